@@ -16,7 +16,9 @@ cp="target/r-classes:$(cat $w/cp.txt)"
 rfiles='/R(\$[A-Za-z0-9_]+)?(\.[0-9]+)?\.(java|kt)$'
 if [ "${1:-}" != "--java-only" ]; then
   rm -rf "$w/kotlin-classes"
-  find src/main/java stubs -name '*.kt' 2>/dev/null | grep -vE "$rfiles" > "$w/kt-files.txt"
+  # Kotlin twins left out of the build (README): listed one path a line in tools/whole-tree-excluded.txt
+  find src/main/java stubs -name '*.kt' 2>/dev/null | grep -vE "$rfiles" \
+    | { if [ -s tools/whole-tree-excluded.txt ]; then grep -vxF -f tools/whole-tree-excluded.txt; else cat; fi; } > "$w/kt-files.txt"
   compose=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-compose-compiler-plugin-embeddable)
   java -Xmx12g -cp "$(cat $w/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -nowarn \

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.listener.UnRegisterble;
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -141,7 +141,7 @@ public final class VivoAccountManager {
         // Written after the null check, so the stored data-gather id and the trace user id are
         // never null.
         SharedPrefUtils.saveDatagatherOpenid(openId);
-        TraceReporter.userId = openId;
+        DataReportHelper.userId = openId;
         if (vivoToken == null) {
             vivoToken = "";
             needLoad = true;
@@ -423,7 +423,7 @@ public final class VivoAccountManager {
         this.loadCount = 0;
         // Stores "" because openId was cleared just above.
         ThemeApp.getInstance().getSharedPreferences("datagather_expose_info", 0).edit().putString("key_openid", openId).apply();
-        TraceReporter.userId = "";
+        DataReportHelper.userId = "";
         ThemeLog.v("VivoAccount", "resetAccountInfo done.");
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import cytalor.ipc.AlgoServiceBinder;
 import ipc.AlgoServiceProxy;
 import kn.AlgoInfo;
-import mn.AlgoLogger;
+import logging.AlgoLogger;
 import mn.LogTag;
 
 /**

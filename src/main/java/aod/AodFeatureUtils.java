@@ -1,13 +1,15 @@
 package aod;
 
+import app.clock.NightPearlUtils;
+
 /**
- * Which AOD features the device offers.
+ * Whether a one-shot wallpaper may bring its own AOD style.
  */
 public final class AodFeatureUtils {
     private AodFeatureUtils() {
     }
 
     public static boolean isOneShotAodSupported() {
-        return AodSettings.supported();
+        return NightPearlUtils.isSmartAodSupportedForScreen();
     }
 }

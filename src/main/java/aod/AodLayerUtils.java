@@ -2,19 +2,21 @@ package aod;
 
 import android.content.Context;
 
+import com.vivo.nightpearl.utils.PrefsUtils;
+
 /**
- * The clock layer drawn on the AOD.
+ * The clock layer that the clock app draws over the AOD wallpaper.
  */
 public final class AodLayerUtils {
     private AodLayerUtils() {
     }
 
-    /** Records the clock layer of the given AOD style as the default one. */
+    /** Asks the clock app to draw the layer of the clock style over the wallpaper round. */
     public static void createClockLayer(Context context, String mainAodId, String subAodId) {
-        AodSettings.put(context, AodSettings.KEY_LAYER, mainAodId + "_" + subAodId);
+        PrefsUtils.noticeClockCreateLayer(context, mainAodId, subAodId);
     }
 
-    public static int getDefaultLayer(int user) {
-        return AodSettings.getInt(null, AodSettings.key(AodSettings.KEY_LAYER, user), 0);
+    public static int getDefaultLayer(int displayId) {
+        return PrefsUtils.getClockStyle(displayId);
     }
 }

@@ -2,49 +2,56 @@ package aod;
 
 import android.content.Context;
 
+import com.evmerel.theme.ThemeApp;
+import com.vivo.nightpearl.utils.PrefsUtils;
+
 /**
- * The AOD style ids (main and sub) chosen for each user.
+ * The AOD clock style ids (main and sub) as the clock app keeps them.
  */
 public final class AodSubIdUtils {
+    /** The sub id of the first sub style. */
+    private static final int FIRST_SUB_ID = 0;
+
     private AodSubIdUtils() {
     }
 
+    /** Applies the style and switches the AOD on for the main display. */
     public static void applyAod(Context context, String mainAodId, String subAodId) {
         setAodId(context, mainAodId, subAodId);
-        AodSettings.put(context, AodSettings.KEY_STATE, "1");
+        PrefsUtils.openAODSwitch(0);
     }
 
     public static void setAodId(Context context, String mainAodId, String subAodId) {
-        AodSettings.put(context, AodSettings.KEY_MAIN_ID, mainAodId);
-        AodSettings.put(context, AodSettings.KEY_SUB_ID, subAodId);
+        PrefsUtils.setOneShotClockStyle(mainAodId, subAodId);
     }
 
-    public static int getMainAodId(int user) {
-        return AodSettings.getInt(null, AodSettings.key(AodSettings.KEY_MAIN_ID, user), -1);
+    public static int getMainAodId(int displayId) {
+        return PrefsUtils.getClockStyle(displayId);
     }
 
     public static int getSubAodId() {
-        return AodSettings.getInt(null, AodSettings.KEY_SUB_ID, -1);
+        return PrefsUtils.getClockSubStyle();
     }
 
-    public static void setSubId(int subId, int user) {
-        AodSettings.put(null, AodSettings.key(AodSettings.KEY_SUB_ID, user), String.valueOf(subId));
+    public static void setSubId(int subId, int displayId) {
+        PrefsUtils.setOneShotClockStyle(String.valueOf(getMainAodId(displayId)), String.valueOf(subId));
     }
 
-    public static boolean isSubIdSet(int user) {
-        return AodSettings.getString(null, AodSettings.key(AodSettings.KEY_SUB_ID, user)) != null;
+    /** Whether a sub style below the clock app's largest sub id is chosen. */
+    public static boolean isSubIdSet(int displayId) {
+        int subId = getSubAodId();
+        return subId >= FIRST_SUB_ID && subId <= PrefsUtils.getMaxSubId(ThemeApp.getInstance());
     }
 
-    /** Sets the sub id of user to 0, the first style. */
-    public static void initSubId(int user) {
-        setSubId(0, user);
+    public static void initSubId(int displayId) {
+        setSubId(FIRST_SUB_ID, displayId);
     }
 
-    public static boolean isAodActive(int user) {
-        return AodSettings.getInt(null, AodSettings.key(AodSettings.KEY_STATE, user), 0) == 1;
+    public static boolean isAodActive(int displayId) {
+        return PrefsUtils.isAODSwitchOpen(displayId);
     }
 
     public static int getMaxSubAodId(Context context) {
-        return AodSettings.getInt(context, AodSettings.KEY_MAX_SUB_ID, 0);
+        return PrefsUtils.getMaxSubId(context);
     }
 }

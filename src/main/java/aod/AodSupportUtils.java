@@ -1,5 +1,7 @@
 package aod;
 
+import app.clock.NightPearlUtils;
+
 /**
  * Whether a penetrating wallpaper may show through the AOD.
  */
@@ -8,6 +10,6 @@ public final class AodSupportUtils {
     }
 
     public static boolean isPenetrateAodSupported() {
-        return AodSettings.supported();
+        return NightPearlUtils.isSmartAodSupportedForScreen();
     }
 }

@@ -3,52 +3,60 @@ package aod;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import app.clock.NightPearlUtils;
+
 import com.evmerel.theme.ThemeApp;
+import com.vivo.nightpearl.utils.PrefsUtils;
 
 /**
- * AOD and live lock-wallpaper state of the device.
+ * AOD support and the live lock wallpaper that the AOD may show.
  */
 public final class AodUtils {
     private static final String TAG = "AodUtils";
+    private static final String PREFS = "aod_live_wallpaper";
+    private static final String KEY_USING_PACKAGE_ID = "using_package_id";
     private static final String ACTION_KEYGUARD_LIVE_CHANGED = "com.evmerel.theme.action.KEYGUARD_LIVE_WALLPAPER_CHANGED";
 
     private AodUtils() {
     }
 
     public static boolean isAodSupported() {
-        return AodSettings.supported();
+        return NightPearlUtils.isSmartAodSupportedForScreen();
     }
 
     public static boolean isSupported() {
-        return AodSettings.supported();
+        return isAodSupported();
     }
 
-    /** Whether the AOD shows the live wallpaper. */
+    /** Whether the AOD is on and shows the live wallpaper in use. */
     public static boolean isAODUsingLive() {
-        return isAodSupported() && AodSettings.getString(null, AodSettings.KEY_USING_PACKAGE) != null
-                && !AodSettings.getString(null, AodSettings.KEY_USING_PACKAGE).isEmpty();
+        return PrefsUtils.isAODSwitchOpen(0) && !getUsingPackageId(ThemeApp.getInstance()).isEmpty();
     }
 
     public static int getMaxSubAodId(Context context) {
-        return AodSubIdUtils.getMaxSubAodId(context);
+        return PrefsUtils.getMaxSubId(context);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return (context != null ? context : ThemeApp.getInstance()).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static String getUsingPackageId(Context context) {
-        String id = AodSettings.getString(context, AodSettings.KEY_USING_PACKAGE);
-        return id == null ? "" : id;
+        return prefs(context).getString(KEY_USING_PACKAGE_ID, "");
     }
 
     public static void setUsingPackageId(Context context, String packageId, boolean notify) {
-        AodSettings.put(context, AodSettings.KEY_USING_PACKAGE, packageId);
+        prefs(context).edit().putString(KEY_USING_PACKAGE_ID, packageId).apply();
         if (notify) {
             notifyKeyguardLiveWallpaperChanged(context, 0, 0);
         }
     }
 
-    /** Only a lock style with a non-negative id can take the live wallpaper. */
+    /** Only a lock style with a non-negative id, on a device with AOD, takes the live wallpaper. */
     public static boolean supportSettingAsLockscreen(Context context, int lockId) {
         return lockId >= 0 && isAodSupported();
     }
@@ -61,7 +69,7 @@ public final class AodUtils {
         ctx.sendBroadcast(intent);
     }
 
-    /** Clears the live lock wallpaper so the system default comes back. */
+    /** Drops the live lock wallpaper so the system default comes back. */
     public static void revertLiveWallpaper(Context context) {
         setUsingPackageId(context, "", true);
     }

@@ -1,17 +1,21 @@
 package aod;
 
+import app.clock.NightPearlUtils;
+
+import com.vivo.nightpearl.utils.PrefsUtils;
+
 /**
- * The AOD display mode: 1 when the AOD is on, 0 when off.
+ * The AOD mode of the main display: 1 when the AOD is on, 0 when off.
  */
 public final class DisplayModeUtils {
     private DisplayModeUtils() {
     }
 
     public static int getDisplayMode() {
-        return AodSubIdUtils.isAodActive(0) ? 1 : 0;
+        return PrefsUtils.getAODSwitch(0);
     }
 
     public static boolean isAodSupported() {
-        return AodSettings.supported();
+        return NightPearlUtils.isSmartAodSupportedForScreen();
     }
 }

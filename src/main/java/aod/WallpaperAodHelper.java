@@ -1,21 +1,23 @@
 package aod;
 
+import com.vivo.nightpearl.utils.PrefsUtils;
+
 /**
- * AOD state written when a wallpaper with its own AOD is applied.
+ * The AOD switch and style written when a wallpaper with its own AOD is applied.
  */
 public final class WallpaperAodHelper {
     private WallpaperAodHelper() {
     }
 
-    public static boolean isAodSet(int user) {
-        return AodSettings.getString(null, AodSettings.key(AodSettings.KEY_STATE, user)) != null;
+    public static boolean isAodSet(int displayId) {
+        return PrefsUtils.isAODSwitchOpen(displayId);
     }
 
-    public static void setAodState(int state, int user) {
-        AodSettings.put(null, AodSettings.key(AodSettings.KEY_STATE, user), String.valueOf(state));
+    public static void setAodState(int state, int displayId) {
+        PrefsUtils.setAODSwitch(state, displayId);
     }
 
     public static void setAodExtraInfo(String mainAodId, String subAodId) {
-        AodSettings.put(null, AodSettings.KEY_EXTRA, mainAodId + "_" + subAodId);
+        PrefsUtils.setOneShotClockStyle(mainAodId, subAodId);
     }
 }

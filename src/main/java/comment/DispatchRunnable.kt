@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evmerel.individualize.common.EditThemeSideslipVo
 import com.evmerel.individualize.service.EditThemeService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DispatchingRunnable
 import com.evmerel.theme.ApplyResultCallback2
 import com.evmerel.theme.ThemeApp
@@ -454,7 +454,7 @@ class DispatchRunnable : Runnable {
                 val `fragment2`: CuteThemePreviewFragment = this.target as CuteThemePreviewFragment
                 val param16 = this.payload as ApplyParams?
                 try {
-                    ThemeDataReporter.reportResourceApplyStatus(
+                    VivoDataReporter.reportResourceApplyStatus(
                         `fragment2`.mThemeItem.getResId(),
                         "startup",
                         `fragment2`.mThemeItem.getCategory()

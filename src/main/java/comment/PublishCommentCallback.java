@@ -1,5 +1,6 @@
 package comment;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.comment.PublishCommentActivity;
 import com.evmerel.theme.comment.R;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -43,7 +44,7 @@ public final class PublishCommentCallback implements HistoryCountCallback, GridI
         PublishCommentActivity activity = this.activity;
         // Indent is refreshed only on ROM 15 devices that are not phone or flip and whose root
         // view supports system indent. The method always returns false.
-        if (!OsVersionUtils.isSystemRom15Version() || DeviceInfo.getInstance().isPhoneOrFlip() || !activity.rootView.isSystemIndentSupport()) {
+        if (!OsVersionUtils.isSystemRom15Version() || CommonUtils2.getInstance().isPhoneOrFlip() || !activity.rootView.isSystemIndentSupport()) {
             return false;
         }
         activity.rootView.refreshViewIndent(activity.container);

@@ -2,7 +2,7 @@ package comment;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.comment.CommentActivity;
 
 public final class SubmitClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reporting is skipped when themeItem is null, but writeComment still runs.
         if (activity.themeItem != null) {
-            ThemeDataReporter.getInstance().reportComment("042|001|01|064",
+            VivoDataReporter.getInstance().reportComment("042|001|01|064",
                     activity.themeItem.getResId(), activity.themeItem.getCategory(), 0L);
         }
         activity.writeComment();

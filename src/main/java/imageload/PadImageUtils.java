@@ -1,5 +1,6 @@
 package imageload;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -17,7 +18,7 @@ import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ItzManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -142,7 +143,7 @@ public abstract class PadImageUtils {
             return path;
         }
         ThemeLog.debug(TAG, " get adapted PreviewUrl src:" + path);
-        if(!ScreenOrientationUtils.isScreenLandscape(context)){
+        if(!PadPreviewUtils.isScreenLandscape(context)){
             return path;
         }
         if(ixtavo == 1) {
@@ -232,7 +233,7 @@ public abstract class PadImageUtils {
             return path;
         }
         ThemeLog.debug(TAG, " get adapted Thumburl src:" + path);
-        if(!ScreenOrientationUtils.isScreenLandscape(context)){
+        if(!PadPreviewUtils.isScreenLandscape(context)){
             return path;
         }
 
@@ -314,7 +315,7 @@ public abstract class PadImageUtils {
     public static void updateAdaptedDeskWallpaperScreenImage(Context context, ImageView deskWallPaper) {
         // Pad only. Loads wallpaper_land.png or wallpaper.png from WALLPAPER_BG_DIR depending on
         // the current orientation. The view is left as it is when that file is missing.
-        if (!DeviceInfo.getInstance().isPad()){
+        if (!CommonUtils2.getInstance().isPad()){
             return;
         }
         if(deskWallPaper == null || context == null)return;
@@ -323,7 +324,7 @@ public abstract class PadImageUtils {
             // The returned context is unused. If the package cannot be resolved, this throws,
             // desktopSave stays null and nothing is loaded.
             context.createPackageContext("com.evmerel.theme.resources", Context.CONTEXT_IGNORE_SECURITY);
-            if(ScreenOrientationUtils.isScreenLandscape(context)){
+            if(PadPreviewUtils.isScreenLandscape(context)){
                 desktopSave = new File(ThemeConstants.WALLPAPER_BG_DIR+"wallpaper_land.png");
             }else{
                 desktopSave = new File(ThemeConstants.WALLPAPER_BG_DIR+"wallpaper.png");

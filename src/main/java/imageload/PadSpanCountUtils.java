@@ -1,5 +1,6 @@
 package imageload;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 
 import com.evmerel.theme.R;
@@ -9,7 +10,7 @@ import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 
 /**
  * Column counts for pad resource lists. isLandscape is overwritten on each call and holds the
@@ -27,7 +28,7 @@ public abstract class PadSpanCountUtils {
         if (!PadUtils.isPad2()){
             return 12;
         }
-        isLandscape = ScreenOrientationUtils.isScreenLandscape(context);
+        isLandscape = PadPreviewUtils.isScreenLandscape(context);
         if (HomeNavigator.isPadFromSettings(ThemeApp.getInstance())) return 12;
         switch (resType) {
             case 2:
@@ -52,9 +53,9 @@ public abstract class PadSpanCountUtils {
     public static int getPadListCurRowSpanSize(Context context, int resType, int itemType, int spanCount) {
     	// Returns how many of spanCount columns one item takes. Item types not listed below fill
     	// the whole row.
-    	isLandscape = ScreenOrientationUtils.isScreenLandscape(context);
+    	isLandscape = PadPreviewUtils.isScreenLandscape(context);
         boolean isFromSetting = HomeNavigator.isPadFromSettings(ThemeApp.getInstance());
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             // On pads, the settings entry counts only while the activity is embedded.
             isFromSetting &= ActivityUtils.isActivityEmbedded(ContextUtils2.findActivity(context));
         }
@@ -90,7 +91,7 @@ public abstract class PadSpanCountUtils {
 	if (context == null) {
             return isFromSetting?spanCount / 3:spanCount / 4;
         } else {
-            if (DeviceInfo.getInstance().isPad() && resType == 9 && isFromSetting) {
+            if (CommonUtils2.getInstance().isPad() && resType == 9 && isFromSetting) {
                 ThemeLog.info("PadAdapterManager", "context != null, isFromSetting:" + isFromSetting + ",spaceCount:"
                     + spanCount + ",resType:" + resType + ", itemNeedCount:" +
                     context.getResources().getInteger(R.integer.reslist_theme_item_spancount));

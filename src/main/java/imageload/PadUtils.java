@@ -1,5 +1,6 @@
 package imageload;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,7 +19,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Method;
@@ -89,10 +90,10 @@ public abstract class PadUtils {
      * Every pad-only branch in these helpers depends on this DeviceInfo check.
      */
     public static boolean isPad2() {
-        return DeviceInfo.getInstance().isPad();
+        return CommonUtils2.getInstance().isPad();
     }
     public static void adapterPadView(PadViewAdapter adapter) {
-        if (!DeviceInfo.getInstance().isPad()){
+        if (!CommonUtils2.getInstance().isPad()){
             return ;
         }
         if(adapter != null) {
@@ -163,7 +164,7 @@ public abstract class PadUtils {
     }
     public static  boolean isPadLandMode(Context context) {
         // True only on a pad that is currently in landscape.
-        return isPad2() && ScreenOrientationUtils.isScreenLandscape(context);
+        return isPad2() && PadPreviewUtils.isScreenLandscape(context);
     }
     public static boolean isProjectDPD2424() {
         // The second property is read only when the first is absent ("unknown"). The match is a

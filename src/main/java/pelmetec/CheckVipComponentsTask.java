@@ -1,5 +1,6 @@
 package pelmetec;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.ThemeActivityLifecycle;
@@ -34,7 +35,7 @@ public final class CheckVipComponentsTask extends AsyncTask<String, Void, String
         widgetNames.add("widget_4x4");
         // Without the widget engine app, relationship data is cleared and no network check is
         // made. When offline, nothing at all is done.
-        if (!DeviceInfo.getInstance().isWidgetEngineAppInstalled()) {
+        if (!CommonUtils2.getInstance().isWidgetEngineAppInstalled()) {
             WidgetUtils.getInstance().clearRelationshipTable();
             ThemeLog.info("StartCheckAppComponentsTask", "clear all data");
         }

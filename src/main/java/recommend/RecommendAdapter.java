@@ -40,11 +40,11 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
         // here.
         RecommendItem item = (RecommendItem) items.get(position);
         if (VLogUtils.sIsDebugOn) {
-            VLogUtils.d("VRecommendView", "onBindViewHolder mRecommendItemTextColor:" + Integer.toHexString(VRecommendView.A));
+            VLogUtils.d("VRecommendView", "onBindViewHolder mRecommendItemTextColor:" + Integer.toHexString(VRecommendView.sharedThemeColor));
         }
-        // The color is read at bind time, so a change to VRecommendView.A shows only after items
+        // The color is read at bind time, so a change to VRecommendView.sharedThemeColor shows only after items
         // are rebound.
-        recommendViewHolder.textView.setTextColor(VRecommendView.A);
+        recommendViewHolder.textView.setTextColor(VRecommendView.sharedThemeColor);
         recommendViewHolder.textView.setText(item.getRecommendText());
         // The listener is read on click, so it may be set or cleared after binding; null ignores
         // clicks.

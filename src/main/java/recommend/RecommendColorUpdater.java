@@ -21,15 +21,15 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
     }
 
     /**
-     * VRecommendView.A is static and is what the adapter binds as text color, so it is shared by
+     * VRecommendView.sharedThemeColor is static and is what the adapter binds as text color, so it is shared by
      * every view.
      */
     @Override
     public void setMyDynamicColor() {
         int primaryColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
         // VRecommendView.a is called only when the stored color actually changes.
-        if(VRecommendView.A != primaryColor){
-            VRecommendView.A = primaryColor;
+        if(VRecommendView.sharedThemeColor != primaryColor){
+            VRecommendView.sharedThemeColor = primaryColor;
             VRecommendView.a(view);
         }
         VViewUtils.colorReplaceAlpha(VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10), 0.03f);
@@ -40,8 +40,8 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
     @Override
     public void setMyDynamicColorNightMode() {
         int primaryColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
-        if(VRecommendView.A != primaryColor){
-            VRecommendView.A = primaryColor;
+        if(VRecommendView.sharedThemeColor != primaryColor){
+            VRecommendView.sharedThemeColor = primaryColor;
             VRecommendView.a(view);
         }
         androidx.vectordrawable.graphics.drawable.a.C(view.r, view.w);
@@ -51,8 +51,8 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
     @Override
     public void setSystemColorByDayModeRom14(int[] colors) {
         // Reads colors[2], so the array must hold at least three entries.
-        if(VRecommendView.A != colors[2]){
-            VRecommendView.A = colors[2];
+        if(VRecommendView.sharedThemeColor != colors[2]){
+            VRecommendView.sharedThemeColor = colors[2];
             VRecommendView.a(view);
         }
     }
@@ -60,9 +60,9 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
     @Override
     public void setSystemColorNightModeRom14(int[] colors) {
         // The change test uses raw colors[2], while the stored value is the white-overlaid one.
-        if (VRecommendView.A != colors[2]) {
-            VRecommendView.A = colors[2];
-            VRecommendView.A = VThemeIconUtils.overlayColorWhite(VRecommendView.A);
+        if (VRecommendView.sharedThemeColor != colors[2]) {
+            VRecommendView.sharedThemeColor = colors[2];
+            VRecommendView.sharedThemeColor = VThemeIconUtils.overlayColorWhite(VRecommendView.sharedThemeColor);
             VRecommendView.a(view);
         }
     }
@@ -72,8 +72,8 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
         int colorLight = VThemeIconUtils.getSystemPrimaryColor();
         // A result of -1 is taken as no system color, leaving the current one in place.
         if (-1 != colorLight) {
-            if ( VRecommendView.A != colorLight) {
-                VRecommendView.A = colorLight;
+            if ( VRecommendView.sharedThemeColor != colorLight) {
+                VRecommendView.sharedThemeColor = colorLight;
                 VRecommendView.a(view);
             }
         }
@@ -82,8 +82,8 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
     @Override
     public void setViewDefaultColor() {
         // Falls back to the view's own u color; item text then uses white via b.
-        if ( VRecommendView.A != view.u) {
-            VRecommendView.A = view.u;
+        if ( VRecommendView.sharedThemeColor != view.u) {
+            VRecommendView.sharedThemeColor = view.u;
             VRecommendView.a(view);
         }
         androidx.vectordrawable.graphics.drawable.a.C(view.r, view.w);

@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -99,7 +99,7 @@ public final class ApplyStatusReportTask implements Runnable {
         params.put("new_resname", newResName);
         ThemeLog.http("VivoDataReporterOverseas", "reportApplyStatusOverseas " + params);
 
-        TraceReporter.onSingleDelayEvent(eventId, "0", params);
+        DataReportHelper.onSingleDelayEvent(eventId, "0", params);
         MiscHelpers.postRecordParams(eventId, params, reporter.etUrl);
     }
 }

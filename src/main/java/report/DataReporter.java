@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataReportHelper;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
@@ -138,11 +138,11 @@ public final class DataReporter {
             return;
         }
         // page_pos defaults to 2 and becomes 1 for list type 16 or a local first-level page as
-        // judged by ThemeDataReporter. zone is 2 only for list id 12. Example: listType 16 with
+        // judged by VivoDataReporter. zone is 2 only for list id 12. Example: listType 16 with
         // listId 12 gives page_pos 1, zone 2.
         int pagePos = 2;
         int zone = 1;
-        if ((listInfo != null && listInfo.listType == 16) || (listInfo != null && ThemeDataReporter.getInstance().isLocalFirstLevelPage(listInfo))) {
+        if ((listInfo != null && listInfo.listType == 16) || (listInfo != null && VivoDataReporter.getInstance().isLocalFirstLevelPage(listInfo))) {
             pagePos = 1;
         }
         if (listInfo != null && listInfo.listId == 12) {

@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import wallpaper2.MiscHelpers;
 
@@ -51,7 +51,7 @@ public final class FragmentEnterReportTask implements Runnable {
 
         // The trace event carries no parameters and the record post sends an empty map. Only the
         // event id is reported.
-        TraceReporter.onTraceDelayEvent(eventId, dataType, null, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, dataType, null, null, false);
 
         HashMap<String, String> params = new HashMap<String, String>();
         ThemeLog.d("VivoDataReporterOverseas", "reportFragmentEnterOverseas eventId is " + eventId);

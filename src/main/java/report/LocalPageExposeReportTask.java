@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -46,7 +46,7 @@ public final class LocalPageExposeReportTask implements Runnable {
                 : resListInfo.fromSetting ? "2" : resListInfo.fromSource == 29 ? "3"
                         : String.valueOf(resListInfo.startPath);
         params.put("startPath", startPath);
-        TraceReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
         MiscHelpers.postRecordParams(eventId, params, reporter.etUrl);
     }
 }

@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ResListUtils;
@@ -61,7 +61,7 @@ public final class LocalResListExposeReportTask implements Runnable {
         // This replaces the startPath derived above. The log line shows the derived value, while
         // the sent map carries ThemeApp.state.
         params.put("startPath", String.valueOf(ThemeApp.state));
-        TraceReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
         MiscHelpers.postRecordParams(eventId, params, reporter.etUrl);
     }
 }

@@ -2,7 +2,7 @@ package report;
 
 import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 
 import java.util.HashMap;
 
@@ -54,6 +54,6 @@ public final class PreviewExitDurationTask implements Runnable {
         }
         // Sent as a delayed trace event, then posted to the event tracking url with the same map.
         DataReportHelper.onTraceDelayEvent(str, 1, hashMap, null, false);
-        MiscHelpers.postRecordParams(str, hashMap, ThemeUriConstants.eventTrackingUrl);
+        MiscHelpers.postRecordParams(str, hashMap, BottomTabHelper.eventTrackingUrl);
     }
 }

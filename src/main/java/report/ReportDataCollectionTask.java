@@ -1,7 +1,7 @@
 package report;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -37,7 +37,7 @@ public final class ReportDataCollectionTask implements Runnable {
         params.put("sys_status", isSysOpenState);
         ThemeLog.d("VivoDataReporterOverseas", "reportDataCollection, params = " + params);
 
-        TraceReporter.onSingleImmediateEvent("00021|102", "0", params);
+        DataReportHelper.onSingleImmediateEvent("00021|102", "0", params);
         // Unlike the other report tasks, this one builds the request here and posts it with
         // NetworkUtilities directly, not through MiscHelpers.postRecordParams.
         String request = ThemeUriUtils.getInstance().getRecordParamsBase64ForETURL(

@@ -2,14 +2,14 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 
 import wallpaper2.MiscHelpers;
 
 import java.util.HashMap;
 
 /**
- * Sends a status event for one resource to TraceReporter and to the presenter's ET URL.
+ * Sends a status event for one resource to DataReportHelper and to the presenter's ET URL.
  */
 public final class ReportStatusEventTask implements Runnable {
     public final DataReporter presenter;
@@ -40,7 +40,7 @@ public final class ReportStatusEventTask implements Runnable {
         if (!TextUtils.isEmpty(reason)) {
             params.put("reason", reason);
         }
-        TraceReporter.onSingleImmediateEvent("00019|102", "0", params);
+        DataReportHelper.onSingleImmediateEvent("00019|102", "0", params);
         MiscHelpers.postRecordParams("00019|102", params, presenter.etUrl);
     }
 }

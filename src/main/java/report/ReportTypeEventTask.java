@@ -1,6 +1,6 @@
 package report;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 
 import wallpaper2.MiscHelpers;
 
@@ -26,7 +26,7 @@ public final class ReportTypeEventTask implements Runnable {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("efrom", eventFrom);
-        TraceReporter.onSingleImmediateEvent("036|001|02|102", "0", params);
+        DataReportHelper.onSingleImmediateEvent("036|001|02|102", "0", params);
         MiscHelpers.postRecordParams("036|001|02|102", params, presenter.etUrl);
     }
 }

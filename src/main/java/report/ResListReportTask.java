@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -93,7 +93,7 @@ public final class ResListReportTask implements Runnable {
             params.put("request_time", listInfo.requestItem.getRequestTime());
         }
 
-        TraceReporter.onTraceDelayEvent("027|002|01|102", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("027|002|01|102", 2, params, null, false);
         MiscHelpers.postRecordParams("027|002|01|102", params, presenter.etUrl);
     }
 }

@@ -1,6 +1,6 @@
 package report;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
@@ -36,6 +36,6 @@ public final class ResPageDownloadStateReportTask implements Runnable {
         params.put("status", status);
         ThemeLog.d("VivoDataReporterOverseas", "reportResPageDownloadState, params = " + params);
 
-        TraceReporter.onTraceImediateEvent(eventId, traceDataType, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, traceDataType, params, null, false);
     }
 }

@@ -2,17 +2,17 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import wallpaper2.MiscHelpers;
 
 import java.util.HashMap;
 
 /**
  * Reports the continue button on the preview page. It holds no reporter and posts to
- * ThemeUriConstants.eventTrackingUrl instead.
+ * BottomTabHelper.eventTrackingUrl instead.
  */
 public final class ResPreviewContinueReportTask implements Runnable {
     public final int resType;
@@ -69,9 +69,9 @@ public final class ResPreviewContinueReportTask implements Runnable {
         // Only alt-code events and type 9 are sent. For the other mapped types the map is built
         // and logged, but nothing is reported.
         if (useAltCode || (9 == resType)) {
-            TraceReporter.onTraceDelayEvent(eventId, 1,
+            DataReportHelper.onTraceDelayEvent(eventId, 1,
                     params, null, false);
-            MiscHelpers.postRecordParams(eventId, params, ThemeUriConstants.eventTrackingUrl);
+            MiscHelpers.postRecordParams(eventId, params, BottomTabHelper.eventTrackingUrl);
         }
     }
 }

@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import wallpaper2.MiscHelpers;
 
@@ -80,7 +80,7 @@ public final class ResPreviewDownloadReportTask implements Runnable {
         }
         // p_from is always present, even when request info is absent.
         params.put("p_from", String.valueOf(pFrom));
-        TraceReporter.onTraceDelayEvent(eventId, 1,
+        DataReportHelper.onTraceDelayEvent(eventId, 1,
                 params, null, false);
         MiscHelpers.postRecordParams(eventId, params, reporter.etUrl);
     }

@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import wallpaper2.MiscHelpers;
@@ -66,7 +66,7 @@ public final class ResPreviewPauseReportTask implements Runnable {
         // p_from is always present, as its decimal string; zero goes out as "0".
         params.put("p_from", String.valueOf(pFrom));
         ThemeLog.v("VivoDataReporterOverseas", "reportResPreviewDetailPauseButtonClick resId = " + resId + " pfrom = " + pFrom + " resType = " + resType);
-        TraceReporter.onTraceDelayEvent(eventId, 1,
+        DataReportHelper.onTraceDelayEvent(eventId, 1,
                 params, null, false);
         // reporter.etUrl is read after the trace event is queued, so a null reporter only fails
         // the record post.

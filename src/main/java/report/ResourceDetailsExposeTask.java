@@ -2,7 +2,7 @@ package report;
 
 import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 
 import java.util.HashMap;
 
@@ -42,6 +42,6 @@ public final class ResourceDetailsExposeTask implements Runnable {
         }
         // The delayed trace event and the direct post share one event id. Keep them identical.
         DataReportHelper.onTraceDelayEvent("102|25|3|7", 1, hashMap, null, false);
-        MiscHelpers.postRecordParams("102|25|3|7", hashMap, ThemeUriConstants.eventTrackingUrl);
+        MiscHelpers.postRecordParams("102|25|3|7", hashMap, BottomTabHelper.eventTrackingUrl);
     }
 }

@@ -3,7 +3,7 @@ package report;
 import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 
 import java.util.HashMap;
 
@@ -48,6 +48,6 @@ public final class ResourcePreviewExposeTask implements Runnable {
         ThemeLog.debug("VivoDataReporterOverseas", "reportResourcePreviewExpose params=" + hashMap);
         // The trace event and the direct post use the same id and map. Change both together.
         DataReportHelper.onTraceDelayEvent("102|43|2|7", 1, hashMap, null, false);
-        MiscHelpers.postRecordParams("102|43|2|7", hashMap, ThemeUriConstants.eventTrackingUrl);
+        MiscHelpers.postRecordParams("102|43|2|7", hashMap, BottomTabHelper.eventTrackingUrl);
     }
 }

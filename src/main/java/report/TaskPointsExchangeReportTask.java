@@ -1,6 +1,6 @@
 package report;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -26,6 +26,6 @@ public final class TaskPointsExchangeReportTask implements Runnable {
         params.put("button_name", String.valueOf(buttonName));
         ThemeLog.d("VivoDataReporterOverseas", "reportTaskPanelPointsExchangeClick, params = " + params);
 
-        TraceReporter.onTraceDelayEvent(eventId, traceDataType, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, traceDataType, params, null, false);
     }
 }

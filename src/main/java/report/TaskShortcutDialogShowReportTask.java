@@ -1,6 +1,6 @@
 package report;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -22,6 +22,6 @@ public final class TaskShortcutDialogShowReportTask implements Runnable {
         params.put("page", page);
         ThemeLog.d("VivoDataReporterOverseas", "reportTaskShortcutAddDialogShow, params = " + params);
 
-        TraceReporter.onTraceImediateEvent(eventId, traceDataType, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, traceDataType, params, null, false);
     }
 }

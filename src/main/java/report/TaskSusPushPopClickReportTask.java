@@ -1,6 +1,6 @@
 package report;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -29,6 +29,6 @@ public final class TaskSusPushPopClickReportTask implements Runnable {
         params.put("button_name", buttonName);
         ThemeLog.d("VivoDataReporterOverseas", "reportTaskSusPushPopClick, params = " + params);
 
-        TraceReporter.onTraceImediateEvent(eventId, traceDataType, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, traceDataType, params, null, false);
     }
 }

@@ -1,6 +1,6 @@
 package report;
 
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -26,6 +26,6 @@ public final class TaskThemeShortcutDialogReportTask implements Runnable {
         params.put("themetype", themeType);
         ThemeLog.d("VivoDataReporterOverseas", "reportTaskShortcutAddDialogShow, params = " + params);
 
-        TraceReporter.onTraceImediateEvent(eventId, traceDataType, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, traceDataType, params, null, false);
     }
 }

@@ -1,7 +1,7 @@
 package report;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import wallpaper2.MiscHelpers;
@@ -34,7 +34,7 @@ public final class UserEnterReportTask implements Runnable {
         params.put("startup_type", JumpWorkHelper.getInstance().fromFlag+"");
         ThemeLog.d("VivoDataReporterOverseas", "reportUserEnterOverseas, setPath:" + setPath +
                 " startupType " + JumpWorkHelper.getInstance().fromFlag);
-        TraceReporter.onSingleImmediateEvent("00001|102", timestamp+"",
+        DataReportHelper.onSingleImmediateEvent("00001|102", timestamp+"",
                 params);
         // Also reports the download count for setPath, before the record post.
         DataGatherManager.getInstance().reportResDownloadNum(setPath);

@@ -3,7 +3,7 @@ package resdelete;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 
 public final class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
@@ -22,6 +22,6 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
         // Delete starts before the click is reported, so a throw from performDelete means the
         // report is never sent.
         owner.performDelete(context, item);
-        ThemeDataReporter.getInstance().reportCuteResDeleteDialogClick(item, true);
+        VivoDataReporter.getInstance().reportCuteResDeleteDialogClick(item, true);
     }
 }

@@ -2,7 +2,7 @@ package resdelete;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 
 public final class ReportDeleteCancelClickListener implements DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ public final class ReportDeleteCancelClickListener implements DialogInterface.On
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // false marks a cancel; the confirm listener reports the same item with true.
-        ThemeDataReporter.getInstance().reportCuteResDeleteDialogClick(this.item, false);
+        VivoDataReporter.getInstance().reportCuteResDeleteDialogClick(this.item, false);
     }
 }

@@ -1,5 +1,6 @@
 package themeeditor;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -282,7 +283,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                 // Category 105 always takes the live photo path; category 1 does too, but only on
                 // pads or overseas devices. Any other non-wallpaper category falls through to
                 // return null.
-                boolean isLivePhoto = (category == 105) || ((DeviceInfo.getInstance().isPad() || DeviceTypeUtils.isOverseas()) && category == 1);
+                boolean isLivePhoto = (category == 105) || ((CommonUtils2.getInstance().isPad() || DeviceTypeUtils.isOverseas()) && category == 1);
                 if (isLivePhoto) {
                     ResItem addThemeResItem = GsonUtil.json2Bean(json, ResItem.class);
                     if (addThemeResItem == null) {
@@ -525,11 +526,11 @@ public final class ThemeEditerModel implements EditerModelContract {
                             // Screen 1001 in portrait is always adjusted. A fold adds screen 1002
                             // in portrait, and a pad adds 1001 in landscape.
                             modifyCurrentInfo2(editThemeItem, startType, 1001, 1);
-                            if (DeviceInfo.getInstance().isFold()) {
+                            if (CommonUtils2.getInstance().isFold()) {
                                 modifyCurrentInfo2(editThemeItem, startType, 1002, 1);
                             }
 
-                            if (DeviceInfo.getInstance().isPad()) {
+                            if (CommonUtils2.getInstance().isPad()) {
                                 modifyCurrentInfo2(editThemeItem, startType, 1001, 2);
                             }
                             VerifyWallpaperStateHelper verifyWallpaperStateHelper = VerifyWallpaperStateHelper.INSTANCE;

@@ -1,5 +1,7 @@
 package themelist;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

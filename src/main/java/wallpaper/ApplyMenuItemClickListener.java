@@ -1,11 +1,12 @@
 package wallpaper;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.DialogInterface;
 
 import app.service.RouteNavigator;
 import app.wallpaper3.WallpaperApplyCallback;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -45,12 +46,12 @@ public final class ApplyMenuItemClickListener implements RecyclerItem.OnItemClic
         }
         ThemeWallpaperInfo themeWallpaperInfo = this.mInfo;
         // A null id is reported as an empty resource id.
-        ThemeDataReporter.reportResourceApplyStatus(themeWallpaperInfo.id == null ? "" : themeWallpaperInfo.id.resId, "startup", themeWallpaperInfo.type);
+        VivoDataReporter.reportResourceApplyStatus(themeWallpaperInfo.id == null ? "" : themeWallpaperInfo.id.resId, "startup", themeWallpaperInfo.type);
         if (position == 6 || position == 5) {
             Context context = this.mContext;
             if (position == 6) {
                 // On lite devices, 6 runs theme recovery instead and leaves the sheet open.
-                if (DeviceInfo.getInstance().isLite()) {
+                if (CommonUtils2.getInstance().isLite()) {
                     ThemeUtils.handleThemeRecover(context);
                     return;
                 }

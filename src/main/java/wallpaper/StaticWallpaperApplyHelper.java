@@ -8,7 +8,7 @@ import app.wallpaper3.WallpaperApplyCallback;
 import app.service.RouteNavigator;
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.crop.CropResultRunnable;
 import com.evmerel.theme.staticwallpaper.R;
@@ -130,7 +130,7 @@ public final class StaticWallpaperApplyHelper {
         }
         // Startup is reported only when someone waits on a callback.
         if (applyCallback != null) {
-            ThemeDataReporter.reportResourceApplyStatus(wallpaperInfo.id.resId, "startup", wallpaperInfo.type);
+            VivoDataReporter.reportResourceApplyStatus(wallpaperInfo.id.resId, "startup", wallpaperInfo.type);
         }
 
         // Only a non-positive property is recomputed; a positive one is kept. The built-in default

@@ -1,5 +1,6 @@
 package wallpaper;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -660,7 +661,7 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
                     // Non-fold devices build entries from applyType and the landscape check alone,
                     // and ignore screenRange. Fold devices build them by screenRange: 1002 uses
                     // the secondary paths and 1003 writes both sets.
-                    if(!DeviceInfo.getInstance().isFold()) {
+                    if(!CommonUtils2.getInstance().isFold()) {
                         String key3;
                         String key4;
                         // key3 and key4 only act as non-empty markers that choose landscape or

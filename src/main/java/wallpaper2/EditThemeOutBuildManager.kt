@@ -1,5 +1,6 @@
 package wallpaper2
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -191,8 +192,8 @@ object EditThemeOutBuildManager {
         themeBasicInfo: EditThemeRelateItemBean,
         callback: ApplyStateListener
     ) {
-        val isFold = DeviceInfo.getInstance().isFold
-        DeviceInfo.getInstance().isPad
+        val isFold = CommonUtils2.getInstance().isFold
+        CommonUtils2.getInstance().isPad
         val service = RouteNavigator.getService(EditeThemeAbilityService::class.java)
         val wallPaper = themeBasicInfo.themeWallpaperInfo
 

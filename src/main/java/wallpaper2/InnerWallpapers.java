@@ -1,5 +1,6 @@
 package wallpaper2;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -238,14 +239,14 @@ public abstract class InnerWallpapers {
         }
 
         // This runs even when context is null; importInnerWallpaperLandThumb checks that itself.
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             importInnerWallpaperLandThumb(context);
         }
     }
 
     private static void importInnerWallpaperLandThumb(ThemeApp context) {
         ThemeLog.v(TAG, "importInnerWallpaperLandThumb");
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (context == null) {
                 ThemeLog.v(TAG, "Failed to import inner wallpaper land thumb as context is null");
             } else if (landThumbs.isEmpty()) {
@@ -296,7 +297,7 @@ public abstract class InnerWallpapers {
             return;
         }
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             ThemeLog.v(TAG, "Failed to import inner wallpaper as is fold");
             return;
         }
@@ -501,7 +502,7 @@ public abstract class InnerWallpapers {
 
         // On fold devices one pass writes both the main and the "_external" image, which is why
         // importImages returns early there.
-        if(DeviceInfo.getInstance().isFold()){
+        if(CommonUtils2.getInstance().isFold()){
             long startTime = System.currentTimeMillis();
             ThemeLog.v(TAG, "import inner wallpaper image start :");
             importInnerWallpaperImageForFold(context);
@@ -701,7 +702,7 @@ public abstract class InnerWallpapers {
                             if (!newUnfoldFile.exists()) {
                                 writeStreamToFile(zis, newUnfoldFile);
                             }
-                        } else if (DeviceInfo.getInstance().isPad() && fileName.contains("landscape.png")) {
+                        } else if (CommonUtils2.getInstance().isPad() && fileName.contains("landscape.png")) {
                             File newLandFile = new File(file.getParent(), file.getName() + "_land_new");
                             if (!newLandFile.exists()) {
                                 writeStreamToFile(zis, newLandFile);
@@ -723,7 +724,7 @@ public abstract class InnerWallpapers {
                                 writeStreamToFile(zis, unfoldFile);
                             }
                             hasUnfold = true;
-                        } else if (DeviceInfo.getInstance().isPad() && fileName.contains("landscape.png") && !hasLandscape) {
+                        } else if (CommonUtils2.getInstance().isPad() && fileName.contains("landscape.png") && !hasLandscape) {
                             File landFile = new File(file.getParent(), file.getName() + "_land");
                             if (!landFile.exists()) {
                                 writeStreamToFile(zis, landFile);

@@ -1,5 +1,6 @@
 package wallpaper2;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
@@ -169,7 +170,7 @@ public abstract class WallpaperHelper {
      * the shared snapshot currentWallpaper.jpg.
      */
     public static ThemeItem getCurrentWallpaperItem(Context context, InitState initState, boolean copyAsync) {
-        boolean isFold = DeviceInfo.getInstance().isFold();
+        boolean isFold = CommonUtils2.getInstance().isFold();
         if (isFold) {
             return getInUseWallpaperItemAndRestore(1, copyAsync);
         } else {
@@ -255,7 +256,7 @@ public abstract class WallpaperHelper {
                     // Backups run only on non-fold devices. When the live wallpaper does not cover
                     // the lock screen, the lock wallpaper is backed up before the live restore.
                     if (copyAsync) {
-                        if (DeviceInfo.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             androidx.profileinstaller.e_2.g();
                         } else {
                             if (!LiveWallpaperHelper.hasLock(context)) {
@@ -281,7 +282,7 @@ public abstract class WallpaperHelper {
                     item.setCategory(9);
                     item.setResId(curHomeWallpaper);
                     if (copyAsync) {
-                        if (DeviceInfo.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             androidx.profileinstaller.e_2.g();
                         } else {
                             // The copy runs synchronously unless this is a local init of a static
@@ -320,7 +321,7 @@ public abstract class WallpaperHelper {
                 // fold devices, or from the default wallpaper id on others. "wallpaper_def" or the
                 // found id is then written to the desktop setting, so later reads find a value.
                 if (resId == null) {
-                    if (DeviceInfo.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         WallpaperOperateService mWallpaperOperateService = (WallpaperOperateService) RouteNavigator.getService(WallpaperOperateService.class);
                         ThemeWallpaperInfoInUse wallpaperInfoInUse;
                         if (mWallpaperOperateService != null) {
@@ -356,7 +357,7 @@ public abstract class WallpaperHelper {
                 }
 
                 if (copyAsync) {
-                    if (DeviceInfo.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         androidx.profileinstaller.e_2.g();
                     } else {
                         if (!needCopyFilesAsync(initState, item)) {
@@ -439,7 +440,7 @@ public abstract class WallpaperHelper {
      * returns an empty item. Fold devices delegate without restoring.
      */
     public static ThemeItem getInUseWallpaperItem(int type) {
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             return getInUseWallpaperItemAndRestore(type, false);
         } else {
             ThemeItem themeItem = new ThemeItem();
@@ -490,7 +491,7 @@ public abstract class WallpaperHelper {
      * isOverseasSystemRom15Version build.
      */
     public static boolean isSupportCustomLiveWallpaper(Context context) {
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             boolean supportVideo = ThemeUtils.supportEditTheme();
             MiscHelpers.logBoolean("isSupportVideo supportEditTheme:", supportVideo, "j");
             if (!supportVideo) {
@@ -755,7 +756,7 @@ public abstract class WallpaperHelper {
             ImageDownloader.Scheme scheme = ImageDownloader.Scheme.FILE;
             imageItem.setThumbnail(scheme.wrap(imagePath));
             // A pad gets a landscape thumbnail only when its "_small_land" file exists.
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 String thumbPath = StorageCacheManager.getInstance().getInnerWallpaperThumbPath() + name + "_small_land";
                 if (MiscHelpers.fileExists(thumbPath)) {
                     imageItem.setLandThumbNail(scheme.wrap(thumbPath));
@@ -1229,7 +1230,7 @@ public abstract class WallpaperHelper {
             ThemeLog.d("j", "set applyResInfo orientation : " + wallpaperInfoInUse.orientation + " , json is=" + applyInfoJson);
             String lockWallpaperKey = "wallpaper_apply_info_lock";
             ThemeLog.d("j", "setApplyResInfo: " + wallpaperInfoInUse.toString());
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 String secondaryKey = "wallpaper_apply_info_secondary";
                 String secondaryLockKey = "wallpaper_apply_info_secondary_lock";
                 int applyType = wallpaperInfoInUse.applyType;
@@ -1330,7 +1331,7 @@ public abstract class WallpaperHelper {
                         homeWallpaperKeyLand = null;
                     }
                 } else if (wallpaperInfoInUse.type != 2 || wallpaperInfoInUse.customConvertInfo.customSubType != 8001) {
-                    if (DeviceInfo.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         if (wallpaperInfoInUse.applyType != 2 && wallpaperInfoInUse.applyType != 64) {
                             if (wallpaperInfoInUse.applyType == 1) {
                                 Settings.Secure.putString(ThemeApp.getInstance().getContentResolver(), "wallpaper_apply_info_land", "");
@@ -1628,7 +1629,7 @@ public abstract class WallpaperHelper {
         wallpaperPath.append(StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath()).append(liveWallpaperRootPath).append(File.separator).append(resId).append(File.separator).append(wallpaperResId);
         if (isNoUnfoldLock) {
             wallpaperPath.append("_lock.jpg");
-        } else if (DeviceInfo.getInstance().isFold()) {
+        } else if (CommonUtils2.getInstance().isFold()) {
             wallpaperPath.append("_unfold_lock.jpg");
         } else {
             wallpaperPath.append("_lock.jpg");
@@ -1679,7 +1680,7 @@ public abstract class WallpaperHelper {
         // The reset must come first because the bits below are ORed onto the current flag.
         item.setUsage(false);
         item.setUseFlag(0);
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (mainDeskWallpaperInfo != null && TextUtils.equals(resId, mainDeskWallpaperInfo.id.resId) && item.getInnerId() == mainDeskWallpaperInfo.id.innerId) {
                 item.setUseFlag(item.getUseFlag() | 0x20);
                 item.setUsage(true);
@@ -1787,7 +1788,7 @@ public abstract class WallpaperHelper {
         wallpaperPath.append(StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath()).append(liveWallpaperRootPath).append(File.separator).append(innerRes).append(File.separator).append(resId);
         if (isNoUnfoldLock) {
             wallpaperPath.append(".jpg");
-        } else if (DeviceInfo.getInstance().isFold()) {
+        } else if (CommonUtils2.getInstance().isFold()) {
             wallpaperPath.append("_unfold.jpg");
         } else {
             wallpaperPath.append(".jpg");
@@ -1971,7 +1972,7 @@ public abstract class WallpaperHelper {
             ThemeLog.i("j", "editionMaps=" + editionMap);
             if (itemList.size() > 0) {
                 ThemeLog.i("j", "Downloaded paper value: " + itemList);
-                boolean isPad = DeviceInfo.getInstance().isPad();
+                boolean isPad = CommonUtils2.getInstance().isPad();
                 for (ThemeItem item : itemList) {
                     String resId = item.getResId();
                     if (!TextUtils.isEmpty(item.getPath()) && item.getPath().endsWith(".itz") && !item.getFlagDownloading()) {
@@ -2170,7 +2171,7 @@ public abstract class WallpaperHelper {
      * Otherwise, including for JSON that does not parse, it returns null.
      */
     public static String getStaticWallpaperPathFromSettings(int wallpaperType, String resId) {
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             switch (wallpaperType) {
                 case 101:
                 case 102:
@@ -2180,7 +2181,7 @@ public abstract class WallpaperHelper {
                 default:
                     return null;
             }
-        } else if (DeviceInfo.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             if (wallpaperType != 101 && wallpaperType != 102 && wallpaperType != 105 && wallpaperType != 106) {
                 return null;
             }
@@ -2266,7 +2267,7 @@ public abstract class WallpaperHelper {
      */
     public static boolean isPadLandWallpaperExists(ThemeWallpaperInfoInUse wallpaperInfoInUse) {
         boolean result = false;
-        if (wallpaperInfoInUse != null && wallpaperInfoInUse.type == 9 && DeviceInfo.getInstance().isPad()) {
+        if (wallpaperInfoInUse != null && wallpaperInfoInUse.type == 9 && CommonUtils2.getInstance().isPad()) {
             if (wallpaperInfoInUse.applyType == 3) {
                 result = ThemeFileUtils.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath) && ThemeFileUtils.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath);
             } else if (wallpaperInfoInUse.applyType == 1) {
@@ -2362,14 +2363,14 @@ public abstract class WallpaperHelper {
         GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock", "");
         GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info", "");
         GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock", "");
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary", "");
             GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary_lock", "");
             GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary", "");
             GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary_lock", "");
         }
 
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_land", "");
             GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock_land", "");
         }
@@ -2617,7 +2618,7 @@ public abstract class WallpaperHelper {
                         return paths;
                     } else {
                         paths[0] = files[0].getPath();
-                        if (!DeviceInfo.getInstance().isFold() && !DeviceInfo.getInstance().isPad()) {
+                        if (!CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad()) {
                             return paths;
                         } else {
                             if (DeviceTypeUtils.isOverseas() && files.length >= 2) {
@@ -2758,13 +2759,13 @@ public abstract class WallpaperHelper {
             if (temp.exists() && temp.isDirectory()) {
                 File[] files = temp.listFiles();
                 if (files != null && files.length != 0 && files[0] != null) {
-                    if (overSeaOlds && DeviceInfo.getInstance().isFold()) {
+                    if (overSeaOlds && CommonUtils2.getInstance().isFold()) {
                         for (File file : files) {
                             if (file.isFile() && file.getPath().contains("_outer")) {
                                 return file.getPath();
                             }
                         }
-                    } else if (DeviceInfo.getInstance().isPad() && wallpaperThumbType == ThumbCacheUtils.TYPE.DEF_TYPE_LAND) {
+                    } else if (CommonUtils2.getInstance().isPad() && wallpaperThumbType == ThumbCacheUtils.TYPE.DEF_TYPE_LAND) {
                         for (File file : files) {
                             if (file.isFile() && file.getPath().contains("_land")) {
                                 return file.getPath();
@@ -2805,8 +2806,8 @@ public abstract class WallpaperHelper {
      */
     public static void gotoGallery(Context context, boolean isFromCustom, boolean isCustomVideoRing, int gallerUsage, boolean needShowTabAll, Bundle bundle, int type) {
         if (isGalleryPickSupported()) {
-            ThemeLog.w("j", "installationPackageThemeAndGallery--isLite():" + DeviceInfo.getInstance().isLite());
-            if (DeviceInfo.getInstance().isLite()) {
+            ThemeLog.w("j", "installationPackageThemeAndGallery--isLite():" + CommonUtils2.getInstance().isLite());
+            if (CommonUtils2.getInstance().isLite()) {
                 if (isFromCustom) {
                     RouteNavigator.jumpWithContext(context, "/BizInternal/InstallThemeGuideActivity");
                 } else {
@@ -3012,7 +3013,7 @@ public abstract class WallpaperHelper {
      * screens 101 to 104.
      */
     public static void refreshFoldItemsUseFlag(List itemList) {
-        if (!DeviceInfo.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
 
@@ -3144,7 +3145,7 @@ public abstract class WallpaperHelper {
         wallpaper.applyScene = 2;
         wallpaper.subType = 10;
         wallpaper.applyType = 2;
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             wallpaper.screenRange = 1003;
         } else {
             wallpaper.screenRange = 1001;
@@ -3173,7 +3174,7 @@ public abstract class WallpaperHelper {
             intent.setAction("android.intent.action.PICK");
             intent.setType("image/*");
         } else {
-            if (DeviceInfo.getInstance().isPad() && !DeviceTypeUtils.isOverseas()) {
+            if (CommonUtils2.getInstance().isPad() && !DeviceTypeUtils.isOverseas()) {
                 intent.setComponent(new ComponentName("com.vivo.gallery", "com.android.gallery3d.app.Wallpaper"));
             } else {
                 intent.setComponent(new ComponentName("com.vivo.gallery", "com.android.gallery3d.app.Gallery"));
@@ -3183,7 +3184,7 @@ public abstract class WallpaperHelper {
             FilterCondition filterCondition = new FilterCondition();
             // Overseas non-fold devices before isOverseasSystemRom16Version restrict images to
             // png, jpg, jpeg and webp.
-            boolean isShowGif = DeviceTypeUtils.isOverseas() && !DeviceInfo.getInstance().isFold() && !OsVersionUtils.isOverseasSystemRom16Version();
+            boolean isShowGif = DeviceTypeUtils.isOverseas() && !CommonUtils2.getInstance().isFold() && !OsVersionUtils.isOverseasSystemRom16Version();
 
             if (!isJumpCrop) {
                 filterCondition.setShowImageFormat(isShowGif);
@@ -3207,7 +3208,7 @@ public abstract class WallpaperHelper {
 
             // Overseas fold devices before isOverseasSystemRom16Version never offer video, which
             // also drops the video tip added below.
-            if (DeviceTypeUtils.isOverseas() && DeviceInfo.getInstance().isFold() && !OsVersionUtils.isOverseasSystemRom16Version()) {
+            if (DeviceTypeUtils.isOverseas() && CommonUtils2.getInstance().isFold() && !OsVersionUtils.isOverseasSystemRom16Version()) {
                 isShowVideo = false;
             }
 
@@ -3232,7 +3233,7 @@ public abstract class WallpaperHelper {
             intent.putExtra("filter_json_string", GsonUtil.bean2Json(filterCondition));
         }
 
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             intent.setType("image/*");
         }
 
@@ -3337,7 +3338,7 @@ public abstract class WallpaperHelper {
 
             if (applyFlag == 2) {
                 wallpaperInfoInUse.wallpaperPath.wallpaperLockPath = wallpaperPath_new;
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     wallpaperInfoInUse.wallpaperPath.wallpaperSecondaryLockPath = wallpaperPath_new;
                 }
 
@@ -3348,7 +3349,7 @@ public abstract class WallpaperHelper {
                 }
             } else {
                 wallpaperInfoInUse.wallpaperPath.wallpaperDesktopPath = wallpaperPath_new;
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     wallpaperInfoInUse.wallpaperPath.wallpaperSecondaryDesktopPath = wallpaperPath_new;
                 }
 
@@ -3367,7 +3368,7 @@ public abstract class WallpaperHelper {
             wallpaperInfoInUse.orientation = orientation;
             ThemeLog.i("j", "installThemeOnlineWallpaper: isTryEndUseTheme == " + isTryEndUseTheme + " , orientation: " + orientation);
             wallpaperInfoInUse.from = 1;
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 wallpaperInfoInUse.screenRange = 1003;
             } else {
                 wallpaperInfoInUse.screenRange = 1001;
@@ -3385,7 +3386,7 @@ public abstract class WallpaperHelper {
     public static Intent getPickWallpaperIntent(Context context, int scene, boolean isFromCustom) {
         Intent pickImageIntent = new Intent("android.intent.action.PICK");
         if (isGallerySupportImageChoose(context)) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 pickImageIntent = new Intent("com.vivo.gallery.SET_WALLPAPER");
                 if (isMultiCropSupported()) {
                     if (isGallerySupportImageChoose(context)) {
@@ -3809,9 +3810,9 @@ public abstract class WallpaperHelper {
         if (DeviceTypeUtils.isOverseas()) {
             RestrictedUsageLogUtils.logRestrictedUsage(6);
             return true;
-        } else if (!DeviceInfo.getInstance().isPad()) {
+        } else if (!CommonUtils2.getInstance().isPad()) {
             RestrictedUsageLogUtils.logRestrictedUsage(1);
-            return OsVersionUtils.isFeatureForOS3_1() || DeviceInfo.getInstance().isFlip();
+            return OsVersionUtils.isFeatureForOS3_1() || CommonUtils2.getInstance().isFlip();
         } else {
             RestrictedUsageLogUtils.logRestrictedUsage(1);
             return OsVersionUtils.isFeatureForOS4();
@@ -3925,7 +3926,7 @@ public abstract class WallpaperHelper {
     }
 
     public static boolean isMultiCropSupported() {
-        return OsVersionUtils.isFeatureForOS3_1() || DeviceInfo.getInstance().isFlip() || OsVersionUtils.isThemeCropLargeOs31Test();
+        return OsVersionUtils.isFeatureForOS3_1() || CommonUtils2.getInstance().isFlip() || OsVersionUtils.isThemeCropLargeOs31Test();
     }
 
     /**
@@ -3935,7 +3936,7 @@ public abstract class WallpaperHelper {
      * id and the lock-live flag.
      */
     public static void refreshCurrentWallpaperInfo() {
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             WallpaperOperateService mWallpaperOperateService = (WallpaperOperateService) RouteNavigator.getService(WallpaperOperateService.class);
             if (mWallpaperOperateService != null) {
                 mainDeskWallpaperInfo = (ThemeWallpaperInfoInUse) GsonUtil.json2Bean(mWallpaperOperateService.getWallpaperInfoInUse(101), ThemeWallpaperInfoInUse.class);

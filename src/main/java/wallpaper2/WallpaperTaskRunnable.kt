@@ -13,7 +13,7 @@ import com.evmerel.individualize.service.EditeThemeAbilityService
 import com.evmerel.individualize.service.LocalEditThemeManagerService
 import com.evmerel.individualize.service.OfficialThemeService
 import com.evmerel.theme.DataGather.DataReportHelper
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.Theme
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.apply.ApplyThemeUtils
@@ -295,7 +295,7 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
                     themeObject2.put("is_inbuilt", lock_inbuilt)
                     themeObject2.put("from_pkg", lock_pkg)
                     jsonArr.put(themeObject2)
-                    ThemeDataReporter.getInstance().reportWallpaperUseStatus(jsonArr.toString())
+                    VivoDataReporter.getInstance().reportWallpaperUseStatus(jsonArr.toString())
                 } catch (e: JSONException) {
                     LogUtils.v(
                         TAG,

@@ -1,5 +1,6 @@
 package wallpaper4;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -48,7 +49,7 @@ public abstract class LiveWallpaperUtils {
     public static boolean isSettingSameLiveWallpaper(ThemeWallpaperInfo wallpaperInfo, int which) {
         // On fold devices a match needs both the package name and the service name to be equal.
         // Type is not checked here, unlike the non-fold branch. A missing service gives false.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             WallpaperOperateService wallpaperOperateService = RouteNavigator
                     .getService(WallpaperOperateService.class);
             if (wallpaperOperateService == null) {
@@ -224,7 +225,7 @@ public abstract class LiveWallpaperUtils {
         String serviceName) {
         // Category 13 counts as bound only on fold devices. Elsewhere it fails the category check
         // below and returns false.
-        if (DeviceInfo.getInstance().isFold() && category == 13) {
+        if (CommonUtils2.getInstance().isFold() && category == 13) {
             return true;
         }
         if (category != 2) {
@@ -259,7 +260,7 @@ public abstract class LiveWallpaperUtils {
      * service gives false for subType 3.
      */
     public static boolean isScreenBindWallpaper(int category, int subType, String serviceName) {
-        if (!DeviceInfo.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return false;
         }
         if (category == 13) {
@@ -289,7 +290,7 @@ public abstract class LiveWallpaperUtils {
      */
     public static boolean isSupportMultiEngine(Context context) {
         // Fold devices never report multi-engine support and never touch the cached state.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             return false;
         }
 
@@ -336,7 +337,7 @@ public abstract class LiveWallpaperUtils {
         // On non-fold devices without single-unlock support, only screen 101 decides. With
         // multi-engine support, a restart is needed when 101 or 102 already runs the same
         // wallpaper. If neither case applies, control falls through to the screenRange switch.
-        if (!DeviceInfo.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             //非折叠屏
             WallpaperOperateService wallpaperOperateService = RouteNavigator
                     .getService(WallpaperOperateService.class);

@@ -1,5 +1,6 @@
 package wallpaper4;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -209,7 +210,7 @@ public abstract class WallpaperBroadcastUtil {
             int lockLive = lockflag ? 1 : 0;
             int aodClockLive = aodflag ? 1 : 0;
 
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 String actionChange = "com.vivo.action.livewallpaper.changed";
                 Intent extraIntent = null;
                 int extraDeskLive = 0;

@@ -10,7 +10,7 @@ import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 /**
  * 券包页面Tab切换事件监听
  */
-public class CouponsTabSelectedListener extends VTabLayoutInternal.k_2 {
+public class CouponsTabSelectedListener extends VTabLayoutInternal.ViewPagerTabSelectedListener {
     public final CouponsActivity activity;
 
     public CouponsTabSelectedListener(CouponsActivity activity, ViewPager viewPager) {
@@ -19,9 +19,9 @@ public class CouponsTabSelectedListener extends VTabLayoutInternal.k_2 {
     }
 
     @Override
-    public void onTabSelected(@NonNull VTabLayoutInternal.i_2 tab) {
+    public void onTabSelected(@NonNull VTabLayoutInternal.Tab tab) {
         super.onTabSelected(tab);
-        int pos = tab.d;
+        int pos = tab.position;
         ThemeLog.d("CouponsActivity", "onTabSelect, pos is " + pos);
         // 标记为点击Tab触发的切换，避免页面滑动回调重复切换
         activity.isTabSelecting = true;
@@ -34,7 +34,7 @@ public class CouponsTabSelectedListener extends VTabLayoutInternal.k_2 {
     }
 
     @Override
-    public void onTabReselected(VTabLayoutInternal.i_2 tab) {
+    public void onTabReselected(VTabLayoutInternal.Tab tab) {
         // Only defers to the base class; reselecting the current tab does nothing extra.
         super.onTabReselected(tab);
     }

@@ -1,5 +1,6 @@
 package zenleria;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -61,7 +62,7 @@ public abstract class FFPMReporter {
             }
             try {
                 ArrayList params = new ArrayList();
-                params.add(String.valueOf(DeviceInfo.getInstance().isLite()));
+                params.add(String.valueOf(CommonUtils2.getInstance().isLite()));
                 params.add(e != null ? VLog.getStackTraceString(e) : "");
                 // When no directory is given, it is taken from the file's parent, if the file has
                 // one.

@@ -1,5 +1,6 @@
 package zenleria;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ public final class LiteLaunchReporter implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (DeviceInfo.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             Activity currentActivity = this.activity;
             // Only the lite build on a device that also has the full package installed is
             // reported.

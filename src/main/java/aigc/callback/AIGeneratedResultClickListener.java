@@ -1,5 +1,6 @@
 package aigc.callback;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -104,7 +105,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
                     if (NetworkUtilities.isNetworkDisConnect()) {
                         ToastUtils.showNetworkErrorToast();
                         ThemeLog.d("AIGeneratedResultActivity", "aigc generate ,network error !");
-                    } else if (DeviceInfo.getInstance().isLite()) {
+                    } else if (CommonUtils2.getInstance().isLite()) {
                         ThemeLog.d("AIGeneratedResultActivity", "aigc generate ,not install apk !");
                         ThemeDialogManager themeDialogManager = aIGeneratedResultActivity.callbackHelper;
                         if (themeDialogManager != null) {

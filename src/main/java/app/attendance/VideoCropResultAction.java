@@ -182,7 +182,7 @@ public final class VideoCropResultAction implements ActionCallback {
                             if (wallpaperOperateService != null) {
                                 wallpaperOperateService.saveWallpaperForLockPreview(copyThemeWallpaperInfoInUse);
                             }
-                            CropCommonUtils.getWallpaperSelectedViewModel(videoCropActivity).getWallpaperSelectedLiveData().i(copyThemeWallpaperInfoInUse);
+                            CropCommonUtils.getWallpaperSelectedViewModel(videoCropActivity).getWallpaperSelectedLiveData().postValue(copyThemeWallpaperInfoInUse);
                         } catch (Exception e) {
                             TextHelper.logExceptionError(e, new StringBuilder("goVideoLockPreview exception:"), "VideoCropActivity");
                         }
@@ -303,7 +303,7 @@ public final class VideoCropResultAction implements ActionCallback {
                             if (wallpaperOperateService2 != null) {
                                 wallpaperOperateService2.saveWallpaperForLockPreview(copyThemeWallpaperInfoInUse2);
                             }
-                            CropCommonUtils.getWallpaperSelectedViewModel(videoCropActivity).getWallpaperSelectedLiveData().i(copyThemeWallpaperInfoInUse2);
+                            CropCommonUtils.getWallpaperSelectedViewModel(videoCropActivity).getWallpaperSelectedLiveData().postValue(copyThemeWallpaperInfoInUse2);
                         } catch (Exception e) {
                             TextHelper.logExceptionError(e, new StringBuilder("goThemeEditPreview exception:"), "VideoCropActivity");
                         }

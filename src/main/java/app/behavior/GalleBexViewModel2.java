@@ -284,7 +284,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                     // Returns the String "true" or "false", not a Boolean.
                     return (T) isLocalEditThemeChange();
                 case 5:
-                    getSettingListLiveData().i((ArrayList) args[0]);
+                    getSettingListLiveData().postValue((ArrayList) args[0]);
                     return null;
                 default:
 

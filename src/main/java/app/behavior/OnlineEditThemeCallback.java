@@ -1,6 +1,6 @@
 package app.behavior;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -41,7 +41,7 @@ public final class OnlineEditThemeCallback extends ClientCallbackStub {
                     String.valueOf(CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength())));
             CoreDataPackageUtils.pushThoroughCheck(urlReport, "urlTypeTime", String.valueOf(currTime));
             ThemeLog.i("ThemeListRepository", "broadcastResDownloaded  : " + stringResult);
-            ThemeDataReporter.getInstance().onlineInterfaceAccessEvent(urlReport);
+            VivoDataReporter.getInstance().onlineInterfaceAccessEvent(urlReport);
             // Cleared after reporting so the next request starts from a fresh record.
             CoreDataPackageUtils.clearSharedPreferences("officialTheme105");
         } else {

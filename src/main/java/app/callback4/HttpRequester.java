@@ -27,7 +27,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import net.pelmero.EncryptionHelper;
-import sk.Logger2;
+import app.log.Logger2;
 import app.format.TextHelper;
 
 /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.service.RouteNavigator;
 import app.task.FontSizeUtils;
 import com.evmerel.appstore.openinterface.PackageData;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.adapter.TouchDispatchListener;
@@ -178,7 +178,7 @@ public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
             HashMap<String, String> dataMap = CpdUtils.packageAppInfoForReporter(appInfo, themeItem);
             dataMap.put("themetype", String.valueOf(themeItem.getCategory()));
             dataMap.put("app_pos", String.valueOf(appPosition));
-            ThemeDataReporter.getInstance().reportCpdSingleInstallBtnClick(themeItem.getCategory(), dataMap);
+            VivoDataReporter.getInstance().reportCpdSingleInstallBtnClick(themeItem.getCategory(), dataMap);
         }
     }
 

@@ -2,7 +2,7 @@ package app.cpd;
 
 import android.app.Activity;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -43,7 +43,7 @@ public final class RemainingQuotaCallback implements QueryRemainingQuotaTask.Cal
         // Null or any code other than "200" reports event 4 and hides the layout. The layout
         // fields keep their old values, and the paid block at the end does not run.
         if (returnCode == null || !returnCode.equals("200")) {
-            ThemeDataReporter.getInstance().reportCpdRequestEvent(layout.reqId, "iTheme_h5appdetail", 4, layout.themeItem);
+            VivoDataReporter.getInstance().reportCpdRequestEvent(layout.reqId, "iTheme_h5appdetail", 4, layout.themeItem);
             layout.hideLayout();
             return;
         }
@@ -57,7 +57,7 @@ public final class RemainingQuotaCallback implements QueryRemainingQuotaTask.Cal
 
         // A child account, or a quota of -1, hides the layout whatever the quota is.
         if (AccountHelper.isLoginIsChildren() || quota == -1) {
-            ThemeDataReporter.getInstance().reportCpdRequestEvent(layout.reqId, "iTheme_h5appdetail", 4, layout.themeItem);
+            VivoDataReporter.getInstance().reportCpdRequestEvent(layout.reqId, "iTheme_h5appdetail", 4, layout.themeItem);
             layout.hideLayout();
             if (!silent) {
                 ToastUtils.showToast(ThemeApp.getInstance(), R.string.free_collection_is_not_supported);
@@ -67,7 +67,7 @@ public final class RemainingQuotaCallback implements QueryRemainingQuotaTask.Cal
             // reached.
             if (quota <= 0) {
                 //达到配额上限，隐藏体验和免费领取布局
-                ThemeDataReporter.getInstance().reportCpdRequestEvent(layout.reqId,
+                VivoDataReporter.getInstance().reportCpdRequestEvent(layout.reqId,
                         "iTheme_h5appdetail", 4, layout.themeItem);
                 layout.hideLayout();
                 if (!silent) {
@@ -81,7 +81,7 @@ public final class RemainingQuotaCallback implements QueryRemainingQuotaTask.Cal
                     layout.isCpdTaskReady = true;
                     layout.isRestoreThemeApp = true;
                     layout.showOrHideCpdLayout(layout.appInfoList);
-                    ThemeDataReporter.getInstance().reportCpdRequestEvent(layout.reqId, "iTheme_h5appdetail", 2, layout.themeItem);
+                    VivoDataReporter.getInstance().reportCpdRequestEvent(layout.reqId, "iTheme_h5appdetail", 2, layout.themeItem);
                 } else {
                     // Paid hides the layout. Silent fetches tasks without prompting for login.
                     if (layout.hasPayed) { //已支付
@@ -130,7 +130,7 @@ public final class RemainingQuotaCallback implements QueryRemainingQuotaTask.Cal
         // 5 and posts an unsuccessful TaskResult. resId is empty when themeItem is null.
         if (layout.hasPayed) {
             //已支付
-            ThemeDataReporter.getInstance().reportCpdRequestEvent(layout.reqId, "iTheme_h5appdetail", 5, layout.themeItem);
+            VivoDataReporter.getInstance().reportCpdRequestEvent(layout.reqId, "iTheme_h5appdetail", 5, layout.themeItem);
             TaskResult result = new TaskResult();
             result.sourceId = layout.cpdReqId;
             result.setTaskSuccess(false);

@@ -1,5 +1,6 @@
 package app.cydalio;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.animation.ValueAnimator;
 import android.annotation.NonNull;
 import android.app.Activity;
@@ -33,7 +34,7 @@ import com.evmerel.theme.utils.BrushColorHelper;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.VThemeProgressBar;
@@ -390,15 +391,15 @@ public final class EntranceCreatedCombinationAdapter extends RecyclerView.Adapte
      */
     public String getDisplayThumbnail(ThemeItem themeItem) {
         String filesUrl;
-        if (DeviceInfo.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
+        if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
             filesUrl = themeItem.getFilePath() + "thumb/thumb_0_second";
             if (!MiscHelpers.fileExists(filesUrl)) {
                 filesUrl = themeItem.getThumbnail();
             }
-        } else if (DeviceInfo.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             // A null context falls back to the application instance.
             Context myCxt = context == null ? ThemeApp.getInstance() : context;
-            if (ScreenOrientationUtils.isScreenLandscape(myCxt)) {
+            if (PadPreviewUtils.isScreenLandscape(myCxt)) {
                 filesUrl = themeItem.getFilePath() + "thumb/thumb_0_land";
                 if (!MiscHelpers.fileExists(filesUrl)) {
                     filesUrl = themeItem.getThumbnail();

@@ -1,5 +1,6 @@
 package app.device;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo;
 
 /**
@@ -7,5 +8,5 @@ import com.evmerel.theme.utils.DeviceInfo;
  */
 public abstract class DeviceConfig {
     public static final LocalEditThemeLoader COMPANION = new LocalEditThemeLoader(null);
-    public static final boolean isFold = DeviceInfo.getInstance().isFold();
+    public static final boolean isFold = CommonUtils2.getInstance().isFold();
 }

@@ -1,5 +1,6 @@
 package app.device
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -105,7 +106,7 @@ class LocalEditThemeLoader {
                     }
                     // Only pads with an outer resType 1 copy the source files. The calls with 2
                     // target the landscape directories, 105 for the desk and 106 for the lock.
-                    if (DeviceInfo.getInstance().isPad && item.resType == 1) {
+                    if (CommonUtils2.getInstance().isPad && item.resType == 1) {
                         EditerPaperManager.copySrcWallpaperRes(
                             wallpaperInfo,
                             PreviewType.DESKTOP,

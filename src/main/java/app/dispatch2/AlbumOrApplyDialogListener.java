@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
@@ -42,7 +42,7 @@ public final class AlbumOrApplyDialogListener implements DialogInterface.OnClick
         // strings. A label matching neither does nothing.
         if (TextUtils.equals(items[which], preview.getString(R.string.photo_album_editing))) {
             // 切换到编辑时，上报点击事件，包括免费限制使用
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
             // The report is sent in every case. The close broadcast and the launch happen only
             // while an activity is attached.
             if (preview.getActivity() == null) {

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 
 /**
@@ -23,7 +23,7 @@ public final class ApplyConfirmDialogListener2 implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 11);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 11);
         // Apply starts before the dialog is dismissed. vDialogToolUtils must be non-null.
         preview.startApplyRes(lockScreen, desktop, aod, true);
         preview.vDialogToolUtils.dismiss();

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.preview.ResLitePreviewBase;
@@ -52,7 +52,7 @@ public final class ApplyResponseCallback extends ClientCallbackStub {
                 // the tip is shown.
                 if (!isFlipDevice || !isOutsideEnabled || FlipUtils.getFlipStyleCount() < 300) {
                     ToastUtils.showApplySuccessToast();
-                    ThemeDataReporter.reportResourceApplyStatus(previewBase.themeItem.getResId(), "complete",
+                    VivoDataReporter.reportResourceApplyStatus(previewBase.themeItem.getResId(), "complete",
                             previewBase.themeItem.getCategory());
                 } else {
                     ThemeApp.getInstance().getHandler().post(new FlipStyleMaxTipTask(previewBase));

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.os.Handler;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
@@ -63,7 +63,7 @@ public final class ApplyResponseHandler extends ClientCallbackStub {
                     ThemeApp.getInstance().getHandler().post(new FlipStyleTipRunnable(base));
                 } else {
                     ToastUtils.showApplySuccessToast();
-                    ThemeDataReporter.reportResourceApplyStatus(
+                    VivoDataReporter.reportResourceApplyStatus(
                             base.themeItem.getResId(),
                             "complete",
                             base.themeItem.getCategory()

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -49,7 +49,7 @@ public final class CashEntranceClickListener implements View.OnClickListener {
                 cashEntranceUrl, "", -1);
 
         // Sent after the navigation call, with the same themeItem, which may be null here.
-        ThemeDataReporter.getInstance().reportPreviewCashLayoutClick(preview.resType,
+        VivoDataReporter.getInstance().reportPreviewCashLayoutClick(preview.resType,
         		preview.resId2, preview.themeItem);
     }
 }

@@ -21,7 +21,7 @@ import com.evmerel.individualize.service.EditThemeService;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ApplyResultCallback2;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ThemeApp;
@@ -182,7 +182,7 @@ public final class DispatchRunnable implements Runnable {
                     String currentUseId = ThemeUtils.getCurrentUseId(resLitePreviewBase.resType);
                     // The apply attempt is reported before any apply work, so it is counted even
                     // when the steps below throw.
-                    ThemeDataReporter.getInstance().reportApplyStatus(resLitePreviewBase.resType, currentUseId, resLitePreviewBase.themeItem.getResId(), 1, resLitePreviewBase.themeItem.getName());
+                    VivoDataReporter.getInstance().reportApplyStatus(resLitePreviewBase.resType, currentUseId, resLitePreviewBase.themeItem.getResId(), 1, resLitePreviewBase.themeItem.getName());
                     String applyParams4 = applyParams3.toString();
                     resLitePreviewBase.applyManager = new ResApplyManager(resLitePreviewBase.getContext(), false, false, true, resLitePreviewBase.fromSetting);
                     ThemeApp.getInstance().getHandler().post(new ResApplyTask(resLitePreviewBase, 3));
@@ -224,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                 resBasePreview.getClass();
                 try {
                     String currentUseId2 = ThemeUtils.getCurrentUseId(resBasePreview.resType);
-                    ThemeDataReporter.getInstance().reportApplyStatus(resBasePreview.resType, currentUseId2, resBasePreview.themeItem.getResId(), 1, resBasePreview.themeItem.getName());
+                    VivoDataReporter.getInstance().reportApplyStatus(resBasePreview.resType, currentUseId2, resBasePreview.themeItem.getResId(), 1, resBasePreview.themeItem.getName());
                     String applyParams6 = applyParams5.toString();
                     resBasePreview.applyManager = new ResApplyManager(resBasePreview.getContext(), false, false, true, resBasePreview.fromSetting);
                     ThemeApp.getInstance().getHandler().post(new PreviewActionRunnable(resBasePreview, 4));

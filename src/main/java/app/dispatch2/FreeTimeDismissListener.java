@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 
 /**
@@ -22,7 +22,7 @@ public final class FreeTimeDismissListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // 上报用时限制对话框点击事件
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 5);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 5);
         dialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 
 /**
@@ -16,7 +16,7 @@ public final class FreeTimeLimitDialogListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 5);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 5);
         preview.vDialogToolUtils.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -25,6 +25,6 @@ public final class ImmersionApplyProgressTask implements Runnable {
         preview.applyManager.setInitData(preview.themeItem);
         preview.applyManager.initProgressDialog(false);
         MmkvUtils.putStringValue("applicationType", "105" + preview.themeItem.getResId(), "0");
-        ThemeDataReporter.reportResourceApplyStatus(preview.themeItem.getResId(), "startup", preview.themeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(preview.themeItem.getResId(), "startup", preview.themeItem.getCategory());
     }
 }

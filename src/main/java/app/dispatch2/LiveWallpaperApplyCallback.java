@@ -3,7 +3,7 @@ package app.dispatch2;
 import android.text.TextUtils;
 
 import app.wallpaper3.WallpaperApplyCallback;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -96,7 +96,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
                     applyId = -1;
                 }
             }
-            ThemeDataReporter.getInstance().reportLiveWallpaperApplyClick(preview.themeItem, 2, applyId,
+            VivoDataReporter.getInstance().reportLiveWallpaperApplyClick(preview.themeItem, 2, applyId,
                     preview.themeItem.getName(), screenType);
         }
     }

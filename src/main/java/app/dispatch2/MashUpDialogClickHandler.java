@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.preview.ImmersionResLitePreviewOnline;
 import com.evmerel.theme.service.ClickCallback;
@@ -28,7 +28,7 @@ public final class MashUpDialogClickHandler implements ClickCallback {
             ArrayList<Integer> applyTypes = preview.applyTypes;
             if (applyTypes != null) {
                 applyTypes.clear();
-                ThemeDataReporter.getInstance().reportCustomMashUpDialogButtonClick(
+                VivoDataReporter.getInstance().reportCustomMashUpDialogButtonClick(
                         preview.themeItem, preview.listPosition, "2", preview.applyTypes);
             }
         }

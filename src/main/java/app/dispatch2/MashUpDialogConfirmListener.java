@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.preview.ImmersionResLitePreviewOnline;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
@@ -29,7 +29,7 @@ public final class MashUpDialogConfirmListener implements DialogInterface.OnClic
         // The report gets a copy taken before any early return. It shows the selection at click
         // time even if applyTypes changes later.
         List<Integer> clone = (List<Integer>) preview.applyTypes.clone();
-        ThemeDataReporter.getInstance().reportCustomMashUpDialogButtonClick(
+        VivoDataReporter.getInstance().reportCustomMashUpDialogButtonClick(
                 preview.themeItem, preview.listPosition, "1", clone);
         ArrayList<Integer> applyTypes = preview.applyTypes;
         // With nothing selected the click is still reported, but nothing is applied.

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
@@ -25,7 +25,7 @@ public final class MenuItemClickListener implements OnMenuItemClickListener {
         // back handling and restores the previous menu.
         if (item.getItemId() == 102) {
             // 上报点击后处理该菜单项
-            ThemeDataReporter.getInstance().reportCuteResPreviewExposeButClick(p.themeItem, p.resListInfo, 1);
+            VivoDataReporter.getInstance().reportCuteResPreviewExposeButClick(p.themeItem, p.resListInfo, 1);
             p.handleExposeClick();
         } else if (item.getItemId() == 2) {
             // Item 2 only records pendingAction 101, the id handled below, when an agreement or

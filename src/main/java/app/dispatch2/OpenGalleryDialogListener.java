@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.ResLitePreviewBase;
@@ -24,7 +24,7 @@ public final class OpenGalleryDialogListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
         if (preview.getActivity() != null) {
             Intent broadcastIntent = new Intent("com.evmerel.theme.from.album.finish.all.activity");
             LocalBroadcastManager.getInstance(ThemeApp.getInstance()).sendBroadcast(broadcastIntent);

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 
@@ -24,7 +24,7 @@ public final class PreviewExposureRunnable implements Runnable {
             return;
         }
         for (int i = 0; i < preview.themeItem.getPreviewUrlList().size(); i++) {
-            ThemeDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(preview.themeItem.getCategory(), preview.themeItem.getResId(), i, 0, preview.themeItem.getPreviewUrlList().get(i).endsWith(".gif") ? 2 : 1);
+            VivoDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(preview.themeItem.getCategory(), preview.themeItem.getResId(), i, 0, preview.themeItem.getPreviewUrlList().get(i).endsWith(".gif") ? 2 : 1);
         }
     }
 }

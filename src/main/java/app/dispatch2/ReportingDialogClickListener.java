@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 
@@ -19,7 +19,7 @@ public final class ReportingDialogClickListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface x, int which) {
-        ThemeDataReporter.getInstance().reportInputDialogClick(2, preview.previewType);
+        VivoDataReporter.getInstance().reportInputDialogClick(2, preview.previewType);
 
         if (preview.titleContainer != null) {
             DetailsPageBottomButtonView tc = preview.titleContainer;

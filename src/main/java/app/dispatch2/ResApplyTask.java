@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.os.RemoteException;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.apply.ApplyParams;
@@ -84,7 +84,7 @@ public final class ResApplyTask implements Runnable {
                 ThemeLog.d("ResLitePreviewBase ", "doApply initProgressDialog");
                 previewFinal.applyManager.initRemoteProgressDialog(R.string.install);
                 MmkvUtils.putStringValue("applicationType", "105" + previewFinal.themeItem.getResId(), "0");
-                ThemeDataReporter.reportResourceApplyStatus(previewFinal.themeItem.getResId(), "startup", previewFinal.themeItem.getCategory());
+                VivoDataReporter.reportResourceApplyStatus(previewFinal.themeItem.getResId(), "startup", previewFinal.themeItem.getCategory());
                 break;
             case 4:
                 if (previewFinal.applyManager != null) {

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 
 /**
@@ -16,7 +16,7 @@ public final class ResDialogResultListener implements DialogResultCallback {
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult dialogResult) {
+    public void onDialogResult(ThemeDialogManager.DialogResult dialogResult) {
         preview.onResDialogResult(dialogResult);
     }
 }

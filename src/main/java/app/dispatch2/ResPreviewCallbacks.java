@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.ResLitePreviewBase;

@@ -14,7 +14,7 @@ import app.eventbus.EventBusHelper;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResPreViewVideoItem;
 import com.evmerel.theme.ThemeApp;
@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ItzManager;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -99,7 +99,7 @@ public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             if (this.themeItem.getResId() == null || !this.themeItem.getResId().startsWith(ThemeConstants.SYRIBEX_CUSTOME_FLAG)) {
                 if (CommonUtils2.getInstance().isPad()) {
                     this.imageUrls.clear();
-                    if (ScreenOrientationUtils.isScreenLandscape(appContext)) {
+                    if (PadPreviewUtils.isScreenLandscape(appContext)) {
                         // Only resType 1 and 105 have separate landscape previews on a pad.
                         if (this.resType == 1 || this.resType == 105) {
                             addPreviewUrls(this.themeItem.getPreviewLandUrl());
@@ -134,7 +134,7 @@ public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         if (this.imageUrls != null && this.imageUrls.size() == 0 && themeItem != null && NetworkUtilities.isNetworkDisConnect()) {
             if (CommonUtils2.getInstance().isPad()) {
                 this.imageUrls.clear();
-                addPreviewUrls(ItzManager.getInstance().getPreviewUrls(ItzManager.getInstance().getItzImgNameList(themeItem), ScreenOrientationUtils.isScreenLandscape(appContext), themeItem.getCategory()));
+                addPreviewUrls(ItzManager.getInstance().getPreviewUrls(ItzManager.getInstance().getItzImgNameList(themeItem), PadPreviewUtils.isScreenLandscape(appContext), themeItem.getCategory()));
             } else {
                 this.imageUrls = ItzManager.getInstance().getItzImgNameList(themeItem);
             }
@@ -239,7 +239,7 @@ public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             if (themeItem != null) {
                 resPreviewImageItem.setData(themeItem, imageUrls, i,startIndex,this.pageCount);
                 if (themeItem != null && imageUrls != null && imageUrls.size() > 0 && !isPagingEnabled) {
-                    ThemeDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(themeItem.getCategory(),
+                    VivoDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(themeItem.getCategory(),
                             themeItem.getResId(), i, 1, 1);
                 }
             }
@@ -251,7 +251,7 @@ public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             bundle.putInt("mImageCount", this.pageCount);
             fragment.setArguments(bundle);
             if (themeItem != null) {
-                ThemeDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(themeItem.getCategory(),
+                VivoDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(themeItem.getCategory(),
                         themeItem.getResId(), i, 1, 2);
             }
         }
@@ -298,7 +298,7 @@ public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             }
         }
         if (CommonUtils2.getInstance().isPad()) {
-            return ScreenOrientationUtils.getPadPreviewWidthRate(appContext, this.resType, i, this.pageCount);
+            return PadPreviewUtils.getPadPreviewWidthRate(appContext, this.resType, i, this.pageCount);
         }
         boolean isBanner = this.resType == 12;
         // Widget pages pick their width from the size tag in the URL. A URL with no known tag
@@ -422,7 +422,7 @@ public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         if (imageUrls != null && NetworkUtilities.isNetworkDisConnect()) {
             if (CommonUtils2.getInstance().isPad()) {
                 imageUrls.clear();
-                addPreviewUrls(ItzManager.getInstance().getPreviewUrls(ItzManager.getInstance().getItzImgNameList(themeItem), ScreenOrientationUtils.isScreenLandscape(appContext), themeItem.getCategory()));
+                addPreviewUrls(ItzManager.getInstance().getPreviewUrls(ItzManager.getInstance().getItzImgNameList(themeItem), PadPreviewUtils.isScreenLandscape(appContext), themeItem.getCategory()));
             } else {
                 imageUrls = ItzManager.getInstance().getItzImgNameList(themeItem);
             }

@@ -2,10 +2,10 @@ package app.dispatch2;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
-import app.solbedor.VideoRingSetter;
+import app.account.BusinessAbilityHelper;
 
     /**
      * Item 0 sets the video ringtone and reports a startup apply status. Item 1 applies the normal
@@ -22,10 +22,10 @@ import app.solbedor.VideoRingSetter;
     public void onItemClick(DialogInterface dialog, int which) {
         ImmersionResLitePreviewBase p = preview;
         if (which == 0) {
-            VideoRingSetter.setSolbeDor(p.getActivity(), p.themeItem, p.resListInfo.fromRingToneType);
-            ThemeDataReporter.getInstance().reportSolbeDorButtonClick(p.themeItem, 10);
+            BusinessAbilityHelper.setSolbeDor(p.getActivity(), p.themeItem, p.resListInfo.fromRingToneType);
+            VivoDataReporter.getInstance().reportSolbeDorButtonClick(p.themeItem, 10);
 
-            ThemeDataReporter.reportResourceApplyStatus(
+            VivoDataReporter.reportResourceApplyStatus(
                     p.themeItem.getResId(),
                     "startup",
                     p.themeItem.getCategory()
@@ -33,7 +33,7 @@ import app.solbedor.VideoRingSetter;
         } else if (which == 1) {
             int i = ImmersionResLitePreviewBase.INIT_INDEX;
             p.applyRingTone();
-            ThemeDataReporter.getInstance().reportSolbeDorButtonClick(p.themeItem, 9);
+            VivoDataReporter.getInstance().reportSolbeDorButtonClick(p.themeItem, 9);
         }
         // Cancelled for every choice, including unknown indices.
         dialog.cancel();

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 
 /**
@@ -28,7 +28,7 @@ public final class RingtonePageChangeListener implements ViewPager.OnPageChangeL
         // Only category 14 reports. The index is zero-based, so the first page is reported as 1.
         // themeItem must be non-null here.
         if (preview.themeItem.getCategory() == 14) {
-            ThemeDataReporter.getInstance().reportSolbeDorFullPreviewExpose(preview.themeItem, index + 1);
+            VivoDataReporter.getInstance().reportSolbeDorFullPreviewExpose(preview.themeItem, index + 1);
         }
     }
 }

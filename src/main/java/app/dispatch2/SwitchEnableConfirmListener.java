@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -37,7 +37,7 @@ public final class SwitchEnableConfirmListener implements DialogInterface.OnClic
         // The clicked state is computed from the values captured at construction, not from the
         // settings just written.
         int state = ThemeUtils.getSettingSwitchClicked(launcherSwitch, lockscreenSwitch);
-        ThemeDataReporter.getInstance().reportMessageSwitchClicked(true, state, 2);
+        VivoDataReporter.getInstance().reportMessageSwitchClicked(true, state, 2);
         dialog.dismiss();
         preview.applyRes(flag, false);
     }

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import app.wallpaper3.WallpaperApplyCallback;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
@@ -34,7 +34,7 @@ public final class WallpaperApplyResultListener implements WallpaperApplyCallbac
             MmkvUtils.saveLastApplyResType(preview.themeItem.getCategory());
             String packageId = preview.themeItem.getPackageId();
             long currentTimeMillis = System.currentTimeMillis();
-            int newResStatus = ThemeDataReporter.calculateNewResStatus(preview.themeItem);
+            int newResStatus = VivoDataReporter.calculateNewResStatus(preview.themeItem);
             SharedPrefUtils.saveLastResInfo(preview.themeItem.getCategory(), packageId, currentTimeMillis, newResStatus);
             // Runs after the save, so the last-resource info is already written when the receivers
             // are notified.

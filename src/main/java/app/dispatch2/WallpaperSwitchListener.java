@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -34,7 +34,7 @@ public final class WallpaperSwitchListener implements DialogInterface.OnClickLis
         if (lockscreenFlag == 0) {
             GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         }
-        ThemeDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcherFlag, lockscreenFlag), 2);
+        VivoDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcherFlag, lockscreenFlag), 2);
         dialogInterface.dismiss();
         preview.continueAfterSwitchDialog(refreshFlag, false);
     }

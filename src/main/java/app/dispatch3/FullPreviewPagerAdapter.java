@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -82,7 +83,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
         this.category = category;
         if (category == 2 || (category == 9 && (item.getIsInnerRes() || item.isOfficial())) || category == 13) {
             pageCount = 2;
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 pageCount = 1;
             }
         } else if (category == 14) {
@@ -102,7 +103,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
 
         // Calling getCount here refreshes the cached category and pageCount before the page is
         // chosen below.
-        if (getCount() != 1 || DeviceInfo.getInstance().isPad()) {
+        if (getCount() != 1 || CommonUtils2.getInstance().isPad()) {
             this.titleView.setVisibility(8);
             titleView.showLeftButton();
             if (titleView.getLeftButton() != null) {
@@ -126,7 +127,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
         if (position == 0) {
             int category = this.category;
             if (category == 2 || (category == 9 && (item.getIsInnerRes() || item.isOfficial())) || category == 13) {
-                if (DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     loadDesktopImage();
                 } else {
                     loadLockImage();
@@ -172,9 +173,9 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
      * cache; the other loads may use it.
      */
     public final void loadDesktopImage() {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ResSupportManager.getInstance().updateAdaptedDeskWallpaperScreenImage(imageView.getContext(), imageView);
-        } else if (DeviceInfo.getInstance().isFold()) {
+        } else if (CommonUtils2.getInstance().isFold()) {
             Context context = imageView.getContext();
             if (ThemeUtils.isFirstFoldScreen(context)) {
                 String path = ImageDownloader.Scheme.FILE.wrap(wallpaperPath);
@@ -194,7 +195,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
             }
         } else {
             // Overseas phones and flips get the bottom-aligned fit-center layout before loading.
-            if (DeviceTypeUtils.isOverseas() && DeviceInfo.getInstance().isPhoneOrFlip()) {
+            if (DeviceTypeUtils.isOverseas() && CommonUtils2.getInstance().isPhoneOrFlip()) {
                 adjustFitCenterLayout();
             }
             String url = ImageDownloader.Scheme.FILE.wrap(wallpaperPath);

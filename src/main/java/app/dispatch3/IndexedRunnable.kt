@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.app.Activity
 import android.os.IBinder
 import android.os.Messenger
@@ -97,8 +98,8 @@ class IndexedRunnable(
             val objects = t as MainTabFragment
             // The header inset is applied only for list type 6 or on fold and pad devices.
             // Elsewhere the layout stays unchanged.
-            if (_this.mListInfo.listType == 6 || DeviceInfo.getInstance()
-                    .isFold() || DeviceInfo.getInstance().isPad()
+            if (_this.mListInfo.listType == 6 || CommonUtils2.getInstance()
+                    .isFold() || CommonUtils2.getInstance().isPad()
             ) {
                 val headerInsetStart: Int = objects.appBarLayout.height
                 val topImage = _this.mRefreshLayout

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -70,7 +71,7 @@ public interface WallpaperInUse {
             // ends in the generic fill.
             if (TextUtils.isEmpty(jsonStrInUse)) {
                 jsonStrInUse = Settings.System.getString(ThemeApp.getInstance().getContentResolver(), wallApplyInfoKey);
-                if (!DeviceInfo.getInstance().isFold() && TextUtils.isEmpty(jsonStrInUse)
+                if (!CommonUtils2.getInstance().isFold() && TextUtils.isEmpty(jsonStrInUse)
                         && wallpaperType == 102) {
                     jsonStrInUse = Settings.Secure.getString(ThemeApp.getInstance().getContentResolver(),
                             "wallpaper_apply_info");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.shop.Msg;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.BizCommonService;
@@ -84,7 +84,7 @@ public final class BaiduSkinDownloadMgr extends BaseDownloadMgr {
             tokenTask.setCallbacks(new SkinTokenCallback(this, themeItem));
             ThreadManager.getInstance().postTask(tokenTask, null);
         } else {
-            ThemeDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
+            VivoDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
             BizCommonService bizCommonService = RouteNavigator.getService(BizCommonService.class);
             if (bizCommonService != null) {
                 bizCommonService.loadSyriBexResItem(new Msg("", "", themeItem.getBaiduSkinToken(), NumberUtils.parseLong(themeItem.getResId()),

@@ -1,7 +1,7 @@
 package app.download2;
 
 import com.baidu.shop.Msg;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.TempAccessBean;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.BizCommonService;
@@ -29,7 +29,7 @@ public final class SkinTokenCallback implements GetTempAccessTokenTask.Callbacks
     @Override
     public void getTempAccessToken(TempAccessBean bean) {
         if(bean != null) {
-            ThemeDataReporter.reportResourceApplyStatus(item.getResId(),
+            VivoDataReporter.reportResourceApplyStatus(item.getResId(),
                     "startup", item.getCategory());
 
             BizCommonService bizCommonService = RouteNavigator.getService(BizCommonService.class);

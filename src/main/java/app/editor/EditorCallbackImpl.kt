@@ -1,5 +1,6 @@
 package app.editor
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import com.android.systemui.plugins.IEditorCallback
 import com.evmerel.individualize.service.EditThemeService
@@ -18,7 +19,7 @@ import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
 import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.JsonUtils2
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.SpUtils2
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -56,7 +57,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
             "msg_getCurrentScreen" -> {
                 // Screen range rule used throughout: 1002 on a foldable showing the outer screen,
                 // 1001 otherwise.
-                val screen = if(DeviceInfo.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) 1002 else 1001
+                val screen = if(CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) 1002 else 1001
                 ThemeLog.d(tag, "msg_getCurrentScreen, screenRange: $screen")
                 return screen
             }
@@ -160,7 +161,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
             "getDeepSwitchStatus" -> {
                 // Reads the deep switch for the range the device is showing. It returns null when
                 // that range has no edit info.
-                return if(DeviceInfo.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()){
+                return if(CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()){
                     configParams.editThemeItem.getEditThemeInfo(1002)?.isDeepSwitchState
                 } else {
                     configParams.editThemeItem.getEditThemeInfo(1001)?.isDeepSwitchState
@@ -173,7 +174,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
                     // If msg has no screenOrientation, a pad in landscape defaults to 2 and
                     // anything else defaults to 1.
                     val screenOrientation = JSONObject(msg).optInt("screenOrientation",
-                        if(DeviceInfo.getInstance().isPad() && ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance()))
+                        if(CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance()))
                             2 else 1)
                     // The answer is true only when isBlurOpen is 0. Range 1002 ignores
                     // orientation. Other ranges use 1003 info for orientation 2 and 1001 info
@@ -256,9 +257,9 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
     fun handleDeepStateMsg(msg: String?, isMultiPic: Boolean) {
         try {
             val editerRange = JSONObject(msg).optInt("screenRange",
-                if (DeviceInfo.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) 1002 else 1001)
+                if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) 1002 else 1001)
             val screenOrientation = JSONObject(msg).optInt("screenOrientation",
-                if(DeviceInfo.getInstance().isPad() && ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance()))
+                if(CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance()))
                     2 else 1)
             val pageType = JSONObject(msg).optInt("pageType")
             if (pageType != 5) {
@@ -304,7 +305,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
             EditThemeInfoAdjuster.adjustDeepInfoWithPictureMsg(
                 data.optInt("deepState"), deepInfo, configParams.editThemeItem, deepType)
 
-            if(DeviceInfo.getInstance().isFold()){
+            if(CommonUtils2.getInstance().isFold()){
                 // The other screen of a foldable: 1001 pairs with 1002, and any other range maps
                 // to 1001.
                 val lastRange = (if(range == 1001) 1002 else 1001)

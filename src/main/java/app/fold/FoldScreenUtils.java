@@ -1,5 +1,6 @@
 package app.fold;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -200,7 +201,7 @@ public abstract class FoldScreenUtils {
      * device gives 1002.
      */
     public static int getCurrentScreenRange() {
-        if (!DeviceInfo.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return 1001;
         } else if (FoldScreenUtils.isInnerScreen()) {
             return 1001;
@@ -258,7 +259,7 @@ public abstract class FoldScreenUtils {
      * return 1001.
      */
     public static int getOtherScreenRange() {
-        return (DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) ? 1002 : 1001;
+        return (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) ? 1002 : 1001;
     }
 
     /**
@@ -337,7 +338,7 @@ public abstract class FoldScreenUtils {
      * is inspected only after those checks.
      */
     public static boolean isActivityEmbedded(Activity activity) {
-        if (DeviceInfo.getInstance().isPhoneOrFlip()) {
+        if (CommonUtils2.getInstance().isPhoneOrFlip()) {
             return false;
         }
         if (!FoldScreenUtils.isInnerScreen()) {
@@ -581,7 +582,7 @@ public abstract class FoldScreenUtils {
 
         boolean isInstanceofCouponsActivity = false;
         // Lite devices skip the coupons lookup, so the flag stays false.
-        if (!DeviceInfo.getInstance().isLite()) {
+        if (!CommonUtils2.getInstance().isLite()) {
             mineService = (MineService) ARouter.getInstance().build("/MineModule/MineServiceImpl").navigation();
             if (null != mineService) {
                 isInstanceofCouponsActivity = mineService.instanceofCouponsActivity(activity);

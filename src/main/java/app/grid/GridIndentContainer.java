@@ -9,7 +9,7 @@ import ui.grid.GridRuleTarget;
  * refresh hooks that reapply the indent.
  */
 public interface GridIndentContainer extends GridRuleTarget {
-    CashierLauncher getBaseStateManager();
+    ResponsiveManager getBaseStateManager();
 
     int getCalculateBarHeight();
 

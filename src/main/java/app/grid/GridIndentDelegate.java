@@ -18,7 +18,7 @@ public interface GridIndentDelegate extends GridIndentContainer, GridRuleProvide
     GridIndentContainer getGridContainer();
 
     @Override
-    default CashierLauncher getBaseStateManager() {
+    default ResponsiveManager getBaseStateManager() {
         return getGridContainer().getBaseStateManager();
     }
 

@@ -18,7 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -529,7 +529,7 @@ public final class CropFoldAdapter extends CropAdapter {
                     case 1003:
                         reportap = 1;//当前为全部
                 }
-                ThemeDataReporter.getInstance().reportCropImagePageExpose(themeType, resId, resFromType, reportap, pFrom);
+                VivoDataReporter.getInstance().reportCropImagePageExpose(themeType, resId, resFromType, reportap, pFrom);
             }
         }
     }
@@ -553,7 +553,7 @@ public final class CropFoldAdapter extends CropAdapter {
         }
         // Reports the click, signals the main handler, then runs the apply work on a worker thread
         // with CropApplyRunnable mode 1.
-        ThemeDataReporter.getInstance().reportCropImageButtonClick(themeType, resId, 2, resFromType, reportap, activity.getApplyInfoForReport());
+        VivoDataReporter.getInstance().reportCropImageButtonClick(themeType, resId, 2, resFromType, reportap, activity.getApplyInfoForReport());
         if (activity.mainHandler != null) {
             activity.mainHandler.sendEmptyMessage(1);
         }

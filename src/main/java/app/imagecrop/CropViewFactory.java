@@ -1,5 +1,6 @@
 package app.imagecrop;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 
 import com.evmerel.theme.crop.ImageCropActivity;
@@ -24,7 +25,7 @@ public final class CropViewFactory {
     public BaseCropPresenter presenter;
 
     public CropViewFactory(ImageCropActivity activity) {
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             adapter = new CropFoldAdapter(new WeakReference<>(activity));
         } else {
             adapter = new ImageCropNormalAdapter(new WeakReference<>(activity));
@@ -40,9 +41,9 @@ public final class CropViewFactory {
             presenter = new MediaCropPresenter(new WeakReference<>(activity));
         } else if (isVideo) {
             presenter = new VideoCropPresenter(new WeakReference<>(activity));
-        } else if (DeviceInfo.getInstance().isFold()) {
+        } else if (CommonUtils2.getInstance().isFold()) {
             presenter = new ImageCropFoldPresenter(new WeakReference<>(activity));
-        } else if (DeviceInfo.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             presenter = new ImageCropPadPresenter(new WeakReference<>(activity));
         } else {
             presenter = new ImageCropNormalPresenter(new WeakReference<>(activity));

@@ -13,7 +13,7 @@ import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.AuthorViewHolder;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -483,14 +483,14 @@ public final class ImageCropNormalAdapter extends CropAdapter {
         if (!isThemeCropMode()) {
             String str = this.resId;
             if (!TextUtils.isEmpty(str) && str.toLowerCase().startsWith("aigc")) {
-                ThemeDataReporter.getInstance().reportCropImageButtonClick(this.themeType, this.resId, action, this.resFromType, 10, activity.getApplyInfoForReport());
+                VivoDataReporter.getInstance().reportCropImageButtonClick(this.themeType, this.resId, action, this.resFromType, 10, activity.getApplyInfoForReport());
                 return;
             } else {
-                ThemeDataReporter.getInstance().reportCropImageButtonClick(this.themeType, this.resId, action, this.resFromType, this.pFrom, activity.getApplyInfoForReport());
+                VivoDataReporter.getInstance().reportCropImageButtonClick(this.themeType, this.resId, action, this.resFromType, this.pFrom, activity.getApplyInfoForReport());
                 return;
             }
         }
-        ThemeDataReporter.getInstance().reportCropImageButtonClick(this.themeType, this.resId, action, this.resFromType, 10, activity.getApplyInfoForReport());
+        VivoDataReporter.getInstance().reportCropImageButtonClick(this.themeType, this.resId, action, this.resFromType, 10, activity.getApplyInfoForReport());
     }
 
     /**
@@ -501,12 +501,12 @@ public final class ImageCropNormalAdapter extends CropAdapter {
         if (!isThemeCropMode()) {
             String str = this.resId;
             if (!TextUtils.isEmpty(str) && str.toLowerCase().startsWith("aigc")) {
-                ThemeDataReporter.getInstance().reportCropImagePageExpose(this.themeType, this.resId, this.resFromType, -1, 10);
+                VivoDataReporter.getInstance().reportCropImagePageExpose(this.themeType, this.resId, this.resFromType, -1, 10);
             } else {
-                ThemeDataReporter.getInstance().reportCropImagePageExpose(this.themeType, this.resId, this.resFromType, -1, this.pFrom);
+                VivoDataReporter.getInstance().reportCropImagePageExpose(this.themeType, this.resId, this.resFromType, -1, this.pFrom);
             }
         } else {
-            ThemeDataReporter.getInstance().reportCropImagePageExpose(this.themeType, this.resId, this.resFromType, -1, 10);
+            VivoDataReporter.getInstance().reportCropImagePageExpose(this.themeType, this.resId, this.resFromType, -1, 10);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.imagecrop;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -42,7 +43,7 @@ public final class ShowCropViewRunnable implements Runnable{
         imageLoadInfo.sourceBitmap = decoder.cropAdapter.sourceBitmap;
         ImageLoadUtils.displayCropImage(imageLoadInfo);
         // Only pads fade the image in.
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             Animation alphaAnimation = AnimationUtils.loadAnimation(activity, R.anim.setting_walpaper_loading_alpha_in);
             alphaAnimation.setAnimationListener(new Logger2(this));
             decoder.cropAdapter.sourceImageView.startAnimation(alphaAnimation);

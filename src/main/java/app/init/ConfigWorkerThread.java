@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.CountryCodeUtil;
 import com.evmerel.theme.utils.DeviceUtils2;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import com.vivo.daltetra.fbe.FbeCompat;
@@ -218,7 +218,7 @@ public final class ConfigWorkerThread extends Thread {
                                         (Context) ((WeakReference) this.target).get());
                             } else {
                                 if (!ThemeUtils.isVivoPhone()) {
-                                    String str5 = ThemeUriConstants.baseUrl;
+                                    String str5 = BottomTabHelper.baseUrl;
                                     str = str.replaceAll("https://", "");
                                 }
                                 DeviceUtils2.urlCountryCode = str;
@@ -385,8 +385,8 @@ public final class ConfigWorkerThread extends Thread {
                                                             SharedPreferenceUtil.putString(
                                                                     (Context) ((WeakReference) this.target).get(),
                                                                     "domain_url", str5);
-                                                            String str6 = ThemeUriConstants.baseUrl;
-                                                            ThemeUriConstants.baseUrl =
+                                                            String str6 = BottomTabHelper.baseUrl;
+                                                            BottomTabHelper.baseUrl =
                                                                     "https://" + str5;
                                                             DeviceUtils2.urlCountryCode = ThemeUtils.isVivoPhone() ? str5
                                                                     : str5.replaceAll("https://", "");
@@ -412,8 +412,8 @@ public final class ConfigWorkerThread extends Thread {
                                 ThemeUtils.setDefaultUrlAndCountryCode(
                                         (Context) ((WeakReference) this.target).get());
                             } else {
-                                String str7 = ThemeUriConstants.baseUrl;
-                                ThemeUriConstants.baseUrl = "https://" + str;
+                                String str7 = BottomTabHelper.baseUrl;
+                                BottomTabHelper.baseUrl = "https://" + str;
                                 DeviceUtils2.urlCountryCode =
                                         !ThemeUtils.isVivoPhone() ? str.replaceAll("https://", "") : str;
                             }

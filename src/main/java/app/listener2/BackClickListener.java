@@ -3,7 +3,7 @@ package app.listener2;
 import android.content.Intent;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
@@ -22,7 +22,7 @@ public final class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 上报返回点击数据
         if (fragment.resListInfo.jumpSource == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
 
         // 关闭 Activity

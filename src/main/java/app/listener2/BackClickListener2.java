@@ -3,7 +3,7 @@ package app.listener2;
 import android.content.Intent;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.CuteThemeListFragmentBase;
 
@@ -22,7 +22,7 @@ public final class BackClickListener2 implements View.OnClickListener {
         CuteThemeListFragmentBase fragment = this.fragment;
         // For jumpSource 401 the back click is reported even when the activity is already gone.
         if (fragment.resListInfo.jumpSource == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
         if (fragment.getActivity() != null) {
             // When opened from the status bar, every activity in this affinity is finished and the

@@ -21,8 +21,8 @@ public final class GoldStateObserver implements Observer<Boolean> {
     public void onChanged(Boolean fromGold) {
         // 获取资源加载成功状态，安全解包避免 NPE
         boolean isLoad = fragment.featureViewModel.getFeatureLoadSucceLiveData() != null
-                && fragment.featureViewModel.getFeatureLoadSucceLiveData().d() != null
-                && (Boolean) fragment.featureViewModel.getFeatureLoadSucceLiveData().d();
+                && fragment.featureViewModel.getFeatureLoadSucceLiveData().getValue() != null
+                && (Boolean) fragment.featureViewModel.getFeatureLoadSucceLiveData().getValue();
         // 打印调试日志
         ThemeLog.nof("ThemeFragmentOnlineBase", "ViewModelonChanged: "
                 + "fromGoldCentreLiveData load = " + isLoad + " ;"

@@ -1,5 +1,6 @@
 package app.livewallpaper;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.IResLocalScan;
 import com.evmerel.theme.base.LocalScanManager;
@@ -45,7 +46,7 @@ public class LiveWallpaperLocalScan implements IResLocalScan {
         LocalScanManager.saveScan(2);
 
         // The flip scan runs only on flip devices, after the main scan is saved.
-        if (DeviceInfo.getInstance().isFlip()) {
+        if (CommonUtils2.getInstance().isFlip()) {
             RouteNavigator.getService(LiveWallpaperService.class).getFlipLocalLiveWallpaper();
         }
 

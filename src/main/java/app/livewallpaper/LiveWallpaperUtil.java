@@ -1,5 +1,6 @@
 package app.livewallpaper;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -274,7 +275,7 @@ public abstract class LiveWallpaperUtil {
         String str3;
         try {
             JSONObject jSONObject = new JSONObject(str2);
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 str3 = getFoldServiceName(i, i2, jSONObject, str);
             } else {
                 str3 = getPhoneServiceName(i, i2, jSONObject, str);
@@ -304,7 +305,7 @@ public abstract class LiveWallpaperUtil {
             return "";
         }
         String str = themeWallpaperInfo.serviceName;
-        if (!DeviceInfo.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
             if (wallpaperOperateService == null || !wallpaperOperateService.isPhoneSupportMultiEngine(ThemeApp.getInstance())) {
                 if (!TextUtils.isEmpty(themeWallpaperInfo.boxMultiServiceString)) {

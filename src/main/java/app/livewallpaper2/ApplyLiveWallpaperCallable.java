@@ -1,5 +1,6 @@
 package app.livewallpaper2;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import static com.evmerel.theme.common.ThemeConstants.DESK_CROP_FIST_FRAME_PATH;
 import static com.evmerel.theme.common.ThemeConstants.DESK_CROP_FIST_FRAME_PATH_SECOND;
 import static com.evmerel.theme.common.ThemeConstants.LOCK_CROP_FIST_FRAME_PATH;
@@ -84,7 +85,7 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
         this.wallpaperInfo = themeWallpaperInfoInUse;
         // The device type is read once, when the task is built. isPad then decides the preview
         // folder flag and the landscape handling for the whole apply.
-        isPad = DeviceInfo.getInstance().isPad();
+        isPad = CommonUtils2.getInstance().isPad();
     }
 
     /**
@@ -166,7 +167,7 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
             LiveWallpaperUtil.copyLayerDeepLock(mWallpaperData, "layer_deep_lock.png",
                     editorResourceService.getLayerDeepLockDir(mWallpaperData, false));
             //copy res/layer_deep_lock_secondary.png
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 LiveWallpaperUtil.copyLayerDeepLock(mWallpaperData, "layer_deep_lock_secondary.png",
                         editorResourceService.getLayerDeepLockDir(mWallpaperData, true));
             }
@@ -175,7 +176,7 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
         // are the same numbers as DEFAULT_LOCK_LIVEWALLPAPER and
         // DEFAULT_LOCK_LIVEWALLPAPER_SECOND. The secondary one is copied only on a fold.
         LiveWallpaperUtil.copyUserBackgroundFile(context, mWallpaperData, 102, true);
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             LiveWallpaperUtil.copyUserBackgroundFile(context, mWallpaperData, 104, true);
 
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -197,7 +197,7 @@ public final class LiveWallpaperMenuHelper {
         }
         // Reported before the install check, so every call counts as a start whether it ends in an
         // apply or an install request.
-        ThemeDataReporter.reportResourceApplyStatus(info.id.resId, "startup", info.type);
+        VivoDataReporter.reportResourceApplyStatus(info.id.resId, "startup", info.type);
         // Only official items outside the online and box packages, and not inner resources, depend
         // on a separately installed APK. Every other item goes straight to menuSelectResult.
         if (info.isOfficial && !TextUtils.equals(info.packageName, ThemeConstants.ONLINE_LIVE_PKG_NAME)

@@ -1,6 +1,6 @@
 package app.maintab;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.AccessibilityUtils;
@@ -23,7 +23,7 @@ public final class EditTextHintSelectListener implements VSearchView2Interface.O
     public void onEditTextHintItemSelected(int position, String text) {
         MainTabFragment fragment = this.fragment;
         if (fragment.foldMode) {
-            ThemeDataReporter reporter = ThemeDataReporter.getInstance();
+            VivoDataReporter reporter = VivoDataReporter.getInstance();
             ResListUtils.ResListInfo resListInfo = fragment.resListInfo;
             // false marks an exposure, unlike the click report in SearchStartRunnable. The last
             // argument is 1 for type 5 and 2 for every other type.

@@ -1,6 +1,6 @@
 package app.maintab;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.ResListUtils;
@@ -36,7 +36,7 @@ public final class SearchStartRunnable implements Runnable {
                 !CommonUtils2.getInstance().isPad()
                         && !CommonUtils2.getInstance().isFold() ? fragment.searchView.getEditTextHintCurrentText() :
                         fragment.getString(R.string.search_text));
-        ThemeDataReporter reporter2 = ThemeDataReporter.getInstance();
+        VivoDataReporter reporter2 = VivoDataReporter.getInstance();
         // Only the last digit of the hint index is reported. Example: index 13 is reported as 3.
         int i = fragment.searchView.getEditTextHintCurrentIndex() % 10;
         String text = fragment.searchView.getEditTextHintCurrentText();

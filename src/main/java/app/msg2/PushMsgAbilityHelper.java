@@ -1,5 +1,6 @@
 package app.msg2;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -185,7 +186,7 @@ public abstract class PushMsgAbilityHelper {
      * the package is missing, nothing is cached and the lookup repeats on the next call.
      */
     public static boolean isSupportSystemPushSDK(Context context) {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return false;
         }
 
@@ -416,7 +417,7 @@ public abstract class PushMsgAbilityHelper {
                 String text = null;
                 if (msgItem.getStatus() == 3) {
                     Class immersionPreviewClass;
-                    if (DeviceInfo.getInstance().goToImmersionPreview()) { //手机或平板采用沉浸式界面
+                    if (CommonUtils2.getInstance().goToImmersionPreview()) { //手机或平板采用沉浸式界面
                         immersionPreviewClass = RouteNavigator.getRouteClass("/BizCommon/ImmersionResPreviewActivity");
                         if (immersionPreviewClass != null) {
                             mMsgIntent = new Intent(mContext, immersionPreviewClass);

@@ -1,5 +1,6 @@
 package app.mylist;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class WelfareCenterHolder extends RecyclerView.ViewHolder {
         // On ROM 16, only phones and flips are adjusted; other ROM 16 devices keep the layout
         // defaults.
         if (OsVersionUtils.isSystemRom16Version()) {
-            if (DeviceInfo.getInstance().isPhoneOrFlip()) {
+            if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 // Only left and right padding become 4dp; top and bottom keep their existing
                 // values.
                 int padding4Dp = view.getContext().getResources().getDimensionPixelSize(R.dimen.margin_4);

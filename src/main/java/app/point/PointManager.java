@@ -11,7 +11,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 
 import app.account.BusinessAbilityHelper;
 
@@ -124,7 +124,7 @@ public final class PointManager {
 
     //跳转积分中心h5界面
     public void goToPointStoreHtmlView(Context context) {
-        String requestAddress = ThemeUriConstants.pointTaskListUrl;
+        String requestAddress = BottomTabHelper.pointTaskListUrl;
 
         Intent intent = ResListHelper.getWebIntentARouter(context, "", "", requestAddress);
         intent.putExtra("isPoint", true);

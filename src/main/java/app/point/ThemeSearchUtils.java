@@ -1,5 +1,6 @@
 package app.point;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,7 +10,7 @@ import android.view.View;
 
 import imageload.PadResAdapterHelper;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -127,7 +128,7 @@ public final class ThemeSearchUtils {
         if (!TextUtils.isEmpty(resId)) {
             hashMap.put("resid", resId);
         }
-        ThemeDataReporter.getInstance().reportClick(event, 2, hashMap, null, false);
+        VivoDataReporter.getInstance().reportClick(event, 2, hashMap, null, false);
     }
 
     /**
@@ -164,7 +165,7 @@ public final class ThemeSearchUtils {
         // request_id and request_time are always put, even when null.
         hashMap.put("request_id", requestId);
         hashMap.put("request_time", requestTime);
-        ThemeDataReporter.getInstance().reportClick(eventId, 2, hashMap, null, false);
+        VivoDataReporter.getInstance().reportClick(eventId, 2, hashMap, null, false);
     }
 
     public static void startThemeSearch(Activity activity, int resType, int jumpSource) {
@@ -233,7 +234,7 @@ public final class ThemeSearchUtils {
         if (searchVoiceTitle != -1) {
             hashMap.put("button_name", String.valueOf(searchVoiceTitle));
         }
-        ThemeDataReporter.getInstance().reportClick(event, 2, hashMap, null, false);
+        VivoDataReporter.getInstance().reportClick(event, 2, hashMap, null, false);
     }
 
     /**
@@ -416,11 +417,11 @@ public final class ThemeSearchUtils {
      * devices: -1.
      */
     public int getTabIndexByResType(int resType) {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return resType == 3 ? 0 : PadResAdapterHelper.getResTypeIndex(resType);
         }
         int i;
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             Integer[] tabs = ResListHelper.getTabListForNexUi();
             for (i = 0; i < tabs.length; i++) {
                 if (tabs[i] == resType) {
@@ -428,7 +429,7 @@ public final class ThemeSearchUtils {
                 }
             }
             return 0;
-        } else if (!DeviceInfo.getInstance().isPhoneOrFlip()) {
+        } else if (!CommonUtils2.getInstance().isPhoneOrFlip()) {
             return -1;
         } else {
             if (resType == 3) {
@@ -437,8 +438,8 @@ public final class ThemeSearchUtils {
             // Rebuild the phone tab order to find the position of resType
             boolean isShowClock = NightPearlUtils.isShowClock();
             boolean isSupportSolbeDor = BusinessAbilityHelper.isSupportSolbeDor();
-            boolean isSupportWidget = DeviceInfo.getInstance().isSupportWidget();
-            boolean isSupportIcons = DeviceInfo.getInstance().isSupportIcons();
+            boolean isSupportWidget = CommonUtils2.getInstance().isSupportWidget();
+            boolean isSupportIcons = CommonUtils2.getInstance().isSupportIcons();
             boolean isSupportJoViOrBaiduSkinStandardVersion = BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion();
             List<Integer> tabs2 = new ArrayList();
             tabs2.add(Integer.valueOf(1));

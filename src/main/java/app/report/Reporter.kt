@@ -1,5 +1,6 @@
 package app.report
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Intent
 import androidx.profileinstaller.c_2
 import androidx.transition.c0_2
@@ -11,7 +12,7 @@ import app.wallpaper2.DecorateDialogManager
 import app.wallpaper2.EditerPaperManager
 import com.evmerel.theme.DataGather.ModeTraceEventTask
 import com.evmerel.theme.DataGather.SwitchEventReport
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.StringBuilderUtils
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
@@ -168,7 +169,7 @@ object Reporter {
     fun report(finalEventId: String, params: java.util.HashMap<String, String>) {
         // Always overwrites any screen_operate_type the caller set. Non-fold devices send an empty
         // value.
-        if (DeviceInfo.getInstance().isFold) {
+        if (CommonUtils2.getInstance().isFold) {
             params.put(
                 "screen_operate_type",
                 if (FoldScreenUtils.isInnerScreen()) "0" else "1"
@@ -886,8 +887,8 @@ object Reporter {
             }
 
             params["duration"] = duration.toString()
-            // Sent immediately through ThemeDataReporter, so screen_operate_type is not added.
-            ThemeDataReporter.getInstance().reportSingleImmediateEvent("64|10019", "0", params)
+            // Sent immediately through VivoDataReporter, so screen_operate_type is not added.
+            VivoDataReporter.getInstance().reportSingleImmediateEvent("64|10019", "0", params)
         } catch (e: Exception) {
             TextHelper.logException(e, StringBuilder("reportDeepthCaculate error "), TAG)
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.mine.settings.ThemeSettingsFragment;
@@ -43,6 +43,6 @@ public final class OnlineSwitchCloseClickListener implements DialogInterface.OnC
         // after it.
         EventBusHelper.getInstance().post(msg);
 
-        ThemeDataReporter.getInstance().reportOnlineContentServcieState(false, 2, 2);
+        VivoDataReporter.getInstance().reportOnlineContentServcieState(false, 2, 2);
     }
 }

@@ -1,5 +1,6 @@
 package app.skin;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -138,7 +139,7 @@ public abstract class SkinUtils {
      * Skipped on pad devices. Otherwise the task is posted and this returns at once.
      */
     public static void getSkinInfo() {
-        if (DeviceInfo.getInstance().isPad()) return;
+        if (CommonUtils2.getInstance().isPad()) return;
         SkinInfoTask skinInfoTask = new SkinInfoTask();
         ThreadManager.getInstance().postTask(skinInfoTask, null);
     }

@@ -1,5 +1,6 @@
 package app.splash;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.res.Resources;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public final class GiftPagerAdapter extends PagerAdapter {
 
         RelativeLayout strokeImg = view.findViewById(R.id.tab_head_item_stroke_img);
         Resources res = ThemeApp.getInstance().getResources();
-        DeviceInfo deviceInfo = DeviceInfo.getInstance();
+        DeviceInfo deviceInfo = CommonUtils2.getInstance();
         // Fold devices get fixed inner or outer image sizes. Other devices scale the item, the
         // image and the stroke frame by the width change rate.
         if (deviceInfo.isFold() && gift_img != null) {

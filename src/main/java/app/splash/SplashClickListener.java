@@ -2,7 +2,7 @@ package app.splash;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.splash.SplashGuideManager;
 import com.evmerel.theme.splash.adapter.SplashPermissionFragment;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -24,6 +24,6 @@ public final class SplashClickListener implements View.OnClickListener {
         ThemeDialogManager.setShowNewVersionGuide(false);
         SplashGuideManager.getInstance().jumpToTheme(fragment.getActivity());
         SplashGuideManager.getInstance().clear(fragment.getActivity());
-        ThemeDataReporter.getInstance().reportSplashClick("", 3);
+        VivoDataReporter.getInstance().reportSplashClick("", 3);
     }
 }

@@ -1,5 +1,6 @@
 package app.splash;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.os.Handler;
 import android.os.Message;
 
@@ -48,7 +49,7 @@ public final class SplashHandler extends Handler {
                 if (msg.obj instanceof ColdStartInfo) {
                     ColdStartInfo coldStartInfo = (ColdStartInfo) msg.obj;
                     // On pads the version is forced to 1 before it is stored.
-                    if (DeviceInfo.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         coldStartInfo.setVersion(1);
                     }
                     SpUtils2.putIntSPValue("coldstart_version", coldStartInfo.

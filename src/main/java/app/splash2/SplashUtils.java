@@ -1,5 +1,6 @@
 package app.splash2;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import com.android.volley.toolbox.StringRequest;
 import android.content.Context;
@@ -363,7 +364,7 @@ public abstract class SplashUtils {
      */
     public static boolean initAdSdk() {
         // 新机型才需要初始化广告 & 机型存在低能低
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return false;
         }
 

@@ -1,5 +1,6 @@
 package app.syribex;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -393,7 +394,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
   public void cancelDownloadResItem(Msg msg) {
     if (msgManager != null) {
       // On lite devices cancel does nothing, not even local cleanup.
-      if (DeviceInfo.getInstance().isLite()) {
+      if (CommonUtils2.getInstance().isLite()) {
         return;
       }
       StringBuilder sb = new StringBuilder();
@@ -537,7 +538,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       // The token is not known locally. Unless a local download is in progress, the remote job is
       // cancelled and its db row removed; lite devices skip this.
       if (item == null) {
-        if (DeviceInfo.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
           return;
         }
         if (!downloading) {
@@ -658,7 +659,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
           resultState = 20;
         }
       } else if (item.getFlagDownloading()) {
-        if (DeviceInfo.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
           return;
         }
         // If no local download is running, a progress report for a downloading item is stale. The
@@ -681,7 +682,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
           ThemeLog.d("SyriBexAbilityManager", "notifyDownloadFailed");
 
           Intent intent = null;
-          if(DeviceInfo.getInstance().goToImmersionPreview()){
+          if(CommonUtils2.getInstance().goToImmersionPreview()){
             Class immersionPreviewClass = RouteNavigator.getRouteClass("/BizCommon/ImmersionResPreviewActivity");
             if(immersionPreviewClass != null){
               intent = new Intent(ThemeApp.getInstance(), immersionPreviewClass);

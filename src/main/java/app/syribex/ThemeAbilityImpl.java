@@ -1,5 +1,6 @@
 package app.syribex;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -168,8 +169,8 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
                     if (params.contains("setWallpaper")) {
                         applyParams.setSetHomeScreen(true);
                         applyParams.setSetLockScreen(true);
-                        if (DeviceInfo.getInstance().isPhoneOrFlip()) {
-                            applyParams.setSetOutsideScreen(DeviceInfo.getInstance().isFlip());
+                        if (CommonUtils2.getInstance().isPhoneOrFlip()) {
+                            applyParams.setSetOutsideScreen(CommonUtils2.getInstance().isFlip());
                         }
                     }
                 }
@@ -245,7 +246,7 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
                     } else {
                         wallpaperInfoInUse.applyType = -1;
                     }
-                    if (DeviceInfo.getInstance().isFold() && wallpaperInfoInUse.screenRange == 1003) {
+                    if (CommonUtils2.getInstance().isFold() && wallpaperInfoInUse.screenRange == 1003) {
                         wallpaperInfoInUse.screenRange = 1003;
                     }
                     applyParams.setThemeWallpaperInfoInUse(wallpaperInfoInUse);
@@ -338,7 +339,7 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
             // Acts and answers only on fold devices; elsewhere no response is sent. An empty param
             // means false.
             case "notifyThemeCloseMoodCube":
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     boolean isMoodCubeCloseUnfoldApply;
                     if (!TextUtils.isEmpty(param)) {
                         isMoodCubeCloseUnfoldApply = JsonParserUtils.parseMoodCubeCloseUnfold(param);
@@ -520,7 +521,7 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
         }
         // The guard is armed only on fold devices that support multiple wallpapers. Elsewhere,
         // overlapping restores are not blocked.
-        if (DeviceInfo.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
+        if (CommonUtils2.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
             restoreProcessing = true;
         }
         // The restore itself runs off the calling thread, on ThreadManager.

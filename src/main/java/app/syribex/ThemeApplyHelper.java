@@ -1,5 +1,6 @@
 package app.syribex;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
@@ -26,7 +27,7 @@ public abstract class ThemeApplyHelper {
             return;
         }
 
-        if (DeviceInfo.getInstance().isFold()){
+        if (CommonUtils2.getInstance().isFold()){
             // On fold devices, a call within 300 ms of the last accepted apply is dropped without
             // using the callback. Only accepted calls move lastApplyTime forward.
             if (System.currentTimeMillis() - lastApplyTime <= 300){

@@ -1,5 +1,6 @@
 package app.syribex;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.text.TextUtils;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
@@ -77,7 +78,7 @@ public final class WallpaperApplyTask implements Runnable {
                 info.applyScene = 5;
                 // An unset range (<= 0) defaults to 1003 on fold devices and 1001 elsewhere.
                 if (info.screenRange <= 0) {
-                    if (DeviceInfo.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         info.screenRange = 1003;
                     } else {
                         info.screenRange = 1001;

@@ -3,7 +3,7 @@ package app.task;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.font.FontSizeBase;
 import com.evmerel.theme.font.FontSizeBig;
@@ -58,6 +58,6 @@ public final class FontSizeBigClickListener implements View.OnClickListener {
         if (!z && configuration != null) {
             ApplyThemeHelper.applyFontConfigChangedOnce(fontSizeBig, configuration);
         }
-        ThemeDataReporter.getInstance().reportFontSizePageButtonClick("1");
+        VivoDataReporter.getInstance().reportFontSizePageButtonClick("1");
     }
 }

@@ -1,5 +1,6 @@
 package app.task;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -46,7 +47,7 @@ public abstract class FontSizeUtils {
             // Both indexes are in range here, because 0 < maxFontLevel < curfontlevel <=
             // sysLevels.length.
             if(maxFontLevel > 0 && curfontlevel > maxFontLevel && curfontlevel > 0 && curfontlevel <= sysLevels.length &&
-                    !DeviceInfo.getInstance().isListEmpty(tViews)) {
+                    !CommonUtils2.getInstance().isListEmpty(tViews)) {
                 for (TextView textView : tViews) {
                     // Dividing by the current level's scale recovers the size at scale 1.00, and
                     // multiplying applies the cap. With the default table, 37.6px at level 7

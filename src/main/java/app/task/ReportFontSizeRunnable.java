@@ -1,6 +1,6 @@
 package app.task;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.font.FontSizeBase;
 
 public final class ReportFontSizeRunnable implements Runnable {
@@ -13,7 +13,7 @@ public final class ReportFontSizeRunnable implements Runnable {
 
     @Override
     public void run() {
-        ThemeDataReporter instance = ThemeDataReporter.getInstance();
+        VivoDataReporter instance = VivoDataReporter.getInstance();
         FontSizeBase fontSizeBase = this.fontSizeBase;
         instance.reportFontSize(FontFeatureUtils.getReportScaleSize(fontSizeBase.fontScaleValues, fontSizeBase.sysFontScale), FontSizeBase.fontWeight);
     }

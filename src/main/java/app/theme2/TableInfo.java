@@ -94,8 +94,11 @@ public final class TableInfo {
         SQLiteStatementWrapper statement = null;
         try {
             statement = database.compileStatement(sql.toString());
-            statement.bindArgs(values, types);
-            statement.executeUpdateDelete();
+            statement.bindArguments(values, types);
+            if (statement.statement == null) {
+                throw new Exception("error for null SQLiteStatement");
+            }
+            statement.statement.executeUpdateDelete();
         } finally {
             if (statement != null) {
                 statement.close();

@@ -1,5 +1,6 @@
 package app.themeeditor;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.os.BaseBundle;
 
@@ -27,7 +28,7 @@ public final class LockWallpaperSelector extends WallpaperSelectorBase {
     public final boolean checkApplyable(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
         // On foldables only types 2 and 13 take the bind-dialog path. Elsewhere, bound wallpapers
         // and type 13 take it.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             int type = themeWallpaperInfoInUse.type;
             return type == 2 || type == 13;
         }

@@ -1,5 +1,6 @@
 package app.themeeditor
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.graphics.Canvas
 import android.text.TextUtils
@@ -129,23 +130,23 @@ class ThemeCallbackDispatcher(
         val onlineList = arg2 as ArrayList<EditThemeSideslipVo>
         val mGalleBex = arg3 as List<ThemeItem>
         ThemeLog.d("GalleBexViewModel", "start sortEditThemeMap")
-        if (!DeviceInfo.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             ThemeLog.d("GalleBexViewModel", "sortThemeListFromSetting--before--mLocalList:" + localList.size)
         }
-        if (!DeviceInfo.getInstance().isListEmpty(localOfficialList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
             ThemeLog.d(
                 "GalleBexViewModel",
                 "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size
             )
         }
-        if (!DeviceInfo.getInstance().isListEmpty(onlineList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList)) {
             androidx.profileinstaller.c_2.w(
                 onlineList,
                 StringBuilder("sortThemeListFromSetting--before--onlineList:"),
                 "GalleBexViewModel"
             )
         }
-        if (!DeviceInfo.getInstance().isListEmpty(mGalleBex)) {
+        if (!CommonUtils2.getInstance().isListEmpty(mGalleBex)) {
             ThemeLog.d(
                 "GalleBexViewModel",
                 "sortThemeListFromSetting--before--mGalleBex:" + mGalleBex.size
@@ -162,14 +163,14 @@ class ThemeCallbackDispatcher(
         val dataList = ArrayList<EditThemeSideslipVo?>()
         // On a pad, built-in items are moved out of localList into localOfficialList. They are
         // then shown with the official items, not under downloaded.
-        if (!DeviceInfo.getInstance().isListEmpty(localList) && DeviceInfo.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && CommonUtils2.getInstance().isPad()) {
             val innerResList = ArrayList<ThemeItem>()
             for (innerResItem in localList) {
                 if (innerResItem.getIsInnerRes()) {
                     innerResList.add(innerResItem)
                 }
             }
-            if (!DeviceInfo.getInstance().isListEmpty(innerResList)) {
+            if (!CommonUtils2.getInstance().isListEmpty(innerResList)) {
                 localOfficialList.addAll(innerResList)
                 localList.removeAll(innerResList)
             }
@@ -220,7 +221,7 @@ class ThemeCallbackDispatcher(
                 }
             }
             if (!SharedPrefUtils.isBasicServiceType() && SharedPrefUtils.getOnlineSwitchState()
-                && !DeviceInfo.getInstance().isLite()
+                && !CommonUtils2.getInstance().isLite()
             ) {
                 for (i in 0 until onlineThemeList.size) {
                     val resList = onlineThemeList[i].getResList()
@@ -777,8 +778,8 @@ class ThemeCallbackDispatcher(
         val editThemeItem = EditThemeDataManager.editThemeItem
         val editThemeInfo = editThemeItem.getEditThemeInfo(1001)
         editThemeInfo?.setColorPicturetTemplatePath(colorPictureTemplatePath)
-        val fold = DeviceInfo.getInstance().isFold()
-        val pad = DeviceInfo.getInstance().isPad()
+        val fold = CommonUtils2.getInstance().isFold()
+        val pad = CommonUtils2.getInstance().isPad()
         if (fold) {
             val editThemeInfo1 = editThemeItem.getEditThemeInfo(1002)
             editThemeInfo1?.setColorPicturetTemplatePath(colorPictureTemplatePath)

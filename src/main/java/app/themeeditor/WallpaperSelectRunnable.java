@@ -1,5 +1,6 @@
 package app.themeeditor;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
@@ -76,7 +77,7 @@ public final class WallpaperSelectRunnable implements Runnable {
                 // wallpaper.
                 boolean inUseBound = themeWallpaperInfoInUse2.isBindWallpaper() || themeWallpaperInfoInUse2.isBehaviorWallpaper();
                 boolean inUseDeformer = themeWallpaperInfoInUse2.subType == 4;
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     ThemeWallpaperInfoInUse themeWallpaperInfoInUse3 = GsonUtil.json2Bean(wallpaperSelectorBase.wallpaperOperateService.getWallpaperInfoInUse(104), ThemeWallpaperInfoInUse.class);
                     int subType = themeWallpaperInfoInUse3.subType;
                     // On foldables the 104 wallpaper also counts as bound when its subType is 5 or
@@ -87,7 +88,7 @@ public final class WallpaperSelectRunnable implements Runnable {
                 // On foldables any bound in-use wallpaper leads to mode 3 (onWallpaperPrepared).
                 // Elsewhere a type 13 wallpaper in use at 102 is exempt. Bound outranks deformer,
                 // so when both hold, only the prepared dialog is shown.
-                if (DeviceInfo.getInstance().isFold() ? inUseBound : inUseBound && themeWallpaperInfoInUse2.type != 13) {
+                if (CommonUtils2.getInstance().isFold() ? inUseBound : inUseBound && themeWallpaperInfoInUse2.type != 13) {
                     wallpaperSelectorBase.handler.post(new WallpaperActionRunnable(wallpaperSelectorBase, themeWallpaperInfoInUse, 3));
                 } else if (inUseDeformer) {
                     // Mode 4 is onWallpaperSet.

@@ -6,11 +6,10 @@ import java.util.HashMap;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.internal.ContextScope;
 
 public final class PicDownloadManager implements CoroutineScope {
     public static final String TAG;
-    public final ContextScope scope = ScopeProvider.createScope();
+    public final CoroutineScope scope = ScopeProvider.createScope();
 
     /**
      * Coroutines launched with this object as scope use the context of the scope created for each
@@ -18,7 +17,7 @@ public final class PicDownloadManager implements CoroutineScope {
      */
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return this.scope.r;
+        return this.scope.getCoroutineContext();
     }
 
     static {

@@ -1,5 +1,6 @@
 package app.video;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
@@ -408,16 +409,16 @@ public final class VideoEditorHandler {
             // The maximum output size depends on the device type and orientation. Flip devices use
             // 720x1280 in landscape and 1080x1920 otherwise. Fold devices use 1080x1920 in
             // landscape and 2560x2560 otherwise. All other devices use 1080x1920.
-            if (DeviceInfo.getInstance().isFlip()) {
+            if (CommonUtils2.getInstance().isFlip()) {
                 maxWidth = isLandscape ? 720 : 1080;
-            } else if (DeviceInfo.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 maxWidth = isLandscape ? 1080 : 2560;   // 折叠屏根据内外屏选择分辨率
             } else {
                 maxWidth = 1080;
             }
-            if (DeviceInfo.getInstance().isFlip()) {
+            if (CommonUtils2.getInstance().isFlip()) {
                 maxHeight = isLandscape ? 1280 : 1920;
-            } else if (DeviceInfo.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 maxHeight = isLandscape ? 1920 : 2560;   // 折叠屏根据内外屏选择分辨率
             } else {
                 maxHeight = 1920;

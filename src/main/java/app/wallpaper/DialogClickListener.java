@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.AbnormalDialogHelper;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -47,7 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 String currentSubName = (String) target;
-                ThemeDataReporter.getInstance().incompleteBouncedCliCk(value, currentSubName, "0");
+                VivoDataReporter.getInstance().incompleteBouncedCliCk(value, currentSubName, "0");
                 break;
             default:
                 AbnormalDialogHelper abnormal = (AbnormalDialogHelper) target;

@@ -1,5 +1,6 @@
 package app.wallpaper;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -157,7 +158,7 @@ public abstract class WallpaperApplyManager {
         }
 
         // The live wallpaper apply flag is written on non-fold devices only.
-        if (!DeviceInfo.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             WallpaperHelper.setWallpaperApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
         }
 

@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.MultiDisplayUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUriUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -1021,7 +1021,7 @@ object ExportImageHelper {
             }
         } else if (DeviceTypeUtils.getInstance().isPad()) {
             val focusScreenId = MultiDisplayUtils.getFocusScreenId(ThemeApp.getInstance())
-            val screenLandscape = ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance())
+            val screenLandscape = PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())
             val padScreenWidth = ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(), focusScreenId)
             val padScreenHeight = ScreenUtils.realScreenHeightInPad(ThemeApp.getInstance(), focusScreenId)
             // 需要的方向与当前屏幕方向不一致时交换宽高

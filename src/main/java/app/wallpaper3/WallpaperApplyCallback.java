@@ -1,7 +1,7 @@
 package app.wallpaper3;
 
 import com.evmerel.individualize.service.CropFuncService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.DisassembleApplyUtils2;
@@ -49,7 +49,7 @@ public interface WallpaperApplyCallback {
             // shouldReport. Type 2 reports only when subType isn't 2, it isn't a live photo, and
             // shouldReport is true.
             if (themeWallpaperInfo.type != 2 || themeWallpaperInfo.subType != 2 && !themeWallpaperInfo.isLivePhoto() && shouldReport) {
-                ThemeDataReporter.getInstance().reportWallpaperApply(isSuccess, themeWallpaperInfo);
+                VivoDataReporter.getInstance().reportWallpaperApply(isSuccess, themeWallpaperInfo);
             }
         }
         if (themeWallpaperInfo != null && isSuccess && callback != null && dismissDialog) {
@@ -84,7 +84,7 @@ public interface WallpaperApplyCallback {
             themeItem.setPackageId(themeWallpaperInfo.id.resId);
             themeItem.setCategory(9);
             DisassembleApplyUtils2.setDisassembleApplyItemMap(false, false, arrayList, themeItem, false, false, true);
-            ThemeDataReporter.reportResourceApplyStatus(themeWallpaperInfo.id.resId, "complete", themeWallpaperInfo.type);
+            VivoDataReporter.reportResourceApplyStatus(themeWallpaperInfo.id.resId, "complete", themeWallpaperInfo.type);
         }
     }
 }

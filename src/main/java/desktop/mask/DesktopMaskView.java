@@ -1,5 +1,6 @@
 package desktop.mask;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -96,7 +97,7 @@ public final class DesktopMaskView implements EditerBaseView {
         this.ivLivePhotoSwitchVideo.initParams(PreviewType.DESKTOP, editerParams);
         // 8 is View.GONE; renderView decides whether the video view is shown.
         this.ivLivePhotoSwitchVideo.setVisibility(8);
-        this.mIsPad = DeviceInfo.getInstance().isPad();
+        this.mIsPad = CommonUtils2.getInstance().isPad();
     }
 
     /**

@@ -16,7 +16,7 @@ import app.exposure.RecyclerItemExposer;
 import app.relate.EditThemeConstants;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.list.adapter.EditThemeChildAdapter;
@@ -301,7 +301,7 @@ public final class EditThemeAggregationHolder extends RecyclerView.ViewHolder im
                     reportBeans.add(bean);
                 }
             }
-            ThemeDataReporter.getInstance().reportLocalResListExpose(reportBeans, resListInfo);
+            VivoDataReporter.getInstance().reportLocalResListExpose(reportBeans, resListInfo);
         } catch (Exception e) {
             ThemeLog.e("EditThemeViewHolder", "onItemViewVisible: ", e);
         }
@@ -319,6 +319,6 @@ public final class EditThemeAggregationHolder extends RecyclerView.ViewHolder im
         listInfo.fromSetting = true;
         listInfo.galleBexForm = resListInfo.galleBexForm;
         ResListHelper.startResListActivity(context, listInfo);
-        ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(resListInfo, 1);
+        VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(resListInfo, 1);
     }
 }

@@ -15,7 +15,7 @@ import app.exposure.ItemExposeListener;
 import app.exposure.RecyclerItemExposer;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.list.adapter.EditThemeChildAdapter;
@@ -183,7 +183,7 @@ public final class EditThemeLocalHolder extends RecyclerView.ViewHolder implemen
                 if (themeItem != null) {
                     ExposeBean bean = new ExposeBean();
                     bean.setResName(themeItem.getName());
-                    bean.setResId(ThemeDataReporter.getInstance().getResId(themeItem));
+                    bean.setResId(VivoDataReporter.getInstance().getResId(themeItem));
                     bean.setPfrom(pfrom);
                     bean.setResType(DataGatherUtils.getReportResType(themeItem));
                     bean.setPos(pos + 1);
@@ -192,7 +192,7 @@ public final class EditThemeLocalHolder extends RecyclerView.ViewHolder implemen
                     reportBeans.add(bean);
                 }
             }
-            ThemeDataReporter.getInstance().reportLocalResListExpose(reportBeans, resListInfo);
+            VivoDataReporter.getInstance().reportLocalResListExpose(reportBeans, resListInfo);
         } catch (Exception e) {
             ThemeLog.e("EditThemeViewLocalHolder", "onItemViewVisible: ", e);
         }

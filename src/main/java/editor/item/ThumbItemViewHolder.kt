@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.PadAdapterHelper
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.utils.ThemeDataFailureListener
 import com.evmerel.theme.utils.ThemeImageLoadListener
@@ -216,7 +216,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
                 imageLoadInfo.url = themeItem.thumbnailV2
             }
 
-            if (ScreenOrientationUtils.isScreenLandscape(imageLoadInfo.imageView.context)) {
+            if (PadPreviewUtils.isScreenLandscape(imageLoadInfo.imageView.context)) {
 
                 if (!TextUtils.isEmpty(themeItem.landscapeThumbPath)) {
                     imageLoadInfo.url = themeItem.landscapeThumbPath
@@ -319,7 +319,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
             }
             imageLoadInfo.url = themeItem.thumbnail
 
-            if (ScreenOrientationUtils.isScreenLandscape(imageLoadInfo.imageView.context)) {
+            if (PadPreviewUtils.isScreenLandscape(imageLoadInfo.imageView.context)) {
                 if (!TextUtils.isEmpty(themeItem.landscapeThumbPath)) {
                     imageLoadInfo.url = themeItem.landscapeThumbPath
                 }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.inputmethod.SyriBexListActivity;
 import com.evmerel.theme.inputmethod.SyriBexLocalActivity;
 
@@ -24,7 +24,7 @@ public final class LocalSkinMenuListener implements OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         // The click is reported before navigating, so it is counted even if the screen fails to
         // open.
-        ThemeDataReporter.getInstance().reportSyriBexMineClick();
+        VivoDataReporter.getInstance().reportSyriBexMineClick();
         // The application context is passed, not the activity itself.
         SyriBexLocalActivity.startActivity(this.activity.getApplicationContext());
         // Every click is reported as handled.

@@ -1,5 +1,6 @@
 package net.zalvabex;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -117,7 +118,7 @@ public final class NovolandApiHelper {
         int previewSize = previewList != null ? previewList.size() : 0;
         ThemeLog.d(TAG, "filterPreviewList previewSize:" + previewSize);
         // Entries are replaced one by one inside previewList itself.
-        if (!DeviceInfo.getInstance().isListEmpty(previewList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(previewList)) {
             StringBuilder stringBuilder = new StringBuilder();
             int i = 0;
             for (int i2 = 0; i2 < previewSize; i2++) {
@@ -239,7 +240,7 @@ public final class NovolandApiHelper {
         }
         // A null or empty main list returns early, leaving the ld list untouched even when it has
         // entries.
-        if (DeviceInfo.getInstance().isListEmpty(previews)) {
+        if (CommonUtils2.getInstance().isListEmpty(previews)) {
             ThemeLog.d(TAG, "previewListOrder previews is Empty");
             return;
         }

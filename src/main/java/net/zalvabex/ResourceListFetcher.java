@@ -5,7 +5,7 @@ import com.evmerel.theme.ixtavo.net.bean.ResourceListVo;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 
 import zenleria.FFPMHelper;
 
@@ -57,7 +57,7 @@ public final class ResourceListFetcher implements io.reactivex.ObservableOnSubsc
                 RestrictedUsageLogUtils.logRestrictedUsage(6);
                 // Overseas requests post params to the global scene-list URL with a fixed 3000 ms
                 // timeout.
-                firstRequestResult = NetworkUtilities.doPost(ThemeUriConstants.GLOBAL_RESOURCE_SCENE_LIST_URL, this.params, 3000);
+                firstRequestResult = NetworkUtilities.doPost(BottomTabHelper.GLOBAL_RESOURCE_SCENE_LIST_URL, this.params, 3000);
             } else {
                 RestrictedUsageLogUtils.logRestrictedUsage(1);
                 firstRequestResult = NetworkUtilities.doGet(this.fallbackUrl, null, connectTimeout);

@@ -16,7 +16,7 @@ import app.zalvidor.params.ZalvidorApplyParams
 import com.android.systemui.plugins.IEditorInterface
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.LocalEditThemeManagerService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.ThemeCallbackDispatcher
 import com.evmerel.theme.aigc.utils.ContextClickListener
@@ -637,7 +637,7 @@ object ThemeEditerApplyManager {
             } else if (currentParams != null && currentParams?.resCategory == 105) {
                 from = 2
             }
-            ThemeDataReporter.getInstance().reportEditThemeNumber("1", from)
+            VivoDataReporter.getInstance().reportEditThemeNumber("1", from)
         }
     }
 
@@ -779,7 +779,7 @@ object ThemeEditerApplyManager {
         // The value is 2 only when an Activity host reports changed edit data. A non-Activity
         // context always reports 1.
         val dataChangedState = if (hostActivity != null && EditDataChangedHelper.isDataChanged(hostActivity)) 2 else 1
-        ThemeDataReporter.getInstance().reportEditThemeInstantApply(applyFrom, dataChangedState)
+        VivoDataReporter.getInstance().reportEditThemeInstantApply(applyFrom, dataChangedState)
         val startType = currentParams?.startType
         val editState = when {
             startType == 3 -> {

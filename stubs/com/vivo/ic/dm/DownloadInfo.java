@@ -13,7 +13,7 @@ public class DownloadInfo {
     public String getAppExtraFive() { return null; }
     public int getAppExtraTwo() { return 0; }
     public String getAppExtraThree() { return null; }
-    public Object getAppExtraFour() { return null; }
+    public String getAppExtraFour() { return null; }
     public String getFileName() { return null; }
     public Object getUri() { return null; }
 }

@@ -6,4 +6,7 @@ public class BandwidthMeter {
         public static BandwidthMeterManager getInstance() { return null; }
     }
 
+    public static class BandwidthMeter {
+    }
+
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 public class RequestConfigDto {
     public void setType(String p0) {}
     public void setMdls(ArrayList p0) {}
+    public void setVs(String p0) {}
     public static class RequestModuleDto {
         public void setCtime(long p0) {}
         public void setPtime(long p0) {}

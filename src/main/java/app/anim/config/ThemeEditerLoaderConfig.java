@@ -17,7 +17,7 @@ public class ThemeEditerLoaderConfig {
     /** The item of an official edit theme being added, or null. */
     public static ResItem addThemeResItem;
 
-    private ThemeEditerLoaderConfig() {
+    ThemeEditerLoaderConfig() {
     }
 
     public static ThemeEditerParams getParams() {

@@ -32,6 +32,8 @@ public class ThemeEditerParams {
 
     public int category;
     public int size;
+    public int from;
+    public String rightTitle;
     public int startType;
     public int relateType;
     public int subEditType;

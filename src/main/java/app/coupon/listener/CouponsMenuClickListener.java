@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.mine.coupon.CouponsActivity;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResListHelper;
@@ -40,7 +40,7 @@ public final class CouponsMenuClickListener implements OnMenuItemClickListener {
         }
         // The click is reported on every path, including offline and an empty URL. Returning true
         // consumes the click.
-        ThemeDataReporter.getInstance().reportClick("054|004|01|064", 2, null, null, false);
+        VivoDataReporter.getInstance().reportClick("054|004|01|064", 2, null, null, false);
         return true;
     }
 }

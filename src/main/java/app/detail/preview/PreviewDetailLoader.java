@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import app.account.BusinessAbilityHelper;
 import app.layout.LoadFailInfo;
 import flow.ApplyFlowable;
-import listener.ResPreviewEventListener;
+import gb.ResPreviewEventListener;
 import request.CallbackWrapper;
 import schedulers.SchedulerConstants;
 import streams.ResultObservable;

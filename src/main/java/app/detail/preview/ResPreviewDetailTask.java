@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.account.BusinessAbilityHelper;
 import app.layout.LoadFailInfo;
-import app.preview.ResPreviewEventListener;
+import gb.ResPreviewEventListener;
 import app.price.MathUtils;
 
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;

@@ -1,6 +1,6 @@
 package app.font.handwriting;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.rich.payment.utils.CancelDeleteCallback;
 import com.evmerel.theme.utils.ResListHelper;
@@ -19,7 +19,7 @@ public final class DeleteFontDialogCallback implements CancelDeleteCallback {
 
     @Override
     public void onCanceled() {
-        ThemeDataReporter.getInstance().reportAIFontScreenDeleteFontDlgClick(false, reportStatus);
+        VivoDataReporter.getInstance().reportAIFontScreenDeleteFontDlgClick(false, reportStatus);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class DeleteFontDialogCallback implements CancelDeleteCallback {
             // Plays the sound, deletes the files, reports, then leaves the page in that order.
             ResListHelper.startPlayDeleteMedia(ThemeApp.getInstance().getApplicationContext());
             itemClickListener.fragment.curHandWriting.deleteFile();
-            ThemeDataReporter.getInstance().reportAIFontScreenDeleteFontDlgClick(true, reportStatus);
+            VivoDataReporter.getInstance().reportAIFontScreenDeleteFontDlgClick(true, reportStatus);
             itemClickListener.fragment.exitPage();
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.makefont.ScreenWritingFragment;
@@ -74,7 +74,7 @@ public final class ScreenWritingItemClickListener implements AdapterView.OnItemC
             DialogUtils.showDelDialog(fragment.getActivity(), delTitle, new DeleteFontDialogCallback(this, reportStatus));
             // Exposure is reported after the dialog is shown, using the same status as the
             // dialog's callbacks.
-            ThemeDataReporter.getInstance().reportAIFontScreenDeleteFontDlgExpose(reportStatus);
+            VivoDataReporter.getInstance().reportAIFontScreenDeleteFontDlgExpose(reportStatus);
         }
     }
 

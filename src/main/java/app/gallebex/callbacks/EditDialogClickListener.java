@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.list.EditThemeManagerActivity;
 import com.evmerel.theme.list.adapter.EditThemeManageAdapter;
@@ -19,7 +19,6 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
 
 import app.editTheme.EditThemeLocalDataSource;
 
@@ -106,7 +105,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                 Dialog confirmDialog = ThemeDialogManager.confirmDialog;
                 Objects.requireNonNull(themeDialogManager);
                 dialogInterface.dismiss();
-                ThemeDataReporter.getInstance().reportTrafficDlgClick("down");
+                VivoDataReporter.getInstance().reportTrafficDlgClick("down");
                 // The dialog is marked as shown for position, and the choice is saved under
                 // traffic_download so it persists.
                 themeDialogManager.setDialogShowedValue(position, true);
@@ -117,7 +116,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                 } else {
                     DialogResultCallback dialogResultCallback = themeDialogManager.callback;
                     if (dialogResultCallback != null) {
-                        dialogResultCallback.onDialogResult(ThemeDialogManager$DialogResult.MOBILE_CONTINUE);
+                        dialogResultCallback.onDialogResult(ThemeDialogManager.DialogResult.MOBILE_CONTINUE);
                     }
                 }
                 ThemeDialogManager.overseasFlag = true;
@@ -129,7 +128,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                 Dialog currentDialog = ThemeDialogManager.confirmDialog;
                 // The click is reported with code "0". The host screen is finished only when the
                 // context is an Activity, and other contexts are left open.
-                ThemeDataReporter.getInstance().incompleteBouncedCliCk(position, source, "0");
+                VivoDataReporter.getInstance().incompleteBouncedCliCk(position, source, "0");
                 if (context != null && (context instanceof Activity)) {
                     ((Activity) context).finish();
                     return;

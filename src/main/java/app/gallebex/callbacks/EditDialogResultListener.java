@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper2.MiscHelpers;
@@ -33,7 +33,7 @@ public final class EditDialogResultListener implements DialogResultCallback {
     }
 
     @Override // com.evmerel.theme.utils.DialogResultCallback
-    public final void onDialogResult(ThemeDialogManager$DialogResult dialogResult) {
+    public final void onDialogResult(ThemeDialogManager.DialogResult dialogResult) {
         int i = this.action;
         SettingsGalleBexFragment settingsGalleBexFragment = this.fragment;
         switch (i) {

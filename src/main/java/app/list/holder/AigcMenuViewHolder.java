@@ -1,5 +1,6 @@
 package app.list.holder;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,14 +59,14 @@ public final class AigcMenuViewHolder extends RecyclerView.ViewHolder {
         this.fromAigcSource = resListInfo.fromSource == 29;
         VViewUtils.setMarginStartEnd(view, CuteResLayoutUtils.getHorizontalMargin(vivoBaseActivity));
         // Scale the minimum height with the screen width on non-foldable devices
-        if (!DeviceInfo.getInstance().isFold() && ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()) != 1.0f) {
+        if (!CommonUtils2.getInstance().isFold() && ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()) != 1.0f) {
             // For example, a rate of 1.25 and a 360 px dimension give a 450 px minimum height. The
             // cast truncates toward zero.
             view.setMinimumHeight((int) (ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()) * ((float) vivoBaseActivity.getResources().getDimensionPixelSize(R.dimen.margin_120))));
         }
         // On tablets only the top padding is replaced; the other three keep their current values.
         // This applies only when the root view is a LinearLayout.
-        if (DeviceInfo.getInstance().isPad() && (view instanceof LinearLayout)) {
+        if (CommonUtils2.getInstance().isPad() && (view instanceof LinearLayout)) {
             ((LinearLayout) view).setPadding(((LinearLayout) view).getPaddingLeft(), vivoBaseActivity.getResources().getDimensionPixelSize(R.dimen.margin_12), ((LinearLayout) view).getPaddingRight(), ((LinearLayout) view).getPaddingBottom());
         }
         ImageView galleryIcon = (ImageView) view.findViewById(R.id.imIcAigcGallery);

@@ -1,6 +1,6 @@
 package app.list.holder
 
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.common.SearchListItemVo
 import com.evmerel.theme.utils.ResListHelper
 import com.evmerel.theme.utils.ResListUtils.ResListInfo
@@ -33,7 +33,7 @@ class SearchImageClickListener(view: DesignerViewHolder, searchItem: SearchListI
                 position,
                 mSearchItem!!.getResList())
 
-            ThemeDataReporter.getInstance().reportSearchItemClick(mResItem.category,
+            VivoDataReporter.getInstance().reportSearchItemClick(mResItem.category,
                 mResItem,
                 mResListInfo!!.searchWord,
                 mResListInfo!!.cfrom,

@@ -1,5 +1,6 @@
 package app.list.holder;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.adapter.CuteWallpaperChildAdapter;
 import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.common.ThemeItem;
@@ -67,7 +68,7 @@ public final class SettingWallpaperViewHolder extends RecyclerView.ViewHolder im
         }
         // On tablets the title row gets a fixed height. If the layout params are still null, the
         // height is left as is.
-        if (this.titleLayout != null && DeviceInfo.getInstance().isPad()) {
+        if (this.titleLayout != null && CommonUtils2.getInstance().isPad()) {
             LinearLayout linearLayout = this.titleLayout;
             ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
             if (params != null) {
@@ -113,7 +114,7 @@ public final class SettingWallpaperViewHolder extends RecyclerView.ViewHolder im
                     if (realItem != null) {
                         ExposeBean exposeBean = new ExposeBean();
                         exposeBean.setResName(realItem.getName());
-                        exposeBean.setResId(ThemeDataReporter.getInstance().getResId(realItem));
+                        exposeBean.setResId(VivoDataReporter.getInstance().getResId(realItem));
                         exposeBean.setResType(ThemeUtils.getFixLocalResListReportResType(realItem));
                         // An galleBexForm of 5 always reports pfrom 12. Other values take it
                         // from the helper.
@@ -129,7 +130,7 @@ public final class SettingWallpaperViewHolder extends RecyclerView.ViewHolder im
                 // The group title comes from item 0, not from the visible items. Any exception in
                 // this block is logged and the whole batch goes unreported.
                 this.resListInfo.groupTitle = this.adapter.getRealItem(0).getGroupTitle();
-                ThemeDataReporter.getInstance().reportLocalResListExpose(arrayList, this.resListInfo, this.editMode, true);
+                VivoDataReporter.getInstance().reportLocalResListExpose(arrayList, this.resListInfo, this.editMode, true);
             } catch (Exception e) {
                 ThemeLog.e("SettingWallpaperViewHolder", "onItemViewVisible: ", e);
             }

@@ -1,5 +1,6 @@
 package app.list.holder;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public final class SettingWallpaperViewHolder2 extends RecyclerView.ViewHolder i
         }
         // On tablets the title row gets a fixed height of margin_38. This is skipped when the row
         // has no layout params yet.
-        if (this.titleLayout != null && DeviceInfo.getInstance().isPad()) {
+        if (this.titleLayout != null && CommonUtils2.getInstance().isPad()) {
             ViewGroup.LayoutParams layoutParams = this.titleLayout.getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.height = activity.getResources().getDimensionPixelSize(R.dimen.margin_38);

@@ -2,7 +2,7 @@ package app.mine.local;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.MyLocalAndDownload;
 import com.evmerel.theme.mine.widget.LocalDownloadHorScrollLayout;
 import com.evmerel.theme.utils.ViewVisibilityUtils;
@@ -42,7 +42,7 @@ public final class ExposureReportRunnable implements Runnable {
             if (firstChildView != null && ViewVisibilityUtils.viewHorizontalOverHalf(firstChildView)) {
                 int event = LocalDownloadHorScrollLayout.getReportType((MyLocalAndDownload) scrollLayout.downloadItems.get(i));
                 if (event > 0) {
-                    ThemeDataReporter.getInstance().reportButtonExposure(event);
+                    VivoDataReporter.getInstance().reportButtonExposure(event);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MyServeData;
 import com.evmerel.theme.mine.R;
@@ -64,7 +64,7 @@ public final class ServeExposureRunnable implements Runnable {
                     iExposure = 20;
                 }
                 if (iExposure > 0) {
-                    ThemeDataReporter.getInstance().reportButtonExposure(iExposure);
+                    VivoDataReporter.getInstance().reportButtonExposure(iExposure);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.preview.callbacks;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
@@ -21,6 +21,6 @@ public final class AppliedToastRunnable implements Runnable {
     public void run() {
         ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getString(R.string.added_successfully_new));
         ResBasePreview self = this.preview;
-        ThemeDataReporter.reportResourceApplyStatus(self.themeItem.getResId(), "complete", self.themeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(self.themeItem.getResId(), "complete", self.themeItem.getCategory());
     }
 }

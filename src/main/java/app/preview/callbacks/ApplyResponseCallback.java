@@ -1,6 +1,6 @@
 package app.preview.callbacks;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
@@ -50,7 +50,7 @@ public final class ApplyResponseCallback extends ClientCallbackStub {
                 // apply enabled and 300 or more flip styles; then the max tip is shown instead.
                 if (!CommonUtils2.getInstance().isFlip() || separatelyApply == 0 || FlipUtils.getFlipStyleCount() < 300) {
                     ToastUtils.showApplySuccessToast();
-                    ThemeDataReporter.reportResourceApplyStatus(previewLocal.themeItem.getResId(), "complete", previewLocal.themeItem.getCategory());
+                    VivoDataReporter.reportResourceApplyStatus(previewLocal.themeItem.getResId(), "complete", previewLocal.themeItem.getCategory());
                 } else {
                     ThemeApp.getInstance().getHandler().post(new FlipStyleMaxTipTask(previewLocal));
                 }

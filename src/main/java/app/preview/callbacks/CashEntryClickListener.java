@@ -3,7 +3,7 @@ package app.preview.callbacks;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -45,6 +45,6 @@ public final class CashEntryClickListener implements View.OnClickListener {
         }
         // The page is opened even if neither id was appended.
         ResListHelper.goToThemeH5ViewARouter(resBasePreview.activity, ThemeApp.getInstance().getString(R.string.gold_title), url, "", -1);
-        ThemeDataReporter.getInstance().reportPreviewCashLayoutClick(resBasePreview.resType, resBasePreview.resId, resBasePreview.themeItem);
+        VivoDataReporter.getInstance().reportPreviewCashLayoutClick(resBasePreview.resType, resBasePreview.resId, resBasePreview.themeItem);
     }
 }

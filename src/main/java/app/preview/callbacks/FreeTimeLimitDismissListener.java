@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 public final class FreeTimeLimitDismissListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ public final class FreeTimeLimitDismissListener implements DialogInterface.OnCli
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2);
         this.preview.secondDialogTool.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
@@ -27,7 +27,7 @@ public final class FreeTimeLimitGalleryClickListener implements DialogInterface.
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
         ResBasePreview preview = this.preview;
 
         if (preview.getActivity() != null) {

@@ -1,6 +1,6 @@
 package app.preview.callbacks;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.IconCheckAssociation;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
@@ -27,7 +27,7 @@ public final class IconCheckCallback implements GetIconCheckAssociationVerificat
             preview.redeemCodeResources();
         } else {
             DialogUtils.showDuplicateResourceHint(preview.getActivity(), iconCheck.getRelationResName(), R.string.resources_acquired_exchange_data, R.string.receive, new RedeemDialogOkListener(this), new RepeatPurchaseCancelListener(this));
-            ThemeDataReporter.getInstance().reportDialogResourceAcquisitionExpose(preview.themeItem, 4);
+            VivoDataReporter.getInstance().reportDialogResourceAcquisitionExpose(preview.themeItem, 4);
             // Stores when the hint was shown, under a key derived from the item.
             MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(preview.themeItem), System.currentTimeMillis());
         }

@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.os.RemoteException;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.IxtaVoHelper;
 import com.evmerel.theme.ThemeApp;
@@ -96,7 +96,7 @@ public final class PreviewActionRunnable implements Runnable {
                 // The key is "105" followed by the resource id, so id 42 gives "10542", stored
                 // with value "0".
                 MmkvUtils.putStringValue("applicationType", "105" + resBasePreview.themeItem.getResId(), "0");
-                ThemeDataReporter.reportResourceApplyStatus(resBasePreview.themeItem.getResId(), "startup", resBasePreview.themeItem.getCategory());
+                VivoDataReporter.reportResourceApplyStatus(resBasePreview.themeItem.getResId(), "startup", resBasePreview.themeItem.getCategory());
                 break;
             case 5: {
                 // Actions 5, 6, 7 and any unknown value all do the same thing, and are safe when

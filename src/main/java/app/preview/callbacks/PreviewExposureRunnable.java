@@ -1,6 +1,6 @@
 package app.preview.callbacks;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 /**
@@ -24,7 +24,7 @@ public final class PreviewExposureRunnable implements Runnable {
                     for (int i = 0; i < preview.themeItem.getPreviewUrlList().size(); i++) {
                         // GIF previews are reported as type 2, still images as type 1
                         int num = resBasePreview.themeItem.getPreviewUrlList().get(i).endsWith(".gif") ? 2 : 1;
-                        ThemeDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(resBasePreview.themeItem.getCategory(), resBasePreview.themeItem.getResId(), i, 0, num);
+                        VivoDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(resBasePreview.themeItem.getCategory(), resBasePreview.themeItem.getResId(), i, 0, num);
                     }
                 }
             }

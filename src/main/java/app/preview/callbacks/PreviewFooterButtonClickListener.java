@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.ResListHelper;
 
@@ -19,7 +19,7 @@ public final class PreviewFooterButtonClickListener implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick("5", preview.resType, preview.footerPosition, preview.resId, false, preview.themeItem, -1, preview.resListInfo);
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick("5", preview.resType, preview.footerPosition, preview.resId, false, preview.themeItem, -1, preview.resListInfo);
         ResListHelper.gotoMembershipInterestsPage(preview.context, 16, 1, preview.themeItem);
     }
 }

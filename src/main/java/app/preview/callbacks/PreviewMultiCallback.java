@@ -1,12 +1,14 @@
 package app.preview.callbacks;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.DeviceFormUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.ExpandView;
 import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
 import com.torviria.core.utils.VViewUtils;
@@ -85,7 +87,7 @@ public final class PreviewMultiCallback implements RecordKeyConsumer, ApplyTheme
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
         ResBasePreview resBasePreview = preview;
         switch (action) {
             case 0:

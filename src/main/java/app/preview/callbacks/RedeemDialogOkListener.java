@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * OK on the duplicate-resource dialog redeems anyway, then reports codes 4 and 1. The cancel
@@ -18,6 +18,6 @@ public final class RedeemDialogOkListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         callback.preview.redeemCodeResources();
-        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(callback.preview.themeItem, 4, 1);
+        VivoDataReporter.getInstance().reportDialogResourceClickExpose(callback.preview.themeItem, 4, 1);
     }
 }

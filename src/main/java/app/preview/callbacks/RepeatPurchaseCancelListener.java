@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * Cancel on the duplicate-resource dialog only reports codes 4 and 2. Nothing is redeemed.
@@ -16,6 +16,6 @@ public final class RepeatPurchaseCancelListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(callback.preview.themeItem, 4, 2);
+        VivoDataReporter.getInstance().reportDialogResourceClickExpose(callback.preview.themeItem, 4, 2);
     }
 }

@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 public final class RetainSwitchDialogClickListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ public final class RetainSwitchDialogClickListener implements DialogInterface.On
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2);
         RetainSwitchDialogListener retainCallback = this.retainCallback;
         if (retainCallback != null) {
             retainCallback.onRetainSwitchDialogOkClick();

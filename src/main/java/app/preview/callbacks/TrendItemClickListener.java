@@ -3,7 +3,7 @@ package app.preview.callbacks;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
 import com.evmerel.theme.utils.ResListHelper;
 
@@ -21,7 +21,7 @@ public final class TrendItemClickListener implements View.OnClickListener {
         // trend name currently shown.
         if (!TextUtils.isEmpty(linkUrl)) {
             ResListHelper.goToThemeH5ViewARouter(self.context, "", linkUrl, "", -1);
-            ThemeDataReporter.getInstance().reportPreviewTrendItemClick(self.resType, self.resId, String.valueOf(self.trendNameView.getText()), 1);
+            VivoDataReporter.getInstance().reportPreviewTrendItemClick(self.resType, self.resId, String.valueOf(self.trendNameView.getText()), 1);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -44,7 +44,7 @@ public final class WallpaperSwitchDialogListener implements DialogInterface.OnCl
         }
 
         // The report uses the flags from before this click, so it records which switches were off.
-        ThemeDataReporter.getInstance().reportMessageSwitchClicked(
+        VivoDataReporter.getInstance().reportMessageSwitchClicked(
                 true,
                 ThemeUtils.getSettingSwitchClicked(launcherWallpaperFlag, lockscreenWallpaperFlag),
                 2

@@ -8,7 +8,7 @@ import app.text.StringBuilderHelper;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.base.ResDbUtils;
@@ -114,11 +114,11 @@ public final class WidgetApplyCallback implements ResultConsumer<ResApplyManager
             MmkvUtils.putStringValue("applicationType", "16" + containerId, "0");
             MmkvUtils.putBooleanValue("isRelateRes", "16" + containerId, preview.themeItem.isRelateRes());
             MmkvUtils.putBooleanValue("is_Payed", "16" + containerId, preview.themeItem.getHasPayed());
-            ThemeDataReporter.getInstance().reportApplyStatusMembershipShare();
+            VivoDataReporter.getInstance().reportApplyStatusMembershipShare();
             String currentUseId = ThemeUtils.getCurrentUseId(16);
-            ThemeDataReporter.getInstance()
+            VivoDataReporter.getInstance()
                     .reportApplyStatus(16, currentUseId, preview.themeItem.getPackageId(), 0,
-                    ThemeDataReporter.calculateNewResStatus(preview.themeItem), preview.themeItem.getName());
+                    VivoDataReporter.calculateNewResStatus(preview.themeItem), preview.themeItem.getName());
             if (preview.themeItem.isIntendedForVipUse()) {
                 WidgetWorkHelper.markVipUseWidgetInfo(ThemeApp.getInstance(), preview.themeItem);
             }

@@ -2,7 +2,7 @@ package app.purchase.popup;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ThemeLog;
 
 public final class IconAssociationCancelListener
@@ -22,6 +22,6 @@ public final class IconAssociationCancelListener
     // Cancel only closes the hint and reports click code 2. No payment starts, and the purchase
     // popup is left as it is.
     paramDialogInterface.dismiss();
-    ThemeDataReporter.getInstance().reportDialogResourceClickExpose(this.listener.window.themeItem, 1, 2);
+    VivoDataReporter.getInstance().reportDialogResourceClickExpose(this.listener.window.themeItem, 1, 2);
   }
 }

@@ -1,6 +1,6 @@
 package app.purchase.popup;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.IconCheckAssociation;
 import com.evmerel.theme.external.ability.R;
 import com.evmerel.theme.pay.purchase.PurchasePopUpWindow;
@@ -34,7 +34,7 @@ public final class IconAssociationCheckCallback
     {
       DialogUtils.showDuplicateResourceHint(localWindow.hostContext, paramIconCheckAssociation.getRelationResName(), R.string.resources_acquired_buy_data, R.string.buy_popup_title, new IconAssociationConfirmListener(this), new IconAssociationCancelListener(this));
       ThemeLog.i("PurchasePopUpWindow", "icon CheckIconAssociation show dialog");
-      ThemeDataReporter.getInstance().reportDialogResourceAcquisitionExpose(localWindow.themeItem, 1);
+      VivoDataReporter.getInstance().reportDialogResourceAcquisitionExpose(localWindow.themeItem, 1);
       // Records when the hint was shown, under a key derived from this item.
       MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(localWindow.themeItem), System.currentTimeMillis());
     }

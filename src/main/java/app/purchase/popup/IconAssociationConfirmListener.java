@@ -2,7 +2,7 @@ package app.purchase.popup;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.service.VipPurchaseCallback;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -25,7 +25,7 @@ public final class IconAssociationConfirmListener
     paramDialogInterface.dismiss();
     IconAssociationCheckCallback localCallback = this.listener;
     localCallback.window.startPay();
-    ThemeDataReporter.getInstance().reportDialogResourceClickExpose(localCallback.window.themeItem, 1, 1);
+    VivoDataReporter.getInstance().reportDialogResourceClickExpose(localCallback.window.themeItem, 1, 1);
     VipPurchaseCallback localVipPurchaseCallback = localCallback.window.purchaseCallback;
     if (localVipPurchaseCallback != null) {
       localVipPurchaseCallback.hidePurchasePopup();

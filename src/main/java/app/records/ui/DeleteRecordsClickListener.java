@@ -2,7 +2,7 @@ package app.records.ui;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.records.ResListFragmentRecords;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
@@ -29,6 +29,6 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
         // The delete sound and the click report (3) run even when there is no adapter to delete
         // from.
         ResListHelper.startPlayDeleteMedia(resListFragmentRecords.context);
-        ThemeDataReporter.getInstance().reportBrowseBtnClick(3);
+        VivoDataReporter.getInstance().reportBrowseBtnClick(3);
     }
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.records.ResListFragmentRecords;
 
 /**
@@ -25,7 +25,7 @@ public final class EditModeMenuListener implements OnMenuItemClickListener {
         // reported as 1.
         records.titleBarView.setEditMode(true);
         ResListFragmentRecords.applyEditMode(records, true);
-        ThemeDataReporter.getInstance().reportBrowseBtnClick(1);
+        VivoDataReporter.getInstance().reportBrowseBtnClick(1);
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package app.records.ui;
 
 import com.evmerel.theme.ConfirmDialogClickListener;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.records.ResListFragmentRecords;
@@ -52,6 +52,6 @@ public final class RecordsItemClickListener implements BottomToolbarUnifiedContr
             }
         }
         // Reported on every non-fast click, whether or not a dialog was shown.
-        ThemeDataReporter.getInstance().reportBrowseBtnClick(2);
+        VivoDataReporter.getInstance().reportBrowseBtnClick(2);
     }
 }

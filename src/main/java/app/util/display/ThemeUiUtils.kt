@@ -1,5 +1,6 @@
 package app.util.display
 
+import com.evmerel.theme.utils.CommonUtils2
 import app.format.ColorUtils
 import android.content.Context
 import android.content.Intent
@@ -301,7 +302,7 @@ object ThemeUiUtils {
             return null
         }
 
-        if (!DeviceInfo.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return bitmap
         }
         ThemeLog.verbose("CropHelper", "getCropWallpaper() cropFlag :$cropFlag")

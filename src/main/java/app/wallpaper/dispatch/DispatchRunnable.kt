@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ModeType
 import com.evmerel.theme.utils.RemoteWallpaperItemViewHolder
 import com.evmerel.theme.utils.ScreenTypeHolder
 import com.evmerel.theme.utils.ThemeLog
-import com.evmerel.theme.utils.ThemeUriConstants
+import com.evmerel.theme.utils.BottomTabHelper
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.widget.RemoteCaptureSurfaceView
 
@@ -60,7 +60,7 @@ class DispatchRunnable(
                 // then "&v_card=1" when free data traffic applies, else "&v_card=0".
                 val reportUrl = TextHelper.newBuilderTwo(
                     TextHelper.newBuilderTwo(
-                        TextHelper.appendResultCode(value, TextHelper.newBuilder(ThemeUriConstants.dataPageClickReportUrl)),
+                        TextHelper.appendResultCode(value, TextHelper.newBuilder(BottomTabHelper.dataPageClickReportUrl)),
                         "&cfrom="
                     ).append(DataGatherUtils.getResLayoutCfrom(value)).toString(),
                     "&v_card="

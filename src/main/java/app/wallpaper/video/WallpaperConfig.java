@@ -1,5 +1,6 @@
 package app.wallpaper.video;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -22,7 +23,7 @@ public final class WallpaperConfig {
                     properties = new Properties();
                     // Fold devices read FoldWallpaperConfig.properties. All other devices read
                     // wallpaperConfig.properties.
-                    String fileName = DeviceInfo.getInstance().isFold() ? "FoldWallpaperConfig.properties"
+                    String fileName = CommonUtils2.getInstance().isFold() ? "FoldWallpaperConfig.properties"
                             : "wallpaperConfig.properties";
                     try {
                         InputStream stream = ThemeApp.getInstance().getAssets().open(fileName);

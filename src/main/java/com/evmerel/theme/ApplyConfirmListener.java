@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
@@ -23,7 +23,7 @@ public final class ApplyConfirmListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         ImmersionResPreviewOnline preview = this.preview;
-        ThemeDataReporter reporter = ThemeDataReporter.getInstance();
+        VivoDataReporter reporter = VivoDataReporter.getInstance();
         ThemeItem themeItem = preview.themeItem;
         String mDownloadState = preview.downloadState;
         ArrayList sources = preview.applyTypes;

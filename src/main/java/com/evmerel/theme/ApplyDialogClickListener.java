@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -34,7 +34,7 @@ public final class ApplyDialogClickListener implements DialogInterface.OnClickLi
         // which indexes itemLabels, so they must be the labels the dialog shows; labels matching
         // neither string are ignored.
         if (TextUtils.equals(itemLabels[which], preview.getString(R.string.photo_album_editing))) {
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
             if (preview.getActivity() != null) {
                 LocalBroadcastManager.getInstance(ThemeApp.getInstance()).sendBroadcast(new Intent("com.evmerel.theme.from.album.finish.all.activity"));
                 String pakageName = "com.vivo.gallery";
@@ -54,7 +54,7 @@ public final class ApplyDialogClickListener implements DialogInterface.OnClickLi
                 }
             }
         } else if (TextUtils.equals(itemLabels[which], preview.getString(R.string.font_apply_select_dialog_apply_phone_btn_text_new))) {
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 11);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 11);
             // When a retain notice is needed, the apply waits for its OK, which repeats the same
             // call.
             if (preview.needShowRetainDialog()) {

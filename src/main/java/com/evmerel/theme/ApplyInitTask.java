@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -29,7 +29,7 @@ public final class ApplyInitTask implements Runnable {
         MmkvUtils.putStringValue("applicationType", "105" + preview.themeItem.getResId(), "0");
         // The "startup" report pairs with the "complete" report that ApplyResponseHandler sends on
         // success when no flip-style tip is shown.
-        ThemeDataReporter.reportResourceApplyStatus(preview.themeItem.getResId(), "startup",
+        VivoDataReporter.reportResourceApplyStatus(preview.themeItem.getResId(), "startup",
                 preview.themeItem.getCategory());
     }
 }

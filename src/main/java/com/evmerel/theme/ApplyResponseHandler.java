@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -63,7 +63,7 @@ public final class ApplyResponseHandler extends ClientCallbackStub {
                 } else {
                     ToastUtils.showApplySuccessToast();
 
-                    ThemeDataReporter.reportResourceApplyStatus(preview.themeItem.getResId(), "complete",
+                    VivoDataReporter.reportResourceApplyStatus(preview.themeItem.getResId(), "complete",
                             preview.themeItem.getCategory());
                 }
 

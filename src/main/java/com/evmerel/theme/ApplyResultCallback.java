@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.os.Handler;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
@@ -40,7 +40,7 @@ public final class ApplyResultCallback implements WallpaperApplyCallback {
             // Category, package id and the current time are saved together as the last applied
             // resource.
             long currentTimeMillis = System.currentTimeMillis();
-            SharedPrefUtils.saveLastResInfo(this.preview.themeItem.getCategory(), packageId, currentTimeMillis, ThemeDataReporter.calculateNewResStatus(this.preview.themeItem));
+            SharedPrefUtils.saveLastResInfo(this.preview.themeItem.getCategory(), packageId, currentTimeMillis, VivoDataReporter.calculateNewResStatus(this.preview.themeItem));
             ResDelOrApplyReceiverManager.notifyResApply(this.preview.activity);
         }
     }

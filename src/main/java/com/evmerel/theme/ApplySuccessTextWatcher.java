@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class ApplySuccessTextWatcher implements TextWatcher {
     public final EnableSuccessPromptActivity activity;
@@ -16,7 +16,7 @@ public final class ApplySuccessTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         EnableSuccessPromptActivity activity = this.activity;
         if(!activity.pendingFlag){
-            ThemeDataReporter.getInstance().reportApplySuccessPageEdittextInput(12, activity.resId);
+            VivoDataReporter.getInstance().reportApplySuccessPageEdittextInput(12, activity.resId);
             activity.pendingFlag=true;
         }
     }

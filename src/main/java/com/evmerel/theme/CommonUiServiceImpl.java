@@ -16,7 +16,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.splash.SplashScrollInfo;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.VBottomNavLayout;
 
 import app.dispatch3.ApplyDialogView;
@@ -73,7 +73,7 @@ public class CommonUiServiceImpl implements CommonUiService {
             if (container != null && container.getVisibility() == View.GONE) {
                 container.setVisibility(View.VISIBLE);
             }
-            ((Theme)activity).onDialogResult(ThemeDialogManager$DialogResult.USERINSTRUCTION_CONTINUE);
+            ((Theme)activity).onDialogResult(ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE);
         }
     }
 
@@ -82,12 +82,12 @@ public class CommonUiServiceImpl implements CommonUiService {
         if (activity instanceof Theme) {
             // Unlike jumpToTheme, this leaves the container's visibility untouched.
             TryUseActivityLifecycle.setSignIconTimer();
-            ((Theme)activity).onDialogResult(ThemeDialogManager$DialogResult.USERINSTRUCTION_CONTINUE_AFTER_GIFT_ACCPET);
+            ((Theme)activity).onDialogResult(ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE_AFTER_GIFT_ACCPET);
         }
     }
 
     @Override
-    public void onThemeDialogResult(Context context, ThemeDialogManager$DialogResult result) {
+    public void onThemeDialogResult(Context context, ThemeDialogManager.DialogResult result) {
         if (context instanceof Theme) {
             ((Theme)context).onDialogResult(result);
         }

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
@@ -60,6 +60,6 @@ public final class DeleteRecordsClickListener implements BottomToolbarUnifiedCon
             ThemeLog.e("ResListFragmentLocal", "showDelRecordsDialog error", e);
         }
         // The click is reported even when the dialog failed to show.
-        ThemeDataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.resType, "2", TextHelper.appendToString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
+        VivoDataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.resType, "2", TextHelper.appendToString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
     }
 }

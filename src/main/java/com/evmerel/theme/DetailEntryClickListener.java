@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * Hides the advertising module with an animation, then reports the detail entry click.
@@ -17,6 +17,6 @@ public final class DetailEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ImmersionResPreviewOnline.animateHideLayout(this.preview.advertisingModuleLayout);
-        ThemeDataReporter.getInstance().reportDetailOperationEntry(this.preview.themeItem, 1L, true, 2);
+        VivoDataReporter.getInstance().reportDetailOperationEntry(this.preview.themeItem, 1L, true, 2);
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class DialogExposeClickListener implements DialogInterface.OnClickListener {
     public final IconCheckCallback holder;
@@ -15,6 +15,6 @@ public final class DialogExposeClickListener implements DialogInterface.OnClickL
      * Only reports the click for the full preview's item; it does not dismiss the dialog.
      */
     @Override    public void onClick(DialogInterface dialog, int which) {
-        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(holder.fullPreview.themeItem, 4, 1);
+        VivoDataReporter.getInstance().reportDialogResourceClickExpose(holder.fullPreview.themeItem, 4, 1);
     }
 }

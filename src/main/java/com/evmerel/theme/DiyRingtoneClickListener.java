@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -52,7 +52,7 @@ public final class DiyRingtoneClickListener implements View.OnClickListener{
         int from = fromSetting ? 1 : 2;
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_settings", (from == 1));
-        ThemeDataReporter.getInstance().reportDiySolbeDorClick(from);
+        VivoDataReporter.getInstance().reportDiySolbeDorClick(from);
         if (DeviceTypeUtils.isOverseas()) {
             report.DataReporter
                     .getInstance()

@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -83,7 +84,7 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
             // relies on this to register its listener.
             this.navBarHelper = new NavBarManager(this);
         }
-        if (DeviceInfo.getInstance().isFold() && FoldScreenUtils.isScreenLandscape(this)) {
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isScreenLandscape(this)) {
             topmargin = ThemeApp.getInstance().getResources().getDimensionPixelSize(com.evmerel.theme.bizcommon.R.dimen.input_apply_success_layout_top_margin_normal_land);
         } else {
             topmargin = ThemeApp.getInstance().getResources().getDimensionPixelSize(com.evmerel.theme.bizcommon.R.dimen.input_apply_success_layout_top_margin_normal);
@@ -94,7 +95,7 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
         } else if (this.navBarHelper.getNavBarOn()) {
             bottomMargin = this.navBarHelper.getNavbarHeight();
             topmargin -= bottomMargin;
-        } else if (TaskBarManager.isSupportUpSliderNavBar(this) && !DeviceInfo.getInstance().isPad()) {
+        } else if (TaskBarManager.isSupportUpSliderNavBar(this) && !CommonUtils2.getInstance().isPad()) {
             // The slider allowance shrinks as the width rate grows; e.g. a 36 px dimension at rate
             // 1.2 subtracts 30 px.
             float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
@@ -114,7 +115,7 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
      * rate 0.9 becomes 90 px.
      */
     public final void adjustTopMarginByWidthRate() {
-        if (DeviceInfo.getInstance().isPhoneOrFlip() && this.applySuccessLayout != null) {
+        if (CommonUtils2.getInstance().isPhoneOrFlip() && this.applySuccessLayout != null) {
             float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             if (changeRate == 1.0f) {
                 return;
@@ -200,7 +201,7 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
         this.toolbar.setBackgroundColor(Color.TRANSPARENT);
         // On fold devices the window draws into the short-edge cutout area (mode 1), and inset
         // changes go to a listener.
-        if (DeviceInfo.getInstance().isFold() && getWindow() != null) {
+        if (CommonUtils2.getInstance().isFold() && getWindow() != null) {
             Window window = getWindow();
             if (window != null) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();

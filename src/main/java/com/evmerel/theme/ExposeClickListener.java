@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * Reports a click on the resource dialog button.
@@ -18,6 +18,6 @@ public final class ExposeClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // owner.preview must be non-null at click time. The click is only reported, and the dialog
         // is left as it is.
-        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(owner.preview.themeItem, 4, 2);
+        VivoDataReporter.getInstance().reportDialogResourceClickExpose(owner.preview.themeItem, 4, 2);
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 
 public final class FreeTimeLimitDialogClickListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ public final class FreeTimeLimitDialogClickListener implements DialogInterface.O
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 5);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 5);
         this.dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.widget.ResourceDetailsGuideLayout;
 
 public final class GuideLayoutScrollListener implements ResourceDetailsGuideLayout.onTipGoneListener {
@@ -19,7 +19,7 @@ public final class GuideLayoutScrollListener implements ResourceDetailsGuideLayo
         ImmersionResBasePreview immersionResBasePreview = preview;
         // Only category 2 items are reported. A null themeItem skips the report.
         if (immersionResBasePreview.themeItem != null && immersionResBasePreview.themeItem.getCategory() == 2) {
-            ThemeDataReporter.getInstance().reportLiveWallpaperScrollUp(preview.themeItem.getResId(), preview.themeItem.getCategory(), 1);
+            VivoDataReporter.getInstance().reportLiveWallpaperScrollUp(preview.themeItem.getResId(), preview.themeItem.getCategory(), 1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class H5Application implements IApplicationModule {
         if (TextUtils.equals(ThemeApp.getInstance().getString(R.string.web_process), processName)
                 || TextUtils.equals(ThemeApp.getInstance().getPackageName(), processName)) {
             try {
-                DeviceInfo.getInstance().isLite();
+                CommonUtils2.getInstance().isLite();
                 NetworkUtilities.isNetworkDisConnect();
             } catch (Exception ex) {
                 TextHelper.logExceptionError(ex, new StringBuilder("initWebViewSDK ex: "), TAG);

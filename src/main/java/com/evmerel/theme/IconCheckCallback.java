@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.IconCheckAssociation;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
@@ -25,7 +25,7 @@ public final class IconCheckCallback implements GetIconCheckAssociationVerificat
         if (iconCheckAssociation != null && iconCheckAssociation.isShowDialog()) {
             DialogUtils.showDuplicateResourceHint(ThemeApp.getInstance().getTopActivity(), iconCheckAssociation.getRelationResName(), R.string.resources_acquired_exchange_data, R.string.receive, new DuplicateHintReceiveListener(this), new DuplicateHintCancelListener(this));
             ResFullPreview resFullPreview = this.fullPreview;
-            ThemeDataReporter.getInstance().reportDialogResourceAcquisitionExpose(resFullPreview.themeItem, 4);
+            VivoDataReporter.getInstance().reportDialogResourceAcquisitionExpose(resFullPreview.themeItem, 4);
             // Stores the time the hint was shown, keyed per theme item, so later checks can tell
             // it was already shown.
             MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(resFullPreview.themeItem), System.currentTimeMillis());

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.IconCheckAssociation;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
@@ -20,7 +20,7 @@ public final class IconCheckCallback2 implements GetIconCheckAssociationVerifica
         // A null result is handled like "no dialog needed", so redemption goes ahead right away.
         if (iconCheckAssociation != null && iconCheckAssociation.isShowDialog()) {
             DialogUtils.showDuplicateResourceHint(immersionResBasePreview.getActivity(), iconCheckAssociation.getRelationResName(), R.string.resources_acquired_exchange_data, R.string.receive, new RedeemCodeClickListener(this), new ExposeClickListener(this));
-            ThemeDataReporter.getInstance().reportDialogResourceAcquisitionExpose(immersionResBasePreview.themeItem, 4);
+            VivoDataReporter.getInstance().reportDialogResourceAcquisitionExpose(immersionResBasePreview.themeItem, 4);
             // Stores when the duplicate hint was shown, under a key derived from this theme item.
             MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(immersionResBasePreview.themeItem), System.currentTimeMillis());
             return;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -56,8 +56,8 @@ import com.evmerel.theme.widget.progressbar.StoriesProgressView;
 import com.torviria.core.utils.VThemeIconUtils;
 import app.fold.FoldScreenUtils;
 import fontsymbol.FontSymbolSupport;
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import logging.LogHelper;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
@@ -420,13 +420,13 @@ public class ImmersionResBasePreview extends Fragment
             // 12 and 9.
             if (isApplyFinished) {
                 if (r11.getCategory() == 14){
-                    ThemeDataReporter.getInstance().reportSolbeDorLableExpose(r11,labelList);
+                    VivoDataReporter.getInstance().reportSolbeDorLableExpose(r11,labelList);
                 }
                 if (r11.getCategory() == 12){
-                    ThemeDataReporter.getInstance().reportSyriBexLableExpose(r11,labelList);
+                    VivoDataReporter.getInstance().reportSyriBexLableExpose(r11,labelList);
                 }
                 if (r11.getCategory() == 9){
-                    ThemeDataReporter.getInstance().reportWallpaperLableExpose(r11,labelList);
+                    VivoDataReporter.getInstance().reportWallpaperLableExpose(r11,labelList);
                 }
             }
             previewLabAdapter.setCallbacks(new CheckBoughtFailListener(this));
@@ -543,10 +543,10 @@ public class ImmersionResBasePreview extends Fragment
         if (arguments != null) {
             isDownloadPending = getArguments().getBoolean("notificationBuy", false);
             if (isDownloadPending) {
-                ThemeDataReporter.getInstance().reportTryuseNotificationClick(2);
+                VivoDataReporter.getInstance().reportTryuseNotificationClick(2);
             }
             if (getArguments().getBoolean("notificationTryuse", false)) {
-                ThemeDataReporter.getInstance().reportTryuseNotificationClick(3);
+                VivoDataReporter.getInstance().reportTryuseNotificationClick(3);
             }
         }
         if (resType == 16) {

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.account.BusinessAbilityHelper;
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -168,9 +168,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             if (!checkNetworkConnected()) return;
 
             if (BusinessAbilityHelper.isLogin()) {
-                ThemeDataReporter.getInstance().reportPreviewAuthorClick(resType, themeItem.getResId(),
+                VivoDataReporter.getInstance().reportPreviewAuthorClick(resType, themeItem.getResId(),
                         themeItem.getAuthor(), themeItem.getName(), themeItem);
-                ThemeDataReporter.getInstance().reportPreviewAuthorClick(selectedIndex, themeItem);
+                VivoDataReporter.getInstance().reportPreviewAuthorClick(selectedIndex, themeItem);
                 // All listed categories share one path. Category 2 checks the network against
                 // resType and always opens the author page, and category 9 checks it against type
                 // 9. Any other category does nothing.
@@ -283,8 +283,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 int collectState = themeItem.getCollectState() ? 1 : 0;
                 collectStateMap.clear();
                 collectStateMap.put(themeItem.getResId(), collectState == 0);
-                ThemeDataReporter.getInstance().reportImmersionResPreviewFavoriteExpose(themeItem, collectState, sourceType);
-                ThemeDataReporter.getInstance().reportResPreviewCollectButtonClick(themeItem, collectState);
+                VivoDataReporter.getInstance().reportImmersionResPreviewFavoriteExpose(themeItem, collectState, sourceType);
+                VivoDataReporter.getInstance().reportResPreviewCollectButtonClick(themeItem, collectState);
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) getContext());
             }
@@ -300,13 +300,13 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg,
                         R.string.continue_use, ImmersionResBasePreview.this, 30, true);
             } else {
-                ThemeDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId,
+                VivoDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId,
                         dataGatherInfo == null ? "" : dataGatherInfo.keyword, themeItem, 1, tryButtonText == null ? "" : tryButtonText.getText().toString());
-                ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 1);
+                VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 1);
                 if (themeItem != null) {
                     // Download type "1" marks this try path. The update path uses "4".
                     themeItem.setDownLoadType("1");
-                    ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem,sourceType);
+                    VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem,sourceType);
                 }
                 // Ending a free trial that is in progress: the previously applied resource is
                 // found and restored instead of this one.
@@ -518,7 +518,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             }
             if (themeItem != null) {
                 themeItem.setDownLoadType("4");
-                ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, sourceType);
+                VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, sourceType);
             }
         } else if (v.getId() == R.id.ll_vip_see) {
             // VIP users get no action from this button.
@@ -529,7 +529,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             if (!checkNetworkConnected()) return;
 
             if (BusinessAbilityHelper.isLogin()) {
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("5", resType,
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("5", resType,
                         downloadState, resId, true, themeItem, resListInfo.listId, resListInfo);
                 ResListHelper.gotoMembershipInterestsPage(getActivity(), 16,
                         1, themeItem);
@@ -543,7 +543,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 applyMode = 102;
             } else if (checkNetworkConnected() && themeItem != null) {
                 updateSystemUiVisibility();
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("8", resType,
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("8", resType,
                         downloadState, resId, true, themeItem, resListInfo.listId, resListInfo);
                 dismissDetailsPopUpWindow();
 

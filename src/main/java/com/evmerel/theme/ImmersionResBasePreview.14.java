@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 import app.account.BusinessAbilityHelper;
-import app.callback.GoldCallback;
-import app.callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.delete.EditDeleteCallback;
 import app.eventbus.EventBusHelper;
 import app.format.ViewLogHelper;
@@ -33,7 +33,7 @@ import app.resources.ResourceProvider;
 import app.wallpaper3.WallpaperApplyCallback;
 import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -193,7 +193,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             }
             return;
         }
-        ThemeDataReporter.getInstance().reportLabelClick(resType, themeItem.getResId(), title, themeItem.getName(), position, true);
+        VivoDataReporter.getInstance().reportLabelClick(resType, themeItem.getResId(), title, themeItem.getName(), position, true);
         if (themeItem != null) {
             // A local ResListInfo shadows the field, so the field's listType and other values are
             // not changed by a label click.
@@ -265,7 +265,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
         if (themeItem != null && themeItem.isVipFreeUse() && isVipUser && !hasPayed) {
             themeItem.setIntendedForVipUse(true);
         }
-        ThemeDataReporter.getInstance().reportPreviewApplyBtnClick(resType, resId, themeItem);
+        VivoDataReporter.getInstance().reportPreviewApplyBtnClick(resType, resId, themeItem);
         // Footer report codes: "3" for the custom mash-up button, "12" for category 16, "2" for
         // other VIP-free applies.
         if (themeItem != null && isVipUser && themeItem.isVipFreeUse()) {
@@ -277,7 +277,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             } else {
                 buttonType = "2";
             }
-            ThemeDataReporter.getInstance().reportResPreviewFooterButClick(buttonType, resType, downloadState, resId, settingCurrentDisplay,
+            VivoDataReporter.getInstance().reportResPreviewFooterButClick(buttonType, resType, downloadState, resId, settingCurrentDisplay,
                     themeItem, resListInfo.listId, this.resListInfo);
         } else {
             if (themeItem != null) {
@@ -291,7 +291,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
                         themeItem.setPageFrom(16);
                     }
                     // Code "9" reports a tap on a resource that is already in use.
-                    ThemeDataReporter.getInstance().reportResPreviewFooterButClick("9", resType, downloadState, resId, settingCurrentDisplay, themeItem, resListInfo.listId, this.resListInfo);
+                    VivoDataReporter.getInstance().reportResPreviewFooterButClick("9", resType, downloadState, resId, settingCurrentDisplay, themeItem, resListInfo.listId, this.resListInfo);
                 } else {
                     // Items opened from list type 1 are tagged page-from 6 unless they already
                     // carry 7.
@@ -301,9 +301,9 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
                         }
                     }
                     if (themeItem.getCategory() == 4 && themeItem.getIsInnerRes()) {
-                        ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", resListInfo);
+                        VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", resListInfo);
                     } else {
-                        ThemeDataReporter.getInstance().reportResPreviewFooterButClick("3", resType, downloadState, resId, settingCurrentDisplay, themeItem, resListInfo.listId, resListInfo);
+                        VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", resType, downloadState, resId, settingCurrentDisplay, themeItem, resListInfo.listId, resListInfo);
                     }
                 }
             }
@@ -441,7 +441,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             bottomButtonView.leftParameter();
         }
         if (null != themeItem) {
-            ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+            VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
         }
         cancelResDownload();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResDownLoadEventMessage;
 import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage;
@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
 import payment.PaymentCallback;
-import preview.GoldCallback;
-import preview.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.grid.ResponsiveHost;
 import app.grid.ResponsiveState;
 import app.service.RouteNavigator;
@@ -235,7 +235,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
         if (themeItem != null && resListInfo != null) {
             // The reported duration runs from the last onResume to now. Resumed at 10,000 ms and
             // paused at 13,500 ms, it reports 3,500 ms.
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDurationExpose(themeItem, resListInfo.pfrom, System.currentTimeMillis() - lastClickTime, sourceType, lastClickTime);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDurationExpose(themeItem, resListInfo.pfrom, System.currentTimeMillis() - lastClickTime, sourceType, lastClickTime);
         }
         // Cancel and drop the auto-hide timer so it cannot fire while the page is paused.
         if (autoHideTimer != null) {
@@ -394,9 +394,9 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
         if (themeItem != null && dataGatherInfo != null && TextUtils.equals(readEventMessage.pkgId, themeItem.getPackageId()) &&
                 readEventMessage.resType == themeItem.getCategory()) {
             if (readEventMessage.success) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, sourceType, "complete",dataGatherInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, sourceType, "complete",dataGatherInfo);
             } else {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, sourceType, "failed",dataGatherInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, sourceType, "failed",dataGatherInfo);
             }
         }
     }
@@ -541,8 +541,8 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
         if (themeItem != null && resListInfo != null && dataGatherInfo != null && (isDetailsShown || isDetailsLoaded)
                 && (themeItem.getCategory() != 16 || (themeItem.getCategory() == 16 && !isDiscountHidden))) {
             isExposed = true;
-            ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem, resListInfo.pfrom, sourceType,dataGatherInfo);
-            ThemeDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem, resListInfo.pfrom, sourceType,dataGatherInfo);
+            VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
         if (themeItem != null) {
             String pkgId = themeItem.getPackageId();
@@ -568,13 +568,13 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
                 && themeItem != null) {
             switch (themeItem.getCategory()) {
                 case 14:
-                    ThemeDataReporter.getInstance().reportSolbeDorLableExpose(themeItem ,labelList);
+                    VivoDataReporter.getInstance().reportSolbeDorLableExpose(themeItem ,labelList);
                     break;
                 case 12:
-                    ThemeDataReporter.getInstance().reportSyriBexLableExpose(themeItem ,labelList);
+                    VivoDataReporter.getInstance().reportSyriBexLableExpose(themeItem ,labelList);
                     break;
                 case 9:
-                    ThemeDataReporter.getInstance().reportWallpaperLableExpose(themeItem ,labelList);
+                    VivoDataReporter.getInstance().reportWallpaperLableExpose(themeItem ,labelList);
                     break;
                 default:
                     break;

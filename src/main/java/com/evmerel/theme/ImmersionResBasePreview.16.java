@@ -18,7 +18,7 @@ import app.math.FloatUtils;
 import app.format.TextHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -64,7 +64,7 @@ import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
 import java.io.File;
 import java.util.List;
 
-public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements app.preview.ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, app.payment.PaymentCallback, com.evmerel.theme.service.VipPurchaseCallback, app.delete.EditDeleteCallback, listener.GoldPaymentCallback, listener.CashRedeemListener, LoadLocalDataTask.Callbacks, com.evmerel.theme.rich.payment.utils.ContinueCallback, com.evmerel.theme.splash.SpanClickListener, app.preview.GoldCallback, com.evmerel.theme.utils.ButtonTimeListener, app.grid.ResponsiveHost {
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements gb.ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, app.payment.PaymentCallback, com.evmerel.theme.service.VipPurchaseCallback, app.delete.EditDeleteCallback, listener.GoldPaymentCallback, listener.CashRedeemListener, LoadLocalDataTask.Callbacks, com.evmerel.theme.rich.payment.utils.ContinueCallback, com.evmerel.theme.splash.SpanClickListener, gb.GoldCallback, com.evmerel.theme.utils.ButtonTimeListener, app.grid.ResponsiveHost {
     public boolean applying = false;
     public ApplyThemeUtils.InstallCallback installCallback;
     public boolean isDownloadNeeded;
@@ -140,7 +140,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     startDownloadAfterCheck(this.themeItem, false, "own");
                 } else {
                     startPurchase(true, false);
-                    ThemeDataReporter.getInstance().reportResPreviewFooterButClick("11", this.resType, this.currentPosition, this.resId, z, this.themeItem, this.resListInfo.listId, this.resListInfo);
+                    VivoDataReporter.getInstance().reportResPreviewFooterButClick("11", this.resType, this.currentPosition, this.resId, z, this.themeItem, this.resListInfo.listId, this.resListInfo);
                 }
             } else if (FloatUtils.isFloatEqualsZero(this.themeItem.getPrice())) {
                 if (AccountUtils.isLogin()) {
@@ -154,7 +154,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 // Only category 17 reports a "startup" apply status before the free download
                 // starts.
                 if (this.themeItem.getCategory() == 17) {
-                    ThemeDataReporter.reportResourceApplyStatus(this.themeItem.getResId(), "startup", this.themeItem.getCategory());
+                    VivoDataReporter.reportResourceApplyStatus(this.themeItem.getResId(), "startup", this.themeItem.getCategory());
                 }
                 startDownloadAfterCheck(this.themeItem, false, "free");
             }
@@ -360,7 +360,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         String[] strArr = {getString(R.string.photo_album_editing), getString(R.string.font_apply_select_dialog_apply_phone_btn_text_new)};
         VDialogToolUtils newInstance = VDialogToolUtils.newInstance();
         newInstance.buildVigourDialogBuilder(true, getActivity(), -1).setTitle(R.string.dialog_apply_title_text).setItems(strArr, new ApplyDialogClickListener(this, strArr, z, z2, z3)).setPositiveButton(R.string.cancel, new FreeTimeLimitDialogClickListener(newInstance)).create().show().setPositiveButtonColor(getActivity().getColor(R.color.jovime_input_method_dialog));
-        ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(9);
+        VivoDataReporter.getInstance().reportDataOrTryDialogExpose(9);
     }
 
     public boolean showEffectEngineInstallTipsDialog(boolean z) {

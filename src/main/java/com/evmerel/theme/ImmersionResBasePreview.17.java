@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.account.BusinessAbilityHelper;
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.clock.NightPearlUtils;
 import app.fold.FoldScreenUtils;
 import listener.CashRedeemListener;
@@ -32,7 +32,7 @@ import app.wallpaper.video.LiveWallpaperHelper;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.individualize.common.OneShotExtra;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
@@ -187,8 +187,8 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             // Exposure is reported only when the item and both info objects exist, the page has
             // not been exposed yet and the apply flow has finished.
             if (mThemeItem != null && resListInfo != null && dataGatherInfo != null && !isExposed && isApplyFinished) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(mThemeItem, resListInfo.pfrom, sourceType, dataGatherInfo);
-                ThemeDataReporter.getInstance().reportResPreviewExposure(mThemeItem, resListInfo.pfrom);
+                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(mThemeItem, resListInfo.pfrom, sourceType, dataGatherInfo);
+                VivoDataReporter.getInstance().reportResPreviewExposure(mThemeItem, resListInfo.pfrom);
             }
 
             // The trend task captured here reports against the item as it was at this point. The
@@ -514,7 +514,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             int i2 = this.resType;
             if (currentInputCategory != i2) {
                 DialogUtils.showInputResourceNotAdaptDialog(getActivity(), this.resType, new InputMethodSwitchListener(this, i2 == 12 ? 1 : i2 == 17 ? 3 : 0, z, z2), new PreviewDialogClickListener(this));
-                ThemeDataReporter.getInstance().reportInputDialogExposure(this.resType);
+                VivoDataReporter.getInstance().reportInputDialogExposure(this.resType);
                 return;
             }
         }
@@ -583,7 +583,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             if (mThemeItem != null && !mThemeItem.isOfficialIntegrity()
                     && !mThemeItem.getIsInnerRes() && mThemeItem.getFlagDownload()) {
                 // 上报 检测到不完整文件
-                ThemeDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
+                VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                 dialogHelper.showResIncompleteDialog(getActivity(), resType, resId);
                 return true;
             }

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataReportHelper;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.common.ThemeConstants;
@@ -69,7 +69,7 @@ import app.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import assist.PreviewAssistant;
-import gold.GoldCallback;
+import gb.GoldCallback;
 import gold.GoldResPreviewHost;
 import lockengine.LockEngineManager;
 import observer.PreviewObserver;
@@ -313,7 +313,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     }
                     DetailsPageBottomButtonView view = bottomButtonView;
                     if (view != null && view.isShowCustomMashUpButton(this.themeItem)) {
-                        ThemeDataReporter.getInstance().reportCustomMashUpButtonExposure(this.themeItem);
+                        VivoDataReporter.getInstance().reportCustomMashUpButtonExposure(this.themeItem);
                     }
                     // The spoken description joins the strings with no separator between them. The
                     // name is left out when the item is null.
@@ -598,7 +598,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             preview.isPageActive = false;
             collectStateMap.clear();
             preview.collectSetResult();
-            ThemeDataReporter.getInstance().reportImmersionResPreviewBackClick(preview.themeItem);
+            VivoDataReporter.getInstance().reportImmersionResPreviewBackClick(preview.themeItem);
             preview.finishActivity();
         } else {
             // Otherwise the hidden content, top text and system UI come back and the overlay is
@@ -633,11 +633,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             DataReportHelper.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, "-1", wallpaperName,
                     preview.sourceType);
         }
-        if (preview.themeItem != null && preview.dataGatherInfo != null && ThemeDataReporter.getInstance() != null) {
-            HashMap<String, String> wallpaperPreviewParams = ThemeDataReporter.getInstance()
+        if (preview.themeItem != null && preview.dataGatherInfo != null && VivoDataReporter.getInstance() != null) {
+            HashMap<String, String> wallpaperPreviewParams = VivoDataReporter.getInstance()
                     .getWallpaperPreviewParams(preview.themeItem, preview.sourceType, preview.dataGatherInfo);
             wallpaperPreviewParams.put("type", String.valueOf(type));
-            ThemeDataReporter.getInstance()
+            VivoDataReporter.getInstance()
                     .reportWallpaperPreview(wallpaperPreviewParams, "019|003|88|064", 1);
         }
     }

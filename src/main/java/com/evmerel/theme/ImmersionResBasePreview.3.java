@@ -19,7 +19,7 @@ import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -69,8 +69,8 @@ import fontsymbols.SymbolsConfig;
 import app.grid.ResponsiveHost;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.wallpaper.video.LiveWallpaperHelper;
 import logging.LogHelper;
 import listener.CashRedeemListener;
@@ -330,14 +330,14 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment
             themeItem.setRight(newRight);
         }
         if (themeItem != null && themeItem.isAiFont()){
-            ThemeDataReporter.getInstance().reportAIFontApplyClick(listType);
+            VivoDataReporter.getInstance().reportAIFontApplyClick(listType);
         }
         // For resType 105 the integrity dialog appears only when isNeedCheck is true, and
         // onApplyClick always passes true. The flip confirm dialog requires a flip device, no "do
         // not remind" choice, and the outside-apply setting at its default of 1.
         if (resType == 105) {
             if (themeItem != null && !themeItem.isOfficialIntegrity() && isNeedCheck && !themeItem.getIsInnerRes() && !OsVersionUtils.isSystemRom15Version()) {
-                ThemeDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
+                VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                 dialogHelper.showResUseCannotBdDeleted(getActivity(), resType, resId);
             }else if (CommonUtils2.getInstance().isFlip()
                     && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
@@ -411,9 +411,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment
                 ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getString(R.string.toast_apply_fail));
                 return;
             }
-            if (themeItem != null && mDataGatherInfo != null && ThemeDataReporter.getInstance() != null) {
-                HashMap<String, String> paramMap = ThemeDataReporter.getInstance().getWallpaperPreviewParams(themeItem, sourceType, mDataGatherInfo);
-                ThemeDataReporter.getInstance().reportWallpaperPreview(paramMap, "019|003|01|064", 2);
+            if (themeItem != null && mDataGatherInfo != null && VivoDataReporter.getInstance() != null) {
+                HashMap<String, String> paramMap = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, sourceType, mDataGatherInfo);
+                VivoDataReporter.getInstance().reportWallpaperPreview(paramMap, "019|003|01|064", 2);
             }
 
             String json = RouteNavigator.getService(WallpaperOperateService.class).getThemeWallpaperInfoFromThemeItem(themeItem);
@@ -504,7 +504,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment
                 themeItem.setUsingIconsAfterUsingDiy(true);
             }
             if (themeItem.getCategory() == 12) {
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 8);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 8);
             }
             // The VIP free-use path runs only when showLog is true. The authorization's auto-apply
             // follows toast.

@@ -21,7 +21,7 @@ import app.format.ColorUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataReportUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -60,8 +60,8 @@ import app.grid.ResponsiveHost;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
 import payment.PaymentCallback;
@@ -167,11 +167,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
     public final void cancelResDownload() {
         if (dataGatherInfo != null && themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewCancelBtnClick(themeItem, this.sourceType, dataGatherInfo);
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, this.sourceType, "cancel", dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewCancelBtnClick(themeItem, this.sourceType, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, this.sourceType, "cancel", dataGatherInfo);
         }
         isDownloadCanceled = true;
-        ThemeDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
+        VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
 
         if (resManager != null && resManager.getResDownloadMgr() != null) {
             resManager.getResDownloadMgr().cancelDownload(getContext(), themeItem, new DownloadVOBuilder().setUpdate(themeItem.getHasUpdate()).build());
@@ -223,7 +223,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // && binds tighter than ||, so sharing proceeds when the preview list is non-empty or when
         // the resource is already downloaded.
         if (themeItem != null && themeItem.getPreviewUrlList().size() != 0 || themeItem.getFlagDownload()) {
-            ThemeDataReporter.getInstance().reportShareIconClick(themeItem);
+            VivoDataReporter.getInstance().reportShareIconClick(themeItem);
             if (mShareViewLayout == null) {
                 mShareViewLayout = shareService.exportShareViewLayout(getContext(), themeItem, resListInfo, new ShareViewCallback(this));
             }
@@ -292,10 +292,10 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (getActivity() == null || !getActivity().isFinishing()) {
 
             if (dataGatherInfo != null && themeItem != null) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewDeleteBtnClick(themeItem, sourceType, dataGatherInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewDeleteBtnClick(themeItem, sourceType, dataGatherInfo);
             }
 
-            ThemeDataReporter.getInstance().reportResPreviewDeleteButtonClick(themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportResPreviewDeleteButtonClick(themeItem, resListInfo.pfrom);
 
             // 类型105的资源在用时，不可删除
             if (themeItem.getUsage() && resType == 105) {
@@ -358,7 +358,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
 
         if (dataGatherInfo != null && themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDownloadBtnClick(themeItem, this.sourceType, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDownloadBtnClick(themeItem, this.sourceType, dataGatherInfo);
         }
 
         if (themeItem != null && TextUtils.isEmpty(themeItem.getDownLoadType())) {
@@ -372,7 +372,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // Download types "2" and "3" skip this click report.
         if (themeItem != null && !TextUtils.equals("2", themeItem.getDownLoadType())
                 && !TextUtils.equals("3", themeItem.getDownLoadType())) {
-            ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, sourceType);
+            VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, sourceType);
         }
 
         ThemeLog.i("ImmersionResBasePreview", "buyType:" + buyType + ",mNewRight:" + this.newRight);
@@ -401,7 +401,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             if (isUpdate) {
                 ArrayList<String> items = new ArrayList<>();
                 items.add(themeItem.getResId());
-                ThemeDataReporter.getInstance().reportResUpdate("1", items);
+                VivoDataReporter.getInstance().reportResUpdate("1", items);
             }
             this.themeItem.setDownloadTime(System.currentTimeMillis());
 
@@ -556,7 +556,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
 
         if (dataGatherInfo != null && themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewPauseBtnClick(themeItem, this.sourceType, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewPauseBtnClick(themeItem, this.sourceType, dataGatherInfo);
         }
 
         // Category 105 is forced to state 1 before pausing, but only when a download manager
@@ -570,7 +570,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // Category 105 only reports a cancel result. Otherwise the visible update layout decides
         // whether the main download button or the trial button shows "continue".
         if (themeItem != null && themeItem.getCategory() == 105) {
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel", resId, themeItem.getHasUpdate(), themeItem.getName());
+            VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel", resId, themeItem.getHasUpdate(), themeItem.getName());
         } else if (updateLayout.getVisibility() == View.VISIBLE) {
             downloadTextView.setText(R.string.downloading_continue);
             trialFunctionView.downloadPaused();

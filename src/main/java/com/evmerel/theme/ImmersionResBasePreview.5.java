@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import app.account.BusinessAbilityHelper;
-import app.callback.GoldCallback;
-import app.callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.delete.EditDeleteCallback;
 import app.format.DrawableLoader;
 import app.format.TextHelper;
@@ -28,7 +28,7 @@ import app.service.RouteNavigator;
 import app.symbol.FontSymbolSupport;
 import com.evmerel.individualize.common.OneShotExtra;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.common.Downloads;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
@@ -199,7 +199,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
                     // The click report and the overlay display both depend on the service
                     // returning an adapter; with no adapter the overlay stays as it was.
                     if (pagerAdapter != null) {
-                        ThemeDataReporter.getInstance().reportImmersionResPreviewLookBtnClick(themeItem, sourceType);
+                        VivoDataReporter.getInstance().reportImmersionResPreviewLookBtnClick(themeItem, sourceType);
                         videoPreview.setAdapter(pagerAdapter);
                         videoPreview.addOnPageChangeListener(new ImmersionPagePreviewListener(this));
                         videoPreview.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             int pageFrom = this.themeItem.getPageFrom();
             map.put("page_from", String.valueOf(pageFrom));
         }
-        ThemeDataReporter.getInstance().reportWallpaperPreview(map, "021|001|02|064", 1);
+        VivoDataReporter.getInstance().reportWallpaperPreview(map, "021|001|02|064", 1);
         if(FontSymbolSupport.isSupported()){
             Drawable fontDrawable = SymbolsUtils.getInstance().getFontSymbolDrawableHelper(this.requireActivity(),1061022,4,SymbolsType.SYMBOL_WGHT_400_SIZE_30, "palette/white#100%_black#100%_black#30%", true,R.drawable.titleview_close_back_with_bg);
             // Falls back to the plain resource drawable when the symbol helper returns null, so
@@ -292,7 +292,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
         }
         if (null != themeItem && null != this.resListInfo) {
             String buttonString = ThemeApp.getInstance().getString(R.string.buy_right_now);
-            ThemeDataReporter.getInstance().reportImmersionResPreviewBuyBtnClick(themeItem, sourceType, false, buttonString, this.resListInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewBuyBtnClick(themeItem, sourceType, false, buttonString, this.resListInfo);
         }
         //必须先判断是否登陆
         if (null != accountService && accountService.isLogin()) {
@@ -408,7 +408,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             return;
         }
         if (dataGatherInfo != null && themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewContinueBtnClick(themeItem, sourceType, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewContinueBtnClick(themeItem, sourceType, dataGatherInfo);
         }
         if (isVipTryFreeSign) {
             // The last try-use and input-skin ids are recorded only for try-free resumes; input
@@ -524,7 +524,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
         map.put("resid", posId);
         TextHelper.fillMap(sourceType, map, "res_pos", "type", "1");
         map.put("themetype", String.valueOf(resType));
-        ThemeDataReporter.getInstance().reportClick("019|010|01|064", 1, map, null, false);
+        VivoDataReporter.getInstance().reportClick("019|010|01|064", 1, map, null, false);
     }
 
 }

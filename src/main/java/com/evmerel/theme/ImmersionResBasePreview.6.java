@@ -21,7 +21,7 @@ import cachekey.ObjectSignature;
 import app.delete.EditDeleteCallback;
 import app.fold.FoldScreenUtils;
 import app.grid.ResponsiveHost;
-import preview.GoldCallback;
+import gb.GoldCallback;
 import preview.PreviewConfig;
 import app.price.MathUtils;
 import purchase.GoldPurchaseCallback;
@@ -32,7 +32,7 @@ import app.transition.ResourceStrategy;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
@@ -303,7 +303,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
         if (themeItem != null) {
             if (dataGatherInfo != null) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, sourceType, dataGatherInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, sourceType, dataGatherInfo);
             }
             // A paused download (state 1 while still flagged downloading) is resumed before any
             // update-layout check.

@@ -42,7 +42,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment
         ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, pay.PayResultCallback, com.evmerel.theme.service.VipPurchaseCallback,
         app.delete.EditDeleteCallback, listener.GoldPaymentCallback, listener.CashRedeemListener, LoadLocalDataTask.Callbacks,
-        com.evmerel.theme.rich.payment.utils.ContinueCallback, com.evmerel.theme.splash.SpanClickListener, events.GoldCallback,
+        com.evmerel.theme.rich.payment.utils.ContinueCallback, com.evmerel.theme.splash.SpanClickListener, gb.GoldCallback,
         com.evmerel.theme.utils.ButtonTimeListener, app.grid.ResponsiveHost {
 
     public String resId = "";

@@ -16,7 +16,7 @@ import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.eventbus.ResTryuseEventMessage;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -68,8 +68,8 @@ import app.resources.ResourceProvider;
 import app.service.RouteNavigator;
 import filesys.FileUtils;
 import point.report.ReportManager;
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
 import payment.PaymentCallback;
@@ -400,7 +400,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
                     if (themeItem != null && themeItem.getFlagDownload()) {
                         //点击免费试用、立即设置、再次使用、应用
                         ReportManager.getInstance().reportTaskCompleted("1004", themeItem.getResId(), String.valueOf(themeItem.getCategory()));
-                        ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 1);
+                        VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 1);
                         if (needShowRetainDialog()) {
                             showSwitchNowRetainResNoticeDialog(new RetainSwitchDialogOkListener(ImmersionResBasePreview.this));
                         } else {
@@ -427,7 +427,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
                     showSwitchNowRetainResNoticeDialog(new ImmersionResPreviewRetainConfirmListener(this));
                 } else {
                     //点击应用
-                    ThemeDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
+                    VivoDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
                     handleApplyClick();
                 }
                 break;

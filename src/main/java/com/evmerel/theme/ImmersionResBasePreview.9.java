@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -54,8 +54,8 @@ import wallpaper2.WallpaperHelper;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
 import payment.PaymentCallback;
-import preview.GoldCallback;
-import preview.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.price.MathUtils;
 import app.grid.ResponsiveHost;
 import router.RouterHelper;
@@ -489,7 +489,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             // it is counted unless the user cancelled.
             if (themeItem.getCategory() == 105 ? !isAutoPlay : !event.isCancelDownload()) {
                 state = "failed";
-                ThemeDataReporter.getInstance().reportDownloadResultStatus(resType, "failed", resId,
+                VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "failed", resId,
                         themeItem.getHasUpdate(), event.getDownState(), themeItem.getName());
                 // resType 17 fails silently, with no toast, but the failure is still reported.
                 if (resType != 17) {
@@ -502,7 +502,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 state = "cancel";
             }
         }
-        ThemeDataReporter.getInstance().reportResPreviewDownloadResult(themeItem, sourceType, state);
+        VivoDataReporter.getInstance().reportResPreviewDownloadResult(themeItem, sourceType, state);
     }
 
     @Override

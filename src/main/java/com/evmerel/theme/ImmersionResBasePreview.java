@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.tryuse.VipRetainState;
@@ -88,8 +88,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
 import paymentcallback.PaymentCallback;
-import previewevent.GoldCallback;
-import previewevent.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.grid.ResponsiveHost;
 import responsive.ResponsiveState;
 
@@ -451,7 +451,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             switchNoticeDialog.show();
             // Exposure is reported only after show() returns. Any earlier exception skips the
             // report.
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
         } catch (Exception e) {
             ThemeLog.e("ImmersionResBasePreview", "showSwitchNowRetainResNoticeDialog", e);
         }

@@ -30,7 +30,7 @@ import app.tabs2.TabListPresenter
 import app.wallpaper.video.OneShotFragmentHider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.base.LocalItzLoader
 import com.evmerel.theme.base.LocalScanManager
 import com.evmerel.theme.base.ResDbUtils
@@ -447,7 +447,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                         mGatherInfo.cfrom = 1111
                         if (!ThemeConstants.sIsHotActivate) {
                             ThemeUtils.setStartPath(1, "")
-                            ThemeDataReporter.getInstance().reportUserEnter(
+                            VivoDataReporter.getInstance().reportUserEnter(
                                 1,
                                 0L,
                                 "",
@@ -1040,7 +1040,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
             setResult(RESULT_CANCELED)
             finishAffinity()
         } else if (mSourceType == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick()
+            VivoDataReporter.getInstance().reportPushPageBackClick()
         }
 
         mResThemeItemList?.let {
@@ -1050,7 +1050,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                 if (it.size > index) {
                     val item: ThemeItem? = it[index]
                     if (item != null) {
-                        ThemeDataReporter.getInstance().reportImmersionResPreviewBackClick(item)
+                        VivoDataReporter.getInstance().reportImmersionResPreviewBackClick(item)
                     }
                 }
             }

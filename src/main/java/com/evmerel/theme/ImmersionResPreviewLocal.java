@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -53,10 +54,10 @@ public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
             // cute-resource event; all others send two events.
             if (item != null && this.gatherInfo != null && this.resListInfo != null && !this.exposureReported && this.userVisible) {
                 if (this.resType == 4 && item.getIsInnerRes()) {
-                    ThemeDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.gatherInfo);
+                    VivoDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.gatherInfo);
                 } else {
-                    ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.gatherInfo.pfrom, this.listPos, this.resListInfo);
-                    ThemeDataReporter.getInstance().reportResPreviewExposure(this.themeItem, this.gatherInfo.pfrom);
+                    VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.gatherInfo.pfrom, this.listPos, this.resListInfo);
+                    VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, this.gatherInfo.pfrom);
                 }
             }
             NightPearlUtils.initNightPearl(this.themeItem);
@@ -122,7 +123,7 @@ public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
     @Override
     public final void updateActionButtons(ThemeItem themeItem) {
         super.updateActionButtons(themeItem);
-        boolean isLite = DeviceInfo.getInstance().isLite();
+        boolean isLite = CommonUtils2.getInstance().isLite();
         // No download button for built-in items, AI fonts, custom input skins, or on lite devices.
         boolean downloadBtnShow = (themeItem.getIsInnerRes() || themeItem.isAiFont() || ThemeUtils.isCustomSyriBex(themeItem) || isLite) ? false : true;
         if (!this.themeItem.isAiFont()) {

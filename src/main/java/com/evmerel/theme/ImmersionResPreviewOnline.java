@@ -31,7 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyService;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -336,7 +336,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             }
             // The click report is sent even when cpdAdBean is null. adxStParam stays null when
             // there is no transfer data.
-            ThemeDataReporter.getInstance().reportFreeCpdClick(cpdOperationParam, adxStParam, online.themeItem.getSearchId());
+            VivoDataReporter.getInstance().reportFreeCpdClick(cpdOperationParam, adxStParam, online.themeItem.getSearchId());
             CPDDataReportManagerService cpdService = ServiceLocator.getService(CPDDataReportManagerService.class);
             if (cpdService != null) {
                 cpdService.reportCpdAttributionUrlStr(BusinessConstants.FREE_CPD_TYPE);
@@ -803,7 +803,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             isExchange = false;
             themeItem.setHasPayed(true);
             themeItem.setIsExchange(isExchange);
-            ThemeDataReporter.getInstance().reportExchange("045|002|139|064", exchangeSource, redeemCode, -1, -1);
+            VivoDataReporter.getInstance().reportExchange("045|002|139|064", exchangeSource, redeemCode, -1, -1);
             if (themeItem.getIsTryUsing()) {
                 if (ContextUtils2.isContextValid(this)) {
                     TryUseUtils.cancelTryUseTimer(getContext(), resType);
@@ -834,7 +834,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         HashMap params = freeCpdParams;
         params.put("themetype", "" + themeItem.getCategory());
         params.put("resid", themeItem.getResId());
-        ThemeDataReporter.getInstance().reportCPDRequest(params);
+        VivoDataReporter.getInstance().reportCPDRequest(params);
     }
 
     public final void dismissAddedSuccessDialog() {
@@ -886,7 +886,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     : clickModules.size() == 1 ? clickModules.get(0).intValue() : 0;
             // Stay time is now minus detailsStartTime from goldShouDetails. Opened at 10,000 ms
             // and closed at 13,500 ms, it reports 3,500.
-            ThemeDataReporter.getInstance().reportExitHalfDetailExposure(themeItem, resListInfo, clickModule,
+            VivoDataReporter.getInstance().reportExitHalfDetailExposure(themeItem, resListInfo, clickModule,
                     freePickUpWindow.getReqId(), freePickUpWindow.getCpdReqId(),
                     System.currentTimeMillis() - detailsStartTime);
             // The free pick window is destroyed and dropped only when detailsLayout exists.
@@ -926,7 +926,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         } else {
             ToastUtils.showLongNetworkErrorToast();
         }
-        ThemeDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "3",
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "3",
                 purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
     }
 
@@ -1610,7 +1610,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public void onClickCustomMashUp(boolean fromTry) {
         super.onClickCustomMashUp(fromTry);
         ResListUtils.ResListInfo info = resListInfo;
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick("10", resType, downloadState, resId, fromTry, themeItem,
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick("10", resType, downloadState, resId, fromTry, themeItem,
                 info != null ? info.listId : 0, info);
         if (isAdaptDialogNeedShow()) {
             if (ContextUtils2.isContextValid(this)) {
@@ -1642,7 +1642,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     return;
                 }
             }
-            ThemeDataReporter.getInstance().reportResPreviewFooterButClick("6", resType, downloadState, resId, fromTry, themeItem,
+            VivoDataReporter.getInstance().reportResPreviewFooterButClick("6", resType, downloadState, resId, fromTry, themeItem,
                     resListInfo.listId, resListInfo);
             if (!checkNetworkConnected()) {
                 return;
@@ -1726,7 +1726,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             return;
         }
         startRedeem();
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick("4", resType, downloadState, resId, false, themeItem,
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick("4", resType, downloadState, resId, false, themeItem,
                 resListInfo.listId, resListInfo);
     }
 
@@ -2132,7 +2132,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 } else {
                     startDownloadAfterCheck(themeItem, themeItem.getHasUpdate(), "own");
                 }
-                ThemeDataReporter.getInstance().reportTryUseResBuyIfneed(themeItem.getResId(), themeItem.getPackageId(),
+                VivoDataReporter.getInstance().reportTryUseResBuyIfneed(themeItem.getResId(), themeItem.getPackageId(),
                         themeItem.getCategory(), this.cpOrderNumber);
             }
         }
@@ -2167,7 +2167,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 DataGatherUtils.DataGatherInfo gatherInfo = dataGatherInfo;
                 DataGatherHelper.reportNoTryUseBuyInfo(getActivity(), resType, gatherInfo.cfrom, gatherInfo.setId, packageId);
             }
-            ThemeDataReporter.getInstance().reportPaySuccessEvent(themeItem, cpOrderNumber, dataGatherInfo.cfrom, enterFrom, false);
+            VivoDataReporter.getInstance().reportPaySuccessEvent(themeItem, cpOrderNumber, dataGatherInfo.cfrom, enterFrom, false);
         }
     }
 
@@ -2213,7 +2213,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             reportCpdRequest();
         }
         if (themeItem != null && reportAuthorExpose) {
-            ThemeDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(), themeItem.getName());
+            VivoDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(), themeItem.getName());
         }
         if (needCpdExpose) {
             reportFreeCpdExpose();
@@ -2231,7 +2231,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             freePickUpWindow.refreshCpdLayout();
         }
         if (bottomButtonView != null && bottomButtonView.isShowCustomMashUpButton(themeItem)) {
-            ThemeDataReporter.getInstance().reportCustomMashUpButtonExposure(themeItem);
+            VivoDataReporter.getInstance().reportCustomMashUpButtonExposure(themeItem);
         }
         // When the details sheet is open and preload has not succeeded, resuming closes the free
         // pick sheet.
@@ -2385,7 +2385,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             return;
         }
         startPurchase(false, true);
-        ThemeDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "1",
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "1",
                 purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
     }
 
@@ -2400,7 +2400,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         // The last flag is true whenever resAction differs from DEFAULT_TYPE.
         ResListHelper.gotoMembershipInterestsPage(getActivity(), 16, 1, themeItem,
                 resAction != GetMemberExcitationQualificationTask.DEFAULT_TYPE);
-        ThemeDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "2",
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "2",
                 purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
     }
 
@@ -2431,10 +2431,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 // needCpdExpose is cleared only when a brief bean exists, so an ad without one is
                 // reported again on the next resume.
                 needCpdExpose = false;
-                ThemeDataReporter.getInstance().reportPreviewFreeCpdLayoutExpose(resType, resId, appDetailBriefBean.getAppId(),
+                VivoDataReporter.getInstance().reportPreviewFreeCpdLayoutExpose(resType, resId, appDetailBriefBean.getAppId(),
                         appDetailBriefBean.getPackageName(), cpdAdBean.getCp(), cpdAdBean.getCpdps(), adxStParam, themeItem);
                 if (themeItem != null) {
-                    ThemeDataReporter.getInstance().reportDetailOperationEntry(themeItem, 1L, false, 0);
+                    VivoDataReporter.getInstance().reportDetailOperationEntry(themeItem, 1L, false, 0);
                 }
             }
         }
@@ -2512,8 +2512,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         loadFailed = true;
         if (themeItem != null && resListInfo != null && dataGatherInfo != null && !exposeReported && isPageVisible) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem, resListInfo.pfrom, enterFrom, dataGatherInfo);
-            ThemeDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem, resListInfo.pfrom, enterFrom, dataGatherInfo);
+            VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
         if (themeItem != null) {
             // A downloaded item is shown from local data and returns early, skipping the empty
@@ -2624,14 +2624,14 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     purchaseService.initData(isVipUser, showVipTitle, isActivatable,
                             themeItem != null && themeItem.isVipFreeUse());
                 }
-                ThemeDataReporter.getInstance().reportResPreviewBugDialogExpose("1",
+                VivoDataReporter.getInstance().reportResPreviewBugDialogExpose("1",
                         purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
             }
         }
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick("7", resType, downloadState, resId, fromTry, themeItem,
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick("7", resType, downloadState, resId, fromTry, themeItem,
                 resListInfo.listId, resListInfo);
         if (themeItem != null && themeItem.getCategory() == 12) {
-            ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4,
+            VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4,
                     ThemeApp.getInstance().getString(R.string.buy_right_now));
         }
     }
@@ -3008,17 +3008,17 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                         // switch is off, 1 when the config does not allow it, and 0 when the list
                         // is fetched.
                         if (isVipUser) {
-                            ThemeDataReporter.getInstance().reportCpdRequestEvent(requestId, "iTheme_detail_rec", 2, themeItem);
+                            VivoDataReporter.getInstance().reportCpdRequestEvent(requestId, "iTheme_detail_rec", 2, themeItem);
                         } else if (!SharedPrefUtils.getCpdSwitchState()) {
-                            ThemeDataReporter.getInstance().reportCpdRequestEvent(requestId, "iTheme_detail_rec", 3, themeItem);
+                            VivoDataReporter.getInstance().reportCpdRequestEvent(requestId, "iTheme_detail_rec", 3, themeItem);
                         } else {
-                            ThemeDataReporter.getInstance().reportCpdRequestEvent(requestId, "iTheme_detail_rec", 0, themeItem);
+                            VivoDataReporter.getInstance().reportCpdRequestEvent(requestId, "iTheme_detail_rec", 0, themeItem);
                             ThemeLog.i(TAG, "updateDetailViews : start load free res cpd");
                             freeCpdParams.put("page", "iTheme_detail_rec");
                             getFreeCpdAppList();
                         }
                     } else {
-                        ThemeDataReporter.getInstance().reportCpdRequestEvent(requestId, "iTheme_detail_rec", 1, themeItem);
+                        VivoDataReporter.getInstance().reportCpdRequestEvent(requestId, "iTheme_detail_rec", 1, themeItem);
                     }
                 }
             } else if (isPaidPrice() && isPageVisible) {

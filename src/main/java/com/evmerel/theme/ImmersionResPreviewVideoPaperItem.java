@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.player.ThemePlayerView;
@@ -249,7 +249,7 @@ public class ImmersionResPreviewVideoPaperItem extends Fragment implements Playe
     public void playStateChange(int state) {
         // Only category 2 reports play/pause changes.
         if (themeItem != null && themeItem.getCategory() == 2) {
-            ThemeDataReporter.getInstance().reportLiveWallpaperPlayPauseClick(themeItem.getResId(), themeItem.getCategory(), state, themeItem.getName());
+            VivoDataReporter.getInstance().reportLiveWallpaperPlayPauseClick(themeItem.getResId(), themeItem.getCategory(), state, themeItem.getName());
         }
     }
 

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ToastUtils;
 
 import app.account.BusinessAbilityHelper;
@@ -27,7 +27,7 @@ public final class InputMethodSwitchListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reported before the switch is tried, so the click is counted even when the switch fails.
-        ThemeDataReporter.getInstance().reportInputDialogClick(source, preview.resType);
+        VivoDataReporter.getInstance().reportInputDialogClick(source, preview.resType);
         boolean isSuccess = BusinessAbilityHelper.setDefaultInputMethod(preview.getActivity(), preview.resType);
         LogHelper.verboseBooleanConcat("switch input isSuccess=", isSuccess, "ImmersionResBasePreview");
         // On failure nothing else happens: no toast and neither follow-up call.

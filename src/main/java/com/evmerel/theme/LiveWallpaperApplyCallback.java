@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.evmerel.individualize.service.LiveWallpaperService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -94,7 +94,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
                     i5 = -1;
                 }
             }
-            ThemeDataReporter instance2 = ThemeDataReporter.getInstance();
+            VivoDataReporter instance2 = VivoDataReporter.getInstance();
             ThemeItem themeItem2 = immersionResBasePreview.themeItem;
             instance2.reportLiveWallpaperApplyClick(themeItem2, 2, i5, themeItem2.getName(), str3);
         }

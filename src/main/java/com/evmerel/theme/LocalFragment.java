@@ -36,9 +36,9 @@ import com.evmerel.theme.widget.FilterImageView;
 import com.evmerel.theme.widget.LocalItemLayout;
 import com.evmerel.theme.widget.LocalListLayout;
 
-import msg.MsgBoxNavigator;
+import msgbox.MsgBoxHandler;
 import msgbox.MsgUpdateManager;
-import msg.MsgUtils;
+import app.msg2.MsgUtils;
 
 import account.VivoAccountManager;
 
@@ -208,7 +208,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         mMsgIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MsgBoxNavigator.gotoMsgBoxActivity(mContext);
+                MsgBoxHandler.gotoMsgBoxActivity(mContext);
             }
         });
         if (mTitleBack != null){

@@ -57,16 +57,16 @@ import com.scwang.smartrefresh.layout.header.FalsifyHeader;
 
 import a1.AdapterEmptyViewUtils;
 
-import h1.MsgBoxNavigator;
+import msgbox.MsgBoxHandler;
 import msgbox.MsgUpdateManager;
-import h1.MsgUtils;
+import app.msg2.MsgUtils;
 
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.AccountInfoUtils;
+import account2.AccountAvatarUtils;
 import account2.VivoAccountManager;
 
 import v1.SkinResourceHelper;
@@ -664,7 +664,7 @@ public class LocalFragmentForOverseas extends Fragment
             }
         }
 
-        mModityTime = AccountInfoUtils.getModityTime();
+        mModityTime = AccountAvatarUtils.getModityTime();
     }
 
     /**
@@ -679,7 +679,7 @@ public class LocalFragmentForOverseas extends Fragment
         int resId = view.getId();
 
         if (resId == R.id.msg_layout) {
-            MsgBoxNavigator.gotoMsgBoxActivity(mContext);
+            MsgBoxHandler.gotoMsgBoxActivity(mContext);
             return;
         } else if (resId == R.id.ticon_layout) {
             if (!VivoAccountManager.getInstance().isLogin()) {
@@ -779,7 +779,7 @@ public class LocalFragmentForOverseas extends Fragment
             return;
         }
 
-        long time = AccountInfoUtils.getModityTime();
+        long time = AccountAvatarUtils.getModityTime();
         // A positive modify time equal to the last applied one means the icon is current. A time
         // of 0 always reloads.
         if (time > 0 && mModityTime == time) {

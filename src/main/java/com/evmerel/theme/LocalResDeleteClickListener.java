@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.StringResUtils;
@@ -142,6 +142,6 @@ public final class LocalResDeleteClickListener implements View.OnClickListener {
         }
         // Reported once, right after the requests are issued rather than after they finish, using
         // the pre-swap copy.
-        ThemeDataReporter.getInstance().reportLocalResDelComplete(resFragment.deleteReportInfo, resFragment.resType + "", reportList);
+        VivoDataReporter.getInstance().reportLocalResDelComplete(resFragment.deleteReportInfo, resFragment.resType + "", reportList);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.service.ClickCallback;
 
 /**
@@ -21,7 +21,7 @@ public final class MashUpDialogClickHandler implements ClickCallback {
             if (fragment.applyTypes != null) {
                 fragment.applyTypes.clear();
                 // The report runs after clear(), so it always receives an empty type list.
-                ThemeDataReporter.getInstance().reportCustomMashUpDialogButtonClick(fragment.themeItem, fragment.downloadState, "2",
+                VivoDataReporter.getInstance().reportCustomMashUpDialogButtonClick(fragment.themeItem, fragment.downloadState, "2",
                         fragment.applyTypes);
             }
         }

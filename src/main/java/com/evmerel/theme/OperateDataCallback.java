@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.evmerel.theme.common.BusinessConstants;
 import com.evmerel.theme.common.OperateDateVo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.task.GetOperateDataTask;
 import com.evmerel.theme.utils.ColorUtils;
@@ -104,7 +104,7 @@ public final class OperateDataCallback implements GetOperateDataTask.Callbacks {
                 preview.advertisingInstall.setOnTouchListener(new ButtonTouchAlphaListener(preview));
                 // Exposure is reported only when the item is non-null.
                 if (preview.themeItem != null) {
-                    ThemeDataReporter.getInstance().reportDetailOperationEntry(preview.themeItem, 0L, false, 0, vo);
+                    VivoDataReporter.getInstance().reportDetailOperationEntry(preview.themeItem, 0L, false, 0, vo);
                 }
                 if (!preview.isAccountLoaded) {
                     preview.advertisingModuleLayout.setVisibility(View.VISIBLE);

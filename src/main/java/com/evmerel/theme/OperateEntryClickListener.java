@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.OperateDateVo;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ResListHelper;
@@ -57,7 +57,7 @@ public final class OperateEntryClickListener implements View.OnClickListener {
                 break;
         }
         // The source is 1 when the clicked view is advertisingInstall, and 3 for any other view.
-        ThemeDataReporter.getInstance().reportDetailOperationEntry(fragment.themeItem,
+        VivoDataReporter.getInstance().reportDetailOperationEntry(fragment.themeItem,
                 0L, true, v != fragment.advertisingInstall ? 3 : 1, data);
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.OperateDateVo;
 
 /**
@@ -23,7 +23,7 @@ public final class OperationEntryClickListener implements View.OnClickListener {
         // The advertising layout is hidden before the report. The report uses the operateData
         // captured at construction.
         ImmersionResBasePreview.animateHideLayout(pre.advertisingModuleLayout);
-        ThemeDataReporter.getInstance()
+        VivoDataReporter.getInstance()
                 .reportDetailOperationEntry(pre.themeItem, 0L, true, 2, operateData);
     }
 }

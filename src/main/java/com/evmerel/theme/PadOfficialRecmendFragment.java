@@ -120,7 +120,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                 // the parent holds the same object.
                 extra.put("springExtra", springExtra);
                 springExtra.put("dynamicWallpaperTypes", "apk,mp4,apk_res");
-                springExtra.put("codeApkVersion", w2.EditWallpaperUtils.getBoxVersion());
+                springExtra.put("codeApkVersion", app.wallpaper.video.LiveWallpaperHelper.getBoxVersion());
                 return extra.toString();
             } catch (JSONException e) {
                 ThemeLog.w(TAG, "getExtra JSONException：" + e.getMessage());

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.view.MenuItem;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 public final class PreviewMenuItemListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
@@ -16,7 +16,7 @@ public final class PreviewMenuItemListener implements androidx.appcompat.widget.
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Handles ids 102, 2 and 101; every click is consumed by returning true.
         if (menuItem.getItemId() == 102) {
-            ThemeDataReporter.getInstance().reportCuteResPreviewExposeButClick(this.preview.themeItem, this.preview.resListInfo, 1);
+            VivoDataReporter.getInstance().reportCuteResPreviewExposeButClick(this.preview.themeItem, this.preview.resListInfo, 1);
             this.preview.enterPreviewMode();
         } else if (menuItem.getItemId() == 2) {
             // While basic service mode is on or online content is off, the share view is not

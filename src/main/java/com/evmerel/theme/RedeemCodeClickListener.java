@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * Dialog button handler that starts code redemption for the preview held by the
@@ -20,6 +20,6 @@ public final class RedeemCodeClickListener implements DialogInterface.OnClickLis
         IconCheckCallback2 that = this.dialog;
         that.preview.redeemCodeResources();
 
-        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(that.preview.themeItem, 4, 1);
+        VivoDataReporter.getInstance().reportDialogResourceClickExpose(that.preview.themeItem, 4, 1);
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 // 弹窗曝光上报
 public final class ReportExposureClickListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ public final class ReportExposureClickListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         // Reports on every click, whatever the button; the 4 and 2 arguments are fixed for this
         // dialog.
-        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(this.holder.fullPreview.resourceItem, 4, 2);
+        VivoDataReporter.getInstance().reportDialogResourceClickExpose(this.holder.fullPreview.resourceItem, 4, 2);
     }
 }

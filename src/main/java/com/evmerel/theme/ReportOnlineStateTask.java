@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 import wallpaper2.MiscHelpers;
@@ -12,7 +12,7 @@ public final class ReportOnlineStateTask implements Runnable {
         // Any exception from reporting is logged and swallowed so it never reaches the thread
         // running this task.
         try {
-            ThemeDataReporter.getInstance().reportOnlineContentServcieState(SharedPrefUtils.getOnlineSwitchState(), 1, 2);
+            VivoDataReporter.getInstance().reportOnlineContentServcieState(SharedPrefUtils.getOnlineSwitchState(), 1, 2);
         } catch (Exception e) {
             MiscHelpers.appendMessageAndLog(e, new StringBuilder("reportOnlineContentServcieState, ex:"), "ThemeActivity");
         }

@@ -1,4 +1,6 @@
 package com.evmerel.theme;
+
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -65,7 +67,7 @@ import purchase.AccountHelper;
 import purchase.AuthorizeManager;
 import purchase.AuthorizeResult;
 import purchase.DialogUtils;
-import purchase.GoldCallback;
+import gb.GoldCallback;
 import purchase.PayDialogCallback;
 import purchase.PaymentCallback;
 import purchase.ResBoughtNotifier;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -20,7 +20,7 @@ public final class ResCategoryBackClickListener implements View.OnClickListener 
     public void onClick(View view) {
         // The push-page back click is reported even when the fragment has no activity.
         if (fragment.listInfo.jumpSource == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
 
         FragmentActivity currentActivity = fragment.getActivity();

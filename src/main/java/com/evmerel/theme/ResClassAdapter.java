@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.WallpaperConstants;
@@ -50,7 +50,7 @@ public final class ResClassAdapter extends BaseAdapter {
         ResListHelper.goToResClassList(resClassAdapter.activity.context, item);
         // The click is reported only for resType 9.
         if (resClassAdapter.activity.resType == 9) {
-            ThemeDataReporter.getInstance().reportWallpaperClassListClick(resClassAdapter.activity.resType, className);
+            VivoDataReporter.getInstance().reportWallpaperClassListClick(resClassAdapter.activity.resType, className);
         }
     }
 

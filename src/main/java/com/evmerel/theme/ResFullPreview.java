@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -724,7 +726,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
         } else {
             startDownloadRes3("own", themeItem.getHasUpdate());
         }
-        ThemeDataReporter.getInstance().reportTryUseResBuyIfneed(themeItem.getResId(), themeItem.getPackageId(),
+        VivoDataReporter.getInstance().reportTryUseResBuyIfneed(themeItem.getResId(), themeItem.getPackageId(),
                 themeItem.getCategory(), payOrderNo);
     }
 
@@ -866,7 +868,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                     dataGatherInfo.cfrom, dataGatherInfo.setId, this.packageId);
         }
 
-        ThemeDataReporter.getInstance().reportPaySuccessEvent(this.themeItem,
+        VivoDataReporter.getInstance().reportPaySuccessEvent(this.themeItem,
                 this.payOrderNo, dataGatherInfo.cfrom, this.position, this.isCpd);
     }
 
@@ -1084,7 +1086,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
     public final void pauseDownloadRes() {
         ThemeLog.i("ResFullPreview", "startPauseDownloadRes");
 
-        ThemeDataReporter.getInstance().reportPreviewPauseBtnClick(resType, resId);
+        VivoDataReporter.getInstance().reportPreviewPauseBtnClick(resType, resId);
 
         if (ThemeUtils.isTryuseRes(newRight)) {
             if (isExchange) {
@@ -1154,9 +1156,9 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
         }
 
         if (event.success) {
-            ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "complete");
+            VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "complete");
         } else {
-            ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "failed");
+            VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "failed");
         }
     }
 
@@ -1250,7 +1252,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                     String mLeftBtnText = ((RelativeFootItemView) footerView.getLeftButton()).getText();
                     // A delete click is reported only when the left label is the delete string.
                     if (getString(R.string.delete).equals(mLeftBtnText)) {
-                        ThemeDataReporter.getInstance().reportPreviewDeleteBtnClick(resType, resId);
+                        VivoDataReporter.getInstance().reportPreviewDeleteBtnClick(resType, resId);
                     }
                 }
                 break;
@@ -1260,7 +1262,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
             case 29:
             case 41:
             case 42:
-                ThemeDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
                 cancelDownloadRes();
                 break;
             case 1:
@@ -1276,7 +1278,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                 if (checkMobileNetworkAllowed(isFirst)) {
                     startDownloadRes3("free", false);
                 }
-                ThemeDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(),
+                VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(),
                         themeItem.getCategory(), position);
                 break;
             case 27:
@@ -1286,7 +1288,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                 //试用参数上报
                 String keyword = dataGatherInfo != null ? dataGatherInfo.keyword : "";
                 String buttonText = footerView.getButtonText(2);
-                ThemeDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId, keyword, themeItem, 0, buttonText);
+                VivoDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId, keyword, themeItem, 0, buttonText);
                 break;
             }
             case 37: {
@@ -1294,7 +1296,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                 if (footerController != null && footerController.getLeftButton() instanceof RelativeFootItemView) {
                     buttonText = ((RelativeFootItemView) footerController.getLeftButton()).getText();
                 }
-                ThemeDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 0, isCpd, buttonText);
+                VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 0, isCpd, buttonText);
                 startPurchase(false, isFirst);
                 break;
             }
@@ -1330,7 +1332,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                     }
                     boolean ifContinueDown = checkMobileNetworkAllowed(isFirst);
                     if (ifContinueDown) { // 继续下载
-                        ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                        VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                         resumeDownloadRes(!isFirst);
                     }
                     break;
@@ -1345,7 +1347,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
             case 30:
             case 43:
                 ReportManager.getInstance().reportTaskCompleted("1004", themeItem.getResId(), String.valueOf(themeItem.getCategory()));
-                ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, isCpd, 1);
+                VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, isCpd, 1);
                 TryUseUtils.cancelTryUseIfNeededTimer(previewActivity);
                 applyTheme(true);
                 break;
@@ -1362,7 +1364,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                     themeItem.setBookingDownload(false);
                 }
                 if (checkMobileNetworkAllowed(isFirst)) {
-                    ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                     resumeDownloadRes(!isFirst);
                 }
                 break;
@@ -1451,14 +1453,14 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                     ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
                 }
 
-                ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                 break;
 
             case 24:
                 if (checkMobileNetworkAllowed(isFirst)) {
                     startDownloadRes3(newRight, true);
                 }
-                ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                 break;
 
         }
@@ -1479,7 +1481,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                     themeItem.setBookingDownload(false);
                 }
                 if (checkMobileNetworkAllowed(isFirst)) {
-                    ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                     resumeDownloadRes(!isFirst);
                 }
                 break;
@@ -1504,7 +1506,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                     if (footerController != null && footerController.getRightButton() instanceof RelativeFootItemView) {
                         buttonText = ((RelativeFootItemView) footerController.getRightButton()).getText();
                     }
-                    ThemeDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 0, isCpd, buttonText);
+                    VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 0, isCpd, buttonText);
                 }
                 startPurchase(false, isFirst);
                 break;
@@ -1636,7 +1638,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
         if (footerView.getCenterButton() != null) {
             String mCentorBtnText = ((RelativeFootItemView) footerView.getCenterButton()).getText();
             if (getString(R.string.apply).equals(mCentorBtnText)) {
-                ThemeDataReporter.getInstance().reportPreviewApplyBtnClick(this.resType, resId, themeItem);
+                VivoDataReporter.getInstance().reportPreviewApplyBtnClick(this.resType, resId, themeItem);
             }
         }
     }
@@ -1647,8 +1649,8 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
      */
     public final void cancelDownloadRes() {
         ThemeLog.i("ResFullPreview", "startCancelDownloadRes mOldRight = " + oldRight);
-        ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "cancel");
-        ThemeDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
+        VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "cancel");
+        VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
         // 取消下载
         if (resMgrFactory != null && resMgrFactory.getResDownloadMgr() != null) {
             resMgrFactory.getResDownloadMgr().cancelDownload(previewActivity, themeItem, new DownloadVOBuilder().setUpdate(themeItem.getHasUpdate()).build());
@@ -1742,7 +1744,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
             if (update) {
                 ArrayList<String> resList = new ArrayList<String>();
                 resList.add(themeItem.getResId());
-                ThemeDataReporter.getInstance().reportResUpdate("1", resList);
+                VivoDataReporter.getInstance().reportResUpdate("1", resList);
             }
             themeItem.setDownloadTime(System.currentTimeMillis());
             // 提示自动更新

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -145,7 +145,7 @@ public final class ResListActivityRunnable implements Runnable {
                     }
 
                     if (target.resListInfo.fromSetting) {
-                        ThemeDataReporter.getInstance().reportOnlineContentServcieState(SharedPrefUtils.getOnlineSwitchState(), 1, 2);
+                        VivoDataReporter.getInstance().reportOnlineContentServcieState(SharedPrefUtils.getOnlineSwitchState(), 1, 2);
                     }
 
                     // a local clock list opened from the main clock, settings or local list is reported as main clock
@@ -161,7 +161,7 @@ public final class ResListActivityRunnable implements Runnable {
                                 resListInfo.startPath = 9;
                             }
                             resListInfo.isMainClock = true;
-                            ThemeDataReporter.getInstance().reportClockExpose(target.resListInfo.resType, target.resListInfo.startPath);
+                            VivoDataReporter.getInstance().reportClockExpose(target.resListInfo.resType, target.resListInfo.startPath);
                         }
                     }
                 }

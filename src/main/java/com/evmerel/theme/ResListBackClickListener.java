@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -22,7 +22,7 @@ public final class ResListBackClickListener implements View.OnClickListener {
         // Push-page back clicks are reported before navigation, even if the activity is already
         // gone.
         if (resListFragment.resListInfo.jumpSource == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
         FragmentActivity activity = resListFragment.getActivity();
         if (activity != null) {

@@ -31,7 +31,7 @@ import report.DataReporter;
 import wallpaper2.WallpaperHelper;
 
 import com.evmerel.theme.DataGather.LocalReportHelper;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.UiUpdateTask;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeConstants;
@@ -230,7 +230,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                         CommonUtils2.getResTypeClass(clickedItem)
                 );
             } else {
-                ThemeDataReporter.getInstance().reportItemClick(mResListInfo.resType,
+                VivoDataReporter.getInstance().reportItemClick(mResListInfo.resType,
                         VivoDataReporter.ITEM_FORM_TYPE.SPECIAL.setValue(mResListInfo.layoutId),
                         selectedItem, mResListInfo.title);
             }
@@ -263,13 +263,13 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 }
                 // A request item is passed only for referral list clicks; horizontal list clicks
                 // pass null.
-                ThemeDataReporter.getInstance().reportLocalResItemClick(selectedItem, position, mResListInfo,
+                VivoDataReporter.getInstance().reportLocalResItemClick(selectedItem, position, mResListInfo,
                         isLocalReferralStreamList ? firstLevelAdapter.getRequestAiItem() : null);
             }
         }
 
         if (exchangeMode) {
-            ThemeDataReporter.getInstance().reportExchangeListItemClick(mResListInfo.subListTypeValue, mResListInfo.resType, selectedItem, position);
+            VivoDataReporter.getInstance().reportExchangeListItemClick(mResListInfo.subListTypeValue, mResListInfo.resType, selectedItem, position);
         }
         if (mResListInfo.resType == 7 && selectedItem.getIsInnerRes() && hostActivity != null) { //原生时钟单独处理
             String pkg = selectedItem.getPackageId();

@@ -69,7 +69,7 @@ import wallpaper2.WallpaperHelper;
 import com.evmerel.theme.DataGather.CfromUtils;
 import com.evmerel.theme.DataGather.DataExposeHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.VivoDataReporter.ITEM_FORM_TYPE;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalItzLoader;
@@ -370,23 +370,23 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             if (mItem.getCategory() == 12) {
                 if (!BusinessAbilityHelper.isInstalledJovi()) {
                     DialogUtils.showUnableDownloadDialog(getActivity(), false, false);
-                    ThemeDataReporter.getInstance().reportInputResourceUnableDownloadDialogExposure(resListInfo, mItem.getResId(), mItem.getCategory(), itemPos);
+                    VivoDataReporter.getInstance().reportInputResourceUnableDownloadDialogExposure(resListInfo, mItem.getResId(), mItem.getCategory(), itemPos);
                     return;
                 }
                 if (!BusinessAbilityHelper.isSupportSkin(ThemeApp.getInstance()) || mItem.getCompatibilityFlag() == 1) {
                     DialogUtils.showUnableDownloadDialog(getActivity(), true, false);
-                    ThemeDataReporter.getInstance().reportInputResourceUnableDownloadDialogExposure(resListInfo, mItem.getResId(), mItem.getCategory(), itemPos);
+                    VivoDataReporter.getInstance().reportInputResourceUnableDownloadDialogExposure(resListInfo, mItem.getResId(), mItem.getCategory(), itemPos);
                     return;
                 }
             } else {
                 if (!BusinessAbilityHelper.isInstalledBaidu()) {
                     DialogUtils.showUnableDownloadDialog(getActivity(), false, false);
-                    ThemeDataReporter.getInstance().reportInputResourceUnableDownloadDialogExposure(resListInfo, mItem.getResId(), mItem.getCategory(), itemPos);
+                    VivoDataReporter.getInstance().reportInputResourceUnableDownloadDialogExposure(resListInfo, mItem.getResId(), mItem.getCategory(), itemPos);
                     return;
                 }
                 if (!BusinessAbilityHelper.isSupportBaiduSkin(ThemeApp.getInstance()) || mItem.getCompatibilityFlag() == 1) {
                     DialogUtils.showUnableDownloadDialog(getActivity(), true, false);
-                    ThemeDataReporter.getInstance().reportInputResourceUnableDownloadDialogExposure(resListInfo, mItem.getResId(), mItem.getCategory(), itemPos);
+                    VivoDataReporter.getInstance().reportInputResourceUnableDownloadDialogExposure(resListInfo, mItem.getResId(), mItem.getCategory(), itemPos);
                     return;
                 }
             }
@@ -399,7 +399,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             if (bannerPos < bannerList.size()) {
                 if (resListInfo.fromRecommendMore) {
                     BannerItem bannerItem = bannerList.get(bannerPos);
-                    ThemeDataReporter.getInstance().reportRecommendMoreClick("029|001|01|064", bannerItem.getViewId(), bannerPos, bannerItem.getResType());
+                    VivoDataReporter.getInstance().reportRecommendMoreClick("029|001|01|064", bannerItem.getViewId(), bannerPos, bannerItem.getResType());
                 }
                 // The target list id is passed only for list type 3; everything else passes -1.
                 int toList = resListInfo.listType == 3 ? dataGatherInfo.cfrom : -1;
@@ -430,7 +430,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                     DataReporter.getInstance().reportLocalResourceClick(resListInfo, mItem.getCategory(), mItem.getResId(), itemPos,
                             ResListHelper.defaultMode, CommonUtils2.getFromPkg(mItem), CommonUtils2.getResTypeClass(mItem));
                 } else {
-                    ThemeDataReporter.getInstance().reportLocalResItemClick(mItem, itemPos, resListInfo);
+                    VivoDataReporter.getInstance().reportLocalResItemClick(mItem, itemPos, resListInfo);
                 }
             }
             // With online content switched off, a local item that cannot ring shows the
@@ -445,7 +445,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                         mItem.ismIsSearchHotRecommendRes());
             }
             if (resListInfo.fromRecommendMore && actionType == 0) {
-                ThemeDataReporter.getInstance().reportRecommendMoreClick("029|001|01|064", mItem.getResId(), itemPos, 6);
+                VivoDataReporter.getInstance().reportRecommendMoreClick("029|001|01|064", mItem.getResId(), itemPos, 6);
             }
             return;
         }
@@ -453,23 +453,23 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         // Only the first matching report in this chain is sent, so the order of the checks decides
         // which event a click produces.
         if (resListInfo.isClassLandingPageOfEightZero) {
-            ThemeDataReporter.getInstance().reportClassLandingPageItemClick(resListInfo, itemPos, mItem);
+            VivoDataReporter.getInstance().reportClassLandingPageItemClick(resListInfo, itemPos, mItem);
         } else if (resListInfo.subListType == 12) {
-            ThemeDataReporter.getInstance().reportItemClick(resListInfo.resType, ITEM_FORM_TYPE.RANK.setValue(resListInfo.subListTypeValue), mItem, resListInfo.title);
+            VivoDataReporter.getInstance().reportItemClick(resListInfo.resType, ITEM_FORM_TYPE.RANK.setValue(resListInfo.subListTypeValue), mItem, resListInfo.title);
         } else if (resListInfo.subListType == 11) {
-            ThemeDataReporter.getInstance().reportItemClick(resListInfo.resType, ITEM_FORM_TYPE.CLASS.setValue(resListInfo.subListTypeValue), mItem, resListInfo.title);
+            VivoDataReporter.getInstance().reportItemClick(resListInfo.resType, ITEM_FORM_TYPE.CLASS.setValue(resListInfo.subListTypeValue), mItem, resListInfo.title);
         } else if (resListInfo.subListType == 26) {
-            ThemeDataReporter.getInstance().reportSceneRecommendListPageItemClick(resListInfo, itemPos, mItem);
+            VivoDataReporter.getInstance().reportSceneRecommendListPageItemClick(resListInfo, itemPos, mItem);
         } else if (resourceListType == 2) {
-            ThemeDataReporter.getInstance().setSearchKeyAndFrom(searchFromType);
-            ThemeDataReporter.getInstance().setKeyword(keyword);
-            ThemeDataReporter.getInstance().setSearchAiItem(getSearchAiItem());
-            ThemeDataReporter.getInstance().reportItemClick(resListInfo.resType, ITEM_FORM_TYPE.SEARCH_NORESULT_RECOMMEND.setValue(resListInfo.subListTypeValue), mItem, resListInfo.title, itemPos);
+            VivoDataReporter.getInstance().setSearchKeyAndFrom(searchFromType);
+            VivoDataReporter.getInstance().setKeyword(keyword);
+            VivoDataReporter.getInstance().setSearchAiItem(getSearchAiItem());
+            VivoDataReporter.getInstance().reportItemClick(resListInfo.resType, ITEM_FORM_TYPE.SEARCH_NORESULT_RECOMMEND.setValue(resListInfo.subListTypeValue), mItem, resListInfo.title, itemPos);
         } else if (!TextUtils.isEmpty(resListInfo.layoutId)) {
-            ThemeDataReporter.getInstance().reportItemClick(resListInfo.resType, ITEM_FORM_TYPE.SPECIAL.setValue(resListInfo.layoutId), mItem, resListInfo.title);
+            VivoDataReporter.getInstance().reportItemClick(resListInfo.resType, ITEM_FORM_TYPE.SPECIAL.setValue(resListInfo.layoutId), mItem, resListInfo.title);
         } else if (resListInfo.listType == 1) {
             if (resListInfo.resType == 4 && resListInfo.levelPage != 1) {
-                ThemeDataReporter.getInstance().reportCuteLocalResItemClick(mItem, itemPos, resListInfo);
+                VivoDataReporter.getInstance().reportCuteLocalResItemClick(mItem, itemPos, resListInfo);
             } else if (overseas) {
                 RequestAiItem aiItem = new RequestAiItem();
                 aiItem.setRequestId(mItem.getRequestId());
@@ -488,7 +488,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                 DataReporter.getInstance().reportLocalResourceClick(resListInfo, mItem.getCategory(), mItem.getResId(), itemPos,
                         ResListHelper.defaultMode, CommonUtils2.getFromPkg(mItem), localFrom);
             } else {
-                ThemeDataReporter.getInstance().reportLocalResItemClick(mItem, itemPos, resListInfo);
+                VivoDataReporter.getInstance().reportLocalResItemClick(mItem, itemPos, resListInfo);
             }
         } else {
             int subListType = resListInfo.subListType;
@@ -500,21 +500,21 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                 } else if (subListType == 14) {
                     eventRegionId = resListInfo.title;
                 }
-                ThemeDataReporter.getInstance().reportListItemClick(resListInfo.subListType, eventRegionId, resListInfo.resType, mItem, itemPos, resListInfo.innerFrom);
+                VivoDataReporter.getInstance().reportListItemClick(resListInfo.subListType, eventRegionId, resListInfo.resType, mItem, itemPos, resListInfo.innerFrom);
             } else if (resListInfo.listType == 11) {
-                ThemeDataReporter.getInstance().reportBrowseItemClick(mItem.getCategory(), mItem.getIndexInGroup(), mItem.getResId(), mItem.getGroupDate());
+                VivoDataReporter.getInstance().reportBrowseItemClick(mItem.getCategory(), mItem.getIndexInGroup(), mItem.getResId(), mItem.getGroupDate());
             } else if (subListType == 0 && (CfromUtils.getResListCfromValue(resListInfo.resType) == resListInfo.cfrom
                     || resListInfo.isBanner == 0)) {
                 if ((mItem == null || !mItem.ismIsSearchHotRecommendRes()) && resListInfo.listType != 3) {
-                    ThemeDataReporter.getInstance().reportResListClick(resListInfo.resType, mItem, itemPos);
+                    VivoDataReporter.getInstance().reportResListClick(resListInfo.resType, mItem, itemPos);
                 }
             } else if (resListInfo.subListType == 25) {
-                ThemeDataReporter.getInstance().reportRankListItemClick(resListInfo, mItem, itemPos);
+                VivoDataReporter.getInstance().reportRankListItemClick(resListInfo, mItem, itemPos);
             }
         }
 
         if (exchangeMode) {
-            ThemeDataReporter.getInstance().reportExchangeListItemClick(resListInfo.subListTypeValue, resListInfo.resType, mItem, itemPos);
+            VivoDataReporter.getInstance().reportExchangeListItemClick(resListInfo.subListTypeValue, resListInfo.resType, mItem, itemPos);
         }
 
         // Built-in items of type 7 open their own preview and skip every step below.
@@ -534,11 +534,11 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         }
 
         if (resListInfo.fromRecommendMore) {
-            ThemeDataReporter.getInstance().reportRecommendMoreClick("029|001|01|064", mItem.getResId(), itemPos, mItem.getCategory());
+            VivoDataReporter.getInstance().reportRecommendMoreClick("029|001|01|064", mItem.getResId(), itemPos, mItem.getCategory());
         }
 
         if (resListInfo.fromDalleNexMore) {
-            ThemeDataReporter.getInstance().reportDalleNexListClick(resListInfo.resType, mItem.getResId(), itemPos, resListInfo.layoutId, mItem.getName());
+            VivoDataReporter.getInstance().reportDalleNexListClick(resListInfo.resType, mItem.getResId(), itemPos, resListInfo.layoutId, mItem.getName());
         }
 
         ArrayList<ThemeItem> wallpaperList = new ArrayList<ThemeItem>();
@@ -640,7 +640,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             resListInfo.listId = 11;
         } else if (mItem.ismIsSearchHotRecommendRes()) {
             mItem.setPageFrom(3);
-            ThemeDataReporter.getInstance().reportSearchHotRecommendItemClick(mItem, actionType);
+            VivoDataReporter.getInstance().reportSearchHotRecommendItemClick(mItem, actionType);
         }
 
         // Category 105, built-in type-1 items and overseas system fonts always open the official
@@ -1556,7 +1556,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             EventBusHelper.getBus().register(this);
         }
         if (resListInfo.subListType == 14) {
-            ThemeDataReporter.getInstance().reportAuthorListExpose(resListInfo.resType, resListInfo.title);
+            VivoDataReporter.getInstance().reportAuthorListExpose(resListInfo.resType, resListInfo.title);
         }
         ThemeLog.d(TAG, "==log onCreate: ");
         if (resListInfo.listType == 1) {
@@ -1965,9 +1965,9 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         // End-of-list is reported only for idle states the user caused, once no more pages remain.
         if (isUserIdle && !listHasMore && resListInfo != null) {
             if (resListInfo.listType == 6) {
-                ThemeDataReporter.getInstance().reportPageToBottom(1, resListInfo.resType, resListInfo.layoutId);
+                VivoDataReporter.getInstance().reportPageToBottom(1, resListInfo.resType, resListInfo.layoutId);
             } else if (resListInfo.subListType == 11) {
-                ThemeDataReporter.getInstance().reportPageToBottom(3, resListInfo.resType, resListInfo.layoutId);
+                VivoDataReporter.getInstance().reportPageToBottom(3, resListInfo.resType, resListInfo.layoutId);
             }
         }
     }
@@ -2199,7 +2199,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         if (emptyLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ThemeDataReporter.getInstance().reportFragmentLoaded(resListInfo.resType, "");
+        VivoDataReporter.getInstance().reportFragmentLoaded(resListInfo.resType, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

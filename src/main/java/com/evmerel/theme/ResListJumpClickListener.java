@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 
@@ -32,11 +32,11 @@ public final class ResListJumpClickListener implements View.OnClickListener {
         // The collect-page (16) and paid-page (17) reports are sent after navigation, and only
         // when list info exists.
         if (resListFragment.resListInfo != null && resListFragment.resListInfo.subListType == 16) {
-            ThemeDataReporter.reportCollectPageClickEvent("1", resListFragment.resListInfo);
+            VivoDataReporter.reportCollectPageClickEvent("1", resListFragment.resListInfo);
         }
 
         if (resListFragment.resListInfo != null && resListFragment.resListInfo.subListType == 17) {
-            ThemeDataReporter.reportPayedPageClickEvent("1", resListFragment.resListInfo);
+            VivoDataReporter.reportPayedPageClickEvent("1", resListFragment.resListInfo);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.profileinstaller.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.LocalScanManager;
@@ -563,9 +563,9 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
             setResult(Activity.RESULT_CANCELED);
             finishAffinity();
         } else if (resSourceType == 401){
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
-        ThemeDataReporter.getInstance().reportResBackClick(currentThemeItem);
+        VivoDataReporter.getInstance().reportResBackClick(currentThemeItem);
         super.onBackPressed();
     }
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -76,7 +78,7 @@ import detail.DetailLoader;
 import ffpm.FfpmDataReporter;
 import fold.FoldScreenUtils;
 import fontsize.FontSizeUtils;
-import loadfail.LoadFailInfo;
+import app.layout.LoadFailInfo;
 import loadmore.LoadMoreHelper;
 import pad.PadLayoutUtils;
 import pad.UnsupportedPageLauncher;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.os.app.VivoContextListDialog;
 
-import app.ringtone.VideoRingSetter;
+import app.account.BusinessAbilityHelper;
 
 /**
  * Handles the video ring tone dialog. Item 0 sets the video ring tone and item 1 applies the live
@@ -25,7 +25,7 @@ public class SolbeDorItemClickListener implements VivoContextListDialog.OnItemCl
     public void onItemClick(DialogInterface dialog, int which) {
         if (which == 0) {
             FragmentActivity activity = preview.getActivity();
-            VideoRingSetter.setSolbeDor(activity, preview.themeItem, preview.resListInfo.fromRingToneType);
+            BusinessAbilityHelper.setSolbeDor(activity, preview.themeItem, preview.resListInfo.fromRingToneType);
             VivoDataReporter.getInstance().reportSolbeDorButtonClick(preview.themeItem, 10);
         } else if (which == 1) {
             preview.applyLiveWallpaper();

@@ -41,8 +41,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.DataReportManager;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.base.LocalItzLoader;
@@ -1211,7 +1211,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                 // Stored before the dialog shows, so the interval in isNotificationReminderDue
                 // restarts even if the user cancels.
                 SharedPrefUtils.putLongSPValue("desktop_remind_time", System.currentTimeMillis());
-                ThemeDataReporter.getInstance().reportDesktopIcon("64|80|6|7", false, "2");
+                VivoDataReporter.getInstance().reportDesktopIcon("64|80|6|7", false, "2");
                 try {
                     VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, themeActivity, -2)
                             .setTitle(title)
@@ -1244,7 +1244,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                 }
                 boolean  ret =   dialogHelper.mirafenCardAddGuide(themeActivity);
                 if(ret){
-                    ThemeDataReporter.getInstance().reportClick("065|001|02|064", 1, null,
+                    VivoDataReporter.getInstance().reportClick("065|001|02|064", 1, null,
                             null, false);
                     return;
                     }
@@ -1563,7 +1563,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             }
         }
         BannerCpdAidlManager.getInstance().unBindServiceByAidl();
-        DataReportManager.onExit();
+        DataReportHelper.onExit();
         themeActivity = null;
         EncryptionHelper.sIsFromPush = false;
         EncryptionHelper.sIsPushJumped = false;
@@ -1693,7 +1693,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             if (RouteNavigator.getService(CommercialService.class) != null &&
                     RouteNavigator.getService(CommercialService.class).isInstanceOfTimeLimitedCardLayout(freeLimitView)
                     && freeLimitView.getVisibility() == View.VISIBLE){
-                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(4, 4);
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(4, 4);
             }
             ThemeFragmentService themeFragmentService = this.themeFragmentService;
             if (themeFragmentService != null) {
@@ -2147,7 +2147,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             if (newTab != this.oldTab) {
                 showTabContent(newTab, this.subTab, fromShortCut);
                 DataGatherUtils.reportTabChange(ThemeApp.getInstance(), this.newTab);
-                ThemeDataReporter.getInstance().reportFragmentEnter(tabIndex);
+                VivoDataReporter.getInstance().reportFragmentEnter(tabIndex);
                 ThemeLog.d("ThemeActivity", "mNewTabSelected:" + newTab + ",mIsFirstSelection:" + firstResume);
                 if (newTab != 1003 &&!CommonUtils2.getInstance().isPad()) {
                     if (firstResume) {
@@ -2157,7 +2157,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                         }
                     }
                 }
-                ThemeDataReporter.getInstance().reportTabLayoutClick(tabIndex);
+                VivoDataReporter.getInstance().reportTabLayoutClick(tabIndex);
             } else {
                 themeFragmentService.scrollToTop(newInstanceId, newTab);
             }
@@ -2990,7 +2990,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         }
         setTabSelection(finalTab, subTab);
         DataGatherUtils.reportTabChange(ThemeApp.getInstance(), finalTab);
-        ThemeDataReporter.getInstance().reportFragmentEnter(finalTab);
+        VivoDataReporter.getInstance().reportFragmentEnter(finalTab);
     }
 
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -35,7 +35,7 @@ public final class ThemeSwitchDialogClickListener implements DialogInterface.OnC
             GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         }
         // The report uses the flags captured at construction, not the values just written.
-        ThemeDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(i6, i7), 2);
+        VivoDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(i6, i7), 2);
         // The dialog is dismissed before the apply starts.
         dialogInterface.dismiss();
         int i8 = ResFullPreview.payOrderErrorCount;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.player.listeners.VideoErrorCallback;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -55,7 +55,7 @@ public final class VideoPlayErrorListener implements VideoErrorCallback {
             // Socket timeouts are not reported. Any other non-empty error map counts as a load
             // failure.
             if (!TextUtils.isEmpty(obj) && !obj.contains("java.net.SocketTimeoutException")) {
-                ThemeDataReporter themeDataReporter = ThemeDataReporter.getInstance();
+                VivoDataReporter themeDataReporter = VivoDataReporter.getInstance();
                 ThemeItem themeItem = immersionResPreviewVideoPaperItem.themeItem;
                 // The duration is measured from openTime. For example, opened at 1000 and failing
                 // at 3500 gives 2500 ms.

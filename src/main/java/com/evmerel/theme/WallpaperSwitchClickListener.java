@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -29,7 +29,7 @@ public final class WallpaperSwitchClickListener implements DialogInterface.OnCli
             GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
         if ( lockscreenFlag == 0 )
             GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
-        ThemeDataReporter.getInstance().reportMessageSwitchClicked(true,
+        VivoDataReporter.getInstance().reportMessageSwitchClicked(true,
                 ThemeUtils.getSettingSwitchClicked(launcherFlag, lockscreenFlag),2);
 
         dialog.dismiss();

@@ -12,4 +12,8 @@ public class StepQueryManager implements com.vivo.datashare.sport.query.stepImpl
     public boolean isAssistantEnable() { return false; }
     public Object getLastWeekSteps(String p0) { return null; }
     public Object getLastWeekSteps() { return null; }
+    public int queryNativeFrameWork(String p0) { return 0; }
+    public int queryNativeTodayStep(String p0) { return 0; }
+    public int queryTodayStep(String p0) { return 0; }
+    public int[] queryTodayHoursStep(String p0) { return null; }
 }

@@ -46,6 +46,6 @@ public final class AdButtonClickReporter implements Runnable {
         }
         // buttonIndex is zero-based and button_name is one-based, so index 0 is sent as "1".
         map.put("button_name", String.valueOf(this.buttonIndex + 1));
-        TraceReporter.onTraceImediateEvent("64|92|23|10", 2, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|92|23|10", 2, map, null, false);
     }
 }

@@ -24,6 +24,6 @@ public final class AiFontListReporter implements Runnable {
         }
         androidx.profileinstaller.c_2.y(arrayMap, new StringBuilder("AIFontList:params= "), "VivoDataReporter");
         eventId = "066|002|02|064";
-        TraceReporter.onTraceDelayEvent(eventId, 2, arrayMap, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 2, arrayMap, null, false);
     }
 }

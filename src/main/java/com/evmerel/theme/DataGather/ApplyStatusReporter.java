@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.bean.ResUseRecord;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.NovolandService;
@@ -210,6 +210,6 @@ public final class ApplyStatusReporter implements Runnable {
             hashMap.put("new_res_name", newResName);
         }
         ThemeLog.d("VivoDataReporter", "reportApplyStatus run: params = " + hashMap);
-        TraceReporter.onSingleDelayEvent("00009|064", "0", hashMap);
+        DataReportHelper.onSingleDelayEvent("00009|064", "0", hashMap);
     }
 }

@@ -16,10 +16,10 @@ import java.util.Map;
  * Collects the resources that are currently applied and reports them as one list under "data".
  */
 public final class ApplyStatusShareReportTask implements Runnable {
-    public final ThemeDataReporter helper;
+    public final VivoDataReporter helper;
     public final int applyType;
 
-    public ApplyStatusShareReportTask(ThemeDataReporter helper, int applyType) {
+    public ApplyStatusShareReportTask(VivoDataReporter helper, int applyType) {
         this.helper = helper;
         this.applyType = applyType;
     }
@@ -32,7 +32,7 @@ public final class ApplyStatusShareReportTask implements Runnable {
         int applyThemeType = GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(), "apply_theme_type", -1);
         this.helper.enabled = applyThemeType == 1;
         List shareRes = new ArrayList();
-        ThemeDataReporter themeDataReporter = this.helper;
+        VivoDataReporter themeDataReporter = this.helper;
         // All lists are fetched up front because the branches below compare several of them.
         List<String> themeList = themeDataReporter.getCurrentApplicationResources(1);
         List<String> wallpaperList = themeDataReporter.getCurrentApplicationResources(4);

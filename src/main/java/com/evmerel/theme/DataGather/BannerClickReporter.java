@@ -30,6 +30,6 @@ public final class BannerClickReporter implements Runnable {
         map.put("pos", String.valueOf(this.pos));
         map.put("resname", String.valueOf(this.resName));
         map.put("bannerid", String.valueOf(this.bannerId));
-        TraceReporter.onTraceDelayEvent("040|001|01|064", 2, map, null, false);
+        DataReportHelper.onTraceDelayEvent("040|001|01|064", 2, map, null, false);
     }
 }

@@ -23,6 +23,6 @@ public final class BannerDelayTraceReport implements Runnable {
         HashMap<String, String> traceParam = new HashMap<>();
         traceParam.put("bannerid", String.valueOf(this.bannerId));
         traceParam.put("pos", String.valueOf(this.pos));
-        TraceReporter.onTraceDelayEvent(this.eventId, 1, traceParam, null, false);
+        DataReportHelper.onTraceDelayEvent(this.eventId, 1, traceParam, null, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.DataGather;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public final class ButtonClickReport implements Runnable {
         map.put("themetype", String.valueOf(resInfo.resType));
         map.put("userid", AccountHelper.getAccountInfo("openid"));
         map.put("startPath", String.valueOf(resInfo.startPath));
-        map.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         // Same fields as ResListOpenReport plus button_name, sent under the click event id.
         DataReportHelper.onTraceImediateEvent("64|57|3|10", 1, map, null, false);
     }

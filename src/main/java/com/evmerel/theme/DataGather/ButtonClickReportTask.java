@@ -17,6 +17,6 @@ public final class ButtonClickReportTask implements Runnable {
         HashMap<String, String> params = new HashMap<>();
         params.put("button_name", String.valueOf(buttonId));
 
-        TraceReporter.onTraceDelayEvent("64|7|21|7", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|7|21|7", 1, params, null, false);
     }
 }

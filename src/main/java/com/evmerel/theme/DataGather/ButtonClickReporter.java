@@ -60,6 +60,6 @@ public final class ButtonClickReporter implements Runnable {
         if (CommonUtils2.getInstance().isFold()) {
             hashMap.put("pos_type", MmkvUtils.getStringValue("exchange", "gold", "1"));
         }
-        TraceReporter.onTraceImediateEvent("073|010|01|064", 1, hashMap, null, false);
+        DataReportHelper.onTraceImediateEvent("073|010|01|064", 1, hashMap, null, false);
     }
 }

@@ -23,6 +23,6 @@ public final class ButtonClickTask implements Runnable {
         hashMap.put("themetype", String.valueOf(themeType));
         hashMap.put("resid", resId);
         hashMap.put("button_name", buttonName);
-        TraceEventUtils.onTraceDelayEvent("64|114|2|10", 1, hashMap, null, false);
+        DataReportHelper.onTraceDelayEvent("64|114|2|10", 1, hashMap, null, false);
     }
 }

@@ -35,6 +35,6 @@ public final class ButtonClickTask2 implements Runnable {
         map.put("userid", BusinessAbilityHelper.getAccountInfo("openid"));
         map.put("startPath", String.valueOf(startPath));
         map.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
-        TraceReporter.onTraceImediateEvent("64|153|3|10", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|153|3|10", 1, map, null, false);
     }
 }

@@ -55,6 +55,6 @@ public final class CashReportTask implements Runnable {
             params.put("pos_type",
                     MmkvUtils.getStringValue("exchange", "gold", "1"));
         }
-        TraceReporter.onTraceImediateEvent("073|009|02|064", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("073|009|02|064", 1, params, null, false);
     }
 }

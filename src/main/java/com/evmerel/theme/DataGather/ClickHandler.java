@@ -12,14 +12,14 @@ import java.util.HashMap;
  * Reports a click on a theme item. The event tag and extra keys depend on formType.
  */
 public final class ClickHandler implements Runnable {
-    public final ThemeDataReporter reporter;
+    public final VivoDataReporter reporter;
     public final ThemeItem item;
     public final int pageType;
     public final VivoDataReporter$ITEM_FORM_TYPE formType;
     public final String pageName;
     public final int pos;
 
-    public ClickHandler(ThemeDataReporter reporter, ThemeItem themeItem, int pageType, VivoDataReporter$ITEM_FORM_TYPE formType, String pageName, int pos) {
+    public ClickHandler(VivoDataReporter reporter, ThemeItem themeItem, int pageType, VivoDataReporter$ITEM_FORM_TYPE formType, String pageName, int pos) {
         this.reporter = reporter;
         this.item = themeItem;
         this.pageType = pageType;

@@ -29,6 +29,6 @@ public final class ContentPosReporter implements Runnable {
         map.put("contentid", contentId);
         map.put("pos", String.valueOf(pos));
         map.put("level_pos", String.valueOf(levelPos));
-        TraceReporter.onTraceImediateEvent("092|006|02|064", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("092|006|02|064", 1, map, null, false);
     }
 }

@@ -30,6 +30,6 @@ public final class ContentPosTraceReport implements Runnable {
         traceParam.put("contentid", this.contentId);
         traceParam.put("pos", String.valueOf(this.pos));
         traceParam.put("level_pos", String.valueOf(this.levelPos));
-        TraceReporter.onTraceImediateEvent("092|006|01|064", 2, traceParam, null, false);
+        DataReportHelper.onTraceImediateEvent("092|006|01|064", 2, traceParam, null, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.DataGather;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 
 import java.util.HashMap;
 
@@ -27,6 +27,6 @@ public final class ControlSourceReport implements Runnable {
         params.put("userid", AccountHelper.getAccountInfo("openid"));
         params.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
         params.put("startPath", String.valueOf(startPath));
-        TraceReporter.onTraceImediateEvent("64|153|1|7", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|153|1|7", 1, params, null, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.DataGather;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public final class ControlSourceReport2 implements Runnable {
         hashMap.put("control_source", this.controlSource ? "1" : "2");
         // The account id and model type are read when run executes, not when the task is built.
         hashMap.put("userid", AccountHelper.getAccountInfo("openid"));
-        hashMap.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        hashMap.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         hashMap.put("startPath", String.valueOf(this.startPath));
         DataReportHelper.onTraceImediateEvent("64|153|2|7", 1, hashMap, null, false);
     }

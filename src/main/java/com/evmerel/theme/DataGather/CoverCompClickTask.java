@@ -68,9 +68,9 @@ public final class CoverCompClickTask implements Runnable {
 
         // The single-event path passes "0" where the trace path passes event type 2.
         if (byCode) {
-            TraceReporter.onSingleDelayEvent(key, "0", map);
+            DataReportHelper.onSingleDelayEvent(key, "0", map);
         } else {
-            TraceReporter.onTraceDelayEvent(key, 2, map, null, false);
+            DataReportHelper.onTraceDelayEvent(key, 2, map, null, false);
         }
     }
 }

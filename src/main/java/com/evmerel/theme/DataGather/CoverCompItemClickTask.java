@@ -77,11 +77,11 @@ public final class CoverCompItemClickTask implements Runnable {
         androidx.profileinstaller.c_2.y(map, new StringBuilder("reportCoverCompItemClick params="), "VivoDataReporter");
 
         if (byCode) {
-            TraceReporter.onSingleDelayEvent(key, "0", map);
+            DataReportHelper.onSingleDelayEvent(key, "0", map);
         } else if (key == "077|007|01|064") {
-            TraceReporter.onTraceImediateEvent(key, 2, map, null, false);
+            DataReportHelper.onTraceImediateEvent(key, 2, map, null, false);
         } else {
-            TraceReporter.onTraceDelayEvent(key, 2, map, null, false);
+            DataReportHelper.onTraceDelayEvent(key, 2, map, null, false);
         }
     }
 }

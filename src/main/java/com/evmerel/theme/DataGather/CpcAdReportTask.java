@@ -38,6 +38,6 @@ public final class CpcAdReportTask implements Runnable {
             hashMap.put("result", String.valueOf(result));
             hashMap.put("reason", reason);
         }
-        TraceEventUtils.onTraceDelayEvent("64|10026", 1, hashMap, null, false);
+        DataReportHelper.onTraceDelayEvent("64|10026", 1, hashMap, null, false);
     }
 }

@@ -34,7 +34,7 @@ public final class CpdBannerClickReport implements Runnable {
                 map.put("cp", String.valueOf(cpdAppInfo.getCp()));
                 // cpd_req_id is obtained from putFenlaVioReqId for the same cpdps value that is
                 // sent above.
-                map.put("cpd_req_id", ThemeDataReporter.putFenlaVioReqId(cpdAppInfo.getCpdps()));
+                map.put("cpd_req_id", VivoDataReporter.putFenlaVioReqId(cpdAppInfo.getCpdps()));
             }
             map.put("app_frame", String.valueOf(this.appAdvertisementVO.getAdvertisementStyle()));
         }

@@ -44,7 +44,7 @@ public final class CpdBannerExposeReportTask implements Runnable {
                 params.put("cpdps", cpdAppInfo.getCpdps());
                 params.put("cp", String.valueOf(cpdAppInfo.getCp()));
                 // cpd_req_id is derived from the same cpdps value that is sent above.
-                params.put("cpd_req_id", ThemeDataReporter.putFenlaVioReqId(cpdAppInfo.getCpdps()));
+                params.put("cpd_req_id", VivoDataReporter.putFenlaVioReqId(cpdAppInfo.getCpdps()));
             }
             params.put("app_frame", String.valueOf(advertisement.getAdvertisementStyle()));
         }

@@ -39,7 +39,7 @@ public final class CropImageButtonReport implements Runnable {
         if (CommonUtils2.getInstance().isFold()) {
             map.put("screen_type", String.valueOf(screenType));
         }
-        map.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         ThemeLog.d("VivoDataReporter", "reportCropImageButtonClick " + map);
         // Uses the six-argument delay overload with a trailing true, as
         // SettingEntranceExposeReport does.

@@ -42,6 +42,6 @@ public final class CropImageExposeReport implements Runnable {
         // The live photo flag is "1" or "2", never "0".
         extra.put("is_livephoto", this.isLivePhoto ? "1" : "2");
         ThemeLog.d("VivoDataReporter", "reportCropImagePageExpose " + extra);
-        TraceReporter.onTraceDelayEvent("64|122|1|7", 1, extra, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|122|1|7", 1, extra, null, false, true);
     }
 }

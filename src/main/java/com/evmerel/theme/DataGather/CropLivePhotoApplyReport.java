@@ -38,7 +38,7 @@ public final class CropLivePhotoApplyReport implements Runnable {
             hashMap.put("screen_type", screenValue);
         }
         hashMap.put("p_from", String.valueOf(this.from));
-        hashMap.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        hashMap.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         // The motion flag is sent as 1 when on and 2 when off, never 0.
         hashMap.put("motion_status", String.valueOf(this.motionOn ? 1 : 2));
         // List types 6, 3 and 2 are sent as "3", "2" and "0"; any other value is sent as its own

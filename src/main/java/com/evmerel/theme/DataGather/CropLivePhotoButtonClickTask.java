@@ -40,6 +40,6 @@ public final class CropLivePhotoButtonClickTask implements Runnable {
             map.put("dynamic_static_click_status", String.valueOf(dynamicStaticStatus));
         }
         ThemeLog.debug("VivoDataReporter", "reportCropLivePhotoButtonClick " + map);
-        TraceReporter.onTraceDelayEvent("64|152|2|10", 1, map, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|152|2|10", 1, map, null, false, true);
     }
 }

@@ -34,6 +34,6 @@ public final class CropLivePhotoExposureTask implements Runnable {
         map.put("p_from", String.valueOf(pFrom));
         map.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
         ThemeLog.debug("VivoDataReporter", "reportCropLivePhotoExposure " + map);
-        TraceReporter.onTraceDelayEvent("64|152|1|7", 1, map, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|152|1|7", 1, map, null, false, true);
     }
 }

@@ -43,6 +43,6 @@ public final class CropVideoButtonClickReport implements Runnable {
         ThemeLog.d("VivoDataReporter", "reportCropVideoButtonClick " + map);
         // Uses the six-argument delayed overload with a trailing true, unlike the five-argument
         // delayed calls elsewhere in this package.
-        TraceReporter.onTraceDelayEvent("64|123|2|10", 1, map, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|123|2|10", 1, map, null, false, true);
     }
 }

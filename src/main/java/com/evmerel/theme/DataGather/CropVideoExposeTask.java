@@ -29,8 +29,8 @@ public final class CropVideoExposeTask implements Runnable {
         sb.append("");
         hashMap.put("type", sb.toString());
         hashMap.put("p_from", String.valueOf(this.fromPage));
-        hashMap.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        hashMap.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         ThemeLog.d("VivoDataReporter", "reportCropVideoPageExpose " + hashMap);
-        TraceEventUtils.onTraceDelayEvent("64|123|1|7", 1, hashMap, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|123|1|7", 1, hashMap, null, false, true);
     }
 }

@@ -71,7 +71,7 @@ public final class CuteResPreviewDeleteClickTask implements Runnable {
         params.put("themetype", String.valueOf(category));
         params.put("page_type", String.valueOf(this.listInfo.page_type));
         params.put("res_type", localResListReportResType);
-        params.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         // Sent immediately, not delayed like most reports here.
         DataReportHelper.onTraceImediateEvent("64|150|4|10", 1, params, null, false, true);
     }

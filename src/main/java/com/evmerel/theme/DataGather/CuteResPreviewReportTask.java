@@ -74,7 +74,7 @@ public final class CuteResPreviewReportTask implements Runnable {
         prop.put("p_from", String.valueOf(pFrom));
         prop.put("themetype", String.valueOf(themeType));
         prop.put("click_type", String.valueOf(clickType));
-        prop.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        prop.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         ThemeLog.d("VivoDataReporter", "reportCuteResPreviewExposeButClick params " + prop);
         DataReportHelper.onTraceImediateEvent("64|150|5|10", 1, prop, null, false, true);
     }

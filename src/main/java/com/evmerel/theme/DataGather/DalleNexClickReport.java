@@ -75,11 +75,11 @@ public final class DalleNexClickReport implements Runnable {
         androidx.profileinstaller.c_2.y(reportData, new StringBuilder("run: DalleNexItemClick params="), "VivoDataReporter");
 
         if (type == 1) {
-            TraceReporter.onSingleDelayEvent(eventId, "0", reportData);
+            DataReportHelper.onSingleDelayEvent(eventId, "0", reportData);
         } else if (eventId == "077|001|01|064") {
-            TraceReporter.onTraceImediateEvent(eventId, 2, reportData, null, false);
+            DataReportHelper.onTraceImediateEvent(eventId, 2, reportData, null, false);
         } else {
-            TraceReporter.onTraceDelayEvent(eventId, 2, reportData, null, false);
+            DataReportHelper.onTraceDelayEvent(eventId, 2, reportData, null, false);
         }
     }
 }

@@ -76,11 +76,11 @@ public final class DalleNexExposeTask implements Runnable {
         hashMap.put("is_res", String.valueOf(isRes));
         c_2.y(hashMap, new StringBuilder("DalleNexItemExpose params="), "VivoDataReporter");
         if (supLog) {
-            TraceEventUtils.onSingleDelayEvent(event_id, "0", hashMap);
+            DataReportHelper.onSingleDelayEvent(event_id, "0", hashMap);
         } else if (event_id == "077|001|02|064") {
-            TraceEventUtils.onTraceImediateEvent(event_id, 1, hashMap, null, false);
+            DataReportHelper.onTraceImediateEvent(event_id, 1, hashMap, null, false);
         } else {
-            TraceEventUtils.onTraceDelayEvent(event_id, 1, hashMap, null, false);
+            DataReportHelper.onTraceDelayEvent(event_id, 1, hashMap, null, false);
         }
     }
 }

@@ -57,7 +57,7 @@ public final class DataExposeHelper {
     public RecyclerView recyclerView;
     public String searchKeyword;
     public int cfromKeyword;
-    public DataExposeHelper$EXPOSE_TYPE exposeType = DataExposeHelper$EXPOSE_TYPE.DEFAULT;
+    public DataExposeHelper.EXPOSE_TYPE exposeType = DataExposeHelper.EXPOSE_TYPE.DEFAULT;
     /**
      * Maps a topic banner position to an inclusive int[2] item range; dalleNexExposed maps the
      * same positions to a reported flag.
@@ -240,7 +240,7 @@ public final class DataExposeHelper {
         // The zone is 1 when the B title index is 0 or lies beyond every position of both ranges,
         // and 2 otherwise. sendDataToSDK uses it when the beans do not fall on both sides of the
         // title.
-        if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.SEARCH) {
+        if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.SEARCH) {
             int i3 = helper.showBTitleIndex;
             if (i3 == 0 || (i3 > i && i3 > i2 && i3 > helper.startViewPos && i3 > helper.endViewPos)) {
                 helper.zone = 1;
@@ -296,7 +296,7 @@ public final class DataExposeHelper {
                     ExposeBean exposeBean = new ExposeBean();
                     // In browse history, rows without a resource id are skipped entirely. The
                     // position is counted within the row's date group, starting at 1.
-                    if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.BROWSE) {
+                    if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.BROWSE) {
                         if (TextUtils.isEmpty(themeItem.getResId())) {
                             continue;
                         }
@@ -322,7 +322,7 @@ public final class DataExposeHelper {
                         exposeBean.requestId = themeItem.getRequestId();
                         exposeBean.requestTime = themeItem.getRequestTime();
                     }
-                    // Case numbers are ordinals of DataExposeHelper$EXPOSE_TYPE. Reordering or
+                    // Case numbers are ordinals of DataExposeHelper.EXPOSE_TYPE. Reordering or
                     // inserting constants there silently changes which extra field a bean gets.
                     // sendDataToSDK and pageResidenceTimeEvent switch on the same ordinals.
                     switch (helper.exposeType.ordinal()) {
@@ -391,7 +391,7 @@ public final class DataExposeHelper {
         // banner report after it still runs.
         itemReport:
         {
-            if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.LOCAL) {
+            if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.LOCAL) {
                 break itemReport;
             }
             HashMap<String, String> map = new HashMap<>();
@@ -520,7 +520,7 @@ public final class DataExposeHelper {
                 // not batched here; their items report through view holders in recordDataToSend.
                 if (!TextUtils.isEmpty(data) && (helper.resListInfo.resType != 100 || !eventId.equals("023|002|02|064"))) {
                     map.put("data", data);
-                    if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.SEARCH) {
+                    if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.SEARCH) {
                         int splitIndex = -1;
                         boolean hasBefore = false;
                         boolean hasAfter = false;
@@ -561,7 +561,7 @@ public final class DataExposeHelper {
                     }
                     // This page replaces the full bean JSON with only pos, themetype and resid. If
                     // a put fails, the entries added so far are still sent.
-                    if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.CLASS_LANDING_PAGE) {
+                    if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.CLASS_LANDING_PAGE) {
                         map.put("page_title", helper.resListInfo.title);
                         map.put("tab_name", helper.resListInfo.tabNameBelongTo);
                         map.put("label", getSelectLabelFromListInfo(helper.resListInfo));
@@ -585,7 +585,7 @@ public final class DataExposeHelper {
                         }
                     }
                     // pagetype keeps the raw category, while themetype reports 100 as -1.
-                    if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.SCENE_RECOMMEND_LIST_PAGE) {
+                    if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.SCENE_RECOMMEND_LIST_PAGE) {
                         ArrayList beans = helper.exposeBeans;
                         if (beans != null && !beans.isEmpty()) {
                             JSONArray jsonArray = new JSONArray();
@@ -640,22 +640,22 @@ public final class DataExposeHelper {
         String bannerData = buildExposeJson(helper.bannerExposeBeans);
         if (!TextUtils.isEmpty(bannerData)) {
             // Without a banner event id, only SPECIAL_LIST still reports banners, through
-            // ThemeDataReporter.
+            // VivoDataReporter.
             if (TextUtils.isEmpty(bannerEventId)) {
-                if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.SPECIAL_LIST) {
-                    ThemeDataReporter.getInstance().reportBannerExpose(helper.resListInfo.resType, bannerData);
+                if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.SPECIAL_LIST) {
+                    VivoDataReporter.getInstance().reportBannerExpose(helper.resListInfo.resType, bannerData);
                 }
             } else {
                 HashMap<String, String> bannerMap = new HashMap<>();
                 bannerMap.put("data", bannerData);
                 // Wallpaper banners always carry type 1 and themeType 9.
-                if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.WALLPAPER) {
+                if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.WALLPAPER) {
                     bannerMap.put("type", String.valueOf(1));
                     bannerMap.put("themeType", String.valueOf(9));
                 }
                 // Clock banners go through MapTraceReporter; every other mapped type goes through
                 // ImmediateEventRunnable.
-                if (helper.exposeType == DataExposeHelper$EXPOSE_TYPE.CLOCK) {
+                if (helper.exposeType == DataExposeHelper.EXPOSE_TYPE.CLOCK) {
                     ThreadRunner.getInstance().runThread(new MapTraceReporter(bannerEventId, bannerMap));
                 } else {
                     ThreadRunner.getInstance().runThread(new ImmediateEventRunnable(bannerEventId, bannerMap));
@@ -688,7 +688,7 @@ public final class DataExposeHelper {
             map.put("data", result[0]);
             map.put("pagetype", result[1]);
             ThemeLog.d("DataExopseHelper", "tracer sendHotRecommendItemData: data = " + result[0]);
-            ThemeDataReporter.getInstance().reportSearchHotRecommendExpose(map);
+            VivoDataReporter.getInstance().reportSearchHotRecommendExpose(map);
         }
     }
 
@@ -712,63 +712,63 @@ public final class DataExposeHelper {
         }
         this.resListInfo = resListInfo;
         if (resListInfo.isClassLandingPageOfEightZero) {
-            this.exposeType = DataExposeHelper$EXPOSE_TYPE.CLASS_LANDING_PAGE;
+            this.exposeType = DataExposeHelper.EXPOSE_TYPE.CLASS_LANDING_PAGE;
         } else {
             ResListUtils.ResListInfo listInfo = this.resListInfo;
             // Exchange applies only when the title resource is choose_resources.
             if (listInfo.isExchange && listInfo.titleResId == R.string.choose_resources) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.EXCHANGE;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.EXCHANGE;
             } else if (this.resListInfo.subListType == 26) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.SCENE_RECOMMEND_LIST_PAGE;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.SCENE_RECOMMEND_LIST_PAGE;
             } else if (this.resListInfo.subListType == 14) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.AUTHOR;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.AUTHOR;
             } else if (this.resListInfo.subListType == 13) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.LABEL;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.LABEL;
             } else if (this.resListInfo.subListType == 17) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.PAYED;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.PAYED;
             } else if (this.resListInfo.subListType == 16) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.COLLECT;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.COLLECT;
             } else if (this.resListInfo.subListType == 12) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.RANK;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.RANK;
             } else if (this.resListInfo.subListType == 11) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.CLASS;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.CLASS;
             } else if (this.resListInfo.subListType == 25) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.PARTION_RANK;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.PARTION_RANK;
             } else if (this.resListInfo.listType == 1) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.LOCAL;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.LOCAL;
             } else if (this.resListInfo.resType == 1) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.THEME;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.THEME;
             } else if (this.resListInfo.resType == 4) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.FONT;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.FONT;
             } else if (this.resListInfo.resType == 9) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.WALLPAPER;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.WALLPAPER;
             } else if (this.resListInfo.resType == 2) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.LIVEWALLPAPER;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.LIVEWALLPAPER;
             } else if (this.resListInfo.resType == 5) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.UNLOCK;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.UNLOCK;
             } else if (this.resListInfo.resType == 7) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.CLOCK;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.CLOCK;
             } else if (this.resListInfo.resType == 6) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.RING;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.RING;
             }
         }
         if (this.resListInfo.cfrom == 918) {
-            this.exposeType = DataExposeHelper$EXPOSE_TYPE.TOPIC_BANNER_MORE_CLICK_PAGE;
+            this.exposeType = DataExposeHelper.EXPOSE_TYPE.TOPIC_BANNER_MORE_CLICK_PAGE;
         }
         if (this.resListInfo.listType == 3) {
-            this.exposeType = DataExposeHelper$EXPOSE_TYPE.SEARCH;
+            this.exposeType = DataExposeHelper.EXPOSE_TYPE.SEARCH;
             // searchType 2 turns a search list into SEARCH_RECOMMEND.
             if (searchType == 2) {
-                this.exposeType = DataExposeHelper$EXPOSE_TYPE.SEARCH_RECOMMEND;
+                this.exposeType = DataExposeHelper.EXPOSE_TYPE.SEARCH_RECOMMEND;
             }
         }
         // A layout id marks a special list, unless the page was opened from a topic banner's more
         // entry.
         if (!TextUtils.isEmpty(this.resListInfo.layoutId) && !this.resListInfo.fromDalleNexMore) {
-            this.exposeType = DataExposeHelper$EXPOSE_TYPE.SPECIAL_LIST;
+            this.exposeType = DataExposeHelper.EXPOSE_TYPE.SPECIAL_LIST;
         }
         if (this.resListInfo.listType == 11) {
-            this.exposeType = DataExposeHelper$EXPOSE_TYPE.BROWSE;
+            this.exposeType = DataExposeHelper.EXPOSE_TYPE.BROWSE;
         }
         ThemeLog.d("DataExopseHelper", "initData, mExposeType is " + this.exposeType);
     }
@@ -810,7 +810,7 @@ public final class DataExposeHelper {
                 break;
         }
         if (pageResidenceFrom != 0) {
-            ThemeDataReporter.getInstance().reportUserPageEnter(duration, nodeId, pageResidenceFrom, operationId, contentType);
+            VivoDataReporter.getInstance().reportUserPageEnter(duration, nodeId, pageResidenceFrom, operationId, contentType);
         }
     }
 
@@ -876,7 +876,7 @@ public final class DataExposeHelper {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        ThemeDataReporter.getInstance().reportBannerExpose(this.resListInfo.resType, data);
+        VivoDataReporter.getInstance().reportBannerExpose(this.resListInfo.resType, data);
     }
 
     public void reportExposeDataAfterTouch(RecyclerView recyclerView, ResRecyclerViewAdapter resRecyclerViewAdapter) {
@@ -900,7 +900,7 @@ public final class DataExposeHelper {
             this.initReported = true;
         }
         // A DEFAULT type never schedules an exposure report.
-        if (this.exposeType == DataExposeHelper$EXPOSE_TYPE.DEFAULT) {
+        if (this.exposeType == DataExposeHelper.EXPOSE_TYPE.DEFAULT) {
             return;
         }
         // The single exposeRunnable instance is posted; releaseRes removes it.
@@ -946,15 +946,15 @@ public final class DataExposeHelper {
         // A local wallpaper list also sends a common page exposure, on top of one of the branches
         // below.
         if (this.resListInfo.resType == 9 && this.resListInfo.showLocal) {
-            ThemeDataReporter.getInstance().reportCommonPageExpose(j, 9);
+            VivoDataReporter.getInstance().reportCommonPageExpose(j, 9);
         }
         // A main clock list takes priority and always passes false.
         if (this.resListInfo.resType == 7 && this.resListInfo.isMainClock) {
-            ThemeDataReporter.getInstance().reportFragmentExposeTime(this.resListInfo.resType, false, this.resListInfo.startPath, j);
+            VivoDataReporter.getInstance().reportFragmentExposeTime(this.resListInfo.resType, false, this.resListInfo.startPath, j);
         } else if (this.resListInfo.showLocal || z) {
-            ThemeDataReporter.getInstance().reportFragmentExposeTime(this.resListInfo.resType, z, this.resListInfo.startPath, j);
+            VivoDataReporter.getInstance().reportFragmentExposeTime(this.resListInfo.resType, z, this.resListInfo.startPath, j);
         } else if (this.resListInfo.subListType == 14) {
-            ThemeDataReporter.getInstance().reportAuthorListExposeDuration(this.resListInfo.resType, this.resListInfo.title, j);
+            VivoDataReporter.getInstance().reportAuthorListExposeDuration(this.resListInfo.resType, this.resListInfo.title, j);
         }
     }
 
@@ -964,7 +964,7 @@ public final class DataExposeHelper {
         if (getDalleNexExposeStatus(i)) {
             ThemeLog.d("DataExopseHelper", "getDalleNexExposeStatus false, return. ");
         } else {
-            ThemeDataReporter.getInstance().reportDalleNexExpose(resGroupItem.getCategory(), resGroupItem.getViewId(), resGroupItem.getOrder());
+            VivoDataReporter.getInstance().reportDalleNexExpose(resGroupItem.getCategory(), resGroupItem.getViewId(), resGroupItem.getOrder());
             // This passes null when no range was saved; reportDalleNexItem then uses 0..0.
             reportDalleNexItem(resGroupItem, (int[]) this.dalleNexPositions.get(i));
             recordDalleNexExposeStatus(i, true);
@@ -1020,7 +1020,7 @@ public final class DataExposeHelper {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        ThemeDataReporter.getInstance().reportDalleNexItemExpose(this.resListInfo.resType, data);
+        VivoDataReporter.getInstance().reportDalleNexItemExpose(this.resListInfo.resType, data);
     }
 
     public void resetExposeStatus() {
@@ -1077,5 +1077,16 @@ public final class DataExposeHelper {
     public void setmShowBTitleIndex(int i) {
         // 0 means no B title, and recordDataToSend then puts every search item in zone 1.
         this.showBTitleIndex = i;
+    }
+
+    /**
+     * The list page being exposed. The report switches use the ordinals, so the order is fixed:
+     * AUTHOR 1, LABEL 2, CLASS 5, SPECIAL_LIST 6, EXCHANGE 7, LOCAL 8, SEARCH 11, the main tabs
+     * with banners 13 to 19, BROWSE 22 and so on.
+     */
+    public enum EXPOSE_TYPE {
+        DEFAULT, AUTHOR, LABEL, RANK, PARTION_RANK, CLASS, SPECIAL_LIST, EXCHANGE, LOCAL,
+        TOPIC_BANNER_MORE_CLICK_PAGE, SCENE_RECOMMEND_LIST_PAGE, SEARCH, SEARCH_RECOMMEND, THEME, FONT,
+        WALLPAPER, LIVEWALLPAPER, UNLOCK, CLOCK, RING, COLLECT, PAYED, BROWSE, CLASS_LANDING_PAGE
     }
 }

@@ -131,7 +131,7 @@ public final class DataExposeUtils {
             if (cpdInfo != null) {
                 map.put("cpdps", cpdInfo.getCpdps());
                 map.put("cp", String.valueOf(cpdInfo.getCp()));
-                map.put("cpd_req_id", ThemeDataReporter.putFenlaVioReqId(cpdInfo.getCpdps()));
+                map.put("cpd_req_id", VivoDataReporter.putFenlaVioReqId(cpdInfo.getCpdps()));
             }
         }
         return map;
@@ -279,7 +279,7 @@ public final class DataExposeUtils {
         while (startPosIndex <= endPosIndex && startPosIndex < couponItems.size()) {
             CouponItem themeItem = couponItems.get(startPosIndex);
             // The 0-based list index is sent as the position.
-            ThemeDataReporter.getInstance().reportCouponinfo(pageName, themeItem.getTicketId(), themeItem.getGainTime(), pageType, startPosIndex, parentType, pageId, themeItem.getCouponType(), themeItem.getTicketAmount());
+            VivoDataReporter.getInstance().reportCouponinfo(pageName, themeItem.getTicketId(), themeItem.getGainTime(), pageType, startPosIndex, parentType, pageId, themeItem.getCouponType(), themeItem.getTicketAmount());
             startPosIndex++;
         }
     }
@@ -289,7 +289,7 @@ public final class DataExposeUtils {
         int localType = 2;
         int pageType = 2;
         // pageType 1 marks a first-level page and adds zone=1. Everything else is page 2.
-        if ((resListInfo != null && resListInfo.listType == 16) || (resListInfo != null && ThemeDataReporter.getInstance().isLocalFirstLevelPage(resListInfo))) {
+        if ((resListInfo != null && resListInfo.listType == 16) || (resListInfo != null && VivoDataReporter.getInstance().isLocalFirstLevelPage(resListInfo))) {
             pageType = 1;
         }
         int pfrom = 0;
@@ -326,7 +326,7 @@ public final class DataExposeUtils {
         }
         map.put("p_from", String.valueOf(pfrom));
         map.put("local_type", String.valueOf(localType));
-        map.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         ThreadRunner.getInstance().runThread(new ActivityClearManager(map));
     }
 
@@ -349,8 +349,8 @@ public final class DataExposeUtils {
         }
         while (startPosIndex <= endPosIndex && startPosIndex < msgItems.size()) {
             MsgItem messageItem = msgItems.get(startPosIndex);
-            ThemeDataReporter.getInstance().reportMsgInfo(pageName, messageItem.getMsgId());
-            ThemeDataReporter.getInstance().reportMsgItem(messageItem, sendType);
+            VivoDataReporter.getInstance().reportMsgInfo(pageName, messageItem.getMsgId());
+            VivoDataReporter.getInstance().reportMsgItem(messageItem, sendType);
             startPosIndex++;
         }
     }
@@ -428,13 +428,13 @@ public final class DataExposeUtils {
                 for (int i = 0; i < tabHeadRanks.size(); i++) {
                     ComponentVo tabHeadItem = tabHeadRanks.get(i);
                     if (tabHeadItem instanceof ThemeItem) {
-                        ThemeDataReporter.getInstance().reportTabListRankTop3ExposeOrClick(true, i + 1, (ThemeItem) tabHeadItem, contentId, tabName, subPageName);
+                        VivoDataReporter.getInstance().reportTabListRankTop3ExposeOrClick(true, i + 1, (ThemeItem) tabHeadItem, contentId, tabName, subPageName);
                     }
                 }
             }
             startPosIndex++;
         }
-        ThemeDataReporter.getInstance().reportListItemExpose(reportEvent, jsonArray.toString());
+        VivoDataReporter.getInstance().reportListItemExpose(reportEvent, jsonArray.toString());
     }
 
     /**

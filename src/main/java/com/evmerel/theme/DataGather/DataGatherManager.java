@@ -1,5 +1,10 @@
 package com.evmerel.theme.DataGather;
 
+import com.evmerel.theme.utils.AccountEvent;
+import com.evmerel.theme.utils.FontUtils;
+import com.evmerel.theme.WidgetApplyButtonClickTask;
+import com.evmerel.theme.WidgetApplyExposureTask;
+
 import android.text.TextUtils;
 import app.account.BusinessAbilityHelper;
 import app.cpd.CpdUtils;
@@ -34,7 +39,7 @@ import com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
-import app.theme.dispatch.DispatchRunnable;
+
 import app.service.RouteNavigator;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -70,9 +75,9 @@ public final class DataGatherManager {
         // Pop 9 goes through the delayed path. Every other pop is reported immediately under the
         // same event id.
         if (popName == 9) {
-            TraceReporter.onTraceDelayEvent("081|001|02|064", 1, params, null, false);
+            DataReportHelper.onTraceDelayEvent("081|001|02|064", 1, params, null, false);
         } else {
-            TraceReporter.onTraceImediateEvent("081|001|02|064", 1, params, null, false);
+            DataReportHelper.onTraceImediateEvent("081|001|02|064", 1, params, null, false);
         }
     }
 
@@ -103,7 +108,7 @@ public final class DataGatherManager {
         }
         params.put("type", checkDownload ? "2" : "1");
         params.put("is_official", resType == 105 ? "1" : "0");
-        TraceReporter.onSingleImmediateEvent("00056|064", "0", params);
+        DataReportHelper.onSingleImmediateEvent("00056|064", "0", params);
     }
 
     /**
@@ -118,7 +123,7 @@ public final class DataGatherManager {
             params.put("button_name", "" + btnName);
             params.put("status", "" + status);
             params.put("remind_status", remindStatus + "");
-            TraceReporter.onTraceImediateEvent("081|002|01|064", 2, params, null, false);
+            DataReportHelper.onTraceImediateEvent("081|002|01|064", 2, params, null, false);
         } else {
             reportFreeTimeLimitUseDialogClick(popName, btnName, status);
         }
@@ -147,7 +152,7 @@ public final class DataGatherManager {
             params.put("button_string", buttonString);
             params.put("coin_sup", isCoinSuppported);
         }
-        TraceReporter.onTraceDelayEvent("106|002|01|064", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("106|002|01|064", 2, params, null, false);
     }
 
     public void reportItemClick(int tabType, VivoDataReporter.ITEM_FORM_TYPE type, ThemeItem item, String pType, int position) {
@@ -387,7 +392,7 @@ public final class DataGatherManager {
         params.put("pop_name", "" + popName);
         params.put("button_name", "" + btnName);
         params.put("status", status + "");
-        TraceReporter.onTraceImediateEvent("081|002|01|064", 2, params, null, false);
+        DataReportHelper.onTraceImediateEvent("081|002|01|064", 2, params, null, false);
     }
 
     public void reportSnackbar(String toastContent, int resType, int position, boolean status) {
@@ -2293,7 +2298,7 @@ public final class DataGatherManager {
             traceParams.put("from", String.valueOf(from));
             traceParams.put("opera_type", opearType);
             traceParams.put("number", String.valueOf(availableCount));
-            TraceReporter.addScreenType(traceParams);
+            DataReportHelper.addScreenType(traceParams);
             getInstance().reportSingleImmediateEvent("64|10017", "0", traceParams);
         } catch (Exception e) {
             c_2.C(e, new StringBuilder("reportEditThemeNumber error: "), TAG);
@@ -2422,11 +2427,11 @@ public final class DataGatherManager {
         params.put("viewid", "" + viewId);
         params.put("content", "" + pstat);
         c_2.u(new StringBuilder().append(thresType), "", params, "contenttype");
-        TraceReporter.onTraceImediateEvent("080|005|01|064", 2, params, null, false);
+        DataReportHelper.onTraceImediateEvent("080|005|01|064", 2, params, null, false);
     }
 
     public void reportFreeTimeLimitUseMsgDialogExpose(String pageName) {
-        TraceReporter.onTraceImediateEvent("080|005|02|064", 1, TextHelper.createSingleEntryMap("data", pageName), null, false);
+        DataReportHelper.onTraceImediateEvent("080|005|02|064", 1, TextHelper.createSingleEntryMap("data", pageName), null, false);
     }
 
     public void reportGift(long processTime, String fromPage, String abTest) {
@@ -2458,7 +2463,7 @@ public final class DataGatherManager {
         traceParams.put("themetype", "" + (categoryTo == 100 ? -1 : categoryTo));
         traceParams.put("requestid", modName);
         traceParams.put("button_type", "" + searchCategory);
-        TraceReporter.onTraceDelayEvent("64|22|11|10", 1, traceParams, null, false);
+        DataReportHelper.onTraceDelayEvent("64|22|11|10", 1, traceParams, null, false);
     }
 
     public void reportHistorySearchButtonExposure(int categoryTo, int searchCategory, String modName) {
@@ -2470,7 +2475,7 @@ public final class DataGatherManager {
         traceParams.put("themetype", "" + (categoryTo == 100 ? -1 : categoryTo));
         traceParams.put("requestid", modName);
         traceParams.put("button_type", "" + searchCategory);
-        TraceReporter.onTraceDelayEvent("64|22|11|7", 1, traceParams, null, false);
+        DataReportHelper.onTraceDelayEvent("64|22|11|7", 1, traceParams, null, false);
     }
 
     /**
@@ -3065,7 +3070,7 @@ public final class DataGatherManager {
             // as the text "null".
             paramsMap.put("label_name", builder.substring(0, builder.length() - 1));
         }
-        TraceReporter.onTraceDelayEvent("106|003|02|064", 1, paramsMap, null, false);
+        DataReportHelper.onTraceDelayEvent("106|003|02|064", 1, paramsMap, null, false);
     }
 
     public void reportSyriBexMineClick() {
@@ -3090,13 +3095,13 @@ public final class DataGatherManager {
     public void reportSyriBexRecommendItemClick(String recdResId, String resId, int pos) {
         HashMap<String, String> paramsMap = c_2.n("recd_resid",recdResId,"resid",resId);
         paramsMap.put("pos", String.valueOf(pos));
-        TraceReporter.onTraceImediateEvent("106|004|01|064", 2, paramsMap, null, false);
+        DataReportHelper.onTraceImediateEvent("106|004|01|064", 2, paramsMap, null, false);
     }
 
     public void reportSyriBexRecommendItemExpose(String str, String str2, int i) {
         HashMap<String, String> paramsSyriBexRecommend = androidx.profileinstaller.c_2.n("recd_resid", str, "resid", str2);
         paramsSyriBexRecommend.put("pos", String.valueOf(i));
-        TraceEventReporter.onTraceDelayEvent("106|004|02|064", 1, paramsSyriBexRecommend, null, false);
+        DataReportHelper.onTraceDelayEvent("106|004|02|064", 1, paramsSyriBexRecommend, null, false);
     }
     public void reportSyriBexResListItemClick(int pageType, String str, int pos) {
         // The task receives pos before str, the reverse of this method's order.
@@ -3128,7 +3133,7 @@ public final class DataGatherManager {
         params.put("type", String.valueOf(componentVo.getSubType()));
         params.put("data", data);
 
-        TraceEventReporter.onTraceImediateEvent("64|92|18|7", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|92|18|7", 1, params, null, false);
     }
 
     public void reportInterspersedListResItemClick(@NonNull InterspersedListComponentVo componentVo, int pageType, int pos, String resId) {
@@ -3143,7 +3148,7 @@ public final class DataGatherManager {
 
         // Logs the full map so the sent values can be checked in debug output.
         ThemeLog.d("VivoDataReporter", " reportInterspersedListResItemClick " + params);
-        TraceEventReporter.onTraceImediateEvent("64|92|18|10", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|92|18|10", 1, params, null, false);
     }
 
     /**
@@ -3159,7 +3164,7 @@ public final class DataGatherManager {
         ThemeLog.d("VivoDataReporter", " reportInterspersedListSlideToSeeMore " + params);
         // Unlike the other interspersed-list reports, this one goes through onSingleDelayEvent
         // with its own event id and a "0" argument.
-        TraceEventReporter.onSingleDelayEvent("64|10002", "0", params);
+        DataReportHelper.onSingleDelayEvent("64|10002", "0", params);
     }
 
     public void reportInterspersedListTryUseBtnClick(@NonNull InterspersedListComponentVo componentVo, int pageType, int pos, String resId, String buttonName) {
@@ -3174,7 +3179,7 @@ public final class DataGatherManager {
         params.put("button_name", buttonName);
 
         ThemeLog.d("VivoDataReporter", " reportInterspersedListTryUseBtnClick " + params);
-        TraceEventReporter.onTraceImediateEvent("64|92|19|10", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|92|19|10", 1, params, null, false);
     }
     public void reportListBannerExpose(String pageId, HashMap<String, String> params) {
         // TextUtils.isEmpty is true for both null and "", so either one drops the report before a
@@ -3368,7 +3373,7 @@ public final class DataGatherManager {
         ThreadRunner.getInstance().runThread(new DelayTraceReport018(params));
     }
     public void reportLocalBrowseClick() {
-        TraceEventReporter.onTraceDelayEvent("007|018|01|064", 2, null, null, false);
+        DataReportHelper.onTraceDelayEvent("007|018|01|064", 2, null, null, false);
     }
     public void reportLocalCashClick(int eventType) {
         ThreadRunner.getInstance().runThread(new TitleTypeReportTask(eventType));
@@ -3414,7 +3419,7 @@ public final class DataGatherManager {
         if (!TextUtils.isEmpty(memberId)) {
             params.put("amount", memberId);
         }
-        TraceEventReporter.onTraceDelayEvent("64|7|20|10", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|7|20|10", 2, params, null, false);
     }
     public void reportMemberCardExpose(int memberStatus, String memberType, String memberId) {
         ThemeLog.d("VivoDataReporter", "reportMemberCardExpose");
@@ -3427,7 +3432,7 @@ public final class DataGatherManager {
         if (!TextUtils.isEmpty(memberId)) {
             params.put("amount", memberId);
         }
-        TraceEventReporter.onTraceDelayEvent("64|7|20|7", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|7|20|7", 1, params, null, false);
     }
     public void reportMemberComponent(String reportSupportMember, boolean isReportSupportMember) {
         ThreadRunner.getInstance().runThread(new ResSupportManager(isReportSupportMember, reportSupportMember));
@@ -3451,7 +3456,7 @@ public final class DataGatherManager {
     public void reportMoreExchangeButtonClick() {
         ThemeLog.d("VivoDataReporter", "reportMoreExchangeButtonClick");
         // A new empty map is passed instead of null, because this event has no parameters.
-        TraceEventReporter.onTraceImediateEvent("64|45|3|10", 1, new HashMap(), null, false);
+        DataReportHelper.onTraceImediateEvent("64|45|3|10", 1, new HashMap(), null, false);
     }
     public void reportMsgInfo(String str2, String str) {
         ThemeLog.d("VivoDataReporter", "reportCouponUseClick");
@@ -3512,7 +3517,7 @@ public final class DataGatherManager {
         // request id or time is still sent, as the literal "null", and is never left out.
         paramsNewSearchResult.put("request_id", String.valueOf(requestMsgId));
         paramsNewSearchResult.put("request_time", String.valueOf(requestTags));
-        TraceEventReporter.onTraceDelayEvent("023|000|02|064", 1, paramsNewSearchResult, null, false);
+        DataReportHelper.onTraceDelayEvent("023|000|02|064", 1, paramsNewSearchResult, null, false);
     }
     public void reportNewDalleNexExpose(String layoutType, String style, int whiteShow, int receiveModule, int filter, int titleColor, int pos, int colorType) {
         // whiteShow 5 suppresses the module exposure; every other value is reported.

@@ -1,5 +1,8 @@
 package com.evmerel.theme.DataGather;
 
+import com.evmerel.theme.utils.ContextUtils2;
+import wallpaper2.WallpaperTaskRunnable;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -7,8 +10,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import app.account.BusinessAbilityHelper;
-import app.wallpaper.dispatch.DispatchRunnable;
-import helper.ReportUrlHelper;
+
+import app.format.TextHelper;
 import params.ReportParamUtils;
 import report.DataReporter;
 import app.service.RouteNavigator;
@@ -35,7 +38,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
@@ -141,13 +144,13 @@ public abstract class DataGatherUtils {
             if (DeviceTypeUtils.isOverseas()) {
                 DataReporter.getInstance().reportUserEnterOverseas(11, 0L);
             } else {
-                ThemeDataReporter.getInstance().reportUserEnter(18, 0L, "", 18, 1);
+                VivoDataReporter.getInstance().reportUserEnter(18, 0L, "", 18, 1);
             }
         } else {
             if (DeviceTypeUtils.isOverseas()) {
                 DataReporter.getInstance().reportUserEnterOverseas(1, 0L);
             } else {
-                ThemeDataReporter.getInstance().reportUserEnter(1, 0L, "", 18, 1);
+                VivoDataReporter.getInstance().reportUserEnter(1, 0L, "", 18, 1);
             }
         }
     }
@@ -217,7 +220,7 @@ public abstract class DataGatherUtils {
             // A fromFlag of 0 on start path 25 is sent as from type 1. Any other combination sends
             // fromFlag as is.
             int mFromType = fromFlag == 0 && pfrom == 25 ? 1 : fromFlag;
-            ThemeDataReporter.getInstance().reportUserEnter(startMode, useTime, via, apkVersion, mFromType);
+            VivoDataReporter.getInstance().reportUserEnter(startMode, useTime, via, apkVersion, mFromType);
         }
         lastEnterInfo = new ThemeUsageInfo(startMode, useTime, via, apkVersion);
         // A useTime of 0 marks a fresh entry and starts the startup report. A positive useTime
@@ -257,7 +260,7 @@ public abstract class DataGatherUtils {
             reportSource = jumpSource;
         }
 
-        ThemeDataReporter.getInstance().reportListLayoutLoaded(resListInfo, viewId, reportSource);
+        VivoDataReporter.getInstance().reportListLayoutLoaded(resListInfo, viewId, reportSource);
     }
 
     /**
@@ -267,8 +270,8 @@ public abstract class DataGatherUtils {
      */
     public static void reportRingItemClickEvent(Context context, DataGatherInfo info, ThemeItem item, int eventType) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPayClickReportUrl;
-        url = ReportUrlHelper.appendResultCode(6, new StringBuilder(url));
+        String url = BottomTabHelper.dataPayClickReportUrl;
+        url = TextHelper.appendResultCode(6, new StringBuilder(url));
         url = url + "&pos=" + info.pos;
         url = url + "&singer=" + EncodeUtils.encodeUTF(item.getAuthor());
         url = url + "&song=" + EncodeUtils.encodeUTF(item.getName());
@@ -317,7 +320,7 @@ public abstract class DataGatherUtils {
         } else if (eventType == 9) {
             url += "&eventtype=9";
         }
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -377,7 +380,7 @@ public abstract class DataGatherUtils {
             return;
         }
 
-        String clickUrl = ThemeUriConstants.dataResRebuyReportUrl;
+        String clickUrl = BottomTabHelper.dataResRebuyReportUrl;
         String para = buildH5BaseParams(item.getCategory());
         clickUrl += para;
         clickUrl = clickUrl + "&packageId=" + item.getPackageId();
@@ -388,7 +391,7 @@ public abstract class DataGatherUtils {
         }
         clickUrl = clickUrl + "&cfrom=" + cfrom;
 
-        ReportUrlHelper.sendSecurityUrl(clickUrl);
+        TextHelper.sendSecurityUrl(clickUrl);
     }
 
     /**
@@ -400,12 +403,12 @@ public abstract class DataGatherUtils {
         // success.
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataTryPurchaseReportUrl;
-        url = ReportUrlHelper.appendResultCode(resType, new StringBuilder(url));
+        String url = BottomTabHelper.dataTryPurchaseReportUrl;
+        url = TextHelper.appendResultCode(resType, new StringBuilder(url));
         url = url + "&cfrom=" + String.valueOf(cfrom) + "&viewid=" + packageId;
         url = url + "&dlstatus=500";
         url = url + "&packageId=" + thirdPackageId;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -415,12 +418,12 @@ public abstract class DataGatherUtils {
         // cfrom is 965 for a purchase and 966 otherwise. No viewid is sent here.
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataTryPurchaseReportUrl;
-        url = ReportUrlHelper.appendResultCode(resType, new StringBuilder(url));
+        String url = BottomTabHelper.dataTryPurchaseReportUrl;
+        url = TextHelper.appendResultCode(resType, new StringBuilder(url));
         url = url + "&cfrom=" + String.valueOf(isBuy ? 965 : 966);
         url = url + "&dlstatus=600";
         url = url + "&packageId=" + thirdPackageId;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -429,12 +432,12 @@ public abstract class DataGatherUtils {
     public static void reportNoTryUseDownloadedBuyInfo(Context mContext, int resType, int cfrom, String packageId, String thirdPackageId) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataTryPurchaseReportUrl;
-        url = ReportUrlHelper.appendResultCode(resType, new StringBuilder(url));
+        String url = BottomTabHelper.dataTryPurchaseReportUrl;
+        url = TextHelper.appendResultCode(resType, new StringBuilder(url));
         url = url + "&cfrom=" + String.valueOf(cfrom) + "&viewid=" + packageId;
         url = url + "&dlstatus=600";
         url = url + "&packageId=" + thirdPackageId;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -443,12 +446,12 @@ public abstract class DataGatherUtils {
     public static void reportTryUseBuyInfo(Context mContext, int resType, int cfrom, String packageId, String thirdPackageId) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataTryPurchaseReportUrl;
-        url = ReportUrlHelper.appendResultCode(resType, new StringBuilder(url));
+        String url = BottomTabHelper.dataTryPurchaseReportUrl;
+        url = TextHelper.appendResultCode(resType, new StringBuilder(url));
         url = url + "&cfrom=" + String.valueOf(cfrom) + "&viewid=" + packageId;
         url = url + "&dlstatus=400";
         url = url + "&packageId=" + thirdPackageId;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -457,9 +460,9 @@ public abstract class DataGatherUtils {
     public static void reportTryUseDownloadInfo(Context mContext, int resType, DataGatherInfo datagatherinfo, String thirdPackageId) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataTryPurchaseReportUrl;
+        String url = BottomTabHelper.dataTryPurchaseReportUrl;
         String cfrom = String.valueOf(datagatherinfo.cfrom);
-        url = ReportUrlHelper.appendResultCode(resType, new StringBuilder(url));
+        url = TextHelper.appendResultCode(resType, new StringBuilder(url));
         url = url + "&cfrom=" + cfrom + "&viewid=" + datagatherinfo.setId;
         url = url + "&dlstatus=100";
         url = url + "&packageId=" + thirdPackageId;
@@ -469,7 +472,7 @@ public abstract class DataGatherUtils {
             url = url + "&code=" + datagatherinfo.bCode;
         }
 
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -478,12 +481,12 @@ public abstract class DataGatherUtils {
     public static void reportTryUseApplyInfo(Context mContext, int resType, int cfrom, String packageId, String thirdPackageId) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataTryPurchaseReportUrl;
-        url = ReportUrlHelper.appendResultCode(resType, new StringBuilder(url));
+        String url = BottomTabHelper.dataTryPurchaseReportUrl;
+        url = TextHelper.appendResultCode(resType, new StringBuilder(url));
         url = url + "&cfrom=" + String.valueOf(cfrom) + "&viewid=" + packageId;
         url = url + "&dlstatus=200";
         url = url + "&packageId=" + thirdPackageId;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -492,12 +495,12 @@ public abstract class DataGatherUtils {
     public static void reportTryUseApplyEndInfo(Context mContext, int resType, int cfrom, String packageId, String thirdPackageId) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataTryPurchaseReportUrl;
-        url = ReportUrlHelper.appendResultCode(resType, new StringBuilder(url));
+        String url = BottomTabHelper.dataTryPurchaseReportUrl;
+        url = TextHelper.appendResultCode(resType, new StringBuilder(url));
         url = url + "&cfrom=" + String.valueOf(cfrom) + "&viewid=" + packageId;
         url = url + "&dlstatus=300";
         url = url + "&packageId=" + thirdPackageId;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -508,8 +511,8 @@ public abstract class DataGatherUtils {
             DataReporter.getInstance().reportApplyStatusOverseas(112, oldItem.getResId(), item.getResId(),
                     0, "1", ThemeApp.getInstance().getPackageName(), item.getName());
         } else {
-            ThemeDataReporter.getInstance().reportIconApplyStatus(112, item.getResId(), item.getPackageId(),
-                    ThemeDataReporter.calculateNewResStatus(item), 0, item.isRelateRes());
+            VivoDataReporter.getInstance().reportIconApplyStatus(112, item.getResId(), item.getPackageId(),
+                    VivoDataReporter.calculateNewResStatus(item), 0, item.isRelateRes());
         }
     }
 
@@ -519,8 +522,8 @@ public abstract class DataGatherUtils {
     public static void reportLocalItemClickEvent(String resType) {
         // Sent on every build. This method has no overseas check, unlike the setting-entry variant
         // below.
-        HashMap<String, String> map = ReportUrlHelper.createSingleEntryMap("themetype", resType);
-        ThemeDataReporter.getInstance().reportClick("007|003|01|064", 2, map, null, false);
+        HashMap<String, String> map = TextHelper.createSingleEntryMap("themetype", resType);
+        VivoDataReporter.getInstance().reportClick("007|003|01|064", 2, map, null, false);
     }
 
     /**
@@ -529,8 +532,8 @@ public abstract class DataGatherUtils {
     public static void reportLocalResTypeFromSettingClickEvent(String resType) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        HashMap<String, String> map = ReportUrlHelper.createSingleEntryMap("themetype", resType);
-        ThemeDataReporter.getInstance().reportClick("027|001|01|064", 2, map, null, false);
+        HashMap<String, String> map = TextHelper.createSingleEntryMap("themetype", resType);
+        VivoDataReporter.getInstance().reportClick("027|001|01|064", 2, map, null, false);
     }
 
     public static void reportLocalResListButtonClickEvent(ResListUtils.ResListInfo resListInfo, int resType, int buttonType) {
@@ -547,7 +550,7 @@ public abstract class DataGatherUtils {
         HashMap<String, String> map = new HashMap<>();
         int pagePos;
         if (resListInfo != null && resListInfo.listType == 16
-                || resListInfo != null && ThemeDataReporter.getInstance().isLocalFirstLevelPage(resListInfo)) {
+                || resListInfo != null && VivoDataReporter.getInstance().isLocalFirstLevelPage(resListInfo)) {
             pagePos = 1;
         } else {
             pagePos = 2;
@@ -566,7 +569,7 @@ public abstract class DataGatherUtils {
             map.put("zone", String.valueOf(resType != 12 ? 1 : 2));
         }
         map.put("p_from", String.valueOf(pFrom));
-        ThemeDataReporter.getInstance().reportClick("028|001|01|064", 1, map, null, false);
+        VivoDataReporter.getInstance().reportClick("028|001|01|064", 1, map, null, false);
     }
 
     /**
@@ -592,8 +595,8 @@ public abstract class DataGatherUtils {
     public static void reportLocalToOnlineClick(int resType) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataPayClickReportUrl;
-        url = ReportUrlHelper.appendResultCode(resType, new StringBuilder(url));
+        String url = BottomTabHelper.dataPayClickReportUrl;
+        url = TextHelper.appendResultCode(resType, new StringBuilder(url));
         int cfrom;
         // Types 5, 4, 7 and 9 get their own cfrom. Every other type falls back to 1009.
         if (resType == 5) {
@@ -609,7 +612,7 @@ public abstract class DataGatherUtils {
         }
         url += "&cfrom=" + cfrom;
 
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -625,14 +628,14 @@ public abstract class DataGatherUtils {
     public static void reportResUpgrade(Context context, int resType, int cfrom, String status) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataUserUpdateReportUrl;
+        String url = BottomTabHelper.dataUserUpdateReportUrl;
         StringBuilder builder = new StringBuilder(url);
-        url = ReportUrlHelper.appendResultCode(resType, builder);
+        url = TextHelper.appendResultCode(resType, builder);
         if (!TextUtils.isEmpty(status)) {
             url = url + "&status=" + status;
         }
         url = url + "&cfrom=" + cfrom;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -981,12 +984,12 @@ public abstract class DataGatherUtils {
      */
     public static void reportAdExpose(int pushType) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String clickUrl = ThemeUriConstants.dataPageExposeReportUrl;
-        clickUrl = ReportUrlHelper.appendResultCode(0, new StringBuilder(clickUrl));
+        String clickUrl = BottomTabHelper.dataPageExposeReportUrl;
+        clickUrl = TextHelper.appendResultCode(0, new StringBuilder(clickUrl));
 
         clickUrl = clickUrl + "&adid=" + pushType;
         clickUrl = clickUrl + "&cfrom=970";
-        ReportUrlHelper.sendSecurityUrl(clickUrl);
+        TextHelper.sendSecurityUrl(clickUrl);
     }
 
     /**
@@ -995,8 +998,8 @@ public abstract class DataGatherUtils {
     public static void reportSplashCfrom(boolean isClick, SplashInfo info) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = isClick ? ThemeUriConstants.dataPayClickReportUrl : ThemeUriConstants.dataExposeReportUrl;
-        url = ReportUrlHelper.appendResultCode(-1, new StringBuilder(url));
+        String url = isClick ? BottomTabHelper.dataPayClickReportUrl : BottomTabHelper.dataExposeReportUrl;
+        url = TextHelper.appendResultCode(-1, new StringBuilder(url));
         url = url + "&cfrom=" + (isClick ? 971 : 970);
         if (info != null) {
             if (info.operateType > 0) {
@@ -1004,7 +1007,7 @@ public abstract class DataGatherUtils {
             }
             url = url + "&adid=" + info.id;
         }
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1012,12 +1015,12 @@ public abstract class DataGatherUtils {
      */
     public static void reportAdExposeTime(long useTime) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String clickUrl = ThemeUriConstants.dataPageExposeReportUrl;
-        clickUrl = ReportUrlHelper.appendResultCode(0, new StringBuilder(clickUrl));
+        String clickUrl = BottomTabHelper.dataPageExposeReportUrl;
+        clickUrl = TextHelper.appendResultCode(0, new StringBuilder(clickUrl));
 
         clickUrl = clickUrl + "&usetime=" + useTime;
         clickUrl = clickUrl + "&cfrom=970";
-        ReportUrlHelper.sendSecurityUrl(clickUrl);
+        TextHelper.sendSecurityUrl(clickUrl);
     }
 
     /**
@@ -1025,12 +1028,12 @@ public abstract class DataGatherUtils {
      */
     public static void reportAdViewClick(int pushType) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String clickUrl = ThemeUriConstants.dataPayClickReportUrl;
-        clickUrl = ReportUrlHelper.appendResultCode(0, new StringBuilder(clickUrl));
+        String clickUrl = BottomTabHelper.dataPayClickReportUrl;
+        clickUrl = TextHelper.appendResultCode(0, new StringBuilder(clickUrl));
 
         clickUrl = clickUrl + "&adid=" + pushType;
         clickUrl = clickUrl + "&cfrom=971";
-        ReportUrlHelper.sendSecurityUrl(clickUrl);
+        TextHelper.sendSecurityUrl(clickUrl);
     }
 
     /**
@@ -1038,13 +1041,13 @@ public abstract class DataGatherUtils {
      */
     public static void reportDiyCfrom(int cfrom, String cfromValue) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String clickUrl = ThemeUriConstants.dataPayClickReportUrl;
-        clickUrl = ReportUrlHelper.appendResultCode(10, new StringBuilder(clickUrl));
+        String clickUrl = BottomTabHelper.dataPayClickReportUrl;
+        clickUrl = TextHelper.appendResultCode(10, new StringBuilder(clickUrl));
         clickUrl = clickUrl + "&cfrom=" + cfrom;
         if (!TextUtils.isEmpty(cfromValue)) {
             clickUrl = clickUrl + "&extraInfo=" + cfromValue;
         }
-        ReportUrlHelper.sendSecurityUrl(clickUrl);
+        TextHelper.sendSecurityUrl(clickUrl);
     }
 
     /**
@@ -1052,13 +1055,13 @@ public abstract class DataGatherUtils {
      */
     public static void reportDiyPageCfrom(int cfrom, String cfromValue) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String clickUrl = ThemeUriConstants.dataPageExposeReportUrl;
-        clickUrl = ReportUrlHelper.appendResultCode(10, new StringBuilder(clickUrl));
+        String clickUrl = BottomTabHelper.dataPageExposeReportUrl;
+        clickUrl = TextHelper.appendResultCode(10, new StringBuilder(clickUrl));
         clickUrl = clickUrl + "&cfrom=" + cfrom;
         if (!TextUtils.isEmpty(cfromValue)) {
             clickUrl = clickUrl + "&extraInfo=" + cfromValue;
         }
-        ReportUrlHelper.sendSecurityUrl(clickUrl);
+        TextHelper.sendSecurityUrl(clickUrl);
     }
 
     /**
@@ -1083,22 +1086,22 @@ public abstract class DataGatherUtils {
     public static void reportLoadFailJumpRecommand(int type) {
         if (DeviceTypeUtils.isOverseas()) return;
         if (type == 501) {
-            String clickUrl = ThemeUriConstants.dataPayClickReportUrl;
-            clickUrl = ReportUrlHelper.appendResultCode(-1, new StringBuilder(clickUrl));
+            String clickUrl = BottomTabHelper.dataPayClickReportUrl;
+            clickUrl = TextHelper.appendResultCode(-1, new StringBuilder(clickUrl));
 
             clickUrl = clickUrl + "&cfrom=1040";
-            ReportUrlHelper.sendSecurityUrl(clickUrl);
+            TextHelper.sendSecurityUrl(clickUrl);
         }
     }
 
     public static void reportLoadFailCfrom(int type) {
         if (DeviceTypeUtils.isOverseas()) return;
         if (type == 501) {
-            String clickUrl = ThemeUriConstants.dataPageExposeReportUrl;
-            clickUrl = ReportUrlHelper.appendResultCode(-1, new StringBuilder(clickUrl));
+            String clickUrl = BottomTabHelper.dataPageExposeReportUrl;
+            clickUrl = TextHelper.appendResultCode(-1, new StringBuilder(clickUrl));
 
             clickUrl = clickUrl + "&cfrom=1040";
-            ReportUrlHelper.sendSecurityUrl(clickUrl);
+            TextHelper.sendSecurityUrl(clickUrl);
         }
     }
 
@@ -1148,8 +1151,8 @@ public abstract class DataGatherUtils {
         if (DeviceTypeUtils.isOverseas()) {
             return;
         }
-        String url = ThemeUriConstants.dataPayClickReportUrl;
-        url = ReportUrlHelper.appendResultCode(-1, new StringBuilder(url));
+        String url = BottomTabHelper.dataPayClickReportUrl;
+        url = TextHelper.appendResultCode(-1, new StringBuilder(url));
         if (source == BusinessConstants.VCARD_CLICK_ENTRANCE) {
             url += "&cfrom=1021";
         } else if(source == BusinessConstants.VCARD_CLICK_PROMOTION) {
@@ -1158,7 +1161,7 @@ public abstract class DataGatherUtils {
 
         String opid = BusinessAbilityHelper.getAccountInfo("openid");
         url = url + "&opid=" + (TextUtils.isEmpty(opid)?"-1":opid);
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     public static void reportLocalExchangeClick() {
@@ -1171,7 +1174,7 @@ public abstract class DataGatherUtils {
     public static void reportH5ExposureData(ThemeItem themeItem, String opid) {
         if (themeItem == null) return;
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataH5ReportUrl;
+        String url = BottomTabHelper.dataH5ReportUrl;
         String cfromH5 = String.valueOf(themeItem.getCfrom());
         StringBuilder builder = new StringBuilder(url);
         String para = buildH5BaseParams(themeItem.getCategory());
@@ -1181,7 +1184,7 @@ public abstract class DataGatherUtils {
         opid = TextUtils.isEmpty(opid) ? "-1" : opid;
         url += "&opid=" + opid;
         url += "&type=" + 1;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1189,7 +1192,7 @@ public abstract class DataGatherUtils {
      */
     public static void reportH5ResClick(ThemeItem themeItem, boolean inBulk, String opid) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataH5ReportUrl;
+        String url = BottomTabHelper.dataH5ReportUrl;
         String cfromH5 = String.valueOf(themeItem.getCfrom());
         StringBuilder builder = new StringBuilder(url);
         String para = buildH5BaseParams(themeItem.getCategory());
@@ -1201,7 +1204,7 @@ public abstract class DataGatherUtils {
         // restatus is 1 for bulk and 2 otherwise.
         url += "&restatus=" + (inBulk ? "1" : "2");
         url += "&type=" + 3;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1210,7 +1213,7 @@ public abstract class DataGatherUtils {
     public static void reportH5ResDownload(ThemeItem themeItem, String opid) {
         if (DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataH5ReportUrl;
+        String url = BottomTabHelper.dataH5ReportUrl;
         String cfromH5 = String.valueOf(themeItem.getCfrom());
         StringBuilder builder = new StringBuilder(url);
         String para = buildH5BaseParams(themeItem.getCategory());
@@ -1221,17 +1224,17 @@ public abstract class DataGatherUtils {
         url += "&opid=" + opid;
         url += "&packageId=" + themeItem.getPackageId();
         url += "&type=" + 2;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     public static void reportH5ShareChannelsData(String actId, String channels) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataH5ReportUrl;
-        url = ReportUrlHelper.appendResultCode(-1, new StringBuilder(url));
+        String url = BottomTabHelper.dataH5ReportUrl;
+        url = TextHelper.appendResultCode(-1, new StringBuilder(url));
         url += "&cfrom=" + 5031;
         url = url + "&actid=" + actId;
         url = url + "&channels=" + channels;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1240,11 +1243,11 @@ public abstract class DataGatherUtils {
      */
     public static void reportAuthorClick(ThemeItem themeItem) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPayClickReportUrl;
+        String url = BottomTabHelper.dataPayClickReportUrl;
         url = url + buildH5BaseParams(themeItem.getCategory());
         url = url + "&author=" + EncodeUtils.encodeUTF(themeItem.getAuthor());
         url = url + "&cfrom=1002";
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1253,7 +1256,7 @@ public abstract class DataGatherUtils {
     public static void reportBannerClick(ThemeItem mThemeItem, int index) {
         if(DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataPayClickReportUrl;
+        String url = BottomTabHelper.dataPayClickReportUrl;
         url =  url + buildH5BaseParams(mThemeItem.getCategory());
         int category = mThemeItem.getCategory();
         int cfrom;
@@ -1279,7 +1282,7 @@ public abstract class DataGatherUtils {
         url += ("&cfrom=" + cfrom);
         url += "&pos=" + index;
         url += "&viewid=" + mThemeItem.getBannerId();
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1317,15 +1320,15 @@ public abstract class DataGatherUtils {
      */
     public static void reportExchangeResult(int cfrom, String opid, String falseCode) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataExchangeReportUrl;
-        url = ReportUrlHelper.appendResultCode(0, new StringBuilder(url));
+        String url = BottomTabHelper.dataExchangeReportUrl;
+        url = TextHelper.appendResultCode(0, new StringBuilder(url));
         if (cfrom != 0) url += "&cfrom=" + cfrom;
         opid = TextUtils.isEmpty(opid) ? "-1" : opid;
         url += "&opid=" + opid;
         if (!TextUtils.isEmpty(falseCode))
             url = url + "&false_code=" + falseCode;
 
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     public static void reportExchangeHistoryClick() {
@@ -1337,21 +1340,21 @@ public abstract class DataGatherUtils {
      */
     public static void reportFaqEntryClick(Context context) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPayClickReportUrl;
-        url = ReportUrlHelper.appendResultCode(-1, new StringBuilder(url));
+        String url = BottomTabHelper.dataPayClickReportUrl;
+        url = TextHelper.appendResultCode(-1, new StringBuilder(url));
         url = url + "&cfrom=1022";
         String opid = BusinessAbilityHelper.getAccountInfo("openid");
         url += "&opid=" + (TextUtils.isEmpty(opid) ? "-1" : opid);
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
      * No overseas check. log_status carries loginStatus as a decimal string.
      */
     public static void reportGoLoginPathEvent(String type, int loginStatus) {
-        HashMap map = ReportUrlHelper.createSingleEntryMap("type", type);
+        HashMap map = TextHelper.createSingleEntryMap("type", type);
         map.put("log_status", String.valueOf(loginStatus));
-        ThemeDataReporter.getInstance().reportClick("007|002|01|064", 2, map, null, false);
+        VivoDataReporter.getInstance().reportClick("007|002|01|064", 2, map, null, false);
     }
 
     /**
@@ -1362,7 +1365,7 @@ public abstract class DataGatherUtils {
         String opid = BusinessAbilityHelper.getAccountInfo("openid");
         map.put("mem_status", "" + memberStatus);
         map.put("openId", TextUtils.isEmpty(opid) ? "-1" : opid);
-        ThemeDataReporter.getInstance().reportClick("007|001|02|064", 1, map, null, false);
+        VivoDataReporter.getInstance().reportClick("007|001|02|064", 1, map, null, false);
     }
 
     /**
@@ -1371,8 +1374,8 @@ public abstract class DataGatherUtils {
     public static void reportMsgBoxClick(Context context, int msgType, int pos) {
         if (DeviceTypeUtils.isOverseas()) return;
         if (pos < 0) return;
-        String url = ThemeUriConstants.dataPayClickReportUrl;
-        url = ReportUrlHelper.appendResultCode(-1, new StringBuilder(url));
+        String url = BottomTabHelper.dataPayClickReportUrl;
+        url = TextHelper.appendResultCode(-1, new StringBuilder(url));
         url = url + "&pos=" + pos;
         url = url + "&msgType=" + msgType;
         // A positive msgType always sends cfrom 940. Types other than 15 and 17 send an extra
@@ -1380,11 +1383,11 @@ public abstract class DataGatherUtils {
         // only 939.
         if (msgType > 0) {
             if (msgType != 17 && msgType != 15) {
-                ReportUrlHelper.sendSecurityUrl(url + "&cfrom=941");
+                TextHelper.sendSecurityUrl(url + "&cfrom=941");
             }
-            ReportUrlHelper.sendSecurityUrl(url + "&cfrom=940");
+            TextHelper.sendSecurityUrl(url + "&cfrom=940");
         } else {
-            ReportUrlHelper.sendSecurityUrl(url + "&cfrom=939");
+            TextHelper.sendSecurityUrl(url + "&cfrom=939");
         }
     }
 
@@ -1548,11 +1551,11 @@ public abstract class DataGatherUtils {
     public static void reportSystemRingCfrom() {
         if(DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataPayClickReportUrl;
-        url = ReportUrlHelper.appendResultCode(6, new StringBuilder(url));
+        String url = BottomTabHelper.dataPayClickReportUrl;
+        url = TextHelper.appendResultCode(6, new StringBuilder(url));
 
         url = url + "&cfrom=1017";
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1563,14 +1566,14 @@ public abstract class DataGatherUtils {
     public static void reportInsertBannerClick(BannerItem item, int cfrom, int index) {
         if(DeviceTypeUtils.isOverseas()) return;
 
-        String url = ThemeUriConstants.dataPayClickReportUrl;
+        String url = BottomTabHelper.dataPayClickReportUrl;
         url =  url + buildH5BaseParams(item.getResType());
         url = url + "&cfrom=" + cfrom;
         url = url + "&viewid=" + item.getViewId();
         url = url + "&page=" + item.getBannerPage();
         url = url + "&row=" + item.getBanenrRow();
         url = url + "&pos=" + index;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1578,33 +1581,33 @@ public abstract class DataGatherUtils {
      */
     public static void reportMirafenClickCfrom(String cfrom) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPayClickReportUrl;
-        url = ReportUrlHelper.appendResultCode(-1, new StringBuilder(url));
+        String url = BottomTabHelper.dataPayClickReportUrl;
+        url = TextHelper.appendResultCode(-1, new StringBuilder(url));
         url = url + "&cfrom=" + cfrom;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     public static void reportDisagreeUserInstructionsDialog(int exitType) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPayClickReportUrl;
-        url = ReportUrlHelper.appendResultCode(0, new StringBuilder(url));
+        String url = BottomTabHelper.dataPayClickReportUrl;
+        url = TextHelper.appendResultCode(0, new StringBuilder(url));
         url = url + "&cfrom=1045";
         url = url + "&exit_type=" + exitType;
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     public static void reportUserInstructionsDialogExpose() {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPageExposeReportUrl;
-        url = ReportUrlHelper.appendResultCode(0, new StringBuilder(url));
+        String url = BottomTabHelper.dataPageExposeReportUrl;
+        url = TextHelper.appendResultCode(0, new StringBuilder(url));
         url = url + "&cfrom=1045";
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     public static void reportPaperCfrom(Context context, String id, String name, int index, int cfrom) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPapersReportUrl;
-        url = ReportUrlHelper.appendResultCode(9, new StringBuilder(url));
+        String url = BottomTabHelper.dataPapersReportUrl;
+        url = TextHelper.appendResultCode(9, new StringBuilder(url));
         url = url + "&cfrom=" + cfrom;
         url = url + "&pos=" + index;
         if (!TextUtils.isEmpty(id)) {
@@ -1612,7 +1615,7 @@ public abstract class DataGatherUtils {
         }
         url = url + "&name=" + EncodeUtils.encodeUTF(name);
         url = url + "&v_card=" + (BusinessAbilityHelper.freeDataTraffic() ? 1 : 0);
-        ReportUrlHelper.sendSecurityUrl(url);
+        TextHelper.sendSecurityUrl(url);
     }
 
     /**
@@ -1621,8 +1624,8 @@ public abstract class DataGatherUtils {
      */
     public static void reportPaperClickCfrom(Context context, String id, String name, int index) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPapersReportUrl;
-        url = ReportUrlHelper.appendResultCode(9, new StringBuilder(url));
+        String url = BottomTabHelper.dataPapersReportUrl;
+        url = TextHelper.appendResultCode(9, new StringBuilder(url));
         url = url + "&cfrom=962";
         url += "&col=" + ReflectionUnit.getSystemProperties("persist.sys.theme.color","N");
         if (index == -2) {
@@ -1637,7 +1640,7 @@ public abstract class DataGatherUtils {
         if (NetworkUtilities.isNetworkDisConnect()) {
             saveDataWhenNetDisConnect(url, "key_click");
         } else {
-            ReportUrlHelper.sendSecurityUrl(url);
+            TextHelper.sendSecurityUrl(url);
         }
 
     }
@@ -1648,8 +1651,8 @@ public abstract class DataGatherUtils {
      */
     public static void reportWallPaperApplyCfrom(Context context, int systemUseType, String id, String name, int index) {
         if (DeviceTypeUtils.isOverseas()) return;
-        String url = ThemeUriConstants.dataPapersReportUrl;
-        url = ReportUrlHelper.appendResultCode(9, new StringBuilder(url));
+        String url = BottomTabHelper.dataPapersReportUrl;
+        url = TextHelper.appendResultCode(9, new StringBuilder(url));
         url = url + "&usetype=" + systemUseType;
         url += "&col=" + ReflectionUnit.getSystemProperties("persist.sys.theme.color","N");
         url = url + "&resId=" + id;
@@ -1664,7 +1667,7 @@ public abstract class DataGatherUtils {
         if (NetworkUtilities.isNetworkDisConnect()) {
             saveDataWhenNetDisConnect(url, "key_apply");
         } else {
-            ReportUrlHelper.sendSecurityUrl(url);
+            TextHelper.sendSecurityUrl(url);
         }
     }
 

@@ -19,6 +19,6 @@ public final class DataTraceReporter implements Runnable {
     public void run() {
         HashMap<String, String> map = new HashMap<>();
         map.put("data", data);
-        TraceReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
     }
 }

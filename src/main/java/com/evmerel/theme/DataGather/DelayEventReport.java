@@ -20,6 +20,6 @@ public final class DelayEventReport implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceDelayEvent(eventId, reportType, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, reportType, params, null, false);
     }
 }

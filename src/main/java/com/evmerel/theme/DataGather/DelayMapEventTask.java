@@ -14,6 +14,6 @@ public final class DelayMapEventTask implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceDelayEvent("052|001|01|064", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("052|001|01|064", 1, params, null, false);
     }
 }

@@ -15,6 +15,6 @@ public final class DelayTraceReport017 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TraceReporter.onTraceDelayEvent("062|017|01|064", 1, this.map, null, false);
+        DataReportHelper.onTraceDelayEvent("062|017|01|064", 1, this.map, null, false);
     }
 }

@@ -15,6 +15,6 @@ public final class DelayTraceReport018 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TraceReporter.onTraceDelayEvent("062|018|42|064", 1, this.map, null, false);
+        DataReportHelper.onTraceDelayEvent("062|018|42|064", 1, this.map, null, false);
     }
 }

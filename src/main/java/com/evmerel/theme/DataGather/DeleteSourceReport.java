@@ -21,6 +21,6 @@ public final class DeleteSourceReport implements Runnable {
         HashMap params = TextHelper.createSingleEntryMap("p_from", "0");
         params.put("delete_from", deleteFrom);
         params.put("themetype", themeType);
-        TraceReporter.onTraceDelayEvent("64|147|1|7", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|147|1|7", 1, params, null, false);
     }
 }

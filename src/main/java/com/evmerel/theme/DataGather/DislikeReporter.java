@@ -54,6 +54,6 @@ public final class DislikeReporter implements Runnable {
         map.put("startPath", String.valueOf(resListInfo.startPath));
         map.put("fromPkgName", resListInfo.mFromPkg);
         // The trailing true selects the six-argument immediate overload.
-        TraceReporter.onTraceImediateEvent("64|92|28|10", 1, map, null, false, true);
+        DataReportHelper.onTraceImediateEvent("64|92|28|10", 1, map, null, false, true);
     }
 }

@@ -20,6 +20,6 @@ public final class DurationReportTask implements Runnable {
         HashMap<String, String> map = new HashMap<>();
         map.put("themetype", String.valueOf(themeType));
         map.put("duration", String.valueOf(duration));
-        TraceEventUtils.onTraceImediateEvent("032|001|98|064", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("032|001|98|064", 1, map, null, false);
     }
 }

@@ -65,7 +65,7 @@ public final class EditListItemClickTask implements Runnable {
             String.valueOf(this.listInfo.galleBexForm == 5 ||
                     (this.listInfo.galleBexForm == 1 && this.listInfo.listType == 1)
                     ? 1 : localType));
-        params.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         // label_id is left out unless the secondary subtype is positive.
         if (this.item.getSecondarySubtype() > 0) {
             params.put("label_id", String.valueOf(this.item.getSecondarySubtype()));

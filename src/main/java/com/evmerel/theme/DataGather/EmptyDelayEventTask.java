@@ -6,6 +6,6 @@ package com.evmerel.theme.DataGather;
 public final class EmptyDelayEventTask implements Runnable {
     @Override
     public void run() {
-        TraceReporter.onTraceDelayEvent("072|001|02|064", 2, null, null, false);
+        DataReportHelper.onTraceDelayEvent("072|001|02|064", 2, null, null, false);
     }
 }

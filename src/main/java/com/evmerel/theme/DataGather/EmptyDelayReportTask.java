@@ -6,6 +6,6 @@ public final class EmptyDelayReportTask implements Runnable {
     @Override
     public void run() {
         // Sends a fresh empty map, where the other fixed no-parameter tasks pass null.
-        TraceReporter.onTraceDelayEvent("64|7|23|10", 1, new HashMap(), null, false);
+        DataReportHelper.onTraceDelayEvent("64|7|23|10", 1, new HashMap(), null, false);
     }
 }

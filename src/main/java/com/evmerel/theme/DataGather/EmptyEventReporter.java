@@ -6,6 +6,6 @@ package com.evmerel.theme.DataGather;
 public final class EmptyEventReporter implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
-        TraceReporter.onTraceImediateEvent("010|001|01|064", 1, null, null, false);
+        DataReportHelper.onTraceImediateEvent("010|001|01|064", 1, null, null, false);
     }
 }

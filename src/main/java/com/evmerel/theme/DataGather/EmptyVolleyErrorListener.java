@@ -2,7 +2,7 @@ package com.evmerel.theme.DataGather;
 
 import com.android.volley.VolleyError;
 
-import network.ErrorListener;
+import com.vivo.webviewsdk.ui.client.ErrorListener;
 
 /**
  * Error listener that ignores every Volley error; nothing is logged.

@@ -24,11 +24,11 @@ public final class EventDispatchReporter implements Runnable {
         boolean equals = TextUtils.equals(str, "00015|064");
         HashMap map = params;
         if (equals) {
-            TraceReporter.onSingleDelayEvent(str, "0", map);
+            DataReportHelper.onSingleDelayEvent(str, "0", map);
         } else if (str == "077|001|02|064") {
-            TraceReporter.onTraceImediateEvent(str, 1, map, null, false);
+            DataReportHelper.onTraceImediateEvent(str, 1, map, null, false);
         } else {
-            TraceReporter.onTraceDelayEvent(str, 1, map, null, false);
+            DataReportHelper.onTraceDelayEvent(str, 1, map, null, false);
         }
     }
 }

@@ -20,6 +20,6 @@ public final class EventMapReport implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent(eventId, reportType, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, reportType, params, null, false);
     }
 }

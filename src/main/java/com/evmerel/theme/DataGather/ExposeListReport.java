@@ -18,11 +18,11 @@ public final class ExposeListReport implements Runnable {
 
     public final List exposeBeans;
 
-    public final ThemeDataReporter reportHelper;
+    public final VivoDataReporter reportHelper;
 
     public final ResListUtils.ResListInfo listInfo;
 
-    public ExposeListReport(ThemeDataReporter reportHelper, List exposeBeans, ResListUtils.ResListInfo listInfo,
+    public ExposeListReport(VivoDataReporter reportHelper, List exposeBeans, ResListUtils.ResListInfo listInfo,
                             boolean isNewReport) {
         this.reportHelper = reportHelper;
         this.exposeBeans = exposeBeans;
@@ -33,9 +33,9 @@ public final class ExposeListReport implements Runnable {
     @Override
     public void run() {
         HashMap<String, String> map = new HashMap<>();
-        ThemeDataReporter reportHelper = this.reportHelper;
+        VivoDataReporter reportHelper = this.reportHelper;
         List list = this.exposeBeans;
-        String exposeJson = ThemeDataReporter.getExposeJson(reportHelper, list);
+        String exposeJson = VivoDataReporter.getExposeJson(reportHelper, list);
         // i holds the first bean's pfrom as a number. It stays 0 when the JSON is empty, the list
         // is empty or pfrom is empty.
         int i = 0;
@@ -90,7 +90,7 @@ public final class ExposeListReport implements Runnable {
                 map.put("label_title", resListInfo.groupTitle);
             }
 
-            map.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+            map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
             if (list != null && !list.isEmpty() && list.get(0) != null && !TextUtils.isEmpty(((ExposeBean) list.get(0)).secondarySubtype)) {
                 map.put("label_id", ((ExposeBean) list.get(0)).secondarySubtype);
             }

@@ -6,6 +6,6 @@ package com.evmerel.theme.DataGather;
 public final class FixedDelayTraceTask implements Runnable {
     @Override
     public void run() {
-        TraceEventUtils.onTraceDelayEvent("067|008|02|064", 2, null, null, false);
+        DataReportHelper.onTraceDelayEvent("067|008|02|064", 2, null, null, false);
     }
 }

@@ -22,6 +22,6 @@ public final class FlashReport implements Runnable {
         // A null flashId is stored as a null map value.
         params.put("flashid", flashId);
         params.put("flash_type", String.valueOf(flashType));
-        TraceReporter.onTraceDelayEvent("044|001|02|064", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("044|001|02|064", 1, params, null, false);
     }
 }

@@ -17,6 +17,6 @@ public final class FlowEventReport implements Runnable {
     
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent("64|28|1|7", 1, params, null, false, true);
+        DataReportHelper.onTraceImediateEvent("64|28|1|7", 1, params, null, false, true);
     }
 }

@@ -6,6 +6,6 @@ package com.evmerel.theme.DataGather;
 public final class FontEventReporter implements Runnable {
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent("086|002|02|064", 1, null, null, false);
+        DataReportHelper.onTraceImediateEvent("086|002|02|064", 1, null, null, false);
     }
 }

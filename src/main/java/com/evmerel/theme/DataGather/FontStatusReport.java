@@ -19,6 +19,6 @@ public final class FontStatusReport implements Runnable {
         // when the button is on, else 0.
         reportData.put("buton_name", String.valueOf(isButtonOn ? 1 : 0));
         reportData.put("font_status", fontStatus);
-        TraceReporter.onTraceDelayEvent("067|007|01|064", 2, reportData, null, false);
+        DataReportHelper.onTraceDelayEvent("067|007|01|064", 2, reportData, null, false);
     }
 }

@@ -13,6 +13,6 @@ public final class HashMapReportTask implements Runnable {
     @Override
     public void run() {
         // Sends the caller's map as a delayed type-2 event; it is not copied here.
-        TraceReporter.onTraceDelayEvent("047|002|01|064", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("047|002|01|064", 2, params, null, false);
     }
 }

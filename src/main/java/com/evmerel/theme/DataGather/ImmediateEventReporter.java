@@ -6,6 +6,6 @@ package com.evmerel.theme.DataGather;
 public final class ImmediateEventReporter implements Runnable {
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent("010|000|55|064", 1, null, null, false);
+        DataReportHelper.onTraceImediateEvent("010|000|55|064", 1, null, null, false);
     }
 }

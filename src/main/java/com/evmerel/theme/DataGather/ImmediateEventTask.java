@@ -19,6 +19,6 @@ public final class ImmediateEventTask implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent(eventId, eventType, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, eventType, params, null, false);
     }
 }

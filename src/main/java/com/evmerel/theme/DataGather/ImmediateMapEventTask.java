@@ -16,6 +16,6 @@ public final class ImmediateMapEventTask implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent(eventName, 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventName, 1, params, null, false);
     }
 }

@@ -16,6 +16,6 @@ public final class ImmediateMapReportTask implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent("022|006|01|064", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("022|006|01|064", 1, params, null, false);
     }
 }

@@ -17,6 +17,6 @@ public final class ImmediateNamedEventTask implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent(eventName, 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventName, 1, params, null, false);
     }
 }

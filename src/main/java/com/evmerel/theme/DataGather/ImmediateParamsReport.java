@@ -15,6 +15,6 @@ public final class ImmediateParamsReport implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent("022|005|02|064", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("022|005|02|064", 1, params, null, false);
     }
 }

@@ -18,6 +18,6 @@ public final class ImmediateTraceEventTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TraceReporter.onTraceImediateEvent(this.eventId, this.eventType, this.map, null, false);
+        DataReportHelper.onTraceImediateEvent(this.eventId, this.eventType, this.map, null, false);
     }
 }

@@ -15,6 +15,6 @@ public final class ImmediateTraceReport010 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TraceReporter.onTraceImediateEvent("077|010|02|064", 1, this.map, null, false);
+        DataReportHelper.onTraceImediateEvent("077|010|02|064", 1, this.map, null, false);
     }
 }

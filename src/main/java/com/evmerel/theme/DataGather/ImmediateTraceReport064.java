@@ -15,6 +15,6 @@ public final class ImmediateTraceReport064 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TraceReporter.onTraceImediateEvent("092|005|01|064", 1, this.map, null, false);
+        DataReportHelper.onTraceImediateEvent("092|005|01|064", 1, this.map, null, false);
     }
 }

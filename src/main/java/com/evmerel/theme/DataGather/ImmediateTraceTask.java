@@ -14,6 +14,6 @@ public final class ImmediateTraceTask implements Runnable {
     @Override
     public void run() {
         // Event type is fixed at 1; the map is passed on exactly as the caller gave it.
-        TraceReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
     }
 }

@@ -83,11 +83,11 @@ public final class InsertBannerExposeReport implements Runnable {
         androidx.profileinstaller.c_2.y(params, new StringBuilder("run:InsertBannerItemExpose params="),
                 "VivoDataReporter");
         if (type == 1) {
-            TraceReporter.onSingleDelayEvent(eventId, "0", params);
+            DataReportHelper.onSingleDelayEvent(eventId, "0", params);
         } else if (eventId == "077|001|02|064") {
-            TraceReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+            DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
         } else {
-            TraceReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+            DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
         }
     }
 }

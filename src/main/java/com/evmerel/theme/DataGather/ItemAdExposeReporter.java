@@ -69,6 +69,6 @@ public final class ItemAdExposeReporter implements Runnable {
         map.put("moduleid", String.valueOf(this.moduleId));
         map.put("module_pos", String.valueOf(this.modulePos));
         // A null moduleId was already sent as "null". Both event ids are delayed with 1.
-        TraceReporter.onTraceDelayEvent(this.isAdItem ? "64|92|22|10" : "64|92|22|7", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent(this.isAdItem ? "64|92|22|10" : "64|92|22|7", 1, map, null, false);
     }
 }

@@ -93,6 +93,6 @@ public final class ItemFormReportTask implements Runnable {
                 }
             }
         }
-        TraceReporter.onTraceDelayEvent(eventCode, 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent(eventCode, 1, map, null, false);
     }
 }

@@ -76,7 +76,7 @@ public final class ItemListClickTask implements Runnable {
         String event = eventId;
         // Nothing is sent when eventId is null or empty.
         if (!TextUtils.isEmpty(event)) {
-            TraceEventUtils.onSingleDelayEvent(event, "0", hashMap);
+            DataReportHelper.onSingleDelayEvent(event, "0", hashMap);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class ItemTraceTask implements Runnable {
                     hashMap.put("page_from", String.valueOf(themeItem.getPageFrom()));
                 }
                 hashMap.put("content", String.valueOf(content));
-                TraceEventUtils.onTraceImediateEvent("64|73|18|7", 1, hashMap, null, false);
+                DataReportHelper.onTraceImediateEvent("64|73|18|7", 1, hashMap, null, false);
                 return;
             default:
                 CuteEditWallpaperListFragment.showLoadingWithTimeout((CuteEditWallpaperListFragment) obj, content);

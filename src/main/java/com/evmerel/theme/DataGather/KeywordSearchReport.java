@@ -26,6 +26,6 @@ public final class KeywordSearchReport implements Runnable {
         map.put("themetype", String.valueOf(themeType));
         map.put("key_pos", String.valueOf(keyPos));
         // Sent immediately with report type 2, unlike most single-item reports here, which pass 1.
-        TraceReporter.onTraceImediateEvent("092|015|01|064", 2, map, null, false);
+        DataReportHelper.onTraceImediateEvent("092|015|01|064", 2, map, null, false);
     }
 }

@@ -75,6 +75,6 @@ public final class KeywordTraceReport implements Runnable {
             map.put("request_id", reqId);
             map.put("request_time", this.requestTime);
         }
-        TraceReporter.onTraceImediateEvent(labelMode ? "64|23|6|10" : "64|23|6|7", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent(labelMode ? "64|23|6|10" : "64|23|6|7", 1, map, null, false);
     }
 }

@@ -18,6 +18,6 @@ public final class ListItemExposeTask implements Runnable {
         // non-null value.
         map.put("data", String.valueOf(data));
         androidx.profileinstaller.c_2.y(map, new StringBuilder("reportListItemExpose="), "VivoDataReporter");
-        TraceReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
     }
 }

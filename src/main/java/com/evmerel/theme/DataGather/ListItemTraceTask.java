@@ -21,6 +21,6 @@ public final class ListItemTraceTask implements Runnable {
         map.put("data", String.valueOf(data));
         androidx.profileinstaller.c_2.y(map, new StringBuilder("reportListItemExposeTraceImediate="),
                 "VivoDataReporter");
-        TraceReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
     }
 }

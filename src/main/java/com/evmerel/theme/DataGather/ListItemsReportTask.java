@@ -16,14 +16,14 @@ import androidx.profileinstaller.c_2;
  * a JSON array under "data". Every element must be a ThemeItem.
  */
 public final class ListItemsReportTask implements Runnable {
-    public final ThemeDataReporter reporter;
+    public final VivoDataReporter reporter;
     public final List items;
     public final int pageType;
     public final String ctName;
     public final int modulePos;
     public final int themeType;
 
-    public ListItemsReportTask(ThemeDataReporter reporter, int pageType, int modulePos, String ctName, int themeType, List items) {
+    public ListItemsReportTask(VivoDataReporter reporter, int pageType, int modulePos, String ctName, int themeType, List items) {
         this.reporter = reporter;
         this.pageType = pageType;
         this.modulePos = modulePos;
@@ -60,6 +60,6 @@ public final class ListItemsReportTask implements Runnable {
             c_2.z(e, new StringBuilder("toJsonObj error: "), "VivoDataReporter");
         }
         hashMap.put("data", itemArray.toString());
-        TraceEventUtils.onTraceImediateEvent("092|012|02|064", 1, hashMap, null, false);
+        DataReportHelper.onTraceImediateEvent("092|012|02|064", 1, hashMap, null, false);
     }
 }

@@ -43,9 +43,9 @@ public final class ListMoreClickReporter implements Runnable {
         String str = this.eventId;
         if (str == "077|010|01|064") {
             // Both the immediate and delayed paths pass 2 as the second argument.
-            TraceReporter.onTraceImediateEvent(str, 2, this.params, null, false);
+            DataReportHelper.onTraceImediateEvent(str, 2, this.params, null, false);
         } else {
-            TraceReporter.onTraceDelayEvent(str, 2, this.params, null, false);
+            DataReportHelper.onTraceDelayEvent(str, 2, this.params, null, false);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class LivePhotoLoadResultReport implements Runnable {
         }
         hashMap.put("status", String.valueOf(this.success ? 1 : 2));
         hashMap.put("duration", String.valueOf(this.duration));
-        hashMap.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        hashMap.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         ThemeLog.d("VivoDataReporter", "reportLivePhotoLoadResult " + hashMap);
         DataReportHelper.onSingleDelayEvent("64|10034", "0", hashMap, false, true);
     }

@@ -125,6 +125,6 @@ public final class LocalResItemClickTask implements Runnable {
             params.put("request_time", requestTime);
         }
         androidx.profileinstaller.c_2.y(params, new StringBuilder("reportCuteLocalResItemClick params :"), "VivoDataReporter");
-        TraceReporter.onTraceDelayEvent("64|129|2|10", 2, params, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|129|2|10", 2, params, null, false, true);
     }
 }

@@ -4,6 +4,6 @@ public final class MainPageExposureTask implements Runnable {
     @Override
     public void run() {
         // Delayed type-2 event whose parameter map is null.
-        TraceReporter.onTraceDelayEvent("067|001|01|064", 2, null, null, false);
+        DataReportHelper.onTraceDelayEvent("067|001|01|064", 2, null, null, false);
     }
 }

@@ -14,6 +14,6 @@ public final class MapImmediateReporter implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        TraceReporter.onTraceImediateEvent("022|003|02|064", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("022|003|02|064", 1, params, null, false);
     }
 }

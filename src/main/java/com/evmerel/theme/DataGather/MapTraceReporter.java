@@ -16,6 +16,6 @@ public final class MapTraceReporter implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        TraceReporter.onTraceDelayEvent(this.eventName, 1, this.params, null, false);
+        DataReportHelper.onTraceDelayEvent(this.eventName, 1, this.params, null, false);
     }
 }

@@ -15,6 +15,6 @@ public final class MapTraceTask implements Runnable {
 
     @Override
     public void run() {
-        TraceEventUtils.onTraceImediateEvent("022|004|01|064", 1, tempMap, null, false);
+        DataReportHelper.onTraceImediateEvent("022|004|01|064", 1, tempMap, null, false);
     }
 }

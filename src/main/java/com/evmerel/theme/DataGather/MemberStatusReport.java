@@ -16,10 +16,10 @@ import java.util.HashMap;
  * Reports the member status code, plus item fields when an item is given.
  */
 public final class MemberStatusReport implements Runnable {
-    public final ThemeDataReporter reporter;
+    public final VivoDataReporter reporter;
     public final ThemeItem item;
 
-    public MemberStatusReport(ThemeDataReporter reporter, ThemeItem themeItem) {
+    public MemberStatusReport(VivoDataReporter reporter, ThemeItem themeItem) {
         this.reporter = reporter;
         this.item = themeItem;
     }

@@ -33,7 +33,7 @@ public final class MixedPageItemClickReport implements Runnable {
             reportData.put("module_pos", String.valueOf(item.getRealPos()));
             androidx.profileinstaller.c_2.y(reportData, new StringBuilder("reportMixedPageItemInListClick: resReportData="),
                     "VivoDataReporter");
-            TraceReporter.onTraceDelayEvent(eventId, 2, reportData, null, false);
+            DataReportHelper.onTraceDelayEvent(eventId, 2, reportData, null, false);
         }
     }
 }

@@ -22,10 +22,10 @@ public final class ModeTraceEventTask implements Runnable {
         // Mode 0 uses the five-argument call; every other mode adds a trailing true.
         switch (this.mode) {
             case 0:
-                TraceReporter.onTraceImediateEvent(this.eventId, 1, this.map, null, false);
+                DataReportHelper.onTraceImediateEvent(this.eventId, 1, this.map, null, false);
                 return;
             default:
-                TraceReporter.onTraceImediateEvent(this.eventId, 1, this.map, null, false, true);
+                DataReportHelper.onTraceImediateEvent(this.eventId, 1, this.map, null, false, true);
                 return;
         }
     }

@@ -16,7 +16,7 @@ public final class ModelTypeReportTask implements Runnable {
     public void run() {
         HashMap<String, String> params = new HashMap<>();
         params.put("modeltype", String.valueOf(modelType));
-        TraceReporter.onTraceImediateEvent("64|144|1|7",
+        DataReportHelper.onTraceImediateEvent("64|144|1|7",
                 2, params, null, false);
     }
 }

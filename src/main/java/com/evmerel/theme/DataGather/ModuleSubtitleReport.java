@@ -15,7 +15,7 @@ public final class ModuleSubtitleReport implements Runnable {
      * Fields are captured when the task is built and read once in run(). The items list is stored
      * as given and is not copied.
      */
-    public final ThemeDataReporter reporter;
+    public final VivoDataReporter reporter;
     public final int pageType;
     public final int themeType;
     public final List items;
@@ -23,7 +23,7 @@ public final class ModuleSubtitleReport implements Runnable {
     public final int zone;
     public final String moduleName;
 
-    public ModuleSubtitleReport(ThemeDataReporter reporter, int pageType, int themeType, List items, int modulePos, int zone, String moduleName) {
+    public ModuleSubtitleReport(VivoDataReporter reporter, int pageType, int themeType, List items, int modulePos, int zone, String moduleName) {
         this.reporter = reporter;
         this.pageType = pageType;
         this.themeType = themeType;

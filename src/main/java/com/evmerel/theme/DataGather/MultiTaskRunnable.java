@@ -63,7 +63,7 @@ public final class MultiTaskRunnable implements Runnable {
                 String eventId = (String) this.first;
                 String eventValue = (String) this.second;
                 HashMap hashMap = (HashMap) this.third;
-                EventTraceReporter.onSingleImmediateEvent(eventId, eventValue, hashMap);
+                DataReportHelper.onSingleImmediateEvent(eventId, eventValue, hashMap);
                 return;
             case 2:
                 DownloadState downloadState = (DownloadState) this.first;

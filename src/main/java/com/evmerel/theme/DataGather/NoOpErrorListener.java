@@ -2,7 +2,7 @@ package com.evmerel.theme.DataGather;
 
 import com.android.volley.VolleyError;
 
-import network.ErrorListener;
+import com.vivo.webviewsdk.ui.client.ErrorListener;
 
 /**
  * Drops every request error; nothing is retried or reported back to the caller.

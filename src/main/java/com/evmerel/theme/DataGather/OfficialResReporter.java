@@ -21,6 +21,6 @@ public final class OfficialResReporter implements Runnable {
         // is_official is "1" only when themeType is exactly 105, and "0" otherwise. themetype
         // still carries the raw number.
         map.put("is_official", themeType == 105 ? "1" : "0");
-        TraceReporter.onTraceDelayEvent(eventName, 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent(eventName, 1, map, null, false);
     }
 }

@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ThemeLog
-import com.evmerel.theme.utils.ThemeUriConstants
+import com.evmerel.theme.utils.BottomTabHelper
 import com.evmerel.theme.utils.ThemeUriUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.bumptech.glide.Glide
@@ -45,7 +45,7 @@ class OnlineResCacheTask(
             }
 
             1 -> {
-                val btnNoBuilder = c_2.i(ThemeUriConstants.dataPageClickV2ReportUrl)
+                val btnNoBuilder = c_2.i(BottomTabHelper.dataPageClickV2ReportUrl)
                 val urlBuilder = TextHelper.appendResultCode(0, btnNoBuilder)
                 // cfrom is added only for a non-zero value.
                 val seqNumber = if (value != 0) TextHelper.concatWithInt(urlBuilder, "&cfrom=", value) else urlBuilder

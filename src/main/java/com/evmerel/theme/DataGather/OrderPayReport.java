@@ -63,6 +63,6 @@ public final class OrderPayReport implements Runnable {
         if (!TextUtils.isEmpty(themeItem.getAlgId())) {
             reportData.put("alg_id", themeItem.getAlgId());
         }
-        TraceReporter.onSingleImmediateEvent("00006|064", "0", reportData);
+        DataReportHelper.onSingleImmediateEvent("00006|064", "0", reportData);
     }
 }

@@ -20,6 +20,6 @@ public final class PageDurationReporter implements Runnable {
         HashMap<String, String> map = new HashMap<>();
         map.put("pagetype", String.valueOf(pageType));
         map.put("duration", String.valueOf(duration));
-        TraceReporter.onTraceDelayEvent("053|001|30|064", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("053|001|30|064", 1, map, null, false);
     }
 }

@@ -15,6 +15,6 @@ public final class PageEventImmediateReport implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent("64|124|1|7", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|124|1|7", 1, params, null, false);
     }
 }

@@ -15,6 +15,6 @@ public final class PageExposeReport implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent("095|001|02|064", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("095|001|02|064", 1, params, null, false);
     }
 }

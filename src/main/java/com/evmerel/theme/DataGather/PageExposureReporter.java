@@ -34,7 +34,7 @@ public final class PageExposureReporter implements Runnable {
         // This event id returns right after the immediate report, so the layout and page entries
         // below are never added for it.
         if (eventId == "086|001|02|064") {
-            TraceReporter.onTraceImediateEvent(eventId, 1, arrayMap, null, false);
+            DataReportHelper.onTraceImediateEvent(eventId, 1, arrayMap, null, false);
             return;
         }
         String eventId2 = this.eventId;
@@ -55,6 +55,6 @@ public final class PageExposureReporter implements Runnable {
             }
         }
         // Every event id that does not return above ends up here as a delayed report.
-        TraceReporter.onSingleDelayEvent(eventId2, "0", arrayMap);
+        DataReportHelper.onSingleDelayEvent(eventId2, "0", arrayMap);
     }
 }

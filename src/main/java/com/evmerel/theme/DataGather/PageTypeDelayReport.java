@@ -17,6 +17,6 @@ public final class PageTypeDelayReport implements Runnable {
     public final void run() {
         HashMap<String, String> traceParam = new HashMap<>();
         traceParam.put("pagetype", String.valueOf(this.pageType));
-        TraceReporter.onTraceDelayEvent("049|001|01|064", 2, traceParam, null, false);
+        DataReportHelper.onTraceDelayEvent("049|001|01|064", 2, traceParam, null, false);
     }
 }

@@ -17,6 +17,6 @@ public final class PageTypeDelayReport053 implements Runnable {
     public final void run() {
         HashMap<String, String> traceParam = new HashMap<>();
         traceParam.put("pagetype", String.valueOf(this.pageType));
-        TraceReporter.onTraceDelayEvent("053|001|02|064", 1, traceParam, null, false);
+        DataReportHelper.onTraceDelayEvent("053|001|02|064", 1, traceParam, null, false);
     }
 }

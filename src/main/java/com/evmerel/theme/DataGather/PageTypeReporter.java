@@ -16,6 +16,6 @@ public final class PageTypeReporter implements Runnable {
     public void run() {
         HashMap<String, String> map = new HashMap<>();
         map.put("pagetype", String.valueOf(pageType));
-        TraceReporter.onTraceImediateEvent("092|001|02|064", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("092|001|02|064", 1, map, null, false);
     }
 }

@@ -13,6 +13,6 @@ public final class ParamsImmediateTask implements Runnable {
     @Override
     public void run() {
         // Fixed immediate event of type 1; the caller's map is passed on as given.
-        TraceReporter.onTraceImediateEvent("084|001|01|064", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("084|001|01|064", 1, params, null, false);
     }
 }

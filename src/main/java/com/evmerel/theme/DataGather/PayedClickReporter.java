@@ -71,6 +71,6 @@ public final class PayedClickReporter implements Runnable {
             hashMap.put("request_time", requestTime);
         }
         androidx.profileinstaller.c_2.y(hashMap, new StringBuilder("collect payed click params="), "VivoDataReporter");
-        TraceReporter.onTraceDelayEvent(eventId, 2, hashMap, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 2, hashMap, null, false);
     }
 }

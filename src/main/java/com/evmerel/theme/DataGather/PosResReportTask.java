@@ -24,6 +24,6 @@ public final class PosResReportTask implements Runnable {
         // A null resId is sent as "null".
         map.put("resid", String.valueOf(resId));
         map.put("themetype", String.valueOf(themeType));
-        TraceReporter.onTraceImediateEvent("091|001|02|064", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("091|001|02|064", 1, map, null, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.DataGather;
 
-import app.aigc.AIGenerateImageManager;
+import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import vcard.ThemeVcardManager;
 
 import com.evmerel.theme.ResListFirstLevelFragment;

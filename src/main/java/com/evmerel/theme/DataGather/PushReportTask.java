@@ -24,6 +24,6 @@ public final class PushReportTask implements Runnable {
         boolean isTwo = this.isTwo;
         // isTwo switches both the event code and the event type, 2 instead of 1. A null title is
         // stored as null, and messageId is always sent as a decimal string.
-        TraceReporter.onTraceImediateEvent(isTwo ? "64|141|1|10" : "64|141|1|7", isTwo ? 2 : 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent(isTwo ? "64|141|1|10" : "64|141|1|7", isTwo ? 2 : 1, map, null, false);
     }
 }

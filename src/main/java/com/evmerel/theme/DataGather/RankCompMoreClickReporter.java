@@ -38,6 +38,6 @@ public final class RankCompMoreClickReporter implements Runnable {
         map.put("contentid", String.valueOf(this.contentId));
         c_2.y(map, new StringBuilder("reportRankCompMoreClick params="), "VivoDataReporter");
         // The second argument is 2 here, not the 1 used by most reporters.
-        TraceReporter.onTraceImediateEvent("080|001|01|064", 2, map, null, false);
+        DataReportHelper.onTraceImediateEvent("080|001|01|064", 2, map, null, false);
     }
 }

@@ -31,6 +31,6 @@ public final class RankInsertReportTask implements Runnable {
         map.put("rank_label", rankItem.getRankTypeDesc());
         map.put("contentid", String.valueOf(rankItem.getBatchId()));
         map.put("rank_id", String.valueOf(rankItem.getRankId()));
-        TraceReporter.onTraceImediateEvent("092|017|02|064", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("092|017|02|064", 1, map, null, false);
     }
 }

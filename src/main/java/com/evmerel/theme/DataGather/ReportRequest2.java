@@ -1,5 +1,7 @@
 package com.evmerel.theme.DataGather;
 
+import com.evmerel.theme.utils.ContextUtils2;
+
 import com.evmerel.theme.utils.VipExchangeResponseHandler;
 import com.android.volley.toolbox.StringRequest;
 import com.evmerel.theme.utils.ErrorResponseHandler;

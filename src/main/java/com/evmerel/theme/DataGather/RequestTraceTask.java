@@ -36,6 +36,6 @@ public final class RequestTraceTask implements Runnable {
             map.put("request_id", requestId);
             map.put("request_time", requestTime);
         }
-        TraceEventUtils.onTraceDelayEvent(eventId, 2, map, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 2, map, null, false);
     }
 }

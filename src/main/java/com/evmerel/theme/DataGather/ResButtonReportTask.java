@@ -83,6 +83,6 @@ public final class ResButtonReportTask implements Runnable {
             }
         }
         // Sent with delay type 2 whether or not item was present.
-        TraceReporter.onTraceDelayEvent("64|30|25|10", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|30|25|10", 2, params, null, false);
     }
 }

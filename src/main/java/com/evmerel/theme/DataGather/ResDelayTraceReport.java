@@ -23,6 +23,6 @@ public final class ResDelayTraceReport implements Runnable {
         HashMap<String, String> traceParam = new HashMap<>();
         traceParam.put("resid", String.valueOf(this.resId));
         traceParam.put("themetype", String.valueOf(this.themeType));
-        TraceReporter.onTraceDelayEvent(this.eventId, 1, traceParam, null, false);
+        DataReportHelper.onTraceDelayEvent(this.eventId, 1, traceParam, null, false);
     }
 }

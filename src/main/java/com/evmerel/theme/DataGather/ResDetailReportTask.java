@@ -74,6 +74,6 @@ public final class ResDetailReportTask implements Runnable {
                 params.put("alg_id", item.getAlgId());
             }
         }
-        TraceReporter.onTraceImediateEvent("64|73|23|7", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|73|23|7", 1, params, null, false);
     }
 }

@@ -7,12 +7,12 @@ import com.evmerel.theme.common.ThemeItem;
 import java.util.HashMap;
 
 public final class ResDiscountReportTask implements Runnable {
-    public final ThemeDataReporter helper;
+    public final VivoDataReporter helper;
     public final ThemeItem item;
     public final int position;
     public final String status;
 
-    public ResDiscountReportTask(int position, ThemeDataReporter helper, ThemeItem item, String status) {
+    public ResDiscountReportTask(int position, VivoDataReporter helper, ThemeItem item, String status) {
         this.helper = helper;
         this.item = item;
         this.position = position;
@@ -27,7 +27,7 @@ public final class ResDiscountReportTask implements Runnable {
         if (themeItem != null) {
             params.put("pos", String.valueOf(position));
             params.put("status", status);
-            String type = ThemeDataReporter.getDiscountType(themeItem);
+            String type = VivoDataReporter.getDiscountType(themeItem);
             if (!TextUtils.isEmpty(type)) {
                 params.put("discount_type", type);
             }

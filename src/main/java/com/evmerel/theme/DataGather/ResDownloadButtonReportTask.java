@@ -54,8 +54,8 @@ public final class ResDownloadButtonReportTask implements Runnable {
                 prop.put("request_time", requestTime);
             }
             prop.put("page_from", String.valueOf(themeItem.getPageFrom()));
-            // This click goes through ThemeDataReporter rather than straight to DataReportHelper.
-            ThemeDataReporter.getInstance().reportClick(eventId, 1, prop, null, false);
+            // This click goes through VivoDataReporter rather than straight to DataReportHelper.
+            VivoDataReporter.getInstance().reportClick(eventId, 1, prop, null, false);
         }
         // Reached for every item not returned above, whether or not getIsCpdRs matched. With a
         // null item, an empty map is still sent.

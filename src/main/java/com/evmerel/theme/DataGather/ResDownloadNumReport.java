@@ -30,6 +30,6 @@ public final class ResDownloadNumReport implements Runnable {
         params.put("data", data);
         params.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
         ThemeLog.d("VivoDataReporter", "reportResDownloadNumResult " + params);
-        TraceReporter.onSingleDelayEvent("64|10036", "0", params, false, true);
+        DataReportHelper.onSingleDelayEvent("64|10036", "0", params, false, true);
     }
 }

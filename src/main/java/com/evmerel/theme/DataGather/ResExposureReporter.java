@@ -46,6 +46,6 @@ public final class ResExposureReporter implements Runnable {
         } else {
             hashMap.put("resid", themeItem.getResId());
         }
-        TraceReporter.onTraceDelayEvent(eventId, 1, hashMap, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, hashMap, null, false);
     }
 }

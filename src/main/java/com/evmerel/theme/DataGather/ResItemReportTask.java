@@ -49,6 +49,6 @@ public final class ResItemReportTask implements Runnable {
             // page_from is sent only when an item is given.
             map.put("page_from", String.valueOf(themeItem.getPageFrom()));
         }
-        TraceReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
     }
 }

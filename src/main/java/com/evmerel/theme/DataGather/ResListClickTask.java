@@ -4,7 +4,7 @@ import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.HashMap;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 
 /**
  * Sends an immediate click trace for a result-list button. resListInfo must be non-null. userid is
@@ -26,8 +26,8 @@ public final class ResListClickTask implements Runnable {
         hashMap.put("themetype", String.valueOf(resListInfo.resType));
         hashMap.put("userid", AccountHelper.getAccountInfo("openid"));
         hashMap.put("startPath", String.valueOf(resListInfo.startPath));
-        hashMap.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
-        TraceEventUtils.onTraceImediateEvent("64|56|3|10", 1, hashMap, null, false);
+        hashMap.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
+        DataReportHelper.onTraceImediateEvent("64|56|3|10", 1, hashMap, null, false);
     }
 
 }

@@ -36,7 +36,7 @@ public final class ResListDurationRunnable implements Runnable {
         }
         map.put("req_id", reqId);
         ExposeLogUtils.putTwoEntries(map, "cpd_req_id", cpdReqId, cliModule, "cli_module");
-        EventTraceReporter.onTraceImediateEvent("64|127|1|14", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|127|1|14", 1, map, null, false);
     }
 
     public ResListDurationRunnable(long duration, ResListUtils.ResListInfo resListInfo, ThemeItem themeItem, String reqId, String cpdReqId, int cliModule) {

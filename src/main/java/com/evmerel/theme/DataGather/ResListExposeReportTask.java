@@ -13,14 +13,14 @@ import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import java.util.HashMap;
 
 public final class ResListExposeReportTask implements Runnable {
-    public final ThemeDataReporter helper;
+    public final VivoDataReporter helper;
     public final ThemeItem item;
     public final ResListUtils.ResListInfo listInfo;
     public final Boolean isOverride;
     public final int position;
     public final RequestAiItem requestAi;
 
-    public ResListExposeReportTask(ThemeDataReporter helper, ThemeItem item, ResListUtils.ResListInfo listInfo, Boolean bool, int position, RequestAiItem requestAi) {
+    public ResListExposeReportTask(VivoDataReporter helper, ThemeItem item, ResListUtils.ResListInfo listInfo, Boolean bool, int position, RequestAiItem requestAi) {
         this.helper = helper;
         this.item = item;
         this.listInfo = listInfo;

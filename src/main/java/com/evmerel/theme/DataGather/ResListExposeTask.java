@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import logutil.ExceptionLog;
+import app.logging.ExceptionLog;
 
 import org.json.JSONArray;
 
@@ -186,14 +186,14 @@ public final class ResListExposeTask implements Runnable {
                                         // report and every other code selects the second-page
                                         // report.
                                         if (this.pageCode == 100) {
-                                            ThemeDataReporter.getInstance().reportMixPageBannerExpose(bannerCode, DataExposeUtils.getBannerExposeParams(reportParams, "077|001|02|064", this.extraData, bannerItem.getBannerCpdBean()));
+                                            VivoDataReporter.getInstance().reportMixPageBannerExpose(bannerCode, DataExposeUtils.getBannerExposeParams(reportParams, "077|001|02|064", this.extraData, bannerItem.getBannerCpdBean()));
                                         } else {
-                                            ThemeDataReporter.getInstance().reportSecondPageBannerExpose(bannerCode, DataExposeUtils.getBannerExposeParams(reportParams, "00035|064", this.extraData, bannerItem.getBannerCpdBean()));
+                                            VivoDataReporter.getInstance().reportSecondPageBannerExpose(bannerCode, DataExposeUtils.getBannerExposeParams(reportParams, "00035|064", this.extraData, bannerItem.getBannerCpdBean()));
                                         }
                                     } else if (TextUtils.equals(bannerCode, "092|005|02|064")) {
-                                        ThemeDataReporter.getInstance().reportListBannerExpose(bannerCode, DataExposeUtils.getBannerExposeParams(reportParams, "092|005|02|064", this.extraData, bannerItem.getBannerCpdBean()));
+                                        VivoDataReporter.getInstance().reportListBannerExpose(bannerCode, DataExposeUtils.getBannerExposeParams(reportParams, "092|005|02|064", this.extraData, bannerItem.getBannerCpdBean()));
                                     } else {
-                                        ThemeDataReporter.getInstance().reportListBannerExpose(bannerCode, DataExposeUtils.getBannerExposeParams(reportParams, "053|014|02|064", this.extraData, bannerItem.getBannerCpdBean()));
+                                        VivoDataReporter.getInstance().reportListBannerExpose(bannerCode, DataExposeUtils.getBannerExposeParams(reportParams, "053|014|02|064", this.extraData, bannerItem.getBannerCpdBean()));
                                     }
                                 } else {
                                     bannerArray.put(reportParams.toJsonObj());
@@ -203,8 +203,8 @@ public final class ResListExposeTask implements Runnable {
                     } else if (themeItem.getCategory() == 1002) {
                         // Category 1002 items go through the CPC ad calls for every visit instead
                         // of into listArray.
-                        ThemeDataReporter.getInstance().reportCpcListAdExposeOrClick(false, reportParams.moduleId, reportParams.modulePos, themeItem, this.listInfo);
-                        ThemeDataReporter.getInstance().reportCpcListAdCommercializeOrClick(false, themeItem, -1);
+                        VivoDataReporter.getInstance().reportCpcListAdExposeOrClick(false, reportParams.moduleId, reportParams.modulePos, themeItem, this.listInfo);
+                        VivoDataReporter.getInstance().reportCpcListAdCommercializeOrClick(false, themeItem, -1);
                         if (themeItem.getAdInfoVO() != null) {
                             AdObject.reportCpcMonitorurlEvent(themeItem.getAdInfoVO().getAppInfo(), 2);
                         }
@@ -222,7 +222,7 @@ public final class ResListExposeTask implements Runnable {
                             // to the list index i rather than the entry's index.
                             if (this.pageType == 5) {
                                 this.listInfo.opactId = viewItemVo.getOpactId();
-                                ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, this.listInfo, viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), list.size(), i, 1, bannerComponentVo.getRealPos(), viewItemVo.getBannerCpdBean());
+                                VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, this.listInfo, viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), list.size(), i, 1, bannerComponentVo.getRealPos(), viewItemVo.getBannerCpdBean());
                             } else {
                                 ReportParams reportParams2 = new ReportParams();
                                 if (this.pageType == 6) {
@@ -251,25 +251,25 @@ public final class ResListExposeTask implements Runnable {
             if (listArray.length() > 0) {
                 if (this.isSecondPage) {
                     if (TextUtils.equals("077|009|02|064", listCode)) {
-                        ThemeDataReporter.getInstance().reportListItemExposeTraceImediate(listCode, listArray.toString());
+                        VivoDataReporter.getInstance().reportListItemExposeTraceImediate(listCode, listArray.toString());
                     } else if (this.listInfo != null && TextUtils.equals("64|153|2|7", listCode)) {
-                        ThemeDataReporter.reportControlCenterResExposureEvent(this.listInfo.fromSetting, listArray.toString(), this.listInfo.startPath);
+                        VivoDataReporter.reportControlCenterResExposureEvent(this.listInfo.fromSetting, listArray.toString(), this.listInfo.startPath);
                     } else {
-                        ThemeDataReporter.getInstance().reportSecondPageListItemExpose(listCode, listArray.toString(), sourceId, soureceTitle, sourceName);
+                        VivoDataReporter.getInstance().reportSecondPageListItemExpose(listCode, listArray.toString(), sourceId, soureceTitle, sourceName);
                     }
                 } else {
-                    ThemeDataReporter.getInstance().reportListItemExpose(listCode, listArray.toString());
+                    VivoDataReporter.getInstance().reportListItemExpose(listCode, listArray.toString());
                 }
             }
             if (bannerArray.length() > 0) {
                 if (this.isSecondPage) {
                     if (TextUtils.equals("077|001|02|064", bannerCode)) {
-                        ThemeDataReporter.getInstance().reportListItemExposeTraceImediate(bannerCode, bannerArray.toString());
+                        VivoDataReporter.getInstance().reportListItemExposeTraceImediate(bannerCode, bannerArray.toString());
                     } else {
-                        ThemeDataReporter.getInstance().reportSecondPageListItemExpose(bannerCode, bannerArray.toString(), sourceId, soureceTitle, sourceName);
+                        VivoDataReporter.getInstance().reportSecondPageListItemExpose(bannerCode, bannerArray.toString(), sourceId, soureceTitle, sourceName);
                     }
                 } else {
-                    ThemeDataReporter.getInstance().reportListItemExpose(bannerCode, bannerArray.toString());
+                    VivoDataReporter.getInstance().reportListItemExpose(bannerCode, bannerArray.toString());
                 }
             }
         } catch (Exception e) {

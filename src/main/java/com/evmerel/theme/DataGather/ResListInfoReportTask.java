@@ -20,6 +20,6 @@ public final class ResListInfoReportTask implements Runnable {
         map.put("rank_label", info.subTitle);
         map.put("contentid", String.valueOf(info.batchId));
         map.put("rank_id", String.valueOf(info.rankId));
-        TraceReporter.onTraceImediateEvent("64|112|1|7", 2, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|112|1|7", 2, map, null, false);
     }
 }

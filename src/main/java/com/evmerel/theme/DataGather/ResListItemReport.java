@@ -29,7 +29,7 @@ public final class ResListItemReport implements Runnable {
             params = new ResReportParams();
             ThemeItem themeItem = (ThemeItem) componentVo;
             // Nothing is reported for an item while isMusicPlaying is true for it.
-            if (ThemeDataReporter.isMusicPlaying(themeItem)) {
+            if (VivoDataReporter.isMusicPlaying(themeItem)) {
                 return;
             }
             int listType = resListInfo.listType;

@@ -25,7 +25,7 @@ public final class ResListLabelTraceRunnable implements Runnable {
         } else {
             map.put("data", value);
         }
-        EventTraceReporter.onTraceImediateEvent(isLabel ? "64|92|20|10" : "64|92|20|7", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent(isLabel ? "64|92|20|10" : "64|92|20|7", 1, map, null, false);
     }
 
     public ResListLabelTraceRunnable(ResListUtils.ResListInfo resListInfo, boolean isLabel, String value) {

@@ -1,6 +1,6 @@
 package com.evmerel.theme.DataGather;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public final class ResListOpenReport implements Runnable {
         map.put("themetype", String.valueOf(resInfo.resType));
         map.put("userid", AccountHelper.getAccountInfo("openid"));
         map.put("startPath", String.valueOf(resInfo.startPath));
-        map.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         // Same fields as ButtonClickReport without button_name, sent under a different event id.
         DataReportHelper.onTraceImediateEvent("64|57|2|7", 1, map, null, false);
     }

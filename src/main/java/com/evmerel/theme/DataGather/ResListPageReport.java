@@ -64,6 +64,6 @@ public final class ResListPageReport implements Runnable {
         HashMap<String, String> reportData = new HashMap<String, String>();
         MapHelper.putInts(pagePos, reportData, "page_pos", pFrom, "p_from");
         reportData.put("themetype", String.valueOf(resType));
-        TraceReporter.onTraceDelayEvent("64|113|1|7", 1, reportData, null, false);
+        DataReportHelper.onTraceDelayEvent("64|113|1|7", 1, reportData, null, false);
     }
 }

@@ -91,6 +91,6 @@ public final class ResListPageReportTask implements Runnable {
         params.put("themetype", String.valueOf(reportResType));
         params.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
         params.put("local_type", String.valueOf(cLocalType));
-        TraceReporter.onTraceDelayEvent("64|129|1|7", 1, params, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|129|1|7", 1, params, null, false, true);
     }
 }

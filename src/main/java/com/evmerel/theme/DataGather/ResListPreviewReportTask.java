@@ -65,7 +65,7 @@ public final class ResListPreviewReportTask implements Runnable {
         prop.put("themetype", String.valueOf(themeType));
         prop.put("page_type", String.valueOf(listInfo.page_type));
         prop.put("res_type", res_type);
-        prop.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        prop.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         DataReportHelper.onTraceImediateEvent("64|150|2|10", 1, prop, null, false, true);
     }
 }

@@ -20,6 +20,6 @@ public final class ResNameReportTask implements Runnable {
         // type is 2.
         map.put("resid", String.valueOf(resId));
         map.put("res_name", resName);
-        TraceReporter.onTraceDelayEvent(eventId, 2, map, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 2, map, null, false);
     }
 }

@@ -24,6 +24,6 @@ public final class ResOfficialTraceReport implements Runnable {
         traceParam.put("themetype", String.valueOf(type));
         // The value is "1" only when the theme type is 105, and "0" for every other type.
         traceParam.put("is_official", type == 105 ? "1" : "0");
-        TraceReporter.onTraceDelayEvent(this.eventId, 1, traceParam, null, false);
+        DataReportHelper.onTraceDelayEvent(this.eventId, 1, traceParam, null, false);
     }
 }

@@ -62,6 +62,6 @@ public final class ResPreviewExposeReport implements Runnable {
         // is_official is "1" only for an officialSource of exactly 105.
         reportData.put("is_official", officialSource == 105 ? "1" : "0");
         reporter.putItemLabels(reportData, themeItem);
-        TraceReporter.onTraceDelayEvent(eventId, 1, reportData, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, reportData, null, false);
     }
 }

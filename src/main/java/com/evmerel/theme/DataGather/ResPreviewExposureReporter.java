@@ -92,6 +92,6 @@ public final class ResPreviewExposureReporter implements Runnable {
         hashMap.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
         StringBuilder sb = new StringBuilder("reportCuteResPreviewExposure params :");
         androidx.profileinstaller.c_2.y(hashMap, sb, "VivoDataReporter");
-        TraceReporter.onTraceImediateEvent("64|150|1|7", 1, hashMap, null, false, true);
+        DataReportHelper.onTraceImediateEvent("64|150|1|7", 1, hashMap, null, false, true);
     }
 }

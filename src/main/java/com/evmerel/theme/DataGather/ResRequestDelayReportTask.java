@@ -38,6 +38,6 @@ public final class ResRequestDelayReportTask implements Runnable {
             params.put("request_time", requestTime);
         }
 
-        TraceReporter.onTraceDelayEvent(eventName, 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventName, 2, params, null, false);
     }
 }

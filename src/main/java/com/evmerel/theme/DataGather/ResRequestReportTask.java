@@ -39,6 +39,6 @@ public final class ResRequestReportTask implements Runnable {
             params.put("request_time", requestTime);
         }
 
-        TraceReporter.onTraceDelayEvent(eventName, 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventName, 1, params, null, false);
     }
 }

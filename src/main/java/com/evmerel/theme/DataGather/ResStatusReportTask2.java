@@ -21,6 +21,6 @@ public final class ResStatusReportTask2 implements Runnable {
         map.put("status", status);
         // Values are put as given, so a null id, name or status becomes a null map value, not the
         // text "null".
-        TraceReporter.onTraceDelayEvent("047|001|02|064", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("047|001|02|064", 1, map, null, false);
     }
 }

@@ -36,6 +36,6 @@ public final class ResStatusReporter implements Runnable {
                 hashMap.put("alg_id", resItem.getAlgId());
             }
         }
-        TraceReporter.onTraceImediateEvent("64|73|24|10", 1, hashMap, null, false);
+        DataReportHelper.onTraceImediateEvent("64|73|24|10", 1, hashMap, null, false);
     }
 }

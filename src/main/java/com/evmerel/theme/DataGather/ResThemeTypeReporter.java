@@ -20,6 +20,6 @@ public final class ResThemeTypeReporter implements Runnable {
         // themeType is sent as decimal text.
         map.put("resid", String.valueOf(this.resId));
         map.put("themetype", String.valueOf(this.themeType));
-        TraceReporter.onTraceDelayEvent(this.eventId, 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent(this.eventId, 1, map, null, false);
     }
 }

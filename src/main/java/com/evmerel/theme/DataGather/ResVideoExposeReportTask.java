@@ -11,12 +11,12 @@ import com.evmerel.theme.utils.ThemeLog;
 import java.util.HashMap;
 
 public final class ResVideoExposeReportTask implements Runnable {
-    public final ThemeDataReporter helper;
+    public final VivoDataReporter helper;
     public final ThemeItem item;
     public final String resName;
     public final int pFrom;
 
-    public ResVideoExposeReportTask(int pFrom, ThemeDataReporter helper, ThemeItem item, String resName) {
+    public ResVideoExposeReportTask(int pFrom, VivoDataReporter helper, ThemeItem item, String resName) {
         this.helper = helper;
         this.item = item;
         this.resName = resName;
@@ -25,7 +25,7 @@ public final class ResVideoExposeReportTask implements Runnable {
 
     @Override
     public final void run() {
-        ThemeDataReporter themeDataReporter = this.helper;
+        VivoDataReporter themeDataReporter = this.helper;
         ThemeItem themeItem = this.item;
         // The item may be null. Every item field read below checks for that.
         String resId = themeDataReporter.getResId(themeItem);
@@ -40,7 +40,7 @@ public final class ResVideoExposeReportTask implements Runnable {
         String str = this.resName;
         // An empty resName falls back to the item's display name.
         if (TextUtils.isEmpty(str)) {
-            params.put("res_name", ThemeDataReporter.getDisplayName(themeItem));
+            params.put("res_name", VivoDataReporter.getDisplayName(themeItem));
         } else {
             params.put("res_name", str);
         }
@@ -55,7 +55,7 @@ public final class ResVideoExposeReportTask implements Runnable {
         }
         // cpd_status is added only for a non-null item.
         if (themeItem != null && ("062|001|02|064".equals(eventId4) || "102|001|02|064".equals(eventId4))) {
-            boolean isProcessingCpd = ThemeDataReporter.hasCpdAppInfo(themeDataReporter, themeItem);
+            boolean isProcessingCpd = VivoDataReporter.hasCpdAppInfo(themeDataReporter, themeItem);
             ThemeLog.d("VivoDataReporter", "reportResVideoExpose resId: " + themeItem.getResId() + " name: " + themeItem.getName() + " isProcessingCpd: " + isProcessingCpd + " payUpdated: " + themeItem.getPayedUpdated() + " payed: " + themeItem.getHasPayed());
             // cpd_status is "1" only while CPD is processing, the payment status is updated and
             // the item is not paid. In every other case it is "0".

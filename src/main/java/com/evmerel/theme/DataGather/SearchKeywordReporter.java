@@ -29,7 +29,7 @@ public final class SearchKeywordReporter implements Runnable {
         map.put("themetype", String.valueOf(this.themeType));
         map.put("cfrom_keyword", String.valueOf(this.cfromKeyword));
         // isAd selects the ad event id. The trailing true is passed straight through.
-        TraceReporter.onSingleDelayEvent(isAd ? "64|23|5|10" : "64|23|4|7", "0",
+        DataReportHelper.onSingleDelayEvent(isAd ? "64|23|5|10" : "64|23|4|7", "0",
                 map, true);
     }
 }

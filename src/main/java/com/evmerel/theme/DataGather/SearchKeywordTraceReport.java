@@ -30,6 +30,6 @@ public final class SearchKeywordTraceReport implements Runnable {
         traceParam.put("cfrom_keyword", String.valueOf(this.cfromKeyword));
         traceParam.put("module_name", String.valueOf(this.moduleName));
         traceParam.put("themetype", String.valueOf(this.themeType));
-        TraceReporter.onTraceImediateEvent("64|23|3|7", 1, traceParam, null, false);
+        DataReportHelper.onTraceImediateEvent("64|23|3|7", 1, traceParam, null, false);
     }
 }

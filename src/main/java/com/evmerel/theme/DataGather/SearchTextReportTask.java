@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Reports a search-related text click as a delayed type 1 trace event under the caller's event id.
  */
 public final class SearchTextReportTask implements Runnable {
-    public final ThemeDataReporter reporter;
+    public final VivoDataReporter reporter;
     public final ThemeItem item;
     public final int themeType;
     public final String keyword;
@@ -18,7 +18,7 @@ public final class SearchTextReportTask implements Runnable {
     public final String textName;
     public final String eventId;
 
-    public SearchTextReportTask(int themeType, int pFrom, ThemeDataReporter themeDataReporter, ThemeItem themeItem,
+    public SearchTextReportTask(int themeType, int pFrom, VivoDataReporter themeDataReporter, ThemeItem themeItem,
                                 String keyword, String textName, String eventId) {
         this.reporter = themeDataReporter;
         this.item = themeItem;
@@ -44,10 +44,10 @@ public final class SearchTextReportTask implements Runnable {
         if (!TextUtils.isEmpty(this.keyword)) {
             hashMap.put("keyword", String.valueOf(this.keyword));
         }
-        ThemeDataReporter themeDataReporter = this.reporter;
+        VivoDataReporter themeDataReporter = this.reporter;
         // getClass() throws if reporter is null; putItemLabels itself is called statically.
         themeDataReporter.getClass();
-        ThemeDataReporter.putItemLabels(hashMap, themeItem);
+        VivoDataReporter.putItemLabels(hashMap, themeItem);
         // A negative pFrom means none was given, so the key is omitted.
         if (this.pFrom >= 0) {
             hashMap.put("p_from", String.valueOf(this.pFrom));

@@ -18,8 +18,8 @@ public final class SettingEntranceExposeReporter implements Runnable {
         map.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
         // addScreenType returns the map that is then logged and sent. The trailing true selects
         // the six-argument delayed overload.
-        HashMap mapWithScreenType = TraceReporter.addScreenType(map);
+        HashMap mapWithScreenType = DataReportHelper.addScreenType(map);
         ThemeLog.d("VivoDataReporter", "reportSettingEntranceClickExpose " + mapWithScreenType);
-        TraceReporter.onTraceDelayEvent("64|128|2|10", 1, mapWithScreenType, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|128|2|10", 1, mapWithScreenType, null, false, true);
     }
 }

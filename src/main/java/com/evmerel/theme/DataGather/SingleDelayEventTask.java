@@ -14,7 +14,7 @@ public final class SingleDelayEventTask implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onSingleDelayEvent("00010|064",
+        DataReportHelper.onSingleDelayEvent("00010|064",
                 "0", params);
     }
 }

@@ -16,6 +16,6 @@ public final class SingleDelayReport10004 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TraceReporter.onSingleDelayEvent("64|10004", "0", this.map);
+        DataReportHelper.onSingleDelayEvent("64|10004", "0", this.map);
     }
 }

@@ -15,6 +15,6 @@ public final class SingleDelayReport10020 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TraceReporter.onSingleDelayEvent("64|10020", "0", this.map);
+        DataReportHelper.onSingleDelayEvent("64|10020", "0", this.map);
     }
 }

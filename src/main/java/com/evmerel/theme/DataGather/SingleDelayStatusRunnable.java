@@ -18,7 +18,7 @@ public final class SingleDelayStatusRunnable implements Runnable {
         map.put("status", String.valueOf(status ? 1 : 0));
         map.put("type", String.valueOf(type));
         map.put("page", String.valueOf(page));
-        EventTraceReporter.onSingleDelayEvent("64|10001", "0", map, false);
+        DataReportHelper.onSingleDelayEvent("64|10001", "0", map, false);
     }
 
     public SingleDelayStatusRunnable(boolean status, int type, int page) {

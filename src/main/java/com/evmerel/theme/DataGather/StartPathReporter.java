@@ -31,6 +31,6 @@ public final class StartPathReporter implements Runnable {
         // The key text is sent exactly as written; changing its spelling changes the reported
         // field name.
         hashMap.put("buton_name", String.valueOf(this.buttonIndex));
-        TraceReporter.onTraceImediateEvent("64|143|1|10", 2, hashMap, null, false);
+        DataReportHelper.onTraceImediateEvent("64|143|1|10", 2, hashMap, null, false);
     }
 }

@@ -19,25 +19,25 @@ public final class SwitchEventReport implements Runnable {
         // event.
         switch (switchType) {
             case 0:
-                TraceReporter.onTraceImediateEvent("64|73|28|10", 1, reportData, null, false, true);
+                DataReportHelper.onTraceImediateEvent("64|73|28|10", 1, reportData, null, false, true);
                 break;
             case 1:
-                TraceReporter.onTraceImediateEvent("64|139|1|14", 1, reportData, null, false, true);
+                DataReportHelper.onTraceImediateEvent("64|139|1|14", 1, reportData, null, false, true);
                 break;
             case 2:
                 // Case 2 is the only one routed through the DataGatherManager singleton rather
-                // than TraceReporter directly.
+                // than DataReportHelper directly.
                 DataGatherManager.getInstance().reportSingleImmediateEvent("64|10018", "0", reportData);
                 break;
             case 3:
                 // Case 3 alone sends a delayed single event; all other cases are immediate.
-                TraceReporter.onSingleDelayEvent("64|10035", "0", reportData, false);
+                DataReportHelper.onSingleDelayEvent("64|10035", "0", reportData, false);
                 break;
             case 4:
-                TraceReporter.onTraceImediateEvent("64|131|1|10", 1, reportData, null, false);
+                DataReportHelper.onTraceImediateEvent("64|131|1|10", 1, reportData, null, false);
                 break;
             default:
-                TraceReporter.onTraceImediateEvent("64|131|1|7", 1, reportData, null, false);
+                DataReportHelper.onTraceImediateEvent("64|131|1|7", 1, reportData, null, false);
                 break;
         }
     }

@@ -13,11 +13,11 @@ import java.util.HashMap;
  * keys are sent.
  */
 public final class SyriBexPreviewExposeTask implements Runnable {
-    public final ThemeDataReporter reporter;
+    public final VivoDataReporter reporter;
     public final int themeType, pFrom;
     public final String resId;
     public final ThemeItem item;
-    public SyriBexPreviewExposeTask(int themeType, int pFrom, ThemeDataReporter themeDataReporter, ThemeItem themeItem, String resId) {
+    public SyriBexPreviewExposeTask(int themeType, int pFrom, VivoDataReporter themeDataReporter, ThemeItem themeItem, String resId) {
         this.reporter = themeDataReporter;
         this.themeType = themeType;
         this.resId = resId;
@@ -35,7 +35,7 @@ public final class SyriBexPreviewExposeTask implements Runnable {
         params.put("vip_label", (this.item == null || this.item.getVipDisCount() == null) ? String.valueOf(0) : String.valueOf(1));
         params.put("p_from", String.valueOf(this.pFrom));
         if (this.item != null) {
-            boolean isProcessingCpd = ThemeDataReporter.hasCpdAppInfo(this.reporter, this.item);
+            boolean isProcessingCpd = VivoDataReporter.hasCpdAppInfo(this.reporter, this.item);
             ThemeLog.d("VivoDataReporter", (new StringBuilder()).append("reportSyriBexPreviewExpose resId: ").append(this.item.getResId()).append(" name: ").append(this.item.getName()).append(" isProcessingCpd: ").append(isProcessingCpd).append(" payUpdated: ").append(this.item.getPayedUpdated()).append(" payed: ").append(this.item.getHasPayed()).toString());
             // cpd_status is "1" only while CPD is processing, the payment state has been updated,
             // and the item is not yet paid.

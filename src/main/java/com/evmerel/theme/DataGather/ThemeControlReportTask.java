@@ -35,7 +35,7 @@ public final class ThemeControlReportTask implements Runnable {
         // The user id is the account's openid.
         params.put("userid", BusinessAbilityHelper.getAccountInfo("openid"));
         params.put("startPath", String.valueOf(this.startPath));
-        params.put("modeltype", String.valueOf(ThemeDataReporter.getModelType()));
+        params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         params.put("request_id", item.getRequestId());
         params.put("request_time", item.getRequestTime());
         DataReportHelper.onTraceImediateEvent("64|153|2|10", 1, params, null, false);

@@ -48,9 +48,9 @@ public final class ThemeDataReportTask implements Runnable {
         // Type 7 alone goes through the delayed reporter; every other mapped type is sent
         // immediately.
         if (type == 7) {
-            TraceReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+            DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
         } else {
-            TraceReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+            DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import app.exposure.ThreadRunner;
 import app.format.TextHelper;
 import app.cpd.CpdUtils;
-import logging.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import app.log.LogUtils;
 import java.util.Collections;
 import java.util.HashMap;
@@ -926,9 +926,9 @@ public final class ThemeDataReporter {
         params.put("contentid", contentId);
         params.put("contenttype", contentType);
         params.put("themetype", themeType);
-        // Sent straight through TraceReporter on the calling thread, not through ThreadRunner.
+        // Sent straight through DataReportHelper on the calling thread, not through ThreadRunner.
         // Action 1 is used for exposure, and the click below uses 2 with the same params.
-        TraceReporter.onTraceImediateEvent("64|113|2|7", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|113|2|7", 1, params, null, false);
     }
 
     /**
@@ -940,7 +940,7 @@ public final class ThemeDataReporter {
         params.put("contenttype", contentType);
         params.put("themetype", themeType);
 
-        TraceReporter.onTraceImediateEvent("64|113|2|10", 2, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|113|2|10", 2, params, null, false);
     }
 
     /**
@@ -957,7 +957,7 @@ public final class ThemeDataReporter {
         params.put("themetype", String.valueOf(themeItem.getCategory()));
         params.put("resid", themeItem.getResId());
 
-        TraceReporter.onTraceImediateEvent("64|117|1|10", 2, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|117|1|10", 2, params, null, false);
     }
 
     /**
@@ -1065,7 +1065,7 @@ public final class ThemeDataReporter {
                 params.put("pos_type", ResPrefsUtils.getStringValue("purchasing", "resource", "1"));
             }
         }
-        TraceReporter.onTraceImediateEvent("64|116|2|10", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|116|2|10", 1, params, null, false);
     }
 
     /**
@@ -1430,7 +1430,7 @@ public final class ThemeDataReporter {
                 action = 2;
                 break;
         }
-        TraceReporter.onTraceDelayEvent(eventId, action, map, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, action, map, null, false);
     }
 
     public void reportSearchKeyExposeAndClick(boolean isClick, int index, String keyWord, int resType, int source) {

@@ -55,6 +55,6 @@ public final class ThemeDurationReporter implements Runnable {
         map.put("cpd_req_id", this.cpdReqId);
         map.put("cli_module", String.valueOf(this.moduleType));
         // Sent immediately rather than delayed.
-        TraceReporter.onTraceImediateEvent("64|127|1|14", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|127|1|14", 1, map, null, false);
     }
 }

@@ -27,6 +27,6 @@ public final class ThemeEventReportTask implements Runnable {
         params.put("resid", resId);
         params.put("resname", resName);
         params.put("content", String.valueOf(content));
-        TraceReporter.onTraceDelayEvent("038|001|01|064", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("038|001|01|064", 1, params, null, false);
     }
 }

@@ -56,6 +56,6 @@ public final class ThemeItemButtonTraceReport implements Runnable {
                 traceParam.put("alg_id", themeItem.getAlgId());
             }
         }
-        TraceReporter.onTraceImediateEvent(detail ? "64|73|32|10" : "64|73|32|7", 1, traceParam, null, false);
+        DataReportHelper.onTraceImediateEvent(detail ? "64|73|32|10" : "64|73|32|7", 1, traceParam, null, false);
     }
 }

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 
 import java.util.HashMap;
 
-/* Task: Generates a delayed tracking event for a ThemeItem record, including its resource ID, request ID, request time, and cash payment status, then sends the event via TraceReporter. */
+/* Task: Generates a delayed tracking event for a ThemeItem record, including its resource ID, request ID, request time, and cash payment status, then sends the event via DataReportHelper. */
 public final class ThemeItemDelayReport implements Runnable {
     public final DataGatherManager reporter;
     public final ThemeItem themeItem;
@@ -52,6 +52,6 @@ public final class ThemeItemDelayReport implements Runnable {
             reportData.put("request_id", requestId);
             reportData.put("request_time", requestTime);
         }
-        TraceReporter.onTraceDelayEvent(eventId, 1, reportData, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, reportData, null, false);
     }
 }

@@ -46,6 +46,6 @@ public final class ThemeItemExposeReporter implements Runnable {
         }
         // The trailing true selects the six-argument overload, unlike the five-argument calls
         // elsewhere.
-        TraceReporter.onTraceDelayEvent("64|92|28|7", 1, map, null, false, true);
+        DataReportHelper.onTraceDelayEvent("64|92|28|7", 1, map, null, false, true);
     }
 }

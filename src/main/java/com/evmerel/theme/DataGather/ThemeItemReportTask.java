@@ -52,7 +52,7 @@ public final class ThemeItemReportTask implements Runnable {
             }
             // Labels are added last, after the request and source fields.
             DataGatherManager.putItemLabels(map, themeItem);
-            TraceReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+            DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
         }
     }
 }

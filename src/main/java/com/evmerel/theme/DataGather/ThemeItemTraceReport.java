@@ -51,6 +51,6 @@ public final class ThemeItemTraceReport implements Runnable {
                 traceParam.put("alg_id", themeItem.getAlgId());
             }
         }
-        TraceReporter.onTraceImediateEvent(detailPage ? "64|73|31|10" : "64|73|31|7", 1, traceParam, null, false);
+        DataReportHelper.onTraceImediateEvent(detailPage ? "64|73|31|10" : "64|73|31|7", 1, traceParam, null, false);
     }
 }

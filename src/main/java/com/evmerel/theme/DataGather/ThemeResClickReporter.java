@@ -19,6 +19,6 @@ public final class ThemeResClickReporter implements Runnable {
         HashMap<String, String> map = new HashMap<>();
         map.put("themetype", String.valueOf(themeType));
         map.put("resid", String.valueOf(resId));
-        TraceReporter.onTraceDelayEvent("64|114|1|7", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("64|114|1|7", 1, map, null, false);
     }
 }

@@ -22,7 +22,7 @@ public final class ThemeResourceTraceRunnable implements Runnable {
             map.put("resid", themeItem.getResId());
         }
         map.put("content", String.valueOf(content));
-        EventTraceReporter.onTraceImediateEvent("64|73|18|7", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|73|18|7", 1, map, null, false);
     }
 
     public ThemeResourceTraceRunnable(ThemeItem themeItem, long content) {

@@ -25,6 +25,6 @@ public final class ThemeStartReporter implements Runnable {
         map.put("userid", BusinessAbilityHelper.getAccountInfo("openid"));
         map.put("startPath", String.valueOf(this.resListInfo.startPath));
         map.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
-        TraceReporter.onTraceImediateEvent("64|56|2|7", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|56|2|7", 1, map, null, false);
     }
 }

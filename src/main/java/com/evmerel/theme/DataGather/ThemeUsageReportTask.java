@@ -11,7 +11,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import androidx.compose.material.ripple.n_2;
@@ -42,7 +42,7 @@ public final class ThemeUsageReportTask implements Runnable {
         if (!DeviceTypeUtils.isOverseas()) {
             // Base report URL with app version, package name and start path
             String baseUrl = TextHelper.concat(TextHelper.builderOf(TextHelper.builderOf(TextHelper.builderOf(
-                    TextHelper.appendAsString(1, TextHelper.newBuilder(ThemeUriConstants.dataUserReportUrl)), "&verCode=")
+                    TextHelper.appendAsString(1, TextHelper.newBuilder(BottomTabHelper.dataUserReportUrl)), "&verCode=")
                     .append(ThemeUtils.getAppVersionCode()).toString(), "&appName=")
                     .append(ThemeConstants.getThemePackageName()).toString(), "&setpath=").append(startPath).toString(),
                     "&cfrom=1001");

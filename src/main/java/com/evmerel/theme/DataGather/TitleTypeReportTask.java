@@ -20,6 +20,6 @@ public final class TitleTypeReportTask implements Runnable {
             titleType = 2;
         }
         params.put("title_type", String.valueOf(titleType));
-        TraceReporter.onTraceImediateEvent("007|016|01|064", 2, params, null, false);
+        DataReportHelper.onTraceImediateEvent("007|016|01|064", 2, params, null, false);
     }
 }

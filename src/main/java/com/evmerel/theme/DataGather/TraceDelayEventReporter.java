@@ -17,6 +17,6 @@ public final class TraceDelayEventReporter implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceDelayEvent(eventName, 1, eventParams, null, false);
+        DataReportHelper.onTraceDelayEvent(eventName, 1, eventParams, null, false);
     }
 }

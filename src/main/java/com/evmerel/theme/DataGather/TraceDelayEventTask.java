@@ -17,6 +17,6 @@ public final class TraceDelayEventTask implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceDelayEvent(eventName, 2, eventParams, null, false);
+        DataReportHelper.onTraceDelayEvent(eventName, 2, eventParams, null, false);
     }
 }

@@ -43,11 +43,11 @@ public final class TraceEventDispatchTask implements Runnable {
         Map extraMap = this.extras;
         Map paramMap = this.params;
         if (delayed) {
-            TraceReporter.onTraceDelayEvent(id, eventType, paramMap, extraMap, flagValue);
+            DataReportHelper.onTraceDelayEvent(id, eventType, paramMap, extraMap, flagValue);
         } else if (id.equals("64|129|3|10")) {
-            TraceReporter.onTraceImediateEvent(this.eventId, eventType, this.params, this.extras, this.flag, true);
+            DataReportHelper.onTraceImediateEvent(this.eventId, eventType, this.params, this.extras, this.flag, true);
         } else {
-            TraceReporter.onTraceImediateEvent(id, eventType, paramMap, extraMap, flagValue);
+            DataReportHelper.onTraceImediateEvent(id, eventType, paramMap, extraMap, flagValue);
         }
     }
 }

@@ -23,13 +23,13 @@ public final class TraceEventDispatcher implements Runnable {
         // The first branch passes 2 as the second argument. The two names after it go immediately
         // with 1.
         if (str == "64|112|2|7") {
-            TraceReporter.onTraceImediateEvent(str, 2, map, null, false);
+            DataReportHelper.onTraceImediateEvent(str, 2, map, null, false);
         } else if (TextUtils.equals(str, "64|111|2|7") || TextUtils.equals(eventName,
                 "64|117|1|7")) {
-            TraceReporter.onTraceImediateEvent(eventName, 1, map, null, false);
+            DataReportHelper.onTraceImediateEvent(eventName, 1, map, null, false);
         } else {
             // Any other name, including null, is sent as a delayed event.
-            TraceReporter.onTraceDelayEvent(eventName, 1, map, null, false);
+            DataReportHelper.onTraceDelayEvent(eventName, 1, map, null, false);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.DataGather;
 
 import java.util.HashMap;
 
-/* Task: A Runnable task that sends an immediate trace event using the TraceReporter. */
+/* Task: A Runnable task that sends an immediate trace event using the DataReportHelper. */
 public final class TraceEventReport implements Runnable {
     /**
      * All three values pass straight through to an immediate event; this class adds no fields of
@@ -20,6 +20,6 @@ public final class TraceEventReport implements Runnable {
 
     @Override
     public void run() {
-        TraceReporter.onTraceImediateEvent(eventId, reportType, params, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, reportType, params, null, false);
     }
 }

@@ -17,10 +17,10 @@ public final class TraceEventRunnable2 implements Runnable {
         // params is passed on unchanged.
         switch (this.type) {
             case 0:
-                EventTraceReporter.onTraceImediateEvent("64|131|1|7", 1, this.params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|131|1|7", 1, this.params, null, false);
                 return;
             default:
-                EventTraceReporter.onTraceImediateEvent("64|131|1|10", 1, this.params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|131|1|10", 1, this.params, null, false);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package com.evmerel.theme.DataGather;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 
 import java.util.HashMap;
 
@@ -33,6 +33,6 @@ public final class TryUseOrderReporter implements Runnable {
         hashMap.put("resid", resIdName);
         hashMap.put("themetype", String.valueOf(resType));
         hashMap.put("orderid", orderId);
-        TraceReporter.onSingleDelayEvent("00011|064", "0", hashMap);
+        DataReportHelper.onSingleDelayEvent("00011|064", "0", hashMap);
     }
 }

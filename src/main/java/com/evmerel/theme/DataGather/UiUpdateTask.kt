@@ -17,7 +17,7 @@ import com.evmerel.theme.crop.utils.CropVideoHelper
 import com.evmerel.theme.crop.widget.AreaCropOperatorView
 import com.evmerel.theme.utils.DisassembleApplyManager
 import com.evmerel.theme.utils.ThemeLog
-import com.evmerel.theme.utils.ThemeUriConstants
+import com.evmerel.theme.utils.BottomTabHelper
 import app.format.TextHelper
 import kotlin.math.floor
 import kotlin.math.max
@@ -37,7 +37,7 @@ class UiUpdateTask(
             0 -> {
                 // arg1 is both the result code and the key for the cfrom value.
                 val reportUrl = TextHelper.newBuilderTwo(
-                    TextHelper.appendResultCode(arg1, TextHelper.newBuilder(ThemeUriConstants.dataPageClickReportUrl)),
+                    TextHelper.appendResultCode(arg1, TextHelper.newBuilder(BottomTabHelper.dataPageClickReportUrl)),
                     "&cfrom="
                 ).append(DataGatherUtils.getResLayoutCfrom(arg1)).toString()
                 // setpath is added only for arg2 of 0 or more.

@@ -18,6 +18,6 @@ public final class UpdateTypeReporter implements Runnable {
         map.put("resid", this.resId);
         // Uses the single-event API with "0" as the second argument. A null updateType or resId is
         // stored as a null entry.
-        TraceReporter.onSingleImmediateEvent("00003|064", "0", map);
+        DataReportHelper.onSingleImmediateEvent("00003|064", "0", map);
     }
 }

@@ -20,12 +20,12 @@ public final class UserEnterReportTask implements Runnable {
     public final int setPath;
     public final String fromPkgName;
     public final int themeType;
-    public final ThemeDataReporter reporter;
+    public final VivoDataReporter reporter;
     public final int startupType;
     public final String isRemind;
     public final long duration;
 
-    public UserEnterReportTask(ThemeDataReporter reporter, int setPath, String fromPkgName, int themeType, int startupType, String isRemind, long duration) {
+    public UserEnterReportTask(VivoDataReporter reporter, int setPath, String fromPkgName, int themeType, int startupType, String isRemind, long duration) {
         this.reporter = reporter;
         this.setPath = setPath;
         this.fromPkgName = fromPkgName;
@@ -43,7 +43,7 @@ public final class UserEnterReportTask implements Runnable {
         boolean iconSwitchOn = SharedPrefUtils.getBooleanSpValue("desktop_icon_switch_status", false);
         int unreadMsgCount = BusinessAbilityHelper.getUnreadDesktopMsgCount();
         boolean isMobileNetworkConnected = NetworkUtilities.isMobileNetworkConnected();
-        ThemeDataReporter themeDataReporter = this.reporter;
+        VivoDataReporter themeDataReporter = this.reporter;
         // On mobile data without the free-traffic ability, the stored "v_card" preference decides
         // v_card instead.
         if (isMobileNetworkConnected && !freeFlowAbility.booleanValue()) {

@@ -18,6 +18,6 @@ public final class ViewIdReport implements Runnable {
         extra.put("themetype", String.valueOf(themeType));
         // String.valueOf turns a null viewId into the text "null", so the value is never null.
         extra.put("viewid", String.valueOf(viewId));
-        TraceReporter.onTraceImediateEvent("032|002|01|064", 1, extra, null, false);
+        DataReportHelper.onTraceImediateEvent("032|002|01|064", 1, extra, null, false);
     }
 }

@@ -26,9 +26,9 @@ import com.evmerel.theme.diy.base.DiyEntry;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ApplyTypeUtils;
 import com.evmerel.theme.utils.SettingsPrefsUtils;
-import com.evmerel.theme.utils.ApplyPrefUtils;
-import service.ServiceLocator;
-import account.AccountUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import app.locator.ServiceLocator;
+import com.evmerel.theme.payment.utils.AccountUtils;
 import java.util.ArrayList;
 import org.json.JSONObject;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -42,7 +42,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.google.gson.Gson;
@@ -59,7 +59,7 @@ import org.json.JSONException;
 import com.evmerel.theme.inputmethod.utils.InputMethodSupportManager;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.utils.PackageUtils;
-import com.evmerel.theme.rich.cpd.bean.CpdFitBean;
+import com.evmerel.theme.cpd.bean.CpdFitBean;
 import app.cpd.CpdUtils;
 import livewallpaper.LivePaperPathUtils;
 import numeric.FloatUtils;
@@ -83,7 +83,7 @@ import wallpaperflag.WallpaperUseFlagHelper;
 import com.evmerel.theme.utils.ThreadManager;
 
 /**
- * Builds the parameter maps for trace events and sends them through TraceEventReporter. Most
+ * Builds the parameter maps for trace events and sends them through DataReportHelper. Most
  * reports are queued on ThreadManager, so they run after the call returns and off the calling
  * thread. Some build their map before queuing and some build it inside the task.
  */
@@ -500,7 +500,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onSingleDelayEvent("00055|064", "0", params);
+                DataReportHelper.onSingleDelayEvent("00055|064", "0", params);
             }
         });
     }
@@ -551,7 +551,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(eventId, reportType, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, reportType, params, null, false);
             }
         });
     }
@@ -568,7 +568,7 @@ public class VivoDataReporter {
     public void reportInputDialogExposure() {
         ThemeLog.d(TAG, "reportInputDialogExposure");
         // Unlike most reports here, this sends on the calling thread, with an empty parameter map.
-        TraceEventReporter.onTraceImediateEvent("64|88|3|7", 1, new HashMap<>(), null, false);
+        DataReportHelper.onTraceImediateEvent("64|88|3|7", 1, new HashMap<>(), null, false);
     }
 
     public void reportSyriBexPreviewButtonClick(ThemeItem themeItem, int type) {
@@ -609,7 +609,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("062|019|01|064", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("062|019|01|064", 2, params, null, false);
             }
         });
     }
@@ -665,7 +665,7 @@ public class VivoDataReporter {
                     params.put("request_time", themeItem.getRequestTime());
                 }
                 params.put("local_type", String.valueOf(DataExposeUtils.getLocalType(resListInfo)));
-                TraceEventReporter.onSingleDelayEvent("00039|064", "0", params);
+                DataReportHelper.onSingleDelayEvent("00039|064", "0", params);
             }
         });
     }
@@ -689,7 +689,7 @@ public class VivoDataReporter {
                         HashMap<String, String> params = new HashMap<>();
                         // The delay argument is reported under the key "duration".
                         params.put("duration", String.valueOf(delay));
-                        TraceEventReporter.onSingleDelayEvent(str, "0", params);
+                        DataReportHelper.onSingleDelayEvent(str, "0", params);
                     }
                 } catch (Exception e) {
                     ThemeLog.e(TAG, "data report error, e=" + e.getMessage());
@@ -732,7 +732,7 @@ public class VivoDataReporter {
                 }
                 // Payment success goes out as an immediate event, unlike the delayed single events
                 // used for list clicks and page exposure.
-                TraceEventReporter.onSingleImmediateEvent("00006|064", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00006|064", "0", params);
             }
         });
     }
@@ -759,7 +759,7 @@ public class VivoDataReporter {
                     params.put("alg_id", themeItem.getAlgId());
                 }
                 ThemeLog.d(TAG, "reportPreviewAuthorExpose  === > " + params.toString());
-                TraceEventReporter.onTraceDelayEvent("64|73|34|10", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|73|34|10", 1, params, null, false);
             }
         });
     }
@@ -811,17 +811,17 @@ public class VivoDataReporter {
                 // Every preference here is keyed by category followed by resId as a string, for
                 // example category 1 and resId "123" give "1123". Official items use the fixed key
                 // "105", except icon styles (category 112), which keep their own key.
-                boolean isVipItem = ApplyPrefUtils.getBooleanValue(
-                        ApplyPrefUtils.PREF_VIP,
+                boolean isVipItem = MmkvUtils.getBooleanValue(
+                        MmkvUtils.PREF_VIP,
                         isOfficialForTest && item.getCategory() != 112 ? "105" : (item.getCategory() + item.getResId()), false);
                 // Missing preferences default to start time "-1", type "0", status RES_STATUS_OWN
                 // ("4") and relate "0".
-                String time = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_START_TIME, isOfficialForTest && item.getCategory() != 112 ? "105" : (item.getCategory() + item.getResId()), "-1");
-                String resType = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_TYPE, isOfficialForTest && item.getCategory() != 112 ? "105" : (item.getCategory() + item.getResId()), "0");
-                String resStatus = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_RES_STATUS, isOfficialForTest && item.getCategory() != 112 ? "105" : (item.getCategory() + item.getResId()), RES_STATUS_OWN + "");
+                String time = MmkvUtils.getStringValue(MmkvUtils.PREF_START_TIME, isOfficialForTest && item.getCategory() != 112 ? "105" : (item.getCategory() + item.getResId()), "-1");
+                String resType = MmkvUtils.getStringValue(MmkvUtils.PREF_TYPE, isOfficialForTest && item.getCategory() != 112 ? "105" : (item.getCategory() + item.getResId()), "0");
+                String resStatus = MmkvUtils.getStringValue(MmkvUtils.PREF_RES_STATUS, isOfficialForTest && item.getCategory() != 112 ? "105" : (item.getCategory() + item.getResId()), RES_STATUS_OWN + "");
                 // This condition is the negation of the one above, so it picks the same key as the
                 // other preference reads.
-                String isOfflineMode = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_RELATE, !isOfficialForTest || item.getCategory() == 112 ? (item.getCategory() + item.getResId()) : "105", "0");
+                String isOfflineMode = MmkvUtils.getStringValue(MmkvUtils.PREF_RELATE, !isOfficialForTest || item.getCategory() == 112 ? (item.getCategory() + item.getResId()) : "105", "0");
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("resid", item.getResId());
                 // Official items report themetype 105 regardless of their own category, except
@@ -875,7 +875,7 @@ public class VivoDataReporter {
             params.put("button_name", buttonName + "");
             params.put("status", status + "");
             params.put("remind_status", remindStatus + "");
-            TraceEventReporter.onTraceImediateEvent("081|002|01|064", 2, params, null, false);
+            DataReportHelper.onTraceImediateEvent("081|002|01|064", 2, params, null, false);
         } else {
             reportFreeTimeLimitUseDialogClick(pop_name, buttonName, status);
         }
@@ -888,9 +888,9 @@ public class VivoDataReporter {
         ThemeLog.d("VivoDataReporter", "reportDataOrTryDialogExpose: params=" + params.toString());
         // Status 9 goes through the delayed channel, and every other status is sent immediately.
         if (status == 9) {
-            TraceEventReporter.onTraceDelayEvent("081|001|02|064", TRACE_IMMEDIATE, params, null, false);
+            DataReportHelper.onTraceDelayEvent("081|001|02|064", TRACE_IMMEDIATE, params, null, false);
         } else {
-            TraceEventReporter.onTraceImediateEvent("081|001|02|064", TRACE_IMMEDIATE, params, null, false);
+            DataReportHelper.onTraceImediateEvent("081|001|02|064", TRACE_IMMEDIATE, params, null, false);
         }
     }
 
@@ -917,7 +917,7 @@ public class VivoDataReporter {
         params.put("type", isDislike ? "2" : "1");
         // is_official is "1" only for type 105.
         params.put("is_official", (type == 105 ? "1" : "0"));
-        TraceEventReporter.onSingleImmediateEvent("00056|064", "0", params);
+        DataReportHelper.onSingleImmediateEvent("00056|064", "0", params);
     }
 
     public void reportSyriBexPreviewButtonClick(final ThemeItem item, final int buttonName, final String buttonString) {
@@ -933,7 +933,7 @@ public class VivoDataReporter {
             params.put("button_string", buttonString);
             params.put("coin_sup", supportState);
         }
-        TraceEventReporter.onTraceDelayEvent("106|002|01|064", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("106|002|01|064", 2, params, null, false);
     }
 
 
@@ -1162,7 +1162,7 @@ public class VivoDataReporter {
                 // The list is sent in List.toString form, for example "[a, b]", with entries
                 // separated by ", ".
                 hashMap.put("data", mList.toString());
-                TraceEventReporter.onSingleDelayEvent("64|10013", "0", hashMap);
+                DataReportHelper.onSingleDelayEvent("64|10013", "0", hashMap);
 
         });
 
@@ -1198,7 +1198,7 @@ public class VivoDataReporter {
                 // as it is.
                 params.put("resid", String.valueOf(resourceId));
                 params.put("res_name", resourceName);
-                TraceEventReporter.onTraceDelayEvent(finalTraceEventId, 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalTraceEventId, 2, params, null, false);
             }
         });
     }
@@ -1224,7 +1224,7 @@ public class VivoDataReporter {
                 }
                 params.put("modeltype", String.valueOf(getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportCropImageButtonClick " + params);
-                TraceEventReporter.onTraceDelayEvent("64|122|2|10", TRACE_IMMEDIATE, params, null, false, true);
+                DataReportHelper.onTraceDelayEvent("64|122|2|10", TRACE_IMMEDIATE, params, null, false, true);
             }
         });
     }
@@ -1258,7 +1258,7 @@ public class VivoDataReporter {
                 // is_livephoto is 1 for a live photo and 2 otherwise.
                 params.put("is_livephoto",String.valueOf(isLivePhoto ? 1 :2));
                 ThemeLog.d("VivoDataReporter", "reportCropImagePageExpose " + params);
-                TraceEventReporter.onTraceDelayEvent("64|122|1|7", TRACE_IMMEDIATE, params, null, false, true);
+                DataReportHelper.onTraceDelayEvent("64|122|1|7", TRACE_IMMEDIATE, params, null, false, true);
             }
         });
     }
@@ -1301,7 +1301,7 @@ public class VivoDataReporter {
                     params.put("dynamic_static_click_status", String.valueOf(dynamicStaticStatus));
                 }
                 ThemeLog.d("VivoDataReporter", "reportCropLivePhotoButtonClick " + params);
-                TraceEventReporter.onTraceDelayEvent("64|152|2|10", TRACE_IMMEDIATE, params, null, false, true);
+                DataReportHelper.onTraceDelayEvent("64|152|2|10", TRACE_IMMEDIATE, params, null, false, true);
             }
         });
     }
@@ -1366,7 +1366,7 @@ public class VivoDataReporter {
                 } else {
                     eventId = "";
                 }
-                TraceEventReporter.onTraceImediateEvent(eventId, 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 2, params, null, false);
             }
         });
     }
@@ -1409,7 +1409,7 @@ public class VivoDataReporter {
                     params.put("label_pos", String.valueOf(tmpIndex + 1));
                     params.put("page", tmpIsNeedLogin ? "1" : "2");
                     params.put("themetype", String.valueOf(tmpThemeType));
-                    TraceEventReporter.onTraceDelayEvent("030|007|01|064", 2, params, null, false);
+                    DataReportHelper.onTraceDelayEvent("030|007|01|064", 2, params, null, false);
                 }
             }
         );
@@ -1455,7 +1455,7 @@ public class VivoDataReporter {
                 params.put("duration", String.valueOf(mCostTime));
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportLivePhotoLoadResult " + params);
-                TraceEventReporter.onSingleDelayEvent("64|10034", "0", params, false, true);
+                DataReportHelper.onSingleDelayEvent("64|10034", "0", params, false, true);
             }
         });
     }
@@ -1473,7 +1473,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 // The comparison is strict, so a width of exactly 100 reports title_type 2.
                 params.put("title_type", String.valueOf(mWidth > 100 ? 1 : 2));
-                TraceEventReporter.onTraceImediateEvent("007|016|01|064", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("007|016|01|064", 2, params, null, false);
             }
         });
     }
@@ -1505,7 +1505,7 @@ public class VivoDataReporter {
                             params.put("page_name", curPageName);
                             params.put("contentid", curContentId);
                             params.put("startPath", String.valueOf(curStartPath));
-                            TraceEventReporter.onSingleDelayEvent("00013|064", "0", params);
+                            DataReportHelper.onSingleDelayEvent("00013|064", "0", params);
                         } catch (Exception e) {
                             ThemeLog.e("VivoDataReporter", "data report error, e=" + e.getMessage());
                         }
@@ -1566,7 +1566,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(curItem.getAlgId())) {
                     params.put("alg_id", curItem.getAlgId());
                 }
-                TraceEventReporter.onSingleImmediateEvent("00006|064", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00006|064", "0", params);
             }
         });
     }
@@ -1664,7 +1664,7 @@ public class VivoDataReporter {
                 new Runnable() {
                     @Override
                     public void run() {
-                        TraceEventReporter.onTraceImediateEvent(eventId, eventType, params, null, false);
+                        DataReportHelper.onTraceImediateEvent(eventId, eventType, params, null, false);
                     }
                 }
         );
@@ -1753,7 +1753,7 @@ public class VivoDataReporter {
         if(!TextUtils.isEmpty(ThemeConstants.sThName)) {
             params.put("th_name", ThemeConstants.sThName);
         }
-        TraceEventReporter.onTraceImediateEvent("073|014|01|064", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("073|014|01|064", 1, params, null, false);
     }
 
     /**
@@ -1781,7 +1781,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent(uploadTime, eventType, params,null,false);
+                DataReportHelper.onTraceDelayEvent(uploadTime, eventType, params,null,false);
             }
         });
     }
@@ -1814,7 +1814,7 @@ public class VivoDataReporter {
                 params.put("res_name", resName);
                 params.put("screen_type", screenType);
                 ThemeLog.d("VivoDataReporter", "reportWallpaperApplyMenuClick params:" + params.toString());
-                TraceEventReporter.onTraceDelayEvent("64|19|17|10", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|19|17|10", 1, params, null, false);
             }
         });
     }
@@ -1899,7 +1899,7 @@ public class VivoDataReporter {
                     } else {
                         eventId = "028|002|02|064";
                     }
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false, true);
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false, true);
                 }
             });
         }
@@ -1955,7 +1955,7 @@ public class VivoDataReporter {
                         params.put("designer_name", String.valueOf(designerId));
                         params.put("res_name", designName);
                         params.put("designerid", String.valueOf(designerId));
-                        TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
+                        DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
                     }
                 }
         );
@@ -1986,7 +1986,7 @@ public class VivoDataReporter {
                 String oldResId = lastResId;
                 // Stored last-use info, when present, overrides the lastResId argument as the old
                 // resource id.
-                int lastApplyResType = ApplyPrefUtils.getLastApplyResType();
+                int lastApplyResType = MmkvUtils.getLastApplyResType();
                 LastUseResInfo lastUseResInfo = ServiceTypeUtils.getLastUseResInfo(app, lastApplyResType);
                 if (lastUseResInfo != null) {
                     oldResId = lastUseResInfo.getPkgId();
@@ -2019,7 +2019,7 @@ public class VivoDataReporter {
                 // From here on, stored state points at the new resource, and the next call treats
                 // it as the old one.
                 ServiceTypeUtils.saveLastResInfo(themeType, newResId, currentTimeMillis, newResStatus);
-                ApplyPrefUtils.saveLastApplyResType(themeType);
+                MmkvUtils.saveLastApplyResType(themeType);
                 String oldReportResId;
                 // Fallback chain for an empty old id: the current theme's resId, then its
                 // packageId. For type 2 inner resources it is serviceName_innerId, e.g. "svc_3",
@@ -2091,13 +2091,13 @@ public class VivoDataReporter {
                 // These pref keys are "105" for type 105, and otherwise themeType followed by the
                 // report id, e.g. type 2 with id "abc" gives "2abc". The IS_RELATE key below uses
                 // the inverted condition but yields the same key.
-                ApplyPrefUtils.putStringValue(ApplyPrefUtils.PREF_APPLY_TIME, themeType == 105 ? "105" : themeType + newReportResId,
+                MmkvUtils.putStringValue(MmkvUtils.PREF_APPLY_TIME, themeType == 105 ? "105" : themeType + newReportResId,
                         String.valueOf(System.currentTimeMillis()));
-                ApplyPrefUtils.putStringValue(ApplyPrefUtils.PREF_APPLY_TYPE, themeType == 105 ? "105" : themeType + newReportResId,
+                MmkvUtils.putStringValue(MmkvUtils.PREF_APPLY_TYPE, themeType == 105 ? "105" : themeType + newReportResId,
                         String.valueOf(applyType));
-                ApplyPrefUtils.putStringValue(ApplyPrefUtils.PREF_NEW_RES_STATUS, themeType == 105 ? "105" : themeType + newReportResId,
+                MmkvUtils.putStringValue(MmkvUtils.PREF_NEW_RES_STATUS, themeType == 105 ? "105" : themeType + newReportResId,
                         String.valueOf(newResStatus));
-                ApplyPrefUtils.putStringValue(ApplyPrefUtils.PREF_IS_RELATE, themeType != 105 ? themeType + newReportResId : "105",
+                MmkvUtils.putStringValue(MmkvUtils.PREF_IS_RELATE, themeType != 105 ? themeType + newReportResId : "105",
                         !isRelate ? "0" : "1");
                 // An empty name is looked up by report id, with applyType as the lookup type.
                 // new_res_name is omitted when no item is found.
@@ -2110,7 +2110,7 @@ public class VivoDataReporter {
                     params.put("new_res_name", newResName);
                 }
                 ThemeLog.d("VivoDataReporter", "reportApplyStatus run: params = " + params);
-                TraceEventReporter.onSingleDelayEvent("00009|064", "0", params);
+                DataReportHelper.onSingleDelayEvent("00009|064", "0", params);
             }
         });
     }
@@ -2140,7 +2140,7 @@ public class VivoDataReporter {
             new Runnable() {
                 @Override
                 public void run() {
-                TraceEventReporter.onSingleDelayEvent("00055|064", "0", params);
+                DataReportHelper.onSingleDelayEvent("00055|064", "0", params);
                 }
             }
         );
@@ -2159,7 +2159,7 @@ public class VivoDataReporter {
                     public void run() {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("type", String.valueOf(type));
-                        TraceEventReporter.onTraceDelayEvent("64|88|3|7", 1, params, null, false);
+                        DataReportHelper.onTraceDelayEvent("64|88|3|7", 1, params, null, false);
                     }
                 }
         );
@@ -2260,15 +2260,15 @@ public class VivoDataReporter {
     }
 
     public static void reportEvent10012(Map map) {
-        TraceEventReporter.onSingleImmediateEvent("64|10012", "0", map);
+        DataReportHelper.onSingleImmediateEvent("64|10012", "0", map);
     }
 
     public static void reportEvent10011(Map map) {
-        TraceEventReporter.onSingleImmediateEvent("64|10011", "0", map);
+        DataReportHelper.onSingleImmediateEvent("64|10011", "0", map);
     }
 
     public static void reportEvent10010(Map map) {
-        TraceEventReporter.onSingleImmediateEvent("64|10010", "0", map);
+        DataReportHelper.onSingleImmediateEvent("64|10010", "0", map);
     }
 
     /**
@@ -2291,17 +2291,17 @@ public class VivoDataReporter {
                     && themeType != 6) {
                     zone = 2;
                 }
-                TraceEventReporter.onTraceImediateEvent(eventId, zone, map, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, zone, map, null, false);
             }
         });
     }
 
     public static void reportTraceEvent(String eventId, HashMap map) {
-        TraceEventReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
     }
 
     public static void reportSingleEvent(String eventId, String value, HashMap map) {
-        TraceEventReporter.onSingleImmediateEvent(eventId, value, map);
+        DataReportHelper.onSingleImmediateEvent(eventId, value, map);
     }
 
     public static void reportKeywordSearch(String keyword, String oriKeyword, int category, int cfromKeyword, boolean needRenew) {
@@ -2313,7 +2313,7 @@ public class VivoDataReporter {
         map.put("cfrom_keyword", String.valueOf(cfromKeyword));
         // needRenew selects which of the two search event ids is sent. The map contents are the
         // same either way.
-        TraceEventReporter.onSingleDelayEvent(needRenew ? "64|23|5|10" : "64|23|4|7", "0", map, true);
+        DataReportHelper.onSingleDelayEvent(needRenew ? "64|23|5|10" : "64|23|4|7", "0", map, true);
     }
 
     /**
@@ -2360,12 +2360,12 @@ public class VivoDataReporter {
                             // All per-widget preferences are keyed by "16" followed by the
                             // container widget id. For example, container id 37 reads key "1637".
                             // The 16 matches the category passed to getThemeItem above.
-                            boolean isVipUse = ApplyPrefUtils.getBooleanValue(ApplyPrefUtils.g, "16" + widgetResource.get(i).getContainerWidgetId(), false);
-                            String resStartTime = ApplyPrefUtils.getStringValue(ApplyPrefUtils.c, "16" + widgetResource.get(i).getContainerWidgetId(), "-1");
-                            String type = ApplyPrefUtils.getStringValue(ApplyPrefUtils.d, "16" + widgetResource.get(i).getContainerWidgetId(), "0");
+                            boolean isVipUse = MmkvUtils.getBooleanValue(MmkvUtils.PREF_VIP, "16" + widgetResource.get(i).getContainerWidgetId(), false);
+                            String resStartTime = MmkvUtils.getStringValue(MmkvUtils.PREF_START_TIME, "16" + widgetResource.get(i).getContainerWidgetId(), "-1");
+                            String type = MmkvUtils.getStringValue(MmkvUtils.PREF_TYPE, "16" + widgetResource.get(i).getContainerWidgetId(), "0");
 
-                            boolean isRelate = ApplyPrefUtils.getBooleanValue(ApplyPrefUtils.f, "16" + widgetResource.get(i).getContainerWidgetId(), false);
-                            boolean isTry = ApplyPrefUtils.getBooleanValue(ApplyPrefUtils.h, "16" + widgetResource.get(i).getContainerWidgetId(), false);
+                            boolean isRelate = MmkvUtils.getBooleanValue(MmkvUtils.PREF_RELATE, "16" + widgetResource.get(i).getContainerWidgetId(), false);
+                            boolean isTry = MmkvUtils.getBooleanValue(MmkvUtils.PREF_TRY, "16" + widgetResource.get(i).getContainerWidgetId(), false);
                             JSONObject widgetRes = new JSONObject();
                             widgetRes.put("resid", item.getResId());
                             widgetRes.put("themetype", item.getCategory());
@@ -2431,7 +2431,7 @@ public class VivoDataReporter {
         }
         // Clicks and exposures share this map but go to different event ids. click_zone is added
         // only for clicks.
-        TraceEventReporter.onTraceImediateEvent(isClickConstant? "64|73|17|10" : "64|73|17|7", 1, map,
+        DataReportHelper.onTraceImediateEvent(isClickConstant? "64|73|17|10" : "64|73|17|7", 1, map,
                 null, false);
     }
 
@@ -2440,11 +2440,11 @@ public class VivoDataReporter {
     }
 
     public static void reportFeatureUsage14(HashMap hashMap) {
-        TraceEventReporter.onTraceImediateEvent("64|139|1|14", 1, hashMap, null, false, true);
+        DataReportHelper.onTraceImediateEvent("64|139|1|14", 1, hashMap, null, false, true);
     }
 
     public static void reportFeatureUsage7() {
-        TraceEventReporter.onTraceImediateEvent("64|139|1|7", 1, null, null, false, true);
+        DataReportHelper.onTraceImediateEvent("64|139|1|7", 1, null, null, false, true);
     }
     public static VivoDataReporter getInstance() {
         // The instance is created lazily. The second null check, made while holding the class
@@ -2565,7 +2565,7 @@ public class VivoDataReporter {
                     map.put("request_time", requestAiItem.getRequestTime());
                 }
                 map.put("local_type", String.valueOf(DataExposeUtils.getLocalType(resListInfo)));
-                TraceEventReporter.onSingleDelayEvent("00039|064", "0", map);
+                DataReportHelper.onSingleDelayEvent("00039|064", "0", map);
             }
         });
     }
@@ -2575,7 +2575,7 @@ public class VivoDataReporter {
         map.put("pop_name", "" + popName);
         map.put("button_name", "" + buttonName);
         map.put("status", "" + status);
-        TraceEventReporter.onTraceImediateEvent("081|002|01|064", 2, map, null, false);
+        DataReportHelper.onTraceImediateEvent("081|002|01|064", 2, map, null, false);
     }
 
     public void reportDiscoverComponentResourcesDailyExpose(boolean isEdit, Map<String, String> map){
@@ -2585,7 +2585,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(eventId, zone, map, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, zone, map, null, false);
             }
         });
     }
@@ -2620,7 +2620,7 @@ public class VivoDataReporter {
         map.put("req_id", isCpd);
         map.put("cpd_req_id", cpdReqId);
         map.put("cli_module", String.valueOf(selectCpd));
-        TraceEventReporter.onTraceImediateEvent("64|127|1|14", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|127|1|14", 1, map, null, false);
     }
     /**
      * 时长上报
@@ -2644,7 +2644,7 @@ public class VivoDataReporter {
                 map.put("alg_id", item.getAlgId());
             }
         }
-        TraceEventReporter.onTraceImediateEvent("64|73|23|14", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|73|23|14", 1, map, null, false);
     }
 
     /**
@@ -2698,7 +2698,7 @@ public class VivoDataReporter {
         if (!TextUtils.isEmpty(algid)) {
             map.put("alg_id", algid);
         }
-        TraceEventReporter.onTraceImediateEvent((isTag ? "64|92|20|10" : "64|92|20|7"), 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent((isTag ? "64|92|20|10" : "64|92|20|7"), 1, map, null, false);
 
     }
 
@@ -2717,7 +2717,7 @@ public class VivoDataReporter {
         }
         map.put("content", String.valueOf(type));
 
-        TraceEventReporter.onTraceImediateEvent("64|73|18|7", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("64|73|18|7", 1, map, null, false);
     }
 
     public static void reportEvent10001(boolean status, int type, int page) {
@@ -2726,11 +2726,11 @@ public class VivoDataReporter {
         map.put("status", String.valueOf(status ? 1 : 0));
         map.put("type", String.valueOf(type));
         map.put("page", String.valueOf(page));
-        TraceEventReporter.onSingleDelayEvent("64|10001", "0", map, false );
+        DataReportHelper.onSingleDelayEvent("64|10001", "0", map, false );
     }
 
     public static void reportEvent28(HashMap map) {
-        TraceEventReporter.onTraceImediateEvent("64|73|28|10", 1, map, null, false, true);
+        DataReportHelper.onTraceImediateEvent("64|73|28|10", 1, map, null, false, true);
     }
 
     public static void reportWidgetCardClick(int type, String uid, Map data) {
@@ -2783,7 +2783,7 @@ public class VivoDataReporter {
                 }
             }
         }
-        TraceEventReporter.onSingleDelayEvent("64|142|2|10", "0", map, false);
+        DataReportHelper.onSingleDelayEvent("64|142|2|10", "0", map, false);
     }
 
     public static void reportWidgetCardExpose(Map data) {
@@ -2829,7 +2829,7 @@ public class VivoDataReporter {
                 }
             }
         }
-        TraceEventReporter.onSingleDelayEvent("64|142|1|7", "0", map, false);
+        DataReportHelper.onSingleDelayEvent("64|142|1|7", "0", map, false);
     }
 
     public static void reportBannerCpdDownloadStatus(final BannerCpdAppDetailBean.CpdAppAdvertisementVO bean, final String action, final String  pagetype) {
@@ -2861,7 +2861,7 @@ public class VivoDataReporter {
                 map.put("page", "iThemelndexTopBanner");
                 map.put("task_status", action);
                 map.put("pagetype", pagetype);
-                TraceEventReporter.onTraceImediateEvent("64|10024", 2, map, null, false);
+                DataReportHelper.onTraceImediateEvent("64|10024", 2, map, null, false);
             }
         });
     }
@@ -2981,7 +2981,7 @@ public class VivoDataReporter {
                 params.put("status", status);
                 // The event id depends on the overseas build flag. Everything else in the payload
                 // is the same in both.
-                TraceEventReporter.onTraceImediateEvent(DeviceTypeUtils.isOverseas() ? "102|10008" : "64|10033", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(DeviceTypeUtils.isOverseas() ? "102|10008" : "64|10033", 1, params, null, false);
             }
         });
     }
@@ -3025,7 +3025,7 @@ public class VivoDataReporter {
 
                 }
                 String dataId= isOpen ? "64|73|31|10" : "64|73|31|7";
-                TraceEventReporter.onTraceImediateEvent(dataId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(dataId, 1, params, null, false);
             }
         });
     }
@@ -3069,7 +3069,7 @@ public class VivoDataReporter {
                     }
                 }
                 String dataId= isOpen ? "64|73|32|10" : "64|73|32|7";
-                TraceEventReporter.onTraceImediateEvent(dataId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(dataId, 1, params, null, false);
             }
         });
     }
@@ -3112,7 +3112,7 @@ public class VivoDataReporter {
                         params.put("alg_id", item.getAlgId());
                     }
                 }
-                TraceEventReporter.onTraceImediateEvent("64|73|35|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|73|35|7", 1, params, null, false);
             }
         });
     }
@@ -3135,7 +3135,7 @@ public class VivoDataReporter {
                 params.put("userid", AccountUtils.getAccountInfo("openid"));
                 params.put("startPath", String.valueOf(resListInfo.startPath));
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
-                TraceEventReporter.onTraceImediateEvent("64|56|3|10", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|56|3|10", 1, params, null, false);
             }
         });
     }
@@ -3154,7 +3154,7 @@ public class VivoDataReporter {
                 params.put("userid", AccountUtils.getAccountInfo("openid"));
                 params.put("startPath", String.valueOf(resListInfo.startPath));
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
-                TraceEventReporter.onTraceImediateEvent("64|56|2|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|56|2|7", 1, params, null, false);
             }
         });
     }
@@ -3175,7 +3175,7 @@ public class VivoDataReporter {
                 params.put("userid", AccountUtils.getAccountInfo("openid"));
                 params.put("startPath", String.valueOf(resListInfo.startPath));
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
-                TraceEventReporter.onTraceImediateEvent("64|57|3|10", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|57|3|10", 1, params, null, false);
             }
         });
     }
@@ -3194,7 +3194,7 @@ public class VivoDataReporter {
                 params.put("userid", AccountUtils.getAccountInfo("openid"));
                 params.put("startPath", String.valueOf(resListInfo.startPath));
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
-                TraceEventReporter.onTraceImediateEvent("64|57|2|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|57|2|7", 1, params, null, false);
             }
         });
     }
@@ -3238,7 +3238,7 @@ public class VivoDataReporter {
                 params.put("page", packageName);
                 // pos is zero-based and reported one-based. For example pos 0 is sent as "1".
                 params.put("button_name", String.valueOf(pos + 1));
-                TraceEventReporter.onTraceImediateEvent("64|92|21|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|92|21|10", 2, params, null, false);
             }
         });
     }
@@ -3272,7 +3272,7 @@ public class VivoDataReporter {
                     }
                 }
                 params.put("button_name", String.valueOf(pos + 1));
-                TraceEventReporter.onTraceImediateEvent("64|92|23|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|92|23|10", 2, params, null, false);
             }
         });
     }
@@ -3290,7 +3290,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("themetype", String.valueOf(themeType));
                 params.put("button_status", String.valueOf(buttonStatus));
-                TraceEventReporter.onTraceImediateEvent("64|16|3|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|16|3|10", 2, params, null, false);
             }
         });
     }
@@ -3313,7 +3313,7 @@ public class VivoDataReporter {
                 params.put("userid", AccountUtils.getAccountInfo("openid"));
                 params.put("page", String.valueOf(page));
                 params.put("buton_name", String.valueOf(buttonName));
-                TraceEventReporter.onTraceImediateEvent("64|143|1|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|143|1|10", 2, params, null, false);
             }
         });
     }
@@ -3334,7 +3334,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(themeType));
                 params.put("userid", AccountUtils.getAccountInfo("openid"));
                 params.put("page", String.valueOf(page));
-                TraceEventReporter.onTraceImediateEvent("64|143|1|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|143|1|7", 2, params, null, false);
             }
         });
     }
@@ -3360,7 +3360,7 @@ public class VivoDataReporter {
                 params.put("userid", AccountUtils.getAccountInfo("openid"));
                 params.put("startPath", String.valueOf(startPath));
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
-                TraceEventReporter.onTraceImediateEvent("64|153|3|10", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|153|3|10", 1, params, null, false);
             }
         });
     }
@@ -3382,7 +3382,7 @@ public class VivoDataReporter {
                 params.put("userid", AccountUtils.getAccountInfo("openid"));
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
                 params.put("startPath", String.valueOf(startPath));
-                TraceEventReporter.onTraceImediateEvent("64|153|2|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|153|2|7", 1, params, null, false);
             }
         });
     }
@@ -3413,7 +3413,7 @@ public class VivoDataReporter {
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
                 params.put("request_id", item.getRequestId());
                 params.put("request_time", item.getRequestTime());
-                TraceEventReporter.onTraceImediateEvent("64|153|2|10", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|153|2|10", 1, params, null, false);
             }
         });
     }
@@ -3469,7 +3469,7 @@ public class VivoDataReporter {
                 // A single label is sent as label_name under the id ending in 10. A label list is
                 // sent as data under the id ending in 7.
                 String dataId= isSingle ? "64|23|6|10" : "64|23|6|7";
-                TraceEventReporter.onTraceImediateEvent(dataId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(dataId, 1, params, null, false);
             }
         });
     }
@@ -3537,7 +3537,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("modeltype", String.valueOf(modelType));
                 params.put("button_name", String.valueOf(buttonName));
-                TraceEventReporter.onTraceImediateEvent("64|144|1|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|144|1|10", 2, params, null, false);
             }
         });
     }
@@ -3551,7 +3551,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("modeltype", String.valueOf(modelType));
-                TraceEventReporter.onTraceImediateEvent("64|144|1|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|144|1|7", 2, params, null, false);
             }
         });
     }
@@ -3935,7 +3935,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(localResTypeForReport));
                 params.put("modeltype", String.valueOf(getModelType()));
                 params.put("local_type", String.valueOf(localFlag));
-                TraceEventReporter.onTraceDelayEvent("64|129|1|7", 1, params, null, false, true);
+                DataReportHelper.onTraceDelayEvent("64|129|1|7", 1, params, null, false, true);
             }
         });
     }
@@ -4085,7 +4085,7 @@ public class VivoDataReporter {
                 params.put("page_pos", String.valueOf(pageIndex));
                 params.put("p_from", String.valueOf(pfromFlag));
                 params.put("themetype", String.valueOf(localResTypeForReport));
-                TraceEventReporter.onTraceDelayEvent("64|113|1|7", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|113|1|7", 1, params, null, false);
             }
         });
     }
@@ -4179,7 +4179,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", resId);
                 params.put("button_name", clickId);
-                TraceEventReporter.onTraceDelayEvent("64|114|2|10", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|114|2|10", 1, params, null, false);
             }
         });
     }
@@ -4194,7 +4194,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", String.valueOf(resId));
-                TraceEventReporter.onTraceDelayEvent("64|114|1|7", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|114|1|7", 1, params, null, false);
             }
         });
     }
@@ -4461,7 +4461,7 @@ public class VivoDataReporter {
     public void reportAutoUpdateDlgLoad() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("010|000|55|064", 1, null, null, false);
+                DataReportHelper.onTraceImediateEvent("010|000|55|064", 1, null, null, false);
             }
         });
     }
@@ -4472,7 +4472,7 @@ public class VivoDataReporter {
     public void reportAutoUpdateDlgClick() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("010|001|01|064", 1, null, null, false);
+                DataReportHelper.onTraceImediateEvent("010|001|01|064", 1, null, null, false);
             }
         });
     }
@@ -4483,7 +4483,7 @@ public class VivoDataReporter {
     public void reportBehaviorPageExpose() {
         ThemeLog.d("VivoDataReporter", "reportBehaviorPageExpose: ");
         // This sends on the calling thread, with no handoff to ThreadManager.
-        TraceEventReporter.onTraceDelayEvent("64|110|1|7", 1, null, null, false);
+        DataReportHelper.onTraceDelayEvent("64|110|1|7", 1, null, null, false);
     }
 
     /**
@@ -4497,7 +4497,7 @@ public class VivoDataReporter {
         params.put("button_name", buttonName);
         ThemeLog.d("VivoDataReporter", "reportBehaviorPageBtnClick params = " + params.toString());
 
-        TraceEventReporter.onTraceDelayEvent("64|110|3|10", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|110|3|10", 1, params, null, false);
     }
 
     /**
@@ -4519,12 +4519,12 @@ public class VivoDataReporter {
         // This is added after the log call above, so local_type never shows in that log line.
         params.put("local_type", String.valueOf(DataExposeUtils.getLocalType(postExtra)));
 
-        TraceEventReporter.onSingleDelayEvent("00039|064", String.valueOf(0), params);
+        DataReportHelper.onSingleDelayEvent("00039|064", String.valueOf(0), params);
     }
 
     public void reportBehaviorPreviewPageExpose(){
         ThemeLog.d("VivoDataReporter", "reportBehaviorListClick");
-        TraceEventReporter.onTraceDelayEvent("64|107|2|7", 1, null, null, false);
+        DataReportHelper.onTraceDelayEvent("64|107|2|7", 1, null, null, false);
     }
 
     public void reportBehaviorPreviewBtnExpose(int behaviorType, int buttonName, int innerId, String modeName, String modeValue){
@@ -4545,7 +4545,7 @@ public class VivoDataReporter {
             ThemeLog.e("VivoDataReporter", "data report error, e="+e.getMessage());
         }
 
-        TraceEventReporter.onTraceDelayEvent("64|107|1|7", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|107|1|7", 1, params, null, false);
     }
 
     public void reportBehaviorPreviewBtnClick(int behaviorType, int buttonName, int innerId, String modeName, String modeValue){
@@ -4567,7 +4567,7 @@ public class VivoDataReporter {
             e.printStackTrace();
         }
 
-        TraceEventReporter.onTraceDelayEvent("107|001|01|064", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("107|001|01|064", 2, params, null, false);
     }
 
 	public void reportCPDFit(boolean success, int from){
@@ -4578,7 +4578,7 @@ public class VivoDataReporter {
         // fixed at call time.
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onSingleDelayEvent("64|10005", String.valueOf(0), params);
+                DataReportHelper.onSingleDelayEvent("64|10005", String.valueOf(0), params);
             }
         });
     }
@@ -4590,7 +4590,7 @@ public class VivoDataReporter {
                 // Here the boolean maps to 1 and 0, unlike the 1/2 encoding used by the wallpaper
                 // dialog. The key must keep this exact spelling to match what is already reported.
                 params.put("buton_name", String.valueOf(isStopTip ? 1 : 0));
-                TraceEventReporter.onTraceDelayEvent("067|009|01|064", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("067|009|01|064", 2, params, null, false);
             }
         });
     }
@@ -4599,7 +4599,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("068|002|02|064", 2, null, null, false);
+                DataReportHelper.onTraceDelayEvent("068|002|02|064", 2, null, null, false);
             }
         });
     }
@@ -4610,7 +4610,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("from", String.valueOf(from));
-                TraceEventReporter.onTraceDelayEvent("068|003|01|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("068|003|01|064", 1, params, null, false);
             }
         });
     }
@@ -4618,7 +4618,7 @@ public class VivoDataReporter {
     public void reportAIFontCancelMakeFontDlgExpose() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("067|008|02|064", 2, null, null, false);
+                DataReportHelper.onTraceDelayEvent("067|008|02|064", 2, null, null, false);
             }
         });
     }
@@ -4626,7 +4626,7 @@ public class VivoDataReporter {
     public void reportAIFontHandwritingFramentExpose() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("072|001|02|064", 2, null, null, false);
+                DataReportHelper.onTraceDelayEvent("072|001|02|064", 2, null, null, false);
             }
         });
     }
@@ -4634,7 +4634,7 @@ public class VivoDataReporter {
     public void reportAIFontScreenMakeFontBtnClick() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("067|001|01|064", 2, null, null, false);
+                DataReportHelper.onTraceDelayEvent("067|001|01|064", 2, null, null, false);
             }
         });
     }
@@ -4644,7 +4644,7 @@ public class VivoDataReporter {
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 params.put("buton_name", consent ? "1" : "0");
-                TraceEventReporter.onTraceDelayEvent("067|004|01|064", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("067|004|01|064", 2, params, null, false);
             }
         });
     }
@@ -4652,7 +4652,7 @@ public class VivoDataReporter {
     public void reportAIFontCreateNewClick() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("066|001|01|064", 2, null, null, false);
+                DataReportHelper.onTraceDelayEvent("066|001|01|064", 2, null, null, false);
             }
         });
     }
@@ -4660,7 +4660,7 @@ public class VivoDataReporter {
     public void reportAIFontScreenMoreClick() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("067|005|01|064", 2, null, null, false);
+                DataReportHelper.onTraceDelayEvent("067|005|01|064", 2, null, null, false);
             }
         });
     }
@@ -4671,7 +4671,7 @@ public class VivoDataReporter {
                 Map<String, String> params = new HashMap<>();
                 params.put("buton_name", String.valueOf(consent ? 1 : 0));
                 params.put("font_status", status);
-                TraceEventReporter.onTraceDelayEvent("067|007|01|064", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("067|007|01|064", 2, params, null, false);
             }
         });
     }
@@ -4681,7 +4681,7 @@ public class VivoDataReporter {
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 params.put("font_status", status);
-                TraceEventReporter.onTraceDelayEvent("067|006|02|064", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("067|006|02|064", 2, params, null, false);
             }
         });
     }
@@ -4689,7 +4689,7 @@ public class VivoDataReporter {
     public void reportAIFontScreenExpose() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("067|002|01|064", 2, null, null, false);
+                DataReportHelper.onTraceDelayEvent("067|002|01|064", 2, null, null, false);
             }
         });
     }
@@ -4697,7 +4697,7 @@ public class VivoDataReporter {
     public void reportAIFontScreenMakeFontDlgExpose() {
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("067|003|02|064", 2, null, null, false);
+                DataReportHelper.onTraceDelayEvent("067|003|02|064", 2, null, null, false);
             }
         });
     }
@@ -4712,7 +4712,7 @@ public class VivoDataReporter {
                     params.put("inner_from", String.valueOf(from));
                 }
                 ThemeLog.d("VivoDataReporter", "AIFontList:params= " + params.toString());
-                TraceEventReporter.onTraceDelayEvent("066|002|02|064", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("066|002|02|064", 2, params, null, false);
             }
         });
     }
@@ -4722,23 +4722,23 @@ public class VivoDataReporter {
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 params.put("stay_time", String.valueOf(time));
-                TraceEventReporter.onSingleDelayEvent("00047|064", String.valueOf(0), params);
+                DataReportHelper.onSingleDelayEvent("00047|064", String.valueOf(0), params);
             }
         });
     }
 
     public void reportBehaviorTrafficDialogExpose() {
-        TraceEventReporter.onTraceDelayEvent("108|001|02|064", 1, null, null, false);
+        DataReportHelper.onTraceDelayEvent("108|001|02|064", 1, null, null, false);
     }
 
     public void reportBehaviorTrafficDialogBtnClick(int buttonName) {
         Map<String, String> params = new HashMap<>();
         params.put("button_name", String.valueOf(buttonName));
-        TraceEventReporter.onTraceDelayEvent("108|002|01|064", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("108|002|01|064", 1, params, null, false);
     }
 
     public void reportBrowsePageExpose() {
-        TraceEventReporter.onTraceDelayEvent("101|001|02|064", 1, null, null, false);
+        DataReportHelper.onTraceDelayEvent("101|001|02|064", 1, null, null, false);
     }
 
     public void reportBrowseItemClick(int themeType, int position, String resId, String disappearTime) {
@@ -4748,13 +4748,13 @@ public class VivoDataReporter {
         params.put("pos", String.valueOf(position + 1));
         params.put("resid", resId);
         params.put("his_date", disappearTime);
-        TraceEventReporter.onTraceDelayEvent("101|002|01|064", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("101|002|01|064", 2, params, null, false);
     }
 
     public void reportBrowseBtnClick(int buttonName) {
         Map<String, String> params = new HashMap<>();
         params.put("button_name", String.valueOf(buttonName));
-        TraceEventReporter.onTraceDelayEvent("101|003|01|064", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("101|003|01|064", 1, params, null, false);
     }
 
     public void reportCancelDownloadClick(ThemeItem item) {
@@ -4767,7 +4767,7 @@ public class VivoDataReporter {
             params.put("themetype", String.valueOf(item.getCategory()));
             params.put("page_from", String.valueOf(item.getPageFrom()));
         }
-        TraceEventReporter.onTraceDelayEvent("64|73|27|10", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|73|27|10", 2, params, null, false);
     }
 
     public void reportApplyStatusWithApplyResType(int themeType, String resId, String info, int status,
@@ -4782,7 +4782,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("themetype", String.valueOf(themeType));
                 params.put("resid", resId);
-                TraceEventReporter.onSingleDelayEvent("00051|064", "0", params);
+                DataReportHelper.onSingleDelayEvent("00051|064", "0", params);
             }
         });
     }
@@ -4794,7 +4794,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(proName)) {
                     Map<String, String> params = new HashMap<>();
                     params.put("pro_name", proName);
-                    TraceEventReporter.onSingleDelayEvent("00048|064", "0", params);
+                    DataReportHelper.onSingleDelayEvent("00048|064", "0", params);
                 }
             }
         });
@@ -4808,7 +4808,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(themeType));
                 // designerId is already a String, so a null value is sent as the text "null".
                 params.put("designerid", String.valueOf(designerId));
-                TraceEventReporter.onTraceDelayEvent("043|001|02|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("043|001|02|064", 1, params, null, false);
             }
         });
     }
@@ -4821,7 +4821,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(themeType));
                 params.put("designerid", String.valueOf(designerId));
                 params.put("duration", String.valueOf(durationTime));
-                TraceEventReporter.onTraceDelayEvent("043|001|30|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("043|001|30|064", 1, params, null, false);
             }
         });
     }
@@ -4863,9 +4863,9 @@ public class VivoDataReporter {
                 // Type 7 goes through the delayed trace call. All other types are sent
                 // immediately.
                 if (type == 7) {
-                    TraceEventReporter.onTraceDelayEvent(times, 1, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(times, 1, params, null, false);
                 } else {
-                    TraceEventReporter.onTraceImediateEvent(times, 1, params, null, false);
+                    DataReportHelper.onTraceImediateEvent(times, 1, params, null, false);
                 }
             }
         });
@@ -4962,7 +4962,7 @@ public class VivoDataReporter {
                 // Both flags use "1" for true and "2" for false, not "0".
                 params.put("button_name", confirmed ? "1" : "2");
                 params.put("unremind", unremind ? "1" : "2");
-                TraceEventReporter.onTraceImediateEvent("64|148|1|10", 1, params, null, false, true);
+                DataReportHelper.onTraceImediateEvent("64|148|1|10", 1, params, null, false, true);
             }
         });
     }
@@ -5011,11 +5011,11 @@ public class VivoDataReporter {
                 // Only the page_name fallback is sent as a single event. The other ids go through
                 // the trace API, and the "077" id is sent immediately rather than delayed.
                 if (TextUtils.equals(eventId, "00015|064")) {
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", params);
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", params);
                 } else if (eventId == "077|001|02|064") {
-                    TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
                 }
             }
         });
@@ -5055,9 +5055,9 @@ public class VivoDataReporter {
             @Override
             public void run() {
                 if (eventId == "077|008|01|064") {
-                    TraceEventReporter.onTraceImediateEvent(eventId, 2, params, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 2, params, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
                 }
             }
         });
@@ -5096,9 +5096,9 @@ public class VivoDataReporter {
             @Override
             public void run() {
                 if (eventId == "077|008|02|064") {
-                    TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
                 }
             }
         });
@@ -5125,7 +5125,7 @@ public class VivoDataReporter {
                 }
                 // The status flag picks the event id ("64|10015" when true, "64|10014" when
                 // false), and the key id passed is an empty string.
-                TraceEventReporter.onSingleImmediateEvent(status ? "64|10015" : "64|10014", "", params);
+                DataReportHelper.onSingleImmediateEvent(status ? "64|10015" : "64|10014", "", params);
             }
         });
 
@@ -5140,7 +5140,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("button_name", String.valueOf(reportedButton));
-                TraceEventReporter.onTraceDelayEvent("64|7|21|10", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|7|21|10", 2, params, null, false);
             }
         });
     }
@@ -5154,7 +5154,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("button_name", String.valueOf(reportedButton));
-                TraceEventReporter.onTraceDelayEvent("64|7|21|7", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|7|21|7", 1, params, null, false);
             }
         });
     }
@@ -5182,7 +5182,7 @@ public class VivoDataReporter {
                 params.put("pop_from", String.valueOf(popFrom));
                 params.put("style", String.valueOf(style));
                 params.put("button_name", String.valueOf(buttonName));
-                TraceEventReporter.onTraceDelayEvent("64|118|2|10", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|118|2|10", 1, params, null, false);
             }
         });
     }
@@ -5193,7 +5193,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("pop_from", String.valueOf(popFrom));
                 params.put("style", String.valueOf(style));
-                TraceEventReporter.onTraceDelayEvent("64|118|1|7", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|118|1|7", 1, params, null, false);
             }
         });
     }
@@ -5212,7 +5212,7 @@ public class VivoDataReporter {
         HashMap hashMap = new HashMap();
         hashMap.put("page_title", source);
         hashMap.put("contentid", contentID);
-        TraceEventReporter.onTraceImediateEvent("64|111|1|7", 1, hashMap, null, false);
+        DataReportHelper.onTraceImediateEvent("64|111|1|7", 1, hashMap, null, false);
     }
 
     /**
@@ -5230,7 +5230,7 @@ public class VivoDataReporter {
         hashMap.put("pos", String.valueOf(position + 1));
         hashMap.put("themetype", String.valueOf(item.getCategory()));
         hashMap.put("resid", item.getResId());
-        TraceEventReporter.onTraceImediateEvent("64|111|2|10", 2, hashMap, null, false);
+        DataReportHelper.onTraceImediateEvent("64|111|2|10", 2, hashMap, null, false);
     }
 
     /**
@@ -5243,7 +5243,7 @@ public class VivoDataReporter {
                 HashMap hashMap = new HashMap();
                 hashMap.put("pagetype", String.valueOf(pagetype));
                 hashMap.put("duration", String.valueOf(duration));
-                TraceEventReporter.onTraceDelayEvent("053|001|30|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceDelayEvent("053|001|30|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5254,7 +5254,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap hashMap = new HashMap();
                 hashMap.put("pagetype", String.valueOf(pagetype));
-                TraceEventReporter.onTraceDelayEvent("053|001|02|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceDelayEvent("053|001|02|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5267,7 +5267,7 @@ public class VivoDataReporter {
                 hashMap.put("pagetype", String.valueOf(pagetype));
                 // This uses type 2, like the other click reports here; the exposure reports use
                 // type 1.
-                TraceEventReporter.onTraceDelayEvent("049|001|01|064", 2, hashMap, null, false);
+                DataReportHelper.onTraceDelayEvent("049|001|01|064", 2, hashMap, null, false);
             }
         });
     }
@@ -5296,11 +5296,11 @@ public class VivoDataReporter {
                 // listed here go through the delayed path; any other id is sent immediately.
                 if (eventId.equals("039|005|01|064") || eventId.equals("041|010|01|064") || eventId.equals("041|010|88|064") || eventId.equals("007|004|01|064")
                         || eventId.equals("054|004|01|064") || eventId.equals("007|017|01|064") || eventId.equals("094|001|01|064") || eventId.equals("007|019|01|064")) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, onTraceEventType, params, props, isFastClick);
+                    DataReportHelper.onTraceDelayEvent(eventId, onTraceEventType, params, props, isFastClick);
                 } else if (eventId.equals("64|129|3|10")) {
-                    TraceEventReporter.onTraceImediateEvent(eventId, onTraceEventType, params, props, isFastClick, true);
+                    DataReportHelper.onTraceImediateEvent(eventId, onTraceEventType, params, props, isFastClick, true);
                 } else {
-                    TraceEventReporter.onTraceImediateEvent(eventId, onTraceEventType, params, props, isFastClick);
+                    DataReportHelper.onTraceImediateEvent(eventId, onTraceEventType, params, props, isFastClick);
                 }
             }
         });
@@ -5316,7 +5316,7 @@ public class VivoDataReporter {
                 HashMap hashMap = new HashMap();
                 hashMap.put("themetype", String.valueOf(themeType));
                 hashMap.put("p_from", String.valueOf(pfrom));
-                TraceEventReporter.onTraceDelayEvent("039|001|02|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceDelayEvent("039|001|02|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5329,7 +5329,7 @@ public class VivoDataReporter {
                 params.put("openid", AccountUtils.getAccountInfo("openid"));
                 params.put("page_type", isListPage ? "list_page" : "detail_page");
                 params.put("to_page", buttonContent);
-                TraceEventReporter.onSingleImmediateEvent("00005|064", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00005|064", "0", params);
             }
         });
     }
@@ -5342,7 +5342,7 @@ public class VivoDataReporter {
                 hashMap.put("themetype", String.valueOf(theme_type));
                 // A null viewId is sent as the text "null".
                 hashMap.put("viewid", String.valueOf(viewId));
-                TraceEventReporter.onTraceImediateEvent("032|002|01|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceImediateEvent("032|002|01|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5354,7 +5354,7 @@ public class VivoDataReporter {
                 HashMap hashMap = new HashMap();
                 hashMap.put("themetype", String.valueOf(theme_type));
                 hashMap.put("duration", String.valueOf(duration));
-                TraceEventReporter.onTraceImediateEvent("032|001|98|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceImediateEvent("032|001|98|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5365,7 +5365,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap hashMap = new HashMap();
                 hashMap.put("themetype", String.valueOf(theme_type));
-                TraceEventReporter.onTraceImediateEvent("032|001|02|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceImediateEvent("032|001|02|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5376,7 +5376,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap hashMap = new HashMap();
                 hashMap.put("data", data);
-                TraceEventReporter.onTraceImediateEvent("032|002|02|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceImediateEvent("032|002|02|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5398,7 +5398,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(event_id) && TextUtils.equals(event_id, "042|002|30|064")) {
                     hashMap.put("duration", String.valueOf(duration));
                 }
-                TraceEventReporter.onTraceDelayEvent(event_id, type, hashMap, null, false);
+                DataReportHelper.onTraceDelayEvent(event_id, type, hashMap, null, false);
             }
         });
     }
@@ -5413,7 +5413,7 @@ public class VivoDataReporter {
                 hashMap.put("bannerid", String.valueOf(bannerId));
                 hashMap.put("type", String.valueOf(type));
                 hashMap.put("themetype", String.valueOf(themetype));
-                TraceEventReporter.onTraceImediateEvent("018|002|02|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceImediateEvent("018|002|02|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5427,7 +5427,7 @@ public class VivoDataReporter {
                 hashMap.put("themetype", String.valueOf(themetype));
                 // pkg is always this literal package name, whatever the caller passes.
                 hashMap.put("pkg", "com.evmerel.theme");
-                TraceEventReporter.onTraceImediateEvent("018|001|02|064", 1, hashMap, null, false);
+                DataReportHelper.onTraceImediateEvent("018|001|02|064", 1, hashMap, null, false);
             }
         });
     }
@@ -5444,7 +5444,7 @@ public class VivoDataReporter {
                 hashMap.put("userid", AccountUtils.getAccountInfo("openid"));
                 hashMap.put("modeltype",String .valueOf(getModelType()));
                 hashMap.put("startPath",String .valueOf(openType));
-                TraceEventReporter.onTraceImediateEvent("64|153|1|7", 1, hashMap, null, false);
+                DataReportHelper.onTraceImediateEvent("64|153|1|7", 1, hashMap, null, false);
             }
         });
     }
@@ -5462,7 +5462,7 @@ public class VivoDataReporter {
                     m.put("p_from", String.valueOf(pFrom));
                 }
                 ThemeLog.d(TAG, "reportCouponFragmentExpose: params=" + m.toString());
-                TraceEventReporter.onTraceDelayEvent("054|001|02|064", 1, m, null, false);
+                DataReportHelper.onTraceDelayEvent("054|001|02|064", 1, m, null, false);
             }
         });
     }
@@ -5493,7 +5493,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent(eventid, 1, hashMap, null, false);
+                DataReportHelper.onTraceDelayEvent(eventid, 1, hashMap, null, false);
             }
         });
     }
@@ -5538,9 +5538,9 @@ public class VivoDataReporter {
                 // Only the fallback branch uses the single-event call. The three status-specific
                 // events go out as delayed trace events with type 2.
                 if (bReport) {
-                    TraceEventReporter.onSingleDelayEvent(event, "0", hashMap);
+                    DataReportHelper.onSingleDelayEvent(event, "0", hashMap);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(event, 2, hashMap, null, false);
+                    DataReportHelper.onTraceDelayEvent(event, 2, hashMap, null, false);
                 }
             }
         });
@@ -5604,11 +5604,11 @@ public class VivoDataReporter {
                 }
                 ThemeLog.d(TAG, "reportCoverCompExpose: params=" + hashMap.toString());
                 if (bReport) {
-                    TraceEventReporter.onSingleDelayEvent(event, "0", hashMap);
+                    DataReportHelper.onSingleDelayEvent(event, "0", hashMap);
                 } else if (status == 2 && pageType == 100) {
-                    TraceEventReporter.onTraceImediateEvent(event, 1, hashMap, null, false);
+                    DataReportHelper.onTraceImediateEvent(event, 1, hashMap, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(event, 1, hashMap, null, false);
+                    DataReportHelper.onTraceDelayEvent(event, 1, hashMap, null, false);
                 }
             }
         });
@@ -5650,11 +5650,11 @@ public class VivoDataReporter {
                 hashMap.put("contentid", String.valueOf(itemUuid));
                 ThemeLog.d(TAG, "reportCoverCompItemClick params=" + hashMap.toString());
                 if (bReport) {
-                    TraceEventReporter.onSingleDelayEvent(event, "0", hashMap);
+                    DataReportHelper.onSingleDelayEvent(event, "0", hashMap);
                 } else if (event == "077|007|01|064") {
-                    TraceEventReporter.onTraceImediateEvent(event, 2, hashMap, null, false);
+                    DataReportHelper.onTraceImediateEvent(event, 2, hashMap, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(event, 2, hashMap, null, false);
+                    DataReportHelper.onTraceDelayEvent(event, 2, hashMap, null, false);
                 }
             }
         });
@@ -5700,7 +5700,7 @@ public class VivoDataReporter {
                 mMap.put("moduleid", String.valueOf(tabTitle));
                 mMap.put("module_pos", String.valueOf(absPos));
                 // Click and exposure differ only in the event id; both are sent with type 1.
-                TraceEventReporter.onTraceDelayEvent(isClick ? "64|92|22|10" : "64|92|22|7", 1, mMap, null, false);
+                DataReportHelper.onTraceDelayEvent(isClick ? "64|92|22|10" : "64|92|22|7", 1, mMap, null, false);
             }
         });
     }
@@ -5739,7 +5739,7 @@ public class VivoDataReporter {
                 }
                 // As with the list ad report above, both events are sent with type 1; only the id
                 // tells a click from an exposure.
-                TraceEventReporter.onTraceDelayEvent(isClick ? "64|92|26|10" :
+                DataReportHelper.onTraceDelayEvent(isClick ? "64|92|26|10" :
                         "64|92|25|7", 1, mMap, null, false);
             }
         });
@@ -5784,7 +5784,7 @@ public class VivoDataReporter {
             public void run() {
                 // The caller's map is captured by reference, not copied here, and read on the
                 // worker thread after this method returns.
-                TraceEventReporter.onSingleImmediateEvent(finalEvent, "0", params);
+                DataReportHelper.onSingleImmediateEvent(finalEvent, "0", params);
             }
         });
     }
@@ -5828,7 +5828,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(finalEvent, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(finalEvent, 1, params, null, false);
             }
         });
     }
@@ -5887,7 +5887,7 @@ public class VivoDataReporter {
                 params.put("data", info_data);
                 params.put("req_id", reqId);
                 params.put("cpd_req_id", cpd_request_id);
-                TraceEventReporter.onTraceImediateEvent(finalEvent, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(finalEvent, 1, params, null, false);
             }
         });
     }
@@ -5911,7 +5911,7 @@ public class VivoDataReporter {
             params.put("click_zone", String.valueOf(clickZone));
             params.put("status", String.valueOf(status));
         }
-        TraceEventReporter.onTraceImediateEvent("105|003|01|064", 2, params, null, false);
+        DataReportHelper.onTraceImediateEvent("105|003|01|064", 2, params, null, false);
     }
 
     public static final int SOURCE_ZERO = 0;
@@ -5939,7 +5939,7 @@ public class VivoDataReporter {
             params.put("app_pos", String.valueOf(index));
             params.put("v_level", requestType);
         }
-        TraceEventReporter.onTraceImediateEvent("105|003|02|064",
+        DataReportHelper.onTraceImediateEvent("105|003|02|064",
                 1, params, null, false);
     }
 
@@ -6006,7 +6006,7 @@ public class VivoDataReporter {
                     params.put("page_from", String.valueOf(themeItem.getPageFrom()));
                 }
 
-                TraceEventReporter.onTraceImediateEvent(finalEventId,
+                DataReportHelper.onTraceImediateEvent(finalEventId,
                         1, params, null, false);
             }
         });
@@ -6045,7 +6045,7 @@ public class VivoDataReporter {
         params.put("data", jsonArray.toString());
         params.put("button_name", String.valueOf(clickPos));
 
-        TraceEventReporter.onTraceImediateEvent("105|002|01|064",
+        DataReportHelper.onTraceImediateEvent("105|002|01|064",
                 1, params, null, false);
     }
 
@@ -6061,7 +6061,7 @@ public class VivoDataReporter {
         params.put("resid", String.valueOf(resId));
         params.put("themetype", String.valueOf(categoryId));
 
-        TraceEventReporter.onTraceImediateEvent("105|001|02|064",
+        DataReportHelper.onTraceImediateEvent("105|001|02|064",
                 1, params, null, false);
     }
 
@@ -6097,7 +6097,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(finalEventId,
+                DataReportHelper.onTraceImediateEvent(finalEventId,
                         1, params, null, false);
             }
         });
@@ -6127,7 +6127,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onSingleDelayEvent("64|10020",FLAG_FALSE,
+                DataReportHelper.onSingleDelayEvent("64|10020",FLAG_FALSE,
                         params);
             }
         });
@@ -6163,7 +6163,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onSingleDelayEvent("64|10021",FLAG_FALSE,
+                DataReportHelper.onSingleDelayEvent("64|10021",FLAG_FALSE,
                         params);
             }
         });
@@ -6187,7 +6187,7 @@ public class VivoDataReporter {
                 map.put("p_from", String.valueOf(pFrom));
                 map.put("modeltype", String.valueOf(getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportCropVideoPageExpose " + map);
-                TraceEventReporter.onTraceDelayEvent("64|123|1|7",
+                DataReportHelper.onTraceDelayEvent("64|123|1|7",
                         1, map, null, false, true);
             }
         });
@@ -6209,7 +6209,7 @@ public class VivoDataReporter {
         map.put("duration", String.valueOf(duration));
         map.put("res_type", String.valueOf(resType));
         map.put("type", String.valueOf(type));
-        TraceEventReporter.onTraceDelayEvent("64|123|1|14",
+        DataReportHelper.onTraceDelayEvent("64|123|1|14",
                 1, map, null, false, true);
     }
 
@@ -6227,7 +6227,7 @@ public class VivoDataReporter {
                 map.put("p_from", String.valueOf(pFrom));
                 map.put("modeltype", String.valueOf(getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportCropVideoButtonClick " + map);
-                TraceEventReporter.onTraceDelayEvent("64|123|2|10",
+                DataReportHelper.onTraceDelayEvent("64|123|2|10",
                         1, map, null, false, true);
             }
         });
@@ -6276,7 +6276,7 @@ public class VivoDataReporter {
                 }
                 map.put("info", info);
                 ThemeLog.d("VivoDataReporter", "reportCropLivePhotoApply " + map);
-                TraceEventReporter.onTraceDelayEvent("64|152|2|12",
+                DataReportHelper.onTraceDelayEvent("64|152|2|12",
                         1, map, null, false, true);
             }
         });
@@ -6302,7 +6302,7 @@ public class VivoDataReporter {
                 map.put("p_from", String.valueOf(pFrom));
                 map.put("modeltype", String.valueOf(getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportCropLivePhotoExposure " + map);
-                TraceEventReporter.onTraceDelayEvent("64|152|1|7",
+                DataReportHelper.onTraceDelayEvent("64|152|1|7",
                         1, map, null, false, true);
             }
         });
@@ -6322,14 +6322,14 @@ public class VivoDataReporter {
         map.put("toast_type", toastType);
         map.put("sub_toast_type", subToastType);
         map.put("modeltype", String.valueOf(getModelType()));
-        TraceEventReporter.onTraceDelayEvent("64|122|3|7", 1,
+        DataReportHelper.onTraceDelayEvent("64|122|3|7", 1,
                 map , null, false, true);
     }
 
     public void reportCropVideoTranscodingTime(long duration) {
         Map<String, String> map = new HashMap<>();
         map.put("duration", String.valueOf(duration));
-        TraceEventReporter.onTraceDelayEvent("64|149|1|14",
+        DataReportHelper.onTraceDelayEvent("64|149|1|14",
                 1, map, null, false, true);
     }
 
@@ -6349,7 +6349,7 @@ public class VivoDataReporter {
                 // mem_status is sent even when item is null, in which case it is the only
                 // parameter.
                 params.put("mem_status",getItemCount(VivoDataReporter.this)+"");
-                TraceEventReporter.onTraceDelayEvent("64|30|24|7",
+                DataReportHelper.onTraceDelayEvent("64|30|24|7",
                         1, params, null, false);
             }
         });
@@ -6416,7 +6416,7 @@ public class VivoDataReporter {
                     }
                 }
 
-                TraceEventReporter.onTraceDelayEvent("64|30|25|10",
+                DataReportHelper.onTraceDelayEvent("64|30|25|10",
                         2, params, null, false);
             }
         });
@@ -6530,7 +6530,7 @@ public class VivoDataReporter {
                     params.put("request_time",requestTime);
                 }
                 ThemeLog.d("VivoDataReporter", "reportCuteLocalResItemClick params :" + params.toString());
-                TraceEventReporter.onTraceDelayEvent("64|129|2|10", 2,
+                DataReportHelper.onTraceDelayEvent("64|129|2|10", 2,
                         params, null, false, true);
             }
         });
@@ -6563,7 +6563,7 @@ public class VivoDataReporter {
                 params.put("res_name", item.getName());
                 params.put("themetype", String.valueOf(category));
                 ThemeLog.d("VivoDataReporter", "reportCuteResDeleteDialogClick: params: " + params);
-                TraceEventReporter.onTraceImediateEvent("64|151|1|10",
+                DataReportHelper.onTraceImediateEvent("64|151|1|10",
                         1, params, null, false, true);
             }
         });
@@ -6654,7 +6654,7 @@ public class VivoDataReporter {
                 params.put("from_pkg", TextUtils.isEmpty(from_pkg) ? ThemeApp.getInstance().getPackageName() : from_pkg);
                 params.put("modeltype", String.valueOf(getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportCuteResPreviewApplyButClick params :" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("64|150|3|10",
+                DataReportHelper.onTraceImediateEvent("64|150|3|10",
                         1, params, null, false, true);
             }
         });
@@ -6732,7 +6732,7 @@ public class VivoDataReporter {
                 // Every value is stored as a string, so numbers go through String.valueOf.
                 map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportCuteResPreviewBtnClick: params: " + map);
-                TraceEventReporter.onTraceImediateEvent("64|150|2|10", 1, map, null, false, true);
+                DataReportHelper.onTraceImediateEvent("64|150|2|10", 1, map, null, false, true);
             }
         });
     }
@@ -6795,7 +6795,7 @@ public class VivoDataReporter {
                 map.put("page_type", String.valueOf(info.page_type));
                 map.put("res_type", localResListReportResType);
                 map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
-                TraceEventReporter.onTraceImediateEvent("64|150|4|10", 1, map, null, false, true);
+                DataReportHelper.onTraceImediateEvent("64|150|4|10", 1, map, null, false, true);
             }
         });
     }
@@ -6853,7 +6853,7 @@ public class VivoDataReporter {
                 map.put("page_type", String.valueOf(info.page_type));
                 map.put("res_type", localResListReportResType);
                 map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
-                TraceEventReporter.onTraceImediateEvent("64|150|2|10", 1, map, null, false, true);
+                DataReportHelper.onTraceImediateEvent("64|150|2|10", 1, map, null, false, true);
             }
         });
     }
@@ -6919,7 +6919,7 @@ public class VivoDataReporter {
                 map.put("click_type", String.valueOf(clickType));
                 map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportCuteResPreviewExposeButClick params " + map.toString());
-                TraceEventReporter.onTraceImediateEvent("64|150|5|10", 1, map, null, false, true);
+                DataReportHelper.onTraceImediateEvent("64|150|5|10", 1, map, null, false, true);
             }
         });
     }
@@ -6995,7 +6995,7 @@ public class VivoDataReporter {
                 map.put("from_pkg", ThemeApp.getInstance().getPackageName());
                 map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportCuteResPreviewExposure params :" + map.toString());
-                TraceEventReporter.onTraceImediateEvent("64|150|1|7", 1, map, null, false, true);
+                DataReportHelper.onTraceImediateEvent("64|150|1|7", 1, map, null, false, true);
             }
         });
     }
@@ -7021,7 +7021,7 @@ public class VivoDataReporter {
                 map.put("resid", String.valueOf(resId));
                 map.put("status", String.valueOf(status));
                 map.put("res_name", resName);
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
             }
         });
     }
@@ -7041,7 +7041,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent(eventId, eventType, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, eventType, params, null, false);
             }
         });
     }
@@ -7058,7 +7058,7 @@ public class VivoDataReporter {
         map.put("resid", resId);
         map.put("themetype", "" + themeType);
         map.put("status", "" + status);
-        TraceEventReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
     }
 
     public void reportDialogResourceAcquisitionExpose(ThemeItem item, int jumpFrom) {
@@ -7070,7 +7070,7 @@ public class VivoDataReporter {
                 map.put("themetype", String.valueOf(item.getCategory()));
                 map.put("page_from", String.valueOf(item.getPageFrom()));
                 map.put("jump_from", String.valueOf(jumpFrom));
-                TraceEventReporter.onTraceDelayEvent("64|73|33|7", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|73|33|7", 1, map, null, false);
             }
         });
     }
@@ -7085,7 +7085,7 @@ public class VivoDataReporter {
                 map.put("page_from", String.valueOf(item.getPageFrom()));
                 map.put("jump_from", String.valueOf(jumpFrom));
                 map.put("button_name", String.valueOf(buttonName));
-                TraceEventReporter.onTraceDelayEvent("64|73|33|10", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|73|33|10", 1, map, null, false);
             }
         });
     }
@@ -7097,7 +7097,7 @@ public class VivoDataReporter {
                 HashMap<String, String> maps = new HashMap<>();
                 maps.put("menu_name", "1");
                 maps.put("p_from", String.valueOf(pFrom));
-                TraceEventReporter.onTraceDelayEvent("64|125|1|10", 2, maps, null, false);
+                DataReportHelper.onTraceDelayEvent("64|125|1|10", 2, maps, null, false);
             }
         });
     }
@@ -7148,7 +7148,7 @@ public class VivoDataReporter {
                     if (item.getSecondarySubtype() > 0) {
                         map.put("label_id", String.valueOf(item.getSecondarySubtype()));
                     }
-                    TraceEventReporter.onTraceDelayEvent("64|129|2|10", 2, map, null, false, true);
+                    DataReportHelper.onTraceDelayEvent("64|129|2|10", 2, map, null, false, true);
                 }
             });
         }
@@ -7161,7 +7161,7 @@ public class VivoDataReporter {
         map.put("page_pos", String.valueOf(pagePos <= 0 ? 1 : pagePos));
         map.put("app_method", String.valueOf(appMethod <= 0 ? 1 : appMethod));
         // Screen type is added on the caller thread, before the map goes to the worker.
-        TraceEventReporter.addScreenType(map);
+        DataReportHelper.addScreenType(map);
         ThreadManager.getInstance().runThread(() -> traceEditThemeInstantApply(map));
     }
 
@@ -7188,7 +7188,7 @@ public class VivoDataReporter {
             map.put("opera_type", operaType);
             map.put("number",
                     String.valueOf(ServiceLocator.getService(LocalEditThemeManagerService.class).getLocalEditThemeCount()));
-            TraceEventReporter.addScreenType(map);
+            DataReportHelper.addScreenType(map);
             getInstance().reportSingleImmediateEvent("64|10017", "0", map);
         } catch (Exception e) {
             ThemeLog.d("VivoDataReporter", "reportEditThemeNumber error: " + e.getMessage());
@@ -7215,7 +7215,7 @@ public class VivoDataReporter {
                         }
                     }
                 }
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
             }
         });
     }
@@ -7249,7 +7249,7 @@ public class VivoDataReporter {
                     map.put("request_id", requestId);
                     map.put("request_time", requestTime);
                 }
-                TraceEventReporter.onTraceDelayEvent("059|001|01|064", 2, map, null, false);
+                DataReportHelper.onTraceDelayEvent("059|001|01|064", 2, map, null, false);
             }
         });
     }
@@ -7280,7 +7280,7 @@ public class VivoDataReporter {
                 map.put("contentid", contentId);
                 map.put("pos", String.valueOf(pos));
                 map.put("level_pos", String.valueOf(levelPos));
-                TraceEventReporter.onTraceImediateEvent("092|006|01|064", 2, map, null, false);
+                DataReportHelper.onTraceImediateEvent("092|006|01|064", 2, map, null, false);
             }
         });
     }
@@ -7295,7 +7295,7 @@ public class VivoDataReporter {
                 map.put("contentid", contentId);
                 map.put("pos", String.valueOf(pos));
                 map.put("level_pos", String.valueOf(levelPos));
-                TraceEventReporter.onTraceImediateEvent("092|006|02|064", 1, map, null, false);
+                DataReportHelper.onTraceImediateEvent("092|006|02|064", 1, map, null, false);
             }
         });
     }
@@ -7317,7 +7317,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(linkFrom)) {
                     map.put("link_from", linkFrom);
                 }
-                TraceEventReporter.onTraceDelayEvent("051|001|02|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("051|001|02|064", 1, map, null, false);
             }
         });
     }
@@ -7333,7 +7333,7 @@ public class VivoDataReporter {
                 }
                 // Sent exactly as passed, with no clamping or unit change.
                 map.put("duration", String.valueOf(duration));
-                TraceEventReporter.onTraceDelayEvent("051|001|30|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("051|001|30|064", 1, map, null, false);
             }
         });
     }
@@ -7357,7 +7357,7 @@ public class VivoDataReporter {
                 map.put("relate_id", item.getExtra2());
                 map.put("info", item.getExtra5());
                 ThemeLog.d("VivoDataReporter", "reportFlipStyleButtonClick " + map);
-                TraceEventReporter.onTraceDelayEvent("64|120|3|10", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|120|3|10", 1, map, null, false);
             }
         });
     }
@@ -7391,7 +7391,7 @@ public class VivoDataReporter {
                 map.put("custom9_num", String.valueOf(custom9));
                 map.put("custom10_num", String.valueOf(custom10));
                 ThemeLog.d("VivoDataReporter", "reportFlipStylePageExpose " + map);
-                TraceEventReporter.onTraceDelayEvent("64|120|1|7", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|120|1|7", 1, map, null, false);
             }
         });
     }
@@ -7411,7 +7411,7 @@ public class VivoDataReporter {
                 map.put("sub_type", item.getExtra1());
                 map.put("relate_id", item.getResId());
                 ThemeLog.d("VivoDataReporter", "reportFlipStyleTemplateClick " + map);
-                TraceEventReporter.onTraceDelayEvent("64|120|2|10", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|120|2|10", 1, map, null, false);
             }
         });
     }
@@ -7434,7 +7434,7 @@ public class VivoDataReporter {
                     map.put("relate_id", relateId);
                 }
                 ThemeLog.d("VivoDataReporter", "reportFlipStylePageExpose " + map);
-                TraceEventReporter.onTraceDelayEvent("64|120|2|7", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|120|2|7", 1, map, null, false);
             }
         });
     }
@@ -7448,7 +7448,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onSingleDelayEvent("00010|064", "0", map);
+                DataReportHelper.onSingleDelayEvent("00010|064", "0", map);
             }
         });
     }
@@ -7460,7 +7460,7 @@ public class VivoDataReporter {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("button_name", buttonName);
                 ThemeLog.d("VivoDataReporter", " reportFontSizePageButtonClick " + map);
-                TraceEventReporter.onTraceDelayEvent("64|119|2|10", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|119|2|10", 1, map, null, false);
             }
         });
     }
@@ -7471,7 +7471,7 @@ public class VivoDataReporter {
             public void run() {
                 ThemeLog.d("VivoDataReporter", "reportFontSizePageExpose");
                 // An empty map is sent rather than null.
-                TraceEventReporter.onTraceDelayEvent("64|119|1|7", 1, new HashMap(), null, false);
+                DataReportHelper.onTraceDelayEvent("64|119|1|7", 1, new HashMap(), null, false);
             }
         });
     }
@@ -7503,7 +7503,7 @@ public class VivoDataReporter {
                 if (TextUtils.isEmpty(eventID)) {
                     return;
                 }
-                TraceEventReporter.onTraceImediateEvent(eventID, 1, null, null, false);
+                DataReportHelper.onTraceImediateEvent(eventID, 1, null, null, false);
             }
         });
     }
@@ -7555,7 +7555,7 @@ public class VivoDataReporter {
                 map.put("themetype", String.valueOf(type));
                 map.put("p_from", String.valueOf(pFrom));
                 map.put("duration", String.valueOf(duration));
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
             }
         });
     }
@@ -7590,7 +7590,7 @@ public class VivoDataReporter {
                 Map<String, String> dayarMap = new HashMap<>();
                 // A null searchWord is stored as a null value, not omitted.
                 dayarMap.put("search_word", searchWord);
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, dayarMap, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, dayarMap, null, false);
             }
         });
     }
@@ -7622,7 +7622,7 @@ public class VivoDataReporter {
                 if(adxParam != null){
                     map.put("adx_st_param",adxParam);
                 }
-                TraceEventReporter.onTraceImediateEvent("085|003|01|064", 2, map, null, false);
+                DataReportHelper.onTraceImediateEvent("085|003|01|064", 2, map, null, false);
             }
         });
     }
@@ -7636,7 +7636,7 @@ public class VivoDataReporter {
         map.put("viewid", "" + viewId);
         map.put("content", "" + content);
         map.put("contenttype", "" + contentType);
-        TraceEventReporter.onTraceImediateEvent("080|005|01|064", 2, map, null, false);
+        DataReportHelper.onTraceImediateEvent("080|005|01|064", 2, map, null, false);
     }
 
     /**
@@ -7646,7 +7646,7 @@ public class VivoDataReporter {
         // Posted from the caller's thread. A null data is stored as a null value.
         HashMap<String, String> map = new HashMap<>();
         map.put("data", data);
-        TraceEventReporter.onTraceImediateEvent("080|005|02|064", 1, map, null, false);
+        DataReportHelper.onTraceImediateEvent("080|005|02|064", 1, map, null, false);
     }
 
 
@@ -7677,7 +7677,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent(eventId, type, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, type, params, null, false);
             }
         });
     }
@@ -7691,7 +7691,7 @@ public class VivoDataReporter {
         map.put("themetype", themeType + "");
         map.put("requestid", requestId);
         map.put("button_type", buttonType + "");
-        TraceEventReporter.onTraceDelayEvent("64|22|11|10", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("64|22|11|10", 1, map, null, false);
     }
 
     /**
@@ -7703,7 +7703,7 @@ public class VivoDataReporter {
         map.put("themetype", themeType + "");
         map.put("requestid", requestId);
         map.put("button_type", buttonType + "");
-        TraceEventReporter.onTraceDelayEvent("64|22|11|7", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("64|22|11|7", 1, map, null, false);
     }
 
     public void reportHorizalMenuClick(String pageName, int themeType, int moduleId, int bannerPos,
@@ -7748,11 +7748,11 @@ public class VivoDataReporter {
                 map.put("contentType", String.valueOf(localOrOnline_));
                 ThemeLog.d("VivoDataReporter", "reportHorizalMenuClick params=" + map.toString());
                 if(needSingleParams){
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", map);
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", map);
                 }else if(eventId == "077|002|01|064"){
-                    TraceEventReporter.onTraceImediateEvent(eventId, 2, map, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 2, map, null, false);
                 }else{
-                    TraceEventReporter.onTraceDelayEvent(eventId, 2, map, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 2, map, null, false);
                 }
 
             }
@@ -7798,11 +7798,11 @@ public class VivoDataReporter {
                 map.put("pos", String.valueOf(bannerPos_));
                 ThemeLog.d("VivoDataReporter", "HorizalMenuExpose params= " + map.toString());
                 if(needSingleParams){
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", map);
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", map);
                 }else if(eventId == "077|002|02|064"){
-                    TraceEventReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
                 }else{
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
                 }
 
 
@@ -7823,7 +7823,7 @@ public class VivoDataReporter {
                 map.put("topic_name", topicName);
                 map.put("themetype", String.valueOf(themeType));
                 map.put("subpage_name",subpageName);
-                TraceEventReporter.onTraceImediateEvent("095|003|01|064", 2, map, null, false);
+                DataReportHelper.onTraceImediateEvent("095|003|01|064", 2, map, null, false);
             }
         });
     }
@@ -7850,7 +7850,7 @@ public class VivoDataReporter {
                 ThemeApp.getInstance().initARouter();
                 // The previous type is read before saveLastApplyResType below overwrites it.
                 // Moving the save above this line would make the lookup see the new type.
-                int lastThemeType = ApplyPrefUtils.getLastApplyResType();
+                int lastThemeType = MmkvUtils.getLastApplyResType();
                 LastUseResInfo lInfo = ServiceTypeUtils.getLastUseResInfo(mContext, lastThemeType);
                 if (lInfo != null) {
                     lInfo.getUseStartTime();
@@ -7859,7 +7859,7 @@ public class VivoDataReporter {
                 // Saves the resource info before recording the type, both keyed on the new
                 // themeType, so the next apply's lookup finds this apply.
                 ServiceTypeUtils.saveLastResInfo(themeType, path, applyTime,source);
-                ApplyPrefUtils.saveLastApplyResType(themeType);
+                MmkvUtils.saveLastApplyResType(themeType);
                 HashMap<String, String> reportData = new HashMap<String, String>();
                 reportData.put("themetype", String.valueOf(themeType));
                 reportData.put("new_resid", newResId_);
@@ -7871,22 +7871,22 @@ public class VivoDataReporter {
                 reportData.put("is_relate", isRelate_ ? "1" : "0");
                 reportData.put("apply_res_type", "1");
                 // 类型 112 统一以 "112" 为 key，其余以类型加资源 id 为 key
-                ApplyPrefUtils.putStringValue(ApplyPrefUtils.APPLY_TIME_PREF,
+                MmkvUtils.putStringValue(MmkvUtils.APPLY_TIME_PREF,
                         themeType == 112 ? "112" : themeType + newResId_, String.valueOf(System.currentTimeMillis()));
                 // All four preference writes use the same key, so they stay paired per resource.
                 // For example, type 1 with resource id "abc" gives key "1abc", and a null id gives
                 // "1null". Type 112 always collapses to "112", so each new 112 apply overwrites
                 // the previous one.
-                ApplyPrefUtils.putStringValue(ApplyPrefUtils.APPLY_TYPE_PREF,
+                MmkvUtils.putStringValue(MmkvUtils.APPLY_TYPE_PREF,
                         themeType == 112 ? "112" : themeType + newResId_, String.valueOf(traceType));
 
-                ApplyPrefUtils.putStringValue(ApplyPrefUtils.APPLY_SOURCE_PREF,
+                MmkvUtils.putStringValue(MmkvUtils.APPLY_SOURCE_PREF,
                         themeType == 112 ? "112" : themeType + newResId_, String.valueOf(source));
-                ApplyPrefUtils.putStringValue(ApplyPrefUtils.APPLY_RELATE_PREF,
+                MmkvUtils.putStringValue(MmkvUtils.APPLY_RELATE_PREF,
                         themeType == 112 ? "112" : themeType + newResId_,
                         isRelate_ ? "1" : "0");
                 ThemeLog.d("VivoDataReporter", "reportApplyStatus run: params = " + reportData);
-                TraceEventReporter.onSingleDelayEvent("00009|064", "0", reportData);
+                DataReportHelper.onSingleDelayEvent("00009|064", "0", reportData);
             }
         });
 
@@ -8296,7 +8296,7 @@ public class VivoDataReporter {
                 params.put("last_input", String.valueOf(lastInput));
                 params.put("type", String.valueOf(type));
 
-                TraceEventReporter.onTraceDelayEvent("64|88|3|10",
+                DataReportHelper.onTraceDelayEvent("64|88|3|10",
                         2, params, null, false);
             }
         });
@@ -8323,7 +8323,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(category));
                 params.put("pos", String.valueOf(realItemPos));
 
-                TraceEventReporter.onTraceDelayEvent("64|10016", 1,
+                DataReportHelper.onTraceDelayEvent("64|10016", 1,
                         params, null, false);
             }
         });
@@ -8341,7 +8341,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(classfication));
                 params.put("resid", resId);
 
-                TraceEventReporter.onSingleImmediateEvent("00050|064", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00050|064", "0", params);
             }
         });
     }
@@ -8369,7 +8369,7 @@ public class VivoDataReporter {
             params.put("label_name", labelString);
         }
 
-        TraceEventReporter.onTraceDelayEvent("106|003|02|064",
+        DataReportHelper.onTraceDelayEvent("106|003|02|064",
                 1, params, null, false);
     }
 
@@ -8377,7 +8377,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("087|001|01|064", 2, null,null, false);
+                DataReportHelper.onTraceDelayEvent("087|001|01|064", 2, null,null, false);
             }
         });
     }
@@ -8386,7 +8386,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("086|002|02|064",
+                DataReportHelper.onTraceImediateEvent("086|002|02|064",
                         1, null, null, false);
             }
         });
@@ -8400,7 +8400,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(themeType));
                 params.put("resid", resId);
 
-                TraceEventReporter.onTraceImediateEvent("088|002|01|064",
+                DataReportHelper.onTraceImediateEvent("088|002|01|064",
                         2, params, null, false);
             }
         });
@@ -8442,7 +8442,7 @@ public class VivoDataReporter {
                     }
                 }
 
-                TraceEventReporter.onTraceImediateEvent("088|001|02|064",
+                DataReportHelper.onTraceImediateEvent("088|001|02|064",
                         1, params, null, false);
             }
         });
@@ -8458,7 +8458,7 @@ public class VivoDataReporter {
         params.put("resid", resId);
         params.put("pos", String.valueOf(pageTypeValue));
 
-        TraceEventReporter.onTraceImediateEvent("106|004|01|064",
+        DataReportHelper.onTraceImediateEvent("106|004|01|064",
                 2, params, null, false);
     }
 
@@ -8468,7 +8468,7 @@ public class VivoDataReporter {
         params.put("resid", resId);
         params.put("pos", String.valueOf(pageTypeValue));
 
-        TraceEventReporter.onTraceDelayEvent("106|004|02|064",
+        DataReportHelper.onTraceDelayEvent("106|004|02|064",
                 1, params, null, false);
     }
 
@@ -8480,7 +8480,7 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(themeType));
                 params.put("resid", resId);
 
-                TraceEventReporter.onTraceImediateEvent("086|001|02|064",
+                DataReportHelper.onTraceImediateEvent("086|001|02|064",
                         1, params, null, false);
             }
         });
@@ -8495,7 +8495,7 @@ public class VivoDataReporter {
                 params.put("resid", resId);
                 params.put("pos", String.valueOf(position));
 
-                TraceEventReporter.onTraceImediateEvent("086|001|01|064",
+                DataReportHelper.onTraceImediateEvent("086|001|01|064",
                         2, params, null, false);
             }
         });
@@ -8545,16 +8545,16 @@ public class VivoDataReporter {
 
                 ThemeLog.d("VivoDataReporter", "reportInsertBannerItemClick=" + params.toString());
                 if (isSingle) {
-                    TraceEventReporter.onSingleDelayEvent(eventCode, "0", params);
+                    DataReportHelper.onSingleDelayEvent(eventCode, "0", params);
                 } else {
                     // This reference comparison is true only because eventCode was assigned from
                     // the identical string literal above, and Java interns literals. A code built
                     // any other way (concatenation, a parameter) would silently fall through to
                     // the delayed path.
                     if (eventCode == "077|001|01|064") {
-                        TraceEventReporter.onTraceImediateEvent(eventCode, 2, params, null, false);
+                        DataReportHelper.onTraceImediateEvent(eventCode, 2, params, null, false);
                     } else {
-                        TraceEventReporter.onTraceDelayEvent(eventCode, 2, params, null, false);
+                        DataReportHelper.onTraceDelayEvent(eventCode, 2, params, null, false);
                     }
                 }
             }
@@ -8616,15 +8616,15 @@ public class VivoDataReporter {
 
                 ThemeLog.d("VivoDataReporter", "run:InsertBannerItemExpose params=" + params.toString());
                 if (isSingle) {
-                    TraceEventReporter.onSingleDelayEvent(eventCode, "0", params);
+                    DataReportHelper.onSingleDelayEvent(eventCode, "0", params);
                 } else {
                     // This reference comparison holds only because eventCode was assigned the same
                     // interned literal in the pageType 2 / pageTypeValue 100 branch. Any other way
                     // of producing the string would send the delayed event instead.
                     if (eventCode == "077|001|02|064") {
-                        TraceEventReporter.onTraceImediateEvent(eventCode, 1, params, null, false);
+                        DataReportHelper.onTraceImediateEvent(eventCode, 1, params, null, false);
                     } else {
-                        TraceEventReporter.onTraceDelayEvent(eventCode, 1, params, null, false);
+                        DataReportHelper.onTraceDelayEvent(eventCode, 1, params, null, false);
                     }
                 }
             }
@@ -8637,7 +8637,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
 
-                TraceEventReporter.onTraceDelayEvent("64|7|23|10",
+                DataReportHelper.onTraceDelayEvent("64|7|23|10",
                         1, params, null, false);
             }
         });
@@ -8707,7 +8707,7 @@ public class VivoDataReporter {
                 }
                 params.put("data",dataArray.toString());
 
-                TraceEventReporter.onTraceDelayEvent("64|126|1|7",
+                DataReportHelper.onTraceDelayEvent("64|126|1|7",
                         1, params, null, false);
             }
         });
@@ -8723,7 +8723,7 @@ public class VivoDataReporter {
         params.put("type", String.valueOf(interspersedListComponentVo.getSubType()));
         params.put("data", itemNumArray);
 
-        TraceEventReporter.onTraceImediateEvent("64|92|18|7",
+        DataReportHelper.onTraceImediateEvent("64|92|18|7",
                 1, params, null, false);
     }
 
@@ -8738,7 +8738,7 @@ public class VivoDataReporter {
         params.put("type", String.valueOf(interspersedListComponentVo.getSubType()));
         ThemeLog.d("VivoDataReporter", " reportInterspersedListResItemClick " + params);
 
-        TraceEventReporter.onTraceImediateEvent("64|92|18|10",
+        DataReportHelper.onTraceImediateEvent("64|92|18|10",
                 1, params, null, false);
     }
 
@@ -8753,7 +8753,7 @@ public class VivoDataReporter {
         params.put("pagetype", String.valueOf(pageType));
         ThemeLog.d("VivoDataReporter", " reportInterspersedListSlideToSeeMore " + params);
 
-        TraceEventReporter.onSingleDelayEvent("64|10002", "0", params);
+        DataReportHelper.onSingleDelayEvent("64|10002", "0", params);
     }
 
     public void reportInterspersedListTryUseBtnClick(@NonNull InterspersedListComponentVo interspersedListComponentVo, int pageType, int realItemPos, String resId, String applyText) {
@@ -8768,7 +8768,7 @@ public class VivoDataReporter {
         params.put("button_name", applyText);
         ThemeLog.d("VivoDataReporter", " reportInterspersedListTryUseBtnClick " + params);
 
-        TraceEventReporter.onTraceImediateEvent("64|92|19|10",
+        DataReportHelper.onTraceImediateEvent("64|92|19|10",
                 1, params, null, false);
     }
 
@@ -8781,7 +8781,7 @@ public class VivoDataReporter {
             ThreadManager.getInstance().runThread(new Runnable() {
                 @Override
                 public void run() {
-                    TraceEventReporter.onTraceDelayEvent(eventCode,
+                    DataReportHelper.onTraceDelayEvent(eventCode,
                             1, params, null, false);
                 }
             });
@@ -8839,7 +8839,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent(eventCode,
+                DataReportHelper.onTraceDelayEvent(eventCode,
                         2, params, null, false);
             }
         });
@@ -8877,7 +8877,7 @@ public class VivoDataReporter {
                     map.put("reason", reason);
                 }
 
-                TraceEventReporter.onTraceDelayEvent("64|10026", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|10026", 1, map, null, false);
             }
         });
     }
@@ -8900,7 +8900,7 @@ public class VivoDataReporter {
                     map.put("positionid", String.valueOf(adInfo.getPositionId()));
                 }
 
-                TraceEventReporter.onTraceDelayEvent("64|10028", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|10028", 1, map, null, false);
             }
         });
     }
@@ -8918,7 +8918,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> exposeParams = new HashMap<>();
                 exposeParams.put("data", expId);
-                TraceEventReporter.onTraceDelayEvent(eventCode, 1, exposeParams, null, false);
+                DataReportHelper.onTraceDelayEvent(eventCode, 1, exposeParams, null, false);
             }
         });
     }
@@ -8976,7 +8976,7 @@ public class VivoDataReporter {
                     params.put("request_time", requestTime);
                 }
                 ThemeLog.d("VivoDataReporter", "collect payed click params=" + params.toString());
-                TraceEventReporter.onTraceDelayEvent(reportId, 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent(reportId, 2, params, null, false);
             }
         });
 
@@ -8993,7 +8993,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("data", String.valueOf(data));
                 ThemeLog.d("VivoDataReporter", "reportListItemExpose=" + params.toString());
-                TraceEventReporter.onTraceDelayEvent(reportId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(reportId, 1, params, null, false);
             }
         });
 
@@ -9011,7 +9011,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("data", String.valueOf(data));
                 ThemeLog.d("VivoDataReporter", "reportListItemExposeTraceImediate=" + params.toString());
-                TraceEventReporter.onTraceImediateEvent(reportId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(reportId, 1, params, null, false);
             }
         });
     }
@@ -9040,7 +9040,7 @@ public class VivoDataReporter {
                 resReportData.put("e_from", from);
                 resReportData.put("pkg", pkgValue);
                 resReportData.put("themetype", resType);
-                TraceEventReporter.onTraceImediateEvent("026|001|02|064", 1, resReportData, null, false);
+                DataReportHelper.onTraceImediateEvent("026|001|02|064", 1, resReportData, null, false);
             }
         });
     }
@@ -9079,9 +9079,9 @@ public class VivoDataReporter {
                 // mix-page "more" click is sent immediately. The other "more" click is sent
                 // delayed.
                 if (finalEventId == "077|010|01|064") {
-                    TraceEventReporter.onTraceImediateEvent(finalEventId, 2, params, null, false);
+                    DataReportHelper.onTraceImediateEvent(finalEventId, 2, params, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(finalEventId, 2, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(finalEventId, 2, params, null, false);
                 }
             }
         });
@@ -9096,7 +9096,7 @@ public class VivoDataReporter {
 
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("062|013|01|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("062|013|01|064", 1, params, null, false);
             }
         });
     }
@@ -9125,7 +9125,7 @@ public class VivoDataReporter {
 
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("062|007|88|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("062|007|88|064", 1, params, null, false);
             }
         });
     }
@@ -9153,7 +9153,7 @@ public class VivoDataReporter {
 
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("062|001|30|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("062|001|30|064", 1, params, null, false);
             }
         });
     }
@@ -9219,7 +9219,7 @@ public class VivoDataReporter {
                 // click uses 1.
                 int eventType = TextUtils.equals("062|016|01|064", finalEventId )|| TextUtils.equals("062|012|01|064", finalEventId)? 2 : 1;
                 ThemeLog.d("VivoDataReporter","reportLiveWallpaperFootViewClick params:"+ params.toString());
-                TraceEventReporter.onTraceDelayEvent(finalEventId, eventType, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, eventType, params, null, false);
             }
         });
     }
@@ -9233,7 +9233,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("062|017|01|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("062|017|01|064", 1, params, null, false);
             }
         });
     }
@@ -9246,7 +9246,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("062|018|42|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("062|018|42|064", 1, params, null, false);
             }
         });
     }
@@ -9257,7 +9257,7 @@ public class VivoDataReporter {
      * button click send on the caller's thread instead of ThreadManager.
      */
     public void reportLocalBrowseClick(){
-        TraceEventReporter.onTraceDelayEvent("007|018|01|064", 2, null, null, false);
+        DataReportHelper.onTraceDelayEvent("007|018|01|064", 2, null, null, false);
     }
 
     public void reportLocalListBtnClick(int themeType, int btnName, int fromPage) {
@@ -9268,7 +9268,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("016|001|01|064", 1, clickParams, null, false);
+                DataReportHelper.onTraceImediateEvent("016|001|01|064", 1, clickParams, null, false);
             }
         });
     }
@@ -9310,7 +9310,7 @@ public class VivoDataReporter {
                     valueArray.put(delResItem);
                 }
                 params.put("data", valueArray.toString());
-                TraceEventReporter.onTraceDelayEvent("64|10031", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|10031", 1, params, null, false);
             }
         });
     }
@@ -9327,7 +9327,7 @@ public class VivoDataReporter {
                 params.put("delete_from", deleteFrom);
                 params.put("themetype", curPage);
                 params.put("button_name", buttonName);
-                TraceEventReporter.onTraceDelayEvent("64|147|2|10", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|147|2|10", 2, params, null, false);
             }
         });
     }
@@ -9340,7 +9340,7 @@ public class VivoDataReporter {
                 params.put("p_from", "0");
                 params.put("delete_from", deleteFrom);
                 params.put("themetype", curPage);
-                TraceEventReporter.onTraceDelayEvent("64|147|1|7", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|147|1|7", 1, params, null, false);
             }
         });
     }
@@ -9350,7 +9350,7 @@ public class VivoDataReporter {
         Map<String, String> params = new HashMap<>();
         params.put("module_type", moduleName);
         params.put("p_from", String.valueOf(from));
-        TraceEventReporter.onTraceDelayEvent("64|96|3|10", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|96|3|10", 1, params, null, false);
     }
 
     public void reportLocalWallpaperPageExpose(int from) {
@@ -9365,7 +9365,7 @@ public class VivoDataReporter {
                 ThemeLog.d("VivoDataReporter", "reportLocalWallpaperPageExpose");
                 Map<String, String> params = new HashMap<>();
                 params.put("p_from", String.valueOf(from));
-                TraceEventReporter.onTraceDelayEvent("64|96|2|7", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|96|2|7", 1, params, null, false);
             }
         });
 
@@ -9427,13 +9427,13 @@ public class VivoDataReporter {
                             mExposeParams.feedResName = feedResTagBean.getFeedResName();
                         }
                     }
-                    TraceEventReporter.onTraceImediateEvent(eventId, 2, mExposeParams.toHashMap(), null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 2, mExposeParams.toHashMap(), null, false);
 
                 } else {
                     // Any other list type leaves eventId empty, so the params are built but
                     // nothing is sent.
                     if (!TextUtils.isEmpty(eventId))
-                        TraceEventReporter.onTraceDelayEvent(eventId, 2, mExposeParams.toHashMap(), null, false);
+                        DataReportHelper.onTraceDelayEvent(eventId, 2, mExposeParams.toHashMap(), null, false);
                 }
             }
         });
@@ -9453,7 +9453,7 @@ public class VivoDataReporter {
             params.put("amount", content);
         }
 
-        TraceEventReporter.onTraceDelayEvent("64|7|20|10", 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|7|20|10", 2, params, null, false);
     }
 
     public void reportMemberCardExpose(int memStatus, String expireDate, String gapDay) {
@@ -9471,7 +9471,7 @@ public class VivoDataReporter {
             params.put("amount", gapDay);
         }
 
-        TraceEventReporter.onTraceDelayEvent("64|7|20|7", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("64|7|20|7", 1, params, null, false);
     }
 
     public void reportMemberComponent(final String name, final boolean click) {
@@ -9487,7 +9487,7 @@ public class VivoDataReporter {
 
                 HashMap<String, String> exposeParams = new HashMap<>();
                 exposeParams.put("component_name", name);
-                TraceEventReporter.onSingleDelayEvent(traceId, String.valueOf(eventType), exposeParams);
+                DataReportHelper.onSingleDelayEvent(traceId, String.valueOf(eventType), exposeParams);
             }
         });
     }
@@ -9499,7 +9499,7 @@ public class VivoDataReporter {
                 Map<String, String> params = new HashMap<>();
                 params.put("switch_name", "1");
                 params.put("button_name",content);
-                TraceEventReporter.onTraceDelayEvent("079|001|01|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("079|001|01|064", 1, params, null, false);
             }
         });
     }
@@ -9511,7 +9511,7 @@ public class VivoDataReporter {
                 Map<String, String> params = new HashMap<>();
                 params.put("switch_name", String.valueOf(type));
                 params.put("status", status? "1" : "0");
-                TraceEventReporter.onTraceImediateEvent("078|001|01|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("078|001|01|064", 1, params, null, false);
             }
         });
     }
@@ -9524,7 +9524,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -9538,7 +9538,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("077|010|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("077|010|02|064", 1, params, null, false);
             }
         });
     }
@@ -9561,7 +9561,7 @@ public class VivoDataReporter {
                     resReportData.put("module_pos", String.valueOf(vo.getRealPos()));
 
                     ThemeLog.d("VivoDataReporter", "reportMixedPageItemInListClick: resReportData=" + resReportData.toString());
-                    TraceEventReporter.onTraceDelayEvent(eventId, 2, resReportData, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 2, resReportData, null, false);
                 }
             }
         });
@@ -9569,7 +9569,7 @@ public class VivoDataReporter {
 
     public void reportMoreExchangeButtonClick() {
         ThemeLog.d("VivoDataReporter", "reportMoreExchangeButtonClick");
-        TraceEventReporter.onTraceImediateEvent("64|45|3|10", 1, new HashMap<>(), null, false);
+        DataReportHelper.onTraceImediateEvent("64|45|3|10", 1, new HashMap<>(), null, false);
     }
 
     public void reportMsgInfo(final String eventId, final String msgId) {
@@ -9581,7 +9581,7 @@ public class VivoDataReporter {
 
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -9612,7 +9612,7 @@ public class VivoDataReporter {
                 @Override
                 public void run() {
                     //消息曝光
-                    TraceEventReporter.onTraceDelayEvent("075|002|02|064", 1, map, null, false);
+                    DataReportHelper.onTraceDelayEvent("075|002|02|064", 1, map, null, false);
                 }
             });
         }
@@ -9633,7 +9633,7 @@ public class VivoDataReporter {
                 @Override
                 public void run() {
                     //消息点击
-                    TraceEventReporter.onTraceDelayEvent("075|002|01|064", 1, map, null, false);
+                    DataReportHelper.onTraceDelayEvent("075|002|01|064", 1, map, null, false);
                 }
             });
         }
@@ -9647,7 +9647,7 @@ public class VivoDataReporter {
             @Override
             public void run() {
                 //消息页曝光
-                TraceEventReporter.onTraceDelayEvent("075|001|02|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("075|001|02|064", 1, map, null, false);
             }
         });
     }
@@ -9690,11 +9690,11 @@ public class VivoDataReporter {
                 map.put("is_res", String.valueOf(isRes));
                 ThemeLog.d("VivoDataReporter", "reportNewListBannerClick params =" + map.toString());
                 if (isDelay) {
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", map);
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", map);
                 } else if (eventId == "077|001|01|064") {
-                    TraceEventReporter.onTraceImediateEvent(eventId, 2, map, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 2, map, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 2, map, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 2, map, null, false);
                 }
             }
         });
@@ -9712,7 +9712,7 @@ public class VivoDataReporter {
                  map.put("cfrom_keyword", String.valueOf(cfrom_keyword));
                 }
                 map.put("data", String.valueOf(res_id));
-                TraceEventReporter.onTraceDelayEvent("023|002|02|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("023|002|02|064", 1, map, null, false);
             }
         });
     }
@@ -9728,7 +9728,7 @@ public class VivoDataReporter {
         map.put("cfrom_keyword",String.valueOf(searchType));
         map.put("request_id",String.valueOf(reqId));
         map.put("request_time",String.valueOf(reqTime));
-        TraceEventReporter.onTraceDelayEvent("023|000|02|064",1,map,null,false);
+        DataReportHelper.onTraceDelayEvent("023|000|02|064",1,map,null,false);
     }
 
     //专题页banner曝光
@@ -9763,9 +9763,9 @@ public class VivoDataReporter {
                 map.put("module_type", String.valueOf(moduleType));
                 map.put("themetype", String.valueOf(themeType));
                 if (isDelay) {
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", map);
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", map);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
                 }
             }
         });
@@ -9809,11 +9809,11 @@ public class VivoDataReporter {
                 map.put("is_res", String.valueOf(isRes));
                 ThemeLog.d("VivoDataReporter","run: DalleNexItemClick params=" + map.toString() );
                 if (isDelay) {
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", map);
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", map);
                 } else if (eventId == "077|001|01|064") {
-                    TraceEventReporter.onTraceImediateEvent(eventId, 2, map, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 2, map, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 2, map, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 2, map, null, false);
                 }
             }
         });
@@ -9855,11 +9855,11 @@ public class VivoDataReporter {
                 map.put("is_res", String.valueOf(isRes));
                 ThemeLog.d("VivoDataReporter","DalleNexItemExpose params=" + map.toString() );
                 if (isDelay) {
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", map);
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", map);
                 } else if (eventId == "077|001|02|064") {
-                    TraceEventReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, map, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, map, null, false);
                 }
             }
         });
@@ -9895,9 +9895,9 @@ public class VivoDataReporter {
                     map.put("themetype", String.valueOf(themeType));
                 }
                 if (isDelay) {
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", map);
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", map);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 2, map, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 2, map, null, false);
                 }
             }
         });
@@ -9914,7 +9914,7 @@ public class VivoDataReporter {
                     map.put("p_from", String.valueOf(pFrom));
                 }
                 VivoDataReporter.fillMapFromItem(VivoDataReporter.this, map, themeItem);
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
             }
         });
     }
@@ -9944,7 +9944,7 @@ public class VivoDataReporter {
                         map.put("p_from", String.valueOf(pFrom));
                     }
                     VivoDataReporter.fillMapFromItem(VivoDataReporter.this, map, themeItem);
-                    TraceEventReporter.onTraceImediateEvent(eventId, 1, map, null, false);
+                    DataReportHelper.onTraceImediateEvent(eventId, 1, map, null, false);
                 }
             }
         });
@@ -9973,7 +9973,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onSingleDelayEvent("64|10004", "0", map);
+                DataReportHelper.onSingleDelayEvent("64|10004", "0", map);
             }
         });
     }
@@ -10004,7 +10004,7 @@ public class VivoDataReporter {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("page_name", pageName);
                     map.put("duration", String.valueOf(duration));
-                    TraceEventReporter.onSingleDelayEvent("00014|064", "0", map);
+                    DataReportHelper.onSingleDelayEvent("00014|064", "0", map);
                 } catch (Exception e) {
                     ThemeLog.e("VivoDataReporter", "data report error, e=" + e.getMessage());
                 }
@@ -10044,7 +10044,7 @@ public class VivoDataReporter {
                     // where it does not choose the code.
                     map.put("themetype", String.valueOf(modelType));
                     map.put("contentid", contentId);
-                    TraceEventReporter.onSingleDelayEvent("00012|064", "0", map);
+                    DataReportHelper.onSingleDelayEvent("00012|064", "0", map);
                 }
             }
         });
@@ -10064,7 +10064,7 @@ public class VivoDataReporter {
                 Map<String, String> map = VivoDataReporter.getItemDataMap(VivoDataReporter.this, themeItem, extras);
                 map.put("is_pay_success",isPaySuccess?"1":"0");
                 // Payment results go out as an immediate single event, not a delayed one.
-                TraceEventReporter.onSingleImmediateEvent("00001|064", "0", map);
+                DataReportHelper.onSingleImmediateEvent("00001|064", "0", map);
             }
         });
     }
@@ -10088,7 +10088,7 @@ public class VivoDataReporter {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("resid",String.valueOf(resId));
                 map.put("themetype",String.valueOf(themeType));
-                TraceEventReporter.onTraceDelayEvent(trackEventId, 1, map, null,false);
+                DataReportHelper.onTraceDelayEvent(trackEventId, 1, map, null,false);
             }
         });
     }
@@ -10127,7 +10127,7 @@ public class VivoDataReporter {
                 map.put("themetype",String.valueOf(pageType));
                 // "1" only for pageType 105; every other mapped type sends "0".
                 map.put("is_official", pageType == 105 ? "1" : "0");
-                TraceEventReporter.onTraceDelayEvent(trackEventId, 1, map, null,false);
+                DataReportHelper.onTraceDelayEvent(trackEventId, 1, map, null,false);
             }
         });
     }
@@ -10166,7 +10166,7 @@ public class VivoDataReporter {
                 map.put("res_name", authorName);
                 map.put("designerid",String.valueOf(designerId));
                 ThemeLog.d("VivoDataReporter", "reportPreviewAuthorExpose  === > "+ map.toString());
-                TraceEventReporter.onTraceDelayEvent(trackEventId, 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent(trackEventId, 1, map, null, false);
             }
         });
     }
@@ -10193,7 +10193,7 @@ public class VivoDataReporter {
                 map.put("resid", String.valueOf(resId));
                 map.put("themetype",String.valueOf(themeType));
                 map.put("designer_name", authorName);
-                TraceEventReporter.onTraceImediateEvent(eventId, eventType, map, null,false);
+                DataReportHelper.onTraceImediateEvent(eventId, eventType, map, null,false);
             }
         });
     }
@@ -10218,7 +10218,7 @@ public class VivoDataReporter {
                 map.put("resid", String.valueOf(resId));
                 map.put("themetype",String.valueOf(themeType));
                 map.put("designer_name", authorName);
-                TraceEventReporter.onTraceImediateEvent(eventId, eventType, map, null,false);
+                DataReportHelper.onTraceImediateEvent(eventId, eventType, map, null,false);
             }
         });
     }
@@ -10271,7 +10271,7 @@ public class VivoDataReporter {
                     map.put("request_id", requestId);
                     map.put("request_time", requestTime);
                 }
-                TraceEventReporter.onTraceDelayEvent(trackEventId, 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent(trackEventId, 1, map, null, false);
             }
         });
 
@@ -10297,7 +10297,7 @@ public class VivoDataReporter {
                     map.put("page_from", String.valueOf(themeItem.getPageFrom()));
                 }
                 // The cash-icon click is sent immediately with type 2.
-                TraceEventReporter.onTraceImediateEvent("073|004|01|064", 2, map, null,false);
+                DataReportHelper.onTraceImediateEvent("073|004|01|064", 2, map, null,false);
 
 
             }
@@ -10322,7 +10322,7 @@ public class VivoDataReporter {
                             map.put("page_from", String.valueOf(themeItem.getPageFrom()));
                         }
                         // The matching exposure is sent immediately with type 1.
-                        TraceEventReporter.onTraceImediateEvent("073|004|02|064", 1, map, null,false);
+                        DataReportHelper.onTraceImediateEvent("073|004|02|064", 1, map, null,false);
 
                 }
             });
@@ -10360,7 +10360,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent(eventId, 2, hashMap, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 2, hashMap, null, false);
             }
         });
     }
@@ -10409,7 +10409,7 @@ public class VivoDataReporter {
                 params.put("resid", String.valueOf(resId));
                 params.put("themetype", String.valueOf(themeType));
                 params.put("is_official", themeType == 105 ? "1" : "0");
-                TraceEventReporter.onTraceDelayEvent(finalEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, 1, params, null, false);
             }
         });
     }
@@ -10450,14 +10450,14 @@ public class VivoDataReporter {
                 params.put("resid", String.valueOf(resId));
                 params.put("themetype", String.valueOf(themeType));
                 params.put("is_official", themeType == 105 ? "1" : "0");
-                TraceEventReporter.onTraceDelayEvent(finalEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, 1, params, null, false);
             }
         });
     }
 
     /**
      * Unlike most methods here, this one builds and sends the event on the calling thread, with no
-     * ThreadManager hand-off, and it goes through reportClick instead of TraceEventReporter
+     * ThreadManager hand-off, and it goes through reportClick instead of DataReportHelper
      * directly.
      */
     public void reportPreviewDownLoadClick(String resId, int themeType, int businessType) {
@@ -10587,7 +10587,7 @@ public class VivoDataReporter {
                 }
                 params.put("resid", resId);
                 params.put("themetype", "" + themeType);
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -10618,10 +10618,10 @@ public class VivoDataReporter {
                 if (CommonUtils2.getInstance().isFold()) { // 折叠屏设备大小屏码位区分
                     // Both ids passed here are constants, and "1" is the value used when the
                     // stored one is absent.
-                    params.put("pos_type", ApplyPrefUtils.getStringValue(ApplyPrefUtils.POS_TYPE_KEY, ApplyPrefUtils.POS_TYPE_DEFAULT_KEY, "1"));
+                    params.put("pos_type", MmkvUtils.getStringValue(MmkvUtils.POS_TYPE_KEY, MmkvUtils.POS_TYPE_DEFAULT_KEY, "1"));
                 }
                 String eventId = "073|010|01|064";
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -10646,11 +10646,11 @@ public class VivoDataReporter {
                     params.put("page_from", String.valueOf(requestInfo.getPageFrom()));
                 }
                 if (CommonUtils2.getInstance().isFold()) { // 折叠屏设备大小屏码位区分
-                    params.put("pos_type", ApplyPrefUtils.getStringValue(ApplyPrefUtils.POS_TYPE_KEY, ApplyPrefUtils.POS_TYPE_DEFAULT_KEY, "1"));
+                    params.put("pos_type", MmkvUtils.getStringValue(MmkvUtils.POS_TYPE_KEY, MmkvUtils.POS_TYPE_DEFAULT_KEY, "1"));
                 }
                 String eventId = "073|009|02|064";
 
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -10680,7 +10680,7 @@ public class VivoDataReporter {
                     params.put("page_from", String.valueOf(requestInfo.getPageFrom()));
                 }
                 String eventId = "085|003|02|064";
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -10721,7 +10721,7 @@ public class VivoDataReporter {
                 params.put("resid", String.valueOf(resId));
                 params.put("themetype", String.valueOf(themeType));
                 params.put("is_official", themeType == 105 ? "1" : "0");
-                TraceEventReporter.onTraceDelayEvent(finalEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, 1, params, null, false);
             }
         });
     }
@@ -10774,7 +10774,7 @@ public class VivoDataReporter {
                     params.put("request_id", requestId);
                     params.put("request_time", requestTime);
                 }
-                TraceEventReporter.onTraceDelayEvent(finalEventId, 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, 2, params, null, false);
             }
         });
     }
@@ -10823,7 +10823,7 @@ public class VivoDataReporter {
                     params.put("request_id", requestId);
                     params.put("request_time", requestTime);
                 }
-                TraceEventReporter.onTraceDelayEvent(finalEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, 1, params, null, false);
             }
         });
     }
@@ -10839,7 +10839,7 @@ public class VivoDataReporter {
         params.put("title", title);
         params.put("type", String.valueOf(pos));
         String eventId = "073|008|01|064";
-        TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
     }
 
     public void reportPreviewTrendItemExpose(int themeType, String resId, String title, int pos) {
@@ -10849,7 +10849,7 @@ public class VivoDataReporter {
         params.put("title", title);
         params.put("type", String.valueOf(pos));
         String eventId = "073|008|02|064";
-        TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
     }
 
     public void reportPreviewTryBtnClick(int themeType, String resId, String keyword, ThemeItem resInfo, int pFrom, String text_name) {
@@ -10905,7 +10905,7 @@ public class VivoDataReporter {
                     params.put("request_time", requestTime);
                 }
                 params.put("text_name", text_name);
-                TraceEventReporter.onTraceDelayEvent(finalEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, 1, params, null, false);
             }
         });
     }
@@ -10948,7 +10948,7 @@ public class VivoDataReporter {
                     params.put("request_time", requestTime);
                 }
 
-                TraceEventReporter.onTraceDelayEvent(finalEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, 1, params, null, false);
             }
         });
     }
@@ -10978,7 +10978,7 @@ public class VivoDataReporter {
                 final HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", String.valueOf(resId));
                 params.put("themetype", String.valueOf(themeType));
-                TraceEventReporter.onTraceDelayEvent(finalEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, 1, params, null, false);
             }
         });
     }
@@ -11002,7 +11002,7 @@ public class VivoDataReporter {
                 } else if (TextUtils.equals(finalEventId, "046|001|02|064") || TextUtils.equals(finalEventId, "046|001|01|064")) {
                     reportEvent = 2;
                 }
-                TraceEventReporter.onTraceDelayEvent(finalEventId, reportEvent, params, null, false);
+                DataReportHelper.onTraceDelayEvent(finalEventId, reportEvent, params, null, false);
             }
         });
     }
@@ -11017,7 +11017,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(ThemeConstants.ARRIVED_PUSH_ID)) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("messageid", ThemeConstants.ARRIVED_PUSH_ID);
-                    TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
                 }
             }
         });
@@ -11034,7 +11034,7 @@ public class VivoDataReporter {
                 params.put("keyword", word);
                 params.put("themetype", String.valueOf(category));
                 params.put("key_pos", String.valueOf(index));
-                TraceEventReporter.onTraceImediateEvent(eventId, 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 2, params, null, false);
             }
         });
     }
@@ -11069,7 +11069,7 @@ public class VivoDataReporter {
 
                 // With null or empty feeds, data is still sent as the string "[]".
                 params.put("data", jsonArray.toString());
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -11090,7 +11090,7 @@ public class VivoDataReporter {
                 params.put("contentid", String.valueOf(id));
                 ThemeLog.d("VivoDataReporter", "reportRankCompMoreClick params=" + params.toString());
 
-                TraceEventReporter.onTraceImediateEvent(eventId, 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 2, params, null, false);
             }
         });
     }
@@ -11151,11 +11151,11 @@ public class VivoDataReporter {
                 // event. The pageType 2 / pageStyle 100 case is sent immediately. Page types 4 and
                 // 6 use the delayed trace event. Each uses report type 1 for exposure.
                 if (isDelayed) {
-                    TraceEventReporter.onSingleDelayEvent(event_code, "0", params);
+                    DataReportHelper.onSingleDelayEvent(event_code, "0", params);
                 } else if (pageType == 2 && pageStyle == 100) {
-                    TraceEventReporter.onTraceImediateEvent(event_code, 1, params, null, false);
+                    DataReportHelper.onTraceImediateEvent(event_code, 1, params, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(event_code, 1, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(event_code, 1, params, null, false);
                 }
             }
         });
@@ -11214,11 +11214,11 @@ public class VivoDataReporter {
 
                 ThemeLog.d("VivoDataReporter", "reportRankCompItemClick params= " + params.toString());
                 if (type == 1) {
-                    TraceEventReporter.onSingleDelayEvent(event_code, "0", params);
+                    DataReportHelper.onSingleDelayEvent(event_code, "0", params);
                 } else if (event_code == "077|005|01|064") {
-                    TraceEventReporter.onTraceImediateEvent(event_code, 2, params, null, false);
+                    DataReportHelper.onTraceImediateEvent(event_code, 2, params, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(event_code, 2, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(event_code, 2, params, null, false);
                 }
             }
         });
@@ -11275,11 +11275,11 @@ public class VivoDataReporter {
                 }
                 ThemeLog.d("VivoDataReporter", "reportRankCompMoreClick params=" + params.toString());
                 if (tradeEetentionType == 1) {
-                    TraceEventReporter.onSingleDelayEvent(event_code, "0", params);
+                    DataReportHelper.onSingleDelayEvent(event_code, "0", params);
                 } else if(event_code == "077|004|01|064" || event_code == "092|007|01|064"){
-                    TraceEventReporter.onTraceImediateEvent(event_code, 2, params, null, false);
+                    DataReportHelper.onTraceImediateEvent(event_code, 2, params, null, false);
                 } else {
-                    TraceEventReporter.onTraceDelayEvent(event_code, 2, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(event_code, 2, params, null, false);
                 }
             }
         });
@@ -11301,7 +11301,7 @@ public class VivoDataReporter {
                 params.put("rank_label", item.getRankTypeDesc());
                 params.put("contentid", String.valueOf(item.getBatchId()));
                 params.put("rank_id", String.valueOf(item.getRankId()));
-                TraceEventReporter.onTraceImediateEvent("092|017|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|017|02|064", 1, params, null, false);
             }
         });
     }
@@ -11322,7 +11322,7 @@ public class VivoDataReporter {
                 params.put("rank_label", item.getRankTypeDesc());
                 params.put("contentid", String.valueOf(item.getBatchId()));
                 params.put("rank_id", String.valueOf(item.getRankId()));
-                TraceEventReporter.onTraceImediateEvent("092|017|01|064", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|017|01|064", 2, params, null, false);
             }
         });
     }
@@ -11343,7 +11343,7 @@ public class VivoDataReporter {
                 params.put("resid", String.valueOf(themeItem.getResId()));
                 params.put("contentid", String.valueOf(resListInfo.batchId));
                 params.put("rank_id", String.valueOf(resListInfo.rankId));
-                TraceEventReporter.onTraceImediateEvent("64|112|2|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|112|2|10", 2, params, null, false);
             }
         });
     }
@@ -11360,7 +11360,7 @@ public class VivoDataReporter {
                 params.put("rank_label", resListInfo.subTitle);
                 params.put("contentid", String.valueOf(resListInfo.batchId));
                 params.put("rank_id", String.valueOf(resListInfo.rankId));
-                TraceEventReporter.onTraceImediateEvent("64|112|1|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|112|1|7", 2, params, null, false);
             }
         });
     }
@@ -11391,7 +11391,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(eventId, dataReportType, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, dataReportType, params, null, false);
             }
         });
     }
@@ -11425,7 +11425,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(eventId, dataReportType, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, dataReportType, params, null, false);
             }
         });
     }
@@ -11471,7 +11471,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(finalEventId, finalDataReportType, params, null, false);
+                DataReportHelper.onTraceImediateEvent(finalEventId, finalDataReportType, params, null, false);
             }
         });
     }
@@ -11486,7 +11486,7 @@ public class VivoDataReporter {
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 params.put("data", data);
-                TraceEventReporter.onTraceImediateEvent("092|003|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|003|02|064", 1, params, null, false);
             }
         });
     }
@@ -11505,7 +11505,7 @@ public class VivoDataReporter {
                 params.put("contenttype", String.valueOf(contentType));
                 params.put("contentid", contentId);
                 params.put("icon_name", iconName);
-                TraceEventReporter.onTraceImediateEvent("092|003|01|064", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|003|01|064", 2, params, null, false);
             }
         });
     }
@@ -11544,7 +11544,7 @@ public class VivoDataReporter {
                 } else {
                     params.put("resid", themeItem.getResId());
                 }
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -11564,7 +11564,7 @@ public class VivoDataReporter {
                 params.put("ct_name", ctName);
                 params.put("themetype", String.valueOf(contentType));
                 params.put("data", VivoDataReporter.getListString(VivoDataReporter.this, themeItems));
-                TraceEventReporter.onTraceImediateEvent("092|012|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|012|02|064", 1, params, null, false);
             }
         });
     }
@@ -11587,7 +11587,7 @@ public class VivoDataReporter {
                 params.put("zone", String.valueOf(subtitlePos));
                 params.put("name", ctName);
                 params.put("data", VivoDataReporter.getListJsonWithType(VivoDataReporter.this, viewItemVos, subtitlePos));
-                TraceEventReporter.onTraceImediateEvent("092|009|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|009|02|064", 1, params, null, false);
             }
         });
     }
@@ -11598,13 +11598,13 @@ public class VivoDataReporter {
      * call tries again.
      */
     public void reportResDownloadNum(int downloadResNum) {
-        long reportTime = ApplyPrefUtils.getLongValue("report_res_download_time_key", 0L);
+        long reportTime = MmkvUtils.getLongValue("report_res_download_time_key", 0L);
         boolean isTodayReported = isTodayMillis(reportTime);
         ThemeLog.nof("VivoDataReporter", "reportResDownloadNum start reportTime == " + reportTime + "isToady == " + isTodayReported);
         // report at most once per day
         if (reportTime == 0L || !isTodayReported) {
             reportLocalResDownloadNum(getLocalResCount(), downloadResNum);
-            ApplyPrefUtils.putLongValue("report_res_download_time_key", System.currentTimeMillis());
+            MmkvUtils.putLongValue("report_res_download_time_key", System.currentTimeMillis());
         }
     }
 
@@ -11624,7 +11624,7 @@ public class VivoDataReporter {
                 params.put("data", dataJson);
                 params.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
                 ThemeLog.d("VivoDataReporter", "reportResDownloadNumResult " + params);
-                TraceEventReporter.onSingleDelayEvent("64|10036", "0", params, false, true);
+                DataReportHelper.onSingleDelayEvent("64|10036", "0", params, false, true);
             }
         });
     }
@@ -11682,7 +11682,7 @@ public class VivoDataReporter {
                     params.put("request_time", str4);
                 }
 
-                TraceEventReporter.onTraceDelayEvent(str2, 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent(str2, 2, params, null, false);
             }
         });
     }
@@ -11719,7 +11719,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("data", data);
-                TraceEventReporter.onTraceDelayEvent(str, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(str, 1, params, null, false);
             }
         });
     }
@@ -11730,7 +11730,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("pagetype", String.valueOf(contentType));
-                TraceEventReporter.onTraceImediateEvent("092|001|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|001|02|064", 1, params, null, false);
             }
         });
     }
@@ -11773,7 +11773,7 @@ public class VivoDataReporter {
                     params.put("request_time", str4);
                 }
 
-                TraceEventReporter.onTraceImediateEvent(str, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(str, 1, params, null, false);
             }
         });
     }
@@ -11805,7 +11805,7 @@ public class VivoDataReporter {
                     params.put("resname", String.valueOf(str2));
                     params.put("type", String.valueOf(i2));
                 }
-                TraceEventReporter.onTraceImediateEvent(eventId, reportType, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, reportType, params, null, false);
             }
         });
     }
@@ -11820,7 +11820,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -11833,7 +11833,7 @@ public class VivoDataReporter {
                 params.put("pos", String.valueOf(pos));
                 params.put("resid", String.valueOf(resId));
                 params.put("themetype", String.valueOf(themeType));
-                TraceEventReporter.onTraceImediateEvent("091|001|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("091|001|02|064", 1, params, null, false);
             }
         });
     }
@@ -11855,7 +11855,7 @@ public class VivoDataReporter {
                 params.put("subtitle_name", String.valueOf(subtitleName));
                 params.put("contentid", String.valueOf(subtitleContentId));
                 params.put("subtitle_pos", String.valueOf(subtitlePos));
-                TraceEventReporter.onTraceImediateEvent("092|009|01|064", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|009|01|064", 2, params, null, false);
             }
         });
     }
@@ -11866,7 +11866,7 @@ public class VivoDataReporter {
     public void reportRefresh(int pageType) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pagetype", String.valueOf(pageType));
-        TraceEventReporter.onSingleDelayEvent("00054|064", "0", params);
+        DataReportHelper.onSingleDelayEvent("00054|064", "0", params);
     }
 
     public static final int EVENT_TYPE_SINGLE = 1;
@@ -11906,7 +11906,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(data)) {
                     Map<String, String> dataMap = new HashMap<>();
                     dataMap.put("data", data);
-                    TraceEventReporter.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, dataMap, null, false);
+                    DataReportHelper.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, dataMap, null, false);
                 }
 
             }
@@ -11936,12 +11936,12 @@ public class VivoDataReporter {
             param.put("page_from", String.valueOf(item.getPageFrom()));
             // pos_type is only added on fold devices, and only when an item is given.
             if (CommonUtils2.getInstance().isFold()) {
-                param.put("pos_type", ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_KEY_POS_TYPE, ApplyPrefUtils.PREF_KEY_POS_TYPE_DEFAULT,"1"));
+                param.put("pos_type", MmkvUtils.getStringValue(MmkvUtils.PREF_KEY_POS_TYPE, MmkvUtils.PREF_KEY_POS_TYPE_DEFAULT,"1"));
             }
         }
         // Unlike most reports here, this is sent on the caller's thread rather than through
         // ThreadManager.
-        TraceEventReporter.onTraceImediateEvent(EVENT_CODE_PREVIEW_BUG_DIALOG_EXPOSE, EVENT_TYPE_SINGLE, param, null, false);
+        DataReportHelper.onTraceImediateEvent(EVENT_CODE_PREVIEW_BUG_DIALOG_EXPOSE, EVENT_TYPE_SINGLE, param, null, false);
     }
 
     private static final String EVENT_CODE_PREVIEW_BUY_DIALOG_CLICK = "64|116|2|10";//资源预览购买弹窗点击
@@ -11962,10 +11962,10 @@ public class VivoDataReporter {
             }
             param.put("page_from", String.valueOf(item.getPageFrom()));
             if (CommonUtils2.getInstance().isFold()) {
-                param.put("pos_type", ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_KEY_POS_TYPE, ApplyPrefUtils.PREF_KEY_POS_TYPE_DEFAULT,"1"));
+                param.put("pos_type", MmkvUtils.getStringValue(MmkvUtils.PREF_KEY_POS_TYPE, MmkvUtils.PREF_KEY_POS_TYPE_DEFAULT,"1"));
             }
         }
-        TraceEventReporter.onTraceImediateEvent(EVENT_CODE_PREVIEW_BUY_DIALOG_CLICK, EVENT_TYPE_SINGLE, param, null, false);
+        DataReportHelper.onTraceImediateEvent(EVENT_CODE_PREVIEW_BUY_DIALOG_CLICK, EVENT_TYPE_SINGLE, param, null, false);
     }
 
     private static final String EVENT_CODE_RES_PREVIEW_CLICK = "030|004|01|064";//资源预览页面item点击
@@ -12010,7 +12010,7 @@ public class VivoDataReporter {
                 param.put("pos", String.valueOf(pos));
                 param.put("is_enlarge", isEnlarge ? VALUE_ONE : FLAG_FALSE);
                 param.put("type", String.valueOf(type));
-                TraceEventReporter.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12039,7 +12039,7 @@ public class VivoDataReporter {
                         param.put("alg_id", themeItem.getAlgId());
                     }
                 }
-                TraceEventReporter.onTraceImediateEvent(EVENT_CODE_COLLECTION_CLICK, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceImediateEvent(EVENT_CODE_COLLECTION_CLICK, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12068,7 +12068,7 @@ public class VivoDataReporter {
                 } else {
                     param.put("page_from", String.valueOf(pageFrom));
                 }
-                TraceEventReporter.onTraceDelayEvent(EVENT_CODE_DELETE_CLICK, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceDelayEvent(EVENT_CODE_DELETE_CLICK, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12146,7 +12146,7 @@ public class VivoDataReporter {
                         param.put("alg_id", themeItem.getAlgId());
                     }
                 }
-                TraceEventReporter.onTraceImediateEvent(EVENT_CODE_DOWNLOAD_CLICK, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceImediateEvent(EVENT_CODE_DOWNLOAD_CLICK, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12199,7 +12199,7 @@ public class VivoDataReporter {
                         param.put("alg_id", themeItem.getAlgId());
                     }
                 }
-                TraceEventReporter.onTraceImediateEvent(EVENT_CODE_DOWNLOAD_RESULT, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceImediateEvent(EVENT_CODE_DOWNLOAD_RESULT, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12269,7 +12269,7 @@ public class VivoDataReporter {
                         param.put("alg_id", themeItem.getAlgId());
                     }
                 }
-                TraceEventReporter.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12351,7 +12351,7 @@ public class VivoDataReporter {
                 // This runs after every other put, so any key it writes replaces the value set
                 // above. It also receives the item when it is null.
                 VivoDataReporter.fillMapFromItem(VivoDataReporter.this, param, themeItem);
-                TraceEventReporter.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, param, null, false);
             }
 
         });
@@ -12405,7 +12405,7 @@ public class VivoDataReporter {
                         param.put("alg_id", themeItem.getAlgId());
                     }
                 }
-                TraceEventReporter.onTraceImediateEvent(EVENT_CODE_PREVIEW_EXPOSE, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceImediateEvent(EVENT_CODE_PREVIEW_EXPOSE, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12449,7 +12449,7 @@ public class VivoDataReporter {
                 param.put("resid", String.valueOf(resId));
                 param.put("pos", String.valueOf(pos));
                 param.put("is_enlarge", isEnlarge ? VALUE_ONE : FLAG_FALSE);
-                TraceEventReporter.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12474,7 +12474,7 @@ public class VivoDataReporter {
             @Override
             public void run() {
                 // This event passes event type 2 instead of EVENT_TYPE_SINGLE.
-                TraceEventReporter.onTraceDelayEvent(EVENT_CODE_END_DIALOG_CLICK, 2, param, null, false);
+                DataReportHelper.onTraceDelayEvent(EVENT_CODE_END_DIALOG_CLICK, 2, param, null, false);
             }
         });
     }
@@ -12488,7 +12488,7 @@ public class VivoDataReporter {
                 param.put("resid", resId);
                 param.put("resname", resName);
                 param.put("status", status);
-                TraceEventReporter.onTraceDelayEvent(EVENT_CODE_END_DIALOG_EXPOSE, EVENT_TYPE_SINGLE, param, null, false);
+                DataReportHelper.onTraceDelayEvent(EVENT_CODE_END_DIALOG_EXPOSE, EVENT_TYPE_SINGLE, param, null, false);
             }
         });
     }
@@ -12518,7 +12518,7 @@ public class VivoDataReporter {
                 param.put("resid", resId);
                 // Both update events pass "0" as the second argument and are sent through
                 // onSingleImmediateEvent, not through the trace delay path.
-                TraceEventReporter.onSingleImmediateEvent(EVENT_CODE_RES_UPDATE_REQUEST, "0", param);
+                DataReportHelper.onSingleImmediateEvent(EVENT_CODE_RES_UPDATE_REQUEST, "0", param);
             }
         });
     }
@@ -12530,7 +12530,7 @@ public class VivoDataReporter {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("update_type", type);
                 param.put("resid", resourceid);
-                TraceEventReporter.onSingleImmediateEvent(EVENT_CODE_RES_UPDATE_SUCCESS, "0", param);
+                DataReportHelper.onSingleImmediateEvent(EVENT_CODE_RES_UPDATE_SUCCESS, "0", param);
             }
         });
     }
@@ -12581,7 +12581,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(ThemeConstants.sThName)) {
                     dataMap.put("th_name", ThemeConstants.sThName);
                 }
-                TraceEventReporter.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, dataMap, null, false);
+                DataReportHelper.onTraceDelayEvent(code, EVENT_TYPE_SINGLE, dataMap, null, false);
 
             }
         });
@@ -12616,7 +12616,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(themeItem.getAlgId())) {
                     params.put("alg_id", themeItem.getAlgId());
                 }
-                TraceEventReporter.onTraceImediateEvent("092|016|01|064", TRACE_DELAY, params, null, false);
+                DataReportHelper.onTraceImediateEvent("092|016|01|064", TRACE_DELAY, params, null, false);
             }
         });
     }
@@ -12642,7 +12642,7 @@ public class VivoDataReporter {
                 // The collect event is reported with TRACE_DELAY; the non-collect event is
                 // reported with type 1.
                 int reportType = TextUtils.equals("64|73|16|10", eventCode)?TRACE_DELAY:1;
-                TraceEventReporter.onTraceDelayEvent(eventCode, reportType, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventCode, reportType, params, null, false);
             }
         });
     }
@@ -12658,10 +12658,10 @@ public class VivoDataReporter {
                 ThemeLog.i("VivoDataReporter", "reportResourceInformationCombination --- : " + themeItem.toString() + " , themetype : " + category);
                 // The preference key is the category number followed directly by the resource id.
                 // For example, category 3 with resId "816143" gives the key "3816143".
-                String indexStr = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_INDEX,themeItem.getCategory() + themeItem.getResId(), "-1");
-                String pos = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_POS,themeItem.getCategory() + themeItem.getResId(), "0");
-                String pageType = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_PAGETYPE,themeItem.getCategory() + themeItem.getResId(), "4");
-                String cfrom = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_CFROM,themeItem.getCategory() + themeItem.getResId(), "0");
+                String indexStr = MmkvUtils.getStringValue(MmkvUtils.PREF_INDEX,themeItem.getCategory() + themeItem.getResId(), "-1");
+                String pos = MmkvUtils.getStringValue(MmkvUtils.PREF_POS,themeItem.getCategory() + themeItem.getResId(), "0");
+                String pageType = MmkvUtils.getStringValue(MmkvUtils.PREF_PAGETYPE,themeItem.getCategory() + themeItem.getResId(), "4");
+                String cfrom = MmkvUtils.getStringValue(MmkvUtils.PREF_CFROM,themeItem.getCategory() + themeItem.getResId(), "0");
                 // The saved values fall back to index "-1", pos "0", pageType "4" and cfrom "0"
                 // when nothing was stored for this resource.
                 return buildResourceJson(themeItem.getResId(), themeItem.getCategory(), false, "0", pageType, cfrom, indexStr, pos, false);
@@ -12698,13 +12698,13 @@ public class VivoDataReporter {
                             // entry shares one index, pos, pageType and cfrom.
                             if (item.useResType == 105 && !TextUtils.isEmpty(item.usePackId)) {
                                 ThemeLog.i("VivoDataReporter", "reportResourceInformationCombination - newThemeItem : " + category + " , : " + item.toString());
-                                boolean inMyList = ApplyPrefUtils.getBooleanValue(ApplyPrefUtils.PREF_IN_MY_LIST, "105", false);
-                                String indexStr = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_INDEX,"105", "-1");
+                                boolean inMyList = MmkvUtils.getBooleanValue(MmkvUtils.PREF_IN_MY_LIST, "105", false);
+                                String indexStr = MmkvUtils.getStringValue(MmkvUtils.PREF_INDEX,"105", "-1");
                                 // The default pos here is "1", while the per-resource lookups
                                 // elsewhere in this class default to "0".
-                                String pos = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_POS,"105", "1");
-                                String pageType = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_PAGETYPE,"105", "4");
-                                String cfrom = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_CFROM,"105", "0");
+                                String pos = MmkvUtils.getStringValue(MmkvUtils.PREF_POS,"105", "1");
+                                String pageType = MmkvUtils.getStringValue(MmkvUtils.PREF_PAGETYPE,"105", "4");
+                                String cfrom = MmkvUtils.getStringValue(MmkvUtils.PREF_CFROM,"105", "0");
                                 String applyFrom = "";
                                 // Maps disassembleApplyResType to applyFrom: 110 and 113 give "1",
                                 // 109 gives "2", 111 gives "3", and 112 gives "4". Any other type
@@ -12760,11 +12760,11 @@ public class VivoDataReporter {
                     if (themeItem != null) {
                         try {
                             ThemeLog.i("VivoDataReporter", "reportResourceInformationCombination - newThemeItem : " + category + " , : " + themeItem.toString());
-                            boolean inMyList = ApplyPrefUtils.getBooleanValue(ApplyPrefUtils.PREF_IN_MY_LIST,themeItem.getCategory() + themeItem.getResId(), false);
-                            String indexStr = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_INDEX,themeItem.getCategory() + themeItem.getResId(), "-1");
-                            String pos = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_POS,themeItem.getCategory() + themeItem.getResId(), "0");
-                            String pageType = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_PAGETYPE,themeItem.getCategory() + themeItem.getResId(), "4");
-                            String cfrom = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_CFROM,themeItem.getCategory() + themeItem.getResId(), "0");
+                            boolean inMyList = MmkvUtils.getBooleanValue(MmkvUtils.PREF_IN_MY_LIST,themeItem.getCategory() + themeItem.getResId(), false);
+                            String indexStr = MmkvUtils.getStringValue(MmkvUtils.PREF_INDEX,themeItem.getCategory() + themeItem.getResId(), "-1");
+                            String pos = MmkvUtils.getStringValue(MmkvUtils.PREF_POS,themeItem.getCategory() + themeItem.getResId(), "0");
+                            String pageType = MmkvUtils.getStringValue(MmkvUtils.PREF_PAGETYPE,themeItem.getCategory() + themeItem.getResId(), "4");
+                            String cfrom = MmkvUtils.getStringValue(MmkvUtils.PREF_CFROM,themeItem.getCategory() + themeItem.getResId(), "0");
 
 
                             String applyFrom = "";
@@ -12816,7 +12816,7 @@ public class VivoDataReporter {
                 params.put("resid", resid);
                 params.put("resname", resname);
                 params.put("content", String.valueOf(setRingerType));
-                TraceEventReporter.onTraceDelayEvent("038|001|01|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("038|001|01|064", 1, params, null, false);
             }
         });
     }
@@ -12880,7 +12880,7 @@ public class VivoDataReporter {
                         params.put("ringtype", ringtoneType);
                     }
                 }
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -12933,7 +12933,7 @@ public class VivoDataReporter {
                 } else {
                     eventId = "014|002|01|064";
                 }
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -12952,7 +12952,7 @@ public class VivoDataReporter {
                 params.put("resname", resName);
                 // This exposure is always tagged as themetype 6.
                 params.put("themetype", String.valueOf(6));
-                TraceEventReporter.onTraceDelayEvent("048|001|36|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("048|001|36|064", 1, params, null, false);
             }
         });
     }
@@ -12967,7 +12967,7 @@ public class VivoDataReporter {
         params.put("contentid", contentId);
         params.put("contenttype", contentType);
         params.put("themetype", themeType);
-        TraceEventReporter.onTraceImediateEvent("64|113|2|10", TRACE_DELAY, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|113|2|10", TRACE_DELAY, params, null, false);
     }
 
     /**
@@ -12980,7 +12980,7 @@ public class VivoDataReporter {
         params.put("contentid", contentId);
         params.put("contenttype", contentType);
         params.put("themetype", themeType);
-        TraceEventReporter.onTraceImediateEvent("64|113|2|7", 1, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|113|2|7", 1, params, null, false);
     }
 
     /**
@@ -12999,7 +12999,7 @@ public class VivoDataReporter {
         params.put("pos", String.valueOf(index + 1));
         params.put("themetype", String.valueOf(themeItem.getCategory()));
         params.put("resid", themeItem.getResId());
-        TraceEventReporter.onTraceImediateEvent("64|117|1|10", TRACE_DELAY, params, null, false);
+        DataReportHelper.onTraceImediateEvent("64|117|1|10", TRACE_DELAY, params, null, false);
     }
 
     /**
@@ -13015,7 +13015,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("64|22|12|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("64|22|12|7", 1, params, null, false);
             }
         });
     }
@@ -13032,7 +13032,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("themetype", String.valueOf(themeType));
                 params.put("cfrom", String.valueOf(cfrom));
-                TraceEventReporter.onTraceDelayEvent("022|000|02|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("022|000|02|064", 1, params, null, false);
             }
         });
     }
@@ -13070,7 +13070,7 @@ public class VivoDataReporter {
                 eventId = "022|007|02|064";
         }
 
-        TraceEventReporter.onTraceDelayEvent(eventId, traceType, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, traceType, params, null, false);
     }
 
     /**
@@ -13086,7 +13086,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("64|22|9|10", TRACE_DELAY, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|22|9|10", TRACE_DELAY, params, null, false);
             }
         });
     }
@@ -13103,7 +13103,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("022|006|01|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|006|01|064", 1, params, null, false);
             }
         });
     }
@@ -13125,7 +13125,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("022|005|01|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|005|01|064", 1, params, null, false);
             }
         });
 
@@ -13139,7 +13139,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("022|005|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|005|02|064", 1, params, null, false);
             }
         });
     }
@@ -13155,7 +13155,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("022|004|01|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|004|01|064", 1, params, null, false);
             }
         });
     }
@@ -13187,7 +13187,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("022|003|02|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|003|02|064", 1, params, null, false);
             }
         });
     }
@@ -13207,7 +13207,7 @@ public class VivoDataReporter {
                 // leaving the key out.
                 params.put("keyword", String.valueOf(keyword));
                 params.put("data", String.valueOf(data));
-                TraceEventReporter.onTraceDelayEvent("023|002|02|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("023|002|02|064", 1, params, null, false);
             }
         });
     }
@@ -13226,7 +13226,7 @@ public class VivoDataReporter {
                 params.put("pagetype", String.valueOf(pagetype));
                 // pageName is an int here and is sent as its decimal text.
                 params.put("page_name", String.valueOf(pageName));
-                TraceEventReporter.onTraceDelayEvent(isClick ? "080|003|01|064" : "080|002|02|064",
+                DataReportHelper.onTraceDelayEvent(isClick ? "080|003|01|064" : "080|002|02|064",
                         1,
                         params, null, false);
             }
@@ -13243,7 +13243,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("themetype", String.valueOf(resType));
                 params.put("keyword", keyword);
-                TraceEventReporter.onTraceDelayEvent("023|000|02|064", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("023|000|02|064", 1, params, null, false);
             }
         });
     }
@@ -13256,7 +13256,7 @@ public class VivoDataReporter {
             @Override
             public void run() {
                 // reportParams is passed through as-is, without a copy.
-                TraceEventReporter.onSingleDelayEvent(eventId, "0", reportParams);
+                DataReportHelper.onSingleDelayEvent(eventId, "0", reportParams);
             }
         });
     }
@@ -13286,7 +13286,7 @@ public class VivoDataReporter {
                 }
                 // An empty eventId also suppresses the report.
                 if (!TextUtils.isEmpty(eventId) && params != null) {
-                    TraceEventReporter.onSingleDelayEvent(eventId, "0", params.toHashMap());
+                    DataReportHelper.onSingleDelayEvent(eventId, "0", params.toHashMap());
                 }
             }
         });
@@ -13308,9 +13308,9 @@ public class VivoDataReporter {
                 // Only this one id is sent through the immediate trace path. Every other id goes
                 // through the single delayed path with save mode "0".
                 if ("086|001|02|064".equals(id)) {
-                    TraceEventReporter.onTraceImediateEvent(id, 1, map, null, false);
+                    DataReportHelper.onTraceImediateEvent(id, 1, map, null, false);
                 } else {
-                    TraceEventReporter.onSingleDelayEvent(id, "0", map);
+                    DataReportHelper.onSingleDelayEvent(id, "0", map);
                 }
             }
         });
@@ -13323,7 +13323,7 @@ public class VivoDataReporter {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("menu_name", String.valueOf(menuName));
                 ThemeLog.d("VivoDataReporter", " reportSettingAccountManageAndSecuritySettingClick " + map);
-                TraceEventReporter.onTraceDelayEvent("64|16|2|10", 2, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|16|2|10", 2, map, null, false);
             }
         });
     }
@@ -13337,9 +13337,9 @@ public class VivoDataReporter {
                 map.put("modeltype", String.valueOf(getModelType()));
                 // The map returned by addScreenType replaces the local one, so anything put
                 // afterwards must go onto the returned map.
-                map = TraceEventReporter.addScreenType(map);
+                map = DataReportHelper.addScreenType(map);
                 ThemeLog.d("VivoDataReporter", "reportSettingEntranceClickExpose " + map);
-                TraceEventReporter.onTraceDelayEvent("64|128|2|10", 1, map, null, false, true);
+                DataReportHelper.onTraceDelayEvent("64|128|2|10", 1, map, null, false, true);
             }
         });
     }
@@ -13350,9 +13350,9 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("modeltype", String.valueOf(getModelType()));
-                map = TraceEventReporter.addScreenType(map);
+                map = DataReportHelper.addScreenType(map);
                 ThemeLog.d("VivoDataReporter", "reportSettingEntranceWindowExpose ");
-                TraceEventReporter.onTraceDelayEvent("64|128|1|7", 1, map, null, false, true);
+                DataReportHelper.onTraceDelayEvent("64|128|1|7", 1, map, null, false, true);
             }
         });
     }
@@ -13385,7 +13385,7 @@ public class VivoDataReporter {
                     // On devices that are not flip, the outer-screen switch is always reported as
                     // 0 and the setting is never read.
                     posMap.put("outsidescreen_switch", "" + (CommonUtils2.getInstance().isFlip() ? SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) : 0));
-                    TraceEventReporter.onTraceImediateEvent("016|000|55|064", 1, posMap, null, false);
+                    DataReportHelper.onTraceImediateEvent("016|000|55|064", 1, posMap, null, false);
                     // The daily flag is written only after the event has been handed off, and
                     // commit() stores it synchronously on this worker thread. If the process ends
                     // between the two steps, the report is sent again the same day.
@@ -13433,7 +13433,7 @@ public class VivoDataReporter {
         if (!TextUtils.isEmpty(resItem.getAlgId())) {
             map.put("alg_id", resItem.getAlgId());
         }
-        TraceEventReporter.onTraceDelayEvent("093|001|01|064", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("093|001|01|064", 1, map, null, false);
     }
 
     public void reportShareH5ChannelClick(String pagename,String actid,String channelname,int chead) {
@@ -13444,7 +13444,7 @@ public class VivoDataReporter {
         map.put("actid", "" + actid);
         map.put("share_icon", channelname);
         map.put("page_type", String.valueOf(chead));
-        TraceEventReporter.onTraceDelayEvent("097|001|01|064", 2, map, null, false);
+        DataReportHelper.onTraceDelayEvent("097|001|01|064", 2, map, null, false);
     }
 
     public void reportShareH5DiscoveryChannelClick(String pagename,int chead,String channelname) {
@@ -13452,21 +13452,21 @@ public class VivoDataReporter {
         map.put("page_name", "" + pagename);
         map.put("page_type", String.valueOf(chead));
         map.put("share_icon", channelname);
-        TraceEventReporter.onTraceDelayEvent("64|109|2|10", 2, map, null, false);
+        DataReportHelper.onTraceDelayEvent("64|109|2|10", 2, map, null, false);
     }
 
     public void reportShareH5DiscoveryExpose(String pagename,int chead) {
         HashMap<String, String> map = new HashMap<>();
         map.put("page_name", "" + pagename);
         map.put("page_type", String.valueOf(chead));
-        TraceEventReporter.onTraceDelayEvent("64|109|1|7", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("64|109|1|7", 1, map, null, false);
     }
 
     public void reportShareH5MenuExpose(String pagename,String actid) {
         HashMap<String, String> map = new HashMap<>();
         map.put("page_name", "" + pagename);
         map.put("actid", actid);
-        TraceEventReporter.onTraceDelayEvent("098|001|02|064", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("098|001|02|064", 1, map, null, false);
     }
 
     public void reportShareIconClick(ThemeItem resItem) {
@@ -13488,7 +13488,7 @@ public class VivoDataReporter {
             map.put("alg_id", resItem.getAlgId());
         }
 
-        TraceEventReporter.onTraceDelayEvent("073|005|01|064", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("073|005|01|064", 1, map, null, false);
     }
 
     /**
@@ -13515,7 +13515,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onSingleImmediateEvent(eventType, saveMode, params);
+                DataReportHelper.onSingleImmediateEvent(eventType, saveMode, params);
             }
         });
     }
@@ -13526,7 +13526,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("data", resIds);
-                TraceEventReporter.onTraceDelayEvent("035|001|02|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("035|001|02|064", 1, map, null, false);
             }
         });
     }
@@ -13539,7 +13539,7 @@ public class VivoDataReporter {
                 map.put("page_name", String.valueOf(page_name));
                 map.put("button_name", String.valueOf(button_name));
                 map.put("is_login", String.valueOf(is_login));
-                TraceEventReporter.onTraceDelayEvent("099|001|01|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("099|001|01|064", 1, map, null, false);
             }
         });
     }
@@ -13551,7 +13551,7 @@ public class VivoDataReporter {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("flashid", String.valueOf(flash_id));
                 map.put("flash_type", String.valueOf(flash_type));
-                TraceEventReporter.onTraceDelayEvent("044|001|01|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("044|001|01|064", 1, map, null, false);
             }
         });
     }
@@ -13563,7 +13563,7 @@ public class VivoDataReporter {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("flashid", flash_id);
                 map.put("flash_type", String.valueOf(flash_type));
-                TraceEventReporter.onTraceDelayEvent("044|001|02|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("044|001|02|064", 1, map, null, false);
             }
         });
     }
@@ -13575,7 +13575,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("64|124|1|7", 1, map, null, false);
+                DataReportHelper.onTraceImediateEvent("64|124|1|7", 1, map, null, false);
             }
         });
     }
@@ -13620,7 +13620,7 @@ public class VivoDataReporter {
                     }
                 }
 
-                TraceEventReporter.onTraceDelayEvent("64|124|2|10", 2, map, null, false);
+                DataReportHelper.onTraceDelayEvent("64|124|2|10", 2, map, null, false);
             }
         });
     }
@@ -13632,7 +13632,7 @@ public class VivoDataReporter {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("flashid", String.valueOf(flash_id));
                 map.put("flash_type", String.valueOf(flash_type));
-                TraceEventReporter.onTraceDelayEvent("044|001|84|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("044|001|84|064", 1, map, null, false);
             }
         });
     }
@@ -13643,7 +13643,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("is_login", String.valueOf(is_login));
-                TraceEventReporter.onTraceImediateEvent("090|001|02|064", 1, map, null, false);
+                DataReportHelper.onTraceImediateEvent("090|001|02|064", 1, map, null, false);
             }
         });
     }
@@ -13653,7 +13653,7 @@ public class VivoDataReporter {
             @Override
             public void run() {
                 // This event carries no parameters, so a null map is passed.
-                TraceEventReporter.onTraceDelayEvent("100|001|02|064", 1, null, null, false);
+                DataReportHelper.onTraceDelayEvent("100|001|02|064", 1, null, null, false);
             }
         });
     }
@@ -13686,7 +13686,7 @@ public class VivoDataReporter {
                 // The click variant uses an id ending in 10 with save mode 2, while the exposure
                 // variant below uses an id ending in 7 with save mode 1. The parameters are
                 // otherwise identical.
-                TraceEventReporter.onTraceImediateEvent("64|23|3|10", 2, map, null, false);
+                DataReportHelper.onTraceImediateEvent("64|23|3|10", 2, map, null, false);
             }
         });
     }
@@ -13700,7 +13700,7 @@ public class VivoDataReporter {
                 map.put("keyword", keyword);
                 map.put("cfrom_keyword", String.valueOf(cfromKeyword));
                 map.put("module_name", String.valueOf(moduleName));
-                TraceEventReporter.onTraceImediateEvent("64|23|3|7", 1, map, null, false);
+                DataReportHelper.onTraceImediateEvent("64|23|3|7", 1, map, null, false);
             }
         });
     }
@@ -13718,7 +13718,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("095|001|02|064", 1, map, null, false);
+                DataReportHelper.onTraceImediateEvent("095|001|02|064", 1, map, null, false);
             }
         });
     }
@@ -13744,7 +13744,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("095|002|01|064", 2, map, null, false);
+                DataReportHelper.onTraceImediateEvent("095|002|01|064", 2, map, null, false);
             }
         });
     }
@@ -13766,7 +13766,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("052|001|01|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("052|001|01|064", 1, map, null, false);
             }
         });
     }
@@ -13790,7 +13790,7 @@ public class VivoDataReporter {
             map.put("contentid", tabId);
             map.put("page_name", tabName);
             map.put("subpage_name", pageName);
-            TraceEventReporter.onTraceImediateEvent(id, 1, map, null, false);
+            DataReportHelper.onTraceImediateEvent(id, 1, map, null, false);
         }
 
     }
@@ -13808,7 +13808,7 @@ public class VivoDataReporter {
         // previewEntrance is sent under the key is_enlarge.
         map.put("is_enlarge", "" + previewEntrance);
         map.put("type", "" + previewType);
-        TraceEventReporter.onTraceDelayEvent("073|013|02|064", 1, map, null, false);
+        DataReportHelper.onTraceDelayEvent("073|013|02|064", 1, map, null, false);
     }
 
     public void reportThemeClassItemExpose(final boolean isClick, final int moduleId, final int modulePos, final int category, final int pos) {
@@ -13824,7 +13824,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent(id, 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent(id, 1, map, null, false);
             }
         });
     }
@@ -13844,7 +13844,7 @@ public class VivoDataReporter {
         // localThemeItem must not be null here, because isOfficial is called on it directly.
         // Official items report res_type "3" whatever getLocalResListReportResType returned.
         map.put("res_type", localThemeItem.isOfficial() ? "3" : resType);
-        TraceEventReporter.addScreenType(map);
+        DataReportHelper.addScreenType(map);
 
         ThreadManager.getInstance().runThread(() -> reportEvent28(map));
     }
@@ -13890,7 +13890,7 @@ public class VivoDataReporter {
                 final HashMap<String, String> map = new HashMap<>();
                 map.put("bannerid", String.valueOf(bannerId));
                 map.put("pos", String.valueOf(pos));
-                TraceEventReporter.onTraceDelayEvent(id, 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent(id, 1, map, null, false);
             }
         });
     }
@@ -13937,7 +13937,7 @@ public class VivoDataReporter {
                 if (firstCategory == 8 || firstCategory == 6) {
                     map.put("resname", String.valueOf(name));
                 }
-                TraceEventReporter.onTraceDelayEvent(id, 2, map, null, false);
+                DataReportHelper.onTraceDelayEvent(id, 2, map, null, false);
             }
         });
     }
@@ -13977,7 +13977,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("data", resList);
-                TraceEventReporter.onTraceDelayEvent(id, 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent(id, 1, map, null, false);
             }
         });
     }
@@ -13996,7 +13996,7 @@ public class VivoDataReporter {
                 map.put("pos", String.valueOf(pos));
                 map.put("resname", String.valueOf(name));
                 map.put("bannerid", String.valueOf(actionName));
-                TraceEventReporter.onTraceDelayEvent("040|001|01|064", 2, map, null, false);
+                DataReportHelper.onTraceDelayEvent("040|001|01|064", 2, map, null, false);
             }
         });
     }
@@ -14010,7 +14010,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("data", resList);
-                TraceEventReporter.onTraceDelayEvent("040|001|02|064", 1, map, null, false);
+                DataReportHelper.onTraceDelayEvent("040|001|02|064", 1, map, null, false);
             }
         });
     }
@@ -14055,7 +14055,7 @@ public class VivoDataReporter {
                 keyValue.put("bannerid", String.valueOf(bannerid));
                 keyValue.put("contentid", contentId);
                 keyValue.put("pos", String.valueOf(pos));
-                TraceEventReporter.onTraceDelayEvent(eventId, 2, keyValue, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 2, keyValue, null, false);
             }
         });
     }
@@ -14066,7 +14066,7 @@ public class VivoDataReporter {
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 params.put("icon_name", icon_name);
-                TraceEventReporter.onTraceImediateEvent("011|002|01|064", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("011|002|01|064", 1, params, null, false);
             }
         });
     }
@@ -14075,7 +14075,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("011|000|55|064", 1, null, null, false);
+                DataReportHelper.onTraceImediateEvent("011|000|55|064", 1, null, null, false);
             }
         });
     }
@@ -14084,7 +14084,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("011|001|01|064", 1, null, null, false);
+                DataReportHelper.onTraceImediateEvent("011|001|01|064", 1, null, null, false);
             }
         });
     }
@@ -14097,7 +14097,7 @@ public class VivoDataReporter {
                 params.put("resid", resID);
                 params.put("themetype", String.valueOf(type));
                 params.put("orderid", orderId);
-                TraceEventReporter.onSingleDelayEvent("00011|064", "0", params);
+                DataReportHelper.onSingleDelayEvent("00011|064", "0", params);
             }
         });
     }
@@ -14116,7 +14116,7 @@ public class VivoDataReporter {
                     params.put("resid", resID);
                     params.put("themetype", String.valueOf(type));
                     params.put("orderid", orderId);
-                    TraceEventReporter.onSingleDelayEvent("00011|064", "0", params);
+                    DataReportHelper.onSingleDelayEvent("00011|064", "0", params);
                 }
             }
         });
@@ -14129,7 +14129,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("084|001|01|064", 1, keyValue, null, false);
+                DataReportHelper.onTraceImediateEvent("084|001|01|064", 1, keyValue, null, false);
             }
         });
     }
@@ -14144,7 +14144,7 @@ public class VivoDataReporter {
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("duration", "" + time);
-                TraceEventReporter.onSingleDelayEvent("00052|064", "", params);
+                DataReportHelper.onSingleDelayEvent("00052|064", "", params);
             }
         });
     }
@@ -14193,7 +14193,7 @@ public class VivoDataReporter {
                     }
                 }
                 ThemeLog.d("VivoDataReporter", "reportUserEnter, setPath:" + setPath + ", vcard:" + vcard);
-                TraceEventReporter.onSingleImmediateEvent("00004|064", "" + time, params);
+                DataReportHelper.onSingleImmediateEvent("00004|064", "" + time, params);
                 // Runs after the enter event on the same worker thread, so the download count
                 // always follows it.
                 reportResDownloadNum(setPath); // 上报资源数量
@@ -14211,7 +14211,7 @@ public class VivoDataReporter {
                 params.put("contenttype", "" + themetype);
                 params.put("contentid", resId);
                 params.put("themetype", "" + pagefrom);
-                TraceEventReporter.onSingleDelayEvent("00049|064", "", params);
+                DataReportHelper.onSingleDelayEvent("00049|064", "", params);
             }
         });
     }
@@ -14224,7 +14224,7 @@ public class VivoDataReporter {
         params.put("themetype", "" + themetype);
         params.put("resid", resId);
         params.put("load_time", "" + time);
-        TraceEventReporter.onTraceDelayEvent("00057|064", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("00057|064", 1, params, null, false);
     }
 
     /**
@@ -14235,14 +14235,14 @@ public class VivoDataReporter {
         keyValue.put("themetype", String.valueOf(item.getCategory()));
         keyValue.put("resid", String.valueOf(item.getResId()));
         keyValue.put("button_name", String.valueOf(button_name));
-        TraceEventReporter.onTraceDelayEvent("102|002|01|064", 2, keyValue, null, false);
+        DataReportHelper.onTraceDelayEvent("102|002|01|064", 2, keyValue, null, false);
     }
 
     public void reportSolbeDorDialogClick(int pop_name, int button_name) {
         HashMap<String, String> keyValue = new HashMap<>();
         keyValue.put("pop_name", String.valueOf(pop_name));
         keyValue.put("button_name", String.valueOf(button_name));
-        TraceEventReporter.onTraceDelayEvent("102|003|01|064", 2, keyValue, null, false);
+        DataReportHelper.onTraceDelayEvent("102|003|01|064", 2, keyValue, null, false);
     }
 
     public void reportSolbeDorFullPreviewExpose(ThemeItem item, int expouse_type) {
@@ -14250,7 +14250,7 @@ public class VivoDataReporter {
         keyValue.put("themetype", String.valueOf(item.getCategory()));
         keyValue.put("resid", String.valueOf(item.getResId()));
         keyValue.put("expousetype", String.valueOf(expouse_type));
-        TraceEventReporter.onTraceDelayEvent("103|001|02|064", 1, keyValue, null, false);
+        DataReportHelper.onTraceDelayEvent("103|001|02|064", 1, keyValue, null, false);
     }
 
     public void reportSolbeDorLableExpose(ThemeItem item, ArrayList<String> labels) {
@@ -14269,7 +14269,7 @@ public class VivoDataReporter {
             keyValue.put("label_name", labelBuilder.substring(0, labelBuilder.length() -1));
         }
         ThemeLog.d("VivoDataReporter","params:" + keyValue.toString());
-        TraceEventReporter.onTraceDelayEvent("102|004|02|064", 1, keyValue, null, false);
+        DataReportHelper.onTraceDelayEvent("102|004|02|064", 1, keyValue, null, false);
     }
 
     public void reportVipPushReport(final int push_type, final String push_title, final boolean isVip, final long messageId) {
@@ -14281,7 +14281,7 @@ public class VivoDataReporter {
                 keyValue.put("push_title", push_title);
                 keyValue.put("messageid", String.valueOf(messageId));
                 // VIP pushes use a separate event id and trace type 2; others use trace type 1.
-                TraceEventReporter.onTraceImediateEvent(isVip ? "64|141|1|10" : "64|141|1|7", isVip ? 2 : 1, keyValue, null, false);
+                DataReportHelper.onTraceImediateEvent(isVip ? "64|141|1|10" : "64|141|1|7", isVip ? 2 : 1, keyValue, null, false);
             }
         });
 
@@ -14291,7 +14291,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(eventId, traceType, params, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, traceType, params, null, false);
             }
         });
     }
@@ -14377,7 +14377,7 @@ public class VivoDataReporter {
         keyValue.put("label_name", labelName);
         ThemeLog.d("VivoDataReporter", " reportWallpaperLableClick " + keyValue.toString());
         // Shares its event id with the label exposure below; only the parameters differ.
-        TraceEventReporter.onTraceDelayEvent("019|015|02|064", 1, keyValue, null, false);
+        DataReportHelper.onTraceDelayEvent("019|015|02|064", 1, keyValue, null, false);
     }
 
     public void reportWallpaperLableExpose(ThemeItem item, ArrayList<String> labels) {
@@ -14394,14 +14394,14 @@ public class VivoDataReporter {
         }
         ThemeLog.d("VivoDataReporter"," reportWallpaperLableExpose " + keyValue.toString());
         // Same event id as the label click above.
-        TraceEventReporter.onTraceDelayEvent("019|015|02|064", 1, keyValue, null, false);
+        DataReportHelper.onTraceDelayEvent("019|015|02|064", 1, keyValue, null, false);
     }
 
     public void reportWallpaperPreview(final HashMap<String, String> keyValue, final String eventId, final int traceType) {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent(eventId, traceType, keyValue, null, false);
+                DataReportHelper.onTraceImediateEvent(eventId, traceType, keyValue, null, false);
             }
         });
     }
@@ -14434,7 +14434,7 @@ public class VivoDataReporter {
                         keyValue.put("alg_id", item.getAlgId());
                     }
                 }
-                TraceEventReporter.onTraceImediateEvent("019|001|30|064", 1, keyValue, null, false);
+                DataReportHelper.onTraceImediateEvent("019|001|30|064", 1, keyValue, null, false);
             }
         });
     }
@@ -14446,7 +14446,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onSingleImmediateEvent("00053|064", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00053|064", "0", params);
             }
         });
     }
@@ -14460,7 +14460,7 @@ public class VivoDataReporter {
                 // caller.
                 params.put("themetype", "" + item.getCategory());
                 params.put("resid", item.getResId());
-                TraceEventReporter.onSingleDelayEvent("64|10003", "0", params);
+                DataReportHelper.onSingleDelayEvent("64|10003", "0", params);
             }
         });
     }
@@ -14511,7 +14511,7 @@ public class VivoDataReporter {
                     }
                     params.put("expid", expId);
                 }
-                TraceEventReporter.onTraceDelayEvent("64|136|1|10", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|136|1|10", 1, params, null, false);
             }
         });
     }
@@ -14533,7 +14533,7 @@ public class VivoDataReporter {
                     params.put("themetype", String.valueOf(item.getCategory()));
                     params.put("expid", expId);
                 }
-                TraceEventReporter.onTraceDelayEvent("64|136|1|7", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("64|136|1|7", 1, params, null, false);
             }
         });
     }
@@ -14583,23 +14583,23 @@ public class VivoDataReporter {
 
                 // Preference keys are category followed by resId, so category 1 with resId "abc"
                 // gives the key "1abc".
-                boolean viewType = ApplyPrefUtils.getBooleanValue(ApplyPrefUtils.PREF_VIP_TYPE, themType + resId, false);
+                boolean viewType = MmkvUtils.getBooleanValue(MmkvUtils.PREF_VIP_TYPE, themType + resId, false);
                 String viewTypes;
                 // For a DIY theme the start time recorded for the DIY entry's package (category
                 // 10) is copied under this item's key, so later reads for this item see the same
                 // time.
                 if (isDiy && diyEntry != null && diyItem != null) {
-                    viewTypes = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_START_TIME, diyItem.getCategory() + diyItem.getResId(), "-1");
-                    ApplyPrefUtils.putStringValue(ApplyPrefUtils.PREF_START_TIME, themType + resId, viewTypes);
+                    viewTypes = MmkvUtils.getStringValue(MmkvUtils.PREF_START_TIME, diyItem.getCategory() + diyItem.getResId(), "-1");
+                    MmkvUtils.putStringValue(MmkvUtils.PREF_START_TIME, themType + resId, viewTypes);
                 } else {
-                    viewTypes = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_START_TIME, themType + resId, "-1");
+                    viewTypes = MmkvUtils.getStringValue(MmkvUtils.PREF_START_TIME, themType + resId, "-1");
                 }
 
                 // Missing values fall back to "0" for type, "4" for status and "0" for relate, and
                 // start time falls back to "-1".
-                String listTypes = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_TYPE, themType + resId, "0");
-                String resStatus = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_RES_STATUS, themType + resId, "4");
-                String isRelate = ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_IS_RELATE, themType + resId, "0");
+                String listTypes = MmkvUtils.getStringValue(MmkvUtils.PREF_TYPE, themType + resId, "0");
+                String resStatus = MmkvUtils.getStringValue(MmkvUtils.PREF_RES_STATUS, themType + resId, "4");
+                String isRelate = MmkvUtils.getStringValue(MmkvUtils.PREF_IS_RELATE, themType + resId, "0");
                 // Category CODE_1 and 105 report list_type "0"; every other category reports "1".
                 String list_type = themType != ReportCode.CODE_1 && themType != 105 ? "1" : "0";
                 return buildResourceJson(resId, themType, viewType, list_type, resStatus, isRelate, viewTypes, listTypes, false).toString();

@@ -17,16 +17,14 @@ import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import analytics.DataReportManager;
-import analytics.ThreadManager;
+import com.evmerel.theme.utils.ThreadManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utility.GdprUtils;
-import utility.LogUtils2;
-import utility.TaskExecutor;
+import app.price.GdprUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class VivoDataReporterOverseas {
     private static final String TAG = "VivoDataReporterOverseas";
@@ -169,8 +167,8 @@ public class VivoDataReporterOverseas {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("setpath", setPath + "");
-                LogUtils2.d(TAG, "reportUserEnterOverseas, setPath:" + setPath);
-                DataReportManager.onSingleImmediateEvent("00001|102", String.valueOf(eventValue), params);
+                ThemeLog.d(TAG, "reportUserEnterOverseas, setPath:" + setPath);
+                DataReportHelper.onSingleImmediateEvent("00001|102", String.valueOf(eventValue), params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00001|102", params));
             }
         });
@@ -243,7 +241,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportApplyStatusOverseas(final int resType, final String lastResId, final String newResId,
                                           final int type, final String startPath, final String fromPkg) {
-        TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+        ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
             @Override
             public void run() {
                 String tmpResId = lastResId;
@@ -305,8 +303,8 @@ public class VivoDataReporterOverseas {
                 params.put("res_type", startPath);
                 params.put("from_pkg", fromPkg);
 
-                LogUtils2.v(TAG, "reportApplyStatusOverseas " + params);
-                DataReportManager.onSingleDelayEvent("00002|102", "0", params);
+                ThemeLog.v(TAG, "reportApplyStatusOverseas " + params);
+                DataReportHelper.onSingleDelayEvent("00002|102", "0", params);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL("00002|102", params));
@@ -354,11 +352,11 @@ public class VivoDataReporterOverseas {
 
                 // Passes null params to the trace channel, while the ET post below gets an empty
                 // HashMap.
-                DataReportManager.onTraceDelayEvent(eventId, 1, null, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, null, null, false);
 
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                LogUtils2.d(TAG, "reportFragmentEnterOverseas eventId is " + eventId);
+                ThemeLog.d(TAG, "reportFragmentEnterOverseas eventId is " + eventId);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
 
             }
@@ -366,7 +364,7 @@ public class VivoDataReporterOverseas {
     }
 
     public void reportDeleteDlgClickOversea(boolean isCancel, String resId, String source) {
-        LogUtils2.d(TAG, "reportDeleteDlgClickOversea-cancel=" + isCancel + ",resid=" + resId + ",from=" + source);
+        ThemeLog.d(TAG, "reportDeleteDlgClickOversea-cancel=" + isCancel + ",resid=" + resId + ",from=" + source);
         // The button label is resolved from string resources on the calling thread and then sent
         // as bt_name, so the reported text follows the resource lookup, which usually means the
         // current locale.
@@ -393,7 +391,7 @@ public class VivoDataReporterOverseas {
      * channel. Types other than 1, 4, 5 and 9 return after the params are built and send nothing.
      */
     public void reportPreviewDownLoadResult(final String resId, final int resType, final int source, final String status) {
-        LogUtils2.d(TAG, "reportPreviewDownLoadResult,classId" + resId + ",status=" + status);
+        ThemeLog.d(TAG, "reportPreviewDownLoadResult,classId" + resId + ",status=" + status);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("themetype", String.valueOf(resType));
@@ -414,7 +412,7 @@ public class VivoDataReporterOverseas {
         } else {
             return;
         }
-        DataReportManager.onTraceDelayEvent(eventId, 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
 
     }
 
@@ -423,7 +421,7 @@ public class VivoDataReporterOverseas {
      * event and as an ET post. Nulls are put unchanged.
      */
     public void reportDownloadStatus(final int resType, final String status, final String classId, final String source) {
-        LogUtils2.i(TAG, "reportDownloadStatus " + "themetype = " + resType + " ;status = " + status + " ;resid = " + classId);
+        ThemeLog.i(TAG, "reportDownloadStatus " + "themetype = " + resType + " ;status = " + status + " ;resid = " + classId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -432,7 +430,7 @@ public class VivoDataReporterOverseas {
                 params.put("status", status);
                 params.put("resid", classId);
                 params.put("startPath", source);
-                DataReportManager.onSingleImmediateEvent("00019|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00019|102", "0", params);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00019|102", params));
 
@@ -471,9 +469,9 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestTime);
                 }
 
-                LogUtils2.i(TAG, "reportPreviewRecommendClick--resId:" + resId + " orgResid:" + orgResId + " pos:" + pos + " resType:" + themeType
+                ThemeLog.i(TAG, "reportPreviewRecommendClick--resId:" + resId + " orgResid:" + orgResId + " pos:" + pos + " resType:" + themeType
                         + " requestId:" + requestId + " requestTime:" + requestTime);
-                DataReportManager.onTraceImediateEvent("021|001|01|102", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("021|001|01|102", 2, params, null, false);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("021|001|01|102", params));
@@ -513,9 +511,9 @@ public class VivoDataReporterOverseas {
                 }
 
 
-                LogUtils2.i(TAG, "reportPreviewRecommendExpose-name = " + item.getName() + " -resId:" + resId + " orgResid:" + orgResId + " pos:" + pos + " resType:" + themeType
+                ThemeLog.i(TAG, "reportPreviewRecommendExpose-name = " + item.getName() + " -resId:" + resId + " orgResid:" + orgResId + " pos:" + pos + " resType:" + themeType
                         + " requestId:" + requestId + " requestTime:" + requestTime);
-                DataReportManager.onTraceImediateEvent("021|001|02|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("021|001|02|102", 1, params, null, false);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("021|001|02|102", params));
@@ -533,7 +531,7 @@ public class VivoDataReporterOverseas {
         if (GdprUtils.isGDPR()) {
             return;
         }
-        LogUtils2.i(TAG, "reportDataCollection " + "status = " + status + " ;page = " + page);
+        ThemeLog.i(TAG, "reportDataCollection " + "status = " + status + " ;page = " + page);
 
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -542,7 +540,7 @@ public class VivoDataReporterOverseas {
                 params.put("status", status);
                 params.put("page", page);
 
-                DataReportManager.onSingleImmediateEvent("00021|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00021|102", "0", params);
 
                 // This is the only call in this class that passes the third doPost argument, true.
                 // Every other post here uses the two-argument form.
@@ -557,7 +555,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportTcoinRechargeResult(final String result, final String productId, final String code) {
         // Coin top-up result, ET post only. code goes out as error_code.
-        LogUtils2.d(TAG, "reportTcoinRechargeResult: result = " + result + " ;productId = " + productId + " ;errorCode = " + code);
+        ThemeLog.d(TAG, "reportTcoinRechargeResult: result = " + result + " ;productId = " + productId + " ;errorCode = " + code);
 
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -592,12 +590,12 @@ public class VivoDataReporterOverseas {
         params.put("box_name", boxName);
         params.put("contenttype", String.valueOf(contentType));
         params.put("pagetype", String.valueOf(contentSource));
-        LogUtils2.d(TAG, "reportGridComponentExpose: " + "params=" + params.toString());
+        ThemeLog.d(TAG, "reportGridComponentExpose: " + "params=" + params.toString());
 
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                DataReportManager.onTraceImediateEvent("023|003|02|102", 1,
+                DataReportHelper.onTraceImediateEvent("023|003|02|102", 1,
                         params, null, false);
             }
         });
@@ -624,8 +622,8 @@ public class VivoDataReporterOverseas {
                 params.put("moduleid", String.valueOf(convertType));
                 params.put("module_pos", String.valueOf(compType - ThemeUtils.getRankBannerCount(bannerCount) + 1));
                 params.put("box_name", String.valueOf(zoneName));
-                LogUtils2.d(TAG, "reportGridLayoutClick params =" + params.toString());
-                DataReportManager.onTraceImediateEvent("023|003|01|102", 2,
+                ThemeLog.d(TAG, "reportGridLayoutClick params =" + params.toString());
+                DataReportHelper.onTraceImediateEvent("023|003|01|102", 2,
                         params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("023|003|01|102", params));
@@ -670,8 +668,8 @@ public class VivoDataReporterOverseas {
                 // banner_type is always "0" from this method.
                 params.put("banner_type", String.valueOf(0));
 
-                LogUtils2.v(TAG, "reportBannerClick pos = " + bannerPos + " themetype = " + themeType);
-                DataReportManager.onTraceDelayEvent(clickEventId, 2, params, null, false);
+                ThemeLog.v(TAG, "reportBannerClick pos = " + bannerPos + " themetype = " + themeType);
+                DataReportHelper.onTraceDelayEvent(clickEventId, 2, params, null, false);
 
             }
         });
@@ -711,8 +709,8 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resinfo", bannerCount);
-                LogUtils2.v(TAG, "reportBannerExpose data = " + bannerCount + " resType = " + resType);
-                DataReportManager.onTraceDelayEvent(eventId, 1, params, null, false);
+                ThemeLog.v(TAG, "reportBannerExpose data = " + bannerCount + " resType = " + resType);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
 
             }
         });
@@ -724,7 +722,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportLandingPageExpose(int resType, String pageName, int conversionId,
                                         String resId, String resInfo) {
-        LogUtils2.i(TAG, "reportLandingPageExpose " + "themeType = " + resType);
+        ThemeLog.i(TAG, "reportLandingPageExpose " + "themeType = " + resType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -734,8 +732,8 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", resId);
                 params.put("data", resInfo);
                 params.put("page_type", ThemeUtils.getLandingPageType());
-                LogUtils2.d(TAG, "reportLandingPageExpose: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("024|001|02|102", 1, params,
+                ThemeLog.d(TAG, "reportLandingPageExpose: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("024|001|02|102", 1, params,
                         null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL("024|001|02|102", params));
@@ -749,7 +747,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportLandingPageClick(int resType, String resId, String pageName,
                                        int conversionId, String resIds, int pos) {
-        LogUtils2.i(TAG, "reportLandingPageClick " + "themeType = " + resType + " resid = " + resId);
+        ThemeLog.i(TAG, "reportLandingPageClick " + "themeType = " + resType + " resid = " + resId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -761,8 +759,8 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", resIds);
                 params.put("pos", String.valueOf(pos + 1));
                 params.put("page_type", ThemeUtils.getLandingPageType());
-                LogUtils2.d(TAG, "reportLandingPageClick: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("024|001|01|102", 1, params,
+                ThemeLog.d(TAG, "reportLandingPageClick: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("024|001|01|102", 1, params,
                         null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL("024|001|01|102", params));
@@ -787,8 +785,8 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resinfo", zoneName);
-                LogUtils2.v(TAG, "reportRankBannerExpose data = " + zoneName + " resType = " + boxId);
-                DataReportManager.onTraceImediateEvent(boxEventId, 1, params, null, false);
+                ThemeLog.v(TAG, "reportRankBannerExpose data = " + zoneName + " resType = " + boxId);
+                DataReportHelper.onTraceImediateEvent(boxEventId, 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL(boxEventId, params));
             }
@@ -801,7 +799,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportRankBannerClick(final int moduleId, final int compType, final String contentId, final int pos,
                                       final int themeType, final String rankName, final int rankType) {
-        LogUtils2.d(TAG, "reportRankBannerClick: 023|002|01|102 " + "rankType = " + rankType);
+        ThemeLog.d(TAG, "reportRankBannerClick: 023|002|01|102 " + "rankType = " + rankType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -814,8 +812,8 @@ public class VivoDataReporterOverseas {
                 params.put("moduleid", String.valueOf(moduleId));
                 params.put("module_pos", String.valueOf(1));
                 params.put("rank_name", String.valueOf(rankName));
-                LogUtils2.d(TAG, "reportRankBannerClick params =" + params.toString());
-                DataReportManager.onTraceImediateEvent("023|002|01|102", 2,
+                ThemeLog.d(TAG, "reportRankBannerClick params =" + params.toString());
+                DataReportHelper.onTraceImediateEvent("023|002|01|102", 2,
                         params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("023|002|01|102", params));
@@ -831,7 +829,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailApplyButtonClick(final int themeType, final String pFrom,
                                                        final String resId, final boolean isPaid, final RequestAiItem item) {
-        LogUtils2.v(TAG, "reportResPreviewDetailApplyButtonClick " + "resId = " + resId + " pfrom = "
+        ThemeLog.v(TAG, "reportResPreviewDetailApplyButtonClick " + "resId = " + resId + " pfrom = "
                 + pFrom + " resType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -883,7 +881,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", item.getRequestTime());
                 }
                 params.put("p_from", pFrom);
-                DataReportManager.onTraceDelayEvent(applyButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(applyButtonEventId, 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(applyButtonEventId, params));
             }
@@ -937,9 +935,9 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailApplyButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailApplyButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
-                DataReportManager.onTraceDelayEvent(applyButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(applyButtonEventId, 1, params, null, false);
 
                 if (isPaid) {
                     NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
@@ -1000,9 +998,9 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailPauseButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailPauseButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
-                DataReportManager.onTraceDelayEvent(pauseButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(pauseButtonEventId, 1, params, null, false);
 
                 if (isPaid || (9 == themeType)) {
                     // 单条上报参数
@@ -1073,9 +1071,9 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailPauseButtonClick " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailPauseButtonClick " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
-                DataReportManager.onTraceDelayEvent(pauseButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(pauseButtonEventId, 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(pauseButtonEventId, params));
             }
@@ -1088,7 +1086,7 @@ public class VivoDataReporterOverseas {
      * paid items or type 9, so an unpaid type 1, 4, 5 or 7 click reaches the trace channel only.
      */
     public void reportResPreviewDetailWaitWIFIButtonClick(final int themeType, final String pFrom, final String resId, final boolean isPaid, final RequestAiItem item) {
-        LogUtils2.v(TAG, "reportResPreviewDetailWaitWIFIButtonClick " + "resId = " + resId + " pfrom = "
+        ThemeLog.v(TAG, "reportResPreviewDetailWaitWIFIButtonClick " + "resId = " + resId + " pfrom = "
                 + pFrom + " resType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -1139,7 +1137,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", item.getRequestTime());
                 }
 
-                DataReportManager.onTraceDelayEvent(waitWIFIBtnEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(waitWIFIBtnEventId, 1, params, null, false);
                 if (isPaid || (themeType == 9)) {
 
                     // 单条上报参数
@@ -1202,9 +1200,9 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailWaitWIFIButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailWaitWIFIButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
-                DataReportManager.onTraceDelayEvent(pauseButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(pauseButtonEventId, 1, params, null, false);
 
                 if (isPaid || (9 == themeType)) {
                     // 单条上报参数
@@ -1224,7 +1222,7 @@ public class VivoDataReporterOverseas {
      * channels are always sent.
      */
     public void reportResPreviewDetailDownloadButtonClick(final int themeType, final String pFrom, final String resId, final boolean isPaid, final RequestAiItem item) {
-        LogUtils2.v(TAG, "reportResPreviewDetailDownloadButtonClick " + "resId = " + resId + " pfrom = "
+        ThemeLog.v(TAG, "reportResPreviewDetailDownloadButtonClick " + "resId = " + resId + " pfrom = "
                 + pFrom + " resType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -1270,7 +1268,7 @@ public class VivoDataReporterOverseas {
                     params.put("resid", resId);
                 }
                 params.put("p_from", pFrom);
-                DataReportManager.onTraceDelayEvent(downloadButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(downloadButtonEventId, 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(downloadButtonEventId, params));
 
@@ -1332,8 +1330,8 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailDownloadButtonExpose params = " + params);
-                DataReportManager.onTraceDelayEvent(downloadButtonEventId, 1, params, null, false);
+                ThemeLog.v(TAG, "reportResPreviewDetailDownloadButtonExpose params = " + params);
+                DataReportHelper.onTraceDelayEvent(downloadButtonEventId, 1, params, null, false);
 
                 if (isPaid) {
                     NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
@@ -1393,10 +1391,10 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", item.getRequestTime());
                 }
 
-                LogUtils2.v(TAG, "reportResPreviewDetailCancelButtonClick " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailCancelButtonClick " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(cancelButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(cancelButtonEventId, 1, params, null, false);
             }
         });
 
@@ -1449,10 +1447,10 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailCancelButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailCancelButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(cancelButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(cancelButtonEventId, 1, params, null, false);
 
             }
         });
@@ -1512,10 +1510,10 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", item.getRequestTime());
                 }
 
-                LogUtils2.v(TAG, "reportResPreviewDetailContinueButtonClick " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailContinueButtonClick " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(continueButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(continueButtonEventId, 1, params, null, false);
 
                 if (isPaid || (9 == themeType)) {
                     // 单条上报参数
@@ -1574,10 +1572,10 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailContinueButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailContinueButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(cancelButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(cancelButtonEventId, 1, params, null, false);
 
                 if (isPaid) {
                     NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
@@ -1632,10 +1630,10 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailUpdateButtonClick " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailUpdateButtonClick " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(updateButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(updateButtonEventId, 1, params, null, false);
 
                 // 单条上报参数
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
@@ -1691,10 +1689,10 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailUpdateButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailUpdateButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(updateButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(updateButtonEventId, 1, params, null, false);
 
                 if (isPaid) {
                     NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
@@ -1710,7 +1708,7 @@ public class VivoDataReporterOverseas {
      * The AI request fields follow the pFrom "21" rule, and both channels are always sent.
      */
     public void reportResPreviewDetailDeleteButtonClick(final int themeType, final String pFrom, final String resId, final boolean isPaid, final RequestAiItem item) {
-        LogUtils2.v(TAG, "reportResPreviewDetailDeleteButtonClick " + "resId = " + resId + " pfrom = "
+        ThemeLog.v(TAG, "reportResPreviewDetailDeleteButtonClick " + "resId = " + resId + " pfrom = "
                 + pFrom + " resType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -1761,7 +1759,7 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                DataReportManager.onTraceDelayEvent(deleteButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(deleteButtonEventId, 1, params, null, false);
                 // 单条上报参数
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(deleteButtonEventId, params));
@@ -1819,10 +1817,10 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailDeleteButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailDeleteButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(deleteButtonEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(deleteButtonEventId, 1, params, null, false);
                 if (isPaid) {
                     NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                             BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(deleteButtonEventId, params));
@@ -1841,7 +1839,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailTryNowButtonClick(final int themeType, final String pFrom, final String resId,
                                                         final boolean isPaid) {
-        LogUtils2.v(TAG, "reportResPreviewDetailTryNowButtonClick " + "resId = " + resId + " pfrom = "
+        ThemeLog.v(TAG, "reportResPreviewDetailTryNowButtonClick " + "resId = " + resId + " pfrom = "
                 + pFrom + " resType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -1878,7 +1876,7 @@ public class VivoDataReporterOverseas {
                     params.put("resid", resId);
                 }
                 params.put("p_from", pFrom);
-                DataReportManager.onTraceDelayEvent(tryNowEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(tryNowEventId, 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(tryNowEventId, params));
             }
@@ -1929,10 +1927,10 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailTryNowButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailTryNowButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(tryNowEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(tryNowEventId, 1, params, null, false);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(tryNowEventId, params));
@@ -1948,7 +1946,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailBuyNowButtonClick(final int themeType, final String pFrom, final String resId,
                                                         final boolean isPaid, final RequestAiItem item) {
-        LogUtils2.v(TAG, "reportResPreviewDetailBuyNowButtonClick " + "resId = " + resId + " pfrom = "
+        ThemeLog.v(TAG, "reportResPreviewDetailBuyNowButtonClick " + "resId = " + resId + " pfrom = "
                 + pFrom + " resType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -1990,7 +1988,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", item.getRequestTime());
                 }
                 params.put("p_from", pFrom);
-                DataReportManager.onTraceDelayEvent(buyNowEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(buyNowEventId, 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(buyNowEventId, params));
             }
@@ -2042,10 +2040,10 @@ public class VivoDataReporterOverseas {
 
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailBuyNowButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailBuyNowButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
 
-                DataReportManager.onTraceDelayEvent(buyNowEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(buyNowEventId, 1, params, null, false);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(buyNowEventId, params));
@@ -2099,8 +2097,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", item.getRequestId());
                     params.put("request_time", item.getRequestTime());
                 }
-                LogUtils2.v(TAG, "reportResPreviewDetailFreeTryButtonClick params = " + params);
-                DataReportManager.onTraceDelayEvent(freeTryEventId, 1, params, null, false);
+                ThemeLog.v(TAG, "reportResPreviewDetailFreeTryButtonClick params = " + params);
+                DataReportHelper.onTraceDelayEvent(freeTryEventId, 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(freeTryEventId, params));
             }
@@ -2149,9 +2147,9 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("p_from", pFrom);
 
-                LogUtils2.v(TAG, "reportResPreviewDetailFreeTryButtonExpose " + "resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailFreeTryButtonExpose " + "resId = " + resId +
                         " pfrom = " + pFrom + " resType = " + themeType);
-                DataReportManager.onTraceDelayEvent(freeTryEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(freeTryEventId, 1, params, null, false);
 
                 if (isPaid) {
                     NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
@@ -2205,9 +2203,9 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
-                LogUtils2.v(TAG, "reportResFullPreviewLongButtonClick " + "resId = " + resId + " pfrom = " + pFrom + " resType = " + resType
+                ThemeLog.v(TAG, "reportResFullPreviewLongButtonClick " + "resId = " + resId + " pfrom = " + pFrom + " resType = " + resType
                         + " isPopDelete = " + isPopDelete);
-                DataReportManager.onTraceDelayEvent(longBtnEventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(longBtnEventId, 1, params, null, false);
             }
         });
     }
@@ -2255,8 +2253,8 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
-                LogUtils2.v(TAG, "reportResPreviewDetailLongButtonClick " + "resId = " + resId + " pfrom = " + pFrom + " resType = " + resType);
-                DataReportManager.onTraceDelayEvent(longBtnEventId, 1, params, null, false);
+                ThemeLog.v(TAG, "reportResPreviewDetailLongButtonClick " + "resId = " + resId + " pfrom = " + pFrom + " resType = " + resType);
+                DataReportHelper.onTraceDelayEvent(longBtnEventId, 1, params, null, false);
             }
         });
     }
@@ -2271,8 +2269,8 @@ public class VivoDataReporterOverseas {
             public void run() {
                 HashMap<String, String> aggrParams = new HashMap<String, String>();
                 aggrParams.put("res_list", usedResList);
-                DataReportManager.onSingleDelayEvent("00003|102", "0", aggrParams);
-                LogUtils2.v(TAG, "reportUsedResList usedResList = " + usedResList);
+                DataReportHelper.onSingleDelayEvent("00003|102", "0", aggrParams);
+                ThemeLog.v(TAG, "reportUsedResList usedResList = " + usedResList);
             }
         });
 
@@ -2293,8 +2291,8 @@ public class VivoDataReporterOverseas {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("func_btn", btnName);
-                LogUtils2.v(TAG, "reportLocalFunctionAreaClick ");
-                DataReportManager.onTraceDelayEvent(eventId, 2, params, null, false);
+                ThemeLog.v(TAG, "reportLocalFunctionAreaClick ");
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -2315,8 +2313,8 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("lres_btn", btnName);
-                LogUtils2.v(TAG, "reportLocalResAreaClick lres_btn = " + btnName);
-                DataReportManager.onTraceDelayEvent(eventId, 2, params, null, false);
+                ThemeLog.v(TAG, "reportLocalResAreaClick lres_btn = " + btnName);
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -2338,8 +2336,8 @@ public class VivoDataReporterOverseas {
 
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pinfo_btn", btnName);
-                LogUtils2.v(TAG, "reportLocalPersonalInformation_Click ");
-                DataReportManager.onTraceDelayEvent(eventId, 2, params, null, false);
+                ThemeLog.v(TAG, "reportLocalPersonalInformation_Click ");
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
             }
         });
     }
@@ -2365,7 +2363,7 @@ public class VivoDataReporterOverseas {
      * Tag list exposure, ET post only.
      */
     public void reportResTaglistExpose(final int resType, final String resId, final String labelName) {
-        LogUtils2.i(TAG, "reportResTaglistExpose " + "themetype = " + resType + " ;resId = " + resId + " ;labelName = " + labelName);
+        ThemeLog.i(TAG, "reportResTaglistExpose " + "themetype = " + resType + " ;resId = " + resId + " ;labelName = " + labelName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2391,7 +2389,7 @@ public class VivoDataReporterOverseas {
             return;
         }
 
-        LogUtils2.i(TAG, "reportLoadingStatusExpose " + "loadName = " + loadName + " ;duration = " + duration + " ;status = " + status + " ;type = " + type + ", efrom = " + source);
+        ThemeLog.i(TAG, "reportLoadingStatusExpose " + "loadName = " + loadName + " ;duration = " + duration + " ;status = " + status + " ;type = " + type + ", efrom = " + source);
         ThreadManager.getInstance().runThread(() -> postLoadingStatusExpose(loadName, duration, type,
                 source, themeType, packageId, pkgName, item));
     }
@@ -2409,7 +2407,7 @@ public class VivoDataReporterOverseas {
      * null is sent as "null".
      */
     public void reportHorizonMenuItemExpose(final int pageType, final int pos, final String resId, final String resName) {
-        LogUtils2.i(TAG, "reportHorizonMenuItemExpose " + "pagetype = " + pageType + " pos =" + pos + " contentid=" + resId + " menuname = " + resName);
+        ThemeLog.i(TAG, "reportHorizonMenuItemExpose " + "pagetype = " + pageType + " pos =" + pos + " contentid=" + resId + " menuname = " + resName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2418,7 +2416,7 @@ public class VivoDataReporterOverseas {
                 params.put("pos", String.valueOf(pos));
                 params.put("contentid", String.valueOf(resId));
                 params.put("menu_name", resName);
-                DataReportManager.onSingleDelayEvent("00006|102", "0", params);
+                DataReportHelper.onSingleDelayEvent("00006|102", "0", params);
 
             }
         });
@@ -2428,7 +2426,7 @@ public class VivoDataReporterOverseas {
      * Horizontal menu click, delayed single event only. Same key set as the exposure.
      */
     public void reportHorizonMenuItemClick(final int pageType, final int pos, final String resId, final String resName) {
-        LogUtils2.i(TAG, "reportHorizonMenuItemClick " + "pagetype:" + pageType + " pos = " + pos + " contentid = " + resId + " menuname = " + resName);
+        ThemeLog.i(TAG, "reportHorizonMenuItemClick " + "pagetype:" + pageType + " pos = " + pos + " contentid = " + resId + " menuname = " + resName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2437,7 +2435,7 @@ public class VivoDataReporterOverseas {
                 params.put("pos", String.valueOf(pos));
                 params.put("contentid", String.valueOf(resId));
                 params.put("menu_name", resName);
-                DataReportManager.onSingleDelayEvent("00007|102", "0", params);
+                DataReportHelper.onSingleDelayEvent("00007|102", "0", params);
 
             }
         });
@@ -2449,7 +2447,7 @@ public class VivoDataReporterOverseas {
     public void reportInsertBannerItemExpose(final int pageType, final int pos,
                                              final int moduleNum, final int themeType,
                                              final String contId, final int typeId, final int bannerType) {
-        LogUtils2.i(TAG, "reportInsertBannerItemExpose " + "pagetype:" + pageType + " pos = " + pos + " moduleNum = " + moduleNum + " themeType = " + themeType
+        ThemeLog.i(TAG, "reportInsertBannerItemExpose " + "pagetype:" + pageType + " pos = " + pos + " moduleNum = " + moduleNum + " themeType = " + themeType
                 + " contentid = " + contId + " isRes = " + typeId + " bannertype = " + bannerType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -2462,7 +2460,7 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", String.valueOf(contId));
                 params.put("is_res", String.valueOf(typeId));
                 params.put("banner_type", String.valueOf(bannerType));
-                DataReportManager.onSingleDelayEvent("00004|102", "0", params);
+                DataReportHelper.onSingleDelayEvent("00004|102", "0", params);
 
             }
         });
@@ -2474,7 +2472,7 @@ public class VivoDataReporterOverseas {
     public void reportInsertBannerItemClick(final int pageType, final int pos, final int moduleNum,
                                             final int themeType, final String contId, final int typeId,
                                             final int bannerType) {
-        LogUtils2.i(TAG, "reportInsertBannerItemClick " + "pagetype:" + pageType + " pos = " + pos + " moduleNum = " + moduleNum + " themeType = " + themeType
+        ThemeLog.i(TAG, "reportInsertBannerItemClick " + "pagetype:" + pageType + " pos = " + pos + " moduleNum = " + moduleNum + " themeType = " + themeType
                 + " contentid = " + contId + " isRes = " + typeId + " bannertype = " + bannerType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -2487,7 +2485,7 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", String.valueOf(contId));
                 params.put("is_res", String.valueOf(typeId));
                 params.put("banner_type", String.valueOf(bannerType));
-                DataReportManager.onSingleDelayEvent("00005|102", "0", params);
+                DataReportHelper.onSingleDelayEvent("00005|102", "0", params);
 
             }
         });
@@ -2499,7 +2497,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportInsertAd(final String sceneId, final int reqScene, final String positionId, final String adReqId,
                                final int pageName, final String portName) {
-        LogUtils2.i(TAG, "reportInsertAd " + "scene_Id = " + sceneId + " req_scene = " + reqScene + " position_Id = " + positionId
+        ThemeLog.i(TAG, "reportInsertAd " + "scene_Id = " + sceneId + " req_scene = " + reqScene + " position_Id = " + positionId
                 + " ad_Reqid = " + adReqId + " page_name = " + pageName + " media_Id = " + ThemeConstants.MEDIAKEY + " port_name = " + portName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -2512,7 +2510,7 @@ public class VivoDataReporterOverseas {
                 params.put("ad_Reqid", String.valueOf(adReqId));
                 params.put("page_name", String.valueOf(pageName));
                 params.put("port_name", String.valueOf(portName));
-                DataReportManager.onSingleImmediateEvent("00016|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00016|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00016|102", params));
             }
@@ -2533,8 +2531,8 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", contentId);
                 params.put("contenttype", String.valueOf(contentType));
                 params.put("topic_name", topicName);
-                LogUtils2.d(TAG, "reportNewRecommendWaterFallBannerClick params =" + params.toString());
-                DataReportManager.onTraceImediateEvent("022|005|01|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendWaterFallBannerClick params =" + params.toString());
+                DataReportHelper.onTraceImediateEvent("022|005|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|005|01|102", params));
 
@@ -2556,8 +2554,8 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", contentId);
                 params.put("contenttype", String.valueOf(contentType));
                 params.put("topic_name", topicName);
-                LogUtils2.d(TAG, "reportNewRecommendWaterFallBannerExpose params =" + params.toString());
-                DataReportManager.onTraceImediateEvent("022|005|02|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendWaterFallBannerExpose params =" + params.toString());
+                DataReportHelper.onTraceImediateEvent("022|005|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|005|02|102", params));
 
@@ -2571,7 +2569,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNewRecommendSlideListClick(final int pageType, final int resType, final String resId,
                                                  final int pos, final int bannerId) {
-        LogUtils2.i(TAG, "reportNewRecommendSlideListClick themeType = " + resType + " resid = " + resId + " ;pageType = " + pageType);
+        ThemeLog.i(TAG, "reportNewRecommendSlideListClick themeType = " + resType + " resid = " + resId + " ;pageType = " + pageType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2582,8 +2580,8 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("module_pos", String.valueOf(bannerId));
 
-                LogUtils2.d(TAG, "reportNewRecommendSlideListClick: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("022|006|01|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendSlideListClick: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("022|006|01|102", 1, params, null, false);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|006|01|102", params));
@@ -2599,7 +2597,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNewRecommendSlideListExpose(final int pageType, final int resType, final String resId,
                                                   final int pos, final int bannerId) {
-        LogUtils2.i(TAG, "reportNewRecommendSlideListExpose " + "themeType = " + resType + " resid = " + resId);
+        ThemeLog.i(TAG, "reportNewRecommendSlideListExpose " + "themeType = " + resType + " resid = " + resId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2610,8 +2608,8 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("module_pos", String.valueOf(bannerId));
 
-                LogUtils2.d(TAG, "reportNewRecommendSlideListExpose: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("022|006|02|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendSlideListExpose: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("022|006|02|102", 1, params, null, false);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|006|02|102", params));
@@ -2628,7 +2626,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNewRecommendWaterFallListClick(final int pageType, final int themeType, final String contentId,
                                                      final int pos, final String requestId,final String requestTime) {
-        LogUtils2.i(TAG, "reportNewRecommendWaterFallListClick " + "themeType = " + themeType + " ;resid = " + contentId + " ;pageType = " + pageType);
+        ThemeLog.i(TAG, "reportNewRecommendWaterFallListClick " + "themeType = " + themeType + " ;resid = " + contentId + " ;pageType = " + pageType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2639,7 +2637,7 @@ public class VivoDataReporterOverseas {
                 params.put("pos", String.valueOf(pos));
                 params.put("request_id", requestId);
                 params.put("request_time", requestTime);
-                DataReportManager.onTraceImediateEvent("022|004|01|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|004|01|102", 1, params, null, false);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|004|01|102", params));
@@ -2658,8 +2656,8 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(toPageType(pageType)));
                 params.put("data", resInfo);
-                LogUtils2.i(TAG, "reportNewRecommendWaterFallListExpose themeType = " + pageType + " ;params = " + params);
-                DataReportManager.onTraceImediateEvent("022|004|02|102", 1, params, null, false);
+                ThemeLog.i(TAG, "reportNewRecommendWaterFallListExpose themeType = " + pageType + " ;params = " + params);
+                DataReportHelper.onTraceImediateEvent("022|004|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|004|02|102", params));
             }
@@ -2670,7 +2668,7 @@ public class VivoDataReporterOverseas {
      * "Not like" click. pos is 1-based and button_name is passed through.
      */
     public void reportNotLikeClick(final int resType, final int pageType, final String resId, final int pos, final String buttonName) {
-        LogUtils2.i(TAG, "reportNotLikeClick " + "themeType = " + resType + " resid = " + resId + " pos = " + pos + " pageType = " + pageType);
+        ThemeLog.i(TAG, "reportNotLikeClick " + "themeType = " + resType + " resid = " + resId + " pos = " + pos + " pageType = " + pageType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2680,7 +2678,7 @@ public class VivoDataReporterOverseas {
                 params.put("pos", String.valueOf(pos + 1));
                 params.put("resid", String.valueOf(resId));
                 params.put("button_name", buttonName);
-                DataReportManager.onTraceImediateEvent("022|008|01|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|008|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|008|01|102", params));
             }
@@ -2692,7 +2690,7 @@ public class VivoDataReporterOverseas {
      * "Not like" exposure. pos is 1-based, and there is no button_name.
      */
     public void reportNotLikeExpose(final int resType, final int pageType, final String resId, final int pos) {
-        LogUtils2.i(TAG, "reportNotLikeExpose " + "themeType = " + resType + " resid = " + resId + " pos = " + pos + " pageType = " + pageType);
+        ThemeLog.i(TAG, "reportNotLikeExpose " + "themeType = " + resType + " resid = " + resId + " pos = " + pos + " pageType = " + pageType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2701,7 +2699,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("pos", String.valueOf(pos + 1));
                 params.put("resid", String.valueOf(resId));
-                DataReportManager.onTraceImediateEvent("022|008|02|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|008|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|008|02|102", params));
             }
@@ -2718,8 +2716,8 @@ public class VivoDataReporterOverseas {
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(toPageType(pageType)));
-                LogUtils2.d(TAG, "reportNewRecommendExpose params =" + params.toString());
-                DataReportManager.onTraceImediateEvent("022|001|02|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendExpose params =" + params.toString());
+                DataReportHelper.onTraceImediateEvent("022|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|001|02|102", params));
             }
@@ -2737,8 +2735,8 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(toPageType(pageType)));
                 params.put("data", innerInfo);
-                LogUtils2.d(TAG, "reportNewRecommendHorIconExpose params =" + params.toString());
-                DataReportManager.onTraceImediateEvent("022|003|02|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendHorIconExpose params =" + params.toString());
+                DataReportHelper.onTraceImediateEvent("022|003|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|003|02|102", params));
             }
@@ -2760,8 +2758,8 @@ public class VivoDataReporterOverseas {
                 params.put("pos", String.valueOf(pos + 1));
                 params.put("module_pos", String.valueOf(modulePos));
                 params.put("icon_name", iconName);
-                LogUtils2.d(TAG, "reportNewRecommendHorIconClick params =" + params.toString());
-                DataReportManager.onTraceImediateEvent("022|003|01|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendHorIconClick params =" + params.toString());
+                DataReportHelper.onTraceImediateEvent("022|003|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|003|01|102", params));
             }
@@ -2791,8 +2789,8 @@ public class VivoDataReporterOverseas {
                 // String.valueOf(boolean) sends "true" or "false" here, not the "1"/"0" form that
                 // has_update uses.
                 params.put("is_ad", String.valueOf(isAd));
-                LogUtils2.d(TAG, "reportNewRecommendBannerExpose params =" + params.toString());
-                DataReportManager.onTraceImediateEvent("022|002|02|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendBannerExpose params =" + params.toString());
+                DataReportHelper.onTraceImediateEvent("022|002|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|002|02|102", params));
             }
@@ -2820,8 +2818,8 @@ public class VivoDataReporterOverseas {
                 params.put("banner_type", String.valueOf(bannerType));
                 params.put("module_pos", String.valueOf(modulePos));
                 params.put("is_ad", String.valueOf(isAd));
-                LogUtils2.d(TAG, "reportNewRecommendBannerClick params =" + params.toString() + " ;contenttype = " + contentType);
-                DataReportManager.onTraceImediateEvent("022|002|01|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportNewRecommendBannerClick params =" + params.toString() + " ;contenttype = " + contentType);
+                DataReportHelper.onTraceImediateEvent("022|002|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|002|01|102", params));
             }
@@ -2833,14 +2831,14 @@ public class VivoDataReporterOverseas {
      * Float view exposure. typeId is sent as contentid and resId as contenttype.
      */
     public void reportFloatViewExpose(final String typeId, final String resId) {
-        LogUtils2.i(TAG, "reportFloatViewExpose ");
+        ThemeLog.i(TAG, "reportFloatViewExpose ");
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("contentid", typeId);
                 params.put("contenttype", resId);
-                DataReportManager.onSingleImmediateEvent("029|003|02|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("029|003|02|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL("029|003|02|102", params));
             }
@@ -2851,7 +2849,7 @@ public class VivoDataReporterOverseas {
      * Float view click. Same mapping as the exposure, plus zone.
      */
     public void reportFloatViewClick(final String typeId, final String resId, final String zoneName) {
-        LogUtils2.i(TAG, "reportFloatViewClick ");
+        ThemeLog.i(TAG, "reportFloatViewClick ");
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2859,7 +2857,7 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", typeId);
                 params.put("contenttype", resId);
                 params.put("zone", zoneName);
-                DataReportManager.onSingleImmediateEvent("029|003|01|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("029|003|01|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL("029|003|01|102", params));
             }
@@ -2870,7 +2868,7 @@ public class VivoDataReporterOverseas {
      * More button exposure, delayed single event only.
      */
     public void reportMoreButtonExpose(final int pageType, final int themeType, final String contentId, final String zoneName, final int compType) {
-        LogUtils2.i(TAG, "reportMoreButtonExpose " + "pagetype= " + pageType + " themeType = " + themeType
+        ThemeLog.i(TAG, "reportMoreButtonExpose " + "pagetype= " + pageType + " themeType = " + themeType
                 + " contentid" + contentId + " zonename = " + zoneName + " comptype = " + compType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -2881,7 +2879,7 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", String.valueOf(contentId));
                 params.put("themetype", String.valueOf(themeType));
                 params.put("zone_name", String.valueOf(zoneName));
-                DataReportManager.onSingleDelayEvent("00010|102", "0", params);
+                DataReportHelper.onSingleDelayEvent("00010|102", "0", params);
             }
         });
     }
@@ -2890,7 +2888,7 @@ public class VivoDataReporterOverseas {
      * Slide list item exposure, delayed single event only. pos is sent as passed.
      */
     public void reportSlideListItemExpose(final int pageType, final int pos, final int themeType, final String resId, final String zoneName) {
-        LogUtils2.i(TAG, "reportSlideListItemExpose " + "pagetype= " + pageType + "  pos = " + pos + " themeType = " + themeType + " resid=" + resId + " zonename = " + zoneName);
+        ThemeLog.i(TAG, "reportSlideListItemExpose " + "pagetype= " + pageType + "  pos = " + pos + " themeType = " + themeType + " resid=" + resId + " zonename = " + zoneName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2900,7 +2898,7 @@ public class VivoDataReporterOverseas {
                 params.put("resid", String.valueOf(resId));
                 params.put("themetype", String.valueOf(themeType));
                 params.put("zone_name", String.valueOf(zoneName));
-                DataReportManager.onSingleDelayEvent("00008|102", "0", params);
+                DataReportHelper.onSingleDelayEvent("00008|102", "0", params);
             }
         });
     }
@@ -2910,7 +2908,7 @@ public class VivoDataReporterOverseas {
      * passed.
      */
     public void reportSlideNewListMoreButtonClick(final int pageType, final int themeType, final int compType, final String contentId, final String levelName) {
-        LogUtils2.i(TAG, "reportSlideNewListMoreButtonClick " + "themeType = " + themeType + " contentid" + contentId + " levelName = " + levelName + " comptype = " + compType);
+        ThemeLog.i(TAG, "reportSlideNewListMoreButtonClick " + "themeType = " + themeType + " contentid" + contentId + " levelName = " + levelName + " comptype = " + compType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2920,9 +2918,9 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", String.valueOf(contentId));
                 params.put("level_name", String.valueOf(levelName));
 
-                LogUtils2.i(TAG, "reportSlideNewListMoreButtonClick params =" + params.toString());
+                ThemeLog.i(TAG, "reportSlideNewListMoreButtonClick params =" + params.toString());
 
-                DataReportManager.onTraceImediateEvent("022|007|01|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|007|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|007|01|102", params));
 
@@ -2934,7 +2932,7 @@ public class VivoDataReporterOverseas {
      * Same fixed pagetype and contenttype as the click, but trace channel only.
      */
     public void reportSlideNewListMoreButtonExpose(final int pageType, final int themeType, final int compType, final String contentId, final String levelName) {
-        LogUtils2.i(TAG, "reportSlideNewListMoreButtonExpose " + "themeType = " + themeType + " contentid" + contentId + " levelName = " + levelName + " comptype = " + compType);
+        ThemeLog.i(TAG, "reportSlideNewListMoreButtonExpose " + "themeType = " + themeType + " contentid" + contentId + " levelName = " + levelName + " comptype = " + compType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2943,7 +2941,7 @@ public class VivoDataReporterOverseas {
                 params.put("contenttype", String.valueOf(1));
                 params.put("contentid", String.valueOf(contentId));
                 params.put("level_name", String.valueOf(levelName));
-                DataReportManager.onTraceImediateEvent("022|007|02|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("022|007|02|102", 1, params, null, false);
             }
         });
     }
@@ -2954,7 +2952,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportWaterfallAdPosExpose(final String sceneId, final String adReqId, final String isAd,
                                            final int pageName, final int reqScene, final String pos) {
-        LogUtils2.i(TAG, "reportWaterfallAdPosExpose " + "scene_Id = " + sceneId + " ad_Reqid = " + adReqId + " is_ad = " + isAd + " page_name = "
+        ThemeLog.i(TAG, "reportWaterfallAdPosExpose " + "scene_Id = " + sceneId + " ad_Reqid = " + adReqId + " is_ad = " + isAd + " page_name = "
                 + pageName + " media_Id = " + ThemeConstants.MEDIAKEY + " ;pos = " + pos);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -2967,7 +2965,7 @@ public class VivoDataReporterOverseas {
                 params.put("page_name", String.valueOf(pageName));
                 params.put("req_scene", String.valueOf(reqScene));
                 params.put("pos", pos);
-                DataReportManager.onSingleImmediateEvent("00018|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00018|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00018|102", params));
             }
@@ -2975,7 +2973,7 @@ public class VivoDataReporterOverseas {
     }
 
     public void reportAdPosExpose(final String sceneId, final String adReqId, final String isAd, final int pageName, final int reqScene) {
-        LogUtils2.i(TAG, "reportAdPosExpose " + "scene_Id = " + sceneId + " ad_Reqid = " + adReqId + " is_ad = " + isAd + " page_name = "
+        ThemeLog.i(TAG, "reportAdPosExpose " + "scene_Id = " + sceneId + " ad_Reqid = " + adReqId + " is_ad = " + isAd + " page_name = "
                 + pageName + " media_Id = " + ThemeConstants.MEDIAKEY);
 
         ThreadManager.getInstance().runThread(new Runnable() {
@@ -2992,7 +2990,7 @@ public class VivoDataReporterOverseas {
                 // separates this non-waterfall exposure from the waterfall one, which always sends
                 // the caller's pos.
                 params.put("pos", "");
-                DataReportManager.onSingleImmediateEvent("00018|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00018|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00018|102", params));
             }
@@ -3006,7 +3004,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportAdReceived(final String sceneId, final String result, final String positionId,
                                  final String adReqId, final int reqScene, final String failReason, final int pageName, final String portName) {
-        LogUtils2.i(TAG, "reportAdReceived " + "scene_Id = " + sceneId + " result = " + result + "req_scene = " + reqScene + " ad_Reqid = " + adReqId
+        ThemeLog.i(TAG, "reportAdReceived " + "scene_Id = " + sceneId + " result = " + result + "req_scene = " + reqScene + " ad_Reqid = " + adReqId
                 + " req_scene = " + reqScene + " fail_rea = " + failReason + " page_name = " + pageName + " media_Id = "
                 + ThemeConstants.MEDIAKEY + " port_name = " + portName);
         ThreadManager.getInstance().runThread(new Runnable() {
@@ -3022,7 +3020,7 @@ public class VivoDataReporterOverseas {
                 params.put("fail_rea", String.valueOf(failReason));
                 params.put("port_name", String.valueOf(portName));
                 params.put("page_name", String.valueOf(pageName));
-                DataReportManager.onSingleImmediateEvent("00015|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00015|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00015|102", params));
             }
@@ -3033,7 +3031,7 @@ public class VivoDataReporterOverseas {
      * Ad request report, sent to both channels with media_Id from ThemeConstants.MEDIAKEY.
      */
     public void reportAdRequest(final String sceneId, final int reqScene, final String positionId, final String adReqId, final String portName, final int pageName) {
-        LogUtils2.i(TAG, "reportAdRequest " + "scene_Id = " + sceneId + " req_scene = " + reqScene + " position_Id = " + positionId + " ad_Reqid = " + adReqId
+        ThemeLog.i(TAG, "reportAdRequest " + "scene_Id = " + sceneId + " req_scene = " + reqScene + " position_Id = " + positionId + " ad_Reqid = " + adReqId
                 + " page_name = " + pageName + " media_Id = " + ThemeConstants.MEDIAKEY + " port_name = " + portName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -3046,7 +3044,7 @@ public class VivoDataReporterOverseas {
                 params.put("ad_Reqid", String.valueOf(adReqId));
                 params.put("port_name", String.valueOf(portName));
                 params.put("page_name", String.valueOf(pageName));
-                DataReportManager.onSingleImmediateEvent("00014|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00014|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00014|102", params));
             }
@@ -3058,7 +3056,7 @@ public class VivoDataReporterOverseas {
      * other ad reports.
      */
     public void reportAdInterface(final String sceneId, final int reqScene, final int pageName) {
-        LogUtils2.i(TAG, "reportAdInterface " + "scene_Id = " + sceneId + " req_scene = " + reqScene + " page_name = " + pageName +
+        ThemeLog.i(TAG, "reportAdInterface " + "scene_Id = " + sceneId + " req_scene = " + reqScene + " page_name = " + pageName +
                 " media_Id = " + ThemeConstants.MEDIAKEY);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -3068,7 +3066,7 @@ public class VivoDataReporterOverseas {
                 params.put("scene_Id", sceneId);
                 params.put("req_scene", String.valueOf(reqScene));
                 params.put("page_name", String.valueOf(pageName));
-                DataReportManager.onSingleImmediateEvent("00013|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00013|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00013|102", params));
             }
@@ -3079,7 +3077,7 @@ public class VivoDataReporterOverseas {
      * Report after a rewarded ad is closed, sent to both channels.
      */
     public void reportAdClosedAfterEarnReward(final String sceneId, final int reqScene, final String positionId, final String adReqId, final int pageName) {
-        LogUtils2.i(TAG, "reportAdClosedAfterEarnReward " + "scene_Id = " + sceneId + " req_scene = " + reqScene + " position_Id = " + positionId
+        ThemeLog.i(TAG, "reportAdClosedAfterEarnReward " + "scene_Id = " + sceneId + " req_scene = " + reqScene + " position_Id = " + positionId
                 + " ad_Reqid = " + adReqId + " page_name = " + pageName + " media_Id = " + ThemeConstants.MEDIAKEY);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -3091,7 +3089,7 @@ public class VivoDataReporterOverseas {
                 params.put("ad_Reqid", String.valueOf(adReqId));
                 params.put("position_Id", String.valueOf(positionId));
                 params.put("page_name", String.valueOf(pageName));
-                DataReportManager.onSingleImmediateEvent("00017|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00017|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00017|102", params));
             }
@@ -3102,7 +3100,7 @@ public class VivoDataReporterOverseas {
      * Designer's other-resource click, ET post only. pos is index + 1.
      */
     public void reportAuthorOtherResourceClick(final String authorId, final int themeType, final String resourceId, final int index) {
-        LogUtils2.i(TAG, "reportAuthorOtherResourceClick: designerId = " + authorId + " ; themeType = " + themeType + " resid = " + resourceId + " pos = " + (index + 1));
+        ThemeLog.i(TAG, "reportAuthorOtherResourceClick: designerId = " + authorId + " ; themeType = " + themeType + " resid = " + resourceId + " pos = " + (index + 1));
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3122,7 +3120,7 @@ public class VivoDataReporterOverseas {
      * params is a pre-built string sent as "data", not a map.
      */
     public void reportAuthorOtherResourceExpose(final String authorId, final String params) {
-        LogUtils2.d(TAG, "reportAuthorOtherResourceExpose: designerId = " + authorId + " ;params = " + params);
+        ThemeLog.d(TAG, "reportAuthorOtherResourceExpose: designerId = " + authorId + " ;params = " + params);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3139,7 +3137,7 @@ public class VivoDataReporterOverseas {
      * Designer "more" click, ET post only.
      */
     public void reportAuthorOtherMoreClick(final String authorId, final int themeType, final String resourceId) {
-        LogUtils2.i(TAG, "reportAuthorOtherResourceClick: designerId = " + authorId + " ; themeType = " + themeType + " resid = " + resourceId);
+        ThemeLog.i(TAG, "reportAuthorOtherResourceClick: designerId = " + authorId + " ; themeType = " + themeType + " resid = " + resourceId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3158,7 +3156,7 @@ public class VivoDataReporterOverseas {
      * Designer "more" exposure, ET post only.
      */
     public void reportAuthorOtherMoreExpose(final String authorId, final int themeType, final String resourceId) {
-        LogUtils2.i(TAG, "reportAuthorOtherMoreExpose: designerId = " + authorId + " ; themeType = " + themeType + " resid = " + resourceId);
+        ThemeLog.i(TAG, "reportAuthorOtherMoreExpose: designerId = " + authorId + " ; themeType = " + themeType + " resid = " + resourceId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3185,8 +3183,8 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resinfo", channelName);
-                LogUtils2.v(TAG, "reportRecommondTopicExpose data = " + channelName);
-                DataReportManager.onTraceDelayEvent("001|003|02|102", 1, params, null, false);
+                ThemeLog.v(TAG, "reportRecommondTopicExpose data = " + channelName);
+                DataReportHelper.onTraceDelayEvent("001|003|02|102", 1, params, null, false);
             }
         });
     }
@@ -3202,8 +3200,8 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(themeType));
                 params.put("viewid", viewId);
                 params.put("view_pos", String.valueOf(viewPos));
-                LogUtils2.v(TAG, "reportRecommondTopicClick pos = " + viewPos + " themetype = " + themeType);
-                DataReportManager.onTraceDelayEvent("001|003|01|102", 2, params, null, false);
+                ThemeLog.v(TAG, "reportRecommondTopicClick pos = " + viewPos + " themetype = " + themeType);
+                DataReportHelper.onTraceDelayEvent("001|003|01|102", 2, params, null, false);
             }
         });
 
@@ -3213,7 +3211,7 @@ public class VivoDataReporterOverseas {
      * A negative cfrom returns on the calling thread before anything is scheduled.
      */
     public void reportSearchResultItemClick(final int cfrom, final String keyword, final int pos, final String resId, final int themeType, final RequestAiItem request) {
-        LogUtils2.i(TAG, "reportSearchItemClick " + "cfrom = " + cfrom + " pos = " + pos + " ;keyword = " + keyword + " ;resId = " + resId + " ;themetype = " + themeType);
+        ThemeLog.i(TAG, "reportSearchItemClick " + "cfrom = " + cfrom + " pos = " + pos + " ;keyword = " + keyword + " ;resId = " + resId + " ;themetype = " + themeType);
         if (cfrom < 0) {
             return;
         }
@@ -3234,8 +3232,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", request.getRequestTime());
                 }
 
-                LogUtils2.d(TAG, "reportSearchItemClick: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("031|001|01|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportSearchItemClick: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("031|001|01|102", 1, params, null, false);
 
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("031|001|01|102", params));
@@ -3250,7 +3248,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportSearchResultItemExpose(final String resInfo, final int count, final int searchType,
                                              final String keyword, final RequestAiItem item) {
-        LogUtils2.i(TAG, "reportSearchResultItemExpose " + "data = " + resInfo);
+        ThemeLog.i(TAG, "reportSearchResultItemExpose " + "data = " + resInfo);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3264,7 +3262,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", item.getRequestTime());
                 }
 
-                DataReportManager.onTraceDelayEvent("031|001|02|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("031|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("031|001|02|102", params));
 
@@ -3276,7 +3274,7 @@ public class VivoDataReporterOverseas {
      * An empty pageId sends nothing. pageType is sent as themetype and pageId as keyword.
      */
     public void reportSearchHotWordsExpose(final int pageType, final String pageId) {
-        LogUtils2.i(TAG, "reportSearchHotWordsExpose " + "themeType = " + pageType + " ;keyword = " + pageId);
+        ThemeLog.i(TAG, "reportSearchHotWordsExpose " + "themeType = " + pageType + " ;keyword = " + pageId);
         if (TextUtils.isEmpty(pageId)) {
             return;
         }
@@ -3286,8 +3284,8 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(pageType));
                 params.put("keyword", pageId);
-                LogUtils2.d(TAG, "reportSearchHotWordsExpose: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("030|001|02|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportSearchHotWordsExpose: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("030|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("030|001|02|102", params));
 
@@ -3299,7 +3297,7 @@ public class VivoDataReporterOverseas {
      * Search word exposure. pagetype goes through toPageType.
      */
     public void reportSearchWordExpose(final int pageType, final String pageTopic, final String resName) {
-        LogUtils2.i(TAG, "reportSearchWordExpose " + "pageType = " + pageType + " pageName = " + pageTopic + " ;keyword = " + resName);
+        ThemeLog.i(TAG, "reportSearchWordExpose " + "pageType = " + pageType + " pageName = " + pageTopic + " ;keyword = " + resName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3307,8 +3305,8 @@ public class VivoDataReporterOverseas {
                 params.put("pagetype", String.valueOf(toPageType(pageType)));
                 params.put("page_name", pageTopic);
                 params.put("keyword", resName);
-                LogUtils2.d(TAG, "reportSearchWordExpose: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("029|001|02|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportSearchWordExpose: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("029|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("029|001|02|102", params));
 
@@ -3320,7 +3318,7 @@ public class VivoDataReporterOverseas {
      * Search box click, with the same key set as reportSearchWordExpose.
      */
     public void reportSearchEdtxClick(final int pageType, final String pageTopic, final String resName) {
-        LogUtils2.i(TAG, "reportSearchEdtxClick " + "pageType = " + pageType + " pageName = " + pageTopic + " ;keyword = " + resName);
+        ThemeLog.i(TAG, "reportSearchEdtxClick " + "pageType = " + pageType + " pageName = " + pageTopic + " ;keyword = " + resName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3328,8 +3326,8 @@ public class VivoDataReporterOverseas {
                 params.put("pagetype", String.valueOf(toPageType(pageType)));
                 params.put("page_name", pageTopic);
                 params.put("keyword", resName);
-                LogUtils2.d(TAG, "reportSearchEdtxClick: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("029|002|01|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportSearchEdtxClick: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("029|002|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("029|002|01|102", params));
             }
@@ -3340,7 +3338,7 @@ public class VivoDataReporterOverseas {
      * A negative RankTypeId returns before anything is scheduled.
      */
     public void reportStartSearch(final int RankTypeId, final String keyword, final int type) {
-        LogUtils2.i(TAG, "reportStartSearch " + "cfrom = " + RankTypeId + " ;keyword = " + keyword + " ;themetype = " + type);
+        ThemeLog.i(TAG, "reportStartSearch " + "cfrom = " + RankTypeId + " ;keyword = " + keyword + " ;themetype = " + type);
         if (RankTypeId < 0) {
             return;
         }
@@ -3351,8 +3349,8 @@ public class VivoDataReporterOverseas {
                 params.put("cfrom_keyword", String.valueOf(RankTypeId));
                 params.put("keyword", keyword);
                 params.put("themetype", String.valueOf(type));
-                LogUtils2.d(TAG, "reportStartSearch: " + "params = " + params);
-                DataReportManager.onTraceImediateEvent("030|002|01|102", 1, params, null, false);
+                ThemeLog.d(TAG, "reportStartSearch: " + "params = " + params);
+                DataReportHelper.onTraceImediateEvent("030|002|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("030|002|01|102", params));
             }
@@ -3363,7 +3361,7 @@ public class VivoDataReporterOverseas {
      * Video dialog button click, ET post only.
      */
     public void reportShowVideoDialogItemClick(final int resType, final String sceneId, final String resId, final String buttonName) {
-        LogUtils2.i(TAG, "reportShowVideoDialogItemClick " + "themeType = " + resType + " resid = " + resId + " scene_Id = " + sceneId + " button_name = " + buttonName);
+        ThemeLog.i(TAG, "reportShowVideoDialogItemClick " + "themeType = " + resType + " resid = " + resId + " scene_Id = " + sceneId + " button_name = " + buttonName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3380,7 +3378,7 @@ public class VivoDataReporterOverseas {
     }
 
     public void reportLiveWallpaperResBtnClick(final int resType, final String resId, final String btnName, final String source, final String from) {
-        LogUtils2.i(TAG, "reportLiveWallpaperResBtnClick: " + "startPath = " + source + " ; themeType = " + resType + " resid = " + resId + " ;btnName = " + btnName + " ;from_pkg = " + from);
+        ThemeLog.i(TAG, "reportLiveWallpaperResBtnClick: " + "startPath = " + source + " ; themeType = " + resType + " resid = " + resId + " ;btnName = " + btnName + " ;from_pkg = " + from);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3409,7 +3407,7 @@ public class VivoDataReporterOverseas {
      * Live wallpaper exposure under 040|001|02|102, ET post only.
      */
     public void reportLiveWallpaperResExpose(final int resType, final String resId, final String source, final String from) {
-        LogUtils2.i(TAG, "reportLiveWallpaperResExpose: " + "startPath = " + source + " ; themeType = " + resType + " resid = " + resId + " ;from_pkg = " + from);
+        ThemeLog.i(TAG, "reportLiveWallpaperResExpose: " + "startPath = " + source + " ; themeType = " + resType + " resid = " + resId + " ;from_pkg = " + from);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3465,7 +3463,7 @@ public class VivoDataReporterOverseas {
                 params.put("type", wallpaperType);
                 params.put("from_pkg", fromPkg);
 
-                LogUtils2.d(TAG, "reportLiveWallpaperApplyClick, params = " + params);
+                ThemeLog.d(TAG, "reportLiveWallpaperApplyClick, params = " + params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL("041|001|01|102", params));
             }
@@ -3484,7 +3482,7 @@ public class VivoDataReporterOverseas {
      * Behavior page button click, ET post only.
      */
     public void reportBehaviorPageBtnClick(final int themeType, final String resId, final String buttonName, final String startPath) {
-        LogUtils2.i(TAG, "reportBehaviorPageBtnClick resId = " + resId + " ;buttonName = " + buttonName);
+        ThemeLog.i(TAG, "reportBehaviorPageBtnClick resId = " + resId + " ;buttonName = " + buttonName);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3503,7 +3501,7 @@ public class VivoDataReporterOverseas {
      * Behavior page exposure, ET post only.
      */
     public void reportBehaviorPageExpose(final int themeType, final String resId, final String startPath) {
-        LogUtils2.i(TAG, "reportBehaviorPageExpose resId = " + resId);
+        ThemeLog.i(TAG, "reportBehaviorPageExpose resId = " + resId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3521,13 +3519,13 @@ public class VivoDataReporterOverseas {
      * The caller's event id is used as is. Trace channel only; source is only logged.
      */
     public void reportBtnAndDlgExpose(final String eventId, final String resId, final String source) {
-        LogUtils2.d(TAG, "reportBtnAndDlgExpose,eventId=" + eventId + ",resId=" + resId + ",from=" + source);
+        ThemeLog.d(TAG, "reportBtnAndDlgExpose,eventId=" + eventId + ",resId=" + resId + ",from=" + source);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
-                DataReportManager.onTraceDelayEvent(eventId, 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
             }
         });
     }
@@ -3541,10 +3539,10 @@ public class VivoDataReporterOverseas {
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(pageType));
-                DataReportManager.onTraceImediateEvent("023|001|02|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("023|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("023|001|02|102", params));
-                LogUtils2.i(TAG, "reportClassPageExpose pageType = " + pageType);
+                ThemeLog.i(TAG, "reportClassPageExpose pageType = " + pageType);
             }
         });
     }
@@ -3553,7 +3551,7 @@ public class VivoDataReporterOverseas {
      * Only hands postClockResPreviewPageExpose to the worker.
      */
     public void reportClockResPreviewPageExpose(final int resType, final String resId) {
-        LogUtils2.i(TAG, "reportResPreviewPageExpose resType = " + resType + " ;resId = " + resId);
+        ThemeLog.i(TAG, "reportResPreviewPageExpose resType = " + resType + " ;resId = " + resId);
         ThreadManager.getInstance().runThread(() -> postClockResPreviewPageExpose(resType, resId));
     }
 
@@ -3562,7 +3560,7 @@ public class VivoDataReporterOverseas {
      * nulls are sent as "null".
      */
     public void reportCollectButtonClick(final int themeType, final String resId, final int status, final String pFrom) {
-        LogUtils2.i(TAG, "reportCollectButtonClick themeType = " + themeType + " resid = " + resId + " staus = " + status + " pfrom = " + pFrom);
+        ThemeLog.i(TAG, "reportCollectButtonClick themeType = " + themeType + " resid = " + resId + " staus = " + status + " pfrom = " + pFrom);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3571,7 +3569,7 @@ public class VivoDataReporterOverseas {
                 params.put("resid", String.valueOf(resId));
                 params.put("staus", String.valueOf(status));
                 params.put("p_from", String.valueOf(pFrom));
-                DataReportManager.onTraceDelayEvent("025|001|01|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("025|001|01|102", 1, params, null, false);
             }
         });
     }
@@ -3580,13 +3578,13 @@ public class VivoDataReporterOverseas {
      * Collect page exposure, sent to both channels.
      */
     public void reportCollectPageExpose(final int themeType) {
-        LogUtils2.i(TAG, "reportCollectPageExpose themeType = " + themeType);
+        ThemeLog.i(TAG, "reportCollectPageExpose themeType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(themeType));
-                DataReportManager.onTraceDelayEvent("026|001|02|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("026|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("026|001|02|102", params));
             }
@@ -3597,7 +3595,7 @@ public class VivoDataReporterOverseas {
      * Collect list click. pos is 1-based.
      */
     public void reportCollectResourceClick(final int themeType, final String resId, final int pos) {
-        LogUtils2.i(TAG, "reportCollectResourceClick themeType = " + themeType + " resid = " + resId + " pos = " + (pos + 1));
+        ThemeLog.i(TAG, "reportCollectResourceClick themeType = " + themeType + " resid = " + resId + " pos = " + (pos + 1));
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3605,7 +3603,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(themeType));
                 params.put("resid", String.valueOf(resId));
                 params.put("pos", String.valueOf(pos + 1));
-                DataReportManager.onTraceImediateEvent("026|002|01|102", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("026|002|01|102", 2, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("026|002|01|102", params));
             }
@@ -3616,13 +3614,13 @@ public class VivoDataReporterOverseas {
      * Collect list exposure. data is sent whole.
      */
     public void reportCollectResourceExpose(final String data) {
-        LogUtils2.d(TAG, "reportCollectResourceExpose: params = " + data);
+        ThemeLog.d(TAG, "reportCollectResourceExpose: params = " + data);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("data", data);
-                DataReportManager.onTraceImediateEvent("026|002|02|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("026|002|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("026|002|02|102", params));
             }
@@ -3633,7 +3631,7 @@ public class VivoDataReporterOverseas {
      * Only hands postGoogleOrderCheckDialogExpose to the worker.
      */
     public void reportGoogleOrderCheckDialogExpose(final String resType, final String resId, final String status) {
-        LogUtils2.i(TAG, "reportGoogleOrderCheckDialogExpose resType = " + resType + " ;resId = " + resId + " ;status = " + status);
+        ThemeLog.i(TAG, "reportGoogleOrderCheckDialogExpose resType = " + resType + " ;resId = " + resId + " ;status = " + status);
         ThreadManager.getInstance().runThread(() -> postGoogleOrderCheckDialogExpose(resType, resId, status));
     }
 
@@ -3641,14 +3639,14 @@ public class VivoDataReporterOverseas {
      * Local page exposure. startPath comes from the caller here.
      */
     public void reportLocalPageExpose(final int themeType, final String startPath) {
-        LogUtils2.i(TAG, "reportLocalPageExpose themeType = " + themeType);
+        ThemeLog.i(TAG, "reportLocalPageExpose themeType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(themeType));
                 params.put("startPath", startPath);
-                DataReportManager.onTraceDelayEvent("027|001|02|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("027|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|001|02|102", params));
             }
@@ -3660,7 +3658,7 @@ public class VivoDataReporterOverseas {
      * pos is 1-based, and from_pkg is sent only for type 2.
      */
     public void reportLocalResourceClick(final int themeType, final String resId, final int pos, final String source, final String fromPkg) {
-        LogUtils2.i(TAG, "reportLocalResourceClick themeType = " + themeType + " resid = " + resId + " pos = " + (pos + 1) + " ;fromPkg = " + fromPkg);
+        ThemeLog.i(TAG, "reportLocalResourceClick themeType = " + themeType + " resid = " + resId + " pos = " + (pos + 1) + " ;fromPkg = " + fromPkg);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3673,7 +3671,7 @@ public class VivoDataReporterOverseas {
                 if (2 == themeType) {
                     params.put("from_pkg", fromPkg);
                 }
-                DataReportManager.onTraceDelayEvent("027|002|01|102", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("027|002|01|102", 2, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|002|01|102", params));
             }
@@ -3684,14 +3682,14 @@ public class VivoDataReporterOverseas {
      * Local resource exposure. data and startPath are sent as passed.
      */
     public void reportLocalResourceExpose(final String data, final String startPath) {
-        LogUtils2.d(TAG, "reportLocalResourceExpose data = " + data);
+        ThemeLog.d(TAG, "reportLocalResourceExpose data = " + data);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("data", data);
                 params.put("startPath", startPath);
-                DataReportManager.onTraceDelayEvent("027|002|02|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("027|002|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|002|02|102", params));
             }
@@ -3725,8 +3723,8 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("has_update", isUpdate ? "1" : "0");
-                LogUtils2.v(TAG, "reportLocalSettingsUpdateButtonClick isUpdate = " + isUpdate + " clickType = " + clickType);
-                DataReportManager.onTraceDelayEvent(eventId, 2, params, null, false);
+                ThemeLog.v(TAG, "reportLocalSettingsUpdateButtonClick isUpdate = " + isUpdate + " clickType = " + clickType);
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
             }
         });
     }
@@ -3735,7 +3733,7 @@ public class VivoDataReporterOverseas {
      * Only hands postMashupDialogBtnClick to the worker.
      */
     public void reportMashupDialogBtnClick(final String buttonName) {
-        LogUtils2.i(TAG, "reportMashupDialogBtnClick !");
+        ThemeLog.i(TAG, "reportMashupDialogBtnClick !");
         ThreadManager.getInstance().runThread(() -> postMashupDialogBtnClick(buttonName));
     }
 
@@ -3743,7 +3741,7 @@ public class VivoDataReporterOverseas {
      * Only hands postMashupDialogExpose to the worker, with an empty param map.
      */
     public void reportMashupDialogExpose() {
-        LogUtils2.i(TAG, "reportMashupDialogExpose !");
+        ThemeLog.i(TAG, "reportMashupDialogExpose !");
         ThreadManager.getInstance().runThread(() -> postMashupDialogExpose());
     }
 
@@ -3751,7 +3749,7 @@ public class VivoDataReporterOverseas {
      * Splash page click, sent to both channels.
      */
     public void reportOpenPageClick(final String flashType, final String flashId, final String clickZone) {
-        LogUtils2.i(TAG, "reportOpenPageClick flashType = " + flashType + " flashId = " + flashId + " clickZone = " + clickZone);
+        ThemeLog.i(TAG, "reportOpenPageClick flashType = " + flashType + " flashId = " + flashId + " clickZone = " + clickZone);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3759,7 +3757,7 @@ public class VivoDataReporterOverseas {
                 params.put("flash_type", flashType);
                 params.put("flashid", flashId);
                 params.put("click_zone", clickZone);
-                DataReportManager.onSingleImmediateEvent("035|002|01|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("035|002|01|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("035|002|01|102", params));
             }
@@ -3770,14 +3768,14 @@ public class VivoDataReporterOverseas {
      * Splash page exposure, sent to both channels.
      */
     public void reportOpenPageExpose(final String flashType, final String flashId) {
-        LogUtils2.i(TAG, "reportOpenPageExpose flashType = " + flashType + " flashId = " + flashId);
+        ThemeLog.i(TAG, "reportOpenPageExpose flashType = " + flashType + " flashId = " + flashId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("flash_type", flashType);
                 params.put("flashid", flashId);
-                DataReportManager.onSingleImmediateEvent("035|001|02|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("035|001|02|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("035|001|02|102", params));
             }
@@ -3788,7 +3786,7 @@ public class VivoDataReporterOverseas {
      * Pay dialog click, sent to both channels. source goes out as efrom.
      */
     public void reportPayDialogClick(final String buttonName, final String type, final String source) {
-        LogUtils2.i(TAG, "reportPayDialogExpose buttonName = " + buttonName + " ;type = " + type + " ;efrom = " + source);
+        ThemeLog.i(TAG, "reportPayDialogExpose buttonName = " + buttonName + " ;type = " + type + " ;efrom = " + source);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3796,7 +3794,7 @@ public class VivoDataReporterOverseas {
                 params.put("button_name", buttonName);
                 params.put("type", type);
                 params.put("efrom", source);
-                DataReportManager.onSingleImmediateEvent("036|002|01|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("036|002|01|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("036|002|01|102", params));
             }
@@ -3807,14 +3805,14 @@ public class VivoDataReporterOverseas {
      * Pay dialog exposure, sent to both channels.
      */
     public void reportPayDialogExpose(final String type, final String source) {
-        LogUtils2.i(TAG, "reportPayDialogExpose type = " + type + " ;efrom = " + source);
+        ThemeLog.i(TAG, "reportPayDialogExpose type = " + type + " ;efrom = " + source);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", type);
                 params.put("efrom", source);
-                DataReportManager.onSingleImmediateEvent("036|001|02|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("036|001|02|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("036|001|02|102", params));
             }
@@ -3825,13 +3823,13 @@ public class VivoDataReporterOverseas {
      * period goes out as req_period.
      */
     public void reportPayInfoError(final String period) {
-        LogUtils2.i(TAG, "reportPayInfoError period = " + period);
+        ThemeLog.i(TAG, "reportPayInfoError period = " + period);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("req_period", period);
-                DataReportManager.onSingleImmediateEvent("00022|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00022|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00022|102", params));
             }
@@ -3842,7 +3840,7 @@ public class VivoDataReporterOverseas {
      * Purchased list click. pos is 1-based.
      */
     public void reportPurchasedResourceClick(final int themeType, final String resId, final int pos) {
-        LogUtils2.i(TAG, "reportPurchasedResourceClick themeType = " + themeType + " resid = " + resId + " pos = " + (pos + 1));
+        ThemeLog.i(TAG, "reportPurchasedResourceClick themeType = " + themeType + " resid = " + resId + " pos = " + (pos + 1));
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3850,7 +3848,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(themeType));
                 params.put("resid", String.valueOf(resId));
                 params.put("pos", String.valueOf(pos + 1));
-                DataReportManager.onTraceImediateEvent("039|001|01|102", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("039|001|01|102", 2, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("039|001|01|102", params));
             }
@@ -3861,7 +3859,7 @@ public class VivoDataReporterOverseas {
      * Purchased list exposure, ET post only.
      */
     public void reportPurchasedResourceExpose(final String data) {
-        LogUtils2.d(TAG, "reportPurchasedResourceExpose: params = " + data);
+        ThemeLog.d(TAG, "reportPurchasedResourceExpose: params = " + data);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3891,7 +3889,7 @@ public class VivoDataReporterOverseas {
      * Only hands postResDialogExpose to the worker.
      */
     public void reportResDialogExpose(final HashMap<String, String> params) {
-        LogUtils2.i(TAG, "reportResDialogExpose params = " + params);
+        ThemeLog.i(TAG, "reportResDialogExpose params = " + params);
         ThreadManager.getInstance().runThread(() -> postResDialogExpose(params));
     }
 
@@ -3929,9 +3927,9 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("duration", String.valueOf(duration));
-                LogUtils2.v(TAG, "reportResFragementDuration resType = " + resType + " time = " + duration + " jumpSource = " + jumpSource
+                ThemeLog.v(TAG, "reportResFragementDuration resType = " + resType + " time = " + duration + " jumpSource = " + jumpSource
                         + " eventId = " + eventId);
-                DataReportManager.onTraceDelayEvent(eventId, 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
             }
         });
     }
@@ -3963,8 +3961,8 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("duration", String.valueOf(duration));
                 params.put("resid", resId);
-                LogUtils2.v(TAG, "reportResPreviewDuration pfrom = " + pFrom + " eventId = " + eventId);
-                DataReportManager.onTraceDelayEvent(eventId, 2, params, null, false);
+                ThemeLog.v(TAG, "reportResPreviewDuration pfrom = " + pFrom + " eventId = " + eventId);
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
             }
         });
     }
@@ -3999,8 +3997,8 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
                 params.put("p_from", pFrom);
-                LogUtils2.v(TAG, "reportResPreviewExposeOverseas pfrom = " + pFrom + " eventId = " + eventId);
-                DataReportManager.onTraceDelayEvent(eventId, 1, params, null, false);
+                ThemeLog.v(TAG, "reportResPreviewExposeOverseas pfrom = " + pFrom + " eventId = " + eventId);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -4015,7 +4013,7 @@ public class VivoDataReporterOverseas {
      * array is built on the calling thread; only the send runs on the worker.
      */
     public void reportResRefundDialogExpose(SparseArray<ArrayList<ThemeItem>> needEndTypes) {
-        LogUtils2.i(TAG, "reportLoadingStatusExpose needEndTypes = " + needEndTypes);
+        ThemeLog.i(TAG, "reportLoadingStatusExpose needEndTypes = " + needEndTypes);
         if (needEndTypes != null && needEndTypes.size() != 0) {
             JSONArray jsonArray = new JSONArray();
             // Output order follows sNeedEndTypes and not the SparseArray's own key order. Example:
@@ -4037,12 +4035,12 @@ public class VivoDataReporterOverseas {
                             object.put("themetype", resType);
                             jsonArray.put(object);
                         } catch (JSONException e) {
-                            LogUtils2.d(TAG, "JSONException is " + e);
+                            ThemeLog.d(TAG, "JSONException is " + e);
                         }
                     }
                 }
             }
-            LogUtils2.d(TAG, "reportLoadingStatusExpose array is " + jsonArray);
+            ThemeLog.d(TAG, "reportLoadingStatusExpose array is " + jsonArray);
             // jsonArray is not written after this point, so the worker reads a finished array.
             ThreadManager.getInstance().runThread(() -> postResRefundDialogExpose(jsonArray));
         }
@@ -4067,7 +4065,7 @@ public class VivoDataReporterOverseas {
      * Coin dialog exposure, posted with an empty map.
      */
     public void reportTcoinDialogExpose() {
-        LogUtils2.d(TAG, "reportTcoinDialogExpose: ");
+        ThemeLog.d(TAG, "reportTcoinDialogExpose: ");
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -4082,7 +4080,7 @@ public class VivoDataReporterOverseas {
      * Trial user dialog click, sent to both channels.
      */
     public void reportTryUserDialogBtnClick(final String buttonName, final String resId, final int themeType) {
-        LogUtils2.i(TAG, "reportTryUserDialogBtnClick buttonName = " + buttonName + " ;resId =  ;themeType = " + themeType);
+        ThemeLog.i(TAG, "reportTryUserDialogBtnClick buttonName = " + buttonName + " ;resId =  ;themeType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -4090,7 +4088,7 @@ public class VivoDataReporterOverseas {
                 params.put("button_name", buttonName);
                 params.put("resid", resId);
                 params.put("themetype", String.valueOf(themeType));
-                DataReportManager.onSingleImmediateEvent("037|002|01|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("037|002|01|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("037|002|01|102", params));
             }
@@ -4101,14 +4099,14 @@ public class VivoDataReporterOverseas {
      * Trial user dialog exposure, sent to both channels.
      */
     public void reportTryUserDialogExpose(final String resId, final int themeType) {
-        LogUtils2.i(TAG, "reportTryUserDialogExpose resId =  ;themeType = " + themeType);
+        ThemeLog.i(TAG, "reportTryUserDialogExpose resId =  ;themeType = " + themeType);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
                 params.put("themetype", String.valueOf(themeType));
-                DataReportManager.onSingleImmediateEvent("037|001|02|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("037|001|02|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("037|001|02|102", params));
             }
@@ -4119,7 +4117,7 @@ public class VivoDataReporterOverseas {
      * Only hands postWallpaperApplyBreakBind to the worker.
      */
     public void reportWallpaperApplyBreakBind(final HashMap<String, String> params) {
-        LogUtils2.d(TAG, "reportWallpaperCopExcPageExpose, params = " + params);
+        ThemeLog.d(TAG, "reportWallpaperCopExcPageExpose, params = " + params);
         ThreadManager.getInstance().runThread(() -> postWallpaperApplyBreakBind(params));
     }
 
@@ -4127,11 +4125,11 @@ public class VivoDataReporterOverseas {
      * Wallpaper category exposure, with an empty map on the trace channel only.
      */
     public void reportWallpaperClassExpose() {
-        LogUtils2.d(TAG, "reportWallpaperClassExpose");
+        ThemeLog.d(TAG, "reportWallpaperClassExpose");
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                DataReportManager.onTraceDelayEvent("005|001|02|102", 1, new HashMap<>(), null, false);
+                DataReportHelper.onTraceDelayEvent("005|001|02|102", 1, new HashMap<>(), null, false);
             }
         });
     }
@@ -4140,13 +4138,13 @@ public class VivoDataReporterOverseas {
      * Wallpaper category leave, sending duration on the trace channel only.
      */
     public void reportWallpaperClassLeave(final long duration) {
-        LogUtils2.d(TAG, "reportWallpaperClassLeave, duration=" + duration);
+        ThemeLog.d(TAG, "reportWallpaperClassLeave, duration=" + duration);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("duration", String.valueOf(duration));
-                DataReportManager.onTraceDelayEvent("005|001|30|102", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("005|001|30|102", 2, params, null, false);
             }
         });
     }
@@ -4155,13 +4153,13 @@ public class VivoDataReporterOverseas {
      * classId goes out as sort_id.
      */
     public void reportWallpaperClassListClick(final String classId) {
-        LogUtils2.d(TAG, "reportWallpaperClassListClick,classId=" + classId);
+        ThemeLog.d(TAG, "reportWallpaperClassListClick,classId=" + classId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("sort_id", classId);
-                DataReportManager.onTraceDelayEvent("005|002|01|102", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("005|002|01|102", 2, params, null, false);
             }
         });
     }
@@ -4170,29 +4168,29 @@ public class VivoDataReporterOverseas {
      * classList goes out as resinfo.
      */
     public void reportWallpaperClassListExpose(final String classList) {
-        LogUtils2.d(TAG, "reportWallpaperClassListExpose,classList=" + classList);
+        ThemeLog.d(TAG, "reportWallpaperClassListExpose,classList=" + classList);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resinfo", classList);
-                DataReportManager.onTraceDelayEvent("005|002|02|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("005|002|02|102", 1, params, null, false);
             }
         });
     }
 
     public void reportWallpaperCopExcPageExpose(final HashMap<String, String> params) {
-        LogUtils2.d(TAG, "reportWallpaperCopExcPageExpose, params = " + params);
+        ThemeLog.d(TAG, "reportWallpaperCopExcPageExpose, params = " + params);
         ThreadManager.getInstance().runThread(() -> postWallpaperCopExcPageExpose(params));
     }
 
     public void reportWallpaperCopPageBtnClick(final HashMap<String, String> params) {
-        LogUtils2.d(TAG, "reportWallpaperCopPageBtnClick, params = " + params);
+        ThemeLog.d(TAG, "reportWallpaperCopPageBtnClick, params = " + params);
         ThreadManager.getInstance().runThread(() -> postWallpaperCopPageBtnClick(params));
     }
 
     public void reportWallpaperCopPageExpose(final HashMap<String, String> params) {
-        LogUtils2.d(TAG, "reportWallpaperCopPageExpose, params = " + params);
+        ThemeLog.d(TAG, "reportWallpaperCopPageExpose, params = " + params);
         ThreadManager.getInstance().runThread(() -> postWallpaperCopPageExpose(params));
     }
 
@@ -4200,13 +4198,13 @@ public class VivoDataReporterOverseas {
      * Wallpaper list exposure, trace channel only.
      */
     public void reportWallpaperListExpose(final String classId) {
-        LogUtils2.d(TAG, "reportWallpaperListExpose,classId=" + classId);
+        ThemeLog.d(TAG, "reportWallpaperListExpose,classId=" + classId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("sort_id", classId);
-                DataReportManager.onTraceDelayEvent("006|001|02|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("006|001|02|102", 1, params, null, false);
             }
         });
     }
@@ -4215,14 +4213,14 @@ public class VivoDataReporterOverseas {
      * Wallpaper list leave, with duration and sort_id.
      */
     public void reportWallpaperListLeave(final long duration, final String classId) {
-        LogUtils2.d(TAG, "reportWallpaperListLeave,duration=" + duration + ",classId=" + classId);
+        ThemeLog.d(TAG, "reportWallpaperListLeave,duration=" + duration + ",classId=" + classId);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("duration", String.valueOf(duration));
                 params.put("sort_id", classId);
-                DataReportManager.onTraceDelayEvent("006|001|30|102", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("006|001|30|102", 2, params, null, false);
             }
         });
     }
@@ -4231,7 +4229,7 @@ public class VivoDataReporterOverseas {
      * pos is sent as res_pos unchanged.
      */
     public void reportWallpaperListResClick(final String classId, final int resType, final String resId, final int pos) {
-        LogUtils2.d(TAG, "reportWallpaperListResClick,classId" + classId + ",resType=" + resType + ",resId=" + resId + ",pos=" + pos);
+        ThemeLog.d(TAG, "reportWallpaperListResClick,classId" + classId + ",resType=" + resType + ",resId=" + resId + ",pos=" + pos);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -4240,7 +4238,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", resId);
                 params.put("res_pos", String.valueOf(pos));
-                DataReportManager.onTraceDelayEvent("006|002|01|102", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("006|002|01|102", 2, params, null, false);
             }
         });
     }
@@ -4249,19 +4247,19 @@ public class VivoDataReporterOverseas {
      * resList goes out whole as resinfo.
      */
     public void reportWallpaperListResExpose(final String resList) {
-        LogUtils2.d(TAG, "reportWallpaperListResExpose,resList=" + resList);
+        ThemeLog.d(TAG, "reportWallpaperListResExpose,resList=" + resList);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resinfo", resList);
-                DataReportManager.onTraceDelayEvent("006|002|02|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("006|002|02|102", 1, params, null, false);
             }
         });
     }
 
     public void reportWallpaperPreviewBtnClick(final boolean isClick, final String resId, final String source, final String pFrom) {
-        LogUtils2.d(TAG, "reportWallpaperPreviewBtnClick resId=" + resId + ",from" + source);
+        ThemeLog.d(TAG, "reportWallpaperPreviewBtnClick resId=" + resId + ",from" + source);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -4270,7 +4268,7 @@ public class VivoDataReporterOverseas {
                 params.put("p_from", pFrom);
                 // isClick only picks the second trace argument, 2 or 1. The ET post uses the same
                 // id either way.
-                DataReportManager.onTraceDelayEvent("007|003|01|102", isClick ? 2 : 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("007|003|01|102", isClick ? 2 : 1, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("007|003|01|102", params));
             }
@@ -4281,14 +4279,14 @@ public class VivoDataReporterOverseas {
      * The caller's event id is sent on both channels, with btnName as bt_name.
      */
     public void reportWallpaperPreviewDlgItemClick(final String eventId, final String resId, final String btnName, final String source) {
-        LogUtils2.d(TAG, "reportWallpaperPreviewDlgItemClick,resId=" + resId + ",btnName=" + btnName + ", from=" + source);
+        ThemeLog.d(TAG, "reportWallpaperPreviewDlgItemClick,resId=" + resId + ",btnName=" + btnName + ", from=" + source);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
                 params.put("bt_name", btnName);
-                DataReportManager.onTraceDelayEvent(eventId, 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -4299,14 +4297,14 @@ public class VivoDataReporterOverseas {
      * Wallpaper preview leave, trace channel only.
      */
     public void reportWallpaperPreviewLeave(final long duration, final String resId, final String source) {
-        LogUtils2.d(TAG, "reportWallpaperPreviewLeave,duration=" + duration + ",resId=" + resId + ",from=" + source);
+        ThemeLog.d(TAG, "reportWallpaperPreviewLeave,duration=" + duration + ",resId=" + resId + ",from=" + source);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("duration", String.valueOf(duration));
                 params.put("resid", resId);
-                DataReportManager.onTraceDelayEvent("007|001|30|102", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("007|001|30|102", 2, params, null, false);
             }
         });
     }
@@ -4328,8 +4326,8 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", themeType);
                 params.put("resid", resId);
                 params.put("res_pos", pos);
-                LogUtils2.v(TAG, "reportWallpaperPreviewRecmmenListClick resId = " + resId);
-                DataReportManager.onTraceDelayEvent(eventId, 2, params, null, false);
+                ThemeLog.v(TAG, "reportWallpaperPreviewRecmmenListClick resId = " + resId);
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
             }
         });
     }
@@ -4339,7 +4337,7 @@ public class VivoDataReporterOverseas {
      * getCategory before anything is sent.
      */
     public void reportWeileLockScreenEngine(final ThemeItem item) {
-        LogUtils2.i(TAG, "reportWeileLockScreenEngine buttonName = " + item);
+        ThemeLog.i(TAG, "reportWeileLockScreenEngine buttonName = " + item);
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -4348,7 +4346,7 @@ public class VivoDataReporterOverseas {
                 // String.valueOf.
                 params.put("themetype", "" + item.getCategory());
                 params.put("resid", item.getResId());
-                DataReportManager.onSingleImmediateEvent("00023|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00023|102", "0", params);
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
                         BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00023|102", params));
             }

@@ -14,9 +14,9 @@ import java.util.HashMap;
  * Reports the setting switch states at most once per calendar day.
  */
 public final class VivoSdkSettingReportTask implements Runnable {
-    public final ThemeDataReporter helper;
+    public final VivoDataReporter helper;
 
-    public VivoSdkSettingReportTask(ThemeDataReporter helper) {
+    public VivoSdkSettingReportTask(VivoDataReporter helper) {
         this.helper = helper;
     }
 
@@ -26,7 +26,7 @@ public final class VivoSdkSettingReportTask implements Runnable {
         // The flag key includes the current date string, so a new day gets a fresh key and a new
         // report.
         String nowDate = ThemeUtils.getCurrentDate(System.currentTimeMillis());
-        ThemeDataReporter themeDataReporter = this.helper;
+        VivoDataReporter themeDataReporter = this.helper;
         if (!themeDataReporter.mExposePreferences.getBoolean("vivodatasdk_setting_" + nowDate, false)) {
             // When a setting is absent, its default (0 or 1 as given) is what gets reported.
             hashMap.put("cs_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "launcher_infinite_scrolling_enable", 0) + "");

@@ -35,7 +35,7 @@ import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.CfromReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.DownloadMgrLocator;
 import com.evmerel.theme.ThemeApp;
@@ -760,11 +760,11 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 } else if (paper.getCategory() == 2) {
                     if (!overseas) {
                         if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
-                            ThemeDataReporter.getInstance().reportLiveWallpaperFootViewClick(3,
+                            VivoDataReporter.getInstance().reportLiveWallpaperFootViewClick(3,
                                     paper, 0, position, paper.getName());
                         } else {
                             if (gatherInfo != null) {
-                                ThemeDataReporter.getInstance().reportImmersionResPreviewPauseBtnClick(paper, position, gatherInfo);
+                                VivoDataReporter.getInstance().reportImmersionResPreviewPauseBtnClick(paper, position, gatherInfo);
                             }
                         }
                     }
@@ -804,11 +804,11 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 } else if (paper.getCategory() == 2) {
                     if (!overseas) {
                         if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
-                            ThemeDataReporter.getInstance().reportLiveWallpaperFootViewClick(4,
+                            VivoDataReporter.getInstance().reportLiveWallpaperFootViewClick(4,
                                     paper, 0, position, paper.getName());
                         } else {
                             if (gatherInfo != null) {
-                                ThemeDataReporter.getInstance().reportImmersionResPreviewContinueBtnClick(paper, position, gatherInfo);
+                                VivoDataReporter.getInstance().reportImmersionResPreviewContinueBtnClick(paper, position, gatherInfo);
                             }
                         }
                     }
@@ -860,7 +860,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 }
                 // Entries from settings get an extra report on top of the category report below.
                 if (fromSetting) {
-                    ThemeDataReporter.getInstance().reportCuteResPreviewDownloadButClick(paper, resListInfo);
+                    VivoDataReporter.getInstance().reportCuteResPreviewDownloadButClick(paper, resListInfo);
                 }
                 if (paper.getCategory() == 13) {
                     if (!overseas) {
@@ -873,14 +873,14 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                     } else {
                         if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
                             //折叠屏点击下载按钮数据上报
-                            ThemeDataReporter.getInstance().reportLiveWallpaperFootViewClick(1,
+                            VivoDataReporter.getInstance().reportLiveWallpaperFootViewClick(1,
                                     paper, 0, position, paper.getName());
                         } else {
                             if (!fromSetting) {
                                 if (gatherInfo != null) {
-                                    ThemeDataReporter.getInstance().reportImmersionResPreviewDownloadBtnClick(paper, position, gatherInfo);
+                                    VivoDataReporter.getInstance().reportImmersionResPreviewDownloadBtnClick(paper, position, gatherInfo);
                                     //沉浸式页下载点击数据上报
-                                    ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(paper, position);
+                                    VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(paper, position);
                                 }
                             }
                         }
@@ -894,11 +894,11 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                                 "", position, 963);
                         //普通下载按钮点击数据上报
                         if (gatherInfo != null) {
-                            if (ThemeDataReporter.getInstance() != null) {
-                                HashMap<String, String> reportWRDesc = ThemeDataReporter.getInstance()
+                            if (VivoDataReporter.getInstance() != null) {
+                                HashMap<String, String> reportWRDesc = VivoDataReporter.getInstance()
                                         .getWallpaperPreviewParams(paper, position, gatherInfo);
                                 reportWRDesc.put("keyword", gatherInfo.keyword);
-                                ThemeDataReporter.getInstance().reportWallpaperPreview(
+                                VivoDataReporter.getInstance().reportWallpaperPreview(
                                         reportWRDesc, "019|002|01|064",
                                         1);
                             }
@@ -925,7 +925,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                     if (!show) {
                         downloadWallpaper(paper, false);
                     } else {
-                        ThemeDataReporter.getInstance().reportBehaviorTrafficDialogExpose();
+                        VivoDataReporter.getInstance().reportBehaviorTrafficDialogExpose();
                     }
                 }
             }
@@ -950,7 +950,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
     }
 
     public static void reportBehaviorButtonClick(int action, ThemeItem item) {
-        ThemeDataReporter.getInstance().reportBehaviorPreviewBtnClick(
+        VivoDataReporter.getInstance().reportBehaviorPreviewBtnClick(
                 item.getBehaviortype(), action, item.getInnerId(), "", "");
     }
 
@@ -1003,7 +1003,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                                     paper.getResId(), ThemeApp.state, 2, "");
                         } else {
                             reportBehaviorButtonClick(4, paper);
-                            ThemeDataReporter.getInstance().reportDownloadResultStatus(13, "cancel",
+                            VivoDataReporter.getInstance().reportDownloadResultStatus(13, "cancel",
                                     paper.getResId(), paper.getHasUpdate(), paper.getName());
                         }
 
@@ -1015,19 +1015,19 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                                     paper.getResId(), ThemeApp.state, paper.isOfficial() ? 2 : 3, "");
                         } else {
                             if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
-                                ThemeDataReporter.getInstance().reportLiveWallpaperFootViewClick(5,
+                                VivoDataReporter.getInstance().reportLiveWallpaperFootViewClick(5,
                                         paper, 0, position, paper.getName());
-                                ThemeDataReporter.getInstance().reportLiveWallpaperDownloadResult(paper, position, "cancel", paper.getName());
+                                VivoDataReporter.getInstance().reportLiveWallpaperDownloadResult(paper, position, "cancel", paper.getName());
 
-                                ThemeDataReporter.getInstance().reportDownloadResultStatus(paper.getCategory(), "cancel",
+                                VivoDataReporter.getInstance().reportDownloadResultStatus(paper.getCategory(), "cancel",
                                         paper.getResId(), paper.getHasUpdate(), paper.getName());
                             } else {
-                                ThemeDataReporter.getInstance().reportCancelDownloadClick(paper);
+                                VivoDataReporter.getInstance().reportCancelDownloadClick(paper);
 
                                 if (gatherInfo != null) {
-                                    ThemeDataReporter.getInstance().reportImmersionResPreviewCancelBtnClick(paper, position, gatherInfo);
+                                    VivoDataReporter.getInstance().reportImmersionResPreviewCancelBtnClick(paper, position, gatherInfo);
                                     // 沉浸式页取消下载数据上报
-                                    ThemeDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(paper, position, "cancel", gatherInfo);
+                                    VivoDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(paper, position, "cancel", gatherInfo);
                                 }
                             }
                         }
@@ -1040,7 +1040,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                             DataReporter.getInstance().reportDownloadStatus(9, "cancel",
                                     paper.getResId(), ThemeApp.state, paper.isOfficial() ? 2 : 3, "");
                         } else {
-                            ThemeDataReporter.getInstance().reportDownloadResultStatus(paper.getCategory(), "cancel",
+                            VivoDataReporter.getInstance().reportDownloadResultStatus(paper.getCategory(), "cancel",
                                     paper.getResId(), false, paper.getName());
                             reportPreviewClick(paper, "019|013|01|064");
                         }
@@ -1067,17 +1067,17 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 // Delete reports are sent only when position points inside previewList.
                 if (position < previewList.size()) {
                     if (fromSetting) {
-                        ThemeDataReporter.getInstance().reportCuteResPreviewDeleteButClick(paper, resListInfo);
+                        VivoDataReporter.getInstance().reportCuteResPreviewDeleteButClick(paper, resListInfo);
                     }
 
                     if (paper.getCategory() == 2) {
                         if (!overseas) {
                             if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
-                                ThemeDataReporter.getInstance().reportLiveWallpaperFootViewClick(8,
+                                VivoDataReporter.getInstance().reportLiveWallpaperFootViewClick(8,
                                         paper, 0, position, paper.getName());
                             } else {
                                 if (gatherInfo != null && !fromSetting) {
-                                    ThemeDataReporter.getInstance().reportImmersionResPreviewDeleteBtnClick(paper, position, gatherInfo);
+                                    VivoDataReporter.getInstance().reportImmersionResPreviewDeleteBtnClick(paper, position, gatherInfo);
                                 }
                             }
                         }
@@ -1090,10 +1090,10 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
 
                         } else {
                             if (gatherInfo != null) {
-                                if (ThemeDataReporter.getInstance() != null) {
-                                    HashMap<String, String> reportWRDesc = ThemeDataReporter.getInstance()
+                                if (VivoDataReporter.getInstance() != null) {
+                                    HashMap<String, String> reportWRDesc = VivoDataReporter.getInstance()
                                             .getWallpaperPreviewParams(paper, position, gatherInfo);
-                                    ThemeDataReporter.getInstance().reportWallpaperPreview(
+                                    VivoDataReporter.getInstance().reportWallpaperPreview(
                                             reportWRDesc, "019|004|01|064",
                                             2);
                                 }
@@ -1166,7 +1166,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         // every disconnect callback, even when nothing is downloading.
         if (NetworkUtilities.isNetworkDisConnect(Integer.valueOf(paper.getCategory()))) {
             ThemeLog.w(TAG, "onNetworkChange isNetworkDisConnect: ");
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(paper.getCategory(),"failed",
+            VivoDataReporter.getInstance().reportDownloadResultStatus(paper.getCategory(),"failed",
                     paper.getResId(),paper.getHasUpdate(),paper.getName());
             if (paper.getFlagDownloading()) {
                 if (paper.getDownloadState() == 0) {
@@ -1661,7 +1661,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
 
 
     public final void reportPreviewClick(ThemeItem item, String reportId) {
-        HashMap<String, String> reportWRDesc = ThemeDataReporter.getInstance()
+        HashMap<String, String> reportWRDesc = VivoDataReporter.getInstance()
                 .getWallpaperPreviewParams(item, position, gatherInfo);
 
         // A cancel id also sends a cancel-status preview report with the keyword and any search
@@ -1674,12 +1674,12 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             if (!TextUtils.isEmpty(searchId)) {
                 reportWRDesc.put("search_id", searchId);
             }
-            ThemeDataReporter.getInstance().reportWallpaperPreview(
+            VivoDataReporter.getInstance().reportWallpaperPreview(
                     reportWRDesc, "019|002|88|064",
                     1);
         }
 
-        ThemeDataReporter.getInstance().reportClick(reportId, 1,
+        VivoDataReporter.getInstance().reportClick(reportId, 1,
                 reportWRDesc, null, false);
     }
 
@@ -1738,7 +1738,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             themeWallpaperInfoInUse.setApplyScene(ThemeConstants.LIVEWALLPAPER_APPLYFROM.WALLPAPER_DETAIL);
         }
 
-        ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(paper, "", resListInfo);
+        VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(paper, "", resListInfo);
         // Items with subType 1 carry their secondary subtype, blur and depth flags and template
         // path into the apply info, with conversion turned on.
         if (paper.getSubType() == 1) {
@@ -1756,10 +1756,10 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 }
             } else {
                 if (gatherInfo != null) {
-                    if (ThemeDataReporter.getInstance() != null) {
-                        HashMap<String, String> reportWRDesc = ThemeDataReporter.getInstance()
+                    if (VivoDataReporter.getInstance() != null) {
+                        HashMap<String, String> reportWRDesc = VivoDataReporter.getInstance()
                                 .getWallpaperPreviewParams(paper, position, gatherInfo);
-                        ThemeDataReporter.getInstance().reportWallpaperPreview(
+                        VivoDataReporter.getInstance().reportWallpaperPreview(
                                 reportWRDesc, "019|003|01|064",
                                 2);
                     }
@@ -2045,10 +2045,10 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             EventBusHelper.getDefault().post(changedEventMessage);
         }
         if (!DeviceTypeUtils.isOverseas()) {
-            HashMap<String, String> reportWRDesc = ThemeDataReporter.getInstance()
+            HashMap<String, String> reportWRDesc = VivoDataReporter.getInstance()
                     .getWallpaperPreviewParams(paper, position, gatherInfo);
             reportWRDesc.put("status", "success");
-            ThemeDataReporter.getInstance().reportWallpaperPreview(reportWRDesc,
+            VivoDataReporter.getInstance().reportWallpaperPreview(reportWRDesc,
                     "019|004|88|064",
                     1);
         }
@@ -2087,7 +2087,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
      * this class's onBackPressed and its shortcut check.
      */
     public static void reportBackAndExit(CuteBaseWallpaperPreview preview) {
-        ThemeDataReporter.getInstance().reportResBackClick(preview.getCurPaper());
+        VivoDataReporter.getInstance().reportResBackClick(preview.getCurPaper());
         preview.superOnBackPressed();
     }
 

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.evmerel.individualize.search.Indexable
 import com.evmerel.individualize.service.OfficialThemeService
 import com.evmerel.theme.DataGather.DataGatherUtils
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.IxtaVoServiceManager
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.adapter.AdapterItem
@@ -490,7 +490,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
             intent.putExtra("fromLocal", true)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
-            ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(mResListInfo,5)
+            VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(mResListInfo,5)
         } catch (e: Exception) {
             ThemeLog.e(TAG, "error to go theme", e)
         }
@@ -764,7 +764,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
         // Runs on every resume, so permission and agreement state changed outside the activity is
         // re-evaluated.
         releaseUserInstructionsDialog()
-        ThemeDataReporter.getInstance().cuteLocalResourcePageExpose(mResListInfo)
+        VivoDataReporter.getInstance().cuteLocalResourcePageExpose(mResListInfo)
     }
 
     /**
@@ -1144,7 +1144,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                             info.fromSetting = true
                             info.levelPage = 2
                             info.groupTitle = StringResUtils.getString(R.string.cute_system_icon_style)
-                            ThemeDataReporter.getInstance().reportLocalResListExpose(
+                            VivoDataReporter.getInstance().reportLocalResListExpose(
                                 officialThemePackageExposeList, info, false,
                                 true
                             )
@@ -1156,7 +1156,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                             info.levelPage = 2
                             info.groupTitle = StringResUtils.getString(R.string.cute_system_icon_style)
                             info.groupTitle = StringResUtils.getString(R.string.downloaded)
-                            ThemeDataReporter.getInstance().reportLocalResListExpose(
+                            VivoDataReporter.getInstance().reportLocalResListExpose(
                                 resExposeList, info,
                                 false, true
                             )

@@ -1,5 +1,7 @@
 package com.evmerel.theme.activity;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;

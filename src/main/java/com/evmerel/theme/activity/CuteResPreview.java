@@ -26,7 +26,7 @@ import com.evmerel.individualize.common.OneShotExtra;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.theme.CuteResAdapter;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
@@ -114,7 +114,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
                 }
                 previewMenuClicked = true;
                 ThemeItem themeItem = getCurPaper();
-                ThemeDataReporter.getInstance().reportCuteResPreviewExposeButClick(themeItem, resListInfo,1);
+                VivoDataReporter.getInstance().reportCuteResPreviewExposeButClick(themeItem, resListInfo,1);
                 // Items with an interactive live wallpaper use the one-shot flow. The others go
                 // full screen only if their page is not showing its error layout.
                 if (isOneShotPreview()) {
@@ -271,7 +271,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
      */
     public final void reportPreviewExposure() {
         // Details-page exposure goes to DataReporter only when the screen was opened from settings
-        // and the item is category 2 or 13. The ThemeDataReporter exposure is sent for every
+        // and the item is category 2 or 13. The VivoDataReporter exposure is sent for every
         // non-null item.
         ThemeItem themeItem = getCurPaper();
         if (null == themeItem) {
@@ -287,7 +287,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
                         ThemeApp.state, resListInfo.pfrom, themeItem.getIsInnerRes() ? 1 : 2, resListInfo.requestItem);
             }
         }
-        ThemeDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, resListInfo);
+        VivoDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, resListInfo);
     }
 
     /**
@@ -619,7 +619,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
                 ThemeLog.d("CuteResPreview", "showFullPreviewLayout");
                 // Entries that come from the title menu were already reported as click type 1.
                 if (!previewMenuClicked) {
-                    ThemeDataReporter.getInstance().reportCuteResPreviewExposeButClick(getCurPaper(), resListInfo,2);
+                    VivoDataReporter.getInstance().reportCuteResPreviewExposeButClick(getCurPaper(), resListInfo,2);
                 }
                 previewViewPager.setAdapter(previewAdapter);
                 previewViewPager.setVideoClickCallback(this);

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.OfficialThemeService;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.LocalScanManager;
@@ -198,7 +198,7 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
             }
             ThemeItem item = (ThemeItem) previewItems.get(position);
             if (item != null) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewBackClick(item);
+                VivoDataReporter.getInstance().reportImmersionResPreviewBackClick(item);
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import applyflag.ApplyFlagCallback
 import com.evmerel.individualize.service.LiveWallpaperService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.crop.CropBaseNewActivity
 import com.evmerel.theme.crop.ImageCropActivity
@@ -78,7 +78,7 @@ class DialogClickListener(
                     bindBeanNoPkg.isInnerRes = false
                     val reportFromType =
                         if (activity is CropBaseNewActivity && activity.isFromSetting()) 10 else 0
-                    ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(
+                    VivoDataReporter.getInstance().reportBindWallpaperDialogClick(
                         bindBeanNoPkg,
                         3,
                         if (CommonUtils2.getInstance().isFold()) 1003 else 1001,
@@ -94,7 +94,7 @@ class DialogClickListener(
             2 -> {
                 val dialogHelper = host as FreeTimeLimitDialogHelper
                 val activity = payload as ImageCropActivity
-                val reporter = extra as ThemeDataReporter
+                val reporter = extra as VivoDataReporter
                 activity.finish()
                 reporter.reportFreeTimeLimitUseDialogClick(9, 5)
                 // 将屏幕范围转换为上报使用的屏幕类型
@@ -136,7 +136,7 @@ class DialogClickListener(
                     bindBeanNoPkg.isInnerRes = false
                     val reportFromType =
                         if (activity is CropBaseNewActivity && activity.isFromSetting()) 10 else 0
-                    ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(
+                    VivoDataReporter.getInstance().reportBindWallpaperDialogClick(
                         bindBeanNoPkg,
                         3,
                         if (CommonUtils2.getInstance().isFold()) 1003 else 1001,

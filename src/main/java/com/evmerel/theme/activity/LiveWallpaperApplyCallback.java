@@ -1,7 +1,7 @@
 package com.evmerel.theme.activity;
 
 import com.evmerel.individualize.service.LiveWallpaperService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -59,7 +59,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
             }
         }
 
-        ThemeDataReporter.getInstance().reportLiveWallpaperApplyClick(preview.currentItem, 2, i_type,str_name,str_action);
+        VivoDataReporter.getInstance().reportLiveWallpaperApplyClick(preview.currentItem, 2, i_type,str_name,str_action);
     }
     @Override
     public void onResult(boolean success, String successHint) {

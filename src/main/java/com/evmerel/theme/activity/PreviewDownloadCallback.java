@@ -1,6 +1,6 @@
 package com.evmerel.theme.activity;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -46,7 +46,7 @@ public final class PreviewDownloadCallback implements ResChangedEventMessage.Lis
                     result = (paper.getCategory() == 105 ? !preview.liveWallpaperDownloadCanceled : !message.isCancelDownload())
                             ? "failed" : "cancel";
                 }
-                ThemeDataReporter.getInstance().reportResPreviewDownloadResult(paper, preview.position, result);
+                VivoDataReporter.getInstance().reportResPreviewDownloadResult(paper, preview.position, result);
             }
         }
     }

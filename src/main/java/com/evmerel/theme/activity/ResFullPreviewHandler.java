@@ -3,7 +3,7 @@ package com.evmerel.theme.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class ResFullPreviewHandler extends Handler {
     public final CuteResFullPreview preview;
@@ -25,7 +25,7 @@ public final class ResFullPreviewHandler extends Handler {
             preview.initBtnState();
         } else if (type == 102) {
             preview.initBtnState();
-            ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(preview.resType, preview.themeItem, preview.isCpd, 2);
+            VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(preview.resType, preview.themeItem, preview.isCpd, 2);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.activity
 
 import android.app.Activity
 import android.content.res.Configuration
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.crop.CropBaseNewActivity
 import com.evmerel.theme.crop.presenter.CropApplyResultListener
 import com.evmerel.theme.crop.presenter.CropTaskRunnable
@@ -95,7 +95,7 @@ class WallpaperApplyCallback : ApplyCallback2 {
                     val reportFromType =
                         if (activity is CropBaseNewActivity && activity.isFromSetting()) 10 else 0
                     val wallpaperInUse = wallpaperRef.element as ThemeWallpaperInfoInUse
-                    ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(
+                    VivoDataReporter.getInstance().reportBindWallpaperDialogClick(
                         wallpaperInUse,
                         wallpaperInUse.applyType,
                         wallpaperInUse.screenRange,
@@ -104,7 +104,7 @@ class WallpaperApplyCallback : ApplyCallback2 {
                         false
                     )
                 }
-                ThemeDataReporter.getInstance().reportWallpaperApply(result, wallpaperRef.element as ThemeWallpaperInfo?)
+                VivoDataReporter.getInstance().reportWallpaperApply(result, wallpaperRef.element as ThemeWallpaperInfo?)
             }
 
             else -> {

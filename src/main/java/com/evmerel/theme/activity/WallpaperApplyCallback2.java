@@ -1,7 +1,7 @@
 package com.evmerel.theme.activity;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -40,7 +40,7 @@ public final class WallpaperApplyCallback2 implements WallpaperApplyCallback {
         // 海外版本不上报
         if (!DeviceTypeUtils.isOverseas() && applyInfo.type == 9) {
             String resId = applyInfo.id == null ? "" : applyInfo.id.resId;
-            ThemeDataReporter.reportWallpaperApplyMenuClick(resId, 9, menuId, applyInfo.wallpaperName, option);
+            VivoDataReporter.reportWallpaperApplyMenuClick(resId, 9, menuId, applyInfo.wallpaperName, option);
         }
     }
 
@@ -72,11 +72,11 @@ public final class WallpaperApplyCallback2 implements WallpaperApplyCallback {
 
                 // The preview report needs the current paper, gather info and reporter, and is
                 // skipped if any is null.
-                if (currentPaper != null && preview.gatherInfo != null && ThemeDataReporter.getInstance() != null) {
-                    HashMap<String, String> datamap = ThemeDataReporter.getInstance().getWallpaperPreviewParams(currentPaper,
+                if (currentPaper != null && preview.gatherInfo != null && VivoDataReporter.getInstance() != null) {
+                    HashMap<String, String> datamap = VivoDataReporter.getInstance().getWallpaperPreviewParams(currentPaper,
                             positionCurrent, preview.gatherInfo);
                     datamap.put("type", String.valueOf(value));
-                    ThemeDataReporter.getInstance().reportWallpaperPreview(datamap, "019|003|88|064", 1);
+                    VivoDataReporter.getInstance().reportWallpaperPreview(datamap, "019|003|88|064", 1);
                 }
             }
 

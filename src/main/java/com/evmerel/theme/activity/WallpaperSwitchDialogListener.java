@@ -2,7 +2,7 @@ package com.evmerel.theme.activity;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -30,7 +30,7 @@ public final class WallpaperSwitchDialogListener implements DialogInterface.OnCl
             GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         }
         // The report uses the switch values from before this click.
-        ThemeDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcher, lockScreen), 2);
+        VivoDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcher, lockScreen), 2);
         // The dialog is closed before applying.
         dialog.dismiss();
         preview.applyRes(reapply, false);

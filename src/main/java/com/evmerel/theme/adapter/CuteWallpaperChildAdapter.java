@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.ResLayoutUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeItemDiffCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -267,7 +267,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             // The landscape thumbnail is used on a landscape pad only. Category 2 needs a built-in
             // item whose landscape file exists. Category 9 needs an official item that is not
             // built in.
-            if (CommonUtils2.getInstance().isPad() && ScreenOrientationUtils.isScreenLandscape(activity)) {
+            if (CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(activity)) {
                 if (!TextUtils.isEmpty(themeItem.getLandThumbNail())) {
                     if (themeItem.getCategory() == 2) {
                         if (themeItem.getIsInnerRes() && new File(themeItem.getLandThumbNail()).exists()) {
@@ -289,7 +289,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             // When no thumbnail is known, a local path is used. Landscape pads take the landscape
             // cache type at index 0. Other devices pass the row position.
             if (TextUtils.isEmpty(info.url) && !themeItem.getIsInnerRes()) {
-                if (CommonUtils2.getInstance().isPad() && ScreenOrientationUtils.isScreenLandscape(activity)) {
+                if (CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(activity)) {
                     info.url = ThumbPathUtils.getInstance().getThumbImgPath(themeItem, 0, ThumbCacheUtils.TYPE.DEF_TYPE_LAND);
                 } else {
                     info.url = ThumbPathUtils.getInstance().getThumbImgPath(themeItem, position);

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DispatchAdapter
 import com.evmerel.theme.adapter.IconItem.ContentResItem
 import com.evmerel.theme.adapter.MultiIconStyleRecyclerViewAdapter.IconStyleViewHolder
@@ -118,7 +118,7 @@ class IconClickListener(
                         resListinfo.groupTitle = context.getString(R.string.cute_system_icon_style)
                         themeItem.setSecondarySubtype(112)
                     }
-                    ThemeDataReporter.getInstance().reportCuteLocalResItemClick(
+                    VivoDataReporter.getInstance().reportCuteLocalResItemClick(
                         themeItem,
                         pos,
                         resListinfo
@@ -148,7 +148,7 @@ class IconClickListener(
                     themeItem,
                     author.name
                 )
-                ThemeDataReporter.getInstance()
+                VivoDataReporter.getInstance()
                     .reportDesignerExposureOrClick(
                         "",
                         3,
@@ -201,7 +201,7 @@ class IconClickListener(
                     val intent = Intent("com.vivo.action.theme.aigc")
                     intent.putExtras(bundle!!)
                     context.startActivity(intent)
-                    ThemeDataReporter.getInstance()
+                    VivoDataReporter.getInstance()
                         .cuteLocalResListButtonClickEvent(
                             info,
                             11
@@ -235,7 +235,7 @@ class IconClickListener(
 
                 // With no list info, the page still opens, but nothing is reported.
                 info?.let {
-                    ThemeDataReporter.getInstance().reportDesignerExposureOrClick(
+                    VivoDataReporter.getInstance().reportDesignerExposureOrClick(
                         "", 2,
                         info.cfrom, info.searchWord, true,
                         info.requestItem, 1, item.authorId, listItem.name

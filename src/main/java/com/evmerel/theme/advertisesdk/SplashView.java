@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.services.commercialize.AdvertiseSdkService;
 import com.evmerel.theme.splash.SplashInfo;
@@ -80,7 +80,7 @@ public class SplashView extends RelativeLayout {
             return;
         }
         this.setBackgroundResource(R.color.white);
-        ThemeDataReporter.getInstance().reportSplashExpose(info.id + "", 1);
+        VivoDataReporter.getInstance().reportSplashExpose(info.id + "", 1);
     }
 
     @Override

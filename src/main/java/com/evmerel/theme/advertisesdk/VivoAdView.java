@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.StringBuilderUtils;
@@ -141,7 +141,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
 
         // The ad UUID is known only after onADScreen has stored a model; before that, an empty
         // string is reported.
-        ThemeDataReporter.getInstance().reportSplashExpose(mADModel != null ? mADModel.getAdUUID() : "", 2);
+        VivoDataReporter.getInstance().reportSplashExpose(mADModel != null ? mADModel.getAdUUID() : "", 2);
         if (splashInfo != null) {
             // The timed message 0 is posted only for a positive showTime; a zero or negative value
             // posts nothing.
@@ -198,7 +198,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
     @Override
     public void onADClicked() {
         ThemeLog.nof("SplashVivoAdView", "onADClicked.");
-        ThemeDataReporter.getInstance().reportSplashClick(mADModel != null ? mADModel.getAdUUID() : "", 2);
+        VivoDataReporter.getInstance().reportSplashClick(mADModel != null ? mADModel.getAdUUID() : "", 2);
         if (splashInfo != null) {
             DataGatherUtils.reportAdViewClick(splashInfo.id);
         }
@@ -230,7 +230,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
                 ARouter.getInstance().build("/h5module/H5Activity").withParcelable("h5_module_activity_arouter_intent", intent).navigation();
             }
             if (splashInfo != null) {
-                ThemeDataReporter.getInstance().reportSplashJump(splashInfo.id, 1);
+                VivoDataReporter.getInstance().reportSplashJump(splashInfo.id, 1);
             }
         }
     }

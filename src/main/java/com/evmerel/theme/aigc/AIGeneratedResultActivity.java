@@ -1,5 +1,6 @@
 package com.evmerel.theme.aigc;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class AIGeneratedResultActivity extends Activity implements
     public VTitleBarView titleBar;
     public Bitmap previewBitmap = null;
     public Bitmap sourceBitmap;
-    public final boolean isFoldScreen = DeviceInfo.getInstance().isFold();
+    public final boolean isFoldScreen = CommonUtils2.getInstance().isFold();
     public boolean isInnerScreen = true;
     public LinearLayout bottomLayout;
     public RelativeLayout maskBottomLayout;
@@ -116,7 +117,7 @@ public class AIGeneratedResultActivity extends Activity implements
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeUtils.requestOrientation(this);
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
             hoverEffect = new HoverEffect(decorView);
             hoverEffect.setHoverEventHelper(new MultiShadowHelper(this));
@@ -332,7 +333,7 @@ public class AIGeneratedResultActivity extends Activity implements
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Hover effects get only pointer-class events with down, up, move or cancel actions. On
         // other devices hoverEffect is never created.
-        if (DeviceInfo.getInstance().isPad() && (ev.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
+        if (CommonUtils2.getInstance().isPad() && (ev.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
             int action = ev.getAction();
             if (null != hoverEffect && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP
                     || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_CANCEL)) {
@@ -381,7 +382,7 @@ public class AIGeneratedResultActivity extends Activity implements
         if (callbackHelper == null) {
             callbackHelper = new DialogCallbackHelper(this, this);
         }
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (null != hoverEffect) {
                 hoverEffect.updateEffectState();
             }
@@ -422,7 +423,7 @@ public class AIGeneratedResultActivity extends Activity implements
             callbackHelper.resetCallback();
             callbackHelper = null;
         }
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (null != hoverEffect) {
                 hoverEffect.destroyEffect();
             }
@@ -474,7 +475,7 @@ public class AIGeneratedResultActivity extends Activity implements
     public boolean dispatchGenericMotionEvent(MotionEvent ev) {
         // Hover forwarding failures are logged without stopping normal dispatch.
         try {
-            if (DeviceInfo.getInstance().isPad() && (ev.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
+            if (CommonUtils2.getInstance().isPad() && (ev.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
                 int action = ev.getAction();
                 if (null != hoverEffect && (action == MotionEvent.ACTION_HOVER_ENTER || action == MotionEvent.ACTION_HOVER_MOVE
                         || action == MotionEvent.ACTION_HOVER_EXIT)) {
@@ -524,7 +525,7 @@ public class AIGeneratedResultActivity extends Activity implements
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (null != hoverEffect) {
                 hoverEffect.resetPointer(hasFocus);
             }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.aigc;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.format.TextHelper;
 
 import android.app.Activity;
@@ -49,7 +50,6 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.StateCallback;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FontUtils;
@@ -180,7 +180,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
                 this.generateBean.setSimpleNameKey(this.generateBean.getSimpleNameKey());
                 // 默认关键词下标：平板为1，其他为2
                 int indexg = 2;
-                if (DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     indexg = 1;
                 }
                 // Only null lists are rejected above. Both lists must hold more than indexg
@@ -216,7 +216,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
         this.toolbar = findViewById(R.id.aigc_generate_title_bar);
         int normalColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.aigc_content_loaction_color_select));
         int titleColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.aigc_text_generate_title));
-        boolean enableBlur = DeviceInfo.getInstance().isEnableBlur(this);
+        boolean enableBlur = CommonUtils2.getInstance().isEnableBlur(this);
         if (this.toolbar != null) {
             this.toolbar.setEditMode(true);
             this.toolbar.setCenterTitleText(getString(R.string.aigc_text_pick_key_word));
@@ -385,7 +385,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
         // manager is kept so onPause, onResume and onDestroy can reach it.
         this.imageManager = new AIGenerateImageManager(this);
         //折叠屏端根据当前屏幕分辨率设置生成图片尺寸
-        if (DeviceInfo.getInstance().isFold() && this.generateBean.isGetCurrentScreenResolution()) {
+        if (CommonUtils2.getInstance().isFold() && this.generateBean.isGetCurrentScreenResolution()) {
             int screenWidth = 0;
             int screenHeight = 0;
             if (FoldScreenUtils.isInnerScreen()) {
@@ -526,7 +526,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
         // A result arriving after the activity has started finishing must not start a new
         // generation.
         if (isFinishing()) {
@@ -534,14 +534,14 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
         }
         // Only ONLINE_OPEN starts generation. This path repeats generateImageByText but reports
         // through AITextGenerateResultListener instead of the callback.
-        if (ThemeDialogManager$DialogResult.ONLINE_OPEN == result) {
+        if (ThemeDialogManager.DialogResult.ONLINE_OPEN == result) {
             AIGCReportHelper.reportTextGenerateClick(this.generateBean, this.generateBean.getSimpleContent(), this.generateBean.getSimpleLocation(), true);
             if (this.imageManager != null) {
                 this.imageManager.onDestroy();
             }
             this.imageManager = new AIGenerateImageManager(this);
             //折叠屏端根据当前屏幕分辨率设置生成图片尺寸
-            if (DeviceInfo.getInstance().isFold() && this.generateBean.isGetCurrentScreenResolution()) {
+            if (CommonUtils2.getInstance().isFold() && this.generateBean.isGetCurrentScreenResolution()) {
                 int screenWidth = 0;
                 int screenHeight = 0;
                 if (FoldScreenUtils.isInnerScreen()) {
@@ -677,7 +677,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
         GridLayoutManager locationLayoutManager = createLayoutManager(this.locationAdapter, spanCount, locationList);
         this.locationRecyclerView.setLayoutManager(locationLayoutManager);
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             ThemeUtils.requestOrientation(this);
         }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -302,7 +303,7 @@ public class ApplyThemeHelper {
                     defaultWallpaperInfo.applyScene = 2;
                     defaultWallpaperInfo.subType = 10;
                     defaultWallpaperInfo.applyType = 1;
-                    if (DeviceInfo.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         defaultWallpaperInfo.screenRange = 1003;
                     } else {
                         defaultWallpaperInfo.screenRange = 1001;

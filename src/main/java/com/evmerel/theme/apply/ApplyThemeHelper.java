@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -141,7 +142,7 @@ public class ApplyThemeHelper {
         // On foldables, stopping a trial always restores slot 1 and returns. On other devices it
         // returns only if the restore succeeded; otherwise the normal apply below runs.
         if (stopTrial) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 WallpaperBackAndRestoreHelper.restoreWallpaper(1);
                 return;
             }
@@ -171,7 +172,7 @@ public class ApplyThemeHelper {
         // The backup must happen before anything is applied so that a later stopTrial call can
         // restore it. On foldables both slots 1 and 2 are saved here.
         if (onTrial) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 WallpaperBackAndRestoreHelper.backupWallpaper(1);
                 WallpaperBackAndRestoreHelper.backupWallpaper(2);
             } else {
@@ -193,7 +194,7 @@ public class ApplyThemeHelper {
                 use.applyType = 3;
                 use.isDefaultWallpaper = true;
                 use.type = info.type;
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     use.screenRange = 1003;
                 } else {
                     use.screenRange = 1001;
@@ -251,14 +252,14 @@ public class ApplyThemeHelper {
         if (file.exists() && file.canRead()) {
             ThemeLog.d("ApplyThemeHelper", "change\t\t\tDesktopWallpaper, path? " + file.getAbsolutePath());
             if (onTrial) {
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     WallpaperBackAndRestoreHelper.backupTrialWallpaper(file, 1);
                 } else {
                     BackupAndRestoreHelper.backupTrialWallpaper(file, true);
                 }
             }
             try {
-                boolean isNotPad = !DeviceInfo.getInstance().isPad();
+                boolean isNotPad = !CommonUtils2.getInstance().isPad();
                 ThemeItem mThemeItem = this.mThemeItem;
                 // Without a current theme item the wallpaper is set with an empty resId.
                 String resId = mThemeItem != null ? mThemeItem.getResId() : "";
@@ -277,7 +278,7 @@ public class ApplyThemeHelper {
         // On foldables, stopping a trial restores slot 2, clears the try_use state and returns. On
         // other devices the apply continues only if the restore failed.
         if (stopTrial) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 WallpaperBackAndRestoreHelper.restoreWallpaper(2);
                 WallpaperBackAndRestoreHelper.updateTrialState(null, "try_use", true);
                 return;
@@ -307,7 +308,7 @@ public class ApplyThemeHelper {
         }
         GlobalSettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_theme_id");
         if (onTrial) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 // When desktop changes are off, changeDesktopWallpaper returns before its own
                 // backup of slot 2, so the lock slot is saved here instead.
                 if (getWallpaperSettingFromSettings(ThemeApp.getInstance(), "change_launcher_wallpaper_enable") == 0) {
@@ -367,7 +368,7 @@ public class ApplyThemeHelper {
         if (MiscHelpers.fileExists(lockPath)) {
             String wallpaperPath = WallpaperHelper.sWallpaperPath;
             if (onTrial) {
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     WallpaperBackAndRestoreHelper.backupTrialWallpaper(new File(lockPath), 2);
                 } else {
                     BackupAndRestoreHelper.backupTrialWallpaper(new File(lockPath), false);
@@ -376,7 +377,7 @@ public class ApplyThemeHelper {
             // The broadcast goes out before the wallpaper is set.
             ThemeApp.getInstance().sendBroadcast(new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET"));
             try {
-                boolean isNotPad = !DeviceInfo.getInstance().isPad();
+                boolean isNotPad = !CommonUtils2.getInstance().isPad();
                 ThemeItem mThemeItem = this.mThemeItem;
                 String resId = mThemeItem != null ? mThemeItem.getResId() : "";
                 WallpaperHelper.setWallpaper(ThemeApp.getInstance(), lockPath, isNotPad, 2, onTrial, resId, false, 1);

@@ -32,7 +32,7 @@ import com.evmerel.individualize.flip.dialog.ApplyThemeCallback;
 import com.evmerel.individualize.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -373,7 +373,7 @@ public class ResApplyManager {
                 }
             }
         }
-        ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
         // chmod runs on a background thread after every end. Category 10 uses DATA_THEME_PATH, and
         // every other category uses its install path.
         ThreadManager.getInstance().postRunnable(() -> chmodFilesForType(resType));
@@ -469,12 +469,12 @@ public class ResApplyManager {
         DataGatherUtils.reportApplyResInfo(themeItem);
         // Read before anything is applied, so the report carries the id being replaced.
         String oldPackageId = ThemeUtils.getCurrentUseId(nowResType);
-        int status = ThemeDataReporter.calculateNewResStatus(mThemeItem);
+        int status = VivoDataReporter.calculateNewResStatus(mThemeItem);
         if (ThemeUtils.isOverseas()) {
             DataReporter.getInstance().reportApplyStatusOverseas(nowResType, oldPackageId, themeItem.getResId(), type, ThemeUtils.getResType(themeItem),
                     ThemeApp.getInstance().getPackageName(), themeItem.getName());
         } else {
-            ThemeDataReporter.getInstance().reportApplyStatus(nowResType, oldPackageId, themeItem.getPackageId(), type, status, mThemeItem.getName());
+            VivoDataReporter.getInstance().reportApplyStatus(nowResType, oldPackageId, themeItem.getPackageId(), type, status, mThemeItem.getName());
         }
 
         if (1 == nowResType || 10 == nowResType || 18 == nowResType || 20 == nowResType) {
@@ -562,7 +562,7 @@ public class ResApplyManager {
             ThemeLog.e(TAG, "applyTheme failed, themeItem is invalid");
             return Result.FAILED;
         }
-        ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
         Result result = Result.SUCCESS;
         if (!((mContext instanceof Activity) || (mContext instanceof Service))) {
             ThemeLog.e(TAG, "applyTheme failed, context is invalid");
@@ -634,7 +634,7 @@ public class ResApplyManager {
      * after 300 ms. startInstallDesktop then walks steps 1 to 3.
      */
     private Result applyDesktop() {
-        ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
         Result result = Result.SUCCESS;
         if (!(mContext instanceof Activity)) {
             return Result.FAILED;
@@ -646,7 +646,7 @@ public class ResApplyManager {
     }
 
     private Result applyFont() {
-        ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
         Result result = Result.SUCCESS;
         if (!(mContext instanceof Activity)) {
             return Result.FAILED;
@@ -667,7 +667,7 @@ public class ResApplyManager {
         // Without the Jovi IME and skin support, the switch dialog is shown and SUCCESS is still
         // returned.
         if (BusinessAbilityHelper.isJoviIme(mContext) && BusinessAbilityHelper.isSupportSkin(mContext)) {
-            ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
+            VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
             initProgressDialog();
             if (!BusinessAbilityHelper.isSupportSkin(mContext)) {
                 return Result.FAILED;
@@ -681,7 +681,7 @@ public class ResApplyManager {
     }
 
     private Result applyUnlock() {
-        ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
 
         Result result = Result.SUCCESS;
         if (!(mContext instanceof Activity)) {
@@ -704,7 +704,7 @@ public class ResApplyManager {
      * overseas push there.
      */
     public Result applyClock(boolean notify) {
-        ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
         this.notify = notify;
         ThemeLog.v(TAG, "applyClock start.");
         //锁屏试用 需要清除时钟试用方案
@@ -1416,7 +1416,7 @@ public class ResApplyManager {
             if (hasInputMethodChanged) {
                 initProgressDialog();
                 notifyInstall(false, 300);
-                ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
+                VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
             }
         } catch (Exception e) {
             MiscHelpers.logException(e, new StringBuilder("syriBex jump error "), TAG);
@@ -1658,15 +1658,15 @@ public class ResApplyManager {
             return Result.FAILED;
         }
 
-        int status = ThemeDataReporter.calculateNewResStatus(clearItem);
+        int status = VivoDataReporter.calculateNewResStatus(clearItem);
         if (ThemeUtils.isOverseas()) {
             DataReporter.getInstance().reportApplyStatusOverseas(clearItem.getCategory(), themeItem.getResId(), clearItem.getResId(), 1,
                 ThemeUtils.getResType(clearItem), ThemeApp.getInstance().getPackageName(), clearItem.getName());
         } else {
-            ThemeDataReporter.getInstance().reportApplyStatus(clearItem.getCategory(), themeItem.getPackageId(), clearItem.getPackageId(),
+            VivoDataReporter.getInstance().reportApplyStatus(clearItem.getCategory(), themeItem.getPackageId(), clearItem.getPackageId(),
                 1, status, clearItem.getName());
         }
-        ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
         initProgressDialog(mEndTryUse);
         notifyInstall(false, 500);
         return result;
@@ -2015,8 +2015,8 @@ public class ResApplyManager {
             int nowResType = mThemeItem.getCategory();
             mThemeHelper.setDiyItem(nowResType == 10 ? mThemeItem : null);
             String oldPackageId = ThemeUtils.getCurrentUseId(nowResType);
-            ThemeDataReporter.getInstance().reportApplyStatus(nowResType, oldPackageId, mThemeItem.getPackageId(),
-                    1, ThemeDataReporter.calculateNewResStatus(mThemeItem), mThemeItem.getName());
+            VivoDataReporter.getInstance().reportApplyStatus(nowResType, oldPackageId, mThemeItem.getPackageId(),
+                    1, VivoDataReporter.calculateNewResStatus(mThemeItem), mThemeItem.getName());
 
             initProgressDialog(mEndTryUse);
             notifyInstall(false, 1);
@@ -2063,8 +2063,8 @@ public class ResApplyManager {
 
     private void endVipUseClockOrMore(final String vipUsePkgId, ThemeItem themeItem) {
         mThemeItem = themeItem;
-        ThemeDataReporter.getInstance().reportApplyStatus(7, vipUsePkgId, themeItem.getPackageId(), 1,
-                ThemeDataReporter.calculateNewResStatus(themeItem), themeItem.getName());
+        VivoDataReporter.getInstance().reportApplyStatus(7, vipUsePkgId, themeItem.getPackageId(), 1,
+                VivoDataReporter.calculateNewResStatus(themeItem), themeItem.getName());
         if (!ThemeUtils.isSmallScreenExist()) {
             installLargeClock();
         } else {
@@ -2826,7 +2826,7 @@ public class ResApplyManager {
                 }
             }
 
-            ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
+            VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
         }
         if (mThemeItem.getDisassembleApplyItems() != null && !mThemeItem.getDisassembleApplyItems().isEmpty()) {
             DisassembleApplyUtils2.setDisassembleApplyUseData(mContext, mThemeItem, mThemeItem.getRight(), mEndTryUse);
@@ -3293,7 +3293,7 @@ public class ResApplyManager {
 						sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(14, mThemeItem).build());
 						//应用成功弹出引导弹窗
 						startJumpSuccessPromptActivity();
-						ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
+						VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
 					}
 				}
 			}, mEndTryUse);
@@ -3324,7 +3324,7 @@ public class ResApplyManager {
                     EventBusHelper.getInstance().post(new ResTryEndLoadingEventMessage(true));
                     finishAfterApply();
                     ThemeLog.d(TAG, "end apply Unlock result =" + response.isSuccess());
-                    ThemeDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
+                    VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
                 }
             }, mEndTryUse);
         }

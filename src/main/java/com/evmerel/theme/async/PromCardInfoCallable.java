@@ -2,7 +2,7 @@ package com.evmerel.theme.async;
 
 import com.evmerel.theme.promotioncard.CardRecord;
 import com.evmerel.theme.promotioncard.PromCardInfo;
-import com.evmerel.theme.promotioncard.PromCardUtils;
+import com.evmerel.theme.utils.PromCardUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;

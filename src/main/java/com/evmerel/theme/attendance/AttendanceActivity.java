@@ -1,5 +1,6 @@
 package com.evmerel.theme.attendance;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.AlertDialog;
 import android.app.ComponentCaller;
 import android.content.Context;
@@ -362,7 +363,7 @@ public class AttendanceActivity extends VivoBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeLog.i(TAG, "attendance activity oncreate");
-        boolean isFold = DeviceInfo.getInstance().isFold();
+        boolean isFold = CommonUtils2.getInstance().isFold();
 
         // The theme colors are registered before setContentView, so they are in place when the
         // layout is inflated.
@@ -385,7 +386,7 @@ public class AttendanceActivity extends VivoBaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ThemeUtils.setUpImmersion(2, getWindow());
         Window win = getWindow();
-        if (!DeviceInfo.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isPad()) {
             try {
                 WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(win, win.getDecorView());
                 controller.setAppearanceLightNavigationBars(!ThemeUtils.isNightMode());
@@ -434,7 +435,7 @@ public class AttendanceActivity extends VivoBaseActivity {
         }
 
         boolean innerScreen = FoldScreenUtils.isInnerScreen();
-        if (DeviceInfo.getInstance().isFold() && innerScreen) {
+        if (CommonUtils2.getInstance().isFold() && innerScreen) {
             globalLayoutListener = new AttendanceLayoutListener(this);
         } else {
             globalLayoutListener = new SoftKeyboardLayoutListener(this);
@@ -848,7 +849,7 @@ public class AttendanceActivity extends VivoBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (lastPauseState > 0 && DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+        if (lastPauseState > 0 && CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
             if (newEditableWidget) {
                 View currentFocusView = getCurrentFocus();
                 if (currentFocusView != null) {
@@ -994,7 +995,7 @@ public class AttendanceActivity extends VivoBaseActivity {
         }
         View footSpace = findViewById(R.id.foot_space);
         if (footSpace != null) {
-            if (!DeviceInfo.getInstance().isFold()) {
+            if (!CommonUtils2.getInstance().isFold()) {
                 int navigationBarHeight;
                 if (navBarHelper.getLauncherTaskBarShow()) {
                     navigationBarHeight = VNavigationBarUtils.getLauncherTaskbarHeight(this);
@@ -1032,7 +1033,7 @@ public class AttendanceActivity extends VivoBaseActivity {
      * 非折叠屏上按标题栏与底部面板之间的空间缩放预览图。
      */
     public final void adjustPreviewScale() {
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             return;
         }
         int[] titleTopY = new int[2];
@@ -1164,7 +1165,7 @@ public class AttendanceActivity extends VivoBaseActivity {
     public final void setWallpaperBackground() {
         // 折叠屏外屏取 103，其余取 101
         int screenType = 101;
-        if (DeviceInfo.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
+        if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
             screenType = 103;
         }
         WallpaperOperateService service = RouteNavigator.getService(WallpaperOperateService.class);

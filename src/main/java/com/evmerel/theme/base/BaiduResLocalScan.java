@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import vivo.restrictedusage.annotation.RestrictedUsage;
 

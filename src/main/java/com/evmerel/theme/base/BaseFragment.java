@@ -40,8 +40,8 @@ import com.evmerel.theme.widget.ResListFootLayout;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.evmerel.theme.widget.refresh.SmartRefreshLayout;
 
-import utils.LogUtils2;
-import utils.MaterialYouUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import utils.OrientationUtils;
 
 /**
@@ -196,7 +196,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
                 }
                 ft.commitAllowingStateLoss();
             } catch (Exception e) {
-                LogUtils2.e(TAG, "onCreate exception is : " + e.getMessage());
+                ThemeLog.e(TAG, "onCreate exception is : " + e.getMessage());
             }
         }
         // init reads mResListInfo, so subclasses must set it before this runs or it throws.
@@ -226,7 +226,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
                     .observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                         @Override
                         public void onChanged(@Nullable Boolean flag) {
-                            LogUtils2.d(TAG, "onChanged: flag = " + flag);
+                            ThemeLog.d(TAG, "onChanged: flag = " + flag);
                             BaseUrlManager.getInstance().initBaseUrls();
                             setFragmentState(FragmentState.STATE_LIST);
                             startLoadData(false);
@@ -264,7 +264,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtils2.d(TAG, "onViewCreated: ");
+        ThemeLog.d(TAG, "onViewCreated: ");
         refreshHeadView();
     }
 
@@ -283,7 +283,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
         if (mEmptyView == null) {
             mEmptyView = new ListEmptyView(mContext);
             LayoutParams mLayoutParams;
-            LogUtils2.d(TAG, "addEmptyView: isFullScreen = " + isFullScreen);
+            ThemeLog.d(TAG, "addEmptyView: isFullScreen = " + isFullScreen);
             if (isFullScreen) {
                 mLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -291,7 +291,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
                 mLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 mLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 float widthRate = ThemeUtils.getWidthDpChangeRate();
-                LogUtils2.d(TAG, "adjustWidthDpChangeLayout: widthRate = " + widthRate);
+                ThemeLog.d(TAG, "adjustWidthDpChangeLayout: widthRate = " + widthRate);
                 // The bottom margin scales progress_height by the width rate and truncates, e.g.
                 // 100 px × 1.25 = 125 px, 100 px × 1.234 = 123 px.
                 mLayoutParams.bottomMargin = (int) ((float) ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.progress_height) * widthRate);
@@ -379,7 +379,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
                     // list while loading.
                     if (mEmptyLayout != null) {
                         mEmptyLayout.setVisibility(View.GONE);
-                        LogUtils2.d(TAG, "onClick:  mEmptyLayout.setOnClickListener()!");
+                        ThemeLog.d(TAG, "onClick:  mEmptyLayout.setOnClickListener()!");
                         startLoadData(true);
                     }
                     break;
@@ -508,7 +508,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
             return;
         }
         mFragmentState = fragmentState;
-        LogUtils2.d(TAG, "NETWORKDEBUG setFragmentState: state = " + fragmentState);
+        ThemeLog.d(TAG, "NETWORKDEBUG setFragmentState: state = " + fragmentState);
         if (fragmentState == FragmentState.STATE_EMPTY) {
             // emptyListType is set before addEmptyView because setEmptyText reads it.
             mResListInfo.emptyListType = 12;
@@ -566,7 +566,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
     }
 
     public void onDestroyView() {
-        LogUtils2.i(TAG, "onDestroyView_Fragment");
+        ThemeLog.i(TAG, "onDestroyView_Fragment");
         // Detaching the cached view avoids the error from adding a child that already has a parent
         // when onCreateView returns it again.
         if (mContentView != null && mContentView.getParent() != null) {

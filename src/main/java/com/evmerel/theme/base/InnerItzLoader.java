@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ResXmlParseUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.vivo.vgc.utils.VgcUtils;
 
 import com.vivo.wallet.pay.plugin.model.PluginUtils;

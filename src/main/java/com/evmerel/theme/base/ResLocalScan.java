@@ -29,7 +29,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.clock.ClockStateHolder;
-import service.ServiceLocator;
+import app.locator.ServiceLocator;
 
 import java.io.File;
 import java.util.ArrayList;

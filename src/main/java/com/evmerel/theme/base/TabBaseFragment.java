@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import util.OrientationUtils;
-import util.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * Base for tab fragments. Subclasses must set mContentView before onViewCreated runs, because it

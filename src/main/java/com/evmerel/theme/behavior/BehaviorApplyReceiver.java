@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.behavior.protocol.BehaviorStateBean;
 import com.evmerel.theme.behavior.protocol.BehaviorWallpaperUtilsV20;
 import com.evmerel.theme.common.ThemeItem;
@@ -69,7 +69,7 @@ public class BehaviorApplyReceiver extends BroadcastReceiver {
                     if (themeItem.getIsInnerRes()) {
                         applyType = String.valueOf(1);
                     }
-                    ThemeDataReporter.getInstance().reportApplyStatusWithApplyResType(13, innerId, String.valueOf(themeItem.getInnerId()), dailyChange ? 1 : 0, themeItem.getName(), applyType);
+                    VivoDataReporter.getInstance().reportApplyStatusWithApplyResType(13, innerId, String.valueOf(themeItem.getInnerId()), dailyChange ? 1 : 0, themeItem.getName(), applyType);
                     // Forward the applied item to every registered handler
                     for (int i = 0; i < registeredHandlers.size(); i++) {
                         Handler handler = registeredHandlers.get(registeredHandlers.keyAt(i));

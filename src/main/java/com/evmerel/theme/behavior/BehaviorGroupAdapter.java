@@ -1,5 +1,7 @@
 package com.evmerel.theme.behavior;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import m2.FoldScreenUtils;
 import m2.ListItemHelper;
-import s3.ScreenUtils;
+import app.fold.FoldUtils;
 
 public class BehaviorWallpaperListItemView extends RelativeLayout {
     public ListItemHelper helper;
@@ -43,7 +43,7 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
         }
         // Orientation is read once here, so the landscape/portrait dimens chosen below reflect the
         // orientation at construction time only.
-        boolean isLand = ScreenUtils.isScreenLandscape(this.context);
+        boolean isLand = FoldUtils.isScreenLandscape(this.context);
         if (FoldScreenUtils.isRxView(this)) {
             if (FoldScreenUtils.isNewFoldSeries) {
                 ResponseLayoutUtils.initResponseHeightAndWidth(this,
@@ -88,7 +88,7 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
         boolean isSettings = ThemeUtils.isFromSettings((Activity) context);
         if (!isSettings && FoldScreenUtils.isInnerScreen()) {
             if (FoldScreenUtils.isNewFoldSeries) {
-                if (ScreenUtils.isScreenLandscape(context)) {
+                if (FoldUtils.isScreenLandscape(context)) {
                     setViewSize(this, R.dimen.behavior_item_one_width_landspace_fold_new_fold_series, R.dimen.behavior_item_one_height_landspace_fold_new_fold_series);
                 } else {
                     setViewSize(this, R.dimen.behavior_item_one_width_fold_new_fold_series, R.dimen.behavior_item_one_height_fold_new_fold_series);
@@ -98,10 +98,10 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
             }
         } else if (isSettings && FoldScreenUtils.isInnerScreen()) {
             if (FoldScreenUtils.isNewFoldSeries) {
-                if (ScreenUtils.isScreenLandscape(context)) {
+                if (FoldUtils.isScreenLandscape(context)) {
                     // In Settings landscape, the camera side picks between separate right and left
                     // dimens.
-                    if (ScreenUtils.isScreenLandSpaceWithCameraRight(context)) {
+                    if (FoldUtils.isScreenLandSpaceWithCameraRight(context)) {
                         setViewSize(this, R.dimen.behavior_settings_item_one_width_landspace_right_fold_new_fold_series, R.dimen.behavior_settings_item_one_height_landspace_right_fold_new_fold_series);
                     } else {
                         setViewSize(this, R.dimen.behavior_settings_item_one_width_landspace_left_fold_new_fold_series, R.dimen.behavior_settings_item_one_height_landspace_left_fold_new_fold_series);

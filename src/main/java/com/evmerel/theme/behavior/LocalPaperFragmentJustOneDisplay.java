@@ -36,7 +36,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import java.util.ArrayList;
 import java.util.Map;
 
-import k1.BehaviorBitmapLoader;
+import app.behavior.util.BehaviorWallpaperUtils;
 import k1.PreviewItem;
 
 import m2.FoldScreenUtils;
@@ -98,7 +98,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             } else {
                 int selectedId = preview.getId();
                 ThemeLog.d(TAG, "setSelectedPreview:" + selectedId);
-                BehaviorBitmapLoader.setSelectedPreview(ThemeApp.getInstance(), currentApk.getAuthorite(), selectedId);
+                BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), currentApk.getAuthorite(), selectedId);
 
                 Intent intent = new Intent();
                 intent.setClassName(currentApk.getPkgName(), currentApk.getWallpaperInfo().settingsActivity);
@@ -136,7 +136,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
                 preview.setId(entry.getKey());
                 preview.setUsing(false);
                 // Each preview bitmap is loaded synchronously on this thread, one per map entry.
-                preview.setBitmap(BehaviorBitmapLoader.loadBehaviorBitmap(ThemeApp.getInstance(), currentApk.getPreviewImgsPkgName(), entry.getValue()));
+                preview.setBitmap(BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), currentApk.getPreviewImgsPkgName(), entry.getValue()));
                 previewList.add(preview);
             }
         }

@@ -27,7 +27,7 @@ import app.fold.FoldScreenUtils;
 import app.format.DrawableLoader;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeConstants;
@@ -170,7 +170,7 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
         }
         if (themeItem != null){
             titleBar.setTitle(ThemeApp.getInstance().getResources().getString(R.string.comment_detail_page_title_new,themeItem.getName()));
-            ThemeDataReporter.getInstance().reportComment("042|002|02|064", themeItem.getResId(),
+            VivoDataReporter.getInstance().reportComment("042|002|02|064", themeItem.getResId(),
                     themeItem.getCategory(), 0);
         }
 
@@ -464,7 +464,7 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
     public void onEmptyActionBtnClick() {
         if (themeItem != null) {
             // 上报 评论入口点击：发现更多精彩内容~
-            ThemeDataReporter.getInstance().reportComment("042|001|01|064",
+            VivoDataReporter.getInstance().reportComment("042|001|01|064",
                     themeItem.getResId(), themeItem.getCategory(), 0);
         }
         writeComment();
@@ -513,7 +513,7 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
         super.onPause();
         if (themeItem != null) {
             // Reports the milliseconds spent on screen since the last onResume.
-            ThemeDataReporter.getInstance().reportComment("042|002|30|064",
+            VivoDataReporter.getInstance().reportComment("042|002|30|064",
                     themeItem.getResId(), themeItem.getCategory(), System.currentTimeMillis() - lastResumeTime);
         }
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.comment;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.blur.ListViewScrollBlur;
 
 import android.content.Context;
@@ -155,7 +156,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
         // Any other device that is not a ROM 15 inner screen has indent turned off. A ROM 15 inner
         // screen on a phone or flip keeps the delegate's own setting.
         this.mGridDelegate = new GridDelegate(this, context, attrs, defStyle, -1);
-        if (OsVersionUtils.isSystemRom15Version() && !DeviceInfo.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom15Version() && !CommonUtils2.getInstance().isPhoneOrFlip()) {
             if (!mGridDelegate.gridIndentEnabled) {
                 mGridDelegate.setGridIndent(true);
             }
@@ -483,7 +484,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             }
         }
 
-        if (DeviceInfo.getInstance().isEnableBlur(mContext)) {
+        if (CommonUtils2.getInstance().isEnableBlur(mContext)) {
             if (this.mScrollBlur != null && mScrollListener != null) {
                 // Blur is recomputed only while content sits under the footer or a scroll is in
                 // progress. This avoids redoing it on every onScroll call at rest.

@@ -1,5 +1,6 @@
 package com.evmerel.theme.comment;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -184,7 +185,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
         if (rightButton != null) {
             rootView = (VGridLinearLayout) findViewById(R.id.root_view);
             AndroidFeatureAdapterUtils.adaptStatusAndNavigationBar(rootView, false, true);
-            if (OsVersionUtils.isSystemRom15Version() && !DeviceInfo.getInstance().isPhoneOrFlip()) {
+            if (OsVersionUtils.isSystemRom15Version() && !CommonUtils2.getInstance().isPhoneOrFlip()) {
                 rootView.setCardStyle(true);
             }
             container = (LinearLayout) findViewById(R.id.container);
@@ -248,7 +249,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
                             getResources().getDimensionPixelSize(R.dimen.dimen_4),
                             getResources().getDimensionPixelSize(R.dimen.dimen_14),
                             getResources().getDimensionPixelSize(R.dimen.dimen_14));
-                    if (FoldScreenUtils.isInnerScreen() || DeviceInfo.getInstance().isPad()) {
+                    if (FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad()) {
                         VViewUtils.setMarginTop(container, getResources().getDimensionPixelSize(R.dimen.dimen_12));
                     } else {
                         VViewUtils.setMarginStartEnd(container, getResources().getDimensionPixelSize(R.dimen.dimen_20));
@@ -567,7 +568,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Only fold devices change the toolbar title margin between landscape and portrait.
-        if (DeviceInfo.getInstance().isFold() && toolbar != null) {
+        if (CommonUtils2.getInstance().isFold() && toolbar != null) {
             if (FoldUtils.isScreenLandscape(this)) {
                 toolbar.setTitleMarginDimenType(56);
             } else {
@@ -630,7 +631,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
         // Only runs on ROM 15 with Android V or later on non-pad devices, and only while the
         // navigation bar is shown.
         if (!OsVersionUtils.isSystemRom15Version() || !ThemeUtils.isAndroidVorLater()
-                || DeviceInfo.getInstance().isPad()) {
+                || CommonUtils2.getInstance().isPad()) {
             return;
         }
 
@@ -656,7 +657,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
     public final void updateContainerMargin() {
         // container is only assigned together with rootView, so the container null check also
         // guards the rootView call. Margins change only when the root does not indent itself.
-        if (DeviceInfo.getInstance().isFold() && container != null && !rootView.isSystemIndentSupport()) {
+        if (CommonUtils2.getInstance().isFold() && container != null && !rootView.isSystemIndentSupport()) {
             if (FoldUtils.isScreenLandscape(this)) {
                 VViewUtils.setMarginStartEnd(container,
                         activity.getResources().getDimensionPixelSize(R.dimen.margin_40));

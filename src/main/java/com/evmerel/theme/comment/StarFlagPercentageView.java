@@ -1,5 +1,6 @@
 package com.evmerel.theme.comment;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -74,7 +75,7 @@ public class StarFlagPercentageView extends LinearLayout {
         // devices. With a width of 100px, a rate of 1.2 gives 120px, but 0.8 gives 100 * 0.8 * 0.6
         // = 48px. Narrower screens therefore shrink the bar more than in proportion.
         float widthScale = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
-        if (widthScale != 1 && (!OsVersionUtils.isSystemRom15Version() || !DeviceInfo.getInstance().isFold())) {
+        if (widthScale != 1 && (!OsVersionUtils.isSystemRom15Version() || !CommonUtils2.getInstance().isFold())) {
             LinearLayout.LayoutParams pcParams = (LinearLayout.LayoutParams) scorePercentage.getLayoutParams();
             if (widthScale > 1f) {
                 pcParams.width = (int) (pcParams.width * widthScale);
@@ -148,7 +149,7 @@ public class StarFlagPercentageView extends LinearLayout {
     public void updatePercentageViewSize(int width){
         // Only ROM 15 non-pad devices get these minimum sizes; elsewhere the text keeps its layout
         // size.
-        if (!OsVersionUtils.isSystemRom15Version() || DeviceInfo.getInstance().isPad()) {
+        if (!OsVersionUtils.isSystemRom15Version() || CommonUtils2.getInstance().isPad()) {
             return;
         }
         VViewUtils.setMinimumHeight(percentageText, getResources().getDimensionPixelSize(R.dimen.dimen_12));
@@ -217,7 +218,7 @@ public class StarFlagPercentageView extends LinearLayout {
     public void updateStartViewSize(int width, int gap){
         // Same gate as updatePercentageViewSize. Without font symbols the gap becomes start
         // padding inside each star; with them, no padding is set here.
-        if (!OsVersionUtils.isSystemRom15Version() || DeviceInfo.getInstance().isPad()) {
+        if (!OsVersionUtils.isSystemRom15Version() || CommonUtils2.getInstance().isPad()) {
             return;
         }
         if (!FontSymbolSupport.isSupported()) {

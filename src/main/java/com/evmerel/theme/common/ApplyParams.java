@@ -2,7 +2,7 @@ package com.evmerel.theme.common;
 
 import android.util.SparseArray;
 
-import com.evmerel.theme.utils.JsonUtils;
+import com.evmerel.theme.apply.tryuse.JsonUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.evmerel.theme.download.Downloads;
+import com.vivo.ic.dm.Downloads;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.evmerel.individualize.service.OfficialThemeService;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import account.AccountHelper;
-import service.ServiceLocator;
+import account2.AccountHelper;
+import app.locator.ServiceLocator;
 
 import java.io.Serializable;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

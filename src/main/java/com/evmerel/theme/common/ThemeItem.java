@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.price.MathUtils;
 
 import com.evmerel.individualize.common.OneShotExtra;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.bean.PreviewTagItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.common;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
@@ -99,7 +100,7 @@ public class ThemeResUtils {
             resItem.setPreviewList(item.getPreviewUrlList());
             // The cast requires the preview URI list to be an ArrayList.
             resItem.setPreviewUris((ArrayList<String>) item.getPreviewUris());
-            if (!DeviceInfo.getInstance().isListEmpty(item.getPreviewLandUrl())) {
+            if (!CommonUtils2.getInstance().isListEmpty(item.getPreviewLandUrl())) {
                 resItem.setLandscapePreviewUris(item.getPreviewLandUrl());
             }
             resItem.setName(item.getName());
@@ -153,7 +154,7 @@ public class ThemeResUtils {
             }
             if (item.getCategory() == 2) {
                 // For category 2, innerId is copied only when there are no related items.
-                if (DeviceInfo.getInstance().isListEmpty(item.getRelatedResItems())) {
+                if (CommonUtils2.getInstance().isListEmpty(item.getRelatedResItems())) {
                     resItem.setInnerId(item.getInnerId());
                 }
             }
@@ -231,7 +232,7 @@ public class ThemeResUtils {
             if (item.getPreviewList() != null && item.getPreviewList().size() > 0) {
                 themeItem.setPreview(item.getPreviewList().get(0));
             }
-            if (!DeviceInfo.getInstance().isListEmpty(item.getLandscapePreviewUris())) {
+            if (!CommonUtils2.getInstance().isListEmpty(item.getLandscapePreviewUris())) {
                 themeItem.setPreviewLandUrl(item.getLandscapePreviewUris());
             }
             themeItem.setPreviewUris(item.getPreviewUris());
@@ -288,7 +289,7 @@ public class ThemeResUtils {
             // writes packageType and innerId back into the source ResItem as well, so the caller's
             // object is changed.
             if (!TextUtils.isEmpty(themeItem.getExtra())
-                    && DeviceInfo.getInstance().isListEmpty(themeItem.getRelatedResItems())
+                    && CommonUtils2.getInstance().isListEmpty(themeItem.getRelatedResItems())
                     && themeItem.getCategory() == 2) {
                 try {
                     JSONObject jsonObject = new JSONObject(themeItem.getExtra());

@@ -1,5 +1,8 @@
 package com.evmerel.theme.common;
 
+import com.evmerel.theme.themeEditer.utils.AiMaskHelper;
+import app.domain.AudioSelectListener;
+
 import android.text.TextUtils;
 
 import app.format.TextHelper;

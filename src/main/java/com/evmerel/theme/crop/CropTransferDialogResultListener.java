@@ -1,6 +1,6 @@
 package com.evmerel.theme.crop;
 
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 
 /**
@@ -15,7 +15,7 @@ public final class CropTransferDialogResultListener implements DialogResultCallb
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
         CropTransferActivity.onDialogResult2(this.activity, result);
     }
 }

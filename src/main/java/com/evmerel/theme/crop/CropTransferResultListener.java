@@ -1,6 +1,6 @@
 package com.evmerel.theme.crop;
 
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 
 public final class CropTransferResultListener implements DialogResultCallback {
@@ -11,7 +11,7 @@ public final class CropTransferResultListener implements DialogResultCallback {
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
         // Handled exactly like CropTransferDialogResultListener: both call onDialogResult2.
         CropTransferActivity.onDialogResult2(this.activity, result);
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.gallery3d.colorspace.BitmapColorHelper;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.crop.common.CropCommonUtils;
@@ -174,7 +174,7 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
         } else if (this.screenStyleType == 2) {
             wallpaperType = "3";
         }
-        ThemeDataReporter.getInstance().reportCropWallpaperAbnormal(String.valueOf(this.themeType), this.resId, String.valueOf(this.pFrom), String.valueOf(this.resFromType), wallpaperType, cropStatus, errorCode);
+        VivoDataReporter.getInstance().reportCropWallpaperAbnormal(String.valueOf(this.themeType), this.resId, String.valueOf(this.pFrom), String.valueOf(this.resFromType), wallpaperType, cropStatus, errorCode);
     }
 
     public String getApplyInfoForReport() {

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmerel.individualize.service.StaticWallpaperService
 import com.evmerel.individualize.service.WallpaperOperateService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.apply.ResApplyManager
 import com.evmerel.theme.common.ThemeItem
@@ -466,7 +466,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
         // Type 6 relaunches this activity for outer screen editing. putBoolean writes into mBundle
         // itself, so the flag stays set there. A null mBundle launches with no extras.
         if (applyType == 6) {
-            ThemeDataReporter.getInstance().reportCropImageButtonClick(
+            VivoDataReporter.getInstance().reportCropImageButtonClick(
                 9,
                 mResId,
                 2,
@@ -820,7 +820,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
         }
         // The report is sent even when the service is missing.
         if ((mPresenter?.bindWallpaperApply) == true) {
-            ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(
+            VivoDataReporter.getInstance().reportBindWallpaperDialogClick(
                 wallpaperInfo,
                 wallpaperInfo.applyType,
                 wallpaperInfo.screenRange,
@@ -935,7 +935,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
         // The default is 1 when there is no color presenter.
         val wallpaperTypeSelect = colorCropPresenter?.mWallpaperTypeSelect ?: 1
 
-        ThemeDataReporter.getInstance().reportCropImageButtonClick(
+        VivoDataReporter.getInstance().reportCropImageButtonClick(
             stype,
             9,
             mResId,
@@ -1075,7 +1075,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
             wallpaperApplyListener
         )
         if ((mPresenter?.bindWallpaperApply) == true) {
-            ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(
+            VivoDataReporter.getInstance().reportBindWallpaperDialogClick(
                 wallpaperInfo,
                 wallpaperInfo.applyType,
                 wallpaperInfo.screenRange,

@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop
 
 import android.view.View
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.crop.widget.LivePhotoSwitchButtonLayout
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.SharedPrefUtils
@@ -23,7 +23,7 @@ class LivePhotoSwitchCallback(val activity: MediaCropActivity) : LivePhotoSwitch
     }
 
     override fun cannotSwitchVideo(view: View) {
-        val reporter = ThemeDataReporter.getInstance()
+        val reporter = VivoDataReporter.getInstance()
         reporter.reportCropLivePhotoButtonClick(
             activity.applyScreenRange, activity.mPfrom,
             1,
@@ -33,7 +33,7 @@ class LivePhotoSwitchCallback(val activity: MediaCropActivity) : LivePhotoSwitch
     }
 
     override fun onSwitchImage() {
-        val reporter = ThemeDataReporter.getInstance()
+        val reporter = VivoDataReporter.getInstance()
         reporter.reportCropLivePhotoButtonClick(
             activity.applyScreenRange, activity.mPfrom,
             1,
@@ -79,7 +79,7 @@ class LivePhotoSwitchCallback(val activity: MediaCropActivity) : LivePhotoSwitch
     }
 
     override fun onSwitchVideo() {
-        val reporter = ThemeDataReporter.getInstance()
+        val reporter = VivoDataReporter.getInstance()
         reporter.reportCropLivePhotoButtonClick(
             activity.applyScreenRange, activity.mPfrom,
             1,

@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.WallpaperOperateService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.bean.CropVideoItem
 import com.evmerel.theme.bean.SelectMediaType
@@ -50,7 +50,7 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.OsVersionUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -591,7 +591,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (CommonUtils2.getInstance().isPad()) {
-            val isVertical = ScreenOrientationUtils.isPadVerticalScreen(ThemeApp.getInstance())
+            val isVertical = PadPreviewUtils.isPadVerticalScreen(ThemeApp.getInstance())
             if (isVertical != isPadPortraitScreen) {
                 ThemeLog.i(TAG, "onConfigurationChanged portraitScreen: $isVertical")
                 isPadPortraitScreen = isVertical
@@ -661,7 +661,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             }
         }
         if (CommonUtils2.getInstance().isPad()) {
-            isPadPortraitScreen = ScreenOrientationUtils.isPadVerticalScreen(ThemeApp.getInstance())
+            isPadPortraitScreen = PadPreviewUtils.isPadVerticalScreen(ThemeApp.getInstance())
         }
         initData(savedInstanceState)
         applicationContext = getApplicationContext()
@@ -741,7 +741,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         if (applyType == 6) {
             val presenter = mMediaCropPresenter ?: throw IllegalStateException("Required value was null.")
             when (presenter.mediaType) {
-                SelectMediaType.Image -> ThemeDataReporter.getInstance().reportCropImageButtonClick(
+                SelectMediaType.Image -> VivoDataReporter.getInstance().reportCropImageButtonClick(
                     9,
                     mResId,
                     2,
@@ -750,7 +750,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                     CropCommonUtils.getApplyInfoForReport(screenRange, applyType, isInnerScrollScreen, isOutScrollScreen)
                 )
                 SelectMediaType.LivePhoto11,
-                SelectMediaType.LivePhoto21 -> ThemeDataReporter.getInstance().reportCropLivePhotoApply(
+                SelectMediaType.LivePhoto21 -> VivoDataReporter.getInstance().reportCropLivePhotoApply(
                     applyScreenRange,
                     applyType,
                     mPfrom,
@@ -1127,8 +1127,8 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         when (presenter.mediaType) {
             SelectMediaType.Image -> {
                 val applyType = presenter.applyType
-                val reporter = ThemeDataReporter.getInstance()
-                val reportApplyScreenType = ThemeDataReporter.getReportApplyScreenType(screenRange)
+                val reporter = VivoDataReporter.getInstance()
+                val reportApplyScreenType = VivoDataReporter.getReportApplyScreenType(screenRange)
                 reporter.reportCropImageButtonClick(
                     reportApplyScreenType.toInt(),
                     9,
@@ -1140,12 +1140,12 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 )
             }
             SelectMediaType.LivePhoto11,
-            SelectMediaType.LivePhoto21 -> ThemeDataReporter.getInstance().reportCropLivePhotoButtonClick(
+            SelectMediaType.LivePhoto21 -> VivoDataReporter.getInstance().reportCropLivePhotoButtonClick(
                 applyScreenRange,
                 mPfrom,
                 buttonName
             )
-            SelectMediaType.Video -> ThemeDataReporter.getInstance().reportCropVideoButtonClick(
+            SelectMediaType.Video -> VivoDataReporter.getInstance().reportCropVideoButtonClick(
                 buttonName,
                 cropVideoHelper.getReportVideoDuration(presenter.videoTimeCropSupport),
                 cutZone,
@@ -1634,7 +1634,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         val current = SystemClock.elapsedRealtime()
         val timeCha = current - startExtractVideoTime
         val isTimeout = timeCha > EXTRACT_VIDEO_TIMEOUT
-        ThemeDataReporter.getInstance().reportLivePhotoLoadResult(
+        VivoDataReporter.getInstance().reportLivePhotoLoadResult(
             isSuccess, !isTimeout,
             REPORT_LIVE_PHOTO_STATE_VIDEO, isValid,
             timeCha, applyScreenRange
@@ -1704,7 +1704,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             return
         }
         val duration = System.currentTimeMillis() - mDuration
-        ThemeDataReporter.getInstance().reportCropVideoActivityTime(
+        VivoDataReporter.getInstance().reportCropVideoActivityTime(
             duration, mResFromType,
             if (presenter.isVideoRing()) 2 else 1
         )
@@ -1716,7 +1716,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             return
         }
         val duration = SystemClock.elapsedRealtime() - startTime
-        ThemeDataReporter.getInstance().reportCropVideoTranscodingTime(duration)
+        VivoDataReporter.getInstance().reportCropVideoTranscodingTime(duration)
     }
 
     /**

@@ -33,7 +33,7 @@ import wallpaper2.WallpaperHelper;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.gallery3d.colorspace.BitmapColorHelper;
 import com.evmerel.individualize.service.LiveWallpaperService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.SelectedMediaInfo;
 import com.evmerel.theme.common.ThemeConstants;
@@ -334,7 +334,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
                         unSupportVideoType = 5;
                     } else {
                         unSupportVideoType = CropCommonUtils.isUnSupportResolution(videoPath);
-                        ThemeDataReporter.getInstance().reportCropVideoPageExpose(sourceType, isDiyVideoRing(), pfrom);
+                        VivoDataReporter.getInstance().reportCropVideoPageExpose(sourceType, isDiyVideoRing(), pfrom);
                     }
                 }
             } catch (Exception e) {
@@ -790,7 +790,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             videoEditor.setCropTime(timeIntervalView.getStartTimeMs(), timeIntervalView.getEndTimeMs());
         }
 
-        ThemeDataReporter.getInstance().reportCropVideoButtonClick(
+        VivoDataReporter.getInstance().reportCropVideoButtonClick(
                 2, videoLength, cropRegionX,
                 cropRegionY, sourceType, isDiyVideoRing(), pfrom);
 

@@ -8,7 +8,7 @@ import app.wallpaper.video.LiveWallpaperHelper;
 
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeCallbackDispatcher;
 import com.evmerel.theme.common.ThemeConstants;
@@ -116,7 +116,7 @@ public final class VideoCropClickListener implements View.OnClickListener {
                     if (activity.timeCropSupport) {
                         endTime = activity.timeIntervalView.getSelectDurationStrForReport();
                     }
-                    ThemeDataReporter.getInstance().reportCropVideoButtonClick(1, endTime, activity.cropRegionX, activity.cropRegionY, activity.sourceType,activity.isDiyVideoRing(),activity.pfrom);
+                    VivoDataReporter.getInstance().reportCropVideoButtonClick(1, endTime, activity.cropRegionX, activity.cropRegionY, activity.sourceType,activity.isDiyVideoRing(),activity.pfrom);
                 }
                 activity.exitWithResult(true);
                 break;

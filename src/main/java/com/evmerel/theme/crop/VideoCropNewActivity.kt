@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.WallpaperOperateService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.apply.ResApplyManager
 import com.evmerel.theme.bean.CropVideoItem
@@ -844,7 +844,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
      */
     override fun onCompletion(dstPath: String) {
         val duration = System.currentTimeMillis() - transCodingStartTime
-        ThemeDataReporter.getInstance().reportCropVideoTranscodingTime(duration)
+        VivoDataReporter.getInstance().reportCropVideoTranscodingTime(duration)
         dismissLoadDialog()
         ThemeLog.d(TAG, "VideoTransCodingListener onCompletion : $dstPath")
         videoCropPresenter?.mVideoSrcPath = dstPath
@@ -1198,7 +1198,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                 (timeIntervalOperatorView.fixWidthDuration / 1000L).toString()
             }
         }
-        ThemeDataReporter.getInstance().reportCropVideoButtonClick(
+        VivoDataReporter.getInstance().reportCropVideoButtonClick(
             clickType, clipTime, reportSource, reportOperation, getResTypeForReport()!!, isVideoRingMode,
             videoCropPresenter?.mPFrom ?: -1
         )
@@ -1206,7 +1206,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
 
     fun reportVideoDurationTime() {
         val duration = System.currentTimeMillis() - activityStartTime
-        ThemeDataReporter.getInstance().reportCropVideoActivityTime(
+        VivoDataReporter.getInstance().reportCropVideoActivityTime(
             duration, mResFromType,
             if (isVideoRingMode) 2 else 1
         )

@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop
 
 import android.widget.LinearLayout
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.crop.widget.CropVideoBottomSheetDialog
 import com.evmerel.theme.crop.widget.CropVideoEditorView
 import app.video.VideoTransCodeHandler
@@ -18,7 +18,7 @@ class VideoCropSupplier(private val activity: VideoCropNewActivity, private val 
 
             1 -> {
                 val transCodingDuration = System.currentTimeMillis() - activity.transCodingStartTime
-                ThemeDataReporter.getInstance().reportCropVideoTranscodingTime(transCodingDuration)
+                VivoDataReporter.getInstance().reportCropVideoTranscodingTime(transCodingDuration)
 
                 // The transcoder is created on first use with the activity as its listener, so
                 // stopConvert always has an instance.

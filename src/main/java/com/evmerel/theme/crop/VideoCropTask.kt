@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop
 
 import android.view.View
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
 
@@ -16,7 +16,7 @@ class VideoCropTask(private val activity: VideoCropNewActivity, private val acti
                 // Transcoding time in ms, e.g. a start of 1000 and a current time of 4500 report
                 // 3500.
                 val transCodingDuration = System.currentTimeMillis() - activity.transCodingStartTime
-                ThemeDataReporter.getInstance().reportCropVideoTranscodingTime(transCodingDuration)
+                VivoDataReporter.getInstance().reportCropVideoTranscodingTime(transCodingDuration)
                 activity.dismissLoadDialog()
                 activity.videoCropPresenter?.resetTransCodingState()
                 ToastUtils.showToast(activity, activity.resources.getString(R.string.flip_the_video_is_not_set))

@@ -41,7 +41,7 @@ import app.grid.ResponsiveState;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -79,11 +79,10 @@ import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.PreviewFinishHelper;
@@ -1229,12 +1228,12 @@ public class DiyContentActivity extends VivoBaseActivity implements
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
         // The apply request from the dialog is ignored once the page is finishing or its pay
         // manager is released. It applies without a pay check because the dialog comes after
         // payment.
         if (!isFinishing() && !BusinessAbilityHelper.isVivoPaymentManagerReleased(mHashCode)
-                && result == ThemeDialogManager$DialogResult.APPLY_DIY) {
+                && result == ThemeDialogManager.DialogResult.APPLY_DIY) {
             startApplyDiyItem(false);
         }
     }
@@ -1452,7 +1451,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
     private void reportContentClick(String btName, String iconType) {
         // icontype is "2" when the type-12 part has category 1, and "1" otherwise.
         HashMap params = c_2.n("btname", btName, "icontype", iconType);
-        ThemeDataReporter.getInstance().reportClick("061|001|01|064", 1, params, null, false);
+        VivoDataReporter.getInstance().reportClick("061|001|01|064", 1, params, null, false);
     }
 
     /*
@@ -2129,7 +2128,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
                 BusinessAbilityHelper.startAuthorizeByVivoPay(mHashCode, mDiyItem);
                 CreateOrderEntry createOrderEntry = BusinessAbilityHelper.getOrderEntryByVivoPay(mHashCode);
                 if (createOrderEntry != null) {
-                    ThemeDataReporter.getInstance().reportPaySuccessEvent(mDiyItem, createOrderEntry.getOrderNumber(), 1010 , -1);
+                    VivoDataReporter.getInstance().reportPaySuccessEvent(mDiyItem, createOrderEntry.getOrderNumber(), 1010 , -1);
                 }
                 // The success dialog must read the unpaid list before it is cleared on the next
                 // line.
@@ -2506,7 +2505,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
             resurmedToUse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2);
+                    VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2);
                     // The apply flow re-enters with the tip turned off, so this dialog does not
                     // open again.
                     startApplyDiyItem(payCheck, false);
@@ -2522,7 +2521,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2);
+                    VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2);
                     mRetainSwitchWarnDialog.dismiss();
                 }
             });
@@ -2530,7 +2529,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
             vDialogToolUtils.setView(dialog);
             mRetainSwitchWarnDialog = vDialogToolUtils.create().getDialog();
             mRetainSwitchWarnDialog.show();
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
         }catch (Exception e){
             // A failure to build the dialog is only logged, and the apply does not go ahead.
             ThemeLog.e(TAG,"showSwitchNowRetainResNoticeDialog",e);

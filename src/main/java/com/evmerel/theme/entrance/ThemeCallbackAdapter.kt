@@ -3,7 +3,7 @@ package com.evmerel.theme.entrance
 import android.content.Context
 import android.os.Looper
 import android.text.TextUtils
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.activity.WallpaperApplyCallback
 import com.evmerel.theme.apply.ApplyThemeUtils
@@ -113,7 +113,7 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
                 // screenRange is changed on the shared info object before applying, so the
                 // follow-up callback sees 1001.
                 info.screenRange = 1001
-                ThemeDataReporter.reportResourceApplyStatus(info.id.resId, "startup", info.type)
+                VivoDataReporter.reportResourceApplyStatus(info.id.resId, "startup", info.type)
                 WallpaperApplyManager.applyLiveWallpaper(
                     helper.context, false, true, info,
                     WallpaperApplyCallback(helper, info, callback, 3)
@@ -203,7 +203,7 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
             FeedbackManager.addFeedbackParam(item.category, info)
             // Each accepted feedback raises the stored count by one.
             FeedbackManager.saveFeedbackCount(FeedbackManager.getFeedbackCount() + 1)
-            ThemeDataReporter.getInstance().reportFeedbackDialogItemClick(item, listInfo, position, keyword)
+            VivoDataReporter.getInstance().reportFeedbackDialogItemClick(item, listInfo, position, keyword)
         } else {
             // Once the limit is reached, only the limit message is shown.
             ToastUtils.showToast(

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.entrance.util.SettingEntranceConstants;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.utils.AccessibilityUtils;
@@ -367,19 +367,19 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
         // report comes before the launch for system style, desktop and lock screen, and after it
         // for dynamic effect and easy mode.
         if (TextUtils.equals(preference.getKey(), "systemStylePs")) {
-            ThemeDataReporter.getInstance().reportSettingEntranceClickExpose(getString(R.string.menu_system_style_no_trans));
+            VivoDataReporter.getInstance().reportSettingEntranceClickExpose(getString(R.string.menu_system_style_no_trans));
             SettingEntranceUtil.startEntranceActivity(getContext(), "com.evmerel.launcher2.action.COMMON_ELEMENTS_SETTINGS_ACTIVITY", SettingEntranceConstants.DESKTOP_PACKAGE);
         } else if (TextUtils.equals(preference.getKey(), "dynamicEffectPs")) {
             SettingEntranceUtil.startEntranceActivity(getContext(), "com.vivo.settings.action.DYNAMIC_EFFFECT_SETTINGS");
-            ThemeDataReporter.getInstance().reportSettingEntranceClickExpose(getString(R.string.menu_dynamic_effect_no_trans));
+            VivoDataReporter.getInstance().reportSettingEntranceClickExpose(getString(R.string.menu_dynamic_effect_no_trans));
         } else if (TextUtils.equals(preference.getKey(), "desktopSettingsPs")) {
-            ThemeDataReporter.getInstance().reportSettingEntranceClickExpose(getString(R.string.menu_desktop_settings_no_trans));
+            VivoDataReporter.getInstance().reportSettingEntranceClickExpose(getString(R.string.menu_desktop_settings_no_trans));
             SettingEntranceUtil.startEntranceActivity(getContext(), "com.evmerel.launcher2.action.LAUNCHER_SETTINGS_ACTIVITY", SettingEntranceConstants.DESKTOP_PACKAGE);
         } else if (TextUtils.equals(preference.getKey(), "easyModePs")) {
             SettingEntranceUtil.startEntranceActivity(getContext(), SettingEntranceConstants.SIMPLE_SETTINGS_ACTION, "com.vivo.simplelauncher");
-            ThemeDataReporter.getInstance().reportSettingEntranceClickExpose(getString(R.string.menu_easy_mode_no_trans));
+            VivoDataReporter.getInstance().reportSettingEntranceClickExpose(getString(R.string.menu_easy_mode_no_trans));
         } else if (TextUtils.equals(preference.getKey(), "unlockScreenPs")) {
-            ThemeDataReporter.getInstance().reportSettingEntranceClickExpose(getResources().getString(R.string.menu_lock_screen_setting_no_trans));
+            VivoDataReporter.getInstance().reportSettingEntranceClickExpose(getResources().getString(R.string.menu_lock_screen_setting_no_trans));
             SettingEntranceUtil.startEntranceActivity(getContext(), "vivo.intent.action.keyguard_visual_settings", "com.vivo.systemuiplugin");
             return false;
         }

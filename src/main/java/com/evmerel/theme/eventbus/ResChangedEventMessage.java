@@ -1,5 +1,6 @@
 package com.evmerel.theme.eventbus;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.format.TextHelper;
 import app.account.BusinessAbilityHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -522,7 +523,7 @@ public class ResChangedEventMessage implements Serializable {
                 } else if (changedItem.getCategory() == 9 || changedItem.getCategory() == 2) {
                     Collections.sort(itemAllList, LiveWallpaperHelper.ITEM_COMPARATOR);
                 } else if(OsVersionUtils.isFeatureForOS4()){
-                    if (!DeviceInfo.getInstance().isFold()) {
+                    if (!CommonUtils2.getInstance().isFold()) {
                         if (changedItem.getCategory() != 13 && changedItem.getCategory() != 4) {
                             Collections.sort(itemAllList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
                         }

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -353,7 +353,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                         map.put("redeem_code", replaced);
                         map.put("exchange_type", String.valueOf(1));
                     }
-                    ThemeDataReporter.getInstance().reportClick("045|002|01|064", 2, map, null, false);
+                    VivoDataReporter.getInstance().reportClick("045|002|01|064", 2, map, null, false);
                 }
                 exchangeEditView.resetStatus();
 
@@ -471,7 +471,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         // Overseas devices skip reporting, the grid indent listener and the whole cancel button
         // setup, leaving cancelButton null.
         if (!DeviceTypeUtils.isOverseas()) {
-            ThemeDataReporter.getInstance().reportExchange("045|001|02|064",
+            VivoDataReporter.getInstance().reportExchange("045|001|02|064",
                     fromPkg, "", innerFrom, 1);
             rootLayout.setGridIndentListener(new DispatchAdapter(22, this));
             cancelButton = (VButton) findViewById(R.id.cancel);

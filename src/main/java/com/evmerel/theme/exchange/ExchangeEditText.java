@@ -1,5 +1,6 @@
 package com.evmerel.theme.exchange;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -108,7 +109,7 @@ public class ExchangeEditText extends LinearLayout {
         updateCursorColor();
         // On tablets with the 16 ROM, text is centred vertically and the status line gets a bottom
         // margin of margin_16. The margin is rewritten and relaid out only when it differs.
-        if (OsVersionUtils.isSystemRom16Version() && DeviceInfo.getInstance().isPad()) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPad()) {
             editText.setGravity(Gravity.CENTER_VERTICAL);
             View view = statusView;
             int bottom = getResources().getDimensionPixelSize(R.dimen.margin_16);

@@ -15,7 +15,7 @@ import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeClickListener;
@@ -123,7 +123,7 @@ public class FontSizeBase extends VivoBaseActivity implements SeekBar.OnSeekBarC
         if (weightSeekBar != null && weightSeekBar.getVisibility() == View.VISIBLE) {
             weightSeekBar.setProgress(fontWeight - 500);
         }
-        ThemeDataReporter.getInstance().reportFontSizePageExpose();
+        VivoDataReporter.getInstance().reportFontSizePageExpose();
     }
 
     public TextView getAlphaView() {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.fragment;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -7,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LiveDataDispatchObserver;
 import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.common.DoubleArrayList;
@@ -347,7 +349,7 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
                         bean.setPos(itemList.indexOf(item) + 1);
                         exposeBeans.add(bean);
                     }
-                    ThemeDataReporter.getInstance().reportLocalResListExpose(exposeBeans, fragment.resListInfo, false, true);
+                    VivoDataReporter.getInstance().reportLocalResListExpose(exposeBeans, fragment.resListInfo, false, true);
                 }
             }
         } catch (Exception e) {
@@ -451,7 +453,7 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
         // The from-path is 1 when opened from settings and 3 otherwise.
         ThemeUtils.setFromPath((resListInfo.fromSetting ? 1 : 3));
         if (null != resListInfo) {
-            ThemeDataReporter.getInstance().cuteLocalResourcePageExpose(resListInfo);
+            VivoDataReporter.getInstance().cuteLocalResourcePageExpose(resListInfo);
         }
     }
 }

@@ -70,7 +70,6 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -1114,17 +1113,17 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult dialogResult) {
-        if (dialogResult == ThemeDialogManager$DialogResult.USERINSTRUCTION_CONTINUE || dialogResult == ThemeDialogManager$DialogResult.PERMISSION_AGREE) {
+    public void onDialogResult(ThemeDialogManager.DialogResult dialogResult) {
+        if (dialogResult == ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE || dialogResult == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
             handleAgreeDialogResult();
-        } else if (dialogResult == ThemeDialogManager$DialogResult.PERMISSION_KNOW) {
+        } else if (dialogResult == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
             // Acknowledging the permission notice leads back to the agreement dialog.
             this.mDialogManager.requestUserAgreementDialog(this.mUsageClickSpan);
-        } else if (dialogResult == ThemeDialogManager$DialogResult.RECOVER_INSTALL) {
+        } else if (dialogResult == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             // Recovery installs the package at this path and closes every activity of the app.
             PackageInstallUtils.quickInstall(getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ThemeApp.getInstance().clearAllActivity();
-        } else if (dialogResult == ThemeDialogManager$DialogResult.ONLINE_OPEN) {
+        } else if (dialogResult == ThemeDialogManager.DialogResult.ONLINE_OPEN) {
             gotoOnlineList(!SharedPrefUtils.getOnlineSwitchState());
         }
     }

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeClickListener;
@@ -356,38 +356,38 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
                 return;
             }
             if (mResListInfo.isClassLandingPageOfEightZero) {
-                ThemeDataReporter.getInstance().reportClassLandingPageItemClick(mResListInfo, pos, mClickItem);
+                VivoDataReporter.getInstance().reportClassLandingPageItemClick(mResListInfo, pos, mClickItem);
             } else if (mResListInfo.subListType == 12) {
-                ThemeDataReporter.getInstance().reportItemClick(mResListInfo.resType, VivoDataReporter.ITEM_FORM_TYPE.RANK.setValue(mResListInfo.subListTypeValue), mClickItem, mResListInfo.title);
+                VivoDataReporter.getInstance().reportItemClick(mResListInfo.resType, VivoDataReporter.ITEM_FORM_TYPE.RANK.setValue(mResListInfo.subListTypeValue), mClickItem, mResListInfo.title);
             } else if (mResListInfo.subListType == 11) {
-                ThemeDataReporter.getInstance().reportItemClick(mResListInfo.resType, VivoDataReporter.ITEM_FORM_TYPE.CLASS.setValue(mResListInfo.subListTypeValue), mClickItem, mResListInfo.title);
+                VivoDataReporter.getInstance().reportItemClick(mResListInfo.resType, VivoDataReporter.ITEM_FORM_TYPE.CLASS.setValue(mResListInfo.subListTypeValue), mClickItem, mResListInfo.title);
             } else if (mResListInfo.subListType == 26) {
-                ThemeDataReporter.getInstance().reportSceneRecommendListPageItemClick(mResListInfo, pos, mClickItem);
+                VivoDataReporter.getInstance().reportSceneRecommendListPageItemClick(mResListInfo, pos, mClickItem);
             } else if (!TextUtils.isEmpty(mResListInfo.layoutId)) {
-                ThemeDataReporter.getInstance().reportItemClick(mResListInfo.resType, VivoDataReporter.ITEM_FORM_TYPE.SPECIAL.setValue(mResListInfo.layoutId), mClickItem, mResListInfo.title);
+                VivoDataReporter.getInstance().reportItemClick(mResListInfo.resType, VivoDataReporter.ITEM_FORM_TYPE.SPECIAL.setValue(mResListInfo.layoutId), mClickItem, mResListInfo.title);
             } else if (mResListInfo.listType == 1) {
-                ThemeDataReporter.getInstance().reportCuteLocalResItemClick(mClickItem, pos, mResListInfo);
+                VivoDataReporter.getInstance().reportCuteLocalResItemClick(mClickItem, pos, mResListInfo);
             } else if (mResListInfo.subListType == 13 || mResListInfo.subListType == 14 || mResListInfo.subListType == 17 || mResListInfo.subListType == 16) {
                 String listValue = mResListInfo.subListType == 13 ? mResListInfo.subListTypeValue
                         : mResListInfo.subListType == 14 ? mResListInfo.title : "";
-                ThemeDataReporter.getInstance().reportListItemClick(mResListInfo.subListType, listValue, mResListInfo.resType, mClickItem, pos, mResListInfo.innerFrom);
+                VivoDataReporter.getInstance().reportListItemClick(mResListInfo.subListType, listValue, mResListInfo.resType, mClickItem, pos, mResListInfo.innerFrom);
             } else if (mResListInfo.listType == 11) {
                 int category = mClickItem.getCategory();
                 int indexInGroup = mClickItem.getIndexInGroup();
                 String resId = mClickItem.getResId();
                 String date = mClickItem.getGroupDate();
-                ThemeDataReporter.getInstance().reportBrowseItemClick(category, indexInGroup, resId, date);
+                VivoDataReporter.getInstance().reportBrowseItemClick(category, indexInGroup, resId, date);
             } else if (mResListInfo.subListType == 0
                     && (DataGatherUtils.getResListCfromValue(mResListInfo.resType) == mResListInfo.cfrom
                     || mResListInfo.isBanner == 0)) {
                 if (!((mClickItem != null && mClickItem.ismIsSearchHotRecommendRes()) || mResListInfo.listType == 3)) {
-                    ThemeDataReporter.getInstance().reportResListClick(mResListInfo.resType, mClickItem, pos);
+                    VivoDataReporter.getInstance().reportResListClick(mResListInfo.resType, mClickItem, pos);
                 }
             } else if (mResListInfo.subListType == 25) {
-                ThemeDataReporter.getInstance().reportRankListItemClick(mResListInfo, mClickItem, pos);
+                VivoDataReporter.getInstance().reportRankListItemClick(mResListInfo, mClickItem, pos);
             }
             if (mIsExchange) {
-                ThemeDataReporter.getInstance().reportExchangeListItemClick(mResListInfo.subListTypeValue, mResListInfo.resType, mClickItem, pos);
+                VivoDataReporter.getInstance().reportExchangeListItemClick(mResListInfo.subListTypeValue, mResListInfo.resType, mClickItem, pos);
             }
 
             // Inner clock items open the clock preview. Without an activity they fall through to
@@ -406,10 +406,10 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
                 mGatherInfo.cfrom = 1048;
             }
             if (mResListInfo.fromRecommendMore) {
-                ThemeDataReporter.getInstance().reportRecommendMoreClick("029|001|01|064", mClickItem.getResId(), pos, mClickItem.getCategory());
+                VivoDataReporter.getInstance().reportRecommendMoreClick("029|001|01|064", mClickItem.getResId(), pos, mClickItem.getCategory());
             }
             if (mResListInfo.fromDalleNexMore) {
-                ThemeDataReporter.getInstance().reportDalleNexListClick(mResListInfo.resType, mClickItem.getResId(), pos, mResListInfo.layoutId, mClickItem.getName());
+                VivoDataReporter.getInstance().reportDalleNexListClick(mResListInfo.resType, mClickItem.getResId(), pos, mResListInfo.layoutId, mClickItem.getName());
             }
             ArrayList<ThemeItem> mWallpaperList = new ArrayList<>();
             int newItemPos = getThemeListPos(mWallpaperList, pos, adapter);
@@ -454,7 +454,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
                 mResListInfo.listId = 11;
             } else if (mClickItem.ismIsSearchHotRecommendRes()) {
                 mClickItem.setPageFrom(3);
-                ThemeDataReporter.getInstance().reportSearchHotRecommendItemClick(mClickItem, mClickItem.getCategory());
+                VivoDataReporter.getInstance().reportSearchHotRecommendItemClick(mClickItem, mClickItem.getCategory());
             }
             if (mClickItem.getCategory() == 105 || (mClickItem.getIsInnerRes() && (mClickItem.getCategory() == 1 || mClickItem.getCategory() == 3))) {
                 ThemeLog.d(TAG, "onImageClick: goToOfficialThemePreview");
@@ -1167,7 +1167,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
             EventBus.getDefault().register(this);
         }
         if (mResListInfo.subListType == 14) {
-            ThemeDataReporter.getInstance().reportAuthorListExpose(mResListInfo.resType, mResListInfo.title);
+            VivoDataReporter.getInstance().reportAuthorListExpose(mResListInfo.resType, mResListInfo.title);
         }
         ThemeLog.d(TAG, "==log onCreate: ");
         mStatus = new FoldStateTracker(mContext);
@@ -1493,9 +1493,9 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
         // further pages are left.
         if (needLoad && !mHasMoreTheme && mResListInfo != null) {
             if (mResListInfo.listType == 6) {
-                ThemeDataReporter.getInstance().reportPageToBottom(1, mResListInfo.resType, mResListInfo.layoutId);
+                VivoDataReporter.getInstance().reportPageToBottom(1, mResListInfo.resType, mResListInfo.layoutId);
             } else if (mResListInfo.subListType == 11) {
-                ThemeDataReporter.getInstance().reportPageToBottom(3, mResListInfo.resType, mResListInfo.layoutId);
+                VivoDataReporter.getInstance().reportPageToBottom(3, mResListInfo.resType, mResListInfo.layoutId);
             }
         }
     }
@@ -1626,7 +1626,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
         if (mEmptyLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ThemeDataReporter.getInstance().reportFragmentLoaded(mResListInfo.resType, "");
+        VivoDataReporter.getInstance().reportFragmentLoaded(mResListInfo.resType, "");
 
     }
 

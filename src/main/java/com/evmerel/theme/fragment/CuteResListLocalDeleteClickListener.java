@@ -3,7 +3,7 @@ package com.evmerel.theme.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -65,7 +65,7 @@ public final class CuteResListLocalDeleteClickListener implements View.OnClickLi
             }
             CuteResListLocalFragment.superMollyGuardTipsAfterResourceDeletion(cuteResListLocalFragment);
             // Reported with the copy, so items whose delete threw are listed too.
-            ThemeDataReporter.getInstance().reportLocalResDelComplete(cuteResListLocalFragment.mDeleteFrom, TextHelper.appendIntString(new StringBuilder(), cuteResListLocalFragment.mResType, ""), arrayList);
+            VivoDataReporter.getInstance().reportLocalResDelComplete(cuteResListLocalFragment.mDeleteFrom, TextHelper.appendIntString(new StringBuilder(), cuteResListLocalFragment.mResType, ""), arrayList);
         }
     }
 }

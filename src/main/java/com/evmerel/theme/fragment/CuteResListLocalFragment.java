@@ -1,5 +1,7 @@
 package com.evmerel.theme.fragment;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -29,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -372,7 +374,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
             } catch (Exception e) {
                 ThemeLog.e(TAG, "showDelRecordsDialog error", e);
             }
-            ThemeDataReporter.getInstance().reportLocalResDelPageClick(fragment.mDeleteFrom, "2",
+            VivoDataReporter.getInstance().reportLocalResDelPageClick(fragment.mDeleteFrom, "2",
                     TextHelper.appendToString(new StringBuilder(), fragment.mResType, ""));
         }
     }
@@ -468,7 +470,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
                         ThemeItem themeItem = (ThemeItem) childViewHolder.itemView.getTag();
                         ExposeBean exposeBean = new ExposeBean();
                         exposeBean.setResName(themeItem.getName());
-                        exposeBean.setResId(ThemeDataReporter.getInstance().getResId(themeItem));
+                        exposeBean.setResId(VivoDataReporter.getInstance().getResId(themeItem));
                         exposeBean.setResType(ThemeUtils.getLocalResListReportResType(themeItem));
                         String pfrom = String.valueOf(ResListHelper.getPfrom(fragment.mResListInfo));
                         int fromSource = fragment.mResListInfo.fromSource;
@@ -489,7 +491,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
                     }
                 }
             }
-            ThemeDataReporter.getInstance().reportLocalResListExpose(arrayList, fragment.mResListInfo, fragment.mIsFromEditerActivity, true);
+            VivoDataReporter.getInstance().reportLocalResListExpose(arrayList, fragment.mResListInfo, fragment.mIsFromEditerActivity, true);
         } catch (Exception e) {
             ThemeLog.e(TAG, "onItemViewVisible: ", e);
         }
@@ -1747,7 +1749,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
             }
         }
         if (this.mRecordsEditMode) {
-            ThemeDataReporter.getInstance().reportLocalResDelPageExpose(this.mDeleteFrom, this.mResType + "");
+            VivoDataReporter.getInstance().reportLocalResDelPageExpose(this.mDeleteFrom, this.mResType + "");
             if ("1".equals(this.mDeleteFrom)) {
                 DataGatherUtils.reportLocalResListButtonClickEvent(this.mResListInfo, 17, this.mResType, this.mIsFromEditerActivity);
             } else {
@@ -2164,7 +2166,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
                     }
                 }
             }
-            ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.mResListInfo, 10);
+            VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.mResListInfo, 10);
         }
     }
 
@@ -2182,7 +2184,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
                 return;
             }
             if (!this.mIsFromEditerActivity) {
-                ThemeDataReporter.getInstance().reportCuteLocalResItemClick(this.mClickItem, itemPos, this.mResListInfo);
+                VivoDataReporter.getInstance().reportCuteLocalResItemClick(this.mClickItem, itemPos, this.mResListInfo);
             }
             ThemeLog.d(TAG, "onImageClick: showWallpaperPreview ");
             WallpaperPreviewUtils.showWallpaperPreview(getActivity(), itemPos, this.mAdapter.getThemeList(), this.mResListInfo);
@@ -2193,12 +2195,12 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
 
     public void gotoOnlineList() {
         ThemeLog.i(TAG, "gotoOnlineList mResListInfo.resType:" + this.mResListInfo.resType);
-        ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.mResListInfo, 5);
+        VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.mResListInfo, 5);
         if (!this.mResListInfo.fromSetting) {
-            ThemeDataReporter.getInstance().reportLocalListBtnClick(this.mResListInfo.resType, 2, 1);
+            VivoDataReporter.getInstance().reportLocalListBtnClick(this.mResListInfo.resType, 2, 1);
         } else {
             DataGatherUtils.reportLocalToOnlineClick(this.mResListInfo.resType);
-            ThemeDataReporter.getInstance().reportLocalListBtnClick(this.mResListInfo.resType, 2, 2);
+            VivoDataReporter.getInstance().reportLocalListBtnClick(this.mResListInfo.resType, 2, 2);
         }
         int resType = this.mResListInfo.resType;
         if (resType == 5) {
@@ -2293,7 +2295,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
         if (!ThemeUtils.requestPermission(getActivity())) {
             return;
         }
-        ThemeDataReporter themeDataReporter = ThemeDataReporter.getInstance();
+        VivoDataReporter themeDataReporter = VivoDataReporter.getInstance();
         ResListUtils.ResListInfo resListInfo = this.mResListInfo;
         themeDataReporter.reportLocalListBtnClick(resListInfo.resType, 1, resListInfo.fromSetting ? 2 : 1);
         startUpdateAll();
@@ -2579,7 +2581,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
             this.mBooking = false;
         }
         if (this.mResListInfo != null && !this.mIsFromEditerActivity) {
-            ThemeDataReporter.getInstance().cuteLocalResourcePageExpose(this.mResListInfo);
+            VivoDataReporter.getInstance().cuteLocalResourcePageExpose(this.mResListInfo);
         }
         if (this.mDialogManager != null && !ThemeDialogManager.needShowUserInstructionDialog()) {
             this.mDialogManager.dismissUserInstructionsDialog();

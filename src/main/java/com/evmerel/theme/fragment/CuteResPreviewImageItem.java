@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -792,8 +792,8 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             bIsLocal = false;
         }
         int mediaType = imageUrl.endsWith("gif")?2:1;
-        ThemeDataReporter.getInstance().reportResPreviewClick(resType, themeItem.getResId(), position, bIsLocal, mediaType);
-        ThemeDataReporter.getInstance().reportCuteResPreviewExposeButClick(themeItem, mResListInfo, 2);
+        VivoDataReporter.getInstance().reportResPreviewClick(resType, themeItem.getResId(), position, bIsLocal, mediaType);
+        VivoDataReporter.getInstance().reportCuteResPreviewExposeButClick(themeItem, mResListInfo, 2);
         // A downloaded resType 2 item opens the local live-wallpaper preview instead of the
         // full-preview page.
         if (resType == 2 && themeItem.getFlagDownload()) {

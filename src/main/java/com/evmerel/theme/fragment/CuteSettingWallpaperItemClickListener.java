@@ -1,6 +1,6 @@
 package com.evmerel.theme.fragment;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.adapter.RecommendItemTarget;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
@@ -20,6 +20,6 @@ public final class CuteSettingWallpaperItemClickListener implements RecommendIte
         // receives the possibly null info.
         int resType = resListInfo != null ? resListInfo.resType : 1;
         ResListHelper.startSystemLocalListActivity(fragment.getContext(), resType, 4);
-        ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(fragment.mResListInfo, 15);
+        VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(fragment.mResListInfo, 15);
     }
 }

@@ -29,7 +29,7 @@ import com.evmerel.individualize.search.Indexable;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.MultiTaskRunnable;
 import com.evmerel.theme.R;
@@ -221,7 +221,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
             intent.putExtra("isFromEditerActivity", this.mIsFromEditerActivity);
             prepareGoSubList(intent, 13, behaviorListInfo);
             startActivity(intent);
-            ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(behaviorListInfo, 1);
+            VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(behaviorListInfo, 1);
         } catch (Exception e) {
             LogBuilder.logException(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);
         }
@@ -275,7 +275,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
             this.mDialogManager.showRecoverInstallDialog(false);
             return;
         }
-        ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.mResListInfo, 5);
+        VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.mResListInfo, 5);
         // With the online switch off, this turns it on and posts the change instead of navigating.
         // handleOnlineContentChangeMessage then refreshes the data and the footer title. The
         // no-network toast does not stop the switch from being turned on.
@@ -404,7 +404,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
         if (i == 1001) {
             gotoOnlineList(!SharedPrefUtils.getOnlineSwitchState());
         } else if (i == this.mBehaviorWallpaperKey) {
-            ThemeDataReporter.getInstance().reportBehaviorPageBtnClick(ThemeConstants.BEHAVIOR_WALLPAPER_MORE_BTN_NAME);
+            VivoDataReporter.getInstance().reportBehaviorPageBtnClick(ThemeConstants.BEHAVIOR_WALLPAPER_MORE_BTN_NAME);
             ThemeUtils.setStartPath(2, "");
             behaviorWallpaperOnClick();
         } else if (i == this.mLiveWallpaperKey) {
@@ -846,7 +846,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
         intent.putExtra("isFromEditerActivity", this.mIsFromEditerActivity);
         prepareGoSubList(intent, 2, localListInfo);
         startActivity(intent);
-        ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(localListInfo, 1);
+        VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(localListInfo, 1);
     }
 
     @SuppressLint({"SecDev_Quality_DR_30"})
@@ -973,7 +973,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
         intent.putExtra("info", localListInfo);
         intent.putExtra("isFromEditerActivity", this.mIsFromEditerActivity);
         startActivity(intent);
-        ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(localListInfo, 1);
+        VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(localListInfo, 1);
     }
 
     public final void stopLoading() {
@@ -1288,7 +1288,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                 activity = ThemeApp.getInstance();
             }
             if (!this.mIsFromEditerActivity) {
-                ThemeDataReporter.getInstance().reportCuteLocalResItemClick(themeItem, i, this.mResListInfo);
+                VivoDataReporter.getInstance().reportCuteLocalResItemClick(themeItem, i, this.mResListInfo);
             }
             int i2 = this.mResListInfo.resType;
             // Static wallpapers (type 9) crop from the item's own path, or for built-in items from
@@ -1492,7 +1492,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                     if (behaviorWallpaperService != null) {
                         behaviorWallpaperService.wallpaperListPaperClick(getContext(), themeItem, this.mResListInfo);
                         if (!this.mIsFromEditerActivity) {
-                            ThemeDataReporter.getInstance().reportCuteLocalResItemClick(themeItem, i2, this.mResListInfo);
+                            VivoDataReporter.getInstance().reportCuteLocalResItemClick(themeItem, i2, this.mResListInfo);
                         }
                     }
                 } else {
@@ -1527,7 +1527,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                     WallpaperPreviewUtils.showWallpaperPreview(getActivity(), i2, this.mTotalStaticWallpaperList, this.mResListInfo);
                 }
                 if (!this.mIsFromEditerActivity) {
-                    ThemeDataReporter.getInstance().reportCuteLocalResItemClick(themeItem, i2, this.mResListInfo);
+                    VivoDataReporter.getInstance().reportCuteLocalResItemClick(themeItem, i2, this.mResListInfo);
                 }
             }
         }
@@ -1544,7 +1544,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                 this.mResListInfo.listId = z2 ? 12 : 8;
                 realItem.setPageFrom(z2 ? 7 : 6);
                 if (!this.mIsFromEditerActivity) {
-                    ThemeDataReporter.getInstance().reportCuteLocalResItemClick(realItem, i, this.mResListInfo);
+                    VivoDataReporter.getInstance().reportCuteLocalResItemClick(realItem, i, this.mResListInfo);
                 }
                 HomeNavigator.goToPreview(getContext(), realItem, null, this.mResListInfo, null, i, this.mResRecyclerViewAdapter.getThemeList());
             }
@@ -1593,7 +1593,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
         }
         ImageLoadUtils.clearRetryRecords();
         if (!(this.mResListInfo == null || this.mIsFromEditerActivity)) {
-            ThemeDataReporter.getInstance().cuteLocalResourcePageExpose(this.mResListInfo);
+            VivoDataReporter.getInstance().cuteLocalResourcePageExpose(this.mResListInfo);
         }
         updateBottomTitle();
         // Coming back from pause reloads every section without the cache. The latch is not
@@ -1614,7 +1614,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
             this.mFromPause = false;
         }
         if (!this.mIsFromEditerActivity) {
-            ThemeDataReporter.getInstance().reportLocalWallpaperPageExpose(getPfrom());
+            VivoDataReporter.getInstance().reportLocalWallpaperPageExpose(getPfrom());
         }
         // The start path is 1 for Settings and 3 for every other entry.
         ThemeUtils.setFromPath(this.mResListInfo.fromSetting ? 1 : 3);

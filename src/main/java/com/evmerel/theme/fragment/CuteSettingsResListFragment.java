@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.search.Indexable;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
@@ -246,7 +246,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
                 return;
             }
             if (!mIsFromEditerActivity) {
-                ThemeDataReporter.getInstance().reportCuteLocalResItemClick(mClickItem,
+                VivoDataReporter.getInstance().reportCuteLocalResItemClick(mClickItem,
                         itemPos, mResListInfo);
             }
             ThemeLog.d(TAG, "onImageClick: mResType = " + mResType);
@@ -1300,7 +1300,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
                 }
                 notifyListChange();
                 isFoldTheme = false;
-                ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(mResListInfo, 10);
+                VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(mResListInfo, 10);
             }
         } else {
             if (mAdapter == null) {

@@ -26,7 +26,7 @@ import logging.ExceptionLogHelper;
 import app.responsive.ResponsiveUtils;
 import app.task.FontSizeUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.IxtaVoServiceManager;
@@ -193,7 +193,7 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
         super.onResume();
         if (themeItem != null && listInfo != null) {
             ThemeLog.d(TAG,"onResume themeItem:" + themeItem.toString());
-            ThemeDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, listInfo);
+            VivoDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, listInfo);
         }
     }
 

@@ -48,7 +48,7 @@ import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchingCallback;
 import com.evmerel.theme.DispatchingClickListener;
 import com.evmerel.theme.LogHelper;
@@ -139,7 +139,7 @@ import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
 import feature.ResFeatureUtils;
 import app.task.FontSizeUtils;
-import gold.GoldCallback;
+import gb.GoldCallback;
 import gold.ResDetailQueryCallback;
 import app.format.ColorUtils;
 import app.format.TextHelper;
@@ -357,7 +357,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             Dialog create = dialogToolUtils.create().getDialog();
             this.retainNoticeDialog = create;
             create.show();
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
         } catch (Exception e) {
             ThemeLog.e("CuteThemeImmersionPreviewFragment", "showSwitchNowRetainResNoticeDialog", e);
         }
@@ -498,7 +498,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         int i = this.resType;
         if (i == 105 && OsVersionUtils.isSystemRom15Version()) {
             if (this.themeItem != null && !this.themeItem.isOfficialIntegrity() && !this.themeItem.getIsInnerRes() && this.themeItem.getFlagDownload()) {
-                ThemeDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
+                VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                 this.dialogHelper.showResIncompleteDialog(getActivity(), resType, resId);
                 return true;
             }
@@ -570,14 +570,14 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             this.themeItem.setRight(this.downNewRight);
         }
         if (this.themeItem != null && this.themeItem.isAiFont()) {
-            ThemeDataReporter.getInstance().reportAIFontApplyClick(this.listType);
+            VivoDataReporter.getInstance().reportAIFontApplyClick(this.listType);
         }
         if (this.resType == 105) {
             // confirmDelete is unboxed here, so null is not accepted on this path. An incomplete,
             // non-inner item before ROM 15 is blocked with a dialog; on ROM 15 handleIncompleteRes
             // covers that case.
             if (this.themeItem != null && !this.themeItem.isOfficialIntegrity() && confirmDelete && !this.themeItem.getIsInnerRes() && !OsVersionUtils.isSystemRom15Version()) {
-                ThemeDataReporter.getInstance().incompleteBouncedExpose(this.resType, this.resId);
+                VivoDataReporter.getInstance().incompleteBouncedExpose(this.resType, this.resId);
                 this.dialogHelper.showResUseCannotBdDeleted(getActivity(), this.resType, this.resId);
                 return;
             }
@@ -636,15 +636,15 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public final void cancelDownloadRes() {
         ThemeLog.d("CuteThemeImmersionPreviewFragment", "startCancelDownloadRes() called");
         if (this.dataGatherInfo != null && this.themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewCancelBtnClick(this.themeItem, this.listPosition, this.dataGatherInfo);
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(this.themeItem, this.listPosition, "cancel", this.dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewCancelBtnClick(this.themeItem, this.listPosition, this.dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(this.themeItem, this.listPosition, "cancel", this.dataGatherInfo);
         }
 
         if (this.detailsPopup != null) {
             this.detailsPopup.setCancelBottomButton();
         }
         this.isCancelingDownload = true;
-        ThemeDataReporter.getInstance().reportDownloadResultStatus(this.themeItem.getCategory(), "cancel", this.themeItem.getResId(), this.themeItem.getHasUpdate(), this.themeItem.getName());
+        VivoDataReporter.getInstance().reportDownloadResultStatus(this.themeItem.getCategory(), "cancel", this.themeItem.getResId(), this.themeItem.getHasUpdate(), this.themeItem.getName());
         if (!(this.resManager == null || this.resManager.getResDownloadMgr() == null)) {
             this.resManager.getResDownloadMgr().cancelDownload(getContext(), this.themeItem, new DownloadVOBuilder().setUpdate(this.themeItem.getHasUpdate()).build());
         }
@@ -670,7 +670,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
      */
     public final void deleteRes2() {
         if (getActivity() == null || !getActivity().isFinishing()) {
-            ThemeDataReporter.getInstance().reportCuteResPreviewDeleteButClick(this.themeItem, this.listInfo);
+            VivoDataReporter.getInstance().reportCuteResPreviewDeleteButClick(this.themeItem, this.listInfo);
             if (this.themeItem.getUsage() && this.resType == 105) {
                 ToastUtils.showToast(ThemeApp.getInstance(), getString(com.evmerel.theme.cuteui.R.string.use_cannot_be_deleted));
                 return;
@@ -708,10 +708,10 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
 
         if (this.fromSetting) {
             if (this.listInfo != null) {
-                ThemeDataReporter.getInstance().reportCuteResPreviewDownloadButClick(this.themeItem, this.listInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewDownloadButClick(this.themeItem, this.listInfo);
             }
         } else if (this.dataGatherInfo != null && this.themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDownloadBtnClick(this.themeItem, this.listPosition, this.dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDownloadBtnClick(this.themeItem, this.listPosition, this.dataGatherInfo);
         }
 
         if (themeItem.getCategory() == 12) {
@@ -726,7 +726,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         if (z) {
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(this.themeItem.getResId());
-            ThemeDataReporter.getInstance().reportResUpdate("1", arrayList);
+            VivoDataReporter.getInstance().reportResUpdate("1", arrayList);
         }
         this.themeItem.setDownloadTime(System.currentTimeMillis());
         // The auto-update prompt is asked at most once, and only for update downloads on
@@ -761,8 +761,8 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             // Exposure from here fires only if onResume ran before the item, list info or gather
             // info existed.
             if (this.themeItem != null && this.listInfo != null && this.dataGatherInfo != null && !this.hasExposed && this.isResumed) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.listInfo.pfrom, this.listPosition, this.dataGatherInfo);
-                ThemeDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.listInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.listInfo.pfrom, this.listPosition, this.dataGatherInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.listInfo);
             }
 
             ResFeatureUtils.prepareThemeItem(this.themeItem);
@@ -811,7 +811,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             return;
         }
         if (this.dataGatherInfo != null && this.themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewContinueBtnClick(this.themeItem, this.listPosition, this.dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewContinueBtnClick(this.themeItem, this.listPosition, this.dataGatherInfo);
         }
         if (this.resManager != null && this.resManager.getResDownloadMgr() != null && this.checkNetworkAllowsDownload(true)) {
             this.resManager.getResDownloadMgr().resumeDownload(getContext(), this.themeItem, null);
@@ -1064,7 +1064,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             // flag carried by the event. Either way, a cancel is reported as "cancel" and not as a
             // failure.
             if (this.themeItem.getCategory() == 105 ? !this.isCancelingDownload : !resChangedEventMessage.isCancelDownload()) {
-                ThemeDataReporter.getInstance().reportDownloadResultStatus(this.resType, "failed", this.resId, this.themeItem.getHasUpdate(), resChangedEventMessage.getDownState(), this.themeItem.getName());
+                VivoDataReporter.getInstance().reportDownloadResultStatus(this.resType, "failed", this.resId, this.themeItem.getHasUpdate(), resChangedEventMessage.getDownState(), this.themeItem.getName());
                 // The failure toast shows only while the fragment is visible and at least RESUMED,
                 // and never for resType 17.
                 boolean isVisible = isVisible() && ((androidx.lifecycle.f0_2) this.getLifecycle()).d.isAtLeast(Lifecycle.State.RESUMED);
@@ -1080,7 +1080,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                 downState = "cancel";
             }
         }
-        ThemeDataReporter.getInstance().reportResPreviewDownloadResult(this.themeItem, this.listPosition, downState);
+        VivoDataReporter.getInstance().reportResPreviewDownloadResult(this.themeItem, this.listPosition, downState);
     }
 
     /**
@@ -1477,7 +1477,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             if (!SharedPrefUtils.getOnlineSwitchState()) {
                 this.dialogHelper.showOnlineContentDialog();
             } else if (!this.themeItem.getIsInnerRes() && ensureNetworkAvailable()) {
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("8", this.resType, this.vipStatus, this.resId, true, this.themeItem, this.listInfo.listId, this.listInfo);
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("8", this.resType, this.vipStatus, this.resId, true, this.themeItem, this.listInfo.listId, this.listInfo);
                 initDetailsPopup();
                 // The sheet is built once and reused, and is dismissed before being shown again.
                 if (detailsSheet != null && detailsSheet.isShowing()) {
@@ -1507,20 +1507,20 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         if (detailsSheet != null && detailsSheet.isShowing()) {
             detailsSheet.dismiss();
         }
-        ThemeDataReporter.getInstance().reportPreviewApplyBtnClick(resType, resId, themeItem);
+        VivoDataReporter.getInstance().reportPreviewApplyBtnClick(resType, resId, themeItem);
         if (themeItem != null) {
             String currentUseId = ThemeUtils.getCurrentUseId(themeItem.getCategory());
             // Treats the item as in use when it is already marked, or when it matches the current
             // use id for its category.
             if (themeItem.getUsage() || TextUtils.equals(currentUseId, themeItem.getPackageId())) {
                 themeItem.setUsage(true);
-                ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
             } else {
                 // List type 1 items not from page 7 are reported as from page 6.
                 if (listInfo.listType == 1 && themeItem.getPageFrom() != 7) {
                     themeItem.setPageFrom(6);
                 }
-                ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
             }
         }
 
@@ -1614,7 +1614,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             bottomButtonView.leftParameter();
         }
         if (themeItem != null) {
-            ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+            VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
         }
         cancelDownloadRes();
     }
@@ -1693,7 +1693,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         }
 
         if (!(this.dataGatherInfo == null || this.themeItem == null)) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewPauseBtnClick(this.themeItem, this.listPosition, this.dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewPauseBtnClick(this.themeItem, this.listPosition, this.dataGatherInfo);
         }
         if (!(this.resManager == null || this.resManager.getResDownloadMgr() == null)) {
             this.resManager.getResDownloadMgr().pauseDownload(getContext(), this.themeItem,
@@ -1702,7 +1702,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
 
         // Only category 105 reports a pause as "cancel".
         if (this.themeItem != null && this.themeItem.getCategory() == 105) {
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(this.resType, "cancel", this.resId, this.themeItem.getHasUpdate(), this.themeItem.getName());
+            VivoDataReporter.getInstance().reportDownloadResultStatus(this.resType, "cancel", this.resId, this.themeItem.getHasUpdate(), this.themeItem.getName());
         }
         if (this.detailsPopup != null) {
             this.detailsPopup.setUpdateBottomButton(this.themeItem);
@@ -1877,7 +1877,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                         this.themeItem.setInnerId(resChangedEventMessage.getItem().getInnerId());
                     }
                     if (this.bottomButtonView != null && this.bottomButtonView.isShowCustomMashUpButton(this.themeItem)) {
-                        ThemeDataReporter.getInstance().reportCustomMashUpButtonExposure(this.themeItem);
+                        VivoDataReporter.getInstance().reportCustomMashUpButtonExposure(this.themeItem);
                     }
                 } else {
                     this.bottomButtonView.initData(this.themeItem, false);
@@ -2027,7 +2027,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             ThemeLog.nof("CuteThemeImmersionPreviewFragment", "CuteThemeImmersionPreviewFragment Pause mThemeItem category = " + this.themeItem.getCategory() + ", resId=" + this.themeItem.getResId() + ", progress=" + this.themeItem.getDownloadingProgress());
             // Dwell time runs from resume to pause. Example: resumed at 10,000 ms and paused at
             // 12,500 ms reports 2,500 ms.
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDurationExpose(this.themeItem, this.listInfo.pfrom, System.currentTimeMillis() - this.resumeTimeMillis, this.listPosition, this.resumeTimeMillis);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDurationExpose(this.themeItem, this.listInfo.pfrom, System.currentTimeMillis() - this.resumeTimeMillis, this.listPosition, this.resumeTimeMillis);
         }
     }
 
@@ -2065,7 +2065,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                 startDownloadRes5(this.themeItem, false);
                 handleBookingDownload(this.themeItem);
             } else if (dialogResult == ThemeDialogManager.DialogResult.DIRECT_APPLICATION) {
-                ThemeDataReporter.reportResourceApplyStatus(this.themeItem.getResId(), "startup", this.themeItem.getCategory());
+                VivoDataReporter.reportResourceApplyStatus(this.themeItem.getResId(), "startup", this.themeItem.getCategory());
                 // FALSE skips the incomplete-resource block in doApplyRes.
                 doApplyRes(Boolean.FALSE);
             } else if (dialogResult == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
@@ -2142,9 +2142,9 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         if (this.themeItem != null && this.listInfo != null && this.dataGatherInfo != null) {
             this.hasExposed = true;
             if (this.fromSetting) {
-                ThemeDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.listInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.listInfo);
             } else {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.listInfo.pfrom, this.listPosition, this.dataGatherInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.listInfo.pfrom, this.listPosition, this.dataGatherInfo);
             }
         }
     }
@@ -2222,7 +2222,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         hashMap.put("resid", valueOf);
         TextHelper.fillMap(this.listPosition, hashMap, "res_pos", "type", "1");
         hashMap.put("themetype", String.valueOf(this.resType));
-        ThemeDataReporter.getInstance().reportClick("019|010|01|064", 1, hashMap, null, false);
+        VivoDataReporter.getInstance().reportClick("019|010|01|064", 1, hashMap, null, false);
     }
 
     /**
@@ -2684,8 +2684,8 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         // list info or gather info was still null at resume.
         if (!z) {
             if (this.themeItem != null && this.listInfo != null && this.dataGatherInfo != null && !this.hasExposed && this.isResumed) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.listInfo.pfrom, this.listPosition, this.dataGatherInfo);
-                ThemeDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.listInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.listInfo.pfrom, this.listPosition, this.dataGatherInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.listInfo);
             }
             if (!(this.themeItem == null || this.themeItem.getPreviewUrlList() == null || this.themeItem.getPreviewUrlList().size() <= 0)) {
                 String str2 = this.themeItem.getPreviewUrlList().get(0);

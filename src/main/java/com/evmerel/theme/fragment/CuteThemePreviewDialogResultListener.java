@@ -1,5 +1,7 @@
 package com.evmerel.theme.fragment;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;

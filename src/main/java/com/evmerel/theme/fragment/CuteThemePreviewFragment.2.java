@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import account.AccountHelper;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
-import callback.GoldCallback;
+import gb.GoldCallback;
 import callback.ResQueryCallback;
 import app.customcall.ListPresenter;
 import download.DownloadManagerHolder;

@@ -61,7 +61,7 @@ import app.download2.CommonResDeleteMgr;
 import app.resources.ResourceProvider;
 import app.wallpaper.video.LiveWallpaperHelper;
 import comment.DispatchRunnable;
-import gold.GoldCallback;
+import gb.GoldCallback;
 import report.DataReporter;
 import app.format.DrawableLoader;
 import wallpaper2.MiscHelpers;

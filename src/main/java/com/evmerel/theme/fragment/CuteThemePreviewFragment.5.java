@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DownloadDataReporter;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -224,7 +224,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
             if (!NetworkUtilities.isNetworkDisConnect()) { // 有网络
                 if (themeItem != null) {
                     if (dataGatherInfo != null) {
-                        ThemeDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, position, dataGatherInfo);
+                        VivoDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, position, dataGatherInfo);
                     }
                     // A paused download is resumed first, even when an update is available. The
                     // update branch is checked only after that.
@@ -330,7 +330,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
         // The duration is reported only while the fragment is still user-visible. For example, an
         // expose start of 10000 ms and a current time of 25000 ms report 15000 ms.
         if (getUserVisibleHint()) {
-            ThemeDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposeFrom, System.currentTimeMillis() - exposeStartTime,themeItem);
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposeFrom, System.currentTimeMillis() - exposeStartTime,themeItem);
         }
         if (null != mHandler) {
             // A null token removes every pending message and runnable before the handler is
@@ -535,7 +535,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                     } else if (TextUtils.equals(themeItem.getResId(), Downloads.sLastDownloadTryResId)
                             && TextUtils.isEmpty(themeItem.getDesktopLayout()) && updateDownloadResId) {
                         if(ThemeUtils.is56DialogNeedShow(resType, themeItem)){
-                            ThemeDataReporter.getInstance().report56DialogExpose(1,ThemeUtils.is56Layout()?1:0);
+                            VivoDataReporter.getInstance().report56DialogExpose(1,ThemeUtils.is56Layout()?1:0);
                             int msgIdRes = ThemeUtils.is56Layout()?R.string.apply_theme_mismatch_56_desktop_56:R.string.theme_mismatch_56_desktop_non_56;
                             int activeBtnRes = ThemeUtils.is56Layout()?R.string.change_layout:R.string.use_continue;
                             int proBtnRes = ThemeUtils.is56Layout()?R.string.dialog_goit_btn:R.string.cancel;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.delete.EditDeleteCallback;
 import app.fold.FoldScreenUtils;
-import gold.GoldCallback;
+import gb.GoldCallback;
 import app.download2.ResNotificationSender;
 import app.resources.ResourceProvider;
 import app.resupdate.ResAutoUpdateUtils;
@@ -26,7 +26,7 @@ import app.builder.DownloadTaskWrapper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.common.ThemeItem;
@@ -213,7 +213,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                         mDialogHelper.showEnableAutoUpdateDialog();
                         ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
                     }
-                    ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                     break;
             }
             pendingDialogType = -1;
@@ -245,9 +245,9 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
         if (TextUtils.equals(resDownLoadEventMessage.pkgId, themeItem.getPackageId()) && resDownLoadEventMessage.resType
                 == themeItem.getCategory()) {
             if (resDownLoadEventMessage.success) {
-                ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "complete");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "complete");
             } else {
-                ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "failed");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "failed");
             }
         }
     }
@@ -270,7 +270,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
             // The flag is set before reporting, so reportResPreviewExposure will not send a second
             // exposure for the same resume.
             hasReportedExposure = true;
-            ThemeDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, listInfo);
+            VivoDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, listInfo);
         }
         if (basicInfoLayout != null) {
             basicInfoLayout.onResume();
@@ -322,7 +322,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
         if (authorLayout != null) {
             // The author exposure counts only when more than half of the author text is visible.
             if (TextViewUtils.viewVisibleOverHalf(authorLayout.getAuthorTextView())) {
-                ThemeDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(),
+                VivoDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(),
                         themeItem.getName());
             }
             if (ResListHelper.isFullViewExpose(recyclerView, authorLayout.getAuthorListView())) {
@@ -335,7 +335,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                     int count = authorList.size() > showCount ? showCount : authorList.size();
                     for (int i = 0; i < count; i++) {
                         ThemeItem item = authorList.get(i);
-                        ThemeDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(false, i + 1,
+                        VivoDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(false, i + 1,
                                 item.getCategory(), item.getResId(), themeItem.getAuthor());
                     }
                 }
@@ -464,7 +464,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                     themeItem.setBookingDownload(false);
                 }
                 if (checkDownloadAllowed(fromUser)) {
-                    ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                     // The argument is true only for calls that did not come from the user.
                     startDownload(!fromUser);
                 }
@@ -476,7 +476,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                     showSwitchNowRetainResNoticeDialog(mSwitchNoticeCallback);
                     return;
                 }
-                ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
                 applyRes();
                 break;
             case 65:
@@ -494,8 +494,8 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                 // When the 56-layout dialog is needed, the click ends here. Otherwise control
                 // falls into the apply path below, including its integrity check.
                 if (ThemeUtils.is56DialogNeedShow(resType, themeItem)) {
-                    ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
-                    ThemeDataReporter.getInstance().report56DialogExpose(2, ThemeUtils.is56Layout() ? 1 : 0);
+                    VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
+                    VivoDataReporter.getInstance().report56DialogExpose(2, ThemeUtils.is56Layout() ? 1 : 0);
                     DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ?
                                     R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56,
                             ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue,
@@ -510,11 +510,11 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                 // An incomplete official type 105 resource is never applied. A notice is shown
                 // instead.
                 if (resType == 105 && !themeItem.isOfficialIntegrity()) {
-                    ThemeDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
+                    VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                     mDialogHelper.showResUseCannotBdDeleted(context, resType, resId);
                     return;
                 }
-                ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
                 applyRes();
                 break;
         }
@@ -534,7 +534,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
             startDownloadRes(downloadRight, true);
         }
         // The click is reported even when checkDownloadAllowed refuses the download.
-        ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+        VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
     }
 
     public void reportResPreviewExposure() {
@@ -545,7 +545,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
             // Exposure is sent only while resumed and only if onResume has not already reported
             // it.
             if (!hasReportedExposure && isResumed) {
-                ThemeDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, listInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, listInfo);
             }
         }
     }

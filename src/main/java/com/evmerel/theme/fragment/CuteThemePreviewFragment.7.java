@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
@@ -531,12 +531,12 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
             // Preview exposure is reported only once detail data exists. themeItem must be
             // non-null at that point.
             if (hasDetailData) {
-                ThemeDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeFrom);
-                ThemeDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeFrom, themeItem);
+                VivoDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeFrom);
+                VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeFrom, themeItem);
                 ThreadManager.getInstance().postRunnable(new ThemePreviewExposeRunnable(this));
             }
         } else {
-            ThemeDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposeFrom,
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposeFrom,
                     System.currentTimeMillis() - exposeStartTime, themeItem);
         }
     }
@@ -578,7 +578,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
 
             retainResDialog.setPositiveButtonColor(context.getColor(R.color.btn_agree_color)).setNegativeButtonColor(context.getColor(R.color.exchange_cancle_color));
             // 数据上报
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
         } catch (Exception e) {
             // Any failure, including a view missing from the inflated layout, is logged. The
             // dialog and its exposure report are then skipped.

@@ -11,7 +11,7 @@ import app.account.BusinessAbilityHelper;
 import app.builder.DownloadVOBuilder;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
@@ -51,7 +51,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import app.eventbus.EventBusHelper;
 import app.fold.FoldScreenUtils;
-import gold.GoldCallback;
+import gb.GoldCallback;
 import java.util.ArrayList;
 import app.resources.ResourceProvider;
 import app.resupdate.ResAutoUpdateUtils;
@@ -127,7 +127,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
             }
 
         }
-        ThemeDataReporter.getInstance().reportCuteResPreviewDownloadButClick(mThemeItem, mListInfo);
+        VivoDataReporter.getInstance().reportCuteResPreviewDownloadButClick(mThemeItem, mListInfo);
 
         // When this returns true, the dialog takes over and nothing below runs: no download, and
         // mDownloadRight is left unchanged.
@@ -174,7 +174,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
 
                     if (mThemeItem.getCategory() == 105) {
                         // 新数据分析热点事件点击下载
-                        ThemeDataReporter.getInstance().reportPreviewDownLoadClick(mThemeItem.getResId(), mThemeItem.getCategory(), mPosition);
+                        VivoDataReporter.getInstance().reportPreviewDownLoadClick(mThemeItem.getResId(), mThemeItem.getCategory(), mPosition);
                     }
                 } else {
                     mDownloadStateHelper.setDownloadingView(mThemeItem.getDownloadingProgress());
@@ -184,7 +184,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
                         mDownloadManagerHolder.getResDownloadMgr().startDownloadRes(getContext(), mThemeItem, downloadVo.build());
                     }
                     if (mThemeItem.getCategory() == 105) {
-                        ThemeDataReporter.getInstance().reportPreviewDownLoadClick(mThemeItem.getResId(), mThemeItem.getCategory(), mPosition);
+                        VivoDataReporter.getInstance().reportPreviewDownLoadClick(mThemeItem.getResId(), mThemeItem.getCategory(), mPosition);
                     }
 
                 }
@@ -194,7 +194,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
                     ArrayList<String> list = new ArrayList<>();
                     // The update report takes a one-item list holding this resId.
                     list.add(mThemeItem.getResId());
-                    ThemeDataReporter.getInstance().reportResUpdate("1", list);
+                    VivoDataReporter.getInstance().reportResUpdate("1", list);
                 }
                 //更新时间戳
                 mThemeItem.setDownloadTime(System.currentTimeMillis());
@@ -221,13 +221,13 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
      * available. The cancel result is reported only for type 105.
      */
     public final void startPauseDownloadRes() {
-        ThemeDataReporter.getInstance().reportPreviewPauseBtnClick(mResType, mResId);
+        VivoDataReporter.getInstance().reportPreviewPauseBtnClick(mResType, mResId);
         mDownloadStateHelper.setDownloadingPauseView(mThemeItem);
         if (mDownloadManagerHolder != null && mDownloadManagerHolder.getResDownloadMgr() != null) {
             mDownloadManagerHolder.getResDownloadMgr().pauseDownload(mContext, mThemeItem, null);
         }
         if (mResType == 105) {
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(mResType, "cancel", mResId, mThemeItem.getHasUpdate(),mThemeItem.getName());
+            VivoDataReporter.getInstance().reportDownloadResultStatus(mResType, "cancel", mResId, mThemeItem.getHasUpdate(),mThemeItem.getName());
         }
     }
 
@@ -292,10 +292,10 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
         // Exposure is reported only while visible. The cute exposure is sent once per fragment,
         // while the other two reports repeat on every call, cached or fresh.
         if (getUserVisibleHint()) {
-            ThemeDataReporter.getInstance().reportResPreviewExpose(mResType, themeItem, mExposeFrom);
-            ThemeDataReporter.getInstance().reportSyriBexPreviewExpose(mResType, themeItem.getResId(), mExposeFrom, mThemeItem);
+            VivoDataReporter.getInstance().reportResPreviewExpose(mResType, themeItem, mExposeFrom);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(mResType, themeItem.getResId(), mExposeFrom, mThemeItem);
             if (!mHasReportedExposure) {
-                ThemeDataReporter.getInstance().reportCuteResPreviewExposure(mThemeItem, mListInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewExposure(mThemeItem, mListInfo);
                 mHasReportedExposure = true;
             }
         }
@@ -413,7 +413,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
             // the conditions, cached or fresh.
             if (mResType == 105 && OsVersionUtils.isSystemRom15Version()) {
                 if (mThemeItem != null && !mThemeItem.isOfficialIntegrity() && !mThemeItem.getIsInnerRes() && mThemeItem.getFlagDownload() && !mThemeItem.getFlagDownloading()) {
-                    ThemeDataReporter.getInstance().incompleteBouncedExpose(mResType, mResId);
+                    VivoDataReporter.getInstance().incompleteBouncedExpose(mResType, mResId);
                     ThemeLog.d(TAG, "showResIncompleteDialog: isShowResIncompleteDialog = " + mIsShowResIncompleteDialog);
                     if (!mIsShowResIncompleteDialog) {
                         mIsShowResIncompleteDialog = true;

@@ -22,7 +22,7 @@ import app.builder.DownloadVOBuilder;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataReportHelper;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -82,7 +82,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import app.delete.EditDeleteCallback;
 import app.fold.FoldStateTracker;
-import gold.GoldCallback;
+import gb.GoldCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -538,8 +538,8 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         // The cancel flag and the "cancel" reports are set before the cancel itself, and they
         // happen even when no download manager is available.
         this.isDownloadCancelled = true;
-        ThemeDataReporter.getInstance().reportPreviewDownLoadResult(this.themeItem, this.position, "cancel");
-        ThemeDataReporter.getInstance().reportDownloadResultStatus(this.themeItem.getCategory(), "cancel", this.themeItem.getResId(), this.themeItem.getHasUpdate(), this.themeItem.getName());
+        VivoDataReporter.getInstance().reportPreviewDownLoadResult(this.themeItem, this.position, "cancel");
+        VivoDataReporter.getInstance().reportDownloadResultStatus(this.themeItem.getCategory(), "cancel", this.themeItem.getResId(), this.themeItem.getHasUpdate(), this.themeItem.getName());
         if (this.downloadManagerHolder != null && this.downloadManagerHolder.getResDownloadMgr() != null) {
             ThemeLog.i("CuteThemePreviewFragment", "CuteThemePreviewFragment--startCancelDownloadRes--" + this.themeItem.toString());
             this.downloadManagerHolder.getResDownloadMgr().cancelDownload(this.context, this.themeItem, new DownloadVOBuilder().setUpdate(this.themeItem.getHasUpdate()).build());
@@ -589,7 +589,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         // The apply-click report is sent only when the center button currently shows the "apply"
         // label. The button is assumed to be a RelativeFootItemView.
         if (!(this.footerView.getCenterButton() == null || !this.context.getResources().getString(R.string.apply).equals(((RelativeFootItemView) this.footerView.getCenterButton()).getText()))) {
-            ThemeDataReporter.getInstance().reportPreviewApplyBtnClick(this.resType, this.resId, this.themeItem);
+            VivoDataReporter.getInstance().reportPreviewApplyBtnClick(this.resType, this.resId, this.themeItem);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * OK button of the retain dialog. Records the click, forwards it to the optional listener, then
@@ -19,7 +19,7 @@ public final class CuteThemePreviewRetainDialogListener implements DialogInterfa
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2);
         RetainSwitchDialogListener retainSwitchDialogListener = this.listener;
         // The listener is optional. The dialog is dismissed whether or not one was given.
         if (retainSwitchDialogListener != null) {

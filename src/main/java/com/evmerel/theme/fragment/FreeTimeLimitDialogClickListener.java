@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * 免费次数应用弹窗
@@ -19,7 +19,7 @@ public final class FreeTimeLimitDialogClickListener implements DialogInterface.O
     public void onClick(DialogInterface dialog, int which) {
         // The click is reported before the dialog is dismissed. The three values are fixed report
         // codes for this button.
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2);
         fragment.retainResDialog.dismiss();
     }
 }

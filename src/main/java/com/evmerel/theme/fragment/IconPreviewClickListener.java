@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.service.RouteNavigator;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -43,7 +43,7 @@ public final class IconPreviewClickListener implements View.OnClickListener {
                 }
                 cuteThemeIconPreviewFragment.applyTask = new IconPreviewApplyTask(cuteThemeIconPreviewFragment, 0);
                 ThreadManager.getInstance().postRunnable(cuteThemeIconPreviewFragment.applyTask);
-                ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(cuteThemeIconPreviewFragment.themeItem, "", cuteThemeIconPreviewFragment.reportInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(cuteThemeIconPreviewFragment.themeItem, "", cuteThemeIconPreviewFragment.reportInfo);
                 return;
             case 1:
                 cuteThemeIconPreviewFragment.getActivity().finish();

@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class ImmersionPreviewBackClickListener implements View.OnClickListener {
     public final CuteThemeImmersionPreviewFragment fragment;
@@ -15,7 +15,7 @@ public final class ImmersionPreviewBackClickListener implements View.OnClickList
     public void onClick(View view) {
         // The click is reported even when the fragment is detached. Only the finish is skipped in
         // that case.
-        ThemeDataReporter.getInstance().reportImmersionResPreviewBackClick(this.fragment.themeItem);
+        VivoDataReporter.getInstance().reportImmersionResPreviewBackClick(this.fragment.themeItem);
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().finish();
         }

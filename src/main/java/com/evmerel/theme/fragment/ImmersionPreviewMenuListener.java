@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.MenuItem;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -23,7 +23,7 @@ public final class ImmersionPreviewMenuListener implements androidx.appcompat.wi
         int itemId = menuItem.getItemId();
         CuteThemeImmersionPreviewFragment cuteThemeImmersionPreviewFragment = this.fragment;
         if (itemId == 102) {
-            ThemeDataReporter.getInstance().reportCuteResPreviewExposeButClick(cuteThemeImmersionPreviewFragment.themeItem, cuteThemeImmersionPreviewFragment.listInfo, 1);
+            VivoDataReporter.getInstance().reportCuteResPreviewExposeButClick(cuteThemeImmersionPreviewFragment.themeItem, cuteThemeImmersionPreviewFragment.listInfo, 1);
             cuteThemeImmersionPreviewFragment.enterPreviewMode();
         } else if (menuItem.getItemId() == 101) {
             // Restores the layout when in preview mode, or when the info layout is hidden in any
@@ -59,7 +59,7 @@ public final class ImmersionPreviewMenuListener implements androidx.appcompat.wi
                 return true;
             } else if (cuteThemeImmersionPreviewFragment.ensureNetworkAvailable() && cuteThemeImmersionPreviewFragment.themeItem != null) {
                 if (cuteThemeImmersionPreviewFragment.dataGatherInfo != null) {
-                    ThemeDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(cuteThemeImmersionPreviewFragment.themeItem, cuteThemeImmersionPreviewFragment.listPosition, cuteThemeImmersionPreviewFragment.dataGatherInfo);
+                    VivoDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(cuteThemeImmersionPreviewFragment.themeItem, cuteThemeImmersionPreviewFragment.listPosition, cuteThemeImmersionPreviewFragment.dataGatherInfo);
                 }
                 // Resumes only an item with download state 1 that is still flagged as downloading.
                 // Any other running download is left alone.

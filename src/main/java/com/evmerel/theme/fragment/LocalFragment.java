@@ -1,5 +1,7 @@
 package com.evmerel.theme.fragment;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -33,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.ApplicationHolder;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BusinessConstants;
 import com.evmerel.theme.common.MemBenefitsInfo;
@@ -101,7 +103,7 @@ import com.evmerel.theme.utils.ThemeAccountManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -429,7 +431,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         ThemeUtils.setNightMode(avatarView, 0);
 
         threeItemLayout = rootView.findViewById(R.id.three_item);
-        ThemeDataReporter.getInstance().reportMemberComponent("1_2_3", false);
+        VivoDataReporter.getInstance().reportMemberComponent("1_2_3", false);
 
         ((RelativeLayout) rootView.findViewById(R.id.user_info_layout)).setOnClickListener(this);
 
@@ -879,7 +881,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (vipOut) {
             AccountHelper.resetAccountInfo();
         }
-        ThemeDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
+        VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
         PointManager pointManager = PointManager.getInstance();
         pointManager.goToPointStoreHtmlView(context);
         pointManager.savePointIconClicked(true);
@@ -893,7 +895,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             bundle.putInt("giftVoucherTypes", giftVoucherTypes);
             RouteNavigator.jump("/MineModule/CouponsActivity", bundle);
         }
-        ThemeDataReporter.getInstance().reportClick("007|004|01|064", 2, null, null, false);
+        VivoDataReporter.getInstance().reportClick("007|004|01|064", 2, null, null, false);
     }
 
     public final void gotoGold(Context context) {
@@ -913,14 +915,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             } else {
                 switch (env) {
                     case "prd":
-                        goldCenterUrl = ThemeUriConstants.goldCenterUrl;
+                        goldCenterUrl = BottomTabHelper.goldCenterUrl;
                         break;
                     case "pre":
                     case "test":
-                        goldCenterUrl = ThemeUriConstants.goldCenterPreUrl;
+                        goldCenterUrl = BottomTabHelper.goldCenterPreUrl;
                         break;
                     default:
-                        goldCenterUrl = ThemeUriConstants.goldCenterUrl;
+                        goldCenterUrl = BottomTabHelper.goldCenterUrl;
                         break;
                 }
             }
@@ -938,7 +940,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 ResListHelper.goToThemeH5ViewARouter(context, ThemeApp.getInstance().getString(R.string.gold_title), url, "", 1);
                 ThemeLog.d(TAG, "clickGold goToThemeH5ViewARouter");
                 // goldBalance stays -1 until a balance has been loaded, and it is reported as is.
-                ThemeDataReporter.getInstance().reportLocalCashClick(goldBalance);
+                VivoDataReporter.getInstance().reportLocalCashClick(goldBalance);
             } else {
                 ThemeLog.i(TAG, "gotoGold: url is null");
             }
@@ -1029,9 +1031,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             if (!NetworkUtilities.isNetworkDisConnect()) {
                 ResListHelper.gotoMembershipInterestsPage(context, 1, 8);
                 if (memStatus == 5) {
-                    ThemeDataReporter.getInstance().reportMemberCardButClick(memStatus, null, null);
+                    VivoDataReporter.getInstance().reportMemberCardButClick(memStatus, null, null);
                 } else {
-                    ThemeDataReporter.getInstance().reportMemberCardButClick(memStatus, memBenefitsType + "", getMemberStatusText(benefitsAmount));
+                    VivoDataReporter.getInstance().reportMemberCardButClick(memStatus, memBenefitsType + "", getMemberStatusText(benefitsAmount));
                 }
             } else {
                 ToastUtils.showToast(getActivity(), R.string.make_font_network_not_toast);
@@ -1045,7 +1047,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         ThemeLog.d(TAG, "onPause");
         isVisibleToUser = false;
         long duration = System.currentTimeMillis() - visibleStartTime;
-        ThemeDataReporter.getInstance().reportPageExpose("00037|064", duration);
+        VivoDataReporter.getInstance().reportPageExpose("00037|064", duration);
 
     }
     @Override
@@ -1962,9 +1964,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      */
     public final void trackMemberExpose() {
         if (memStatus == 5) {
-            ThemeDataReporter.getInstance().reportMemberCardExpose(memStatus, null, null);
+            VivoDataReporter.getInstance().reportMemberCardExpose(memStatus, null, null);
         } else {
-            ThemeDataReporter.getInstance().reportMemberCardExpose(memStatus, memBenefitsType + "", getMemberStatusText(benefitsAmount));
+            VivoDataReporter.getInstance().reportMemberCardExpose(memStatus, memBenefitsType + "", getMemberStatusText(benefitsAmount));
         }
     }
 
@@ -1990,9 +1992,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
         // The click is reported even when the network is down and nothing opened.
         if (memStatus == 5) {
-            ThemeDataReporter.getInstance().reportMemberCardButClick(memStatus, null, null);
+            VivoDataReporter.getInstance().reportMemberCardButClick(memStatus, null, null);
         } else {
-            ThemeDataReporter.getInstance().reportMemberCardButClick(memStatus, memBenefitsType + "", getMemberStatusText(benefitsAmount));
+            VivoDataReporter.getInstance().reportMemberCardButClick(memStatus, memBenefitsType + "", getMemberStatusText(benefitsAmount));
         }
     }
 
@@ -2108,10 +2110,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (mSignDataInfo != null) {
             if (mSignDataInfo.getIsSign() == 0) {
                 // 未签到时额外上报
-                ThemeDataReporter.getInstance().reportClick("007|017|01|064",
+                VivoDataReporter.getInstance().reportClick("007|017|01|064",
                         2, new HashMap<>(), null, false);
             }
-            ThemeDataReporter.getInstance().reportClick("007|000|01|064", 2,
+            VivoDataReporter.getInstance().reportClick("007|000|01|064", 2,
                     new HashMap<>(), null, false);
             PointManager pointManager = PointManager.getInstance();
             PointManager.getInstance().goToPointStoreHtmlView(context, mSignDataInfo.getSignUrl());

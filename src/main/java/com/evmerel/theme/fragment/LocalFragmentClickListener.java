@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.app.Activity;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -37,7 +37,7 @@ public final class LocalFragmentClickListener implements LocalClickCallback {
             fragment.pendingDialogAction = 100;
             fragment.dialogHelper.showOnlineContentDialog();
         } else {
-            ThemeDataReporter.getInstance().reportClick("007|017|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|017|01|064", 2, null, null, false);
             // When logged out, the jump flag is set before leaving for the account flow, so it is
             // already in place when control returns.
             if (BusinessAbilityHelper.isLogin()) {
@@ -60,7 +60,7 @@ public final class LocalFragmentClickListener implements LocalClickCallback {
                 fragment.dialogHelper.showOnlineContentDialog();
                 return;
             }
-            ThemeDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
                 fragment.gotoSign();
                 return;
@@ -81,8 +81,8 @@ public final class LocalFragmentClickListener implements LocalClickCallback {
         } else if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
         } else {
-            ThemeDataReporter.getInstance().reportClick("007|017|01|064", 2, null, null, false);
-            ThemeDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|017|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
                 fragment.gotoSign();
             } else {

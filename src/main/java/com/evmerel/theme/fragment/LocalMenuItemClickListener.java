@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.mine.settings.ThemeSettings;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
@@ -27,7 +27,7 @@ public final class LocalMenuItemClickListener implements androidx.appcompat.widg
         // asks for the user agreement first.
         if (menuItem.getItemId() == 1) {
             // 上报消息盒子按钮点击上报
-            ThemeDataReporter.getInstance().reportClick("007|007|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|007|01|064", 2, null, null, false);
 
             if (SharedPrefUtils.isBasicServiceType()) {
                 fragment.dialogHelper.requestUserAgreementDialog(fragment.agreementHelper);
@@ -41,7 +41,7 @@ public final class LocalMenuItemClickListener implements androidx.appcompat.widg
             }
         } else if (menuItem.getItemId() == 2) {
             // 上报设置按钮点击上报
-            ThemeDataReporter.getInstance().reportClick("007|011|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|011|01|064", 2, null, null, false);
 
             Context context = fragment.context;
             // fragment.context must be an Activity; the cast below throws otherwise.

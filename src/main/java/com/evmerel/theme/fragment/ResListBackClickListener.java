@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -22,7 +22,7 @@ public final class ResListBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The report for jump source 401 is sent even when no activity is attached.
         if (fragment.mResListInfo.jumpSource == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {

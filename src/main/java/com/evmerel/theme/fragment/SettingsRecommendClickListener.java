@@ -1,7 +1,7 @@
 package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ResListHelper;
 
 import recommend.RecommendClickListener;
@@ -25,7 +25,7 @@ public final class SettingsRecommendClickListener implements RecommendClickListe
             return;
         }
         ResListHelper.startSystemLocalListActivity(this.fragment.getActivity(), this.fragment.mResType, 4);
-        ThemeDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.fragment.mResListInfo, 15);
+        VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.fragment.mResListInfo, 15);
         DataGatherUtils.reportLocalResListButtonClickEvent(this.fragment.mResListInfo, 15, this.fragment.mResType, this.fragment.mIsFromEditerActivity);
     }
 }

@@ -3,7 +3,7 @@ package com.evmerel.theme.fragment;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.common.ThemeItem;
@@ -80,7 +80,7 @@ public final class ThemeApplyResponseCallback extends ClientCallbackStub {
                 }
                 ThemeApp.getInstance().getHandler().post(new PreviewReleaseProgressTask(cuteThemePreviewFragment));
                 ToastUtils.showApplySuccessToast();
-                ThemeDataReporter.reportResourceApplyStatus(cuteThemePreviewFragment.themeItem.getResId(), "complete", cuteThemePreviewFragment.themeItem.getCategory());
+                VivoDataReporter.reportResourceApplyStatus(cuteThemePreviewFragment.themeItem.getResId(), "complete", cuteThemePreviewFragment.themeItem.getCategory());
             }
         } else if ("failed".equals(str)) {
             // Failure shows the message given at construction, then releases the progress dialog.

@@ -1,7 +1,7 @@
 package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.utils.DialogResultListener;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 
 /**
  * Forwards every dialog result unchanged to the fragment's onResDialogResult.
@@ -14,7 +14,7 @@ public final class ThemeDialogResultListener implements DialogResultListener {
     }
 
     @Override // com.evmerel.theme.utils.DialogResultListener
-    public void onDialogResult(ThemeDialogManager$DialogResult themeDialogManager$DialogResult) {
+    public void onDialogResult(ThemeDialogManager.DialogResult themeDialogManager$DialogResult) {
         this.fragment.onResDialogResult(themeDialogManager$DialogResult);
     }
 }

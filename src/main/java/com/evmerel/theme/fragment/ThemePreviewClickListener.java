@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * 在线预览页面Fragment的单击事件监听类
@@ -25,7 +25,7 @@ public final class ThemePreviewClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 // 上报返回键事件点击
-                ThemeDataReporter.getInstance().reportResBackClick(fragment.themeItem);
+                VivoDataReporter.getInstance().reportResBackClick(fragment.themeItem);
                 CuteThemePreviewFragment.handleBackClick(fragment.activity);
                 break;
             case 1:

@@ -1,6 +1,6 @@
 package com.evmerel.theme.fragment;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 
 /**
@@ -30,7 +30,7 @@ public final class ThemePreviewExposeRunnable implements Runnable {
             for (int i = 0; i < cuteThemePreviewFragment.themeItem.getPreviewUrlList().size(); i++) {
                 // The loop index is the preview position. For example, urls [a.jpg, b.gif] report
                 // (0, type 1) and (1, type 2).
-                ThemeDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(cuteThemePreviewFragment.themeItem.getCategory(), cuteThemePreviewFragment.themeItem.getResId(), i, 0, cuteThemePreviewFragment.themeItem.getPreviewUrlList().get(i).endsWith(".gif") ? 2 : 1);
+                VivoDataReporter.getInstance().reportThePreviewOfTheDetailsPageIsExposed(cuteThemePreviewFragment.themeItem.getCategory(), cuteThemePreviewFragment.themeItem.getResId(), i, 0, cuteThemePreviewFragment.themeItem.getPreviewUrlList().get(i).endsWith(".gif") ? 2 : 1);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -37,7 +37,7 @@ public final class WallpaperSwitchDialogListener implements DialogInterface.OnCl
         }
         // The report uses the values captured before the writes, so it records which switches were
         // off when the dialog appeared.
-        ThemeDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcherWallpaperOn, i2), 2);
+        VivoDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcherWallpaperOn, i2), 2);
         dialog.dismiss();
         // The dialog is dismissed first, then applying resumes with the original flag.
         fragment.continueApply(applyFlag, false);

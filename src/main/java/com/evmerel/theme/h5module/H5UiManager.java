@@ -1,5 +1,6 @@
 package com.evmerel.theme.h5module;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
@@ -229,7 +230,7 @@ public class H5UiManager {
         if (this.mEmptyLayoutView != null) {
             this.mEmptyLayoutView.show();
 
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 ListEmptyView.adjustPad(this.mEmptyLayoutView, this.mLoadErrorView, true);
             } else {
                 ListEmptyView.setEmptyLayoutCenterInScreen(this.mEmptyLayoutView);
@@ -308,7 +309,7 @@ public class H5UiManager {
     }
 
     public void adjustEmptyView(TextView textView) {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ListEmptyView.adjustPad(this.mEmptyLayoutView, textView, true);
         } else {
             ListEmptyView.setEmptyLayoutCenterInScreen(this.mEmptyLayoutView);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.internal;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,7 @@ public class ThemeUninstallReceiver extends BroadcastReceiver {
         // dialog.
         if (ThemeUtils.inLiteAndThemeInstall(intent)) return;
         ThemeLog.i(TAG, "onReceive, action: " + intent.getAction());
-        if (DeviceInfo.getInstance().isFlip()) {
+        if (CommonUtils2.getInstance().isFlip()) {
             // The stored index goes to -1 whether or not the compact file exists.
             MmkvUtils.putIntValue("flip_spName_default", "FLIP_RES_ITEM_INDEX", -1);
             File compactFlipFile = new File(FlipPaths.COMPACT_FILE_PATH);
@@ -56,7 +57,7 @@ public class ThemeUninstallReceiver extends BroadcastReceiver {
         long endTime = System.currentTimeMillis();
         ThemeLog.d(TAG, n_2.g(endTime, startTime,
                 n_2.m("endTime:", endTime, "duration:")));
-        if (!DeviceInfo.getInstance().isListEmpty(restoreResTypes)) {
+        if (!CommonUtils2.getInstance().isListEmpty(restoreResTypes)) {
             ThemeLog.i(TAG, "onReceive: mResourceTypes is not null");
             TryUseUtils.jumpRestoreResDialog(context, restoreResTypes);
         }

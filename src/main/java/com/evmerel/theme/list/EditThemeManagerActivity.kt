@@ -1,5 +1,6 @@
 package com.evmerel.theme.list
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -35,7 +36,7 @@ import app.grid.ResponsiveHost
 import app.grid.ResponsiveManager
 import app.state.StateManagerProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DeductDialogConfirmListener
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeItem
@@ -115,7 +116,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
 
 
     override fun statusBarTranslucent(): Boolean {
-        return DeviceInfo.getInstance().isEnableBlur(this)
+        return CommonUtils2.getInstance().isEnableBlur(this)
     }
 
     override fun useVivoCommonTitle(): Boolean {
@@ -158,7 +159,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
         super.onConfigurationChanged(newConfig)
         NavigationBarUtils.updateHomeIndicatorState(this, ThemeUtils.isNightMode())
         toolbar?.setTitleMarginDimenType(DefaultFrameHelper.getTitleMarginDimenType(this))
-        if (DeviceInfo.getInstance().isFold || DeviceInfo.getInstance().isPad) {
+        if (CommonUtils2.getInstance().isFold || CommonUtils2.getInstance().isPad) {
             // Only fold and pad devices rebuild the layout manager here, so the column count is
             // read again for the new configuration. Other devices keep the manager created in
             // onCreate.
@@ -228,12 +229,12 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
         recyclerView?.visibility = View.GONE
         // The placeholder gets a fixed resId before any data load puts it into the list.
         placeholderItem.setResId("place_holder_id")
-        if (DeviceInfo.getInstance().isEnableBlur(this)) {
+        if (CommonUtils2.getInstance().isEnableBlur(this)) {
             toolbar?.setUseVToolbarOSBackground(true)
             toolbar?.setVToolbarBlureAlpha(0.0F)
         }
 
-        if (DeviceInfo.getInstance().isEnableBlur(this)) {
+        if (CommonUtils2.getInstance().isEnableBlur(this)) {
             // With blur enabled, list content is not clipped at the padding edge and can scroll
             // under the toolbar area.
             recyclerView?.clipToPadding = false
@@ -247,7 +248,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
         val bottomNavigationViewCardStyleCoordinate =
             if (OsVersionUtils.isSystemRom15Version()) NavBarCallback(this) else null
         // Applied when blur is on, when the up-slider nav bar is unsupported, or before Android V.
-        if (DeviceInfo.getInstance().isEnableBlur(this) ||
+        if (CommonUtils2.getInstance().isEnableBlur(this) ||
             !NavigationBarUtils.isSupportUpSliderNavBar(
                 ThemeApp.getInstance()
             ) || !ThemeUtils.isAndroidVorLater()
@@ -370,7 +371,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
 
     override fun onMove(srcPosition: Int, targetPosition: Int): Boolean {
         LogUtils.d(logTag, "onMove  srcPosition:$srcPosition, targetPosition:$targetPosition")
-        if (themeSorter == null || DeviceInfo.getInstance().isListEmpty(themeList) || adapter == null || recyclerView == null) {
+        if (themeSorter == null || CommonUtils2.getInstance().isListEmpty(themeList) || adapter == null || recyclerView == null) {
             return false
         }
         // Bounds are checked against the list as it is now, since a reload can replace its
@@ -438,7 +439,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
             needsRefresh = false
         }
         // Exposure is reported on every resume, whether or not a reload ran.
-        ThemeDataReporter.getInstance().reportEditThemeManagerExpose()
+        VivoDataReporter.getInstance().reportEditThemeManagerExpose()
     }
 
     /**
@@ -451,7 +452,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
     final override fun onDestroy() {
         super.onDestroy()
         // The exit report runs before the list and adapter are torn down.
-        ThemeDataReporter.getInstance().reportEditThemeManagerExit(hasDragged)
+        VivoDataReporter.getInstance().reportEditThemeManagerExit(hasDragged)
         unregisterReceiver(themeChangeReceiver)
         themeChangeReceiver = null
         // The list is cleared in place before the reference is dropped, so any holder of the same

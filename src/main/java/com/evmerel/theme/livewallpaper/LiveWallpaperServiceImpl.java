@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import app.format.TextHelper;
@@ -167,7 +168,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
      */
     public static void saveFlipCache(ArrayList<ThemeItem> itemList, boolean needScanAgain) {
         try {
-            if (itemList.size() > 0 && DeviceInfo.getInstance().isFlip()) {
+            if (itemList.size() > 0 && CommonUtils2.getInstance().isFlip()) {
                 String flipPath = ThemeConstants.FLIP_CROP_PICTURE + "outerScreen/official/livewallpaper/";
                 File file = new File(flipPath);
                 if (!file.exists()) {

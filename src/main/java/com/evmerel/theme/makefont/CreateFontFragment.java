@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import localres.LocalResState;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -815,7 +815,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
                 toolbar.setBackgroundColor(black);
             }
         }
-        ThemeDataReporter.getInstance().reportAIFontListFramentExpose(sourceType);
+        VivoDataReporter.getInstance().reportAIFontListFramentExpose(sourceType);
         // Cached pages from an earlier view are dropped so that updateViewState only counts data
         // loaded for this view.
         if(cachedList != null){
@@ -829,7 +829,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
         // selected. Code 104 in onImageClick opens it with the tapped handwriting set.
         makeFontContext.setCurHandWriting(null);
         MakeFontMainActivity.startActivity(context, 101);
-        ThemeDataReporter.getInstance().reportAIFontCreateNewClick();
+        VivoDataReporter.getInstance().reportAIFontCreateNewClick();
     }
 
 

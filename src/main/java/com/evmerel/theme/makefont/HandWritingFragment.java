@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.makefont.view.AiFontBrushToolbarLayout;
@@ -261,7 +261,7 @@ public class HandWritingFragment extends HandWritingFragmentBase implements OnSt
         if (makeFontManager == null) {
             makeFontManager = new MakeFontManager(context, handWriting, this);
         }
-        ThemeDataReporter.getInstance().reportAIFontHandwritingFramentExpose();
+        VivoDataReporter.getInstance().reportAIFontHandwritingFramentExpose();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class HandWritingFragment extends HandWritingFragmentBase implements OnSt
     @Override
     public void onStop() {
         // Stay time runs from the most recent onResume to this onStop.
-        ThemeDataReporter.getInstance().reportAIFontSingleStay(System.currentTimeMillis() - resumeTime);
+        VivoDataReporter.getInstance().reportAIFontSingleStay(System.currentTimeMillis() - resumeTime);
         super.onStop();
     }
 

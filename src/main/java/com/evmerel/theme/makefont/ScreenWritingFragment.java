@@ -23,7 +23,7 @@ import app.grid.ResponsiveHost;
 import app.grid.ResponsiveManager;
 import app.grid.ResponsiveState;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.ResDialogClickListener;
 import com.evmerel.theme.ThemeApp;
@@ -369,7 +369,7 @@ public class ScreenWritingFragment extends Fragment implements ImageClickCallbac
         if (this.makeFontDialog == null) {
             this.makeFontDialog = new MakeFontManager(this.context, this.curHandWriting, this);
         }
-        ThemeDataReporter.getInstance().reportAIFontScreenExpose();
+        VivoDataReporter.getInstance().reportAIFontScreenExpose();
         if (this.nestedLayout != null && this.recyclerView != null) {
             this.recyclerView.setClipToPadding(false);
             this.toolbar.post(new ToolbarLayoutRunnable(this, 1));
@@ -479,7 +479,7 @@ public class ScreenWritingFragment extends Fragment implements ImageClickCallbac
                                         .create()
                                         .show()
                                         .setPositiveButtonColor(context.getColor(R.color.ring_button_text_color));
-                                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(5);
+                                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(5);
                             } catch (Exception e) {
                                 ThemeLog.e("ScreenWritingFragment", "error: ", e);
                             }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -535,21 +535,21 @@ public class ResColumnActivity extends VivoBaseActivity implements
     }
 
     public void handleEnterExpose() {
-        ThemeDataReporter.getInstance().reportColumnEnterExpose(mResType);
+        VivoDataReporter.getInstance().reportColumnEnterExpose(mResType);
     }
 
     public void handleExposePause() {
         long duration = System.currentTimeMillis() - mExposeShowTime;
-        ThemeDataReporter.getInstance().reportColumnDurationExpose(mResType, duration);
+        VivoDataReporter.getInstance().reportColumnDurationExpose(mResType, duration);
     }
 
     public void handleClickExpose(BannerItem bannerItem) {
-        ThemeDataReporter.getInstance().reportColumnClickExpose(mResType, bannerItem.getViewId());
+        VivoDataReporter.getInstance().reportColumnClickExpose(mResType, bannerItem.getViewId());
     }
 
     public void handleListExpose() {
         String json = toJsonString(mExposeCountMap);
-        ThemeDataReporter.getInstance().reportColumnListExpose(json);
+        VivoDataReporter.getInstance().reportColumnListExpose(json);
     }
 
     /**

@@ -51,7 +51,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import w1.Logger;
 import com.evmerel.theme.utils.MaterialYouUtils;
-import w1.NavigationBarUtils;
+import com.evmerel.theme.utils.WindowAdapterUtils;
 import w1.ResExchangeManager;
 
 import z0.SliderEventMsg;
@@ -404,7 +404,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
             mTitleView.setLeftButtonIcon(2131231992);
             mTitleTextView.setVisibility(View.VISIBLE);
 
-            NavigationBarUtils.adapterWindowBarIconColor(getWindow());
+            WindowAdapterUtils.adapterWindowBarIconColor(getWindow());
 
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             int height = 0;

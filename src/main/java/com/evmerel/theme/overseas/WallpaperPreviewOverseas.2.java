@@ -42,7 +42,7 @@ import io.github.iamyours.flingappbarlayout.AppBarLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import account2.VivoAccountManager;
-import w1.DownloadStateManager;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import w1.ResExchangeManager;
 import w1.TaskExecutor;
 import w1.LogUtils2;
@@ -513,16 +513,16 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         boolean isConnected = !NetworkUtilities.isNetworkDisConnect();
         LogUtils2.d(TAG, "handleContinueDownload: mThemeItem.isBookingDownload() = " + mThemeItem.isBookingDownload());
         if(mThemeItem.isBookingDownload()) {
-            DownloadStateManager.refreshBookingState(getApplicationContext(), 9,
+            ResDownloadUtils.refreshBookingState(getApplicationContext(), 9,
                     mThemeItem.getPackageId(), true);
             mThemeItem.setDownloadState(1);
             mThemeItem.setDownloadNetChangedType(255);
-            DownloadStateManager.resumeDownload(this, mThemeItem);
+            ResDownloadUtils.resumeDownload(this, mThemeItem);
             updateBtnState();
         } else if (isConnected) {
             mThemeItem.setDownloadState(0);
             mThemeItem.setDownloadNetChangedType(NetworkUtilities.getNetworkType());
-            DownloadStateManager.resumeDownload(this, mThemeItem);
+            ResDownloadUtils.resumeDownload(this, mThemeItem);
             updateBtnState();
         } else {
             ApplyFlagUtils.showToast(this, 2131690914);

@@ -60,7 +60,7 @@ import java.util.List;
 import account2.VivoAccountManager;
 import w1.OrientationUtils;
 import w1.ResExchangeManager;
-import w1.IntentUtils;
+import app.price.SecureUtils;
 import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
@@ -323,7 +323,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         // A preview opened from the status bar gets a one-item list. It holds a fresh ThemeItem
         // with only the package id and resource id copied, and every other field of the passed
         // item is dropped.
-        boolean startByStatusBar = "status_bar".equals(IntentUtils.getStringExtra(intent,"started_by"));
+        boolean startByStatusBar = "status_bar".equals(SecureUtils.getStringExtra(intent,"started_by"));
         this.mThemeUriUtils = BaseUrlManager.getInstance();
         if (startByStatusBar) {
             Object value = ThemeUtils.getThemeSerializableExtra(intent, "ThemeItem");
@@ -359,10 +359,10 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         }
 
         this.mSliderEventMsg = new SliderEventMsg(1);
-        this.mResourceListType = IntentUtils.getIntExtra(intent, "resListType", 0);
-        this.mPageType = IntentUtils.getIntExtra(intent, "pageType", 9);
-        this.mWaterfallPageIndex = IntentUtils.getIntExtra(intent, "mWaterfallPageIndex", 0);
-        this.isFromWaterfallList = IntentUtils.getBooleanExtra(intent, "isFromWaterfallList", false);
+        this.mResourceListType = SecureUtils.getIntExtra(intent, "resListType", 0);
+        this.mPageType = SecureUtils.getIntExtra(intent, "pageType", 9);
+        this.mWaterfallPageIndex = SecureUtils.getIntExtra(intent, "mWaterfallPageIndex", 0);
+        this.isFromWaterfallList = SecureUtils.getBooleanExtra(intent, "isFromWaterfallList", false);
         Object object = ThemeUtils.getThemeSerializableExtra(intent, "info");
         if (object != null && object instanceof ResListUtils.ResListInfo) {
             this.mResListInfo = (ResListUtils.ResListInfo)object;
@@ -399,23 +399,23 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         // Only isBanner == 1 marks a banner list. Any other value counts as the main list, and
         // that choice sets the load count below.
         this.mMainList = this.mResListInfo.isBanner != 1;
-        this.mIsExchange = IntentUtils.getBooleanExtra(intent, "isExchange", false);
-        this.mRedeemCode = IntentUtils.getStringExtra(intent, "redeemCode");
+        this.mIsExchange = SecureUtils.getBooleanExtra(intent, "isExchange", false);
+        this.mRedeemCode = SecureUtils.getStringExtra(intent, "redeemCode");
         this.mResListLoadCount = ResListUtils.getResListLoadCount(this.mResListInfo.resType, this.mMainList);
-        this.mType = IntentUtils.getIntExtra(intent, "type",0);
-        this.mPfrom = IntentUtils.getStringExtra(intent, "pFrom");
+        this.mType = SecureUtils.getIntExtra(intent, "type",0);
+        this.mPfrom = SecureUtils.getStringExtra(intent, "pFrom");
         LogUtils.i(TAG, "mPfrom = " + this.mPfrom);
         // fromSetting wins over fromLocal when both are set. With neither, wallpaperFrom keeps the
         // value the gather info arrived with.
-        boolean fromSetting = IntentUtils.getBooleanExtra(intent, "fromSetting", false);
+        boolean fromSetting = SecureUtils.getBooleanExtra(intent, "fromSetting", false);
         if (fromSetting) {
             this.mGatherInfo.wallpaperFrom = 7;
-        } else if (IntentUtils.getBooleanExtra(intent, "fromLocal", false)) {
+        } else if (SecureUtils.getBooleanExtra(intent, "fromLocal", false)) {
             this.mGatherInfo.wallpaperFrom = 6;
         }
 
         // Stays -1 when the intent carries no innerSize.
-        this.mInnerSize = IntentUtils.getIntExtra(intent, "innerSize",-1);
+        this.mInnerSize = SecureUtils.getIntExtra(intent, "innerSize",-1);
         // Each manager is created only once. A repeated call keeps the existing instance.
         if (this.mDialogManager == null) {
             this.mDialogManager = new ThemeDialogManager(this, this);

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.ReviewImageViewPaperAdapter;
 import com.evmerel.theme.ThemeApp;
@@ -53,8 +53,8 @@ import com.evmerel.theme.widget.progressbar.StoriesProgressView;
 import com.bumptech.glide.Glide;
 
 import app.account.BusinessAbilityHelper;
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.DispatchRunnable;
 import app.dispatch2.ImmersionApplyProgressTask;
 import app.dispatch2.ImmersionLayoutUpdater;
@@ -140,7 +140,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         if (themeItem != null && themeItem.isVipFreeUse() && (isVipUser && !hasPayed)) {
             themeItem.setIntendedForVipUse(true);
         }
-        ThemeDataReporter.getInstance().reportPreviewApplyBtnClick(previewType, resId, themeItem);
+        VivoDataReporter.getInstance().reportPreviewApplyBtnClick(previewType, resId, themeItem);
         if (themeItem != null && (isVipUser && themeItem.isVipFreeUse())) {
             String buttonName;
             // Picks the reported button code: "3" when the mash-up button is shown, "12" for
@@ -152,7 +152,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             } else {
                 buttonName = "2";
             }
-            ThemeDataReporter.getInstance().reportResPreviewFooterButClick(buttonName, previewType, listPosition, resId, isApplyVivoDefaultRes, themeItem, resListInfo.listId, resListInfo);
+            VivoDataReporter.getInstance().reportResPreviewFooterButClick(buttonName, previewType, listPosition, resId, isApplyVivoDefaultRes, themeItem, resListInfo.listId, resListInfo);
         } else {
             if (themeItem != null) {
                 String currentUseId = ThemeUtils.getCurrentUseId(themeItem.getCategory());
@@ -164,7 +164,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                     if (previewType == 16) {
                         themeItem.setPageFrom(16);
                     }
-                    ThemeDataReporter.getInstance().reportResPreviewFooterButClick("9", previewType, listPosition, resId, isApplyVivoDefaultRes, themeItem, resListInfo.listId, resListInfo);
+                    VivoDataReporter.getInstance().reportResPreviewFooterButClick("9", previewType, listPosition, resId, isApplyVivoDefaultRes, themeItem, resListInfo.listId, resListInfo);
                 } else{
                     // A page-from of 7 is kept as it is. Only other items from list type 1 are
                     // retagged as 6.
@@ -172,9 +172,9 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                         themeItem.setPageFrom(6);
                     }
                     if (themeItem.getCategory() == 4 && themeItem.getIsInnerRes()) {
-                        ThemeDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", resListInfo);
+                        VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", resListInfo);
                     } else {
-                        ThemeDataReporter.getInstance().reportResPreviewFooterButClick("3", previewType, listPosition, resId, isApplyVivoDefaultRes, themeItem, resListInfo.listId, resListInfo);
+                        VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", previewType, listPosition, resId, isApplyVivoDefaultRes, themeItem, resListInfo.listId, resListInfo);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             bottomButtonView.leftParameter();
         }
         if (themeItem != null) {
-            ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+            VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
         }
         cancelDownload();
     }
@@ -642,9 +642,9 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         }
 
         if (message.success) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, downloadState, "complete", dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, downloadState, "complete", dataGatherInfo);
         } else {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, downloadState, "failed", dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, downloadState, "failed", dataGatherInfo);
         }
 
     }

@@ -26,7 +26,7 @@ import app.grid.ResponsiveHost;
 import app.grid.ResponsiveState;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeItem;
@@ -67,8 +67,8 @@ import com.torviria.core.utils.VViewUtils;
 
 import events.EventSubscriber;
 
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.DispatchRunnable;
 import app.dispatch2.TryUseCountdownTimer;
 import app.dispatch2.TryUseIdProvider;
@@ -281,8 +281,8 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 && (themeItem.getCategory() != 16 || this.themeItem.getCategory() == 16)) {
             // Marks the exposure as already reported for this page.
             exposeReported = true;
-            ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, resListInfo.pfrom, downloadState, dataGatherInfo);
-            ThemeDataReporter.getInstance().reportResPreviewExposure(this.themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, resListInfo.pfrom, downloadState, dataGatherInfo);
+            VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, resListInfo.pfrom);
         }
 
         if (themeItem != null) {
@@ -367,7 +367,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             }
         }
         if (dataGatherInfo != null && themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewPauseBtnClick(themeItem, downloadState, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewPauseBtnClick(themeItem, downloadState, dataGatherInfo);
         }
         if(downloadHelper!=null && downloadHelper.getResDownloadMgr() != null) {
             // Category 105 is put into download state 1 before the pause call.
@@ -380,7 +380,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         // Category 105 only reports a cancel and leaves the buttons unchanged. Other categories
         // update the bottom bar if it is visible, otherwise the trial view for "try" rights.
         if(themeItem != null && themeItem.getCategory() == 105) {
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(previewType,"cancel",resId,themeItem.getHasUpdate(),themeItem.getName());
+            VivoDataReporter.getInstance().reportDownloadResultStatus(previewType,"cancel",resId,themeItem.getHasUpdate(),themeItem.getName());
         }else if (bottomButtonLayout.getVisibility() == View.VISIBLE) {
             bottomButtonText.setText(R.string.downloading_continue);
             downloadButtonView.downloadPaused();
@@ -475,7 +475,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                         }
                         androidx.viewpager.widget.a adapter = service.getResPreviewPageAdapter(themeItem, needCloseInCenter);
                         if (adapter != null) {
-                            ThemeDataReporter.getInstance().reportImmersionResPreviewLookBtnClick(themeItem, downloadState);
+                            VivoDataReporter.getInstance().reportImmersionResPreviewLookBtnClick(themeItem, downloadState);
 
                             previewPager.setAdapter(adapter);
                             previewPager.addOnPageChangeListener(new RingtonePageChangeListener(this));
@@ -513,7 +513,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 }
                 params.put("page_from", String.valueOf(themeItem.getPageFrom()));
             }
-            ThemeDataReporter.getInstance().reportWallpaperPreview(params, "021|001|02|064", 1);
+            VivoDataReporter.getInstance().reportWallpaperPreview(params, "021|001|02|064", 1);
             if (FontSymbolSupport.isSupported()) {
                 // If the font symbol cannot be built, the plain drawable with the same resource is
                 // used instead.

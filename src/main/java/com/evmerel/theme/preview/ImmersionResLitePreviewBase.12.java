@@ -20,15 +20,15 @@ import app.dispatch2.InstallResultListener;
 import app.dispatch2.PreviewMenuItemClickListener;
 import app.dispatch2.TryUseIdProvider;
 import app.download2.ResNotificationSender;
-import events.GoldCallback;
-import events.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.format.TextHelper;
 import app.grid.ResponsiveHost;
 import app.layout.LoadFailInfo;
 import app.resources.ResourceProvider;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataReportUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DialogClickHandler;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -131,7 +131,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             ToastUtils.showLongNetworkErrorToast();
         } else {
             if (this.themeItem != null && this.resListInfo != null) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewBuyBtnClick(themeItem, listPosition, false, ThemeApp.getInstance().getString(R.string.buy_right_now), resListInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewBuyBtnClick(themeItem, listPosition, false, ThemeApp.getInstance().getString(R.string.buy_right_now), resListInfo);
             }
             // A logged-in user either downloads as try-use, when canTryUse allows it, or goes to
             // the bought check. Any other user is sent to the account login.
@@ -244,7 +244,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 .show().setPositiveButtonColor(getActivity().getColor(R.color.jovime_input_method_dialog));
 
         // The exposure is reported after show() returns.
-        ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(9);
+        VivoDataReporter.getInstance().reportDataOrTryDialogExpose(9);
     }
 
     public void showExitPreviewPopWindow() {}
@@ -346,7 +346,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         }
 
         if (this.dataGatherInfo != null && themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewContinueBtnClick(themeItem, listPosition, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewContinueBtnClick(themeItem, listPosition, dataGatherInfo);
         }
 
         // The last-download markers in Downloads are written before the resume call, so they are

@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import app.format.TextHelper;
@@ -21,7 +22,7 @@ import com.evmerel.theme.LogHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
 import com.evmerel.individualize.common.OneShotExtra;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ReviewImageViewPaperAdapter;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -50,8 +51,8 @@ import com.evmerel.theme.widget.progressbar.StoriesProgressView;
 import com.evmerel.theme.StringBuilderUtils;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -291,8 +292,8 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             hasUpdatedDetails = true;
             // The exposure events go out only with autoPlay on and before exposeReported is set.
             if (this.themeItem != null && resListInfo != null && dataGatherInfo != null && !exposeReported && autoPlay) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, resListInfo.pfrom, downloadState, dataGatherInfo);
-                ThemeDataReporter.getInstance().reportResPreviewExposure(this.themeItem,resListInfo.pfrom);
+                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, resListInfo.pfrom, downloadState, dataGatherInfo);
+                VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem,resListInfo.pfrom);
             }
 
             collectState = themeItem.getCollectState();
@@ -327,13 +328,13 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                     SharedPrefUtils.savePreviewImg(shareKey, thumbnail, false);
                 } else if (category == 9) {
                     //设置折叠屏和平板的预览图在此处缓存
-                    if (DeviceInfo.getInstance().isFold() && URLUtil.isNetworkUrl(this.themeItem.getUnfoldPreview())) {
+                    if (CommonUtils2.getInstance().isFold() && URLUtil.isNetworkUrl(this.themeItem.getUnfoldPreview())) {
                         //折叠屏
                         ThemeLog.d("ImmersionResLitePreviewBase", "updateDetailViews mThemeItem.getUnfoldPreview() + " + this.themeItem.getUnfoldPreview() );
                         // On a fold device two URLs are cached under one key, joined by a comma,
                         // with the main preview first and the unfold preview second.
                         SharedPrefUtils.savePreviewImg(shareKey, (previewImg + "," + this.themeItem.getUnfoldPreview()), isFirstFrame);
-                    } else if (DeviceInfo.getInstance().isPad() && this.themeItem.getPreviewLandUrl() != null && !this.themeItem.getPreviewLandUrl().isEmpty() && URLUtil.isNetworkUrl((this.themeItem.getPreviewLandUrl().get(0)))) {
+                    } else if (CommonUtils2.getInstance().isPad() && this.themeItem.getPreviewLandUrl() != null && !this.themeItem.getPreviewLandUrl().isEmpty() && URLUtil.isNetworkUrl((this.themeItem.getPreviewLandUrl().get(0)))) {
                         //平板横屏的预览图
                         List<String> landPreview = this.themeItem.getPreviewLandUrl();
                         ThemeLog.d("ImmersionResLitePreviewBase", "updateDetailViews previewLandUrls=" + landPreview);
@@ -481,7 +482,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         // shared state before the bottom bar adapts to it.
         gridSpec.enabled = false;
 
-        if (bottomButtonView != null && DeviceInfo.getInstance().isFold()) {
+        if (bottomButtonView != null && CommonUtils2.getInstance().isFold()) {
             bottomButtonView.adapterFoldWithGridManager(gridSpec);
         }
     }

@@ -15,7 +15,7 @@ import app.grid.ResponsiveHost;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.bizcommon.R;
@@ -41,8 +41,8 @@ import com.evmerel.theme.widget.progressbar.StoriesProgressView;
 
 import eventbus.EventSubscribe;
 
-import callbacks.GoldCallback;
-import callbacks.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.TryUseCountdownTimer;
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         }
         if (mThemeItem != null) {
             if (dataGatherInfo != null) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(mThemeItem, currentStep, dataGatherInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(mThemeItem, currentStep, dataGatherInfo);
             }
             // A paused download resumes here even when the bottom button bar is hidden. Every
             // other action below needs the bar to be visible.

@@ -32,7 +32,7 @@ import app.grid.ResponsiveHost;
 import com.evmerel.individualize.common.OneShotExtra;
 import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -71,8 +71,8 @@ import com.bumptech.glide.request.target.Target;
 import com.torviria.widget.button.VButton;
 
 import app.price.MathUtils;
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.InstallErrorConsumer;
 import app.dispatch2.InstallResultConsumer;
 import app.dispatch2.CachedPreviewLoadListener;
@@ -543,11 +543,11 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             DataGatherHelper.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, "-1", wallpaperName, activity.downloadState);
         }
         // 壁纸预览的通用上报逻辑
-        if (activity.themeItem != null && activity.dataGatherInfo != null && ThemeDataReporter.getInstance() != null) {
-            HashMap<String, String> params = ThemeDataReporter.getInstance().getWallpaperPreviewParams(activity.themeItem, activity.downloadState, activity.dataGatherInfo);
+        if (activity.themeItem != null && activity.dataGatherInfo != null && VivoDataReporter.getInstance() != null) {
+            HashMap<String, String> params = VivoDataReporter.getInstance().getWallpaperPreviewParams(activity.themeItem, activity.downloadState, activity.dataGatherInfo);
             // 添加type参数，表示本次的应用类型
             params.put("type", String.valueOf(type));
-            ThemeDataReporter.getInstance().reportWallpaperPreview(params, "019|003|88|064", 1);
+            VivoDataReporter.getInstance().reportWallpaperPreview(params, "019|003|88|064", 1);
         }
     }
 
@@ -631,6 +631,6 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 "res_pos", "type", "1"
         );
         reportMap.put("themetype", String.valueOf(previewType));
-        ThemeDataReporter.getInstance().reportClick("019|010|01|064", 1, reportMap, null, false);
+        VivoDataReporter.getInstance().reportClick("019|010|01|064", 1, reportMap, null, false);
     }
 }

@@ -63,8 +63,8 @@ import com.evmerel.theme.widget.progressbar.StoriesProgressView;
 
 import app.eventbus.Subscribe;
 
-import app.listener.GoldCallback;
-import app.listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.InstallResultCallback2;
 import java.util.ArrayList;
 

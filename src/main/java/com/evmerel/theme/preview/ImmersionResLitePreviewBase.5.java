@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ReviewImageViewPaperAdapter;
 import com.evmerel.theme.apply.ApplyThemeHelper;
@@ -50,8 +50,8 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 import com.evmerel.theme.widget.progressbar.StoriesProgressView;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import app.callback.GoldCallback;
-import app.callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.ApplyCallbacks;
 import app.dispatch2.FlipDialogListener;
 import app.dispatch2.InputAdaptDialogCallback;
@@ -137,7 +137,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                     dialogHelper.showCloseDownNightModeDialog();
                     return;
                 }
-                ThemeDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
+                VivoDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
                 applyTheme(Boolean.TRUE);
                 break;
             case 30:
@@ -149,7 +149,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                     if (themeItem != null && themeItem.getFlagDownload()) {
                         ReportManager.getInstance().reportTaskCompleted("1004",
                                 themeItem.getResId(), String.valueOf(themeItem.getCategory()));
-                        ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(previewType, themeItem, false, 1);
+                        VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(previewType, themeItem, false, 1);
                         applyRes(true, true, false);
                     } else if (themeItem != null && !themeItem.getFlagDownloading()) {
                         if (!checkNetworkConnected()) {
@@ -180,7 +180,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 PaymentDialogUtils.showInputResourceNotAdaptDialog(getActivity(), previewType,
                         new InputMethodSwitchClickListener(this, inputCategory, continueAction, actionOption),
                         new InputAdaptDialogCallback(this));
-                ThemeDataReporter.getInstance().reportInputDialogExposure(previewType);
+                VivoDataReporter.getInstance().reportInputDialogExposure(previewType);
                 return;
             }
         }
@@ -290,7 +290,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         // not officially complete. A true result means the caller must stop.
         if (previewType == 105 && OsVersionUtils.isSystemRom15Version()
                 && themeItem != null && !themeItem.isOfficialIntegrity() && !themeItem.getIsInnerRes() && themeItem.getFlagDownload()) {
-            ThemeDataReporter.getInstance().incompleteBouncedExpose(previewType, resId);
+            VivoDataReporter.getInstance().incompleteBouncedExpose(previewType, resId);
             dialogHelper.showResIncompleteDialog(getActivity(), previewType, resId);
             return true;
         }
@@ -398,14 +398,14 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         }
 
         if (themeItem != null && themeItem.isAiFont()) {
-            ThemeDataReporter.getInstance().reportAIFontApplyClick(previewMode);
+            VivoDataReporter.getInstance().reportAIFontApplyClick(previewMode);
         }
         if (previewType == 105) {
             // On ROM 15 this case is caught earlier by shouldShowIncompleteDialog. Here it blocks
             // only free use of a non-inner incomplete resource on older ROMs.
             if (themeItem != null && !themeItem.isOfficialIntegrity() && isUseFree && !themeItem.getIsInnerRes()
                     && !OsVersionUtils.isSystemRom15Version()) {
-                ThemeDataReporter.getInstance().incompleteBouncedExpose(previewType, resId);
+                VivoDataReporter.getInstance().incompleteBouncedExpose(previewType, resId);
                 dialogHelper.showResUseCannotBdDeleted(getActivity(), previewType, resId);
                 return;
             }
@@ -489,7 +489,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 status = "cancel";
             } else {
                 status = "failed";
-                ThemeDataReporter.getInstance().reportDownloadResultStatus(previewType, "failed", resId, themeItem.getHasUpdate(), resChangedEventMessage.getDownState(), themeItem.getName());
+                VivoDataReporter.getInstance().reportDownloadResultStatus(previewType, "failed", resId, themeItem.getHasUpdate(), resChangedEventMessage.getDownState(), themeItem.getName());
                 // 17不需要缺失toast提示
                 if (previewType != 17) {
                     ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.download_failed));
@@ -557,6 +557,6 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         }
         // Reported once for every outcome except a cancelled repeat: "complete", "cancel" or
         // "failed".
-        ThemeDataReporter.getInstance().reportResPreviewDownloadResult(themeItem, downloadState, status);
+        VivoDataReporter.getInstance().reportResPreviewDownloadResult(themeItem, downloadState, status);
     }
 }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import authorize.AuthorizeHelper;
 import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.UserEnterReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -59,8 +60,8 @@ import dispatch.PreviewController;
 import app.dispatch2.RingtoneChoiceListener;
 import app.dispatch2.WallpaperApplyResultListener;
 import app.delete.EditDeleteCallback;
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.grid.ResponsiveHost;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
@@ -150,9 +151,9 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         if (this.themeItem.getCategory() == 9) {
             if ((this.themeItem != null) && (getActivity() != null)) {
 
-                if ((this.themeItem != null) && (this.dataGatherInfo != null) && (ThemeDataReporter.getInstance() != null)) {
-                    HashMap<String, String> packageParams = ThemeDataReporter.getInstance().getWallpaperPreviewParams(this.themeItem, this.downloadState, this.dataGatherInfo);
-                    ThemeDataReporter.getInstance().reportWallpaperPreview(packageParams, "019|003|01|064", 2);
+                if ((this.themeItem != null) && (this.dataGatherInfo != null) && (VivoDataReporter.getInstance() != null)) {
+                    HashMap<String, String> packageParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(this.themeItem, this.downloadState, this.dataGatherInfo);
+                    VivoDataReporter.getInstance().reportWallpaperPreview(packageParams, "019|003|01|064", 2);
                 }
 
                 // The wallpaper service describes the item as JSON, which is turned into the
@@ -162,7 +163,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 // On a pad, a downloaded .itz package carries a second wallpaper for landscape.
                 // Entry [1] of its paths is used for both the landscape desktop and lock screen.
                 // The extension is checked on the path, or on the preview when the path is empty.
-                if (DeviceInfo.getInstance().isPad() && !this.themeItem.isOfficial() && !this.themeItem.getIsInnerRes()) {
+                if (CommonUtils2.getInstance().isPad() && !this.themeItem.isOfficial() && !this.themeItem.getIsInnerRes()) {
                     String path;
                     if (!TextUtils.isEmpty(this.themeItem.getPath())) {
                         path = this.themeItem.getPath();
@@ -184,7 +185,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                     // Crop rule: a pad never crops. A built-in wallpaper on a phone is picked by
                     // name from the position in downloadState (the "pos" argument) and keeps the
                     // crop flag from the conversion. Any other phone wallpaper is cropped.
-                    if (DeviceInfo.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         localwallpaperInUse.needCrop = false;
                     } else if (localwallpaperInUse.isInnerRes) {
                         localwallpaperInUse.wallpaperName = this.staticWallpaperService.getInnerWallpaperNameByPos(this.downloadState);
@@ -265,7 +266,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             }
 
             if (this.themeItem.getCategory() == 12) {
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 8);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 8);
             }
             //如果是特殊VIP专属免费
             if (autoRing && TryUseUtils.isSupportVipFreeResType(this.previewType) && this.themeItem.isVipFreeUse() && this.themeItem.isIntendedForVipUse()) {

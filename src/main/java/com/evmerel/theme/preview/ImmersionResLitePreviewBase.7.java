@@ -57,8 +57,8 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
 
 import compat.ContextColors;
-import events.GoldCallback;
-import events.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.ImmersionLayoutUpdater;
 import app.dispatch2.PreviewClickListener;
 import app.dispatch2.TryUseCountdownTimer;

@@ -21,8 +21,8 @@ import app.dispatch2.KeyZipTask;
 import app.dispatch2.ResDialogResultListener;
 import app.download2.CommonResDeleteMgr;
 import app.fold.FoldScreenUtils;
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.price.MathUtils;
 import app.customcall.ResDeleteMgr;
 import app.resources.ResourceProvider;
@@ -33,7 +33,7 @@ import app.exposure.ThreadRunner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ImmersionResPreviewVideoPaperItem;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
@@ -130,13 +130,13 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
 
         //cancel report
         if(dataGatherInfo != null && themeItem != null){
-            ThemeDataReporter.getInstance().reportImmersionResPreviewCancelBtnClick(themeItem, downloadState, dataGatherInfo);
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, downloadState, "cancel", dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewCancelBtnClick(themeItem, downloadState, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDownLoadResult(themeItem, downloadState, "cancel", dataGatherInfo);
         }
 
         isUserCancelDownload = true;
         // 加入下载结果上报：用户取消下载
-        ThemeDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(),
+        VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(),
                 "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
         ResourceProvider downloadHelper = this.downloadHelper;
         if (downloadHelper != null && downloadHelper.getResDownloadMgr() != null) {
@@ -219,10 +219,10 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         }
 
         if (dataGatherInfo != null && themeItem != null) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDeleteBtnClick(themeItem, downloadState, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDeleteBtnClick(themeItem, downloadState, dataGatherInfo);
         }
 
-        ThemeDataReporter.getInstance().reportResPreviewDeleteButtonClick(themeItem, resListInfo.pfrom);
+        VivoDataReporter.getInstance().reportResPreviewDeleteButtonClick(themeItem, resListInfo.pfrom);
 
         if (themeItem.getUsage() && previewType == 105) {
             ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.use_cannot_be_deleted));
@@ -262,7 +262,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         }
 
         if(dataGatherInfo != null && themeItem != null){
-            ThemeDataReporter.getInstance().reportImmersionResPreviewDownloadBtnClick(themeItem, downloadState, dataGatherInfo);
+            VivoDataReporter.getInstance().reportImmersionResPreviewDownloadBtnClick(themeItem, downloadState, dataGatherInfo);
         }
 
         // downLoadType is only filled in when empty: "5" already paid, "6" price not above zero,
@@ -275,7 +275,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             themeItem.setDownLoadType(downLoadType);
         }
 
-        ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadState);
+        VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadState);
 
         ThemeLog.d("ImmersionResLitePreviewBase", "buyType:" + right + ",mNewRight:" + lastResId);
         themeItem.setRight(right);
@@ -307,7 +307,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             if (isUpdate) {
                 ArrayList<String> update = new ArrayList<String>();
                 update.add(themeItem.getResId());
-                ThemeDataReporter.getInstance().reportResUpdate("1", update);
+                VivoDataReporter.getInstance().reportResUpdate("1", update);
             }
             // 记录当前下载开始时间
             themeItem.setDownloadTime(System.currentTimeMillis());
@@ -467,7 +467,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                     prepareDownload(themeItem,false,"own");
                 } else {
                     startApplyFlow(true, false);
-                    ThemeDataReporter.getInstance().reportResPreviewFooterButClick("11", previewType, listPosition, resId, isSupport, themeItem, resListInfo.listId, resListInfo);
+                    VivoDataReporter.getInstance().reportResPreviewFooterButClick("11", previewType, listPosition, resId, isSupport, themeItem, resListInfo.listId, resListInfo);
                 }
             } else if (MathUtils.isFloatEqualsZero(themeItem.getPrice())) {
                 if(BusinessAbilityHelper.isLogin()) {
@@ -482,7 +482,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
 
             } else {
                 if (themeItem.getCategory() == 17) {
-                    ThemeDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
+                    VivoDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
                 }
                 prepareDownload(themeItem,false,"free");
             }
@@ -512,11 +512,11 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         if (extras != null) {
             hasLoaded = getArguments().getBoolean("notificationBuy", false);
             if (hasLoaded) {
-                ThemeDataReporter.getInstance().reportTryuseNotificationClick(2);
+                VivoDataReporter.getInstance().reportTryuseNotificationClick(2);
             }
             boolean hasToTryuse = getArguments().getBoolean("notificationTryuse", false);
             if (hasToTryuse) {
-                ThemeDataReporter.getInstance().reportTryuseNotificationClick(3);
+                VivoDataReporter.getInstance().reportTryuseNotificationClick(3);
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataReportHelper;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -51,8 +51,8 @@ import app.dispatch2.ApplyCallbacks;
 import app.dispatch2.TryUseCountdownTimer;
 import app.eventbus.EventBusHelper;
 import app.grid.ResponsiveHost;
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import java.io.File;
 import java.util.Map;
@@ -134,9 +134,9 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 return;
             }
             if (BusinessAbilityHelper.isLogin()) {
-                ThemeDataReporter.getInstance().reportPreviewAuthorClick(previewType, themeItem.getResId(), themeItem.getAuthor(), themeItem.getName(), themeItem);
+                VivoDataReporter.getInstance().reportPreviewAuthorClick(previewType, themeItem.getResId(), themeItem.getAuthor(), themeItem.getName(), themeItem);
 
-                ThemeDataReporter.getInstance().reportPreviewAuthorClick(currentStep, themeItem);
+                VivoDataReporter.getInstance().reportPreviewAuthorClick(currentStep, themeItem);
                 // Only the listed categories open an author page. Category 2 always uses
                 // gotoAuthorPage, and any unlisted category does nothing after the click reports.
                 switch (themeItem.getCategory()) {
@@ -250,8 +250,8 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 // as it is read here.
                 collectManager.reportCollect(themeItem.getResId(), themeItem.getCategory(), !themeItem.getCollectState(), -1);
                 int eventId = themeItem.getCollectState() ? 1 : 0;
-                ThemeDataReporter.getInstance().reportImmersionResPreviewFavoriteExpose(themeItem, eventId, downloadState);
-                ThemeDataReporter.getInstance().reportResPreviewCollectButtonClick(themeItem, eventId);
+                VivoDataReporter.getInstance().reportImmersionResPreviewFavoriteExpose(themeItem, eventId, downloadState);
+                VivoDataReporter.getInstance().reportResPreviewCollectButtonClick(themeItem, eventId);
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) getContext());
             }
@@ -267,13 +267,13 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg, R.string.continue_use, this, 30, true);
                 return;
             }
-            ThemeDataReporter.getInstance().reportPreviewTryBtnClick(previewType, resId, dataGatherInfo == null ? "" : dataGatherInfo.keyword, themeItem, 1, marqueeTextView == null ? "" : marqueeTextView.getText().toString());
-            ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(previewType, themeItem, false, 1);
+            VivoDataReporter.getInstance().reportPreviewTryBtnClick(previewType, resId, dataGatherInfo == null ? "" : dataGatherInfo.keyword, themeItem, 1, marqueeTextView == null ? "" : marqueeTextView.getText().toString());
+            VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(previewType, themeItem, false, 1);
 
             if (null != themeItem) {
                 // Download type "1" marks the try button, while the update button uses "4".
                 themeItem.setDownLoadType("1");
-                ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadState);
+                VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadState);
             }
 
             // A running try-use ends here and the previously applied resource is restored
@@ -495,7 +495,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             }
             if (null != themeItem) {
                 themeItem.setDownLoadType("4");
-                ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadState);
+                VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadState);
             }
         } else if (view.getId() == R.id.ll_vip_see) {
             // VIP users get no action from this button.
@@ -509,7 +509,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             }
 
             if (BusinessAbilityHelper.isLogin()) {
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("5", previewType, listPosition, resId, true, themeItem, resListInfo.listId, resListInfo);
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("5", previewType, listPosition, resId, true, themeItem, resListInfo.listId, resListInfo);
                 ResListHelper.gotoMembershipInterestsPage(getActivity(), 16, 1, themeItem);
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) getContext());

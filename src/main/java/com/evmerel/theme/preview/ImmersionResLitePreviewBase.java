@@ -27,7 +27,7 @@ import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ReviewImageViewPaperAdapter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -411,7 +411,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                     }
                     DetailsPageBottomButtonView buttonView = this.bottomButtonView;
                     if (buttonView != null && buttonView.isShowCustomMashUpButton(this.themeItem)) {
-                        ThemeDataReporter.getInstance().reportCustomMashUpButtonExposure(this.themeItem);
+                        VivoDataReporter.getInstance().reportCustomMashUpButtonExposure(this.themeItem);
                     }
                     StringBuilder desc = new StringBuilder();
                     desc.append(ThemeApp.getInstance().getString(R.string.try_to_use));
@@ -640,7 +640,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         if (!base.hasLoadedRes && base.constraintLayout.getVisibility() != 4 && base.constraintLayout.getVisibility() != 8) {
             base.firstPauseHandled = false;
             base.collectSetResult();
-            ThemeDataReporter.getInstance().reportImmersionResPreviewBackClick(base.themeItem);
+            VivoDataReporter.getInstance().reportImmersionResPreviewBackClick(base.themeItem);
             base.exitPreview();
         } else {
             // Otherwise the first back press restores the controls. Clearing hasLoadedRes lets the

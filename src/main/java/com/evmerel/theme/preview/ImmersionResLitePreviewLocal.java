@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
@@ -143,11 +143,11 @@ public class ImmersionResLitePreviewLocal extends ImmersionResLitePreviewBase {
             // 曝光上报
             if (!exposeReported && autoPlay) {
                 if (previewType == 4 && themeItem.getIsInnerRes()) {
-                    ThemeDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, resListInfo);
+                    VivoDataReporter.getInstance().reportCuteResPreviewExposure(themeItem, resListInfo);
                 } else {
                     // 数据上报
-                    ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem, resListInfo.pfrom, downloadState, dataGatherInfo);
-                    ThemeDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+                    VivoDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem, resListInfo.pfrom, downloadState, dataGatherInfo);
+                    VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
                 }
             }
         }

@@ -41,7 +41,7 @@ import app.service.RouteNavigator;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.FileOperationRunnable;
 import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.ThemeApp;
@@ -871,7 +871,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
     @Override
     public void onClickCustomMashUp(boolean isOnDetailView) {
         super.onClickCustomMashUp(isOnDetailView);
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                 "10",
                 previewType, listPosition, resId, isOnDetailView, themeItem,
                 resListInfo != null ? resListInfo.listId : DEFAULT_VALUE, resListInfo);
@@ -901,7 +901,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
                 pendingAction = 102;
 
             } else {
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                         "6", previewType, listPosition,
                         resId, isOnDetailView, themeItem, resListInfo.listId, resListInfo);
 
@@ -959,7 +959,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
             if (!checkNetworkConnected()) {
                 return;
             }
-            ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+            VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                     "4", previewType, listPosition,
                     resId, false, themeItem, resListInfo.listId, resListInfo);
         }
@@ -1021,7 +1021,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
             }
         }
         if (bottomButtonView != null && bottomButtonView.isShowCustomMashUpButton(themeItem)) {
-            ThemeDataReporter.getInstance().reportCustomMashUpButtonExposure(themeItem);
+            VivoDataReporter.getInstance().reportCustomMashUpButtonExposure(themeItem);
         }
     }
 
@@ -1046,9 +1046,9 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
         isPicturePreview = true;
         if (themeItem != null && resListInfo != null &&
                 dataGatherInfo != null && !exposeReported && autoPlay) {
-            ThemeDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem,
+            VivoDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem,
                     resListInfo.pfrom, downloadState, dataGatherInfo);
-            ThemeDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
 
         if (themeItem != null) {
@@ -1123,12 +1123,12 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
                 return;
             }
 
-            ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+            VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                     "7", previewType,
                     listPosition, resId, isOnDetailView, themeItem, resListInfo.listId, resListInfo);
 
             if (themeItem != null && themeItem.getCategory() == 12) {
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(
                         themeItem, 4, ThemeApp.getInstance().getString(R.string.buy_right_now));
             }
         }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import android.annotation.SuppressLint;
@@ -23,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
@@ -91,8 +92,8 @@ import image.ImageClickListener;
 
 import java.lang.reflect.Field;
 
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import refresh.loadmore.LoadMoreListener;
 
@@ -214,7 +215,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // The viewing time is reported only while the page is visible. For example,
         // exposeStartTime 1000 and a current time of 13000 report 12000 ms.
         if (getUserVisibleHint()) {
-            ThemeDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposeFrom, System.currentTimeMillis() - exposeStartTime, themeItem);
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposeFrom, System.currentTimeMillis() - exposeStartTime, themeItem);
         }
         Handler handler = messageHandler;
         if (handler != null) {
@@ -380,9 +381,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             return;
         }
         if (resType == 12) {
-            ThemeDataReporter.getInstance().reportSyriBexRecommendItemClick(resId, realItem.getResId(), pos);
+            VivoDataReporter.getInstance().reportSyriBexRecommendItemClick(resId, realItem.getResId(), pos);
         } else {
-            ThemeDataReporter.getInstance().reportPreviewRecommendClick(resType, resId, realItem, pos);
+            VivoDataReporter.getInstance().reportPreviewRecommendClick(resType, resId, realItem, pos);
         }
         ThemeItem themeItem = this.themeItem;
         String sourceResId;
@@ -526,7 +527,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 applyDirectly();
             } else if (result == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
                 // On lite devices a direct download is replaced by the recover-install dialog.
-                if (DeviceInfo.getInstance().isLite()) {
+                if (CommonUtils2.getInstance().isLite()) {
                     dialogHelper.showRecoverInstallDialog();
                     return;
                 }
@@ -561,7 +562,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                             break;
                         case 103:
                             {
-                                ThemeDataReporter instance = ThemeDataReporter.getInstance();
+                                VivoDataReporter instance = VivoDataReporter.getInstance();
                                 ThemeItem themeItem = this.themeItem;
                                 FooterStateController controller = bottomButtons;
                                 instance.reportSyriBexPreviewButtonClick(themeItem, 4,
@@ -592,7 +593,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                         if (checkMobileDataAllowed(true)) {
                             startDownloadRes(resSource, true);
                         }
-                        ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                        VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                         break;
                     case 105:
                         handleOnlineOpenedAction();
@@ -637,9 +638,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // package id and category are reported. themeItem must be non-null.
         if (TextUtils.equals(message.pkgId, themeItem.getPackageId()) && message.resType == themeItem.getCategory()) {
             if (message.success) {
-                ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadPosition, "complete");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadPosition, "complete");
             } else {
-                ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadPosition, "failed");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadPosition, "failed");
             }
         }
     }

@@ -12,7 +12,7 @@ import grid.DismissAnimationListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
@@ -59,8 +59,8 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 
 import app.eventbus.Subscribe;
 
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import dispatch.EditThemeLimitCallback;
 import app.dispatch2.ScrollBottomListener;
 import app.dispatch2.ServiceBindWaiter;
@@ -214,7 +214,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
         if (themeItem != null && resListInfo != null) {
             hasExposed = true;
-            ThemeDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
         // The account is refreshed only for a logged-in user and only when no download is
         // deferred.
@@ -319,7 +319,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         super.onStop();
         if (authorLayout != null) {
             if (TextViewUtils.viewVisibleOverHalf(authorLayout.getAuthorTextView())) {
-                ThemeDataReporter.getInstance().reportPreviewAuthorExpose(
+                VivoDataReporter.getInstance().reportPreviewAuthorExpose(
                         resType, resId2, themeItem.getAuthor(), themeItem.getName());
             }
             // Author items count as exposed only when their list is fully visible. At most one row
@@ -332,7 +332,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     int showSize = authors.size() > colsOfRow ? colsOfRow : authors.size();
                     for (int i = 0; i < showSize; i++) {
                         ThemeItem authorItem = authors.get(i);
-                        ThemeDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(
+                        VivoDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(
                                 false, i + 1, authorItem.getCategory(), authorItem.getResId(), themeItem.getAuthor());
                     }
                 }
@@ -425,7 +425,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             dialogHelper.showEnableAutoUpdateDialog();
             ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
         }
-        ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId2);
+        VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId2);
     }
 
     /**
@@ -453,9 +453,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 }
                 if (checkMobileDataAllowed(isFromBottomDialog)) {
                     if (resType == 12) {
-                        ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
+                        VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
                     } else {
-                        ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
+                        VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
                     }
                     startDownloadRes(!isFromBottomDialog);
                 }
@@ -493,7 +493,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 if (ThemeUtils.is56DialogNeedShow(resType, themeItem)
                         && footerBtnState != 34
                         && footerBtnState != 35) {
-                    ThemeDataReporter.getInstance().report56DialogExpose(3, ThemeUtils.is56Layout() ? 1 : 0);
+                    VivoDataReporter.getInstance().report56DialogExpose(3, ThemeUtils.is56Layout() ? 1 : 0);
                     DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ? R.string.pay_for_theme_mismatch_56_layout_desktop_56 : R.string.theme_mismatch_56_desktop_non_56,
                             ThemeUtils.is56Layout() ? R.string.change_layout : R.string.rebuy_begin_dialog_btn1,
                             ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel, this, 4, isFromBottomDialog, 3);
@@ -609,7 +609,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     return;
                 }
                 if (ThemeUtils.is56DialogNeedShow(resType, themeItem)) {
-                    ThemeDataReporter.getInstance().report56DialogExpose(2, ThemeUtils.is56Layout() ? 1 : 0);
+                    VivoDataReporter.getInstance().report56DialogExpose(2, ThemeUtils.is56Layout() ? 1 : 0);
                     DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56,
                             ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue,
                             ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel, this, 3, isFromBottomDialog, 2);
@@ -627,7 +627,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 // failure shows a dialog and stops the apply.
                 if (resType == 105) {
                     if (!themeItem.isOfficialIntegrity()) {
-                        ThemeDataReporter.getInstance().incompleteBouncedExpose(resType, resId2);
+                        VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId2);
                         dialogHelper.showResUseCannotBdDeleted(context, resType, resId2);
                         return;
                     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import android.content.Context;
@@ -15,8 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import anim.DismissAnimationListener;
 import app.blur.RecyclerViewScrollBlur;
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import listener.CashRedeemListener;
 import app.clock.NightPearlUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
@@ -374,7 +375,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // pads. Setup below still runs afterwards.
         if (resType == 7 && !NightPearlUtils.isThirdPartyClockSupported()) {
             closeInvalidPage(activity);
-            String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
+            String str2 = resource.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
             ToastUtils.showToast(ThemeApp.getInstance(), str2);
         }
         String InputVersion = JumpWorkHelper.getInstance().getInputVersion();
@@ -387,13 +388,13 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if ((resType == 12 && resTypeValue == 12) && ResListHelper.isNewSyriBexRes(InputVersion)) {
             if (!InputImeUtils.getInstance().isSupportSkinStandardVersion() || !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 closeInvalidPage(activity);
-                String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
+                String str2 = resource.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
                 ToastUtils.showToast(ThemeApp.getInstance(), str2);
             }
         } else if (resType == 12 && resTypeValue == 12) {
             if (!ResListHelper.isNewSyriBexRes(InputVersion) && !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 closeInvalidPage(activity);
-                String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
+                String str2 = resource.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
                 ToastUtils.showToast(ThemeApp.getInstance(), str2);
             }
         }
@@ -421,13 +422,13 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             }
             // Preview height is recomputed unless this is a type 1 or type 4 item outside delete
             // mode 1 that has new preview images. Type 105 on a pad is always recomputed.
-            if ((resType != 1 && resType != 4) || deleteMode == 1 || themeItem.getNewPreviewImgs() == null || (DeviceInfo.getInstance().isPad() && resType == 105)) {
+            if ((resType != 1 && resType != 4) || deleteMode == 1 || themeItem.getNewPreviewImgs() == null || (CommonUtils2.getInstance().isPad() && resType == 105)) {
                 PreviewRatioUtils.updatePreviewHeight(viewPager,
                         themeItem, true,
                         PreviewRatioUtils.getScreenRatio(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())),
                         -1);
             }
-            if (DeviceInfo.getInstance().isFold() && resType == 16) {
+            if (CommonUtils2.getInstance().isFold() && resType == 16) {
                 showFoldView();
             }
             viewPager.setAdapter(bottomView2);
@@ -470,10 +471,10 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
         bottomButtonView = rootView.findViewById(R.id.bottom_button);
         // Lite devices and entries from settings use the popup window dialog.
-        if (DeviceInfo.getInstance().isLite() || fromSetting) {
+        if (CommonUtils2.getInstance().isLite() || fromSetting) {
             bottomButtonView.setPopWindowDialog(true);
         }
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             bottomButtonView.setFootViewVipTip(bottomContainer.findViewById(R.id.foot_view_vip_tip));
         }
         bottomDivider = rootView.findViewById(R.id.details_divider_line);
@@ -497,13 +498,13 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(scrollListener);
         }
-        if (basicInfoLayout != null && !DeviceInfo.getInstance().isPhoneOrFlip()) {
+        if (basicInfoLayout != null && !CommonUtils2.getInstance().isPhoneOrFlip()) {
             basicInfoLayout.setGridIndentListener(new ResPreviewCallbacks(this, 2));
         }
         updateGridSystem();
         updateLayoutSizes();
 
-        boolean needAdjust = DeviceInfo.getInstance().isEnableBlur(getContext());
+        boolean needAdjust = CommonUtils2.getInstance().isEnableBlur(getContext());
         boolean isRom155 = OsVersionUtils.isSystemRom15Version();
         // The BELOW rule of the refresh layout is rewritten only when blur is enabled.
         if (needAdjust) {
@@ -522,7 +523,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 && getActivity().getWindow().getDecorView() != null) {
             getActivity().getWindow().getDecorView().post(new ToolbarPaddingTask(this));
         } else {
-            if (DeviceInfo.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 if (toolbar != null && recyclerView != null) {
                     toolbar.post(new ToolbarBlurPaddingTask(this));
                 }

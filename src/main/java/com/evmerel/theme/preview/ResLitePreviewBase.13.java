@@ -20,7 +20,7 @@ import app.price.MathUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
@@ -64,8 +64,8 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 import com.evmerel.theme.widgets.TimeCount;
 import com.torviria.widget.toolbar.VToolbar;
 
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import app.dispatch2.PreviewController;
 
@@ -177,7 +177,7 @@ public class ResLitePreviewBase extends Fragment
             }
             themeItem.setDownLoadType(downloadType);
         }
-        ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadPosition);
+        VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadPosition);
         // This return comes after the click report, so the click is counted even when the
         // classic-desktop prompt stops the download.
         if (dialogHelper.promptUseClassicDesktopToApplyThemeDialog(context, resType)) {
@@ -223,7 +223,7 @@ public class ResLitePreviewBase extends Fragment
                 }
 
                 if (themeItem.getCategory() == 105) {
-                    ThemeDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadPosition);
+                    VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadPosition);
                 }
 
             } else {
@@ -239,7 +239,7 @@ public class ResLitePreviewBase extends Fragment
                 }
 
                 if (themeItem.getCategory() == 105) {
-                    ThemeDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadPosition);
+                    VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadPosition);
                 }
 
                 // Authorization runs only for non-booking downloads of charge types, and only
@@ -253,7 +253,7 @@ public class ResLitePreviewBase extends Fragment
             if (update) {
                 ArrayList<String> updateResIds = new ArrayList<>();
                 updateResIds.add(themeItem.getResId());
-                ThemeDataReporter.getInstance().reportResUpdate("1", updateResIds);
+                VivoDataReporter.getInstance().reportResUpdate("1", updateResIds);
             }
 
             // The download time is stamped only when a download actually starts.
@@ -301,9 +301,9 @@ public class ResLitePreviewBase extends Fragment
      */
     public final void startPauseDownloadRes() {
         if (resType == 12) {
-            ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 6);
+            VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 6);
         } else {
-            ThemeDataReporter.getInstance().reportPreviewPauseBtnClick(resType, resId2);
+            VivoDataReporter.getInstance().reportPreviewPauseBtnClick(resType, resId2);
         }
 
         if (resourceProvider != null && resourceProvider.getResDownloadMgr() != null) {
@@ -327,7 +327,7 @@ public class ResLitePreviewBase extends Fragment
 
         // Only resType 105 reports the pause as a "cancel" result.
         if (resType == 105) {
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel", resId2, themeItem.getHasUpdate(), themeItem.getName());
+            VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel", resId2, themeItem.getHasUpdate(), themeItem.getName());
         }
 
     }
@@ -351,7 +351,7 @@ public class ResLitePreviewBase extends Fragment
         if (themeItem.getPreviewUrlList().size() == 0 && !themeItem.getFlagDownload()) {
             return;
         }
-        ThemeDataReporter.getInstance().reportShareIconClick(themeItem);
+        VivoDataReporter.getInstance().reportShareIconClick(themeItem);
         ViewGroup flShare = (RelativeLayout) rootView.findViewById(R.id.res_preview_layout);
         // The share layout is created and added to the page only once; later calls show the same
         // layout again, so repeated taps do not stack layouts.
@@ -470,10 +470,10 @@ public class ResLitePreviewBase extends Fragment
         // event from resListInfo.pfrom is sent at most once per instance through hasExposed. The
         // first two reports use the passed item and the last uses the field.
         if (!fromCache && getUserVisibleHint()) {
-            ThemeDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeFrom);
-            ThemeDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeFrom, this.themeItem);
+            VivoDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeFrom);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeFrom, this.themeItem);
             if (!hasExposed) {
-                ThemeDataReporter.getInstance().reportResPreviewExposure(this.themeItem, resListInfo.pfrom);
+                VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, resListInfo.pfrom);
                 hasExposed = true;
             }
         }

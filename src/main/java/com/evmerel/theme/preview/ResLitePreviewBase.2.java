@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -36,8 +37,8 @@ import refresh.loadmore.LoadMoreListener;
 import listener.CashRedeemListener;
 import schedulers.SchedulerConstants;
 import scheduling.SchedulerProvider;
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherManager;
@@ -414,7 +415,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     page.bottomDivider.setVisibility(page.recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
                 }
             } else if (page.detailsBarShown) {
-                if (DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     // On pads the line depends on whether the basic-info block overlaps the
                     // footer.
                     page.dividingLineVisible = page.basicInfoLayout != null &&
@@ -483,7 +484,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
      * the item is not VIP-free.
      */
     public final boolean shouldHideMemberContent() {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return false;
         }
         String memberToOpenComponentStyleConfig = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getString("memberToOpenComponentStyleConfig", "");
@@ -516,7 +517,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // online-content dialog shows when the online switch is off, and a toast shows when it is
         // on. dialogHelper must be set in that case.
         if (NetworkUtilities.isNetworkDisConnect()) {
-            if (DeviceInfo.getInstance().isLite()) {
+            if (CommonUtils2.getInstance().isLite()) {
                 return false;
             }
             if (!SharedPrefUtils.getOnlineSwitchState()) {

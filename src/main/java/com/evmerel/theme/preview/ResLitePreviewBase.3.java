@@ -1,4 +1,5 @@
 package com.evmerel.theme.preview;
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.bizcommon.R;
@@ -47,8 +48,8 @@ import com.evmerel.theme.widget.ResRecyclerViewScrollListener;
 import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 import com.torviria.widget.recyclerview.VRecyclerView;
 
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.NoOpClickListener;
 import app.dispatch2.NetworkCheckApplyListener;
 import app.dispatch2.SwitchEnableConfirmListener;
@@ -287,7 +288,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             MarqueeTextView vipFreeTipView = (MarqueeTextView) this.rootView.findViewById(R.id.tv_foot_view_vip_tip);
             vipFreeTipView.setText(getResources().getText(R.string.vip_exclusive));
             // On pads the tip is always hidden, whatever the item's VIP state.
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 vipFreeTipView.setVisibility(View.GONE);
             } else {
                 ThemeItem themeItem = this.themeItem;
@@ -364,7 +365,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
      */
     public final void hideFoldView() {
         // Only foldable devices hide contentView2. Other devices leave it as it is.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (contentView2 != null) {
                 contentView2.setVisibility(View.GONE);
             }
@@ -399,7 +400,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public final void checkResUseBeforeApply() {
         if (resType == 105) {
             if (!themeItem.isOfficialIntegrity()) {
-                ThemeDataReporter.getInstance().incompleteBouncedExpose(resType,resId2);
+                VivoDataReporter.getInstance().incompleteBouncedExpose(resType,resId2);
                 dialogHelper.showResUseCannotBdDeleted(context, resType,resId2);
                 return;
             }

@@ -61,8 +61,8 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.ApplyConfirmDialogListener;
 import app.dispatch2.DismissDialogListener;
 import app.dispatch2.ResPreviewCallbacks;

@@ -12,7 +12,7 @@ import app.grid.ResponsiveHost;
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -57,8 +57,8 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 import com.google.gson.Gson;
 
 import app.eventbus.EventBusHelper;
-import query.GoldCallback;
-import query.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import query.ResQueryCallback;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             // The click is reported only when the center button reads the "apply" string. Any
             // other label skips the report.
             if (footerView.getCenterButton() != null && ThemeApp.getInstance().getResources().getString(R.string.apply).equals(((RelativeFootItemView) footerView.getCenterButton()).getText())) {
-                ThemeDataReporter.getInstance().reportPreviewApplyBtnClick(this.resType, this.resId2, this.themeItem);
+                VivoDataReporter.getInstance().reportPreviewApplyBtnClick(this.resType, this.resId2, this.themeItem);
             }
         }
     }
@@ -309,23 +309,23 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
     public final void exitPreview() {
         if (this.fromType == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
         // The pause flag is set before set results are handed back and the activity finishes.
         this.downloadPaused = true;
         collectSetResult();
         exchangeSetResult();
-        ThemeDataReporter.getInstance().reportResBackClick(themeItem);
+        VivoDataReporter.getInstance().reportResBackClick(themeItem);
         finishActivity(this.activity);
     }
 
     public final void onTryBtnClick() {
-        ThemeDataReporter instance = ThemeDataReporter.getInstance();
+        VivoDataReporter instance = VivoDataReporter.getInstance();
         int type = this.resType;
         String reportResId = this.resId2;
         DataGatherInfo dataGatherInfo = this.dataGatherInfo;
         instance.reportPreviewTryBtnClick(type, reportResId, dataGatherInfo == null ? "" : dataGatherInfo.keyword, this.themeItem, 1, this.basicInfoLayout != null ? this.basicInfoLayout.getTryOutText() : "");
-        ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(this.resType, this.themeItem, false, 1);
+        VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(this.resType, this.themeItem, false, 1);
         // A downloaded item that is currently being tried ends the trial. A logged-in user starts
         // the trial download. Anyone else is sent to the account login, which casts the context to
         // an Activity.

@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeItem;
@@ -445,45 +445,45 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         switch (eventType) {
             case 1:
                 handleTryOrBuyClick(true, isContinue);
-                ThemeDataReporter.getInstance().report56DialogClick(1,
+                VivoDataReporter.getInstance().report56DialogClick(1,
                         ThemeUtils.is56Layout() ? 1 : 0, 1);
 
                 // Falls back to an empty keyword when no data-gather info was passed in.
                 String keyword = dataGatherInfo != null ? dataGatherInfo.keyword : "";
-                ThemeDataReporter.getInstance().reportPreviewTryBtnClick(
+                VivoDataReporter.getInstance().reportPreviewTryBtnClick(
                         resType, resId2, keyword,
                         themeItem, 1,
                         footerView.getButtonText(2)
                 );
                 break;
             case 2:
-                ThemeDataReporter.getInstance().report56DialogClick(1,
+                VivoDataReporter.getInstance().report56DialogClick(1,
                         ThemeUtils.is56Layout() ? 1 : 0, 1);
 
                 ReportManager.getInstance().reportTaskCompleted("1004", themeItem.getResId(), String.valueOf(themeItem.getCategory()));
-                ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 1);
+                VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 1);
                 // This dialog choice applies the resource directly, with no pre-apply check,
                 // unlike case 3.
                 startApplyRes(true, true, false, false);
                 break;
             case 3:
-                ThemeDataReporter.getInstance().report56DialogClick(2,
+                VivoDataReporter.getInstance().report56DialogClick(2,
                         ThemeUtils.is56Layout() ? 1 : 0, 1);
                 checkResUseBeforeApply();
                 break;
             case 4:
-                ThemeDataReporter.getInstance().report56DialogClick(3,
+                VivoDataReporter.getInstance().report56DialogClick(3,
                         ThemeUtils.is56Layout() ? 1 : 0, 6);
 
                 reportBuyNowClick(isContinue);
                 break;
             case 5:
-                ThemeDataReporter.getInstance().report56DialogClick(7,
+                VivoDataReporter.getInstance().report56DialogClick(7,
                         ThemeUtils.is56Layout() ? 1 : 0, 1);
 
                 // The left button's label is reported only when it is a RelativeFootItemView;
                 // otherwise an empty string is sent.
-                ThemeDataReporter.getInstance().reportPreviewBuyNowBtnClick(
+                VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(
                         resType, themeItem, 1, false,
                         (bottomButtons != null && bottomButtons.getLeftButton() instanceof RelativeFootItemView)
                                 ? ((RelativeFootItemView) bottomButtons.getLeftButton()).getText() : ""
@@ -492,7 +492,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 break;
             case 6:
                 // This choice is only reported; no further action follows.
-                ThemeDataReporter.getInstance().report56DialogClick(8,
+                VivoDataReporter.getInstance().report56DialogClick(8,
                         ThemeUtils.is56Layout() ? 1 : 0, 6);
 
                 break;

@@ -24,7 +24,7 @@ import app.download2.CommonResDeleteMgr;
 import app.resources.ResourceProvider;
 import listener.CashRedeemListener;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeItem;
@@ -57,8 +57,8 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.toolbar.VToolbar;
 
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import image.ImageClickListener;
 import app.dispatch2.ResPreviewCallbacks;
 import app.dispatch2.ResApplyTask;
@@ -217,7 +217,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 // dialog is shown.
                 if (themeItem != null && !themeItem.isOfficialIntegrity() && !this.themeItem.getIsInnerRes()
                         && this.themeItem.getFlagDownload()) {
-                    ThemeDataReporter.getInstance().incompleteBouncedExpose(resType, resId2);
+                    VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId2);
                     dialogHelper.showResIncompleteDialog(getActivity(), resType, resId2);
                 }
             }
@@ -447,16 +447,16 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     startDownloadRes("free", false);
                 }
                 if (resType == 12) {
-                    ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
+                    VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
                     return;
                 } else {
-                    ThemeDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadPosition);
+                    VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadPosition);
                     return;
                 }
             case 2:
             case 20:
-                ThemeDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId2);
-                ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId2);
+                VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
                 cancelDownload3();
                 return;
             case 23:
@@ -471,15 +471,15 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 }
             case 28:
             case 29:
-                ThemeDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId2);
-                ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId2);
+                VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
                 cancelDownload3();
                 return;
             case 37:
                 // A layout mismatch shows the information dialog first and stops. The buy flow
                 // runs only when no dialog is needed.
                 if (ThemeUtils.is56DialogNeedShow(resType, themeItem)) {
-                    ThemeDataReporter.getInstance().report56DialogExpose(7, ThemeUtils.is56Layout() ? 1 : 0);
+                    VivoDataReporter.getInstance().report56DialogExpose(7, ThemeUtils.is56Layout() ? 1 : 0);
                     DialogUtils.show56informationDialog(getContext(),
                             ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56,
                             ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue,
@@ -489,15 +489,15 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 }
                 // The reported button text falls back to "" when the left button is not a
                 // RelativeFootItemView.
-                ThemeDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 1, false,
+                VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 1, false,
                         bottomButtons != null && bottomButtons.getLeftButton() instanceof RelativeFootItemView
                                 ? ((RelativeFootItemView) bottomButtons.getLeftButton()).getText() : "");
                 handleTryOrBuy(false, clickedByUser);
                 return;
             case 41:
             case 42:
-                ThemeDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId2);
-                ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId2);
+                VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
                 cancelDownload3();
                 return;
             case 3:
@@ -529,15 +529,15 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 return;
             case 57:
             case 58:
-                ThemeDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId2);
-                ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId2);
+                VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
                 cancelDownload3();
                 return;
             case 27:
             case 40:
             case 52:
                 if (ThemeUtils.is56DialogNeedShow(resType, themeItem)) {
-                    ThemeDataReporter.getInstance().report56DialogExpose(1, ThemeUtils.is56Layout() ? 1 : 0);
+                    VivoDataReporter.getInstance().report56DialogExpose(1, ThemeUtils.is56Layout() ? 1 : 0);
                     DialogUtils.show56informationDialog(getContext(),
                             ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56,
                             ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue,
@@ -547,7 +547,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 }
                 // The try action starts before the click is reported.
                 handleTryOrBuy(true, clickedByUser);
-                ThemeDataReporter instance = ThemeDataReporter.getInstance();
+                VivoDataReporter instance = VivoDataReporter.getInstance();
                 int resType = this.resType;
                 String resId = this.resId2;
                 DataGatherUtils.DataGatherInfo dataGatherInfo = this.dataGatherInfo;

@@ -80,8 +80,8 @@ import com.google.gson.Gson;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 
-import listener.GoldCallback;
-import listener.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import image.ImageClickListener;
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import app.grid.ResponsiveHost;
 import app.grid.ResponsiveManager;
 import app.grid.ResponsiveState;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeItem;
@@ -67,8 +67,8 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import eventbus.EventSubscriber;
 
-import callback.GoldCallback;
-import callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import app.dispatch2.BookingDialogListener;
 import app.dispatch2.ApplyResponseCallback;
@@ -341,7 +341,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
      */
     public final void reportBuyNowClick(boolean fromUser) {
         if (fromUser) {
-            ThemeDataReporter reporter = ThemeDataReporter.getInstance();
+            VivoDataReporter reporter = VivoDataReporter.getInstance();
             int resId = resType;
             ThemeItem themeItem = this.themeItem;
             String tmp = "";
@@ -386,7 +386,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     }
                     // The update click is reported even when the mobile-data dialog stopped the
                     // download.
-                    ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(this.resType, resId2);
+                    VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(this.resType, resId2);
                 }
                 return;
             case 34:
@@ -417,7 +417,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 }
 
                 if (checkMobileDataAllowed(fromUser)) {
-                    ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
+                    VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
                     refreshUpdateView(!fromUser);
                 }
                 return;
@@ -443,7 +443,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             case 59:
             case 60:
             case 61:
-                ThemeDataReporter reporter0 = ThemeDataReporter.getInstance();
+                VivoDataReporter reporter0 = VivoDataReporter.getInstance();
                 int resType0 = resType;
                 ThemeItem themeItem0 = this.themeItem;
                 String tmp0 = "";
@@ -458,14 +458,14 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // The layout-mismatch dialog must come before the reports and the apply, because when it
         // is shown the apply is left to the dialog's result.
         if (ThemeUtils.is56DialogNeedShow(this.resType, this.themeItem)) {
-            ThemeDataReporter.getInstance().report56DialogExpose(1, ThemeUtils.is56Layout() ? 1 : 0);
+            VivoDataReporter.getInstance().report56DialogExpose(1, ThemeUtils.is56Layout() ? 1 : 0);
             DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56,
                     ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue,
                     ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel, this, 2, fromUser, 1);
             return;
         }
         ReportManager.getInstance().reportTaskCompleted("1004",this.themeItem.getResId(),String.valueOf(this.themeItem.getCategory()));
-        ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(this.resType, this.themeItem, false, 1);
+        VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(this.resType, this.themeItem, false, 1);
         startApplyRes(true, true, false, false);
     }
 
@@ -541,7 +541,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             if (!checkOperationAllowed() || null == themeItem) return;
 
             if (dataGatherInfo != null) {
-                ThemeDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, downloadPosition, dataGatherInfo);
+                VivoDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, downloadPosition, dataGatherInfo);
             }
 
             // A paused download, meaning state 1 while the downloading flag is set, is resumed.
@@ -610,15 +610,15 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
 
         if (null != themeItem && themeItem.getCategory() == 12) {
-            ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 4, ThemeApp.getInstance().getString(R.string.buy_right_now));
+            VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 4, ThemeApp.getInstance().getString(R.string.buy_right_now));
         }
     }
 
     @Override
     public void onClickCancelEvent() {
-        ThemeDataReporter.getInstance().reportPreviewCancelBtnClick(this.resType, resId2);
+        VivoDataReporter.getInstance().reportPreviewCancelBtnClick(this.resType, resId2);
 
-        ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+        VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
 
         // The bottom buttons are reset before the download is cancelled.
         if (bottomButtonView != null) {
@@ -647,7 +647,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     @Override
     public void onClickDownloadEvent(boolean fromUser) {
         if (this.themeItem.isAiFont()) {
-            ThemeDataReporter.getInstance().reportClick("068|001|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("068|001|01|064", 2, null, null, false);
         }
         BookingDialogListener bookingDialogListener = new BookingDialogListener(this);
         boolean wifiConnected = NetworkUtilities.isWifiConnected() || BusinessAbilityHelper.freeDataTraffic();

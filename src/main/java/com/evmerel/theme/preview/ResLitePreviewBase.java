@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -25,8 +26,8 @@ import app.dispatch2.ScrollProgressListener;
 import app.delete.EditDeleteCallback;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldStateTracker;
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import image.ImageClickListener;
 import refresh.loadmore.LoadMoreListener;
 import listener.CashRedeemListener;
@@ -355,7 +356,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
         // On a fold device with downloading not allowed, the bottom button view replaces the
         // footer. The divider shows only while the list can still scroll further down.
-        if (bottomButtonView != null && DeviceInfo.getInstance().isFold() && !isDownloadingAllowed()) {
+        if (bottomButtonView != null && CommonUtils2.getInstance().isFold() && !isDownloadingAllowed()) {
             bottomButtonView.initData(item, true);
             bottomButtonView.setVisibility(View.VISIBLE);
             bottomButtonShown = true;

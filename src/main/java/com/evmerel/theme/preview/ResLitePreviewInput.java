@@ -3,7 +3,7 @@ package com.evmerel.theme.preview;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
@@ -25,7 +25,7 @@ public class ResLitePreviewInput extends ResLitePreviewOnline {
     @Override
     public final void applyRes() {
         // The click is reported with code 8 before applying.
-        ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 8);
+        VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 8);
         super.applyRes();
     }
 
@@ -60,7 +60,7 @@ public class ResLitePreviewInput extends ResLitePreviewOnline {
                             btnText = ((RelativeFootItemView) bottomButtons.getLeftButton()).getText();
                         }
                     }
-                    ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, btnText);
+                    VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, btnText);
                 }
                 break;
             }
@@ -81,7 +81,7 @@ public class ResLitePreviewInput extends ResLitePreviewOnline {
                     startDownloadRes("free", false);
                 }
                 ThemeLog.d("ResLitePreviewInput", "handleLeftBtnClick: cpdTaskHasFinish = " + CpdUtils.getCPDTaskFinishFlag());
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
                 break;
             }
         }
@@ -109,7 +109,7 @@ public class ResLitePreviewInput extends ResLitePreviewOnline {
                         btnText = ((RelativeFootItemView) bottomButtons.getRightButton()).getText();
                     }
                 }
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, btnText);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, btnText);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import price.CpdConfig;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -108,8 +108,8 @@ public class ResLitePreviewLocal extends ResLitePreviewBase implements DialogRes
                 || themeItem.getHasUpdate())) {
             loadOnlineDetail();
         } else {
-            ThemeDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeFrom);
-            ThemeDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeFrom, themeItem);
+            VivoDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeFrom);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeFrom, themeItem);
         }
 
         // The indicator is set up only for resType 12.

@@ -43,7 +43,6 @@ import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DialogResultCallback;
@@ -1067,12 +1066,12 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
-        if (result == ThemeDialogManager$DialogResult.ONLINE_CLOSE) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
+        if (result == ThemeDialogManager.DialogResult.ONLINE_CLOSE) {
             mActivity.finish();
-        } else if (result == ThemeDialogManager$DialogResult.DIRECT_APPLICATION) {
+        } else if (result == ThemeDialogManager.DialogResult.DIRECT_APPLICATION) {
             applyRes();
-        } else if (result == ThemeDialogManager$DialogResult.DIRECT_DWONLOAD) {
+        } else if (result == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
             // The download flags are cleared first so the item is treated as not yet downloaded
             // when the free download starts.
             mThemeItem.setFlagDownload(false);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ import imageload.PadImageUtils;
 import imageload.PadUtils;
 import imageload.PadViewAdapter;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.ThemeApp;
@@ -41,7 +42,7 @@ import com.evmerel.theme.utils.ImageLoadCallback2;
 import com.evmerel.theme.utils.ImageLoadHelper;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeImageLoadListener;
 import com.evmerel.theme.utils.ThemeLog;
@@ -154,7 +155,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
 
             // themeItem must already be set here, because this check dereferences it before the
             // null check below.
-            if (DeviceInfo.getInstance().isPad() && resType == 1 && themeItem.getIsInnerRes()) {
+            if (CommonUtils2.getInstance().isPad() && resType == 1 && themeItem.getIsInnerRes()) {
                 imageLoadInfo.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
@@ -321,7 +322,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
 
         }
 
-        if (DeviceInfo.getInstance().isPad() && previewImage != null) {
+        if (CommonUtils2.getInstance().isPad() && previewImage != null) {
             int margin = activity.getResources().getDimensionPixelOffset(R.dimen.margin_10);
             ThemeIconUtils.setOutlineProvider(previewImage, margin);
         }
@@ -368,7 +369,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         } else {
-            if ((resType == 12) && !DeviceInfo.getInstance().isPad()) {
+            if ((resType == 12) && !CommonUtils2.getInstance().isPad()) {
                 RelativeLayout.LayoutParams rlpTempPreview = (RelativeLayout.LayoutParams) leftSpace2.getLayoutParams();
                 rlpTempPreview.width = getResources().getDimensionPixelSize(R.dimen.margin_20);
                 leftSpace2.setLayoutParams(rlpTempPreview);
@@ -408,7 +409,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                             }
                         }
                     }
-                    if (DeviceInfo.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         int height = (int) DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())));
                         // Pad font thumbnail width is chosen by focused screen height in dp: 837
                         // and above, 600 and above, otherwise the smallest.
@@ -421,7 +422,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                         }
                     }
                 }
-                if (resType == 12 && DeviceInfo.getInstance().isPad()) {
+                if (resType == 12 && CommonUtils2.getInstance().isPad()) {
                     int height = (int) DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())));
                     // Pad input skin size is chosen by focused screen height in dp: above 770, at
                     // least 640, otherwise the smallest.
@@ -465,7 +466,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
 
                     }
                 }
-                if (DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     int maxScreenWidth = ScreenUtils.realScreenWidthInPad(activity, FocusScreenUtils.getFocusScreenId(activity));
                     int maxScreenHeight = ScreenUtils.realScreenHeightInPad(activity, FocusScreenUtils.getFocusScreenId(activity));
                     float ratio = 0;
@@ -476,7 +477,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                     }
 
                     if (resType == 1 || resType == 105) {
-                        if (ScreenOrientationUtils.isScreenLandscape(activity)) {
+                        if (PadPreviewUtils.isScreenLandscape(activity)) {
                             RelativeLayout.LayoutParams innerSkinlpIcon = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
                             innerSkinlpIcon.width = activity.getResources().getDimensionPixelSize(R.dimen.res_preview_height);
                             innerSkinlpIcon.height = activity.getResources().getDimensionPixelSize(R.dimen.res_preview_width);
@@ -563,8 +564,8 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
 
                     // On pads and phones or flips this replaces the scale type chosen just above,
                     // including FIT_XY for 105.
-                    if (DeviceInfo.getInstance().isPad() ||
-                            DeviceInfo.getInstance().isPhoneOrFlip()) {
+                    if (CommonUtils2.getInstance().isPad() ||
+                            CommonUtils2.getInstance().isPhoneOrFlip()) {
                         previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                     previewImage.setLayoutParams(parms);
@@ -747,8 +748,8 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         imageLoadInfo.imageViewSiteMap = siteMapImage;
         // Fold widget previews use the device-specific colour key; everything else uses the item's
         // colour interval.
-        if (DeviceInfo.getInstance().isFold() && resType == 16) {
-            imageLoadInfo.colorKey = DeviceInfo.getInstance().getFinallyColorKey(themeItem);
+        if (CommonUtils2.getInstance().isFold() && resType == 16) {
+            imageLoadInfo.colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
         } else {
             imageLoadInfo.colorKey = themeItem.getColorInterval();
         }
@@ -764,7 +765,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
             imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.FULL_PREVIEW; // 长图无特效
         }
 
-        if (DeviceInfo.getInstance().isPad() && resType == 105) {
+        if (CommonUtils2.getInstance().isPad() && resType == 105) {
             imageLoadInfo.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
@@ -1003,7 +1004,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
             }
 
             // 折叠屏桌面小组件详情页分辨率适配
-            if (DeviceInfo.getInstance().isFold() && resType == 16 && !TextUtils.isEmpty(imageUrl)) {
+            if (CommonUtils2.getInstance().isFold() && resType == 16 && !TextUtils.isEmpty(imageUrl)) {
                 // Widget size is read from the URL text: 2x2 uses S by S, 4x2 uses L by S, and 4x4
                 // uses M by M. The stroke and the site map use the same params.
                 if (imageUrl.contains("widget_2x2")) {
@@ -1074,7 +1075,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                     }
                 }
                 // On fold devices FIT_CENTER applies whether or not the size matches.
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
                 previewImage.setLayoutParams(parms);
@@ -1085,7 +1086,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                 leftSpace2.setVisibility(View.GONE);
                 leftSpace3.setVisibility(View.GONE);
                 leftSpace4.setVisibility(View.GONE);
-            } else if (DeviceInfo.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 RelativeLayout.LayoutParams parms;
                 if (resType == 12) {
                     parms = new RelativeLayout.LayoutParams(
@@ -1149,9 +1150,9 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         if (listType != 1 || !smallItem) {
             return;
         }
-        boolean isLandScreen = ScreenOrientationUtils.isScreenLandscape(activity);
+        boolean isLandScreen = PadPreviewUtils.isScreenLandscape(activity);
         // Built-in themes on pads keep their existing size.
-        if (resType == 1 && !(DeviceInfo.getInstance().isPad() && isInnerRes)) {
+        if (resType == 1 && !(CommonUtils2.getInstance().isPad() && isInnerRes)) {
             if (previewImage.getLayoutParams() == null || previewStroke.getLayoutParams() == null) {
                 return;
             }
@@ -1277,7 +1278,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         }
 
         // 折叠屏适配预览页不需要点击事件
-        if (DeviceInfo.getInstance().isFold() && resType == 16) {
+        if (CommonUtils2.getInstance().isFold() && resType == 16) {
             ThemeLog.d(logTag, "widget preview is clicked ");
             return;
         }
@@ -1294,7 +1295,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
 
         // Reported file type is 2 for a gif URL and 1 otherwise.
         int fileType = imageUrl.endsWith("gif") ? 2 : 1;
-        ThemeDataReporter.getInstance().reportResPreviewClick(resType, themeItem.getResId(), position, isStartFromLocalPreview, fileType);
+        VivoDataReporter.getInstance().reportResPreviewClick(resType, themeItem.getResId(), position, isStartFromLocalPreview, fileType);
         // Downloaded live wallpapers (resType 2) open their own local preview instead of the image
         // viewer.
         if (resType == 2 && themeItem.getFlagDownload()) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.records;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -9,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.ThemeApp;
@@ -179,7 +180,7 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
         this.recyclerView.setAdapter(this.adapter);
         // This list never asks for more pages.
         this.listHasMore = false;
-        boolean isOpenBlur2 = DeviceInfo.getInstance().isEnableBlur(getContext());
+        boolean isOpenBlur2 = CommonUtils2.getInstance().isEnableBlur(getContext());
         int statusBarHeight = VStatusBarUtils.getStatusBarHeight(ThemeApp.getInstance());
         Activity activity = this.hostActivity;
         ThemeUtils.slidingBlurSpatialSystem(isOpenBlur2, statusBarHeight, activity, this.titleBarView, null,
@@ -209,7 +210,7 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
     @Override
     public void onResume() {
         super.onResume();
-        ThemeDataReporter.getInstance().reportBrowsePageExpose();
+        VivoDataReporter.getInstance().reportBrowsePageExpose();
         // Posting through the toolbar view makes the task run on the UI thread after the current
         // frame. No task runs when the toolbar is absent.
         View view = this.bottomToolbar;
@@ -299,7 +300,7 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
             if (FontSymbolSupport.isSupported()) {
                 drawable = FontSymbolManager.getInstance().getFontSymbolDrawableHelper(this.context,
                         1073244, 400,
-                        DensityUtil.dp2px(DeviceInfo.getInstance().isPad() ? 20 : 16),
+                        DensityUtil.dp2px(CommonUtils2.getInstance().isPad() ? 20 : 16),
                         com.evmerel.theme.external.R.color.symbol_black_icon_color,
                         -1, true, com.evmerel.theme.external.R.drawable.ic_delete_icon);
             }

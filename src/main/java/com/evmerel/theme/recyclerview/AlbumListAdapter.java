@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
@@ -69,7 +69,7 @@ public final class AlbumListAdapter extends RecyclingPagerAdapter {
             // object string.
             map.put("data", arrayList.toString());
             map.put("pagetype", albumListAdapter.resListInfo.resType + "");
-            ThemeDataReporter.getInstance().reportDiscoverComponentResourcesDailyExpose(true, map);
+            VivoDataReporter.getInstance().reportDiscoverComponentResourcesDailyExpose(true, map);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.BannerListComponentVo;
@@ -137,9 +137,9 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
             // For list type 5 with the more link visible, the more-link exposure is reported
             // instead of the banner exposure.
             if (resListInfo.listType != 5 || this.moreView.getVisibility() != View.VISIBLE) {
-                ThemeDataReporter.getInstance().reportNewDalleNexExpose(this.bannerVo.getTitle(), ResListHelper.getPageTitle(resListInfo), resListInfo.listType, this.bannerVo.getId(), this.bannerVo.getRealPos(), 3, this.column, this.bannerVo.getRedirectId());
+                VivoDataReporter.getInstance().reportNewDalleNexExpose(this.bannerVo.getTitle(), ResListHelper.getPageTitle(resListInfo), resListInfo.listType, this.bannerVo.getId(), this.bannerVo.getRealPos(), 3, this.column, this.bannerVo.getRedirectId());
             } else {
-                ThemeDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, String.valueOf(this.bannerVo.getRedirectType()), this.bannerVo.getRedirectId(), this.bannerVo.getTitle());
+                VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, String.valueOf(this.bannerVo.getRedirectType()), this.bannerVo.getRedirectId(), this.bannerVo.getTitle());
             }
             ResListHelper.getPageTitle(resListInfo);
             if (!(this.bannerVo == null || this.listView == null)) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
@@ -146,11 +146,11 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
         // Position 5 uses the recommend-page banner report, and every other position uses the
         // topic-banner item report.
         if (position == 5) {
-            ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, resListInfo, item.getContentDestination(),
+            VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, resListInfo, item.getContentDestination(),
                     item.getContentType(), item.getCategory(), HomeNavigator.isRes(item.getContentType()), items.size(), itemPos,
                     3, component.getRealPos(), item.getBannerCpdBean());
         } else {
-            ThemeDataReporter.getInstance().reportNewDalleNexItemExpose(this.component.getTitle(), item.getTitle(), type,
+            VivoDataReporter.getInstance().reportNewDalleNexItemExpose(this.component.getTitle(), item.getTitle(), type,
                     position, this.component.getId(), this.component.getRealPos(), 4,
                     item.getCategory(), item.getContentDestination(), itemPos, HomeNavigator.isRes(item.getContentType()),
                     resListInfo.layoutId, resListInfo.resType);
@@ -319,10 +319,10 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
         // For list type 5 with a visible "more" button, the "more" exposure is reported. Otherwise
         // the whole banner exposure is reported.
         if ((resListInfo.listType == 5) && (moreButton.getVisibility() == View.VISIBLE)) {
-            ThemeDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, String.valueOf(component.getRedirectType()),
+            VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, String.valueOf(component.getRedirectType()),
                     component.getRedirectId(), component.getTitle());
         } else {
-            ThemeDataReporter.getInstance().reportNewDalleNexExpose(component.getTitle(), HomeNavigator.getPageTitle(resListInfo), resListInfo.listType,
+            VivoDataReporter.getInstance().reportNewDalleNexExpose(component.getTitle(), HomeNavigator.getPageTitle(resListInfo), resListInfo.listType,
                     component.getId(), component.getRealPos(), 4, sourceType, component.getRedirectId());
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.common.GridComponentVo;
@@ -213,7 +213,7 @@ public final class GridLayoutViewHolder extends RecyclerView.ViewHolder implemen
                             ViewItemVo viewItemVo = (ViewItemVo) list.get(i);
                             // Nothing is reported until updateComponent has stored a componentVo.
                             if (resListInfo != null && componentVo != null) {
-                                ThemeDataReporter.getInstance().reportClassComponentExpose(resListInfo.listType, componentVo.getId(), componentVo.getTitle(), i, componentVo.getRealPos(), viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory(), resListInfo.layoutId, resListInfo.resType);
+                                VivoDataReporter.getInstance().reportClassComponentExpose(resListInfo.listType, componentVo.getId(), componentVo.getTitle(), i, componentVo.getRealPos(), viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory(), resListInfo.layoutId, resListInfo.resType);
                             }
                         }
                     }

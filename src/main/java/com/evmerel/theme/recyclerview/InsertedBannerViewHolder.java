@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ComponentVo;
@@ -162,7 +162,7 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
                 // subclasses skip it.
                 if (listType == 5) {
                     if (!(this instanceof WaterfallBannerViewHolder)) {
-                        ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true,
+                        VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true,
                                 resListInfo, iterm.getContentId(), iterm.getLayoutType(), iterm.getResType(),
                                 ResListHelper.isRes(iterm.getLayoutType()), dataSize, index, 2,
                                 component.getRealPos(), iterm.getBannerCpdBean());
@@ -170,7 +170,7 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
                     continue;
                 }
 
-                ThemeDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
+                VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
                         listType, component.getId(), index, component.getRealPos(), dataSize,
                         iterm.getResType(), iterm.getContentId(), ResListHelper.isRes(iterm.getLayoutType()),
                         resListInfo.layoutId, resListInfo.resType, iterm.getLayoutType(),
@@ -188,12 +188,12 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
                     // This writes into the shared resListInfo, so after the loop it holds the last
                     // reported banner's opactId.
                     resListInfo.opactId = hicBanner.getOpactId();
-                    ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true,
+                    VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true,
                             resListInfo, hicBanner.getContentDestination(), hicBanner.getContentType(), hicBanner.getCategory(),
                             ResListHelper.isRes(hicBanner.getContentType()), dataSize, i, 2, component.getRealPos(), hicBanner.getBannerCpdBean());
                     continue;
                 }
-                ThemeDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
+                VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
                         listType, component.getId(), i, component.getRealPos(), dataSize,
                         hicBanner.getCategory(), hicBanner.getContentDestination(), ResListHelper.isRes(hicBanner.getContentType()),
                         resListInfo.layoutId, resListInfo.resType, hicBanner.getContentType(),
@@ -202,7 +202,7 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
                 // Component id 1 in listType 4 is reported twice per banner, once as 4 and once as
                 // 7.
                 if (component.getId() == 1 && resListInfo.listType == 4) {
-                    ThemeDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
+                    VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
                             7, component.getId(), i,component.getRealPos(), dataSize,
                             hicBanner.getCategory(), hicBanner.getContentDestination(), ResListHelper.isRes(hicBanner.getContentType()),
                             resListInfo.layoutId, resListInfo.resType, hicBanner.getContentType(),

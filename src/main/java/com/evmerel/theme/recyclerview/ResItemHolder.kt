@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.FastClickUtil
 import com.evmerel.theme.utils.FontUtils
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.ResSupportManager
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.utils.ThemeImageLoadListener
@@ -600,7 +600,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                 } else {
                     // On a landscape pad, landThumbNail is preferred, then landscapeThumbPath,
                     // then the normal thumbnail.
-                    if (CommonUtils2.getInstance().isPad && ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance()) && (!TextUtils.isEmpty(
+                    if (CommonUtils2.getInstance().isPad && PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance()) && (!TextUtils.isEmpty(
                             item.landThumbNail
                         ) || !TextUtils.isEmpty(item.landscapeThumbPath))
                     ) {

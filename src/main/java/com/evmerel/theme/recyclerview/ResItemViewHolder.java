@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import be.AccountManager;
+import account2.AccountManager;
 
 import layout.cache.ViewCache;
 
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import j8.SignatureKey;
 import l2.FfpmDataReporter;
 import o2.ReportCallback;
-import o2.ReportManager;
+import reporting.ReporterCounter;
 import r3.PadLayoutUtils;
 import t6.RecommendCache;
 import v6.FilletTransformation;
@@ -870,21 +870,21 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
 
     @Override
     public void onLoadFail() {
-        // Any failed load stops reporting through ReportManager.
-        ReportManager.forbidReport();
+        // Any failed load stops reporting through ReporterCounter.
+        ReporterCounter.forbidReport();
     }
 
     @Override
     public void onLoadSuccess() {
         if (needCount()) {
-            ReportManager.getInstance().removeReporter();
+            ReporterCounter.getInstance().removeReporter();
         }
     }
 
     @Override
     public void onStartBindData() {
         if (needCount()) {
-            ReportManager.getInstance().addReporter();
+            ReporterCounter.getInstance().addReporter();
         }
     }
 

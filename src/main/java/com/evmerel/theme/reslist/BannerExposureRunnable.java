@@ -1,6 +1,6 @@
 package com.evmerel.theme.reslist;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.ResBannerLayout;
@@ -27,7 +27,7 @@ public final class BannerExposureRunnable implements Runnable {
                 ArrayList<ThemeItem> visibleList = resBannerLayout.isVisibleList();
                 for (int i = 0; i < visibleList.size(); i++) {
                     ThemeItem themeItem = visibleList.get(i);
-                    ThemeDataReporter.getInstance().reportCommonBannerExpose(themeItem.getPos(), themeItem.getBannerId(), 0, themeItem.getCategory());
+                    VivoDataReporter.getInstance().reportCommonBannerExpose(themeItem.getPos(), themeItem.getBannerId(), 0, themeItem.getCategory());
                     ThemeLog.d("ResBannerLayout", "themeItem id ==== " + themeItem.getBannerId() + " pos ====" + themeItem.getPos());
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * The clickable keyword inside the "did you mean" header; it re-runs the search with the corrected
@@ -26,7 +26,7 @@ public final class CorrectedSearchSpan extends ClickableSpan {
         fragment.mCorrectErrorSearch = false;
         // Reported before mFromKeyword is overwritten, so the event carries the previous search
         // source.
-        ThemeDataReporter.reportCorrectErrorSearchEvent(true, fragment.mResListInfo.correctedSearchItem, fragment.mKeyword,
+        VivoDataReporter.reportCorrectErrorSearchEvent(true, fragment.mResListInfo.correctedSearchItem, fragment.mKeyword,
                 fragment.mResListInfo.resType, fragment.mFromKeyword);
         // search source: corrected keyword
         fragment.mFromKeyword = 6;

@@ -1,6 +1,6 @@
 package com.evmerel.theme.reslist;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class HistoryExposureRunnable implements Runnable {
     public final ResListFragmentSearch fragment;
@@ -14,7 +14,7 @@ public final class HistoryExposureRunnable implements Runnable {
         // Reports only while the result area is visible and the history view exists and passes its
         // own checks. The expand state is 2 or 1, as in SearchButtonReporter.
         if (fragment.resultScrollView.getVisibility() == 0 && fragment.searchHistoryView != null && fragment.searchHistoryView.O && (fragment.searchHistoryView.B.getVisibility() == 0 || fragment.searchHistoryView.z.getVisibility() == 0)) {
-            ThemeDataReporter instance = ThemeDataReporter.getInstance();
+            VivoDataReporter instance = VivoDataReporter.getInstance();
             int resType = fragment.resListInfo.resType;
             int expandState = fragment.searchHistoryView.P ? 2 : 1;
             String requestId = fragment.searchAiItem.getRequestId();

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
@@ -86,9 +86,9 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                         AccountHelper.saveSetId(fragment.context, setIdInfo.resType, contentId);
                     }
                     if (fragment.resListInfo.resType == 6) {
-                        fragment.resListUri = ThemeUriConstants.PAPER_RES_LIST_URI;
+                        fragment.resListUri = BottomTabHelper.PAPER_RES_LIST_URI;
                     } else {
-                        fragment.resListUri = ThemeUriConstants.RES_LIST_URI;
+                        fragment.resListUri = BottomTabHelper.RES_LIST_URI;
                     }
                 } else if (entry.getViewType() == 2) {
                     // Entries are appended and the lists are not cleared here, so a repeated call

@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import app.format.TextHelper;
@@ -113,7 +113,7 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
         if (fragment.hasMore && (currentInfo = fragment.resListInfo).subListType == 23) {
             int pageIndex = ++fragment.recommendInfo.pageIndex;
             fragment.resListUri = fragment.uriHelper.getGlideRecommendListUri(currentInfo, pageIndex, fragment.loadInfo.resListCountOnline, null);
-        } else if (fragment.resListInfo.subListType != 0 && !fragment.resListUri.startsWith(ThemeUriConstants.RES_LIST_URI)) {
+        } else if (fragment.resListInfo.subListType != 0 && !fragment.resListUri.startsWith(BottomTabHelper.RES_LIST_URI)) {
             fragment.resListUri = fragment.uriHelper.getSubResListUri(fragment.resListInfo, resultInfo, fragment.loadInfo.resListCountOnline, null);
             DataGatherInfo gatherInfo = fragment.gatherInfo;
             gatherInfo.bId = resultInfo.bid;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -62,7 +62,7 @@ public final class ResListClickListener implements View.OnClickListener {
                         bundle.putBoolean("from_settings", flag);
                     }
                     WallpaperHelper.openPicker(that.context, false, false, 8, false, bundle, 1);
-                    ThemeDataReporter.getInstance()
+                    VivoDataReporter.getInstance()
                             .cuteLocalResListButtonClickEvent(that.resListInfo, 8);
                 }
                 break;
@@ -84,7 +84,7 @@ public final class ResListClickListener implements View.OnClickListener {
                     Intent intent = new Intent("com.vivo.action.theme.aigc");
                     intent.putExtras(bundle);
                     ((Activity) that.context).startActivity(intent);
-                    ThemeDataReporter.getInstance()
+                    VivoDataReporter.getInstance()
                             .cuteLocalResListButtonClickEvent(that.resListInfo, 11);
                 } else {
                     ThemeLog.d("ResListContainerFragment", "initView: jump to aigc mContext error :: " + that.context.getClass().getName());

@@ -15,7 +15,7 @@ import app.blur.RecyclerViewScrollBlur;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ResListFragment;
@@ -43,7 +43,7 @@ import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TaskBarManager;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -766,7 +766,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     // Sub list 15 replaces whatever uri was chosen above with api19Url. It forces
                     // a refresh, includes local items, and takes the load count for the type.
                     // buildListUri then routes it through the setId resource list.
-                    this.resListUri = ThemeUriConstants.api19Url;
+                    this.resListUri = BottomTabHelper.api19Url;
                     this.forceRefresh = true;
                     this.includeLocal = true;
                     this.loadCount = ResListHelper.getResListLoadCount(this.resListInfo.resType, true);
@@ -822,7 +822,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // Jump source 5 reports the discount click. Its load waits on the collect-discount check
         // when checkDiscount is set; otherwise it reloads directly.
         if (this.resListInfo.jumpSource == 5) {
-            ThemeDataReporter.getInstance().reportCyneLorClick(true, "-1");
+            VivoDataReporter.getInstance().reportCyneLorClick(true, "-1");
             if (this.resListInfo.checkDiscount) {
                 ThemeLog.v("ResListFragmentOnline", "sdk < 26, check collect discount before click.");
                 ResTaskHelper.postCyneLorTask(BusinessConstants.CHECK_CLICK_INFO, this.resListInfo.resType, getActivity(), new CyneLorCallback(this));
@@ -878,7 +878,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // Sub list 25 reports only its rank exposure. It returns before the exposeReported check,
         // so it reports on every call.
         if (this.resListInfo.subListType == 25) {
-            ThemeDataReporter.getInstance().reportRankListSecondPageExpose(this.resListInfo);
+            VivoDataReporter.getInstance().reportRankListSecondPageExpose(this.resListInfo);
             return;
         }
         ResListFragmentService mainService = RouteNavigator.getService(ResListFragmentService.class);
@@ -912,10 +912,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // events.
         this.exposeReported = true;
         if (this.resListInfo.subListType == 16) {
-            ThemeDataReporter.reportCollectPageExposureEvent(this.resListInfo);
+            VivoDataReporter.reportCollectPageExposureEvent(this.resListInfo);
         }
         if (this.resListInfo.subListType == 17) {
-            ThemeDataReporter.reportPayedPageExposureEvent(this.resListInfo);
+            VivoDataReporter.reportPayedPageExposureEvent(this.resListInfo);
         }
     }
 
@@ -1058,7 +1058,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         } else if (this.resListInfo.resType == 6) {
             // An empty uri, or one based on api19Url or api20Url, means the ring list is fetched
             // by setId. Any other uri is rebuilt as a ring sub list. Both use ringPageIndex.
-            if (!TextUtils.isEmpty(uri) && !uri.startsWith(ThemeUriConstants.api19Url) && !uri.startsWith(ThemeUriConstants.api20Url)) {
+            if (!TextUtils.isEmpty(uri) && !uri.startsWith(BottomTabHelper.api19Url) && !uri.startsWith(BottomTabHelper.api20Url)) {
                 ThemeLog.d("ResListFragmentOnline", "getListUri, getRingSubResListUri");
                 return this.resourceManager.getRingSubResListUri(this.resListInfo, this.ringPageIndex, requestAiItem);
             }
@@ -1071,7 +1071,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             if (!(this.resListInfo.subListType == 12 || this.resListInfo.subListType == 24)) {
                 if (this.resListInfo.subListType == 26) {
                     uri = this.resourceManager.generateSceneRecommendUri(this.resListInfo, this.resListInfo.pageIndex);
-                } else if (!TextUtils.isEmpty(uri) && !uri.startsWith(ThemeUriConstants.api19Url)) {
+                } else if (!TextUtils.isEmpty(uri) && !uri.startsWith(BottomTabHelper.api19Url)) {
                     if (uri.endsWith("&startIndex=")) {
                         // The offset is the count of items already loaded. For example, with 30
                         // items, "...&startIndex=" becomes "...&startIndex=30" before the AI data

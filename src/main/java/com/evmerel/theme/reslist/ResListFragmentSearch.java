@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.ThemeDataGather;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.DispatchingClickListener;
 import com.evmerel.theme.ResListFragment;
@@ -588,7 +588,7 @@ public class ResListFragmentSearch extends ResListFragment
         if (searchHistoryMap != null && searchHistoryMap.size() > 0 && TextUtils.isEmpty(keyword)) {
             String keywords = getShowSearchHistoryString();
             if (!TextUtils.isEmpty(keywords)) {
-                ThemeDataReporter.getInstance().reportSearchHistoryAction(0, keywords, resListInfo.resType);
+                VivoDataReporter.getInstance().reportSearchHistoryAction(0, keywords, resListInfo.resType);
             }
         } else if (searchHistoryMap == null && TextUtils.isEmpty(keyword) && resListInfo.fromListType != 17) {
             // 等历史记录布局完成后再上报
@@ -652,7 +652,7 @@ public class ResListFragmentSearch extends ResListFragment
                 // and "b" become "a_1,b_2".
                 hotWordSource.append(((HotItem) hotWordList.get(i)).hotWord).append("_").append(i + 1);
             }
-            ThemeDataReporter.getInstance().reportSearchHotWordsExpose(resListInfo.resType, hotWordSource.toString(), showHotWordsPage);
+            VivoDataReporter.getInstance().reportSearchHotWordsExpose(resListInfo.resType, hotWordSource.toString(), showHotWordsPage);
         }
 
     }
@@ -1164,7 +1164,7 @@ public class ResListFragmentSearch extends ResListFragment
         tagView.setOnClickListener(new ResourceEntranceClickListener(this, entranceType, resCategory, entranceTitle));
         // Exposure reports category 20 as its own type, and every other category as the current
         // type.
-        ThemeDataReporter.getInstance().reportSystemResourceEntrySearchExposure(resCategory != 20 ? resListInfo.resType : 20,
+        VivoDataReporter.getInstance().reportSystemResourceEntrySearchExposure(resCategory != 20 ? resListInfo.resType : 20,
                 resListInfo.resType, keyword, cfromKeyword, entranceType);
     }
 
@@ -2058,7 +2058,7 @@ public class ResListFragmentSearch extends ResListFragment
         // Clicks are not reported on the recommendation list (type 2) or while music is playing.
         if (!TextUtils.isEmpty(keyword) && resourceListType != 2) {
             ThemeItem item = clickedItem;
-            if (item != null && !ThemeDataReporter.isMusicPlaying(item)) {
+            if (item != null && !VivoDataReporter.isMusicPlaying(item)) {
                 int mClickZone;
                 // Positions past the search result count fall in the appended recommendations
                 // (zone 2). With 20 results, the 21st item (position 20) is in zone 2. A count of
@@ -2069,7 +2069,7 @@ public class ResListFragmentSearch extends ResListFragment
                     mClickZone = 1;
                 }
                 ThemeLog.d(TAG, "onImageClick: cfromKeyword = " + cfromKeyword + " mClickZone = " + mClickZone);
-                ThemeDataReporter.getInstance().reportSearchItemClick(clickedItem.getCategory(),
+                VivoDataReporter.getInstance().reportSearchItemClick(clickedItem.getCategory(),
                         clickedItem, keyword, cfromKeyword, mClickZone,
                         getSearchAiItem(), BusinessAbilityHelper.getLabelName(getContext(), searchLabel), resType);
             }
@@ -2479,7 +2479,7 @@ public class ResListFragmentSearch extends ResListFragment
             // The visible tab sets the shared current type. History and hot word reports from
             // other tabs check it and stay silent.
             ResListContainerFragment.currentResType = resListInfo.resType;
-            ThemeDataReporter.getInstance().reportSearchFragmentExpose(resListInfo.resType, resListInfo.jumpSource);
+            VivoDataReporter.getInstance().reportSearchFragmentExpose(resListInfo.resType, resListInfo.jumpSource);
             if (null != handler) {
                 handler.postDelayed(new SearchFragmentRefreshRunnable(this), 800L);
             }

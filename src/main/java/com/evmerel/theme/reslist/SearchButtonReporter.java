@@ -1,6 +1,6 @@
 package com.evmerel.theme.reslist;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ThemeLog;
 
 public final class SearchButtonReporter {
@@ -15,9 +15,9 @@ public final class SearchButtonReporter {
      */
     public void buttonClick(boolean z) {
         ThemeLog.d("ResListFragmentSearch", "buttonClick: isExpandMode = " + z);
-        ThemeDataReporter instance = ThemeDataReporter.getInstance();
+        VivoDataReporter instance = VivoDataReporter.getInstance();
         int defaultValue = ResListFragmentSearch.DEFAULT_STATE;
         instance.reportHistorySearchButtonExposure(fragment.resListInfo.resType, z ? 2 : 1, fragment.searchAiItem.getRequestId());
-        ThemeDataReporter.getInstance().reportHistorySearchButtonClick(fragment.resListInfo.resType, z ? 2 : 1, fragment.searchAiItem.getRequestId());
+        VivoDataReporter.getInstance().reportHistorySearchButtonClick(fragment.resListInfo.resType, z ? 2 : 1, fragment.searchAiItem.getRequestId());
     }
 }

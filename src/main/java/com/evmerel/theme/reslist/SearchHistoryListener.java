@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ItemEventListener;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -30,7 +30,7 @@ public final class SearchHistoryListener implements app.searchhistory.SearchHist
         ResListFragmentSearch resListFragmentSearch = this.fragment;
         String showSearchHistoryString = resListFragmentSearch.getShowSearchHistoryString();
         if (!TextUtils.isEmpty(showSearchHistoryString)) {
-            ThemeDataReporter.getInstance().reportSearchHistoryAction(2, showSearchHistoryString, resListFragmentSearch.resListInfo.resType);
+            VivoDataReporter.getInstance().reportSearchHistoryAction(2, showSearchHistoryString, resListFragmentSearch.resListInfo.resType);
         }
         resListFragmentSearch.searchHistoryMap.clear();
         resListFragmentSearch.saveSearchHistory();
@@ -66,7 +66,7 @@ public final class SearchHistoryListener implements app.searchhistory.SearchHist
                 }
                 resListFragmentSearch.saveSearchHistory();
             }
-            ThemeDataReporter.getInstance().reportSearchHistoryAction(2, title, resListFragmentSearch.resListInfo.resType);
+            VivoDataReporter.getInstance().reportSearchHistoryAction(2, title, resListFragmentSearch.resListInfo.resType);
             return;
         }
         int defaultState = ResListFragmentSearch.DEFAULT_STATE;
@@ -80,7 +80,7 @@ public final class SearchHistoryListener implements app.searchhistory.SearchHist
             resListFragmentSearch.handleResTypeChange(resType);
             resListFragmentSearch.switchTabList(BusinessAbilityHelper.getTabIndexByResType(resListFragmentSearch.resListInfo.resType));
         }
-        ThemeDataReporter.getInstance().reportSearchHistoryAction(1, resListFragmentSearch.keyword, resListFragmentSearch.resListInfo.resType);
+        VivoDataReporter.getInstance().reportSearchHistoryAction(1, resListFragmentSearch.keyword, resListFragmentSearch.resListInfo.resType);
         DataGatherUtils.DataGatherInfo dataGatherInfo = resListFragmentSearch.dataGatherInfo;
         ResListUtils.ResListInfo resListInfo = resListFragmentSearch.resListInfo;
         // Unlike the hot-word paths, the current isHot value is used here rather than true.

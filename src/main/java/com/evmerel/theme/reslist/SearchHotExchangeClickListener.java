@@ -2,7 +2,7 @@ package com.evmerel.theme.reslist;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * Click handler that refreshes the hot-word layout and reports the click for the current resType.
@@ -20,6 +20,6 @@ public final class SearchHotExchangeClickListener implements View.OnClickListene
         ResListFragmentSearch resListFragmentSearch = this.fragment;
         // The layout is updated before the report, so the report reads the resType at that moment.
         resListFragmentSearch.updateHotLayout(false, true, true);
-        ThemeDataReporter.getInstance().reportSearchHotWordsExchangeClick(resListFragmentSearch.resListInfo.resType);
+        VivoDataReporter.getInstance().reportSearchHotWordsExchangeClick(resListFragmentSearch.resListInfo.resType);
     }
 }

@@ -3,7 +3,7 @@ package com.evmerel.theme.reslist;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.SearchMatchResource;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ResListHelper;
@@ -66,7 +66,7 @@ public final class SearchMatchClickListener implements View.OnClickListener {
         }
         // Also reached for matchType values other than 1 and 2, which open nothing but are still
         // reported.
-        ThemeDataReporter instance = ThemeDataReporter.getInstance();
+        VivoDataReporter instance = VivoDataReporter.getInstance();
         if (resType != 20) {
             defaultType = fragment.resListInfo.resType;
         }

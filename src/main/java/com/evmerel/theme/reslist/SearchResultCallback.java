@@ -14,7 +14,7 @@ import app.account.BusinessAbilityHelper;
 import app.refresh.RefreshLayoutUtils;
 import app.task.FontTypeSetter;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.SearchListItemVo;
 import com.evmerel.theme.common.SearchMatchResource;
@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ToastUtils;
@@ -114,15 +114,15 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // Exposure is reported only for the primary search URI. When the list is longer than one
         // page, it is reported only on a refresh or on the first page. Otherwise it is reported
         // once no more pages follow, or always for type 100.
-        if (fragment.mSearchListUri.startsWith(ThemeUriConstants.SECURE_API_14_URL)) {
+        if (fragment.mSearchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL)) {
             if (fragment.mLoadInfo.onlineList.size() > ThemeUtils.getNumOfOnePageRes(fragment.mResListInfo.resType)) {
                 if (refresh || fragment.mPageIndex == 0) {
-                    ThemeDataReporter.getInstance().reportNewSearchResultExpose(fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, requestId, requestTime);
+                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, requestId, requestTime);
                 }
             } else {
                 ResListUtils.ResListInfo info = fragment.mResListInfo;
                 if (!info.hasMore || info.resType == 100) {
-                    ThemeDataReporter.getInstance().reportNewSearchResultExpose(fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, requestId, requestTime);
+                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, requestId, requestTime);
                 }
             }
         }
@@ -136,7 +136,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         }
         // No results on the primary URI, outside type 6 and with no label: switch to
         // recommendation mode and stop. Page indexes are not advanced for this response.
-        if (!fragment.mPendingSearchResource && fragment.mSearchListUri.startsWith(ThemeUriConstants.SECURE_API_14_URL) && fragment.mResListInfo.resType != 6 && labelEmpty) {
+        if (!fragment.mPendingSearchResource && fragment.mSearchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL) && fragment.mResListInfo.resType != 6 && labelEmpty) {
             fragment.mRecommend = true;
             fragment.loadRecommendList();
             return;
@@ -155,19 +155,19 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // only while not in recommendation mode.
         if (fragment.mPendingSearchResource) {
             if (fragment.mLoadInfo.pageIndex > 0) {
-                if (!fragment.mSearchListUri.contains(ThemeUriConstants.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+                if (!fragment.mSearchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
                     fragment.mPageIndex = fragment.mLoadInfo.pageIndex;
                 } else {
                     fragment.mBPageIndex = fragment.mLoadInfo.pageIndex;
                 }
             } else if (ThemeUtils.isOverseas()) {
                 fragment.mPageIndex = fragment.mLoadInfo.onlineList.size();
-            } else if (!fragment.mSearchListUri.contains(ThemeUriConstants.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+            } else if (!fragment.mSearchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
                 fragment.mPageIndex++;
             } else {
                 fragment.mBPageIndex++;
             }
-        } else if (!fragment.mSearchListUri.contains(ThemeUriConstants.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+        } else if (!fragment.mSearchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
             fragment.mPageIndex++;
         } else {
             fragment.mBPageIndex++;
@@ -224,7 +224,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                 ResListUtils.ResListInfo info = fragment.mResListInfo;
                 // false marks this as a display event; the span's click reports the same event
                 // with true.
-                ThemeDataReporter.reportCorrectErrorSearchEvent(false, info.correctedSearchItem, fragment.mKeyword, info.resType, fragment.mFromKeyword);
+                VivoDataReporter.reportCorrectErrorSearchEvent(false, info.correctedSearchItem, fragment.mKeyword, info.resType, fragment.mFromKeyword);
                 fragment.mAdapter.addHeaderView(fragment.mHotWordsMoreText);
             }
         }
@@ -332,7 +332,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                             exposeItems.add(firstItem);
                         }
                         if (!searchListItemVo.getAuthorList().isEmpty()) {
-                            ThemeDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.mFromKeyword, fragment.mKeyword, false, fragment.getSearchAiItem(), -1, "", "");
+                            VivoDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.mFromKeyword, fragment.mKeyword, false, fragment.getSearchAiItem(), -1, "", "");
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                     CustomTabLayout customTabLayout = resListContainerFragment.getTabTittleBar().getCustomTabLayout();
                     if (customTabLayout != null) {
                         if (!fragment.mResListInfo.labelList.isEmpty()) {
-                            ThemeDataReporter.reportSearchLabelEvent(fragment.mResListInfo.labelList, BusinessAbilityHelper.getLabelName(fragment.getContext(), fragment.mSearchLabel), fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, fragment.mSearchAiItem.getRequestId(), fragment.mSearchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.mSearchLabel));
+                            VivoDataReporter.reportSearchLabelEvent(fragment.mResListInfo.labelList, BusinessAbilityHelper.getLabelName(fragment.getContext(), fragment.mSearchLabel), fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, fragment.mSearchAiItem.getRequestId(), fragment.mSearchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.mSearchLabel));
                             fragment.updateHeadMargin(true);
                             // The label bar is rebuilt only when its titles differ and this
                             // fragment's type is the current one. Otherwise a pending
@@ -387,7 +387,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                         } else if (!customTabLayout.getTitles().equals(fragment.mResListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.mResListInfo.resType) {
                             tabTittleBar.setSearchSubLableVisible(false, fragment.mResListInfo.labelList, "");
                             fragment.updateHeadMargin(false);
-                            ThemeDataReporter.reportSearchLabelEvent(fragment.mResListInfo.labelList, "", fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, fragment.mSearchAiItem.getRequestId(), fragment.mSearchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.mSearchLabel));
+                            VivoDataReporter.reportSearchLabelEvent(fragment.mResListInfo.labelList, "", fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, fragment.mSearchAiItem.getRequestId(), fragment.mSearchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.mSearchLabel));
                             fragment.postTitleLayoutUpdate(true);
                         } else {
                             // On the first page with the list still at its top, the title layout

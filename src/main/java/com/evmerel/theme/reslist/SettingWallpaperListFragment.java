@@ -1,5 +1,7 @@
 package com.evmerel.theme.reslist;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import a2.DetailRequest;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -89,13 +91,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import o0.SearchResultItem;
 import o0.SiteMapItem;
 
-import b1.ServiceLocator;
+import app.service.RouteNavigator;
 import d2.ResMgrFactory;
 import recommend.RecommendItem;
 import z1.ResMgrRegistry;
 import m2.FoldScreenUtils;
-import m2.OrientationUtils;
-import w2.EditWallpaperUtils;
+import app.wallpaper.video.LiveWallpaperHelper;
 import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -142,7 +143,7 @@ public class SettingWallpaperListFragment extends Fragment
 
         @Override
         public List<SiteMapItem> getSiteMapToIndex(Context context) {
-            SettingEntranceService siteMapService = ServiceLocator.getService(SettingEntranceService.class);
+            SettingEntranceService siteMapService = RouteNavigator.getService(SettingEntranceService.class);
             if (siteMapService != null) {
                 return siteMapService.getWallpaperSiteMapToIndex(context);
             }
@@ -278,7 +279,7 @@ public class SettingWallpaperListFragment extends Fragment
             info.statusBarTranslucent = false;
             info.fromSetting = this.mResListInfo.fromSetting;
             info.resType = 13;
-            BehaviorWallpaperService siteMapService = ServiceLocator.getService(BehaviorWallpaperService.class);
+            BehaviorWallpaperService siteMapService = RouteNavigator.getService(BehaviorWallpaperService.class);
             if (siteMapService != null) {
                 info.localAllBehaviorResDataArrayList = siteMapService.getAllLocalBehaviorPapers();
             }
@@ -862,7 +863,7 @@ public class SettingWallpaperListFragment extends Fragment
             mWallpaperQueryManager.loadData(requestEditInfo);
 
             ThemeUtils.runOnWorkThread(() -> {
-                LocalEditThemeManagerService siteMapService = ServiceLocator.getService(LocalEditThemeManagerService.class);
+                LocalEditThemeManagerService siteMapService = RouteNavigator.getService(LocalEditThemeManagerService.class);
                 if (siteMapService != null) {
                     long start = System.currentTimeMillis();
                     int count = siteMapService.getLocalEditThemeCount();
@@ -931,7 +932,7 @@ public class SettingWallpaperListFragment extends Fragment
      */
     private void resetTitleMargin() {
         if (FoldScreenUtils.isInnerScreen() && !ThemeUtils.isFromSettings(getActivity()) && mTitleBarView != null) {
-            if (OrientationUtils.isScreenLandscape(getActivity())) {
+            if (app.fold.FoldScreenUtils.isScreenLandscape(getActivity())) {
                 mTitleBarView.setTitleMarginDimen(55);
             } else {
                 mTitleBarView.setTitleMarginDimen(50);
@@ -1671,7 +1672,7 @@ public class SettingWallpaperListFragment extends Fragment
         }
         if (mResListInfo.resType == 13) {
             if (item.getFlagDownload() || item.getIsInnerRes()) {
-                BehaviorWallpaperService siteMapService = ServiceLocator.getService(BehaviorWallpaperService.class);
+                BehaviorWallpaperService siteMapService = RouteNavigator.getService(BehaviorWallpaperService.class);
                 if (siteMapService != null) {
                     siteMapService.wallpaperListPaperClick(getContext(), item, mResListInfo);
                 }
@@ -1702,7 +1703,7 @@ public class SettingWallpaperListFragment extends Fragment
                 handleItemClickFromXFlip(item, clickIndex);
             } else {
                 if (item.getCategory() == 2) {
-                    if(EditWallpaperUtils.isEditWallpaper(item)){
+                    if(LiveWallpaperHelper.isEditWallpaper(item)){
                         // Edit wallpapers are previewed within their own row list, not the full
                         // live list.
                         WallpaperPreviewUtils.showWallpaperPreview(getActivity(), clickIndex, themeItemList, mResListInfo);

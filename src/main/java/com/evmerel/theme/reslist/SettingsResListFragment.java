@@ -16,7 +16,7 @@ import android.widget.Space;
 
 import androidx.annotation.Keep;
 
-import b1.ServiceLocator;
+import app.service.RouteNavigator;
 
 import c2.QueryCallback;
 
@@ -119,7 +119,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         @Override
         public List<SiteMapItem> getSiteMapToIndex(Context context) {
             ThemeLog.d(TAG, "===Theme====getSiteMapToIndex======");
-            SettingEntranceService service = ServiceLocator.getService(SettingEntranceService.class);
+            SettingEntranceService service = RouteNavigator.getService(SettingEntranceService.class);
             if (service != null) {
                 return service.getThemeSiteMapToIndex(context);
             } else {

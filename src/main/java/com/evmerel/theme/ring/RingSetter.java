@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import app.builder.DownloadVOBuilder;
 import app.resmgr.ResMgrFactoryProvider;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
@@ -718,7 +718,7 @@ public abstract class RingSetter {
         }
 
         // 数据上报
-        ThemeDataReporter.reportResourceApplyStatus(themeItem.getResId(), "complete", themeItem.getCategory());
+        VivoDataReporter.reportResourceApplyStatus(themeItem.getResId(), "complete", themeItem.getCategory());
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.LogHelper;
@@ -239,7 +239,7 @@ public class SearchAssociationWordsAdapter extends BaseAdapter implements Filter
                 associationWords.append(html);
             }
             // The last argument is 1 when there are words and 2 when the list is empty.
-            ThemeDataReporter.getInstance().reportSearchAssociativeWordsExpose(action, associationWords.toString(), keyword, null != mList && !mList.isEmpty() ? 1 : 2);
+            VivoDataReporter.getInstance().reportSearchAssociativeWordsExpose(action, associationWords.toString(), keyword, null != mList && !mList.isEmpty() ? 1 : 2);
         }
     }
 

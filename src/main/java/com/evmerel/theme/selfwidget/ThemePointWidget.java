@@ -1,5 +1,6 @@
 package com.evmerel.theme.selfwidget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -35,7 +36,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.AppVersionUtils;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -88,7 +89,7 @@ public class ThemePointWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        if (DeviceInfo.getInstance().isLite() || DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isLite() || CommonUtils2.getInstance().isPad()) {
             ThemeLog.e(TAG, "run in lite process or in pad device, return");
             return;
         }
@@ -118,10 +119,10 @@ public class ThemePointWidget extends AppWidgetProvider {
             boolean isNeedUpdateIcons;
             // Icon redraws need a minimum launcher version that differs between phone/flip and
             // fold. Other device types never take the icon paths.
-            if (DeviceInfo.getInstance().isPhoneOrFlip()) {
+            if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 isNeedUpdateIcons = launcherVersion >= 150001450;
             } else {
-                isNeedUpdateIcons = DeviceInfo.getInstance().isFold() && launcherVersion >= 150500460;
+                isNeedUpdateIcons = CommonUtils2.getInstance().isFold() && launcherVersion >= 150500460;
             }
             ThemeLog.d(TAG, "ThemePointWidget onReceive, launcherVersion = " + launcherVersion + " , isNeedUpdateIcons = "+isNeedUpdateIcons);
             // Icon colour and radius changes touch only the logo, for the ids carried in the
@@ -158,7 +159,7 @@ public class ThemePointWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         ThemeLog.d(TAG, "onUpdate , appWidgetIds = " + appWidgetIds);
-        if (DeviceInfo.getInstance().isLite() || DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isLite() || CommonUtils2.getInstance().isPad()) {
             ThemeLog.e(TAG, "run in lite process or in pad device, return");
             return;
         }
@@ -405,12 +406,12 @@ public class ThemePointWidget extends AppWidgetProvider {
         }
         String title = ThemeApp.getInstance().getString(R.string.gold_title);
         intent.putExtra("title", title);
-        String loadLevelH5 = ThemeUriConstants.Gold_Center_URL;
+        String loadLevelH5 = BottomTabHelper.Gold_Center_URL;
         String currentEnv = ThemeUriUtils.getCurrentEnv();
         // Environments other than prd, test and pre keep the production URL.
         switch (currentEnv) {
-            case "prd" -> loadLevelH5 = ThemeUriConstants.Gold_Center_URL;
-            case "test", "pre" -> loadLevelH5 = ThemeUriConstants.Gold_Center_PRE_URL;
+            case "prd" -> loadLevelH5 = BottomTabHelper.Gold_Center_URL;
+            case "test", "pre" -> loadLevelH5 = BottomTabHelper.Gold_Center_PRE_URL;
         }
         if (mCashConfigBean != null) {
             loadLevelH5 = mCashConfigBean.getEntranceUrl();

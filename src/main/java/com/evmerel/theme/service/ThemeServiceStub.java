@@ -1,5 +1,6 @@
 package com.evmerel.theme.service;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Rect;
@@ -301,7 +302,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
             // Every successfully parsed request is marked official. screenRange is 1003 on
             // foldables and 1001 otherwise.
             wallpaperInfo.isOfficial = true;
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 wallpaperInfo.screenRange = 1003;
             } else {
                 wallpaperInfo.screenRange = 1001;
@@ -623,7 +624,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
                 data.supportApplyType = liveWallpaperOperateService.getSupportApplyType(13, data.subType
                         , -1, data.packageName, data.serviceName);
                 liveWallpaperOperateService.setWallpaper(GsonUtil.bean2Json(data), new BehaviorWallpaperApplyListener(data));
-            } else if (!DeviceInfo.getInstance().isFold() && data.type == 9) {
+            } else if (!CommonUtils2.getInstance().isFold() && data.type == 9) {
                 boolean isFindOfficial = false;
                 if (ThemeUtils.isOverseas() && !OsVersionUtils.isOverseasSystemRom16Version()) {
                     ArrayList<ThemeItem> officialWallpaperLists = new ArrayList<>();

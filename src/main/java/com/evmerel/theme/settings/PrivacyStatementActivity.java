@@ -24,11 +24,11 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import d6.ThemeColorUtils;
 
-import w1.NavigationBarUtils;
+import com.evmerel.theme.utils.WindowAdapterUtils;
 import w1.AssetFileUtils;
 import w1.OrientationUtils;
 import w1.ColorUtils;
-import w1.IntentUtils;
+import app.price.SecureUtils;
 import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
@@ -80,7 +80,7 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
         mWebView.loadData(privacyTerms, "text/html; charset=UTF-8", null);
         ThemeUtils.adaptStatusBar(this);
         if (OrientationUtils.isInnerScreen()) {
-            NavigationBarUtils.avoidAdapterBar(getWindow(), this);
+            WindowAdapterUtils.avoidAdapterBar(getWindow(), this);
         }
         OrientationUtils.setupDecor(this, false);
         // Consume move events on the web view
@@ -130,7 +130,7 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
         }
         WebViewUtils.initWebViewProperties(mWebView);
         line = findViewById(R.id.line);
-        if (IntentUtils.getBooleanExtra(getIntent(), "fromeThemeDialog", false)) {//首次使用弹框
+        if (SecureUtils.getBooleanExtra(getIntent(), "fromeThemeDialog", false)) {//首次使用弹框
             mDisagree.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         } else {

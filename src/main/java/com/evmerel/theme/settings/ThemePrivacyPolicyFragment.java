@@ -1,5 +1,7 @@
 package com.evmerel.theme.settings;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;

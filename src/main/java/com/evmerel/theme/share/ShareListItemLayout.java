@@ -1,5 +1,6 @@
 package com.evmerel.theme.share;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -31,7 +32,7 @@ import app.share.ui.ShareMenuListener;
 import app.share.ui.ShareBackHelper;
 import app.share.ui.ShareMenuClickListener;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -537,7 +538,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
                 shared = ShareImageHelper.shareBmpToVChat((Activity) this.context, this.shareBitmap, null);
             }
             if (this.themeItem != null) {
-                ThemeDataReporter.getInstance().reportShareChannelClick(this.themeItem, appName);
+                VivoDataReporter.getInstance().reportShareChannelClick(this.themeItem, appName);
             }
         } else if (!TextUtils.isEmpty(this.loadUrl)) {
             // 分享h5链接
@@ -559,7 +560,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             } else if (appName.equals(getResources().getString(R.string.share_v_chat_title))) {
                 shared = ShareImageHelper.shareBmpToVChat((Activity) this.context, null, this.loadUrl);
             }
-            ThemeDataReporter.getInstance().reportShareH5ChannelClick(this.h5Id, this.h5Name, appName, this.shareH5Info.getPageType());
+            VivoDataReporter.getInstance().reportShareH5ChannelClick(this.h5Id, this.h5Name, appName, this.shareH5Info.getPageType());
         }
         // The listener is told about every click, whether or not a branch above matched.
         ShareMenuListener shareMenuListener = this.shareChannelListener;
@@ -604,7 +605,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             bottomSheetDialog.setBlurEnable(true);
             // Edge-to-edge is on either way. The plain background color is set only when blur is
             // unavailable.
-            if (DeviceInfo.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 bottomSheetDialog.setEdgeToEdgeEnabled(true);
             } else {
                 bottomSheetDialog.setBackgroundColor(getResources().getColor(R.color.false_texture_color));

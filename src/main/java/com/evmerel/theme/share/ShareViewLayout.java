@@ -33,7 +33,7 @@ import app.share.ui.ShareMenuClickListener;
 
 import app.format.TextHelper;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.external.ability.R;
@@ -284,7 +284,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
     public void initH5ShareView(MyWebView myWebView, ShareItem shareItem) {
         // Any failure is logged and swallowed, which can leave the panel partly set up.
         try {
-            ThemeDataReporter.getInstance().reportShareH5DiscoveryExpose(shareItem.getShareName(), shareItem.getPageType());
+            VivoDataReporter.getInstance().reportShareH5DiscoveryExpose(shareItem.getShareName(), shareItem.getPageType());
             shareLayout.setVisibility(VISIBLE);
             shareLayout.findViewById(R.id.icon_margin_space).setVisibility(GONE);
             shareLayout.findViewById(R.id.ai_icon_margin_space).setVisibility(GONE);

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.rich.coupon.CouponItem;
@@ -57,7 +57,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
         if (snackType2 == 4) {
             BusinessAbilityHelper.setDesktopAuthorizationSuccess();
             //桌面消息未授权弹窗“允许”button点击埋点
-            ThemeDataReporter.getInstance().reportSnackbar("051|019|01|064",
+            VivoDataReporter.getInstance().reportSnackbar("051|019|01|064",
                     snackPosition, -1, true, 2);
         }
 
@@ -74,11 +74,11 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
         } else if (snackType2 == 7) {
             // Type 7 reports its own event and returns, so the generic close event is not sent for
             // it.
-            ThemeDataReporter.getInstance().reportSnackbar("080|004|01|064", snackPosition, pageName, true, 1);
+            VivoDataReporter.getInstance().reportSnackbar("080|004|01|064", snackPosition, pageName, true, 1);
             return;
         }
         //弹窗关闭button点击埋点
-        ThemeDataReporter.getInstance().reportSnackbar("051|020|01|064",
+        VivoDataReporter.getInstance().reportSnackbar("051|020|01|064",
                 snackPosition, -1, true);
     }
 
@@ -88,7 +88,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
         if (snackType2 == 7) {
             hideSnackLayout();
             ResListHelper.gotoMembershipInterestsPage(context, 1000062, 5);
-            ThemeDataReporter.getInstance().reportSnackbar("080|004|01|064", snackPosition, pageName, true, 3);
+            VivoDataReporter.getInstance().reportSnackbar("080|004|01|064", snackPosition, pageName, true, 3);
         } else {
             ResListHelper.gotoMembershipInterestsPage(context, 5, 4);
         }
@@ -145,7 +145,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
             hideSnackLayout();
             BusinessAbilityHelper.setFeatureDiscountDelete();
             //资源优惠推荐弹窗view点击跳转埋点
-            ThemeDataReporter.getInstance().reportSnackbar("051|019|01|064",
+            VivoDataReporter.getInstance().reportSnackbar("051|019|01|064",
                 snackPosition, -1, true);
         }
     }
@@ -223,7 +223,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
                     updateSnackBarContent(1, object);
                     showSnack(this);
                     //资源优惠推荐弹窗展示埋点
-                    ThemeDataReporter.getInstance().reportSnackbar("051|019|02|064",
+                    VivoDataReporter.getInstance().reportSnackbar("051|019|02|064",
                         position, -1, false);
                 }
                 break;
@@ -237,7 +237,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
                 // s.
                 handler.sendEmptyMessageDelayed(109, 2 * 1000L);
                 //桌面消息未授权弹窗展示埋点
-                ThemeDataReporter.getInstance().reportSnackbar("051|019|02|064",
+                VivoDataReporter.getInstance().reportSnackbar("051|019|02|064",
                     position, -1, false);
                 break;
             case 3:
@@ -249,7 +249,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
                     showSnack(this);
                     handler.sendEmptyMessageDelayed(111, 3 * 1000L);
                     //优惠券推送弹窗展示埋点
-                    ThemeDataReporter.getInstance().reportSnackbar("051|019|02|064",
+                    VivoDataReporter.getInstance().reportSnackbar("051|019|02|064",
                             position, -1, false);
                 }
                 break;
@@ -259,7 +259,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
                 showSnack(this);
                 handler.sendEmptyMessageDelayed(112, 5 * 1000L);
                 //弹窗展示埋点
-                ThemeDataReporter.getInstance().reportSnackbar("051|019|02|064",
+                VivoDataReporter.getInstance().reportSnackbar("051|019|02|064",
                         position, -1, false);
                 break;
             case 7:

@@ -1,5 +1,6 @@
 package com.evmerel.theme.snackbar;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.snackbar.SnackbarStyler;
 
 import android.animation.AnimatorSet;
@@ -29,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -243,13 +244,13 @@ public class SnackBarLayout extends RelativeLayout {
             case 6:
                 // Lifts the card above the bottom navigation bar; for example, a 168px bar gives
                 // bottomMargin 168. Fold devices keep 0.
-                if (!DeviceInfo.getInstance().isFold() && bottomNavigationView != null) {
+                if (!CommonUtils2.getInstance().isFold() && bottomNavigationView != null) {
                     bottomMargin += bottomNavigationView.getHeight();
                 }
                 view = LayoutInflater.from(getContext()).inflate(R.layout.snackbar_membership_coupon, this, false);
                 break;
             case 7:
-                if (!DeviceInfo.getInstance().isFold() && bottomNavigationView != null) {
+                if (!CommonUtils2.getInstance().isFold() && bottomNavigationView != null) {
                     bottomMargin += bottomNavigationView.getHeight();
                 }
                 view = LayoutInflater.from(getContext()).inflate(R.layout.snackbar_membership_retain, this, false);
@@ -389,7 +390,7 @@ public class SnackBarLayout extends RelativeLayout {
 
             // With blur, the text follows night mode and is white at night. The solid fallback
             // color uses the inverse pairing.
-            if (DeviceInfo.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 Drawable drawable = VResUtils.getDrawable(context, ThemeApp.getInstance().getResources().getColor(
                         R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5));
                 couponRoot.setBackground(drawable);
@@ -413,7 +414,7 @@ public class SnackBarLayout extends RelativeLayout {
 
             // On the inner screen of a fold device, the button wraps its text up to 150dp, with
             // 10dp padding at each side.
-            if (DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+            if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                 ViewGroup.LayoutParams layoutParams = couponButton.getLayoutParams();
                 if (layoutParams != null) {
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -442,7 +443,7 @@ public class SnackBarLayout extends RelativeLayout {
             retainButton.setOnClickListener(clickListener);
             int maxBlurRadius = 20;
             final BlurConfig blurConfig = new BlurConfig();
-            if (DeviceInfo.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 retainRoot.setBackground(VResUtils.getDrawable(context, ThemeApp.getInstance().getResources().getColor(
                         R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5)));
                 VBlurUtils.setBlurEffect(retainRoot, maxBlurRadius, blurConfig, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false,
@@ -909,7 +910,7 @@ public class SnackBarLayout extends RelativeLayout {
                 pageName = message.getPageName();
                 // Always reported as 6, whatever snackType held before.
                 snackType = 6;
-                ThemeDataReporter.getInstance().reportSnackbar("080|004|02|064",
+                VivoDataReporter.getInstance().reportSnackbar("080|004|02|064",
                         snackType, pageName, false);
             } catch (Exception e) {
                 androidx.compose.material.ripple.n_2.w("updateSnackBarContent err : ", e, "SnackBarLayout");

@@ -1,6 +1,6 @@
 package com.evmerel.theme.splash;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class MaleSexRunnable implements Runnable {
     public final SexOptionClickListener owner;
@@ -15,6 +15,6 @@ public final class MaleSexRunnable implements Runnable {
     @Override
     public final void run() {
         SplashGuideManager.getInstance().sexClick(this.owner.fragment.getParentFragment(), 1, 1);
-        ThemeDataReporter.getInstance().reportSex(System.currentTimeMillis() - this.owner.fragment.exposeStartTime, "", "0");
+        VivoDataReporter.getInstance().reportSex(System.currentTimeMillis() - this.owner.fragment.exposeStartTime, "", "0");
     }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.ServiceLocator;
+import app.service.RouteNavigator;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
@@ -320,7 +320,7 @@ public class SplashView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         boolean isFileExist = false;
-        AdvertiseSdkService advertiseSdkService = ServiceLocator.getService(AdvertiseSdkService.class);
+        AdvertiseSdkService advertiseSdkService = RouteNavigator.getService(AdvertiseSdkService.class);
         if (advertiseSdkService != null) {
             // The GIF at splashInfo.C is used only when splashInfo.B is non-empty and the image
             // for splashInfo.u is cached. Otherwise, including when no AdvertiseSdkService is
@@ -340,7 +340,7 @@ public class SplashView extends RelativeLayout {
         super.onDetachedFromWindow();
         // 显示状态退出页面，更新开屏广告展示时间
         if (getVisibility() == VISIBLE) {
-            AdvertiseSdkService advertiseSdkService = ServiceLocator.getService(AdvertiseSdkService.class);
+            AdvertiseSdkService advertiseSdkService = RouteNavigator.getService(AdvertiseSdkService.class);
             if (advertiseSdkService != null) {
                 advertiseSdkService.markSplashShowTime(getContext());
             }

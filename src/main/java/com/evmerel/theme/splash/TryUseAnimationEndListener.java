@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.AnimationEndListener2;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.service.RouteNavigator;
 
@@ -34,7 +34,7 @@ public final class TryUseAnimationEndListener implements AnimationEndListener2 {
             // Without the service, the dialog result and promotion fetch are skipped but the timer
             // has already started.
             if (commonUiService != null) {
-                commonUiService.onThemeDialogResult(fragmentActivity, ThemeDialogManager$DialogResult.USER_OPEN);
+                commonUiService.onThemeDialogResult(fragmentActivity, ThemeDialogManager.DialogResult.USER_OPEN);
                 commonUiService.startGetPromotionCardData(fragmentActivity);
             }
         }

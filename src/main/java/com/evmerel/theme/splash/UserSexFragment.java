@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.CommonUiService;
@@ -40,7 +40,7 @@ public class UserSexFragment extends SplashBaseFragment implements View.OnClickL
     public boolean onBackPressed() {
         // Reports the time on the page with reason "0". Returns false, unlike UserStyleFragment,
         // which returns true from its back handler.
-        ThemeDataReporter.getInstance().reportSex(System.currentTimeMillis() - exposeStartTime, "0", "");
+        VivoDataReporter.getInstance().reportSex(System.currentTimeMillis() - exposeStartTime, "0", "");
         return false;
     }
 
@@ -54,12 +54,12 @@ public class UserSexFragment extends SplashBaseFragment implements View.OnClickL
                 SplashGuideManager.getInstance().jumpToTheme(getActivity());
             } else {
                 int isLogin = BusinessAbilityHelper.isLogin() ? 1 : 0;
-                ThemeDataReporter.getInstance().reportSplashBtnClick(1, 1, isLogin);
+                VivoDataReporter.getInstance().reportSplashBtnClick(1, 1, isLogin);
                 // Passes the current sexTag, where 0 means nothing was chosen.
                 SplashGuideManager.getInstance().sexClick(getParentFragment(), 1, sexTag);
                 // The duration is measured from the last exposeStartTime reset, not from view
                 // creation.
-                ThemeDataReporter.getInstance().reportSex(System.currentTimeMillis() - exposeStartTime,
+                VivoDataReporter.getInstance().reportSex(System.currentTimeMillis() - exposeStartTime,
                         "2", "2");
             }
         }
@@ -136,7 +136,7 @@ public class UserSexFragment extends SplashBaseFragment implements View.OnClickL
         }
         // Both this and setUserVisibleHint(true) reset the start time and send an exposure event.
         exposeStartTime = System.currentTimeMillis();
-        ThemeDataReporter.getInstance().reportSplashSexExpose(BusinessAbilityHelper.isLogin() ? 1 : 0);
+        VivoDataReporter.getInstance().reportSplashSexExpose(BusinessAbilityHelper.isLogin() ? 1 : 0);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class UserSexFragment extends SplashBaseFragment implements View.OnClickL
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {//重新计算曝光埋点时间
             exposeStartTime = System.currentTimeMillis();
-            ThemeDataReporter.getInstance().reportSplashSexExpose(BusinessAbilityHelper.isLogin() ? 1 : 0);
+            VivoDataReporter.getInstance().reportSplashSexExpose(BusinessAbilityHelper.isLogin() ? 1 : 0);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import com.evmerel.theme.external.R;
@@ -284,7 +284,7 @@ public class UserStyleFragment extends SplashBaseFragment implements View.OnClic
                 SplashGuideManager.getInstance().jumpToTheme(getActivity());
             } else {
                 SplashRequestManager.getInstance().reportUserStyle(sexTag, styleAdapter.getPreferences());
-                ThemeDataReporter.getInstance().reportStyle(System.currentTimeMillis() - styleStartTime, "next_step", styleAdapter.getPreferences());
+                VivoDataReporter.getInstance().reportStyle(System.currentTimeMillis() - styleStartTime, "next_step", styleAdapter.getPreferences());
                 // Only the first click creates a gift request. Each click still posts the timeout
                 // again.
                 if (giftTask == null) {
@@ -293,14 +293,14 @@ public class UserStyleFragment extends SplashBaseFragment implements View.OnClic
                 nextButton.postDelayed(jumpRunnable, 1000L);
             }
         } else if (v.getId() == R.id.back_button) {
-            ThemeDataReporter.getInstance().reportStyle(System.currentTimeMillis() - styleStartTime, "back", "");
+            VivoDataReporter.getInstance().reportStyle(System.currentTimeMillis() - styleStartTime, "back", "");
             SplashGuideManager.getInstance().sexClick(getParentFragment(), 0, 0);
         } else if (v.getId() == R.id.jump_layout) {
             // Skip is reported before the network check, so it is recorded even when offline.
             // Offline, skip only hides the guide, while "next" also clears it and jumps to the
             // theme page.
-            ThemeDataReporter.getInstance().reportSplashBtnClick(2, 1, (BusinessAbilityHelper.isLogin() ? 1 : 0));
-            ThemeDataReporter.getInstance().reportStyle(System.currentTimeMillis() - styleStartTime, "skip", "");
+            VivoDataReporter.getInstance().reportSplashBtnClick(2, 1, (BusinessAbilityHelper.isLogin() ? 1 : 0));
+            VivoDataReporter.getInstance().reportStyle(System.currentTimeMillis() - styleStartTime, "skip", "");
             if (NetworkUtilities.isNetworkDisConnect()) {
                 hideWithAnimation();
             } else {
@@ -430,7 +430,7 @@ public class UserStyleFragment extends SplashBaseFragment implements View.OnClic
         // Finishes a deferred exposure: reports it, reads sexTag from the scroll info, and
         // requests styles after 300 ms.
         if (pendingExpose) {
-            ThemeDataReporter.getInstance().reportSplashStyleExpose();
+            VivoDataReporter.getInstance().reportSplashStyleExpose();
             pendingExpose = false;
             SplashScrollInfo splashScrollInfo = SplashGuideManager.getInstance().getSplashScrollInfo(getActivity());
             if (splashScrollInfo != null) {
@@ -523,7 +523,7 @@ public class UserStyleFragment extends SplashBaseFragment implements View.OnClic
                 nextButton.setVisibility(View.VISIBLE);
                 styleRunnable = new UserStyleFragmentRunnable(this);
                 titleView.postDelayed(styleRunnable, 300);
-                ThemeDataReporter.getInstance().reportSplashStyleExpose();
+                VivoDataReporter.getInstance().reportSplashStyleExpose();
             } else {
                 pendingExpose = true;
             }

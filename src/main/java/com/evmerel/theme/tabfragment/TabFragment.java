@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.tabs.anim.BlurAlphaController;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.classification.ClassViewPaper;
@@ -144,7 +144,7 @@ public class TabFragment extends Fragment implements TabLayoutView {
         }
         // subListType 14 triggers an author-list exposure report.
         if (resListInfo != null && resListInfo.subListType == 14) {
-            ThemeDataReporter.getInstance().reportAuthorListExpose(resListInfo.resType, resListInfo.title);
+            VivoDataReporter.getInstance().reportAuthorListExpose(resListInfo.resType, resListInfo.title);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.profileinstaller.c_2;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
@@ -247,7 +247,7 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
     @Override
     public void reportTabFragmentExpose() {
         if (tabComponent != null) {
-            ThemeDataReporter.getInstance().reportTabFragmentExpose(outerPageTitle, tabComponent.getContentType(), tabComponent.getContentDestination(), tabComponent.getCategory(), listInfo.fromListType, tabComponent.getTitle());
+            VivoDataReporter.getInstance().reportTabFragmentExpose(outerPageTitle, tabComponent.getContentType(), tabComponent.getContentDestination(), tabComponent.getCategory(), listInfo.fromListType, tabComponent.getTitle());
         }
     }
 

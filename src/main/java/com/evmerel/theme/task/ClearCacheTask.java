@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageCacheManager;

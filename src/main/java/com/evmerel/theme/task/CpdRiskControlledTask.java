@@ -2,7 +2,7 @@ package com.evmerel.theme.task;
 
 import android.os.AsyncTask;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cpd.bean.RiskPreRedeemBean;
 import com.evmerel.theme.net.NetworkUtilities;

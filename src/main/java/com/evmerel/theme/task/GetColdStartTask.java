@@ -8,7 +8,7 @@ import com.evmerel.theme.splash.ColdStartInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b5.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
@@ -72,7 +72,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
             Logger2.d(TAG, "network is disconnect!");
         } else {
             // When not logged in, the result is null and no counting happens.
-            if (!AccountCouponHelper.isLogin()) return null;
+            if (!BusinessAbilityHelper.isLogin()) return null;
 
             String url = CpdDetailUrlUtils.getInstance().getCouponUrl(mType);
             String couponStr = NetworkUtilities.doPost(url);
@@ -213,11 +213,11 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
      * list. In every other case the cached target is cleared.
      */
     private void checkCouponIsUsed(ArrayList<CouponItem> couponItemList) {
-        String accountInfoStr = AccountCouponHelper.getAccountInfo("openid");
-        String cacheCoupon = AccountCouponHelper.getCacheTargetCouponWithAccount(accountInfoStr);
+        String accountInfoStr = BusinessAbilityHelper.getAccountInfo("openid");
+        String cacheCoupon = BusinessAbilityHelper.getCacheTargetCouponWithAccount(accountInfoStr);
         CouponItem couponItem = null;
         if (!TextUtils.isEmpty(cacheCoupon)) {
-            couponItem = AccountCouponHelper.parsePushFromJson(cacheCoupon);
+            couponItem = BusinessAbilityHelper.parsePushFromJson(cacheCoupon);
         }
         if (couponItem != null && couponItemList != null && couponItemList.size() > 0) {
             mCouponItemId = couponItem.getId();
@@ -231,9 +231,9 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
                 }
             }
             Logger2.d(TAG, "checkCouponIsUsed: not found");
-            AccountCouponHelper.setTargetCouponWithAccount(accountInfoStr, null);
+            BusinessAbilityHelper.setTargetCouponWithAccount(accountInfoStr, null);
         } else {
-            AccountCouponHelper.setTargetCouponWithAccount(accountInfoStr, null);
+            BusinessAbilityHelper.setTargetCouponWithAccount(accountInfoStr, null);
             Logger2.d(TAG, "couponItem is null");
         }
     }

@@ -8,7 +8,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
 import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

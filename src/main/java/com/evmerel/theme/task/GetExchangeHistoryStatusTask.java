@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
 
-import helper.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Posts to params[0] and delivers exactly one callback: the stat code on failure, or the show type
@@ -57,8 +57,8 @@ public class GetExchangeHistoryStatusTask extends AsyncTask<String, String, Stri
             result = mResponseStat = "100";
         } else {
             result = NetworkUtilities.doPost(params[0], mMap);
-            LogUtils2.d(TAG, "GetExchangeHistoryStatusTask change security url  === " + ThemeUtils.makeUrl(params[0], mMap));
-            LogUtils2.d(TAG,"responseStr === " + result);
+            ThemeLog.d(TAG, "GetExchangeHistoryStatusTask change security url  === " + ThemeUtils.makeUrl(params[0], mMap));
+            ThemeLog.d(TAG,"responseStr === " + result);
             mResponseStat = H5JumpParser.getResListResponseState(result);
             // Only stat "200" counts as success. In that case the show type is delivered instead
             // of the stat.

@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 /**
  * Checks a theme item's association verification for one scene. The callback is not set by the

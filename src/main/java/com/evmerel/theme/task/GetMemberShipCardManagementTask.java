@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.common.MemberCopyWritingFromServer;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.EncryptUtils;
+import com.evmerel.theme.payment.utils.EncryptUtils;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CommonUtils2;

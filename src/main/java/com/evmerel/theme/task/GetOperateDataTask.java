@@ -7,7 +7,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 /**
  * Posts an operate-data request, decrypts the reply and parses it into mOperateDateVo, all in the

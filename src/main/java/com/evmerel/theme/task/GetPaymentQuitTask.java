@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 /**
  * Posts to the URL in params[0] and returns the decrypted reply. Cancellation, a missing URL or no

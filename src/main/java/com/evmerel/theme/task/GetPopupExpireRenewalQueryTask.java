@@ -7,7 +7,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.bean.PlanData;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.google.gson.Gson;
 
 import java.io.Serializable;

@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
@@ -44,9 +44,9 @@ import rxflow.FlowableOnSubscribe;
 import rxmain.SchedulerProvider;
 
 import rxfunctions.BiFunction2;
-import rxfunctions.ResultConsumer;
+import app.rx.ResultConsumer;
 
-import rxschedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 /**
  * Loads one page of an online resource list in the background, joins it with an optional search

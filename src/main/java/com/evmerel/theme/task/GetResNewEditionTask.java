@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.ResDbUtils;

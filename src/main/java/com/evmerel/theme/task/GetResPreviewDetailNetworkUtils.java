@@ -11,7 +11,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.AuthorizeManager;
+import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ListCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;

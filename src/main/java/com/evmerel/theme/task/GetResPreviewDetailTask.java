@@ -9,7 +9,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.AuthorizeManager;
+import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;

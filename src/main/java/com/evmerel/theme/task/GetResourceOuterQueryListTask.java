@@ -2,7 +2,7 @@ package com.evmerel.theme.task;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 
 import java.util.ArrayList;
 
-import reactive.AudioSelectListener;
+import app.domain.AudioSelectListener;
 import reactive.TaskSource;
 
 public class GetResourceOuterQueryListTask implements TaskSource {

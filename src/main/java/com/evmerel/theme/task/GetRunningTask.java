@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 

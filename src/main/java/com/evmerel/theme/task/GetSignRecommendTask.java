@@ -9,7 +9,7 @@ import com.evmerel.theme.point.SignInInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.parse.BaseParse;
-import com.evmerel.theme.utils.parse.LayoutParser;
+import app.theme.layout.LayoutParser;
 
 import java.util.ArrayList;
 

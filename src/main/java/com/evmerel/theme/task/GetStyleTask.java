@@ -7,7 +7,7 @@ import androidx.compose.material.ripple.n_2;
 
 import app.service.RouteNavigator;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;

@@ -9,7 +9,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.PaymentManager;
+import com.evmerel.theme.pay.payment.PaymentManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.H5JumpParser;
@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import helper.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Loads detail for one item. Cached detail is published first as progress (cacheResult true), then
@@ -112,7 +112,7 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
         String pkgId = mThemeItem.getPackageId();
         String resId = mThemeItem.getResId();
 
-        LogUtils2.http(TAG, "download detail data: url is " + ThemeUtils.makeUrl(url, mMap) +
+        ThemeLog.http(TAG, "download detail data: url is " + ThemeUtils.makeUrl(url, mMap) +
                 ", pkgId:" + pkgId);
         if (isCancelled()) {
             return arrayList;
@@ -163,7 +163,7 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
             }
 
             String responseStr = NetworkUtilities.doPost(url, mMap);
-            LogUtils2.http(TAG, "detail url = " + ThemeUtils.makeUrl(url, mMap) + " ,responseStr = " + responseStr);
+            ThemeLog.http(TAG, "detail url = " + ThemeUtils.makeUrl(url, mMap) + " ,responseStr = " + responseStr);
 
             if (responseStr != null) {
                 arrayList = H5JumpParser.getPreviewDetail(responseStr);
@@ -221,7 +221,7 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
             if (mListInfo.jumpSource == 5
                     && mListInfo.checkDiscount && detailItem.getPrice() == detailItem.getPrePrice()
                     && !"-1".equals(detailItem.getPrice())) {
-                LogUtils2.v(TAG, "sdk < 26, check collect discount fail.");
+                ThemeLog.v(TAG, "sdk < 26, check collect discount fail.");
                 mCallbacks.showLoadFail(9);
             } else {
                 handleResult(detailItem, false);

@@ -3,7 +3,7 @@ package com.evmerel.theme.task;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.common.TempAccessBean;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import ticon.TiconPMapHelper;
 
-import helper.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Fetches the account balance. It returns the balance string, or a fallback resource string on any
@@ -62,8 +62,8 @@ public class GetTiconNumberTask extends AsyncTask<String, String, String> {
         map.putAll(TiconPMapHelper.getInstance().getTiconPMap(isFromLocal));
 
         String response = NetworkUtilities.doPost(urlManager.getSearchTiconOverseas(), map);
-        LogUtils2.http(TAG, "getSearchTiconOverseas: url is " + ThemeUtils.makeUrl(urlManager.getSearchTiconOverseas(), map));
-        LogUtils2.http(TAG, "getSearchTiconOverseas: result is " + response);
+        ThemeLog.http(TAG, "getSearchTiconOverseas: url is " + ThemeUtils.makeUrl(urlManager.getSearchTiconOverseas(), map));
+        ThemeLog.http(TAG, "getSearchTiconOverseas: result is " + response);
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject mObject = new JSONObject(response);

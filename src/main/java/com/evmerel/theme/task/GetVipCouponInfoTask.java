@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.utils.CommonUtils2;

@@ -2,7 +2,7 @@ package com.evmerel.theme.task;
 
 import android.os.AsyncTask;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -17,7 +18,7 @@ import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -80,23 +81,23 @@ public class LoadLocalRecommendTask extends AsyncTask<String, String, ArrayList<
                 case 5:
                     if (FoldScreenUtils.isInnerScreen()){
                         limit = 4;
-                    } else if (DeviceInfo.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
+                    } else if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
                         limit = 3;
                     }
                     break;
             }
 
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 limit = 8;
             }
 
-            ThemeLog.http(TAG, "call: LOCAL_RECOMMEND_URI  = " + ThemeUtils.makeUrl(ThemeUriConstants.localRecommendUrl,instance.getLocalRecommendResMap(mResType, limit)));
-            response = NetworkUtilities.doPost(ThemeUriConstants.localRecommendUrl,instance.getLocalRecommendResMap(mResType, limit));
+            ThemeLog.http(TAG, "call: LOCAL_RECOMMEND_URI  = " + ThemeUtils.makeUrl(BottomTabHelper.localRecommendUrl,instance.getLocalRecommendResMap(mResType, limit)));
+            response = NetworkUtilities.doPost(BottomTabHelper.localRecommendUrl,instance.getLocalRecommendResMap(mResType, limit));
         } else {
             // Inner screen or pad gives 8. Type 16 gives 9, type 6 is forced back to 6 even on a
             // pad, and 18 from settings gives 9.
             int limit = 6;
-            if (FoldScreenUtils.isInnerScreen() || DeviceInfo.getInstance().isPad()) {
+            if (FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad()) {
                 limit = 8;
             }
 

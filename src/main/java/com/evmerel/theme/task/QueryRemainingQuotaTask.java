@@ -1,5 +1,6 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -12,7 +13,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import androidx.profileinstaller.c_2;
 
-import logging.LogPrinter;
+import com.vivo.upgradelibrary.common.log.LogPrinter;
 
 import app.account.BusinessAbilityHelper;
 
@@ -51,7 +52,7 @@ public class QueryRemainingQuotaTask extends AsyncTask<String, String, String> {
             mCallbacks = null;
             return null;
         }
-        if (!DeviceInfo.getInstance().isSupportCpd()) {
+        if (!CommonUtils2.getInstance().isSupportCpd()) {
             return null;
         }
         if (strings == null || strings.length < 1) {

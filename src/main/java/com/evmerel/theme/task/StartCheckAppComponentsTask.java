@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import account.AccountCouponHelper;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.ThemeConfig;
+import com.evmerel.theme.bean.ThemeConfig;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.CommonUtils2;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.apply.utils.ClockApplyUtils;
@@ -99,7 +99,7 @@ public class ExternalInteractionProvider extends ContentProvider {
                                 }
                                 DataReporter.getInstance().reportApplyStatusOverseas(7, lastPkgId, nowPkgId, resChangeType, res_type, actionFrom, "");
                             } else {
-                                ThemeDataReporter.getInstance().reportApplyStatus(7, lastPkgId, nowPkgId, resChangeType, 4, TextUtils.equals(isRelateAod, "1"), "", false);
+                                VivoDataReporter.getInstance().reportApplyStatus(7, lastPkgId, nowPkgId, resChangeType, 4, TextUtils.equals(isRelateAod, "1"), "", false);
                             }
                         } catch (Exception e) {
                             ThemeLog.e("ExternalInteractionProvider", "METHOD_CLOCK_APPLY_CHANGE report exception ", e);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.gallebex.callbacks.EditDialogClickListener;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VDialogToolUtils;
@@ -174,7 +174,7 @@ public final class AbnormalDialogHelper implements View.OnClickListener {
         if ((this.context instanceof FromSettingChecker) && ((FromSettingChecker) this.context).isFromSetting()) {
             fromSettings = 10;
         }
-        ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo, 3, window, fromSettings, isClickButton2Fit, false);
+        VivoDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo, 3, window, fromSettings, isClickButton2Fit, false);
     }
 
     public void setAbnormalCallback(ConfirmButtonListener abnormalCallback) {

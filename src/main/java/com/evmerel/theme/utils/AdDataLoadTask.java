@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean;
 import com.google.gson.Gson;
@@ -67,7 +67,7 @@ public final class AdDataLoadTask implements Runnable {
                     }
                     // The report runs for every entry, including dropped ones, and can be passed a
                     // null appInfo.
-                    ThemeDataReporter.getInstance().reportListCpcFeedRequestReport(appInfo);
+                    VivoDataReporter.getInstance().reportListCpcFeedRequestReport(appInfo);
                 }
             }
             adInfoList.addAll(adInfoVOList);

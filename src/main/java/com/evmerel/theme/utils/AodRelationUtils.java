@@ -132,7 +132,7 @@ public abstract class AodRelationUtils {
             if (getSetFrom(new JSONObject(backAodInfo)) == 2) {
                 return 3;
             }
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 String wallpaperInfo = ProviderPrefs.getString(ThemeApp.getInstance(), "try_use", "tryuse_theme_wallpaper_info");
                 if (!TextUtils.isEmpty(wallpaperInfo)) {
                     JSONObject wallpaperJson = new JSONObject(wallpaperInfo);
@@ -207,7 +207,7 @@ public abstract class AodRelationUtils {
                 }
                 // Foldables compare wallpaper entries 102 with 104, and for setFrom 1 also 101
                 // with 103. The numeric keys are looked up as strings.
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     String wallpaperInfo = ProviderPrefs.getString(ThemeApp.getInstance(), "try_use", "tryuse_theme_wallpaper_info");
                     ThemeLog.d("ResRelationUtils", "isAodRelatesLockAndDesktop infoStr= " + wallpaperInfo);
                     if (!TextUtils.isEmpty(wallpaperInfo)) {

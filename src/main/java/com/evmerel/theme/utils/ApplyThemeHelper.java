@@ -466,7 +466,7 @@ public class ApplyThemeHelper {
         // Backups are taken before any wallpaper is installed. On a fold device, both screens 1
         // and 2 are backed up.
         if (isSwitchToTrial) {
-            AodUtils.backupAodInfoBeforeTryuse();
+            AodRelationUtils.backupAodInfoBeforeTryuse();
             if (CommonUtils2.getInstance().isFold()) {
                 FoldWallpaperHelper.backupBeforeTryuse(context, 1);
                 FoldWallpaperHelper.backupBeforeTryuse(context, 2);

@@ -31,7 +31,7 @@ public final class BackKeyCancelListener implements DialogInterface.OnKeyListene
 
             DialogResultCallback dialogResultCallback = themeDialogManager.callback;
             if (dialogResultCallback != null) {
-                dialogResultCallback.onDialogResult(ThemeDialogManager$DialogResult.MOBILE_CANCEL);
+                dialogResultCallback.onDialogResult(ThemeDialogManager.DialogResult.MOBILE_CANCEL);
             }
         }
 

@@ -5,7 +5,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.CommercializeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -89,7 +89,7 @@ public final class BannerCpdSubscriber implements jo.g_2 {
         String resList2 = NetworkUtilities.doGet(url, null);
         String decryptSseckeyResStr = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(resList2);
         BannerCpdAppDetailBean parseBannerCpdAppDetailBean = new Gson().fromJson(decryptSseckeyResStr, BannerCpdAppDetailBean.class);
-        ThemeDataReporter.getInstance().reportCPDRequest(parseBannerCpdAppDetailBean, stringBuffer.toString(), this.adType);
+        VivoDataReporter.getInstance().reportCPDRequest(parseBannerCpdAppDetailBean, stringBuffer.toString(), this.adType);
         // drop ads whose apps are already installed
         if (!(parseBannerCpdAppDetailBean == null || parseBannerCpdAppDetailBean.getData() == null || parseBannerCpdAppDetailBean.getData().getAdvertisementList() == null || parseBannerCpdAppDetailBean.getData().getAdvertisementList().isEmpty() || (resolveInfoList = ActivityUtils.queryIntentActivities(ThemeApp.getInstance())) == null || resolveInfoList.isEmpty())) {
             HashMap<String, String> installPkg = new HashMap<>();

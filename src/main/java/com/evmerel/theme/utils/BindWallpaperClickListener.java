@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 
 /**
@@ -27,7 +27,7 @@ public final class BindWallpaperClickListener implements DialogInterface.OnClick
         if (delegate != null) {
             delegate.onClick(dialog, which);
         }
-        ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo,
+        VivoDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo,
                 3, 1003, source, false, false);
     }
 }

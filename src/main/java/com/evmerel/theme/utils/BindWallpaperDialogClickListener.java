@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.torviria.widget.selection.VCheckBox;
@@ -39,6 +39,6 @@ public final class BindWallpaperDialogClickListener implements DialogInterface.O
             cancelListener.onClick(dialog, which);
         }
         // 数据上报
-        ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo, 3, 1003, position, true, isCheck);
+        VivoDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo, 3, 1003, position, true, isCheck);
     }
 }

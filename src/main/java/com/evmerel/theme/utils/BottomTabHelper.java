@@ -39,6 +39,18 @@ public abstract class BottomTabHelper {
     public boolean isTestEnv = false;
     public boolean useAltHost = false;
 
+    public static String RES_LIST_URI = "https://" + globalDomain + "/v3/list/res?";
+    public static String PAPER_RES_LIST_URI = "https://" + globalDomain + "/v3/list/paper?";
+    public static String SEARCH_RECOMMEND_URL = "https://" + globalDomain + "/v3/search/recommend?";
+    public static String GLOBAL_RESOURCE_SCENE_LIST_URL = "https://" + globalDomain + "/v3/list/scene?";
+    public static String SECURE_API_14_URL = "https://" + globalDomain + "/v14/";
+    public static String AI_ART_GALLERY_URL = "https://" + globalDomain + "/h5/ai-art-gallery";
+    public static String QUICK_GAME_URL = "https://" + globalDomain + "/h5/quick-game";
+    public static String GOLD_CENTER_URL = "https://" + globalDomain + "/h5/gold-center";
+    public static String GOLD_CENTER_PRE_URL = "https://pre." + globalDomain + "/h5/gold-center";
+    public static String Gold_Center_URL = GOLD_CENTER_URL;
+    public static String Gold_Center_PRE_URL = GOLD_CENTER_PRE_URL;
+    public static String dataResRebuyReportUrl = baseUrl + "/datagather/rebuy?";
     public static String layoutUrl = "https://" + globalDomain + "/v3/layout/layout?id=";
     public static String topicUrl = "https://" + globalDomain + "/v3/recommend/topic?";
     public static String themeLayoutUrl = "https://" + globalDomain + "/v3/layout/theme?";
@@ -338,9 +350,9 @@ public abstract class BottomTabHelper {
             // fails and is caught there.
             hMac.init(sk);
         } catch (NoSuchAlgorithmException e) {
-            ThemeLog.error("ThemeUriConstants-IM", "getEncriptString NoSuchAlgorithmException: e = ", e);
+            ThemeLog.error("BottomTabHelper-IM", "getEncriptString NoSuchAlgorithmException: e = ", e);
         } catch (InvalidKeyException e) {
-            ThemeLog.error("ThemeUriConstants-IM", "getEncriptString InvalidKeyException: e = ", e);
+            ThemeLog.error("BottomTabHelper-IM", "getEncriptString InvalidKeyException: e = ", e);
         }
         // Null or empty content skips hashing and returns "", the same value as a setup failure.
         // Callers therefore cannot tell an empty input from an error.
@@ -355,7 +367,7 @@ public abstract class BottomTabHelper {
                 result = String.valueOf(Hex.encodeHex(bytes));
             } catch (Exception e) {
                 androidx.compose.material.ripple.n_2.w("getEncriptString , hMac.doFinal  err : ", e,
-                        "ThemeUriConstants-IM");
+                        "BottomTabHelper-IM");
             }
         }
         // The result is either the 64-character hex digest or the empty string; nothing else is

@@ -13,7 +13,7 @@ public final class CancelFinishClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // With no callback set on the owner, the click reports nothing.
         if (owner.callback != null) {
-            owner.callback.onDialogResult(ThemeDialogManager$DialogResult.CANCEL_FINISH);
+            owner.callback.onDialogResult(ThemeDialogManager.DialogResult.CANCEL_FINISH);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -152,9 +152,9 @@ public final class CollectManager {
             }
         }
         if (z10) {
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(6, !z11 ? i10 : 1, i11);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(6, !z11 ? i10 : 1, i11);
         } else {
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(6, i11);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(6, i11);
         }
     }
 

@@ -1130,9 +1130,6 @@ public final class CommonUtils2 {
         return list == null || list.isEmpty();
     }
 
-    public boolean resTypeSupportVip(int resType) {
-        return ThemeUtils.isSupportVip(resType);
-    }
 
     // Runs the task on the shared io pool.
     public static void runInThread(Runnable task) {

@@ -138,7 +138,7 @@ public abstract class ConfigParser {
                 // isNull is true both for a missing key and for JSON null.
                 if(!jsNode.isNull("badgeTag")){
                     String badgeTag = jsNode.optString("badgeTag");
-                    if (!TextUtils.isEmpty(badgeTag) && ThemeUtils.isShowTagInSearchList(resCategory) && !DeviceInfo.getInstance().isPad()) {
+                    if (!TextUtils.isEmpty(badgeTag) && ThemeUtils.isShowTagInSearchList(resCategory) && !CommonUtils2.getInstance().isPad()) {
                         item1.setBadgeTag(badgeTag);
                     }
                 }
@@ -158,7 +158,7 @@ public abstract class ConfigParser {
                     int previewDominate = 0;
                     // Devices with the new color support default both hues to 2, others to 10. The
                     // color interval always mirrors the preview hue.
-                    if (DeviceInfo.getInstance().isSupportNewColor()) {
+                    if (CommonUtils2.getInstance().isSupportNewColor()) {
                         thumbDominate = extra.optInt("THUMB_DOMINANT_HUE", 2);
                         previewDominate = extra.optInt("PREVIEW_DOMINANT_HUE", 2);
                     } else {
@@ -360,7 +360,7 @@ public abstract class ConfigParser {
                 item1.setCategory(resCategory);
 
                 item1.setThumbnail(itemThumb);
-                if (DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     item1.setLandscapeThumbPath(jsNode.optString("landscapeThumbPath"));
                 }
 
@@ -953,7 +953,7 @@ public abstract class ConfigParser {
                 if (!data.isNull("feedListTags")) {
                     // On devices that are neither phone nor flip the map is not rebuilt and keeps
                     // its previous entries.
-                    if (DeviceInfo.getInstance().isPhoneOrFlip()) {
+                    if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                         JSONObject listTags = data.getJSONObject("feedListTags");
                         // The list under key "6" is read before the clear and put back afterwards
                         // because this response never refills it. Moving this read below the clear
@@ -1280,7 +1280,7 @@ public abstract class ConfigParser {
 
                 // On foldable devices ringPageSettingStyle is ignored and the item keeps its
                 // default.
-                if (!DeviceInfo.getInstance().isFold()) {
+                if (!CommonUtils2.getInstance().isFold()) {
                     if (!data.isNull("ringPageSettingStyle")) {
                         basicConfigInfo.ringPageSettingStyle = data.optString("ringPageSettingStyle");
                     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.individualize.service.SettingEntranceService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.AlertDialog;
@@ -69,7 +69,7 @@ public final class ConfigState {
      * before its field is replaced, so at most one is visible.
      */
     public void vipShowNewEquipmentMemberConfirmationDialog(Context context, boolean isCurrentDevice) {
-        if (!DeviceInfo.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         SettingEntranceService ipcApi = ServiceLocator.getService(SettingEntranceService.class);
@@ -138,7 +138,7 @@ public final class ConfigState {
                 }
             }
             // The exposure event is reported only if everything above ran without throwing.
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(5);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(5);
         } catch (Exception e2) {
             n_2.w("vipShowNewEquipmentMemberConfirmationDialog err : ", e2, "VipDialogUtils");
         }

@@ -30,7 +30,7 @@ import java.util.Objects;
 /**
  * Static helpers that keep page load, request and download measurements as strings through MMKV,
  * always with the arguments 2 and "CoreDataPackage", and that build the maps passed to
- * ThemeDataReporter.
+ * VivoDataReporter.
  */
 public abstract class CoreDataPackageUtils {
 
@@ -385,7 +385,7 @@ public abstract class CoreDataPackageUtils {
             map.put("loaddifferencetime", String.valueOf(fullyDrawnTime - onlineURLStartLoadTime));
             map.put("Interfaceblockingtime", String.valueOf(onlineURLStartLoadTime));
 
-            com.evmerel.theme.DataGather.ThemeDataReporter.getInstance().onlineContentLoadingTimeEvent(map);
+            com.evmerel.theme.DataGather.VivoDataReporter.getInstance().onlineContentLoadingTimeEvent(map);
             ThemeLog.i("CoreDataPackageUtils", "onlineContentDetailsPageLoad : Report completed");
 
             // Writing "10086" blocks a second report for the same page, and emptying the request
@@ -436,7 +436,7 @@ public abstract class CoreDataPackageUtils {
             map.put("contentErrorType", contentErrorType);
             map.put("loaddifferencetime", String.valueOf(fullyDrawnTime - onlineURLStartLoadTime));
             map.put("Interfaceblockingtime", String.valueOf(onlineURLStartLoadTime));
-            com.evmerel.theme.DataGather.ThemeDataReporter.getInstance().onlineContentLoadingTimeEvent(map);
+            com.evmerel.theme.DataGather.VivoDataReporter.getInstance().onlineContentLoadingTimeEvent(map);
 
             ThemeLog.i("CoreDataPackageUtils", "onlineContentListLoad : Report completed");
 
@@ -457,7 +457,7 @@ public abstract class CoreDataPackageUtils {
         long urlTypeTime = endTime - startTime;
         map.put("urlTypeTime", String.valueOf(urlTypeTime));
         map.put("successOrFailure", successOrFailure);
-        com.evmerel.theme.DataGather.ThemeDataReporter.getInstance().onlineInterfaceAccessEvent(map);
+        com.evmerel.theme.DataGather.VivoDataReporter.getInstance().onlineInterfaceAccessEvent(map);
 
         ThemeLog.i("CoreDataPackageUtils", "onlineURLEndLoadReport : Report completed");
 

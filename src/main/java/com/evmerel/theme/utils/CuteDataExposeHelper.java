@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import threads.ThreadDispatcher;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.adapter.CuteResRecyclerViewAdapter;
 import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.common.ThemeItem;
@@ -126,14 +126,14 @@ public final class CuteDataExposeHelper {
                 (mResListInfo.resType == 1 || mResListInfo.resType == 9
                         || mResListInfo.resType == 4);
         if (mResListInfo.resType == 9 && mResListInfo.showLocal) {
-            ThemeDataReporter.getInstance().reportCommonPageExpose(duration, 9);
+            VivoDataReporter.getInstance().reportCommonPageExpose(duration, 9);
         }
         if (mResListInfo.resType == 7 && mResListInfo.isMainClock) {
-            ThemeDataReporter.getInstance().reportFragmentExposeTime(mResListInfo.resType, false, mResListInfo.startPath, duration);
+            VivoDataReporter.getInstance().reportFragmentExposeTime(mResListInfo.resType, false, mResListInfo.startPath, duration);
         } else if (mResListInfo.showLocal || isMixed) {
-            ThemeDataReporter.getInstance().reportFragmentExposeTime(mResListInfo.resType, isMixed, mResListInfo.startPath, duration);
+            VivoDataReporter.getInstance().reportFragmentExposeTime(mResListInfo.resType, isMixed, mResListInfo.startPath, duration);
         } else if (mResListInfo.subListType == 14) {
-            ThemeDataReporter.getInstance().reportAuthorListExposeDuration(mResListInfo.resType, mResListInfo.title, duration);
+            VivoDataReporter.getInstance().reportAuthorListExposeDuration(mResListInfo.resType, mResListInfo.title, duration);
         }
     }
 

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * 桌面快捷方式
@@ -19,7 +19,7 @@ public final class DesktopShortcutPopClickListener implements DialogInterface.On
             if (clickCallback != null) {
                 clickCallback.onClick(i, false);
             }
-            ThemeDataReporter.reportDesktopShortcutPopButtonClick(
+            VivoDataReporter.reportDesktopShortcutPopButtonClick(
                     this.popType,
                     ThemeDialogManager.getShortcutSizeType(this.shortcutType),
                     this.reportSource,

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * Action 0 applies unless night mode is on; action 1 and any other value download. The report code
@@ -31,9 +31,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 // getClass() throws on a null manager before anything is reported.
                 themeDialogManager.getClass();
-                ThemeDataReporter.getInstance().incompleteBouncedCliCk(resId, source, "1");
+                VivoDataReporter.getInstance().incompleteBouncedCliCk(resId, source, "1");
                 if (!ThemeUtils.isNightMode()) {
-                    themeDialogManager.callback.onDialogResult(ThemeDialogManager$DialogResult.DIRECT_APPLICATION);
+                    themeDialogManager.callback.onDialogResult(ThemeDialogManager.DialogResult.DIRECT_APPLICATION);
                     return;
                 } else {
                     // In night mode the dialog is dismissed and the night-mode prompt is shown
@@ -44,13 +44,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             case 1:
                 themeDialogManager.getClass();
-                ThemeDataReporter.getInstance().incompleteBouncedCliCk(resId, source, "2");
-                themeDialogManager.callback.onDialogResult(ThemeDialogManager$DialogResult.DIRECT_DWONLOAD);
+                VivoDataReporter.getInstance().incompleteBouncedCliCk(resId, source, "2");
+                themeDialogManager.callback.onDialogResult(ThemeDialogManager.DialogResult.DIRECT_DWONLOAD);
                 return;
             default:
                 themeDialogManager.getClass();
-                ThemeDataReporter.getInstance().incompleteBouncedCliCk(resId, source, "1");
-                themeDialogManager.callback.onDialogResult(ThemeDialogManager$DialogResult.DIRECT_DWONLOAD);
+                VivoDataReporter.getInstance().incompleteBouncedCliCk(resId, source, "1");
+                themeDialogManager.callback.onDialogResult(ThemeDialogManager.DialogResult.DIRECT_DWONLOAD);
                 return;
         }
     }

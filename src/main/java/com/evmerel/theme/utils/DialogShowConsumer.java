@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.app.Dialog;
 
 import app.rx.ResultConsumer;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * Shows the dialog only for true. ConfigState.enabled is cleared first and stays false even if
@@ -25,7 +25,7 @@ public final class DialogShowConsumer implements ResultConsumer {
         if (z) {
             try {
                 ConfigState.enabled = false;
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(8, 0);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(8, 0);
                 this.dialog.show();
             } catch (Exception e) {
                 e.getLocalizedMessage();

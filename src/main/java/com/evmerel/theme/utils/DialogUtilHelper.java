@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -94,7 +94,7 @@ public final class DialogUtilHelper {
         }
         // productId must be non-null: its getters are called directly here, with nothing to catch
         // a failure.
-        ThemeDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(
+        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(
                 1, 0,
                 productId.getResId(),productId.getCategory(), productId);
         // Returns the underlying Dialog so the caller can dismiss or watch it.
@@ -328,7 +328,7 @@ public final class DialogUtilHelper {
             mDialog.show();
             // Width is adjusted after show(), using the window captured before showing.
             DialogWidthUtils.adjustDialogWidthDpChange(window1);
-            ThemeDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(
+            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(
                     2, 0,
                     resItem.getResId(),resItem.getCategory(), resItem);
         } catch (Exception e){

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.evmerel.theme.service.DomesticService;
 
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 /**
  * Dialog button handler that may finish the activity, shows the H5 toast for immersion previews,
@@ -37,7 +37,7 @@ public final class DomesticDialogClickListener implements DialogInterface.OnClic
         if (finishActivity) {
             // Runs on the flag alone, so ThemeDialogManager.resBoughtItem must be non-null
             // whenever finishActivity is true.
-            DiyEntryManager.canelNotification(ThemeDialogManager.resBoughtItem.getCategory());
+            BusinessAbilityHelper.canelNotification(ThemeDialogManager.resBoughtItem.getCategory());
         }
     }
 }

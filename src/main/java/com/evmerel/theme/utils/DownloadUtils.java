@@ -21,7 +21,7 @@ import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -41,7 +41,7 @@ import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.google.gson.Gson;
 import crypto.AesDecryptor;
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import download.DownloadExtras;
 import download.DownloadResults;
 import zenleria.FFPMHelper;
@@ -801,9 +801,9 @@ public abstract class DownloadUtils {
                     // id or no row) reports nothing.
                     int visibility = getDownloadVisibility(context, r.downloadId);
                     if (visibility == 0) {
-                        ThemeDataReporter.getInstance().reportResUpdateSucess("0", topData.getResId());
+                        VivoDataReporter.getInstance().reportResUpdateSucess("0", topData.getResId());
                     } else if (1 == visibility) {
-                        ThemeDataReporter.getInstance().reportResUpdateSucess("1", topData.getResId());
+                        VivoDataReporter.getInstance().reportResUpdateSucess("1", topData.getResId());
                     }
                 }
                 if (DeviceTypeUtils.isOverseas() && topData != null) {
@@ -812,7 +812,7 @@ public abstract class DownloadUtils {
                 }
             }
             if (6 == resType && !r.ok) {
-                DiyEntryManager.clearProxyStateIfNeed(r.status);
+                BusinessAbilityHelper.clearProxyStateIfNeed(r.status);
             }
             // Plain wallpapers keep no row under this uid, whether they succeeded or failed. Every
             // other type is updated or inserted.
@@ -1186,7 +1186,7 @@ public abstract class DownloadUtils {
         }
 
         ThemeLog.e("DownloadUtils", " broadcastResDownloaded ：" + dMap.toString());
-        ThemeDataReporter.getInstance().downloadResourceCompletionEvent(dMap);
+        VivoDataReporter.getInstance().downloadResourceCompletionEvent(dMap);
         // Cleared only after the report, so the next download of this resId starts without old
         // values. The interruption key is shared by all resources, not kept per resId.
         CoreDataPackageUtils.clearSharedPreferences(CoreDataPackageUtils.getDownLoadErrorTypeKey(resId));
@@ -1460,7 +1460,7 @@ public abstract class DownloadUtils {
 
         // Nothing is reported when no res id can be found.
         if (!TextUtils.isEmpty(resId)) {
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(resType, result, resId, isAutoUpgrade, r.status, e.name);
+            VivoDataReporter.getInstance().reportDownloadResultStatus(resType, result, resId, isAutoUpgrade, r.status, e.name);
         }
     }
 

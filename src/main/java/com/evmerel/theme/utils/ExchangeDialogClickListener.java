@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.rich.payment.utils.DialogConfirmListener;
@@ -28,7 +28,7 @@ public final class ExchangeDialogClickListener implements DialogInterface.OnClic
         if (callback != null) {
             callback.onDialogPositiveClick("", "");
             // Reported only when a callback exists; item must be non-null in that case.
-            ThemeDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 2,
+            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 2,
                     item.getResId(), item.getCategory(), item);
         }
     }

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import w1.SpUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.cpd.bean.FeedBackInfo;
 
 import java.util.ArrayDeque;
@@ -148,7 +148,7 @@ public abstract class FeedbackManager {
 
     public static boolean canFeedbackToday() {
         long lastFeedbackDate = getFeedbackDate();
-        boolean todayDate = ThemeDataReporter.isTodayMillis(lastFeedbackDate);
+        boolean todayDate = VivoDataReporter.isTodayMillis(lastFeedbackDate);
 
         // No stored date, or a date from another day, resets the date and count and allows
         // feedback. The count is only read here, never incremented.

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class FreeTimeLimitCancelListener implements DialogInterface.OnClickListener {
     public final VipDialogUtils dialogHolder;
@@ -13,7 +13,7 @@ public final class FreeTimeLimitCancelListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(5, 5);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(5, 5);
         NewEquipmentMemberListener newEquipmentMemberListener = this.dialogHolder.confirmationClickListener;
         if (newEquipmentMemberListener != null) {
             newEquipmentMemberListener.onCancel();

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class FreeTimeLimitConfirmClickListener implements DialogInterface.OnClickListener {
     public final VipDialogUtils dialogHolder;
@@ -15,7 +15,7 @@ public final class FreeTimeLimitConfirmClickListener implements DialogInterface.
     public void onClick(DialogInterface dialog, int which) {
         // The click is reported as (5, 6) first. The dialog is dismissed whether or not a
         // confirmation listener is set.
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(5, 6);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(5, 6);
         if (dialogHolder.confirmationClickListener != null) {
             dialogHolder.confirmationClickListener.onNewEquipmentMemberConfirmationOkClick();
         }

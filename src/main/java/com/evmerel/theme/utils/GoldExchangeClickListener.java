@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -36,7 +36,7 @@ public final class GoldExchangeClickListener implements View.OnClickListener {
             ThemeH5Router.goToThemeH5ViewARouter(context, ThemeApp.getInstance().getString(R.string.gold_title), cashConfigBean.getEntranceUrl(), "", -1);
             // Same report as ThemeExchangeDialogClickListener except for the second argument, 3
             // instead of 1.
-            ThemeDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 3, this.themeItem.getResId(), this.themeItem.getCategory(), this.themeItem);
+            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 3, this.themeItem.getResId(), this.themeItem.getCategory(), this.themeItem);
         }
     }
 }

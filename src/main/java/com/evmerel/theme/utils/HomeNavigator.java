@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResLayoutHelper;
 import com.evmerel.theme.ResListActivity;
@@ -71,7 +71,6 @@ import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.service.ExMergeService;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import diy.DiyEntryManager;
 import logs.ExceptionLogHelper;
 import org.json.JSONObject;
 import com.evmerel.theme.utils.Router;
@@ -356,9 +355,9 @@ public abstract class HomeNavigator {
                 DataGatherUtils.reportBannerClick(themeItem, pos);
                 // Items with resSourceType 3 are reported with source code 2; all others with 0.
                 if (themeItem.getResSourceType() == 3) {
-                    ThemeDataReporter.getInstance().reportBannerClick(pos, themeItem.getBannerId(), 2, themeItem.getCategory(), isRingTab, resId);
+                    VivoDataReporter.getInstance().reportBannerClick(pos, themeItem.getBannerId(), 2, themeItem.getCategory(), isRingTab, resId);
                 } else {
-                    ThemeDataReporter.getInstance().reportBannerClick(pos, themeItem.getBannerId(), 0, themeItem.getCategory(), isRingTab, resId);
+                    VivoDataReporter.getInstance().reportBannerClick(pos, themeItem.getBannerId(), 0, themeItem.getCategory(), isRingTab, resId);
                 }
             }
         }
@@ -599,7 +598,7 @@ public abstract class HomeNavigator {
         // For category 13, extraInfo is read as ThemeWallpaperInfo JSON to report the entry click.
         if (category == 13) {
             ThemeWallpaperInfo themeWallpaperInfo = GsonUtil.json2Bean(extraInfo, ThemeWallpaperInfo.class);
-            ThemeDataReporter.getInstance().reportThemeEditerEnterBtnClicked(1, themeWallpaperInfo.id.resId, themeWallpaperInfo.wallpaperName, category, null, null);
+            VivoDataReporter.getInstance().reportThemeEditerEnterBtnClicked(1, themeWallpaperInfo.id.resId, themeWallpaperInfo.wallpaperName, category, null, null);
         }
     }
 
@@ -609,7 +608,7 @@ public abstract class HomeNavigator {
     public static void gotoEditerActivityByOfficialTheme(ThemeItem themeItem, ResItem resItem, Context context, ResListUtils.ResListInfo resListInfo) {
         // The method does nothing unless themeItem and context are non-null. The category must be
         // 105, or 1 on a pad or an overseas build.
-        if (themeItem != null && (themeItem.getCategory() == 105 || ((DeviceInfo.getInstance().isPad() || DeviceTypeUtils.isOverseas()) && themeItem.getCategory() == 1)) && context != null) {
+        if (themeItem != null && (themeItem.getCategory() == 105 || ((CommonUtils2.getInstance().isPad() || DeviceTypeUtils.isOverseas()) && themeItem.getCategory() == 1)) && context != null) {
             NovolandService novolandService = (NovolandService) ARouter.getInstance().navigation(NovolandService.class);
             if (themeItem.getCategory() == 105) {
                 ThemeLog.d("ResListUtils", "gotoEditerActivityByOfficialTheme official inner theme");
@@ -671,14 +670,14 @@ public abstract class HomeNavigator {
                         }
                         // The editor-enter click is only reported after the 105 editor was
                         // launched.
-                        ThemeDataReporter.getInstance().reportThemeEditerEnterBtnClicked(2, themeItem.getResId(), themeItem.getName(), themeItem.getCategory(), resListInfo, themeItem);
+                        VivoDataReporter.getInstance().reportThemeEditerEnterBtnClicked(2, themeItem.getResId(), themeItem.getName(), themeItem.getCategory(), resListInfo, themeItem);
                     }
                 }
             } else {
                 // On pads the service is used without a null check, so it must resolve here. Pads
                 // take the classical item without a directory, while other devices need the
                 // theme's file path.
-                if (DeviceInfo.getInstance().isPad() && themeItem.getCategory() == 1) {
+                if (CommonUtils2.getInstance().isPad() && themeItem.getCategory() == 1) {
                     ThemeItem classicalThemeItem = novolandService.getClassicalThemeItem();
                     String classicalThemeStr = JsonUtils2.bean2Json(classicalThemeItem);
                     PrefixLogger.logWithPrefix("editThemeStr(extraJson) of classical theme : ", classicalThemeStr, "ResListUtils");
@@ -765,53 +764,53 @@ public abstract class HomeNavigator {
         ArrayList tabs = new ArrayList();
         if (tabType == 1) {
             tabs.add(new int[]{100, R.string.str_all});
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (ResSupportManager.getInstance().isSupportRes(9)) {
                     tabs.add(new int[]{9, R.string.wallpaper});
                 }
                 if (ResSupportManager.getInstance().isSupportRes(1)) {
                     tabs.add(new int[]{1, R.string.tab_theme});
                 }
-                if (DeviceInfo.getInstance().isSupportWidget()) {
+                if (CommonUtils2.getInstance().isSupportWidget()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 if (ResSupportManager.getInstance().isSupportRes(4)) {
                     tabs.add(new int[]{4, R.string.tab_font});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(18) && DeviceInfo.getInstance().isSupportIcons()) {
+                if (ResSupportManager.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
             } else {
                 if (ResSupportManager.getInstance().isSupportRes(1)) {
                     tabs.add(new int[]{1, R.string.tab_theme});
                 }
-                if (DeviceInfo.getInstance().isSupportWidget() && !DeviceInfo.getInstance().isLite() && !DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 if (ResSupportManager.getInstance().isSupportRes(4)) {
                     tabs.add(new int[]{4, R.string.tab_font});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(18) && DeviceInfo.getInstance().isSupportIcons()) {
+                if (ResSupportManager.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
-                if (BusinessAbilityHelper.isSupportSolbeDor() && !DeviceInfo.getInstance().isPad()) {
+                if (BusinessAbilityHelper.isSupportSolbeDor() && !CommonUtils2.getInstance().isPad()) {
                     tabs.add(new int[]{14, ResCategoryConstants.tabSolbeDorRes});
                 }
                 if (ResSupportManager.getInstance().isSupportRes(9)) {
                     tabs.add(new int[]{9, R.string.wallpaper});
                 }
             }
-            if (!DeviceInfo.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isPad()) {
                 tabs.add(new int[]{2, R.string.live_wallpaper});
                 tabs.add(new int[]{6, R.string.tab_ring});
                 if (NightPearlUtils.isThirdPartyClockSupported()) {
                     tabs.add(new int[]{7, R.string.clock_name});
                 }
-                if (!DeviceInfo.getInstance().isFold()) {
+                if (!CommonUtils2.getInstance().isFold()) {
                     tabs.add(new int[]{5, R.string.tab_unlock});
                 }
             }
-            if (DeviceInfo.getInstance().isPad() || DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
                 if (ResSupportManager.getInstance().isSupportRes(12) && BusinessAbilityHelper.isSupportSkinStandardVersion()) {
                     tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
                 }
@@ -821,21 +820,21 @@ public abstract class HomeNavigator {
                 tabs.add(new int[]{BusinessAbilityHelper.getCurrentHighPrioritySyriBex(), ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
             }
         } else if (tabType == 2) {
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 tabs.add(new int[]{1, R.string.tab_theme});
                 tabs.add(new int[]{4, R.string.tab_font});
                 tabs.add(new int[]{9, R.string.wallpaper});
                 if (BusinessAbilityHelper.isSupportSkinStandardVersion()) {
                     tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
                 }
-            } else if (DeviceInfo.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 tabs.add(new int[]{9, R.string.wallpaper});
                 tabs.add(new int[]{1, R.string.tab_theme});
-                if (DeviceInfo.getInstance().isSupportWidget()) {
+                if (CommonUtils2.getInstance().isSupportWidget()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 tabs.add(new int[]{4, R.string.tab_font});
-                if (DeviceInfo.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
                 tabs.add(new int[]{2, R.string.live_wallpaper});
@@ -847,11 +846,11 @@ public abstract class HomeNavigator {
                 }
             } else {
                 tabs.add(new int[]{1, R.string.tab_theme});
-                if (DeviceInfo.getInstance().isSupportWidget() && !DeviceInfo.getInstance().isLite() && !DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 tabs.add(new int[]{4, R.string.tab_font});
-                if (DeviceInfo.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
                 if (BusinessAbilityHelper.isSupportSolbeDor()) {
@@ -870,21 +869,21 @@ public abstract class HomeNavigator {
                 }
             }
         } else if (tabType == 3) {
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 tabs.add(new int[]{1, R.string.tab_theme});
                 tabs.add(new int[]{4, R.string.tab_font});
                 tabs.add(new int[]{9, R.string.wallpaper});
                 if (BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion()) {
                     tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
                 }
-            } else if (DeviceInfo.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 tabs.add(new int[]{9, R.string.wallpaper});
                 tabs.add(new int[]{1, R.string.tab_theme});
-                if (DeviceInfo.getInstance().isSupportWidget()) {
+                if (CommonUtils2.getInstance().isSupportWidget()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 tabs.add(new int[]{4, R.string.tab_font});
-                if (DeviceInfo.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
                 tabs.add(new int[]{2, R.string.live_wallpaper});
@@ -896,11 +895,11 @@ public abstract class HomeNavigator {
                 }
             } else {
                 tabs.add(new int[]{1, R.string.tab_theme});
-                if (DeviceInfo.getInstance().isSupportWidget() && !DeviceInfo.getInstance().isLite() && !DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 tabs.add(new int[]{4, R.string.tab_font});
-                if (DeviceInfo.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
                 if (BusinessAbilityHelper.isSupportSolbeDor()) {
@@ -919,38 +918,38 @@ public abstract class HomeNavigator {
                 }
             }
         } else if (tabType == 5) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (ResSupportManager.getInstance().isSupportRes(9)) {
                     tabs.add(new int[]{9, R.string.wallpaper});
                 }
                 tabs.add(new int[]{1, R.string.tab_theme});
-                if (DeviceInfo.getInstance().isSupportWidget()) {
+                if (CommonUtils2.getInstance().isSupportWidget()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 tabs.add(new int[]{4, R.string.tab_font});
-                if (DeviceInfo.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
-                if (BusinessAbilityHelper.isSupportSolbeDor() && DeviceInfo.getInstance().isPhoneOrFlip()) {
+                if (BusinessAbilityHelper.isSupportSolbeDor() && CommonUtils2.getInstance().isPhoneOrFlip()) {
                     tabs.add(new int[]{14, ResCategoryConstants.tabSolbeDorRes});
                 }
             } else {
                 tabs.add(new int[]{1, R.string.tab_theme});
-                if (DeviceInfo.getInstance().isSupportWidget() && !DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isPad()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 tabs.add(new int[]{4, R.string.tab_font});
-                if (DeviceInfo.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
-                if (BusinessAbilityHelper.isSupportSolbeDor() && DeviceInfo.getInstance().isPhoneOrFlip()) {
+                if (BusinessAbilityHelper.isSupportSolbeDor() && CommonUtils2.getInstance().isPhoneOrFlip()) {
                     tabs.add(new int[]{14, ResCategoryConstants.tabSolbeDorRes});
                 }
                 if (ResSupportManager.getInstance().isSupportRes(9)) {
                     tabs.add(new int[]{9, R.string.wallpaper});
                 }
             }
-            if (!DeviceInfo.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isPad()) {
                 tabs.add(new int[]{2, R.string.live_wallpaper});
                 if (NightPearlUtils.isThirdPartyClockSupported()) {
                     tabs.add(new int[]{7, R.string.clock_name});
@@ -997,7 +996,7 @@ public abstract class HomeNavigator {
         resListInfo.subListType = 17;
         // Fold devices take their title from DeviceIdManager, and others use the bought-items
         // string.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             resListInfo.titleResId = ((DeviceIdManager) DeviceIdManager.getInstance()).getPadCollectOrPayedTitleStrId(false);
         } else {
             resListInfo.titleResId = R.string.str_local_bought_icon;
@@ -1133,7 +1132,7 @@ public abstract class HomeNavigator {
                 }
                 if (TextUtils.isEmpty(layoutId)) {
                     startResMainListActivity(context, resType);
-                    ThemeDataReporter.getInstance().reportFragmentEnter(resType);
+                    VivoDataReporter.getInstance().reportFragmentEnter(resType);
                 } else {
                     handleToList(context, resType, title, layoutId, ids, relationInfoMap);
                 }
@@ -1469,7 +1468,7 @@ public abstract class HomeNavigator {
         // A member homepage URL stored in preferences takes priority over the built-in one.
         String url = LogHelper.getPreferenceString("memberHomepageUrl", "");
         if (TextUtils.isEmpty(url)) {
-            url = ThemeUriConstants.memberCenterH5Url;
+            url = BottomTabHelper.memberCenterH5Url;
         }
 
         StringBuilder h5url = new StringBuilder(url);
@@ -1812,8 +1811,8 @@ public abstract class HomeNavigator {
         }
 
         if ((mItem.getCategory() != 9) && null != mContext) {
-            boolean isPad = DeviceInfo.getInstance().isPad();
-            boolean isFold = DeviceInfo.getInstance().isFold();
+            boolean isPad = CommonUtils2.getInstance().isPad();
+            boolean isFold = CommonUtils2.getInstance().isFold();
             // Official or built-in items of categories 2, 9 and 13, and the two system-font kinds,
             // are kept out of the pad/fold screen and take the general path below.
             if ((isPad || isFold) && !(((mItem.getCategory() == 2 || mItem.getCategory() == 9 || mItem.getCategory() == 13)
@@ -2025,7 +2024,7 @@ public abstract class HomeNavigator {
             // opened.
             if (resType == 4 && mItem.isAiFont()) {
                 intent.putExtra("taskId", mItem.getTaskId());
-                if (DeviceInfo.getInstance().isLite()) {
+                if (CommonUtils2.getInstance().isLite()) {
                     ListInstallDialogListener installDialogListener = new ListInstallDialogListener(mContext, 3);
                     new ThemeDialogManager(mContext, installDialogListener).showRecoverInstallDialog(false);
                     return;
@@ -2148,8 +2147,8 @@ public abstract class HomeNavigator {
             }
         }
 
-        intent.putExtra("vvc_openid", DiyEntryManager.getAccountInfo("openid"));
-        intent.putExtra("vvc_r", DiyEntryManager.getAccountInfo("vivotoken"));
+        intent.putExtra("vvc_openid", BusinessAbilityHelper.getAccountInfo("openid"));
+        intent.putExtra("vvc_r", BusinessAbilityHelper.getAccountInfo("vivotoken"));
 
         DataGatherUtils.DataGatherInfo info = new DataGatherUtils.DataGatherInfo();
         if (!TextUtils.isEmpty(res.version)) {
@@ -2167,8 +2166,8 @@ public abstract class HomeNavigator {
         }
 
         Map<String, String> proxyMap = null;
-        if (DiyEntryManager.freeDataTrafficProxy()) {
-            proxyMap = DiyEntryManager.getVcardProxyData();
+        if (BusinessAbilityHelper.freeDataTrafficProxy()) {
+            proxyMap = BusinessAbilityHelper.getVcardProxyData();
         }
         if (null != proxyMap && !proxyMap.isEmpty()) {
             // The five proxy fields are joined in this fixed order; a missing key becomes the text
@@ -2272,7 +2271,7 @@ public abstract class HomeNavigator {
             }
         }
         Intent intent = HomeNavigator.getWebIntentARouter(context, res);
-        boolean isFoldGalleryUrl = DeviceInfo.getInstance().isFold() && !TextUtils.isEmpty(res.packageName) && res.packageName.contains("itheme-ai-art") && res.packageName.contains("&gallery_from=5");
+        boolean isFoldGalleryUrl = CommonUtils2.getInstance().isFold() && !TextUtils.isEmpty(res.packageName) && res.packageName.contains("itheme-ai-art") && res.packageName.contains("&gallery_from=5");
         boolean isPointUrl = res.packageName.contains("isContainPointBusinessTask=true");
         intent.putExtra("needShieldWebViewCache", res.isLocal);
         // Point-task pages get a new intent marked isPoint and are opened through ARouter, which
@@ -2655,7 +2654,7 @@ public abstract class HomeNavigator {
                 } else if (tmpItem.getCategory() == 16) {
                     // The current widget ids override usage only when that list is non-empty.
                     // Otherwise the usage copied from the entry stands.
-                    List<String> widgetIds = DiyEntryManager.getCurrentWidgetUseIds();
+                    List<String> widgetIds = BusinessAbilityHelper.getCurrentWidgetUseIds();
                     if (widgetIds != null && !widgetIds.isEmpty()) {
                         tmpItem.setUsage(widgetIds.contains(tmpItem.getResId()));
                     }
@@ -2725,7 +2724,7 @@ public abstract class HomeNavigator {
             ResDbUtils.synchronizedThemeItemStatus(resDbInfo, tmpItem); // 查数据库，同步状态
         } else {
             if (tmpItem.getCategory() == 16) {
-                List<String> widgetIds = DiyEntryManager.getCurrentWidgetUseIds();
+                List<String> widgetIds = BusinessAbilityHelper.getCurrentWidgetUseIds();
                 isSameItem = widgetIds != null && !widgetIds.isEmpty() && widgetIds.contains(tmpItem.getResId());
             } else if (tmpItem.getCategory() == 17) {
                 isSameItem = TextUtils.equals(tmpItem.getBaiduSkinToken(), useTargetId);
@@ -3449,7 +3448,7 @@ public abstract class HomeNavigator {
             return;
         }
         if (item != null) {
-            ThemeDataReporter.getInstance().reportCuteLocalResItemClick(item, currentPage, fullInfo);
+            VivoDataReporter.getInstance().reportCuteLocalResItemClick(item, currentPage, fullInfo);
         }
         
         // If the preview route is not registered, nothing opens.
@@ -3721,9 +3720,9 @@ public abstract class HomeNavigator {
         info.subListType = 16;
         // The title depends on the device: pad, then fold, then phone, with the pad check taking
         // precedence.
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             info.titleResId = ((DeviceIdManager) DeviceIdManager.getInstance()).getPadCollectOrPayedTitleStrId(true);
-        } else if (DeviceInfo.getInstance().isFold()) {
+        } else if (CommonUtils2.getInstance().isFold()) {
             info.titleResId = R.string.local_item_collection_text;
         } else {
             info.titleResId = R.string.str_collect;
@@ -3823,7 +3822,7 @@ public abstract class HomeNavigator {
         }
         startBannerClick(context, item, cFrom, relativePosition, category);
         DataGatherUtils.reportInsertBannerClick(item, cFrom, relativePosition);
-        ThemeDataReporter.getInstance().reportBannerClick(relativePosition, item.getViewId(), 1, item.getResType(), isBackDoor, getBannerContentId(item));
+        VivoDataReporter.getInstance().reportBannerClick(relativePosition, item.getViewId(), 1, item.getResType(), isBackDoor, getBannerContentId(item));
     }
 
     public static void startOnlineClockList(Context context) {
@@ -3864,7 +3863,7 @@ public abstract class HomeNavigator {
         // Only wallpaper classes (category 9) report the button click, and only after the activity
         // start returned.
         if (item.getCategory() == 9) {
-            ThemeDataReporter.getInstance().reportWallpaperClassBtnClick(item.getCategory());
+            VivoDataReporter.getInstance().reportWallpaperClassBtnClick(item.getCategory());
         }
     }
 

@@ -10,7 +10,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 /**
  * Tries to make a specific input method the default and, on success, opens a deep link in an
@@ -27,7 +27,7 @@ public final class InputMethodSwitchClickListener implements DialogInterface.OnC
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog and button index are ignored; any click attempts the switch.
         Activity activity = this.activity;
-        boolean result = DiyEntryManager.setDefaultInputMethod(activity, 17);
+        boolean result = BusinessAbilityHelper.setDefaultInputMethod(activity, 17);
         LogHelper.logVerboseBooleanConcat("switch input isSuccess=", result, "ThemeUtilsHelperImp");
         // On failure nothing is shown and no activity starts; the result is only logged.
         if (result) {

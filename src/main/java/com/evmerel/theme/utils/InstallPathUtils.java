@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import vivo.util.VLog;
 
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import zenleria.FFPMHelper;
 import app.price.SecureUtils;
 import solbedor.SolbeDorHelper;
@@ -123,7 +123,7 @@ public final class InstallPathUtils {
                 break;
 
             case 12:
-                path = DiyEntryManager.getSyriBexPath();
+                path = BusinessAbilityHelper.getSyriBexPath();
                 break;
 
             case 16:

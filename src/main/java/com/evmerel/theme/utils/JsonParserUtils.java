@@ -21,7 +21,7 @@ import com.evmerel.theme.common.ComponentCouponsItem;
 import com.evmerel.theme.common.QuickSearchItem;
 import com.evmerel.theme.common.RankInsertListItem;
 
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import java.util.List;
 import android.content.Context;
 import app.builder.DownloadTaskWrapper;
@@ -203,7 +203,7 @@ public abstract class JsonParserUtils {
         // The ids of widgets currently in use are fetched only for list type 16. For any other
         // list type cardId stays null, so category 16 items are marked unused below.
         if (listType == 16) {
-            cardId = DiyEntryManager.getCurrentWidgetUseIds();
+            cardId = BusinessAbilityHelper.getCurrentWidgetUseIds();
         }
 
         for (int i = 0;i < size;i++) {
@@ -1476,7 +1476,7 @@ public abstract class JsonParserUtils {
                     } else if (name.contains(vipRight)) { // 专属字体权益
                         // The font right is dropped when the user already has it without
                         // membership.
-                        if (DiyEntryManager.unnecessaryVip()) {
+                        if (BusinessAbilityHelper.unnecessaryVip()) {
                             ThemeLog.d("JSonParserUtils","already have right before vip,give up this");
                             continue;
                         }
@@ -2154,19 +2154,19 @@ public abstract class JsonParserUtils {
                     JSONObject signConfig =  data.optJSONObject("signConfig");
                     if (!signConfig.isNull("suspensionTips")) {
                         String signTips = signConfig.optString("suspensionTips");
-                        DiyEntryManager.saveSignRecordLayoutInstruction(signTips);
+                        BusinessAbilityHelper.saveSignRecordLayoutInstruction(signTips);
                     }
 
                     if (!signConfig.isNull("suspensionShowtime")) {
                         int time = signConfig.optInt("suspensionShowtime");
-                        DiyEntryManager.saveIconShowDelayTime(time);
+                        BusinessAbilityHelper.saveIconShowDelayTime(time);
                     }
 
                     if (!signConfig.isNull("suspensionShow")) {
                         int showSign = signConfig.optInt("suspensionShow");
                         // Any nonzero value shows the icon. For example, 2 counts as on.
                         boolean showIcon = 0 != showSign;
-                        DiyEntryManager.saveShowSignIconSwitch(showIcon);
+                        BusinessAbilityHelper.saveShowSignIconSwitch(showIcon);
                     }
                 }
 

@@ -1152,11 +1152,11 @@ public final class JumpWorkHelper {
                             switch (env) {
                                 case "pre":
                                 case "test":
-                                    host = ThemeUriConstants.GOLD_CENTER_PRE_URL;
+                                    host = BottomTabHelper.GOLD_CENTER_PRE_URL;
                                     break;
                                 case "prd":
                                 default:
-                                    host = ThemeUriConstants.GOLD_CENTER_URL;
+                                    host = BottomTabHelper.GOLD_CENTER_URL;
                                     break;
                             }
                         }

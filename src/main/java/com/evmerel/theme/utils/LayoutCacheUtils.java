@@ -453,7 +453,7 @@ public abstract class LayoutCacheUtils {
             return response;
         }
         if (msg != null && msg.getItem() != null) {
-            if (!DeviceInfo.getInstance().isListEmpty(list)) {
+            if (!CommonUtils2.getInstance().isListEmpty(list)) {
                 // Change type 3 returns without writing anything.
                 if (msg.getChangedType() == 3) {
                     return response;

@@ -12,7 +12,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.cpd.bean.BannerCpdMageBean;
 import com.evmerel.theme.service.PageInfoService;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import eventbus.EventBusUtils;
 import zenleria.FFPMHelper;
 import helpers.ErrorLogger;
@@ -145,7 +145,7 @@ public final class LayoutLoadCallable implements Callable {
             // also move the file date used by the same-day check.
             if (!z5 && !TextUtils.isEmpty(str)) {
                 LayoutCacheUtils.saveLayoutCache(strAppendTwoStrings, str);
-                DiyEntryManager.saveHintSearchKeySet(i2, pageInfoService.getHintSearchKeySet(layoutParseBaseNewPageLayoutInfoParse));
+                BusinessAbilityHelper.saveHintSearchKeySet(i2, pageInfoService.getHintSearchKeySet(layoutParseBaseNewPageLayoutInfoParse));
             }
         } else if (!z4) {
             str = LayoutCacheUtils.getCachedOnlineLayout(strAppendTwoStrings);

@@ -48,7 +48,7 @@ class LocalItemComparator : Comparator<ThemeItem> {
                 // INPUT_SKIN_DEFAULT_ID_ADD skin moves ahead. Any other inner skin goes after the
                 // higher id.
                 if (12 == obj0.category && obj1.category == 12) {
-                    if (!DeviceInfo.getInstance().isLite) {
+                    if (!CommonUtils2.getInstance().isLite) {
                         return if (obj0.category == 12 && TextUtils.equals(
                                 obj0.packageId, ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD)) {
                             -1
@@ -60,7 +60,7 @@ class LocalItemComparator : Comparator<ThemeItem> {
                 return -1
             } else if (rpkgid2 < ThemeUtils.MAX_INNER_ID && lpkgid1 > ThemeUtils.MAX_INNER_ID) {
                 if (12 == obj0.category && obj1.category == 12) {
-                    if (!DeviceInfo.getInstance().isLite) {
+                    if (!CommonUtils2.getInstance().isLite) {
                         return if (obj1.category == 12 && TextUtils.equals(
                                 obj1.packageId, ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD)) {
                             1

@@ -8,7 +8,7 @@ import android.view.View;
 
 import account.DiyEntryManager;
 import app.locator.ServiceLocator;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * 对话框中的账号登录监听器
@@ -37,7 +37,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 bundle.putInt("pfrom", 2);
                 ServiceLocator.jump("/MineModule/CouponsActivity", bundle);
             }
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(8, 9, 0);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(8, 9, 0);
             dialog.dismiss();
             return;
         }

@@ -566,9 +566,9 @@ public class NetworkUtils {
                         // is written at once, before the request returns. That call fetches from
                         // the network even when a cached page was read.
                         boolean isFirstUseShowCache = false; //非手机/翻盖设备首次请求时，即使有缓存也请求网络数据
-                        if(!CommonUtils2.getInstance().isPhoneOrFlip() && !ApplyPrefUtils.getBooleanValue("not_use_cache_first_time", false)) {
+                        if(!CommonUtils2.getInstance().isPhoneOrFlip() && !MmkvUtils.getBooleanValue("not_use_cache_first_time", false)) {
                             isFirstUseShowCache = true;
-                            ApplyPrefUtils.putBooleanValue("not_use_cache_first_time", true);
+                            MmkvUtils.putBooleanValue("not_use_cache_first_time", true);
                         }
                         ThemeLog.i(TAG, "requestListData: isRefresh == " + isRefresh
                                 + " feedNeedRefresh == " + resListInfo.feedNeedRefresh

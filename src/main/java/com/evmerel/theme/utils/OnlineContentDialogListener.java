@@ -16,7 +16,7 @@ public final class OnlineContentDialogListener implements DialogInterface.OnClic
         DialogResultCallback dialogResultCallback = this.owner.callback;
         if (dialogResultCallback != null) {
             // ONLINE_CLOSE is delivered only when the owner has a callback set.
-            dialogResultCallback.onDialogResult(ThemeDialogManager$DialogResult.ONLINE_CLOSE);
+            dialogResultCallback.onDialogResult(ThemeDialogManager.DialogResult.ONLINE_CLOSE);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class OnlineDialogBackKeyListener implements DialogInterface.OnKeyL
         SharedPrefUtils.saveShowOnlineContentDialog(false);
         DialogResultCallback dialogResultCallback = manager.callback;
         if (dialogResultCallback != null) {
-            dialogResultCallback.onDialogResult(ThemeDialogManager$DialogResult.ONLINE_CLOSE);
+            dialogResultCallback.onDialogResult(ThemeDialogManager.DialogResult.ONLINE_CLOSE);
         }
         // Consumes the back key so the dialog does not handle it again.
         return true;

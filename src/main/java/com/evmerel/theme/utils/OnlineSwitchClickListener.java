@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 public final class OnlineSwitchClickListener implements DialogInterface.OnClickListener {
     public final ThemeDialogManager dialog;
@@ -18,7 +18,7 @@ public final class OnlineSwitchClickListener implements DialogInterface.OnClickL
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         SharedPrefUtils.saveShowOnlineContentDialog(false);
-        DiyEntryManager.saveOnlineSwitchState(true);
+        BusinessAbilityHelper.saveOnlineSwitchState(true);
         if (this.dialog.callback != null) {
             this.dialog.callback.onDialogResult(ThemeDialogManager.DialogResult.ONLINE_OPEN);
         }

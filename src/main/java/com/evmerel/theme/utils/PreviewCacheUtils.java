@@ -82,8 +82,8 @@ public final class PreviewCacheUtils {
     public PreviewCacheUtils() {
 
         cacheManager = StorageManagerWrapper.getInstance();
-        imgWidth = DeviceInfo.getInstance().isPad() ? ScreenUtils.realScreenWidth(ThemeApp.getInstance()) : ScreenUtils.screenWidth(ThemeApp.getInstance());
-        imgHeight = DeviceInfo.getInstance().isPad() ? ScreenUtils.realScreenWidth(ThemeApp.getInstance()) : ScreenUtils.screenHeight(ThemeApp.getInstance());
+        imgWidth = CommonUtils2.getInstance().isPad() ? ScreenUtils.realScreenWidth(ThemeApp.getInstance()) : ScreenUtils.screenWidth(ThemeApp.getInstance());
+        imgHeight = CommonUtils2.getInstance().isPad() ? ScreenUtils.realScreenWidth(ThemeApp.getInstance()) : ScreenUtils.screenHeight(ThemeApp.getInstance());
     }
 
     /**
@@ -91,10 +91,10 @@ public final class PreviewCacheUtils {
      * bitmap. DEF_TYPE and DIY_TYPE return the input untouched, even when it is null. Any other
      * type with a null or recycled input returns null.
      */
-    public static Bitmap cropStatusBarFromBitmap(Bitmap bitmap, PreviewCacheUtils$TYPE type) {
-        if (type == PreviewCacheUtils$TYPE.DEF_TYPE) {
+    public static Bitmap cropStatusBarFromBitmap(Bitmap bitmap, PreviewCacheUtils.TYPE type) {
+        if (type == PreviewCacheUtils.TYPE.DEF_TYPE) {
             return bitmap;
-        } else if (type == PreviewCacheUtils$TYPE.DIY_TYPE) {
+        } else if (type == PreviewCacheUtils.TYPE.DIY_TYPE) {
             return bitmap;
         } else if (bitmap == null || bitmap.isRecycled()) {
             return null;
@@ -124,7 +124,7 @@ public final class PreviewCacheUtils {
             }
             offest_x = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_show_statusbar_offset_x_rom30) * scaleY / 2f;
         }
-        if (type == PreviewCacheUtils$TYPE.DIY_INNER_UNLOCK) {
+        if (type == PreviewCacheUtils.TYPE.DIY_INNER_UNLOCK) {
             /*
             * 内屏解锁类型不裁切左右宽度
             * */
@@ -389,7 +389,7 @@ public final class PreviewCacheUtils {
      * including a skipped or failed write, which is recorded in lastErrorMessage. The bitmap is
      * never recycled here.
      */
-    public final boolean savePreviewImg(int resType, int pos, Bitmap bmp, PreviewCacheUtils$TYPE type, String resId) {
+    public final boolean savePreviewImg(int resType, int pos, Bitmap bmp, PreviewCacheUtils.TYPE type, String resId) {
         if (bmp == null || bmp.isRecycled()) {
             return false;
         }
@@ -407,7 +407,7 @@ public final class PreviewCacheUtils {
         File imgCacheFile = new File(imgCachePath);
         // On fold devices an existing cache file is rewritten. On other devices the first saved
         // image is kept.
-        if (imgCacheFile.exists() && !DeviceInfo.getInstance().isFold()) {
+        if (imgCacheFile.exists() && !CommonUtils2.getInstance().isFold()) {
             LogHelper.logVerboseString("savePreviewImg exists. path:", imgCachePath, "PreviewCacheUtils");
             return true;
         }
@@ -451,7 +451,7 @@ public final class PreviewCacheUtils {
      * null check.
      */
     public final Bitmap combinePreviewWithFoldSize(Bitmap srcbmp, Bitmap bottomBmp, Bitmap iconBmp, float offsetY) {
-        if(DeviceInfo.getInstance().isFold()
+        if(CommonUtils2.getInstance().isFold()
                 && bottomBmp.getWidth() > 0 && bottomBmp.getHeight() > 0) {
             //使用两面背景的宽高
             imgWidth = bottomBmp.getWidth();
@@ -510,7 +510,7 @@ public final class PreviewCacheUtils {
 
         // bottomBmp is dereferenced here without a null check on fold devices, although the draw
         // below allows it to be null.
-        if(DeviceInfo.getInstance().isFold()
+        if(CommonUtils2.getInstance().isFold()
                 && bottomBmp.getWidth() > 0 && bottomBmp.getHeight() > 0) {
             //使用两面背景的宽高
             imgWidth = bottomBmp.getWidth();
@@ -552,7 +552,7 @@ public final class PreviewCacheUtils {
     public final Bitmap combinePreviewIfNeeded(ThemeItem themeItem,Bitmap itemBm, int category){
         Bitmap tempBitmap = null;
         if (category == 5) {
-            if(!DeviceInfo.getInstance().isFold()) {
+            if(!CommonUtils2.getInstance().isFold()) {
                 itemBm = scaleBitmapToScreen(itemBm);
             }
 
@@ -565,7 +565,7 @@ public final class PreviewCacheUtils {
                 ThemeLog.debug("PreviewCacheUtils", "combinePreviewIfNeeded themeItem.getOffestY() > 0");
             } else {
                 Bitmap wallpaper = null;
-                if(DeviceInfo.getInstance().isFold()) {
+                if(CommonUtils2.getInstance().isFold()) {
                     if(itemBm.getWidth() > 0
                             && itemBm.getHeight() > 0) {
                         //使用两面背景的宽高
@@ -611,7 +611,7 @@ public final class PreviewCacheUtils {
      * crops it for type, saves it to the cache and returns the saved bitmap. The caller owns the
      * result. On an exception the last bitmap assigned is returned.
      */
-    public final Bitmap getBitmapByEntryName(ZipFile zipFile, String imgName, ThemeItem themeItem, int pos, PreviewCacheUtils$TYPE type) {
+    public final Bitmap getBitmapByEntryName(ZipFile zipFile, String imgName, ThemeItem themeItem, int pos, PreviewCacheUtils.TYPE type) {
         ThemeLog.verbose("PreviewCacheUtils", "getBitmapByEntryName imgName:"+imgName+",screenratio:"+themeItem.getScreenRatio());
         InputStream is = null;
         Bitmap tempBitmap = null;
@@ -620,9 +620,9 @@ public final class PreviewCacheUtils {
             // When the item declares the same screen ratio as the focused screen, the
             // ratio-specific folder is used. With ratio r, "preview/preview_lockscreen_0.jpg"
             // becomes "preview_r/preview_lockscreen_0.jpg".
-            if ((type == PreviewCacheUtils$TYPE.DEF_TYPE
-                    || type == PreviewCacheUtils$TYPE.DIY_TYPE
-                    || type ==PreviewCacheUtils$TYPE.DIY_INNER_UNLOCK)
+            if ((type == PreviewCacheUtils.TYPE.DEF_TYPE
+                    || type == PreviewCacheUtils.TYPE.DIY_TYPE
+                    || type ==PreviewCacheUtils.TYPE.DIY_INNER_UNLOCK)
                     && !TextUtils.isEmpty(themeItem.getScreenRatio())
                     && TextUtils.equals(themeItem.getScreenRatio(), ScreenRatioUtils.getScreenRatio(
                             FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())))) {
@@ -748,7 +748,7 @@ public final class PreviewCacheUtils {
                     bottomBmp = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance(), imgWidth, imgHeight);
                 }
 
-                if(DeviceInfo.getInstance().isFold()) {
+                if(CommonUtils2.getInstance().isFold()) {
                     if (fileName.contains("lockscreen")) {
                         iconBmp = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance());
                     } else {
@@ -839,7 +839,7 @@ public final class PreviewCacheUtils {
                     ThemeLog.debug("PreviewCacheUtils", "thirdBmp is null ? "+ (vgcDefBitmap == null));
                 }
 
-                if(DeviceInfo.getInstance().isFold()) {
+                if(CommonUtils2.getInstance().isFold()) {
                     if (fileName.contains("lockscreen")) {
                         iconBmp = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance());
                     } else {
@@ -858,7 +858,7 @@ public final class PreviewCacheUtils {
                 srcbmp = BitmapFactory.decodeFile(dir + File.separator + fileName);
 
                 //折叠屏适配
-                if(DeviceInfo.getInstance().isFold()) {
+                if(CommonUtils2.getInstance().isFold()) {
                     //将自定义内屏图片先缩放到内屏大小
                     srcbmp = scaleBitmap(srcbmp,
                             ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(),
@@ -1029,13 +1029,13 @@ public final class PreviewCacheUtils {
      * Produces "resType_resId_pos_type_screenId", for example "3_abc_0_<type>_0". The screen-ratio
      * suffix is added only for the default theme at pos 1 with DIY_NOSTAT_TYPE on screen 0.
      */
-    public String getPreviewCacheKey(int resType, String resId, int pos, PreviewCacheUtils$TYPE type, int currentScreenId) {
+    public String getPreviewCacheKey(int resType, String resId, int pos, PreviewCacheUtils.TYPE type, int currentScreenId) {
         StringBuilder sb = new StringBuilder();
         sb.append(resType).append("_").append(resId).append("_").append(pos).append("_").append(type).append("_").append(currentScreenId);
         /*
         * 默认主题且screenid=0时，缓存key追加屏幕比例
         * */
-        if(pos == 1 && type == PreviewCacheUtils$TYPE.DIY_NOSTAT_TYPE && TextUtils.equals(resId, ThemeConstants.THEME_DEFAULT_ID)) {
+        if(pos == 1 && type == PreviewCacheUtils.TYPE.DIY_NOSTAT_TYPE && TextUtils.equals(resId, ThemeConstants.THEME_DEFAULT_ID)) {
             String ratio = ScreenRatioUtils.getPrimaryScreenRatio();
             if (!TextUtils.isEmpty(ratio)
                     && currentScreenId == 0) {
@@ -1057,7 +1057,7 @@ public final class PreviewCacheUtils {
      * @return 预览图缓存路径
      */
 
-    public String getPreviewImgPath(ThemeItem themeItem, int pos, PreviewCacheUtils$TYPE type) {
+    public String getPreviewImgPath(ThemeItem themeItem, int pos, PreviewCacheUtils.TYPE type) {
         if (themeItem == null) {
             return null;
         }
@@ -1091,7 +1091,7 @@ public final class PreviewCacheUtils {
             imgCachePath = getPreviewCachePath(category) + getPreviewCacheKey(category, resId, pos, type, currentScreenId);
             // Landscape tablets use a separate "_LAND" file so portrait and landscape previews do
             // not overwrite each other.
-            if(DeviceInfo.getInstance().isPad() && ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance())) {
+            if(CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
                 imgCachePath = imgCachePath + "_" + "LAND";
             }
         }
@@ -1100,7 +1100,7 @@ public final class PreviewCacheUtils {
             if (!TextUtils.isEmpty(themeItem.getScreenRatio()) && currentScreenId == 0) {
                 imgHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
             } else {
-                imgHeight = DeviceInfo.getInstance().isPad() ? ScreenUtils.realScreenHeight(ThemeApp.getInstance()) : ScreenUtils.screenHeight(ThemeApp.getInstance());
+                imgHeight = CommonUtils2.getInstance().isPad() ? ScreenUtils.realScreenHeight(ThemeApp.getInstance()) : ScreenUtils.screenHeight(ThemeApp.getInstance());
             }
             if (category == 9) {
                 saveItemPreview(category, pos, themeItem, type);
@@ -1141,7 +1141,7 @@ public final class PreviewCacheUtils {
                                     resName = ThemeConstants.THEME_PREVIEW_WALLPAPER;
                                 }
                                 if (pos == 1) {
-                                    if (type == PreviewCacheUtils$TYPE.DIY_NOSTAT_TYPE) {
+                                    if (type == PreviewCacheUtils.TYPE.DIY_NOSTAT_TYPE) {
                                         if (TextUtils.equals(themeItem.getResId(), ThemeConstants.THEME_DEFAULT_ID)
                                                 && !TextUtils.isEmpty(screenRatio) && resName.endsWith(screenRatio)) {
                                             resName = resName.replace("_" + screenRatio, "");
@@ -1154,7 +1154,7 @@ public final class PreviewCacheUtils {
                             // Outside DIY_NOSTAT_TYPE, the resource name gets the primary screen
                             // ratio as a suffix: with ratio r, "X" becomes "X_r". On screen 4096
                             // the suffix is removed again.
-                            if (PreviewCacheUtils$TYPE.DIY_NOSTAT_TYPE != type && !TextUtils.isEmpty(screenRatio)
+                            if (PreviewCacheUtils.TYPE.DIY_NOSTAT_TYPE != type && !TextUtils.isEmpty(screenRatio)
                                     && !resName.endsWith(screenRatio)) {
                                 resName = resName + "_" + screenRatio;
                             }
@@ -1183,7 +1183,7 @@ public final class PreviewCacheUtils {
 
                             int id = res.getIdentifier(resName, "drawable", "com.evmerel.theme.resources");
 
-                            if (DeviceInfo.getInstance().isPad()) {
+                            if (CommonUtils2.getInstance().isPad()) {
                                 ResSupportManager.getInstance().adapterPreviewLandscapeResIfNeed(res, resName, themeItem, pos, currentScreenId, type);
                             }
 
@@ -1205,14 +1205,14 @@ public final class PreviewCacheUtils {
                             } else {
                                 bm = BitmapFactory.decodeResource(res, id);
                                 //非平板先缩放到屏幕大小
-                                if(!DeviceInfo.getInstance().isPad()) {
+                                if(!CommonUtils2.getInstance().isPad()) {
                                     bm = scaleBitmapToScreen(bm);
                                 }
                             }
                             // Tablets compose at the drawable's own size over a cropped system
                             // background and skip the status-bar crop. Phones compose at imgWidth
                             // by imgHeight and then crop.
-                            if (DeviceInfo.getInstance().isPad() && bm != null) {
+                            if (CommonUtils2.getInstance().isPad() && bm != null) {
                                 Bitmap waikbg = pos == 0 ? ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance()) : ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance());
                                 bg = ThemeUtils.getCropBitmap(waikbg, bm.getWidth(), bm.getHeight(), true);
                                 bmp = getInstance().combinePreviewWithSize(bg, bm, null, bm.getWidth(), bm.getHeight(), themeItem.getOffestY());
@@ -1270,7 +1270,7 @@ public final class PreviewCacheUtils {
                                 bm = readBitmapFromAsset(am, "preview/" + desktopImgName);
                             }
                             resId = themeItem.getResId();
-                            savePreviewImg(3, pos, bm, PreviewCacheUtils$TYPE.DEF_TYPE, resId);
+                            savePreviewImg(3, pos, bm, PreviewCacheUtils.TYPE.DEF_TYPE, resId);
                         } catch (Exception ex) {
                             ThemeLog.verbose("PreviewCacheUtils", "getInnerDesktopPreview ex:" + ex.getMessage());
                         } finally {
@@ -1298,7 +1298,7 @@ public final class PreviewCacheUtils {
                             resId = themeItem.getResId();
                             // Video resources keep a single preview, so it is always saved under
                             // pos 0.
-                            savePreviewImg(2, 0, bm, PreviewCacheUtils$TYPE.DEF_TYPE, resId);
+                            savePreviewImg(2, 0, bm, PreviewCacheUtils.TYPE.DEF_TYPE, resId);
                         } catch (Exception ex) {
                             ThemeLog.verbose("PreviewCacheUtils", "getLivewallpaperPreview ex:" + ex.getMessage());
                         } finally {
@@ -1343,7 +1343,7 @@ public final class PreviewCacheUtils {
                             previewImg = getBitmapByEntryName(zfile, "preview/" + detailImgName, themeItem, pos, type);
                         }
 
-                        if (DeviceInfo.getInstance().isPad()) {
+                        if (CommonUtils2.getInstance().isPad()) {
                             ResSupportManager.getInstance().adapterPreviewLandscapeResIfNeedOnline(zfile, "preview/" + detailImgName, themeItem, pos, type);
                         }
 
@@ -1420,7 +1420,7 @@ public final class PreviewCacheUtils {
     /**
      * 根据资源id取出内置壁纸并保存预览图
      */
-    public final Bitmap getInnerResPreview(String resId, int category, int pos, PreviewCacheUtils$TYPE type) {
+    public final Bitmap getInnerResPreview(String resId, int category, int pos, PreviewCacheUtils.TYPE type) {
         ThemeApp ctx = ThemeApp.getInstance();
         Drawable drawable = InnerWallpapers.getDrawable(InnerWallpapers.indexOfName(resId), ctx);
         String bg = InnerWallpapers.getWallpaperName(pos);
@@ -1438,7 +1438,7 @@ public final class PreviewCacheUtils {
         return bitmap;
     }
 
-    public final void saveItemPreview(int category, int pos, ThemeItem themeItem, PreviewCacheUtils$TYPE type) {
+    public final void saveItemPreview(int category, int pos, ThemeItem themeItem, PreviewCacheUtils.TYPE type) {
         Bitmap bmpBitmap = null;
         try {
             if (themeItem.getIsInnerRes()) {
@@ -1531,5 +1531,11 @@ public final class PreviewCacheUtils {
             return null;
         }
         return source;
+    }
+
+    // Which preview a path or crop is for: the normal one, or a DIY theme's (with or without the
+    // status bar, or its inner lock screen).
+    public enum TYPE {
+        DEF_TYPE, DIY_TYPE, DIY_NOSTAT_TYPE, DIY_INNER_UNLOCK
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 
@@ -22,6 +22,6 @@ public final class PreviewExchangeDialogListener implements android.content.Dial
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         this.dialog.dismiss();
-        ThemeDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 1, this.item.getResId(), this.item.getCategory(), this.item);
+        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 1, this.item.getResId(), this.item.getCategory(), this.item);
     }
 }

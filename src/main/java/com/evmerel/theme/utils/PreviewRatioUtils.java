@@ -58,7 +58,7 @@ public abstract class PreviewRatioUtils {
             // Only the 20:9 test below uses the real width on a pad. The later tests use
             // screenWidth on every device.
             int width = 0;
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 width = ScreenUtils.realScreenWidth(ThemeApp.getInstance(), displayMode);
             } else {
                 width = ScreenUtils.screenWidth(ThemeApp.getInstance());
@@ -66,7 +66,7 @@ public abstract class PreviewRatioUtils {
             int height = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), displayMode);
             if (width * 1.0 / 9 == height * 1.0 / 20
                     || ((width > 0 && (2.2 < height * 1.0 / width) && (2.2444444444444445 > height * 1.0 / width))
-                    || (DeviceInfo.getInstance().isPad() && (width > 0) && (2.2222222222222223 < height * 1.0 / width) && (2.2333333333333334 > height * 1.0 / width)))) {
+                    || (CommonUtils2.getInstance().isPad() && (width > 0) && (2.2222222222222223 < height * 1.0 / width) && (2.2333333333333334 > height * 1.0 / width)))) {
                 // Besides exact 20:9, this catches any height/width strictly between 19.8/9 and
                 // 20.2/9, or on a pad between 20/9 and 20.1/9.
                 return ThemeConstants.SCREEN_RATIO_209;
@@ -80,7 +80,7 @@ public abstract class PreviewRatioUtils {
                     == ScreenUtils.realScreenHeight(ThemeApp.getInstance(), displayMode) * 1.0 / 14.4) {
                 // This test divides the real width by 9, not screenWidth.
                 return ThemeConstants.SCREEN_RATIO_1449;
-            } else if (DeviceInfo.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 // 折叠屏默认按21:9比例适配
                 return ThemeConstants.SCREEN_RATIO_219;
             }
@@ -126,7 +126,7 @@ public abstract class PreviewRatioUtils {
             return;
         }
 
-        if (DeviceInfo.getInstance().isPad() && isPreview) {
+        if (CommonUtils2.getInstance().isPad() && isPreview) {
             // 平板机型上主题预览界面图完全铺满单独适配
             if (item.getCategory() == 4) {
                 ViewGroup.LayoutParams layoutParams = parentView.getLayoutParams();
@@ -143,7 +143,7 @@ public abstract class PreviewRatioUtils {
             }
             if (item.getCategory() == 1 || item.getCategory() == 105
                     || item.getCategory() == 112) {
-                if (ScreenOrientationUtils.isScreenLandscape(context)) {
+                if (PadPreviewUtils.isScreenLandscape(context)) {
                     ViewGroup.LayoutParams layoutParams = parentView.getLayoutParams();
                     if (item.getCategory() == 105) {
                         // 按真实屏幕的宽高比计算

@@ -19,7 +19,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 
 import app.aigc.DeleteConfirmListener;
 import ffpm.FFPMHelper;
-import app.ringtone.VideoRingSetter;
+import app.account.BusinessAbilityHelper;
 import wallpaper3.WallpaperUtils;
 
 import java.io.File;
@@ -203,7 +203,7 @@ public class ResDeleteManager {
             }
         } else if (themeItem.getCategory() == 14) {
             deleteResFiles(themeItem);
-            VideoRingSetter.deleteRing(ThemeApp.getInstance(), themeItem);
+            BusinessAbilityHelper.deleteRing(ThemeApp.getInstance(), themeItem);
         } else {
             deleteResFiles(themeItem);
         }

@@ -8,7 +8,7 @@ import android.util.SparseBooleanArray;
 import app.builder.DownloadVOBuilder;
 import com.evmerel.theme.common.ThemeConstants;
 import app.customcall.DownloadController;
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import logging.LogConcat;
 
 import app.resmgr.ResMgrFactoryProvider;
@@ -16,7 +16,7 @@ import app.resupdate.ResAutoUpdateUtils;
 import wallpaper.EditWallpaperUtils;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -590,7 +590,7 @@ public final class ResEditionManager {
                 // In auto mode, an item is skipped when it has a price above zero, the user is not
                 // logged in, and it either failed before or cannot be auto-updated.
                 if (autoUpdate && (resItemInfo.downloadFailed || !ResAutoUpdateUtils.canAutoUpdateRes(themeItem))
-                        && NumberUtils.isFloatBiggerThanZero(themeItem.getPrice()) && !DiyEntryManager.isLogin()) {
+                        && NumberUtils.isFloatBiggerThanZero(themeItem.getPrice()) && !BusinessAbilityHelper.isLogin()) {
                     androidx.profileinstaller.c_2.v(new StringBuilder("Res ").append(themeItem.getPackageId())
                             .append(" can not autoupdate,downloadfailed="), resItemInfo.downloadFailed, "ResEditionManager");
                     continue;
@@ -683,7 +683,7 @@ public final class ResEditionManager {
             count++;
         }
         if (resIds.size() > 0) {
-            ThemeDataReporter.getInstance().reportResUpdate(autoUpdate ? "0" : "1", resIds);
+            VivoDataReporter.getInstance().reportResUpdate(autoUpdate ? "0" : "1", resIds);
         }
         // This counts items visited, not items started.
         updateCount = count;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
 import app.preview.callbacks.DialogResultListener;
@@ -21,7 +23,7 @@ import app.locator.ServiceLocator;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerComponentVo;
@@ -471,10 +473,10 @@ public final class ResListFragmentHelper implements DialogResultListener {
 
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
         // Continues the category-13 preview that was paused behind the online-content dialog,
         // using the fields saved by previewListItem.
-        if (result == ThemeDialogManager$DialogResult.ONLINE_OPEN) {
+        if (result == ThemeDialogManager.DialogResult.ONLINE_OPEN) {
             ResListHelper.startBehaviorWallpaperPreview(context, resListInfo, null, dataGatherInfo, 2, selectedItemIndex, listItems, pageListInfoClone, 1);
         }
     }
@@ -537,7 +539,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
 
                 // HTML layouts are reported by their description, all other layouts by content id.
                 String resAliasId = item.getLayoutType() == ThemeConstants.HTML_LAYOUT_TYPE ? item.getDescription() : item.getContentId();
-                ThemeDataReporter dataReporter = ThemeDataReporter.getInstance();
+                VivoDataReporter dataReporter = VivoDataReporter.getInstance();
                 if(resListInfo.listType == 5) {
                     dataReporter.reportRecommendPageWaterfallBannerClick(resListInfo, resAliasId, item.getLayoutType(), item.getTitle(),
                             item.getRealPos(), item.getBannerCpdBean());
@@ -557,7 +559,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         }
                     }
                     // getRealItemPos is 0-based and the report takes a 1-based position.
-                    ThemeDataReporter.getInstance().reportReslistCollectClick(resListInfo.resType, resVo.getRealItemPos() + 1, resVo, resVo.getCollectState());
+                    VivoDataReporter.getInstance().reportReslistCollectClick(resListInfo.resType, resVo.getRealItemPos() + 1, resVo, resVo.getCollectState());
                 } else if (clickType == 10) {
                     // clickType 10 is a try-use tap. It runs the normal preview, flagged so the
                     // preview can tell it came from that button.
@@ -568,14 +570,14 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     if (resListInfo != null) {
                         ThemeLog.v(TAG, "resListInfo.listType：" + resListInfo.listType + ",resListInfo.isTabFragment:" + resListInfo.isTabFragment);
                         if (resListInfo.resType == 20) {
-                            ThemeDataReporter.reportControlCenterResClickEvent(resListInfo.fromSetting, resVo.getRealItemPos(), resListInfo.startPath, resVo);
+                            VivoDataReporter.reportControlCenterResClickEvent(resListInfo.fromSetting, resVo.getRealItemPos(), resListInfo.startPath, resVo);
                         } else if(resListInfo.listType == 6 || resListInfo.listType == 5){
-                            ThemeDataReporter.getInstance().reportMainPageItemInListClick(resVo,resListInfo);
+                            VivoDataReporter.getInstance().reportMainPageItemInListClick(resVo,resListInfo);
                         } else if (resListInfo.showBack) {
                             if (resListInfo.resType == 100) {
-                                ThemeDataReporter.getInstance().reportMixedPageItemInListClick(resVo, "077|009|01|064", resListInfo.layoutId);
+                                VivoDataReporter.getInstance().reportMixedPageItemInListClick(resVo, "077|009|01|064", resListInfo.layoutId);
                             } else if(resListInfo.resType == 12 && !DiyEntryManager.isSupportSkinStandardVersion()){
-                                ThemeDataReporter.getInstance().reportSyriBexResListItemClick(12,
+                                VivoDataReporter.getInstance().reportSyriBexResListItemClick(12,
                                         resVo.getResId(), resVo.getRealItemPos());
                             }  else if(resListInfo.isTabFragment){
                                 BaseRichUiService service = ServiceLocator.getService(BaseRichUiService.class);
@@ -584,11 +586,11 @@ public final class ResListFragmentHelper implements DialogResultListener {
                                     vvv = service.getTabFragmentComponentVo(outerFragment);
                                 }
                                 if(vvv != null) {
-                                    ThemeDataReporter.getInstance().reportTabItemClick(resListInfo.title, vvv.getContentType(), vvv.getContentDestination(),
+                                    VivoDataReporter.getInstance().reportTabItemClick(resListInfo.title, vvv.getContentType(), vvv.getContentDestination(),
                                             itemPos, resVo.getCategory(), resVo.getResId() , resVo, resListInfo.fromListType, vvv.getTitle());
                                 }
                             }else {
-                                ThemeDataReporter.getInstance().reportSecondPageItemInListClick(resListInfo.title, resVo, "00034|064",
+                                VivoDataReporter.getInstance().reportSecondPageItemInListClick(resListInfo.title, resVo, "00034|064",
                                         resListInfo.layoutId, resListInfo.startPath, resListInfo);
                             }
                         }
@@ -637,9 +639,9 @@ public final class ResListFragmentHelper implements DialogResultListener {
             ListComponentVo listComponentVo = (ListComponentVo) vo;
             int redirectType1 = listComponentVo.getRedirectType();
             if ((resListInfo.listType == 5)) {
-                ThemeDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(false, resListInfo, String.valueOf(listComponentVo.getRedirectPage()), listComponentVo.getRedirectPage(), listComponentVo.getTitle());
+                VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(false, resListInfo, String.valueOf(listComponentVo.getRedirectPage()), listComponentVo.getRedirectPage(), listComponentVo.getTitle());
             } else {
-                ThemeDataReporter.getInstance().reportListMoreClick(resListInfo.listType, listComponentVo.getId(), vo.getRealPos(), resListInfo.resType, listComponentVo.getRedirectPage(), resListInfo.layoutId);
+                VivoDataReporter.getInstance().reportListMoreClick(resListInfo.listType, listComponentVo.getId(), vo.getRealPos(), resListInfo.resType, listComponentVo.getRedirectPage(), resListInfo.layoutId);
             }
             //上报完成
             ResListHelper.doClickWork(context, redirectType1, String.valueOf(listComponentVo.getRedirectPage()),
@@ -670,9 +672,9 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         ResListHelper.doClickWork(context, redirectType, String.valueOf(compVo.getRedirectId()), compVo.getTitle(), -1, null, false, -1);
                     }
                     if(resListInfo.listType == 5) {
-                        ThemeDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(false, resListInfo, String.valueOf(compVo.getRedirectId()), compVo.getRedirectType(), compVo.getTitle());
+                        VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(false, resListInfo, String.valueOf(compVo.getRedirectId()), compVo.getRedirectType(), compVo.getTitle());
                     }else {
-                        ThemeDataReporter.getInstance().reportNewDalleNexMoreClick(compVo.getTitle(), resListInfo.title, resListInfo.listType, vo.getId(), vo.getRealPos(), compVo.getSubType() == 2 ? 4 : 3, resListInfo.resType, String.valueOf(compVo.getRedirectId()));
+                        VivoDataReporter.getInstance().reportNewDalleNexMoreClick(compVo.getTitle(), resListInfo.title, resListInfo.listType, vo.getId(), vo.getRealPos(), compVo.getSubType() == 2 ? 4 : 3, resListInfo.resType, String.valueOf(compVo.getRedirectId()));
                     }
                     return;
                 }
@@ -695,37 +697,37 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 if (hicComponentBannerVo.getType() == 10) { //大封面引导页
                     if (itemIndex == 0) {
                         if (vo.getListType() == 5) {
-                            ThemeDataReporter.getInstance().reportRecommendPageCoverCompClick(resListInfo.resType, viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType,
+                            VivoDataReporter.getInstance().reportRecommendPageCoverCompClick(resListInfo.resType, viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType,
                                     vo.getRealPos(), viewItemVo.getTitle(), "", viewItemVo.getContentDestination(), -1, 1);
                         } else {
-                            ThemeDataReporter.getInstance().reportCoverCompClick(resListInfo.title, vo.getListType(), vo.getId(),
+                            VivoDataReporter.getInstance().reportCoverCompClick(resListInfo.title, vo.getListType(), vo.getId(),
                                     vo.getRealPos(), viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType, viewItemVo.getContentType(), viewItemVo.getContentDestination(), resListInfo.layoutId, resListInfo.resType);
                         }
                     } else {
                         if (vo.getListType() == 5) {
                             ViewItemVo viewItemVoTop = voList.get(0);
-                            ThemeDataReporter.getInstance().reportRecommendPageCoverCompClick(resListInfo.resType, viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType,
+                            VivoDataReporter.getInstance().reportRecommendPageCoverCompClick(resListInfo.resType, viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType,
                                     vo.getRealPos(),  viewItemVoTop.getTitle(), viewItemVo.getTitle(), viewItemVo.getContentDestination(), itemIndex, 2);
                         } else {
-                            ThemeDataReporter.getInstance().reportCoverCompItemClick(resListInfo.title, vo.getListType(), vo.getId(),
+                            VivoDataReporter.getInstance().reportCoverCompItemClick(resListInfo.title, vo.getListType(), vo.getId(),
                                     vo.getRealPos(), viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType, viewItemVo.getId(), itemIndex, viewItemVo.getTitle(), viewItemVo.getContentType(), viewItemVo.getContentDestination(), resListInfo.layoutId, resListInfo.resType);
                         }
                     }
                 } else if (hicComponentBannerVo.getType() == 4) {
                     if(resListInfo.listType == 5) {
-                        ThemeDataReporter.getInstance().reportRecommendPageMenuExposeOrClick(resListInfo.resType, IconTopicLayout.getContentId(viewItemVo) , viewItemVo.getContentType(), vo.getRealPos(), itemIndex, viewItemVo.getTitle());
+                        VivoDataReporter.getInstance().reportRecommendPageMenuExposeOrClick(resListInfo.resType, IconTopicLayout.getContentId(viewItemVo) , viewItemVo.getContentType(), vo.getRealPos(), itemIndex, viewItemVo.getTitle());
                     } else {
-                        ThemeDataReporter.getInstance().reportHorizalMenuClick(resListInfo.title, resListInfo.listType, vo.getId(),
+                        VivoDataReporter.getInstance().reportHorizalMenuClick(resListInfo.title, resListInfo.listType, vo.getId(),
                                 itemIndex, vo.getRealPos(), IconTopicLayout.getContentId(viewItemVo), viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType, viewItemVo.getContentType(), resListInfo.layoutId, resListInfo.resType);
                     }
                 } else if (hicComponentBannerVo.getType() == 3) { //横排分页轮播图
                     if(resListInfo.listType == 5) {
                         resListInfo.opactId = viewItemVo.getOpactId();
-                        ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, resListInfo, viewItemVo.getContentDestination(),
+                        VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, resListInfo, viewItemVo.getContentDestination(),
                                 viewItemVo.getContentType(), viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), voList.size(), itemIndex, 2,
                                 vo.getRealPos(), viewItemVo.getBannerCpdBean());
                     } else {
-                        ThemeDataReporter.getInstance().reportInsertBannerItemClick(resListInfo.title, resListInfo.listType, vo.getId(),
+                        VivoDataReporter.getInstance().reportInsertBannerItemClick(resListInfo.title, resListInfo.listType, vo.getId(),
                                 itemIndex, vo.getRealPos(), voList.size(), viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType, viewItemVo.getContentDestination(),
                                 ResListHelper.isRes(viewItemVo.getContentType()), false, resListInfo.resType, resListInfo.layoutId, viewItemVo.getContentType());
                     }
@@ -734,19 +736,19 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 if (clickType != 3) {
                     if(resListInfo.listType == 5) {
                         resListInfo.opactId = viewItemVo.getOpactId();
-                        ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, resListInfo, viewItemVo.getContentDestination(),
+                        VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, resListInfo, viewItemVo.getContentDestination(),
                                 viewItemVo.getContentType(), viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), voList.size(), itemIndex, 3,
                                 vo.getRealPos(), viewItemVo.getBannerCpdBean());
                     } else {
                         BannerListComponentVo compVo = (BannerListComponentVo) vo;
-                        ThemeDataReporter.getInstance().reportNewDalleNexItemClick(compVo.getTitle(), viewItemVo.getTitle(), resListInfo.title, resListInfo.listType, vo.getId(), vo.getRealPos(),
+                        VivoDataReporter.getInstance().reportNewDalleNexItemClick(compVo.getTitle(), viewItemVo.getTitle(), resListInfo.title, resListInfo.listType, vo.getId(), vo.getRealPos(),
                                 compVo.getSubType() == 2 ? 4 : 3, viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType, viewItemVo.getContentDestination(), itemIndex,
                                 ResListHelper.isRes(viewItemVo.getContentType()), resListInfo.resType, resListInfo.layoutId);
                     }
                 }
             } else if (vo instanceof GridComponentVo) {
                 GridComponentVo gridComponentVo = (GridComponentVo) vo;
-                ThemeDataReporter.getInstance().reportClassComponentClick(resListInfo.listType, gridComponentVo.getId(), gridComponentVo.getTitle(), itemIndex,
+                VivoDataReporter.getInstance().reportClassComponentClick(resListInfo.listType, gridComponentVo.getId(), gridComponentVo.getTitle(), itemIndex,
                         gridComponentVo.getRealPos(), viewItemVo.getContentDestination(), viewItemVo.getContentType(), resListInfo.layoutId, resListInfo.resType);
             }
 
@@ -857,7 +859,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 } else {
                     String ids = rankVo.getIds();
                     ResListHelper.doClickWork(context, redirectType, redirectType == 17 ? rankVo.getContentDestination() : String.valueOf(rankVo.getRedirectId()), rankVo.getTitle(), rankVo.getCategory(), null, false, -1, ids);
-                    ThemeDataReporter.getInstance().reportRankCompMoreClick(rankVo.getTitle(), resListInfo.title, rankVo.getListType(), rankVo.getId(), rankVo.getRealPos(),
+                    VivoDataReporter.getInstance().reportRankCompMoreClick(rankVo.getTitle(), resListInfo.title, rankVo.getListType(), rankVo.getId(), rankVo.getRealPos(),
                             rankVo.getCategory(), redirectType, getRedirectValue(rankVo), resListInfo.layoutId, resListInfo.resType);
                 }
             } else if (clickType == 0) {
@@ -872,7 +874,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 // Opens the preview with only the rank's own list. No gather info, list info or
                 // page info is passed.
                 ResListHelper.goToPreview(context, tv, null, null, null, itemIndex, resList);
-                ThemeDataReporter.getInstance().reportRankCompItemClick(rankVo.getTitle(), resListInfo.title, rankVo.getListType(), rankVo.getId(),
+                VivoDataReporter.getInstance().reportRankCompItemClick(rankVo.getTitle(), resListInfo.title, rankVo.getListType(), rankVo.getId(),
                         rankVo.getRealPos(), tv.getResId(), itemIndex, tv.getCategory(), redirectType, rankVo.getRedirectId(), resListInfo.layoutId, resListInfo.resType);
 
             }
@@ -897,10 +899,10 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     ResListHelper.handleToTabPage(context, rankList, itemIndex, resListInfo.listType, resListInfo.resType);
                 }
                 if(resListInfo.listType == 5) {
-                    ThemeDataReporter.getInstance().reportRecommendPageCardRankExposeOrClick(false, resListInfo, getRedirectValue(ranktVo), ranktVo.getRedirectType(),
+                    VivoDataReporter.getInstance().reportRecommendPageCardRankExposeOrClick(false, resListInfo, getRedirectValue(ranktVo), ranktVo.getRedirectType(),
                             ranktVo.getTitle(), ranktVo.getCategory(), ranktVo.getRealPos());
                 } else {
-                    ThemeDataReporter.getInstance().reportRankClick(resListInfo.resType, ranktVo.getId(), ranktVo.getRealPos(),
+                    VivoDataReporter.getInstance().reportRankClick(resListInfo.resType, ranktVo.getId(), ranktVo.getRealPos(),
                             ResListHelper.getPageTitle(resListInfo), ranktVo.getRedirectType(), getRedirectValue(ranktVo));
                 }
             }
@@ -922,7 +924,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                             vvv = service.getTabFragmentComponentVo(outerFragment);
                         }
                         if (vvv != null) {
-                            ThemeDataReporter.getInstance().reportTabListRankTop3ExposeOrClick(false, itemIndex + 1, themeItem, vvv.getContentDestination(), service.getOuterPageTitle(outerFragment), vvv.getTitle());
+                            VivoDataReporter.getInstance().reportTabListRankTop3ExposeOrClick(false, itemIndex + 1, themeItem, vvv.getContentDestination(), service.getOuterPageTitle(outerFragment), vvv.getTitle());
                         }
                     }
                 }
@@ -942,7 +944,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     vvv = service.getTabFragmentComponentVo(outerFragment);
                 }
                 if (vvv != null) {
-                    ThemeDataReporter.getInstance().reportHorizontalMenuClumnItemClick(resListInfo.title, vvv.getContentType(), vvv.getContentDestination(), itemPos + 1,
+                    VivoDataReporter.getInstance().reportHorizontalMenuClumnItemClick(resListInfo.title, vvv.getContentType(), vvv.getContentDestination(), itemPos + 1,
                             item.getTitle(), resListInfo.resType, vvv.getTitle());
                 }
             }

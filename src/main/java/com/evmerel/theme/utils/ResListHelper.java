@@ -728,7 +728,7 @@ public abstract class ResListHelper {
             return;
         }
         String homepageUrl = LogHelper.getPreferenceString("memberHomepageUrl", "");
-        String url = TextUtils.isEmpty(homepageUrl) ? ThemeUriConstants.memberCenterH5Url : homepageUrl;
+        String url = TextUtils.isEmpty(homepageUrl) ? BottomTabHelper.memberCenterH5Url : homepageUrl;
         // The url must already contain a query, since parameters are joined with "&". With url
         // "U", from 3, referType 2 and renewList set, the result is
         // "U&useloading=1&from=3&referType=2&renewlist=2#/renew".

@@ -62,7 +62,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
         // When offline, a refresh reads nothing. The empty response then fails to parse, so a
         // refresh offline returns false. A non-refresh load shows the cached page instead.
         if (NetworkUtilities.isNetworkDisConnect(this.listInfo)) {
-            if (!DeviceInfo.getInstance().isLite()) {
+            if (!CommonUtils2.getInstance().isLite()) {
                 ToastUtils.showToast(ThemeApp.getInstance(), ResourceTextUtils.getString(R.string.new_empty_network_not_connected_text));
             }
             if (!this.isRefresh) {
@@ -77,7 +77,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
             // On devices that are not phones or flips, the priority cache is kept only if the
             // cache file exists and was written today. lastModified() returns 0 for a missing
             // file.
-            if (needPriorityShowCache && !DeviceInfo.getInstance().isPhoneOrFlip()) {
+            if (needPriorityShowCache && !CommonUtils2.getInstance().isPhoneOrFlip()) {
                 File file = new File(cacheFile);
                 needPriorityShowCache = file.lastModified() > 0 && ResListLoader.isSameDay(this.loader, file.lastModified());
                 PluginUtils.logWithBoolean("requestListData: fold pad needPriorityShowCache == ", needPriorityShowCache, "NetworkUtils");
@@ -93,7 +93,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
             }
             boolean firstTimeNoCache;
             // Non-phone devices skip the cache on their very first request
-            if (!DeviceInfo.getInstance().isPhoneOrFlip() && !SpUtils.getBooleanValue("not_use_cache_first_time", false)) {
+            if (!CommonUtils2.getInstance().isPhoneOrFlip() && !SpUtils.getBooleanValue("not_use_cache_first_time", false)) {
                 SpUtils.putBooleanValue("not_use_cache_first_time", true);
                 firstTimeNoCache = true;
             } else {

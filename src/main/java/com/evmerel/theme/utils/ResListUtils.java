@@ -1951,7 +1951,7 @@ public class ResListUtils {
             if(isVideoType && themeItem.getCategory() == 6
                     && themeItem.getLayoutType() == 3){
                 // The position is passed one-based, so the first banner reports 1.
-                String url = AuthorH5UrlProvider.getInstance().addKuYinParams(themeItem.getDescription(), "banner", pos + 1);
+                String url = BaseUrlManager.getInstance().addKuYinParams(themeItem.getDescription(), "banner", pos + 1);
                 themeItem.setDescription(url);
                 ThemeLog.d("ResListUtils", "banner:add kuyinParams,new url=" + url);
             }

@@ -14,8 +14,8 @@ import com.evmerel.theme.net.NetworkUtilities;
 
 import java.lang.ref.WeakReference;
 
-import w1.IntentUtils;
-import util.LogUtils2;
+import app.price.SecureUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class ResPreviewReceiverManager {
 
@@ -65,7 +65,7 @@ public class ResPreviewReceiverManager {
         public void onReceive(Context context, Intent intent) {
 
             if (intent == null) {
-                LogUtils2.v("ResPreviewReceiverManager", "onReceive intent null.");
+                ThemeLog.v("ResPreviewReceiverManager", "onReceive intent null.");
                 return;
             }
             if (managerRef == null) {
@@ -78,25 +78,25 @@ public class ResPreviewReceiverManager {
             PreviewCallback callback = manager.callback;
             int mOldNetworkState = manager.oldNetworkState;
             if (callback == null) {
-                LogUtils2.v("ResPreviewReceiverManager", "onReceiver mCallback null.");
+                ThemeLog.v("ResPreviewReceiverManager", "onReceiver mCallback null.");
                 return;
             }
 
             String action = intent.getAction();
             if (TextUtils.isEmpty(action)) {
-                LogUtils2.v("ResPreviewReceiverManager", "onReceive action empty.");
+                ThemeLog.v("ResPreviewReceiverManager", "onReceive action empty.");
                 return;
             }
-            LogUtils2.v("ResPreviewReceiverManager", "onReceive action:" + action);
+            ThemeLog.v("ResPreviewReceiverManager", "onReceive action:" + action);
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 final int newType = NetworkUtilities.getConnectionType();
-                LogUtils2.v("ResPreviewReceiverManager", "newType = " + newType + " mOldNetworkState = " + mOldNetworkState);
+                ThemeLog.v("ResPreviewReceiverManager", "newType = " + newType + " mOldNetworkState = " + mOldNetworkState);
                 if (mOldNetworkState != newType) {
                     callback.onNetworkChange(mOldNetworkState, newType);
                 }
                 manager.oldNetworkState = newType;
             } else if ("com.evmerel.theme.ACTION_MOBILE_CONNECT_TOAST".equals(action)) {
-                String id = IntentUtils.getStringExtra(intent, "resId");
+                String id = SecureUtils.getStringExtra(intent, "resId");
                 callback.onMobileConnectedToast(id);
             }
         }

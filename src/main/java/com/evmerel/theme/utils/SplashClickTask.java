@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 
@@ -96,7 +96,7 @@ public final class SplashClickTask implements DialogInterface.OnClickListener {
 
             // The final 1 is passed to the report for every positive click.
             int sizeType = ThemeDialogManager.getShortcutSizeType(category);
-            ThemeDataReporter.reportDesktopShortcutPopButtonClick(source //
+            VivoDataReporter.reportDesktopShortcutPopButtonClick(source //
                     , sizeType, position, 1);
         }
     }

@@ -44,7 +44,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DialogClickHandler;
 import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.R;
@@ -238,7 +238,7 @@ public final class ThemeDialogManager {
             SpUtils2.putIntSPValue(ShortcutsManager.getResHasShowedCountKey(path), showCount + 1);
             SpUtils2.putLongSPValue("SHORTCUT_SHOW_DIALOG_TIME", now);
             SpUtils2.putLongSPValue(ShortcutsManager.getResLastShowDialogTimeKey(path), now);
-            ThemeDataReporter.reportDesktopShortcutPopExposure(shortId, getShortcutSizeType(type), source);
+            VivoDataReporter.reportDesktopShortcutPopExposure(shortId, getShortcutSizeType(type), source);
         } else {
             // When nothing is shown, the caller still gets onClick(0, true) so its flow continues
             // as if the prompt had ended. The method then returns null.
@@ -848,7 +848,7 @@ public final class ThemeDialogManager {
         }
         // The load is reported for every call past the network check, whether or not the dialog is
         // then shown.
-        ThemeDataReporter.getInstance().reportTrafficDlgLoad();
+        VivoDataReporter.getInstance().reportTrafficDlgLoad();
         ThemeLog.d("ThemeDialogManager", "showMobileDialog  isShowed=" + isDialogShowed(dialogType) + ", force=" + isHideCancel);
         // Network type 17, freeDataTraffic() true, an already-shown type, or isHideCancel false
         // each skip the dialog and return false.
@@ -906,7 +906,7 @@ public final class ThemeDialogManager {
             // The dialog is not cancelable; the back key goes through BackKeyCancelListener.
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogType()).setTitle(R.string.usage_reminder_title).setMessage(dialogMsg).setCancelable(false).setPositiveButton(btnContent, new EditDialogClickListener(this, dialogType, callback, 1)).setNeutralButton(btnContent2, new TrafficDownloadClickListener(this, callback)).setNegativeButton(R.string.cancel, new TrafficDialogClickListener(this, callback, 0)).setOnKeyListener(new BackKeyCancelListener(this, callback)).create().show().setCancelOnSlideDown(false).setCanceledOnTouchOutside(false).setNegativeButtonColor(mColor).setNeutralButtonColor(mColor, false).setPositiveButtonColor(mColor, false);
             // The exposure is counted only on the path where the dialog was shown.
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(1);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(1);
             return true;
         }
         return false;
@@ -2050,7 +2050,7 @@ public final class ThemeDialogManager {
     }
 
     public void showEnableAutoUpdateDialog() {
-        ThemeDataReporter.getInstance().reportAutoUpdateDlgLoad();
+        VivoDataReporter.getInstance().reportAutoUpdateDlgLoad();
         String message = CommonUtils2.checkWlanString(this.context.getString(R.string.enable_auto_update_message));
         VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogType()).setTitle(R.string.enable_auto_update_tips).setMessage(message).setPositiveButton(R.string.turn_on_str, new AutoUpdateClickListener(this)).setNegativeButton(R.string.cancel, new AutoUpdateDeniedListener(this)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_color));
     }
@@ -2481,5 +2481,18 @@ public final class ThemeDialogManager {
                 this.fragmentService.toStartSplashAnim(fragmentManager);
             }
         }
+    }
+
+    // What the user chose in one of the manager's dialogs, passed to DialogResultCallback.
+    public enum DialogResult {
+        ACCOUNT_LOGIN, APPLY_DIY, APPLY_LIMITED, BACK_CLOSE_PUSH, CANCEL_CLOSE_PUSH, CANCEL_FINISH,
+        CANCEL_LOCAL, CANCLE_JOVISTEP, CANCLE_JUMP_LOCAL, CLOSE_PUSH, DIRECT_APPLICATION,
+        DIRECT_DWONLOAD, DISSMISS, DOWNLOAD_BOOKING, INSTALLZK_CONTINUE, JUMP_LOCAL_PAID,
+        LIVE_MATE_AGREE, LONGCLICK_DELETE_DOWNLOAD, MOBILE_CANCEL, MOBILE_CONTINUE,
+        NAMEAUTH_CONTINUE, ONLINE_CLOSE, ONLINE_OPEN, OPEN_JOVISTEP, PERMISSION_AGREE,
+        PERMISSION_DISAGREE, PERMISSION_KEY_BACK, PERMISSION_KNOW, RECOVER_INSTALL,
+        SPLASH_SKIP_OPERATION, USERINSTRUCTION_CONTINUE,
+        USERINSTRUCTION_CONTINUE_AFTER_GIFT_ACCPET, USER_CANCEL, USER_GOT_IT, USER_OPEN,
+        USER_PREPARE
     }
 }

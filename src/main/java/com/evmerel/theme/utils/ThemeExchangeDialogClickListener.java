@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.app.Dialog;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 
 /**
@@ -24,7 +24,7 @@ public final class ThemeExchangeDialogClickListener implements View.OnClickListe
         if (dialog != null) {
             dialog.dismiss();
             // themeItem must be non-null here, since it is dereferenced directly.
-            ThemeDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 1, this.themeItem.getResId(), this.themeItem.getCategory(), this.themeItem);
+            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 1, this.themeItem.getResId(), this.themeItem.getCategory(), this.themeItem);
         }
     }
 }

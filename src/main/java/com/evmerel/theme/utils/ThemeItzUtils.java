@@ -405,7 +405,7 @@ public class ThemeItzUtils {
     }
 
     public static boolean forceReCreateKeyFile(int resType, String resId, String keyFilePath) {
-        if (!DeviceInfo.getInstance().isLite() && !NetworkUtilities.isNetworkDisConnect()) {
+        if (!CommonUtils2.getInstance().isLite() && !NetworkUtilities.isNetworkDisConnect()) {
             File file = new File(keyFilePath);
             if (file.exists()) {
                 GatherUtils.logWithFlag("digest3Check forceReCreateKeyFile: cache key file delete == ", file.delete(), "ThemeItzUtils");

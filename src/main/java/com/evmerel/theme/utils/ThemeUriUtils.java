@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.ThemeApp;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.os.SystemProperties;
@@ -104,6 +106,11 @@ public class ThemeUriUtils {
         mContext = context;
         initBaseUrls();
         initVariable();
+    }
+
+    // The instance for the application context.
+    public static ThemeUriUtils getInstance() {
+        return getInstance(ThemeApp.getInstance());
     }
 
     public static ThemeUriUtils getInstance(Context context) {

@@ -4,7 +4,7 @@ import w1.SpUtils;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**
  * Type 0 is the cancel button. Every other type books the download.
@@ -31,7 +31,7 @@ public final class TrafficDialogClickListener implements DialogInterface.OnClick
             case 0:
                 // getClass() throws NullPointerException here if the manager is null.
                 themeDialogManager.getClass();
-                ThemeDataReporter.getInstance().reportTrafficDlgClick("cancel");
+                VivoDataReporter.getInstance().reportTrafficDlgClick("cancel");
                 if (cancelableTask != null) {
                     cancelableTask.cancel();
                 } else if (themeDialogManager.callback != null) {

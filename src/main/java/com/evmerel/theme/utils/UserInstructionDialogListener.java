@@ -37,7 +37,7 @@ public final class UserInstructionDialogListener implements DialogClickCallback 
     public final void onNegativeButtonClick() {
         DialogResultCallback callback = this.dialogManager.callback;
         if (callback != null) {
-            callback.onDialogResult(ThemeDialogManager$DialogResult.CANCEL_FINISH);
+            callback.onDialogResult(ThemeDialogManager.DialogResult.CANCEL_FINISH);
         }
     }
 
@@ -52,7 +52,7 @@ public final class UserInstructionDialogListener implements DialogClickCallback 
         themeDialogManager.continueUserInstructions();
         DialogResultCallback callback = themeDialogManager.callback;
         if (callback != null) {
-            callback.onDialogResult(ThemeDialogManager$DialogResult.USERINSTRUCTION_CONTINUE);
+            callback.onDialogResult(ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE);
         }
         // With recordAuthorization set, a second authorization record with the extra false
         // argument is written in addition to the unconditional one below.

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class VipCancelClickListener implements View.OnClickListener {
     public final int clickedType;
@@ -21,9 +21,9 @@ public final class VipCancelClickListener implements View.OnClickListener {
         // time.
         if (this.clickedType == 14) {
             int value1 = this.flags[0] ? 1 : 2;
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(this.clickedType, 5, 2, value1);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(this.clickedType, 5, 2, value1);
         } else {
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(this.clickedType, 5, 2);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(this.clickedType, 5, 2);
         }
         // The report is sent even when the dialog is already gone. Setting the dialog to null
         // makes a repeated click skip teardown, and the countdown callback is removed with it.

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.torviria.widget.dialog.x0_2;
 
 /**
@@ -28,13 +28,13 @@ public final class VipConfirmClickListener implements View.OnClickListener {
         // reports useFlags[0] as 1 (true) or 2 (false). The array is read at click time and must
         // hold at least one element.
         if (freeTimeType == 12) {
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(freeTimeType, 8, 2);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(freeTimeType, 8, 2);
             pageId = 1000063;
         } else if (freeTimeType == 13) {
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(freeTimeType, 8, 2);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(freeTimeType, 8, 2);
             pageId = 1000064;
         } else {
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(freeTimeType, 8, 2, this.useFlags[0] ? 1 : 2);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(freeTimeType, 8, 2, this.useFlags[0] ? 1 : 2);
             pageId = 1000065;
         }
         VipRetainDialogManager dialogManager = this.holder;

@@ -18,7 +18,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.task.GetPopupExpireRenewalQueryTask;
 import com.evmerel.theme.task.bean.PlanData;
@@ -226,7 +226,7 @@ public final class VipRetainDialogManager implements CountdownCallback {
         if (textView12 != null && dialogType == 13) {
             new ExpiringCountDownTimer(this, endTime - jCurrentTimeMillis, textView12).start();
         }
-        ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(dialogType, 2);
+        VivoDataReporter.getInstance().reportDataOrTryDialogExpose(dialogType, 2);
         ThreadManager.getInstance().postRunnableToWorkThread(new VipRetainReportTask());
         com.torviria.widget.dialog.y0_2 dialogBuilder = new com.torviria.widget.dialog.y0_2(context, -1);
         dialogBuilder.b0(false);

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.p_2;
 import com.bumptech.glide.load.resource.bitmap.f_2;
 import com.torviria.core.utils.VViewUtils;
 import app.imageloader.PerCornerRoundedTransform;
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 /**
  * Binds one ThemeItem into this row: the category label, the cover image and the row padding. The
@@ -94,7 +94,7 @@ public final class VipUsingViewHolder extends RecyclerView.ViewHolder {
         // category prefers item.getThumbnail() and only falls back to the position-0 generated
         // thumbnail when that is null or empty.
         if (item.getCategory() == 4) {
-            int type = DiyEntryManager.getItzThumbPosByShowType(14, 4);
+            int type = BusinessAbilityHelper.getItzThumbPosByShowType(14, 4);
 
             String fontThumbPath = ThumbImgPathManager.getInstance()
                     .getThumbImgPath(item, type, ThumbCacheUtils.TYPE.DIY_TYPE);

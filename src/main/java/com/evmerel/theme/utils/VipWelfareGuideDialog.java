@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.task.GetNewUserRegardTask;
@@ -297,18 +297,18 @@ public final class VipWelfareGuideDialog implements ButtonTimeListener, View.OnC
         // source and report codes. Both buttons report their click and then dismiss.
         if (view.getId() == R.id.dialog_open_btn_layout) {
             if (userType == 2) {
-                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(16, 7);
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(16, 7);
                 ResListHelper.gotoMembershipInterestsPage(context, 1000067, 0, null, false, false, planId);
             } else {
-                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(15, 7);
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(15, 7);
                 ResListHelper.gotoMembershipInterestsPage(context, 1000066, 0, null, false, false, planId);
             }
             dismissDialog();
         } else if (view.getId() == R.id.close_image) {
             if (userType == 2) {
-                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(16, 1);
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(16, 1);
             } else {
-                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(15, 1);
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(15, 1);
             }
             dismissDialog();
         }
@@ -473,9 +473,9 @@ public final class VipWelfareGuideDialog implements ButtonTimeListener, View.OnC
             }
             if (userType == 2) {
                 cardImageLayout.setBackground(context.getResources().getDrawable(R.drawable.new_user_gift_reward_whole_bg));
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(16, 1);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(16, 1);
             } else {
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(15, 1);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(15, 1);
             }
             float matchDensityValue = DensityUtil.getMatchDensityValue();
             String memberPrice = context.getResources().getString(com.evmerel.theme.R.string.res_preview_member_price);
@@ -644,9 +644,9 @@ public final class VipWelfareGuideDialog implements ButtonTimeListener, View.OnC
             }
             if (this.userType == 2) {
                 titleImage.setBackground(context.getResources().getDrawable(R.drawable.vip_welfare_guide_dialog_text_bg2));
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(16, 1);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(16, 1);
             } else {
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(15, 1);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(15, 1);
             }
             // Posted so it runs on a later UI-thread pass, after the dialog has been added to the
             // host below.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import diy.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 /**
  * 刷新小部件
@@ -11,6 +11,6 @@ public final class WidgetUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        DiyEntryManager.updateWidget();
+        BusinessAbilityHelper.updateWidget();
     }
 }

@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.HomeNavigator
 import com.evmerel.theme.utils.ThemeUtils
@@ -80,7 +80,7 @@ class VipExchangeActivity : ComponentActivity(), ResponsiveHost {
             pkgName = getStringExtra("fromPkg")
             innerFrom = getIntExtra("innerFrom", -1)
         }
-        ThemeDataReporter.getInstance().reportExchange("045|001|02|064", pkgName, "",
+        VivoDataReporter.getInstance().reportExchange("045|001|02|064", pkgName, "",
             innerFrom, 2)
     }
 

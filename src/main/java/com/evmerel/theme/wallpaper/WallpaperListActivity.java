@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;

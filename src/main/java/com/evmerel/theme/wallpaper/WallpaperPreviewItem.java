@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -91,7 +92,7 @@ public class WallpaperPreviewItem extends ImageView implements GestureDetector.O
                 FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance()));
         int bitmapWidth = 0;
         // 位图是否为null、是否被回收
-        if (bitmap != null && ( !bitmap.isRecycled() || DeviceInfo.getInstance().isFold() )) {
+        if (bitmap != null && ( !bitmap.isRecycled() || CommonUtils2.getInstance().isFold() )) {
             hasBitmap = true;
             bitmapWidth = bitmap.getWidth();  // 获取宽度
             int bitmapHeight = bitmap.getHeight();  // 获取高度
@@ -136,7 +137,7 @@ public class WallpaperPreviewItem extends ImageView implements GestureDetector.O
                 moveLimit = Integer.MAX_VALUE;
             }
 
-            if (DeviceInfo.getInstance().isPad()) { // 平板
+            if (CommonUtils2.getInstance().isPad()) { // 平板
                 setScaleType(ScaleType.CENTER_CROP);
                 disableMove();  // 禁止移动
             }
@@ -148,7 +149,7 @@ public class WallpaperPreviewItem extends ImageView implements GestureDetector.O
         }
 
         // 如果是折叠屏
-        if (DeviceInfo.getInstance().isFold() && !noCut) {
+        if (CommonUtils2.getInstance().isFold() && !noCut) {
             // 判断是否内屏,如果是则居中
             if(FoldScreenUtils.isInnerScreen()) {
                 setScaleType(ScaleType.CENTER_CROP);
@@ -284,7 +285,7 @@ public class WallpaperPreviewItem extends ImageView implements GestureDetector.O
         if(innerRes) {
             return super.onTouchEvent(motionEvent);
         }
-        if(offShelves && DeviceInfo.getInstance().isPad()) {
+        if(offShelves && CommonUtils2.getInstance().isPad()) {
             return super.onTouchEvent(motionEvent);
         }
         return touchHandler.onTouchEvent(motionEvent);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.appstore.openinterface.PackageData;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeClickListener;
@@ -482,7 +482,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
                 itemVo = itemVoList.get(mRealPosition);
             }
             if (itemVo != null) {
-                ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, mResListInfo,
+                VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, mResListInfo,
                         itemVo.getContentDestination(), itemVo.getContentType(),
                         itemVo.getCategory(), ResListHelper.isRes(itemVo.getContentType()),
                         itemVoList.size(), mRealPosition, 1, mBannerComponentVo.getRealPos(),
@@ -528,7 +528,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
                 }
                 reportBannerCpdClick(clickType == 1000 ? 1 : 6, 1);
 
-                ThemeDataReporter.getInstance().reportBannerCpdDownloadStatus(mBannerCpdBean, String.valueOf(2), /* 点击下载 */
+                VivoDataReporter.getInstance().reportBannerCpdDownloadStatus(mBannerCpdBean, String.valueOf(2), /* 点击下载 */
                         mResListInfo == null ? String.valueOf(0) : String.valueOf(mResListInfo.resType));
                 break;
             // 1001 and 1002 both send the same controlCpdApk call. They differ in the label shown
@@ -654,7 +654,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
                     // The success report is gated by ThemeUtils.isViewTimeLimitClick(); the "open"
                     // label is set either way.
                     if (ThemeUtils.isViewTimeLimitClick()) {
-                        ThemeDataReporter.getInstance().reportBannerCpdDownloadStatus(mBannerCpdBean,
+                        VivoDataReporter.getInstance().reportBannerCpdDownloadStatus(mBannerCpdBean,
                                 String.valueOf(1), /* 下载成功 */
                                 mResListInfo == null ? String.valueOf(0) : String.valueOf(mResListInfo.resType));
                     }
@@ -827,7 +827,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
             mBannersAdapter.removeItem(mRealPosition, mPos);
         }
         ThemeUtils.reportFeedCallbackClickTypeUrl(1, reason, mBannerCpdBean, mRealPosition);
-        ThemeDataReporter.reportBannerCpdFeedCallbackBtnClick(
+        VivoDataReporter.reportBannerCpdFeedCallbackBtnClick(
                 "iThemelndexTopBanner", reason, mBannerCpdBean, mResListInfo);
     }
 

@@ -15,7 +15,7 @@ import app.format.DrawableLoader;
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
 import com.evmerel.theme.DataGather.DataExposeUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -323,7 +323,7 @@ public class DailyAlbumItemHolder extends RecyclerView.ViewHolder implements Vie
                 TextView tvtitle = tabNoSelected.getCustomView().findViewById(R.id.tvtitle);
                 // Tab and item indexes are reported 1-based, e.g. tab 0, item 2 is sent as 1 and
                 // 3.
-                ThemeDataReporter.getInstance().reportDiscoverComponentResourcesDailyExpose(false, resListInfo.resType, viewHolderPosition, tvtitle.getText().toString(), itemPosition + 1, position + 1, mThemeItem.getCategory(), mThemeItem.getResId());
+                VivoDataReporter.getInstance().reportDiscoverComponentResourcesDailyExpose(false, resListInfo.resType, viewHolderPosition, tvtitle.getText().toString(), itemPosition + 1, position + 1, mThemeItem.getCategory(), mThemeItem.getResId());
             }
         } catch (Exception e) {
             e.getLocalizedMessage();

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.indicator.BannerIndicator;
@@ -148,7 +148,7 @@ public class EasyDragViewPager extends BounceViewPager {
 
                 // Reports only once setReportData has supplied an item.
                 if (mThemeItem != null) {
-                    ThemeDataReporter.getInstance().reportResPreviewSelect(mThemeItem.getCategory(), mThemeItem.getResId(), position, mIsLarge);
+                    VivoDataReporter.getInstance().reportResPreviewSelect(mThemeItem.getCategory(), mThemeItem.getResId(), position, mIsLarge);
                 }
             }
         });

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -145,10 +145,10 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
             // a price above the balance shows a negative remainder.
             mExchangeSurplusNumTv.setText(String.valueOf(NumberUtils.parseInt(mGoldNum) - mThemeItem.getCashPrice()));
 
-            ThemeDataReporter.reportGoldExchangeDialogEvent(false, themeItem, 1);
+            VivoDataReporter.reportGoldExchangeDialogEvent(false, themeItem, 1);
         } else if (mWindowType == CPD_EXCHANGE_WINDOW_TYPE) {
             mGoldExchangeResInfo.setVisibility(GONE);
-            ThemeDataReporter.reportCpdExchangeDialogEvent(false, themeItem, 1, 1, mCpdReqId);
+            VivoDataReporter.reportCpdExchangeDialogEvent(false, themeItem, 1, 1, mCpdReqId);
         }
         if (mExchangeUpBottomSheetDialog != null) {
             // The title is set before build(), so the built sheet already carries it.
@@ -205,7 +205,7 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
         mExchangeUpBottomSheetDialog.setCloseButtonClickListener(view -> {
             if (mWindowType == GOLD_EXCHANGE_WINDOW_TYPE) {
                 //非点击“立即兑换按钮”关闭弹窗
-                ThemeDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 1,
+                VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 1,
                         themeItem.getResId(), themeItem.getCategory(), themeItem);
             }
         });
@@ -526,17 +526,17 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
         } else if (view.getId() == R.id.exchange_or_download_btn) {
             if (mWindowType == GOLD_EXCHANGE_WINDOW_TYPE) {
                 // 金币兑换弹窗
-                ThemeDataReporter.reportGoldExchangeDialogEvent(true, mThemeItem, 1);
-                ThemeDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 2,
+                VivoDataReporter.reportGoldExchangeDialogEvent(true, mThemeItem, 1);
+                VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 2,
                         mThemeItem.getResId(), mThemeItem.getCategory(), mThemeItem);
                 mThemeItem.setDownLoadType("3");
-                ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(mThemeItem, 0);
+                VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(mThemeItem, 0);
             } else if (mWindowType == CPD_EXCHANGE_WINDOW_TYPE) {
                 // CPD兑换弹窗
-                ThemeDataReporter.reportCpdExchangeDialogEvent(true, mThemeItem, 1, 1, mCpdReqId);
-                ThemeDataReporter.getInstance().reportDialogResourceClickExpose(mThemeItem, 2, 1);
+                VivoDataReporter.reportCpdExchangeDialogEvent(true, mThemeItem, 1, 1, mCpdReqId);
+                VivoDataReporter.getInstance().reportDialogResourceClickExpose(mThemeItem, 2, 1);
                 mThemeItem.setDownLoadType("2");
-                ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(mThemeItem, 0);
+                VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(mThemeItem, 0);
             }
             if (mCallBack != null) {
                 mCallBack.exchangeOnClick(mWindowType);

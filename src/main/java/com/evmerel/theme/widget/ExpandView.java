@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.compose.material.ripple.n_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -367,7 +367,7 @@ public class ExpandView extends RelativeLayout implements View.OnClickListener {
     public void onClick(View view) {
         if (isShowShortText) {
             // Reported before the views swap.
-            ThemeDataReporter.getInstance().reportDescriptionClick(mResType, mResId, 0, mResName);
+            VivoDataReporter.getInstance().reportDescriptionClick(mResType, mResId, 0, mResName);
             tv_desc_short.setVisibility(View.GONE);
             tv_desc_long.setVisibility(View.VISIBLE);
         }

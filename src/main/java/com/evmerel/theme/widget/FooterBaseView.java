@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -375,7 +376,7 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
         VViewUtils.setWidth(mAnimatorView, mAnimatorViewWidth);
         VViewUtils.setMarginStart(mAminRightLayout, mAminRightLayoutMarginStart);
 
-        if (mFooterBg != null && DeviceInfo.getInstance().isPad()) {
+        if (mFooterBg != null && CommonUtils2.getInstance().isPad()) {
             mFooterBg.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.transparent));
         }
 
@@ -389,7 +390,7 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
             ((AnimFootItemView) mLeftLayout).setTextGoneWhenLackOfSpace(true);
         }
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             Typeface hylLight = FontUtils.getHanYiTypeface(70, 0, true, true);
             Typeface hylMedium = FontUtils.getHanYiTypeface(80, 0, true, true);
             if (mLeftLayout instanceof RelativeFootItemView) {

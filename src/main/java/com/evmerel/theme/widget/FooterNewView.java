@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -302,7 +303,7 @@ public class FooterNewView extends FooterBaseView {
         if (MathUtils.isFloatEqualsZero(price)) {
             costPrice = getString(R.string.payment_free);
         } else {
-            if(goldExchangePrice > 0 && !DeviceInfo.getInstance().isPad() && !DeviceInfo.getInstance().isFold()) {
+            if(goldExchangePrice > 0 && !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
                 costPrice = getString(R.string.buy_right_now_and_exchange);
             } else {
                 costPrice = getString(R.string.buy_right_now);
@@ -1249,7 +1250,7 @@ public class FooterNewView extends FooterBaseView {
             }
         }
 
-        if(DeviceInfo.getInstance().isPad() && mLeftBtn!= null) {
+        if(CommonUtils2.getInstance().isPad() && mLeftBtn!= null) {
             TypefaceUtils.setTypeface(mLeftBtn.getTextView(), 65);
             if (mLeftBtn.getTextView() != null) {
                 mLeftBtn.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP,11);
@@ -1443,7 +1444,7 @@ public class FooterNewView extends FooterBaseView {
 
             // On pads the left label uses weight 65 at 11 dp. Here this is applied only on
             // rebuild; setThreeButtonLayout applies it on every call.
-            if(DeviceInfo.getInstance().isPad() && mLeftBtn!= null) {
+            if(CommonUtils2.getInstance().isPad() && mLeftBtn!= null) {
                 TypefaceUtils.setTypeface(mLeftBtn.getTextView(), 65);
                 if (mLeftBtn.getTextView() != null) {
                     mLeftBtn.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP,11);
@@ -1462,7 +1463,7 @@ public class FooterNewView extends FooterBaseView {
 
             if (mStyle == 0) {
 
-                if(DeviceInfo.getInstance().isFold()) {
+                if(CommonUtils2.getInstance().isFold()) {
                     mLeftBtn.setTextColor(ColorUtils.getColor(ThemeApp.getInstance()
                             , R.color.res_preview_footer_left_textColor_cancel_fold));
                 } else {
@@ -1485,7 +1486,7 @@ public class FooterNewView extends FooterBaseView {
             }
         }
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             boolean isInnerScreen = FoldScreenUtils.isInnerScreen();
             if (mIsInnerScreen != isInnerScreen) {
                 mIsInnerScreen = isInnerScreen;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.format.ColorUtils;
 import app.price.MathUtils;
 import app.account.BusinessAbilityHelper;
@@ -380,7 +381,7 @@ public class FooterView extends MarkupView {
      */
     private int getButtonHeight(Resources res, boolean isOverseas) {
         int buttonHeight;
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             buttonHeight = res.getDimensionPixelSize(R.dimen.margin_46);
         } else {
             boolean isAdvancedFontStyle = VFontSizeLimitUtils.getCurFontLevel(getContext()) >= 5;
@@ -398,10 +399,10 @@ public class FooterView extends MarkupView {
      * overseas, 264 otherwise.
      */
     private int getButtonWidth(Resources res, boolean isOverseas) {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             boolean isLandScreen = VViewUtils.isScreenOrientationLand(mContext);
             return res.getDimensionPixelSize(isLandScreen ? R.dimen.margin_388 : R.dimen.margin_310);
-        } else if (DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(ContextUtils2.findActivity(getContext()))) {
+        } else if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(ContextUtils2.findActivity(getContext()))) {
             return res.getDimensionPixelSize(isOverseas ? R.dimen.dimen_338 : R.dimen.dimen_310);
         } else {
             return res.getDimensionPixelSize(isOverseas ? R.dimen.dimen_288 : R.dimen.dimen_264);
@@ -416,11 +417,11 @@ public class FooterView extends MarkupView {
     private int getDefaultTextColor() {
         int footerViewTextColor;
         if (ThemeUtils.applyNewFooterView(mFromSetting, mFromLocal)) {
-            boolean isDiyComponentPreview = DeviceInfo.getInstance().isLite() && mFromSetting && resType == 6;
+            boolean isDiyComponentPreview = CommonUtils2.getInstance().isLite() && mFromSetting && resType == 6;
             if (isDiyComponentPreview) {
                 footerViewTextColor = ColorUtils.getColor(getContext(), R.color.theme_blue_color);
             } else {
-                boolean isMyPagePreview = mFromLocal && !mFromSetting && !DeviceInfo.getInstance().isLite();
+                boolean isMyPagePreview = mFromLocal && !mFromSetting && !CommonUtils2.getInstance().isLite();
                 footerViewTextColor = ColorUtils.getColor(getContext(), isMyPagePreview ? R.color.theme_color : R.color.theme_footer_view_text_color);
             }
         } else {
@@ -491,7 +492,7 @@ public class FooterView extends MarkupView {
     public int getBottomMargin(WindowInsetsCompat insets, Activity activity) {
         Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         int bottomMargin = RouteNavigator.getService(BaseCuteService.class).getButtonBottomMargin(activity, navigationBars);
-        if (DeviceInfo.getInstance().isFold() && VNavigationBarUtils.getLauncherTaskBarShow(activity)) {
+        if (CommonUtils2.getInstance().isFold() && VNavigationBarUtils.getLauncherTaskBarShow(activity)) {
             int launcherTaskbarHeight = VNavigationBarUtils.getLauncherTaskbarHeight(activity);
             bottomMargin -= launcherTaskbarHeight;
         } else if (VNavigationBarUtils.isNavigationBarShow(activity)) {

@@ -39,7 +39,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.IconCheckAssociation;
 import com.evmerel.theme.common.ThemeConstants;
@@ -374,12 +374,12 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             // 不可金币兑换或未登录
         } else if (mGoldCoinExchangeTitleModule != null && mGoldCoinExchangeTitleModule.getVisibility() == View.VISIBLE) {
             // 金币兑换模块显示
-            ThemeDataReporter.getInstance().reportPreviewExchangeLayoutExpose(mThemeItem.getCategory(), mThemeItem.getResId(), mReqId,
+            VivoDataReporter.getInstance().reportPreviewExchangeLayoutExpose(mThemeItem.getCategory(), mThemeItem.getResId(), mReqId,
                     mCpdReqId, mThemeItem, mCashType);
             mPopType = 1;
         } else if (mGoldContainerLayout != null && mGoldContainerLayout.getVisibility() == View.VISIBLE) {
             // 金币兑换布局显示
-            ThemeDataReporter.getInstance().reportPreviewExchangeLayoutExpose(mThemeItem.getCategory(), mThemeItem.getResId(), mReqId,
+            VivoDataReporter.getInstance().reportPreviewExchangeLayoutExpose(mThemeItem.getCategory(), mThemeItem.getResId(), mReqId,
                     mCpdReqId, mThemeItem, mCashType);
             mPopType = 1;
         }
@@ -406,7 +406,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             }
         }
         if (mThemeItem != null) {
-            ThemeDataReporter.getInstance().reportFreeOfChargeHalfDetailExposure(mThemeItem, mPopType);
+            VivoDataReporter.getInstance().reportFreeOfChargeHalfDetailExposure(mThemeItem, mPopType);
         }
         ThemeLog.i(TAG, "hideGoldLoadLayout: mPopType name = " + (mThemeItem != null ? mThemeItem.getName() : "null"));
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
@@ -705,7 +705,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         hidePurchaseLayout();
         mFreeOfChargeClickModule.add(1);
         mShowTrialGuide = false;
-        ThemeDataReporter.getInstance().reportPreviewExchangeLayoutClick(mReqId, mCpdReqId,
+        VivoDataReporter.getInstance().reportPreviewExchangeLayoutClick(mReqId, mCpdReqId,
                 mThemeItem.getResId(), mThemeItem.getCategory(), mThemeItem, 1, mCashType);
     }
 
@@ -812,7 +812,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
                 HomeNavigator.goToThemeH5ViewARouter(mContext, ThemeApp.getInstance().getString(R.string.gold_title),
                         gotoGoldCenter, "", -1);
                 if (mThemeItem != null) {
-                    ThemeDataReporter.getInstance().reportPreviewExchangeLayoutClick(mReqId, mCpdReqId,
+                    VivoDataReporter.getInstance().reportPreviewExchangeLayoutClick(mReqId, mCpdReqId,
                             mThemeItem.getResId(), mThemeItem.getCategory(), mThemeItem, 2, mCashType);
                 }
             }
@@ -844,15 +844,15 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         redeemNow();
-                                        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(mThemeItem, 3, 1);
+                                        VivoDataReporter.getInstance().reportDialogResourceClickExpose(mThemeItem, 3, 1);
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(mThemeItem, 3, 2);
+                                        VivoDataReporter.getInstance().reportDialogResourceClickExpose(mThemeItem, 3, 2);
                                     }
                                 });
-                                ThemeDataReporter.getInstance().reportDialogResourceAcquisitionExpose(mThemeItem, 3);
+                                VivoDataReporter.getInstance().reportDialogResourceAcquisitionExpose(mThemeItem, 3);
                                 MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(mThemeItem), System.currentTimeMillis());
                             } else {
                                 redeemNow();
@@ -888,7 +888,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
                         HomeNavigator.goToThemeH5ViewARouter(mContext, ThemeApp.getInstance().getString(R.string.gold_title),
                                 gotoGoldCenter, "", -1);
                         if (mThemeItem != null) {
-                            ThemeDataReporter.getInstance().reportPreviewExchangeLayoutClick(mReqId, mCpdReqId,
+                            VivoDataReporter.getInstance().reportPreviewExchangeLayoutClick(mReqId, mCpdReqId,
                                     mThemeItem.getResId(), mThemeItem.getCategory(), mThemeItem, 2, mCashType);
                         }
                     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.GoldTaskSuccessBean;
@@ -74,7 +74,7 @@ public class GoldTaskSuccessSnackBar extends RelativeLayout implements View.OnCl
         reportMap.put("task_type", goldTaskSuccessBean.getObjectiveType() + "");
 
         // Exposure report; the click in onClick reports under a different event id.
-        ThemeDataReporter.getInstance().reportGoldTaskSnackbar("080|004|02|064", reportMap, false);
+        VivoDataReporter.getInstance().reportGoldTaskSnackbar("080|004|02|064", reportMap, false);
 
         inflate = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.snackbar_cpd_task_success, null);
         TextView snackBarContentIcon = inflate.findViewById(R.id.snackbar_content_icon);
@@ -128,7 +128,7 @@ public class GoldTaskSuccessSnackBar extends RelativeLayout implements View.OnCl
             reportMap.put("resid", mGoldTaskSuccessBean.getResIds());
             reportMap.put("type", mGoldTaskSuccessBean.getTaskType() + "");
             reportMap.put("task_type", mGoldTaskSuccessBean.getObjectiveType() + "");
-            ThemeDataReporter.getInstance().reportGoldTaskSnackbar("080|004|01|064", reportMap, true);
+            VivoDataReporter.getInstance().reportGoldTaskSnackbar("080|004|01|064", reportMap, true);
             // From H5 the button just dismisses and notifies the callback. Otherwise it opens the
             // H5 page at mH5Route and leaves the snackbar showing.
             if (fromH5) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeConstants;
@@ -256,7 +256,7 @@ public class InsertBannerCpdLayout extends RelativeLayout {
             // HTML banners report their description as the source id; all other banners report the
             // content id.
             String sourceId = mItem.getLayoutType() == ThemeConstants.HTML_LAYOUT_TYPE ? mItem.getDescription() : mItem.getContentId();
-            ThemeDataReporter.getInstance().reportRecommendPageWaterfallBannerClick(mResListInfo,
+            VivoDataReporter.getInstance().reportRecommendPageWaterfallBannerClick(mResListInfo,
                     sourceId, mItem.getLayoutType(),
                     mItem.getTitle(), mItem.getRealPos(),
                     mItem.getBannerCpdBean());
@@ -274,7 +274,7 @@ public class InsertBannerCpdLayout extends RelativeLayout {
         }
         // The row is reported zero-based. With no bound item it falls back to 0.
         ThemeUtils.reportFeedCallbackClickTypeUrl(2, position, mBannerCpdBean, mItem != null ? mItem.getBanenrRow() - 1 : 0);
-        ThemeDataReporter.reportBannerCpdFeedCallbackBtnClick("iThemelndexEmbedBanner", position, mBannerCpdBean, mResListInfo);
+        VivoDataReporter.reportBannerCpdFeedCallbackBtnClick("iThemelndexEmbedBanner", position, mBannerCpdBean, mResListInfo);
     }
 
     private void runResetCloseImage(){

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -92,7 +93,7 @@ public class LwFooterItemView extends LinearLayout {
         }
 
         mImageView = (ImageView) findViewById(R.id.img_lw_footer);
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             mCollectDrawable = getResources().getDrawable(R.drawable.ic_icon_special_like_selected_pad);
             mNotCollectDrawable = getResources().getDrawable(R.drawable.ic_icon_special_like_normal_pad);
         } else {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -110,7 +110,7 @@ public class MaskDialog extends Dialog implements View.OnClickListener {
             dismiss();
             showSystemUI();
         } else if (id == com.evmerel.theme.external.R.id.add) {
-            ThemeDataReporter.getInstance().reportClick("065|002|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("065|002|01|064", 2, null, null, false);
             goToMirafenActivity();
             dismiss();
             ThemeLog.d(TAG, "MirafenAddGuide onclick add.");

@@ -27,7 +27,7 @@ import app.display.util.MiscUtils;
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerComponentVo;
 import com.evmerel.theme.common.ComponentCouponsItem;
@@ -434,10 +434,10 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             // the shared mResListInfo.
             if (mResListInfo.listType == 5) {
                 mResListInfo.opactId = viewItemVo.getOpactId();
-                ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, mResListInfo, viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory()
+                VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, mResListInfo, viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory()
                         , ResListHelper.isRes(viewItemVo.getContentType()), viewItemVoList.size(), position, 1, mBannerComponent.getRealPos(), viewItemVo.getBannerCpdBean());
             } else {
-                ThemeDataReporter.getInstance().reportNewListBannerClick(mBannerComponent, mBannerComponent.getPageTitle(), mBannerComponent.getListType(),
+                VivoDataReporter.getInstance().reportNewListBannerClick(mBannerComponent, mBannerComponent.getPageTitle(), mBannerComponent.getListType(),
                         String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), mBannerType == CAROUSEL_BANNER_TYPE ? 1 : 2, viewItemVo.getContentDestination(), position,
                         viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), mResListInfo, viewItemVo.getContentType());
             }
@@ -846,10 +846,10 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                 ThemeItem item = mThemeItemList.get(position);
                 if (mPageType == 5) {
                     mResListInfo.opactId = item.getOpactId();
-                    ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
+                    VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
                             , ResListHelper.isRes(item.getLayoutType()), mTotalPageNum, position, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
                 } else {
-                    ThemeDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 1, item.getDescription(), position, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
+                    VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 1, item.getDescription(), position, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
                 }
             }
         } else {
@@ -861,10 +861,10 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                     ThemeItem item = mThemeItemList.get(i);
                     if (mPageType == 5) {
                         mResListInfo.opactId = item.getOpactId();
-                        ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
+                        VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
                                 , ResListHelper.isRes(item.getLayoutType()), mTotalPageNum, i, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
                     } else {
-                        ThemeDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 2, item.getDescription(), i, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
+                        VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 2, item.getDescription(), i, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
                     }
                 }
             }
@@ -875,10 +875,10 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                     ThemeItem item = mThemeItemList.get(i);
                     if (mPageType == 5) {
                         mResListInfo.opactId = item.getOpactId();
-                        ThemeDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
+                        VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
                                 , ResListHelper.isRes(item.getLayoutType()), mTotalPageNum, i, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
                     } else {
-                        ThemeDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 2, item.getDescription(), i, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
+                        VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 2, item.getDescription(), i, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -116,7 +117,7 @@ public class ResItemLayout extends AnimConstraintLayout {
             adjustWidthDpChangeLayout();
         }
 
-        if (DeviceInfo.getInstance().isFold()
+        if (CommonUtils2.getInstance().isFold()
                 && !mIsOverseas
                 && FoldScreenUtils.isInnerScreen()) {
             // Only positions 1 and 2 of list type 5 get the G2 corner, and only on the inner
@@ -260,7 +261,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                     mItemPreviewStroke.setVisibility(VISIBLE);
                 }
                 // On pads, built-in resources hide the stroke again right after it was shown.
-                if (DeviceInfo.getInstance().isPad() && mThemeItem != null && mThemeItem.getIsInnerRes()) {
+                if (CommonUtils2.getInstance().isPad() && mThemeItem != null && mThemeItem.getIsInnerRes()) {
                     mItemPreviewStroke.setVisibility(GONE);
                 }
                 mItemPreview.setVisibility(GONE);
@@ -539,12 +540,12 @@ public class ResItemLayout extends AnimConstraintLayout {
         if (!mIsOverseas && mPriceLayout != null) {
             // Until startupChecked, list types 14 and 5, and 1004 on pads, always hide the price.
             if (ThemeApp.startupChecked || (listType != 14 && listType != 5
-                    && (!DeviceInfo.getInstance().isPad() || listType != 1004))) {
+                    && (!CommonUtils2.getInstance().isPad() || listType != 1004))) {
                 // Before launchReady, list types 1004 (non-pad), 11, 6 and 2 hide the price. Other
                 // lists show it unless the sublist type is 101 or 32.
                 if (ThemeApp.launchReady) {
                     mPriceLayout.setPrice(themeItem, priceSource, priceOriginal, resCategory, resCacheable, serialName, listType);
-                } else if ((listType == 1004 && !DeviceInfo.getInstance().isPad())
+                } else if ((listType == 1004 && !CommonUtils2.getInstance().isPad())
                         || listType == 11
                         || listType == 6
                         || listType == 2) {

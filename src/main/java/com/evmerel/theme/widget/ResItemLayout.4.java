@@ -1,4 +1,5 @@
 package com.evmerel.theme.widget;
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
@@ -421,7 +422,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         if (mBenchmarkView != null) return;
         float change = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (change != 1.0f) {
-            if (!DeviceInfo.getInstance().isFold()) {
+            if (!CommonUtils2.getInstance().isFold()) {
                 if (!mIsOverseas) {
                     adjustWidthDpChangeLayoutIm(change);
                 } else {

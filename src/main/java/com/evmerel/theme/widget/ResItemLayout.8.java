@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -576,7 +577,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         int taskBarHeight = 0;
         // On foldables a visible launcher taskbar's height takes precedence. After that come the
         // gesture bar, then the navigation bar, and 0 if none is on.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             taskBarShow = LauncherUtils.getLauncherTaskBarShow(ThemeApp.getInstance());
             if (taskBarShow) {
                 taskBarHeight = LauncherUtils.getLauncherTaskbarHeight(ThemeApp.getInstance());
@@ -584,7 +585,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         }
 
         int navBarHeight = 0;
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (taskBarShow) {
                 navBarHeight = taskBarHeight;
             } else if (launcherUtils.getGestureBarOn()) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.format.ColorUtils;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -128,7 +129,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         int themeColor;
         // Launches from settings and lite devices use the fixed color resource instead of the
         // device theme color.
-        if (!mFromSettings && !DeviceInfo.getInstance().isLite()) {
+        if (!mFromSettings && !CommonUtils2.getInstance().isLite()) {
             themeColor = DeviceInfo.getThemeColor(mContext);
         } else {
             themeColor = R.color.color_main_flip;
@@ -259,7 +260,7 @@ public class ResItemLayout extends AnimConstraintLayout {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Only foldables react. Other devices return before refreshWidthRate.
-        if (!(DeviceInfo.getInstance().isFold())) {
+        if (!(CommonUtils2.getInstance().isFold())) {
             return;
         }
         // On rotation, domestic items refresh their download progress. Overseas category 4 items
@@ -296,7 +297,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         // Domestic only: foldables get the fold-specific font radius, and other devices get the
         // stroke radius.
         if (mFontPreviewBg != null && !mIsOverseas) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 changeFoldFontRadius(mFontPreviewBg);
             } else {
                 changeImageViewStrokeBgRadius(mFontPreviewBg);
@@ -385,7 +386,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         }
         if (null != mRankPositionLayout) {
             // Phones get a margin_12 start margin. Pads keep the inflated margin.
-            if (!DeviceInfo.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isPad()) {
                 ViewGroup.LayoutParams lp = mRankPositionLayout.getLayoutParams();
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) lp).setMarginStart(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_12));

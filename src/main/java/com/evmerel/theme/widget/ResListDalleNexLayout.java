@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.evmerel.theme.DataGather.DataExposeHelper;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
@@ -108,7 +108,7 @@ public class ResListDalleNexLayout extends LinearLayout {
                     bannerItem.setpFrom(mPfrom);
                     ResListHelper.startBannerClick(getContext(), bannerItem, cfrom, pos, item.getCategory());
                     // The resource id is reported when non-empty, otherwise the package id.
-                    ThemeDataReporter.getInstance().reportDalleNexItemClick(viewsEntry.getCategory(), item.getCategory(),
+                    VivoDataReporter.getInstance().reportDalleNexItemClick(viewsEntry.getCategory(), item.getCategory(),
                             !TextUtils.isEmpty(item.getResId()) ? item.getResId() : item.getPackageId(), pos, viewsEntry.getViewId(), bannerItem.getTitle());
                 }
             }
@@ -138,7 +138,7 @@ public class ResListDalleNexLayout extends LinearLayout {
             more.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ThemeDataReporter.getInstance().reportDalleNexMoreClick(category, viewsEntry.getViewId(), contentId, pos);
+                    VivoDataReporter.getInstance().reportDalleNexMoreClick(category, viewsEntry.getViewId(), contentId, pos);
                     ThemeItem themeItem = ViewsEntry.getThemeItem(viewsEntry);
                     ResListHelper.startDalleNexMoreListActivity(getContext(), themeItem);
                 }
@@ -206,7 +206,7 @@ public class ResListDalleNexLayout extends LinearLayout {
             more.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ThemeDataReporter.getInstance().reportDalleNexMoreClick(category, viewsEntry.getViewId(), contentId, pos);
+                    VivoDataReporter.getInstance().reportDalleNexMoreClick(category, viewsEntry.getViewId(), contentId, pos);
                     ThemeItem themeItem = ViewsEntry.getThemeItem(viewsEntry);
                     ResListHelper.startDalleNexMoreListActivity(getContext(), themeItem);
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -274,7 +274,7 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements ImageClick
                     mResAuthor.setFollowers(isFollowed ? mResAuthor.getFollowers() + 1 : mResAuthor.getFollowers() -1);
                     upAuthorFanText();
                     if (mThemeItem != null) {
-                        ThemeDataReporter.getInstance().reportDetailPageDesignerComponentExposureClick(false, mResAuthor.getName(), mThemeItem.getResId(), mThemeItem.getCategory(), isFollowed ? 1 : 0);
+                        VivoDataReporter.getInstance().reportDetailPageDesignerComponentExposureClick(false, mResAuthor.getName(), mThemeItem.getResId(), mThemeItem.getCategory(), isFollowed ? 1 : 0);
                     }
                 }
             }
@@ -356,7 +356,7 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements ImageClick
                 mPreviewAuthorName.setText(mResAuthor.getName());
                 isFollowed = mResAuthor.getFollowed();
                 if (isFragmentVisibility) {
-                    ThemeDataReporter.getInstance().reportDetailPageDesignerComponentExposureClick(true, mResAuthor.getName(), mThemeItem.getResId(), mThemeItem.getCategory(), isFollowed ? 1 : 0);
+                    VivoDataReporter.getInstance().reportDetailPageDesignerComponentExposureClick(true, mResAuthor.getName(), mThemeItem.getResId(), mThemeItem.getCategory(), isFollowed ? 1 : 0);
                 }
                 upAuthorFanText();
                 int pluralRule = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale);
@@ -544,7 +544,7 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements ImageClick
             return;
         }
 
-        ThemeDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(
+        VivoDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(
                 true, index + 1, item.getCategory(), item.getResId(), mAuthorName);
 
         ThemeLog.v(TAG,
@@ -576,7 +576,7 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements ImageClick
     public void setFragmentVisibility(boolean isFragmentVisibility) {
         this.isFragmentVisibility = isFragmentVisibility;
         if (isFragmentVisibility && mThemeItem != null && mResAuthor != null) {
-            ThemeDataReporter.getInstance().reportDetailPageDesignerComponentExposureClick(true, mResAuthor.getName(), mThemeItem.getResId(), mThemeItem.getCategory(), isFollowed ? 1 : 0);
+            VivoDataReporter.getInstance().reportDetailPageDesignerComponentExposureClick(true, mResAuthor.getName(), mThemeItem.getResId(), mThemeItem.getCategory(), isFollowed ? 1 : 0);
         }
     }
 

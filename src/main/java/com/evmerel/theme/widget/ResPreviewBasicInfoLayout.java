@@ -42,7 +42,7 @@ import symbol.FontSymbolSupport;
 
 import point.report.ReportManager;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -298,12 +298,12 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
                     }
                     if (ResPreviewBasicInfoLayout.this.mThemeItem != null) {
                         if (ResPreviewBasicInfoLayout.this.mThemeItem.getCategory()==12){
-                            ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(ResPreviewBasicInfoLayout.this.mThemeItem,3);
+                            VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(ResPreviewBasicInfoLayout.this.mThemeItem,3);
                         }else{
-                            ThemeDataReporter.getInstance().reportCommitBtnClick(ResPreviewBasicInfoLayout.this.mThemeItem.getCategory(),ResPreviewBasicInfoLayout.this.mThemeItem.getResId(),ResPreviewBasicInfoLayout.this.mThemeItem.getName());
+                            VivoDataReporter.getInstance().reportCommitBtnClick(ResPreviewBasicInfoLayout.this.mThemeItem.getCategory(),ResPreviewBasicInfoLayout.this.mThemeItem.getResId(),ResPreviewBasicInfoLayout.this.mThemeItem.getName());
                         }
                         ResPreviewBasicInfoLayout.this.startCommentActivity();
-                        ThemeDataReporter.getInstance().reportPreviewCommentClick(ResPreviewBasicInfoLayout.this.mThemeItem);
+                        VivoDataReporter.getInstance().reportPreviewCommentClick(ResPreviewBasicInfoLayout.this.mThemeItem);
                     }
                 }
             });
@@ -794,7 +794,7 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
                             if (CommonUtils2.getInstance().isFold()) {
                                 boolean newState = mThemeItem.getCollectState();
                                 int isCollect = newState ? 1 : 0;
-                                ThemeDataReporter.getInstance().reportResPreviewCollectButtonClick(mThemeItem, isCollect);
+                                VivoDataReporter.getInstance().reportResPreviewCollectButtonClick(mThemeItem, isCollect);
                             }
                         }
                     });
@@ -879,9 +879,9 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
         int isSelected = this.mCollectView.isSelected() ? 1 : 0;
         int isCollect = 1 ^ isSelected;
         if (this.mResType==12){
-            ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.mThemeItem,2);
+            VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.mThemeItem,2);
         }else{
-            ThemeDataReporter.getInstance().reportResFavoriteExpose(this.mResType, this.mThemeItem, isSelected);
+            VivoDataReporter.getInstance().reportResFavoriteExpose(this.mResType, this.mThemeItem, isSelected);
         }
         if (this.mCollectManager != null) {
             this.mCollectManager.reportCollect(this.mResId, this.mResType, isCollect != 0, -1);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
@@ -64,9 +64,9 @@ public class ResPreviewCommentLayout extends RelativeLayout {
 
                 // While no theme item is set, the click does nothing.
                 if (null != mThemeItem) {
-                    ThemeDataReporter.getInstance().reportCommitBtnClick(mThemeItem.getCategory(), mThemeItem.getResId(), mThemeItem.getName());
+                    VivoDataReporter.getInstance().reportCommitBtnClick(mThemeItem.getCategory(), mThemeItem.getResId(), mThemeItem.getName());
                     startCommentActivity();
-                    ThemeDataReporter.getInstance().reportPreviewCommentClick(mThemeItem);
+                    VivoDataReporter.getInstance().reportPreviewCommentClick(mThemeItem);
                 }
             }
         });

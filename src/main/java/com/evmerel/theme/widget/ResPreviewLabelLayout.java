@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.HomeNavigator;
@@ -164,15 +164,15 @@ public class ResPreviewLabelLayout extends RelativeLayout {
         // 数据上报
         if (item.getCategory() == 14) {
             // 视铃
-            ThemeDataReporter.getInstance().reportSolbeDorLableExpose(item, mLabels);
+            VivoDataReporter.getInstance().reportSolbeDorLableExpose(item, mLabels);
         }
         if (item.getCategory() == 12){
             // 键盘皮肤
-            ThemeDataReporter.getInstance().reportSyriBexLableExpose(item, mLabels);
+            VivoDataReporter.getInstance().reportSyriBexLableExpose(item, mLabels);
         }
         if (item.getCategory() == 9){
             // 壁纸
-            ThemeDataReporter.getInstance().reportWallpaperLableExpose(item, mLabels);
+            VivoDataReporter.getInstance().reportWallpaperLableExpose(item, mLabels);
         }
     }
 

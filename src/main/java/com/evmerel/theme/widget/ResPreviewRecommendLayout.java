@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.FullyGridLayoutManager;
@@ -175,9 +175,9 @@ public class ResPreviewRecommendLayout extends RelativeLayout implements ImageCl
 
         // Type 12 reports by resource id only; every other type passes the whole item.
         if (mResType == 12) {
-            ThemeDataReporter.getInstance().reportSyriBexRecommendItemClick(mResId, theme.getResId(), position);
+            VivoDataReporter.getInstance().reportSyriBexRecommendItemClick(mResId, theme.getResId(), position);
         } else {
-            ThemeDataReporter.getInstance().reportPreviewRecommendClick(mResType, mResId, theme, position);
+            VivoDataReporter.getInstance().reportPreviewRecommendClick(mResType, mResId, theme, position);
         }
 
         ThemeLog.v(TAG, "onImageClick price:" + theme.getPrice() + ", right:" + theme.getRight() + ", category:" + theme.getCategory() + ", resId:" + theme.getResId() + ",souceResId=" + mSourceResId);
@@ -287,9 +287,9 @@ public class ResPreviewRecommendLayout extends RelativeLayout implements ImageCl
                     if (getChildViewVisibleOverHalf(k)) {
                         ThemeItem recommendItem = reportRecommendList.get(k);
                         if (mResType == 12) {
-                            ThemeDataReporter.getInstance().reportSyriBexRecommendItemExpose(mResId, recommendItem.getResId(), k);
+                            VivoDataReporter.getInstance().reportSyriBexRecommendItemExpose(mResId, recommendItem.getResId(), k);
                         } else {
-                            ThemeDataReporter.getInstance().reportPreviewRecommendExpose(mResType, mResId, recommendItem, k);
+                            VivoDataReporter.getInstance().reportPreviewRecommendExpose(mResType, mResId, recommendItem, k);
                         }
                     }
                 }

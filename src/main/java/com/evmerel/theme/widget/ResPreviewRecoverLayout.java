@@ -13,7 +13,6 @@ import com.evmerel.theme.ThemeClickListener;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
 import com.evmerel.theme.utils.TypefaceUtils;
 
 /**
@@ -56,10 +55,10 @@ public class ResPreviewRecoverLayout extends RelativeLayout implements DialogRes
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
         // Only RECOVER_INSTALL acts. After the install starts, every activity in the task affinity
         // is finished, so mContext must be an Activity.
-        if (result == ThemeDialogManager$DialogResult.RECOVER_INSTALL) {
+        if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             PackageInstallUtils.quickInstall(mContext, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             if (mContext != null) {
                 ((Activity) mContext).finishAffinity();

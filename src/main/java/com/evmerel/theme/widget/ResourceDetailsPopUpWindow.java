@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BigDataTransferHelper;
@@ -345,9 +345,9 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
                 // Category 12 items are reported through the input skin preview event instead of
                 // the general comment button event.
                 if (mThemeItem.getCategory() == 12) {
-                    ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(mThemeItem, 3);
+                    VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(mThemeItem, 3);
                 } else {
-                    ThemeDataReporter.getInstance().reportCommitBtnClick(mThemeItem.getCategory(), mThemeItem.getResId(), mThemeItem.getName(), mThemeItem);
+                    VivoDataReporter.getInstance().reportCommitBtnClick(mThemeItem.getCategory(), mThemeItem.getResId(), mThemeItem.getName(), mThemeItem);
                 }
                 Context context = getContext();
                 if (context instanceof Activity) {
@@ -359,7 +359,7 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
                     RouteNavigator.jumpForResult((Activity) context, "/BizComment/CommentActivity", null, 4001);
                 }
 
-                ThemeDataReporter.getInstance().reportPreviewCommentClick(mThemeItem);
+                VivoDataReporter.getInstance().reportPreviewCommentClick(mThemeItem);
             }
         }
     }
@@ -592,7 +592,7 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
                 return;
             }
         }
-        ThemeDataReporter.getInstance().reportLabelClick(mResType, mThemeItem.getResId(), label, mThemeItem.getName(), trendLabeLevel, false);
+        VivoDataReporter.getInstance().reportLabelClick(mResType, mThemeItem.getResId(), label, mThemeItem.getName(), trendLabeLevel, false);
         if (mThemeItem != null) {
             ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
             resListInfo.resType = mThemeItem.getCategory();

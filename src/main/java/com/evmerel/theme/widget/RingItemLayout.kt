@@ -42,7 +42,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.evmerel.theme.DataGather.DataExposeUtils
 import com.evmerel.theme.DataGather.DataGatherHelper
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.R
 import com.evmerel.theme.ResDialogClickListener
@@ -1814,7 +1814,7 @@ class RingItemLayout : RelativeLayout {
                 if (isPlaying || isPreparing) {
                     pickType = 1
                 }
-                ThemeDataReporter.getInstance()
+                VivoDataReporter.getInstance()
                     .reportRingItemClick(item, getFromType(gatherInfo), pickType,gatherInfo.pageName)
                 PluginUtils.logWithValue("report onClick item click type = ", pickType, TAG)
             } else if (clickType == 1) {
@@ -1830,7 +1830,7 @@ class RingItemLayout : RelativeLayout {
                         vivoInfo = getFromType(gatherInfo)
                     }
                     vivoInfo.setPos(gatherInfo.pos)
-                    ThemeDataReporter.getInstance().reportRingButtonClick(
+                    VivoDataReporter.getInstance().reportRingButtonClick(
                         item.getCategory(),
                         vivoInfo,
                         item.getResId(), item.getName(),
@@ -1839,7 +1839,7 @@ class RingItemLayout : RelativeLayout {
                     val resStatus = DataExposeUtils.getRingtoneStatusReportValue(
                         item.getRingtoneStatus()
                     )
-                    ThemeDataReporter.reportRingButtonClick(
+                    VivoDataReporter.reportRingButtonClick(
                         false,
                         item.getPageFrom() == 7, resStatus,
                         item.getResId()
@@ -1862,7 +1862,7 @@ class RingItemLayout : RelativeLayout {
                     val resStatus = DataExposeUtils.getRingtoneStatusReportValue(
                         item.getRingtoneStatus()
                     )
-                    ThemeDataReporter.getInstance().reportRingButtonClick(
+                    VivoDataReporter.getInstance().reportRingButtonClick(
                         item.getCategory(),
                         reportType,
                         item.getResId(), item.getName(),
@@ -1874,7 +1874,7 @@ class RingItemLayout : RelativeLayout {
                 val resStatus =
                     DataExposeUtils.getRingtoneStatusReportValue(item.getRingtoneStatus())
                 if (from == 1) {
-                    ThemeDataReporter.reportRingButtonClick(
+                    VivoDataReporter.reportRingButtonClick(
                         true,
                         item.getPageFrom() == 7, resStatus,
                         item.getResId()
@@ -1895,7 +1895,7 @@ class RingItemLayout : RelativeLayout {
                             reportType = VivoDataReporter.ITEM_FORM_TYPE.FEATURE
                         }
                         reportType.setPos(gatherInfo.pos)
-                        ThemeDataReporter.getInstance().reportRingButtonClick(
+                        VivoDataReporter.getInstance().reportRingButtonClick(
                             item.getCategory(),
                             reportType, item.getResId(), item.getName(), true, resStatus,
                             gatherInfo.ringLabel
@@ -1927,19 +1927,19 @@ class RingItemLayout : RelativeLayout {
                 // Search-hot row clicks are reported only when the item is not already playing or
                 // preparing.
                 if (pickType == 0) {
-                    ThemeDataReporter.getInstance().reportSearchHotRecommendItemClick(
+                    VivoDataReporter.getInstance().reportSearchHotRecommendItemClick(
                         item, item.getCategory()
                     )
                 }
             } else if (clickType == 1) {
                 // Button clicks are reported only for category 6 items.
                 if (item.getCategory() == 6) {
-                    ThemeDataReporter.getInstance()
+                    VivoDataReporter.getInstance()
                         .reportSearchHotRecommendButtonClick(item, false)
                 }
             } else if (clickType == 2) {
                 if (item.getCategory() == 6) {
-                    ThemeDataReporter.getInstance().reportSearchHotRecommendButtonClick(item, true)
+                    VivoDataReporter.getInstance().reportSearchHotRecommendButtonClick(item, true)
                 }
             }
         }
@@ -2545,7 +2545,7 @@ class RingItemLayout : RelativeLayout {
                         // -1 marks positions that set nothing, such as cancel. Those taps are not
                         // reported.
                         if (reportPos != -1) {
-                            ThemeDataReporter.getInstance().reportRingApplyDialogClick(
+                            VivoDataReporter.getInstance().reportRingApplyDialogClick(
                                 clickItem!!.getCategory(),
                                 clickItem.getResId(), clickItem.getName(), reportPos, clickItem
                             )
@@ -2641,7 +2641,7 @@ class RingItemLayout : RelativeLayout {
 
             // The start-up status is reported before the service call, so it is sent even when no
             // ring service is registered.
-            ThemeDataReporter.reportResourceApplyStatus(
+            VivoDataReporter.reportResourceApplyStatus(
                 item!!.getResId(),
                 "startup", item.getCategory()
             )

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,7 +28,7 @@ public class ScreenHeightRelativeLayout extends RelativeLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Only for non-overseas, non-pad devices, the height is replaced by the real full screen
         // height, whatever height the parent offered.
-        if (!DeviceTypeUtils.isOverseas() && !DeviceInfo.getInstance().isPad()) {
+        if (!DeviceTypeUtils.isOverseas() && !CommonUtils2.getInstance().isPad()) {
             int specSize = View.MeasureSpec.getSize(heightMeasureSpec);
             int screenHeightReal = VDeviceUtils.getScreenHeightReal(getContext());
             // 如果原始高度不是全面屏高度，设置为全面屏高度

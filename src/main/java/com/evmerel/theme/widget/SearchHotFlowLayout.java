@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
@@ -88,7 +88,7 @@ public class SearchHotFlowLayout extends ViewGroup {
         }
 
         if (!reportHistoryExposure && mResListInfo != null && mRequestAiItem != null) {
-            ThemeDataReporter.getInstance().reportHistorySearchButtonExposure(
+            VivoDataReporter.getInstance().reportHistorySearchButtonExposure(
                     mResListInfo.resType,
                     mIsSearchHistoryStatusCollapse
                             ? HISTORY_VIEW_TYPE

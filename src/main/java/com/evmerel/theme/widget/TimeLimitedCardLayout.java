@@ -15,7 +15,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
@@ -226,7 +226,7 @@ public class TimeLimitedCardLayout extends RelativeLayout implements View.OnClic
     @Override
     public void countdownEnd() {
         hideFreeTimeLimitDialogAnimation();
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(4, 3);
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(4, 3);
     }
 
     @Override
@@ -241,14 +241,14 @@ public class TimeLimitedCardLayout extends RelativeLayout implements View.OnClic
         int i = v.getId();
         if (i == R.id.free_time_limit_user_gif_IMG) {
             gotoFreeTimeLimitPage();
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(4, 2);
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseMsgDialogClick(mCardItem.getLinkDest(), 1, mCardItem.getCardContentType());
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(4, 2);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseMsgDialogClick(mCardItem.getLinkDest(), 1, mCardItem.getCardContentType());
         } else if (i == R.id.free_time_limit_user_jump_text) {
             gotoFreeTimeLimitPage();
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseMsgDialogClick(mCardItem.getLinkDest(), 2, mCardItem.getCardContentType());
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseMsgDialogClick(mCardItem.getLinkDest(), 2, mCardItem.getCardContentType());
         } else if (i == R.id.free_time_limit_user_close_dialog_bt) {
             hideFreeTimeLimitDialogAnimation();
-            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(4, 1);
+            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(4, 1);
         }
     }
 
@@ -302,7 +302,7 @@ public class TimeLimitedCardLayout extends RelativeLayout implements View.OnClic
         // Each map becomes a JSON object. With neither entry added, "[]" is still reported.
         JSONArray jsonListString = new JSONArray(exposureDataList);
         ThemeLog.i(TAG, "setCardItem: " + jsonListString.toString());
-        ThemeDataReporter.getInstance().reportFreeTimeLimitUseMsgDialogExpose(jsonListString.toString());
+        VivoDataReporter.getInstance().reportFreeTimeLimitUseMsgDialogExpose(jsonListString.toString());
         int specalTryUseTime = mCardItem.getTryTime();
         // The same try time is persisted in encrypted form and also handed to TryUseUtils.
         SharedPrefUtils.putStringSPValue("speical_try_use_config_time", VivoSignUtils.vivoEncrypt(String.valueOf(specalTryUseTime)));

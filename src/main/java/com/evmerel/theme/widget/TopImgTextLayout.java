@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -237,7 +238,7 @@ public class TopImgTextLayout extends RelativeLayout {
         }else{
             mImageView.setVisibility(View.GONE);
         }
-        if (DeviceInfo.getInstance().isPhoneOrFlip() && mImageView != null && mImageView.getVisibility() == View.VISIBLE) {
+        if (CommonUtils2.getInstance().isPhoneOrFlip() && mImageView != null && mImageView.getVisibility() == View.VISIBLE) {
             int mWidthPixels = ScreenUtils.screenWidth(ThemeApp.getInstance());
             ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
             ThemeLog.d(TAG, "DensityUtil.getScreenWidth(ThemeApp.getInstance()) :" + mWidthPixels);

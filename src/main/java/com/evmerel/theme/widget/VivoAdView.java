@@ -25,7 +25,7 @@ import com.vivo.ad.overseas.splashad.listener.SplashAdListener;
 import java.util.UUID;
 
 import com.evmerel.theme.utils.ThemeLog;
-import n1.VivoSdkChecker;
+import com.evmerel.theme.utils.LibUtils;
 
 public class VivoAdView extends BaseAdView implements SplashAdListener {
     private static final String TAG = "VivoAdView";
@@ -114,7 +114,7 @@ public class VivoAdView extends BaseAdView implements SplashAdListener {
 
         // Without the SDK library no loader is created, so show() and destroySplashLoader() do
         // nothing and the view hides at once.
-        if (VivoSdkChecker.checkVivosgmainLib()) {
+        if (LibUtils.checkVivosgmainLib()) {
             VivoDataReporterOverseas.getInstance().reportAdInterface(sceneID, 5, 4);
 
             SplashAdParams.Builder builder = new SplashAdParams.Builder(posId, reqId, LOAD_AD_TIME_OUT, ThemeApp.mIsHotStartOrWarmStart);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widgets;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -119,7 +120,7 @@ public final class LittleWidgetApplyBottomWindow {
 
         // This check runs after both reports, so a blocked add still counts as a click and a
         // startup.
-        if (DeviceInfo.getInstance().isInLauncherSingleStyle()) {
+        if (CommonUtils2.getInstance().isInLauncherSingleStyle()) {
             ThemeLog.d(TAG, "is In Launcher Single Style , add to " + clickType + " fun is forbidden");
             Toast.makeText(context, R.string.forbidden_add_kit_in_single_launch, Toast.LENGTH_SHORT).show();
             return;
@@ -160,7 +161,7 @@ public final class LittleWidgetApplyBottomWindow {
     public final void adjustFoldLayout() {
         // Only fold devices change. The pager height is set on both screens, but the buttons are
         // resized only on the inner screen when isSystemRom15Version holds.
-        if (!DeviceInfo.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
@@ -218,7 +219,7 @@ public final class LittleWidgetApplyBottomWindow {
     public void initView() {
         try {
             // Only the inner screen of a fold device uses the separate layout.
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (FoldScreenUtils.isInnerScreen()) {
                     contentView = LayoutInflater.from(context).inflate(R.layout.little_widget_apply_bottom_window_layout_inner, null);
                 } else {
@@ -268,16 +269,16 @@ public final class LittleWidgetApplyBottomWindow {
                 pageIndicator.a(false);
                 pageIndicator.setSelection(Math.min(themeItem.getPreviewUrlList().size() - 1, position));
 
-                colorKey = DeviceInfo.getInstance().getFinallyColorKey(themeItem);
+                colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
                 addToDesktopItem.setAllowAnim(true);
                 addToDesktopButton.setFillColor(colorUtils.getHSBColourC(colorKey));
 
                 addToDesktopItem.setOnClickListener(new DesktopClickListener(this));
                 // The smart desktop button is shown and made clickable only when all three flags
                 // hold. Otherwise it keeps the visibility from the layout.
-                if (DeviceInfo.getInstance().isNegativeScreenThemeWidget()
-                        && DeviceInfo.getInstance().isNegativeOneScreenOneClickToAddWidget()
-                        && DeviceInfo.getInstance().isNegativeScreenWidget()) {
+                if (CommonUtils2.getInstance().isNegativeScreenThemeWidget()
+                        && CommonUtils2.getInstance().isNegativeOneScreenOneClickToAddWidget()
+                        && CommonUtils2.getInstance().isNegativeScreenWidget()) {
                     addToSmartDesktopItem.setVisibility(View.VISIBLE);
                     addToSmartDesktopItem.setAllowAnim(true);
                     addToSmartDesktopButton.setTextColor(colorUtils.getHSBColourD(colorKey));
@@ -392,7 +393,7 @@ public final class LittleWidgetApplyBottomWindow {
 
     public void updateButtonFillet() {
         if (themeItem != null) {
-            colorKey = DeviceInfo.getInstance().getFinallyColorKey(themeItem);
+            colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
             // Both buttons share this radius, taken from getRadius on the margin_23 size and 4.
             int btnRadius = (int) ThemeAppIconManager.getInstance().getRadius(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_23), 4);
 
@@ -405,9 +406,9 @@ public final class LittleWidgetApplyBottomWindow {
 
             // These are the same three flags as in initView, so the smart desktop button appears
             // under the same rule.
-            if (DeviceInfo.getInstance().isNegativeScreenThemeWidget()
-                    && DeviceInfo.getInstance().isNegativeOneScreenOneClickToAddWidget()
-                    && DeviceInfo.getInstance().isNegativeScreenWidget()) {
+            if (CommonUtils2.getInstance().isNegativeScreenThemeWidget()
+                    && CommonUtils2.getInstance().isNegativeOneScreenOneClickToAddWidget()
+                    && CommonUtils2.getInstance().isNegativeScreenWidget()) {
                 if (addToSmartDesktopItem != null) {
                     addToSmartDesktopItem.setVisibility(View.VISIBLE);
                     addToSmartDesktopItem.setAllowAnim(true);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widgets;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -447,7 +448,7 @@ public final class WidgetUtils {
                 getInstance().updateRelationalTableInformation(list.get(i).getClone());
             }
             String pointWidgetJsonArray = getInstance().createDynamicJsonArray(list);
-            DeviceInfo.getInstance().notificationEngineRefresh(true,pointWidgetJsonArray,"",sizeString);
+            CommonUtils2.getInstance().notificationEngineRefresh(true,pointWidgetJsonArray,"",sizeString);
             ThemeLog.e("WidgetUtils", "notificationRefreshWidget dynamicJsonArray : " + pointWidgetJsonArray + ",widgetName : "+sizeString);
         }
     }
@@ -499,7 +500,7 @@ public final class WidgetUtils {
     public void updateWidget() {
         ThemeLog.nof("WidgetUtils", "updateWidget");
         // Devices without widget support skip the vip check entirely.
-        if (!DeviceInfo.getInstance().isSupportWidget()) {
+        if (!CommonUtils2.getInstance().isSupportWidget()) {
             return;
         }
         CheckVipComponentsTask getCheckResourceStatusTask = new CheckVipComponentsTask();
@@ -770,7 +771,7 @@ public final class WidgetUtils {
      * Refreshes all vip widgets in use with the given use state.
      */
     public void fixedRefreshException(String useStat) {
-        if (!DeviceInfo.getInstance().isSupportWidget()) {
+        if (!CommonUtils2.getInstance().isSupportWidget()) {
             return;
         }
         List<WidgetInfoInUse> useVipComponentResources = getUseVipComponentResources();

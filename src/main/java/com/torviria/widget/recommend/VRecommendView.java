@@ -3,6 +3,7 @@ package com.torviria.widget.recommend;
 import app.format.TextHelper;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
+
+import app.grid.ResponsiveState;
 
 import grid.GridManager;
 
@@ -202,7 +205,7 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
      */
     public void setRecommendItemClickCallback(RecommendClickListener listener) {
         if (adapter != null) {
-            adapter.itemClickCallback = listener;
+            adapter.listener = listener;
         } else {
             VLogUtils.e("VRecommendView", "mRecommendAdapter is null");
         }
@@ -217,6 +220,11 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
            updateColorAndFillet();
 
        }
+    }
+
+    @Override
+    public void bindGridRule(GridRule gridRule) {
+        GridManager.getInstance().bindGrid(getView(), gridRule);
     }
 
     @Override
@@ -241,4 +249,9 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
         );
     }
 
+    @Override
+    public boolean filterBreakPoint(int currentBreakPoint, Configuration configuration, ResponsiveState state, Object obj) {
+        GridManager.getInstance().gridContainer.filterBreakPoint(currentBreakPoint, configuration, state, obj);
+        return true;
+    }
 }

@@ -10,7 +10,7 @@ import com.vivo.mediacache.cache.VideoCacheInfo;
 import com.vivo.mediacache.exception.CustomException;
 import com.vivo.mediacache.listener.IVideoCacheTaskListener;
 import com.vivo.mediacache.okhttp.OkHttpControl;
-import com.vivo.mediacache.okhttp.OkHttpControlCancelTask;
+import com.vivo.mediacache.okhttp.CancelTask;
 import com.vivo.mediacache.segment.VideoRange;
 import com.vivo.mediacache.utils.VideoProxyCacheUtils;
 
@@ -150,7 +150,7 @@ public class OkHttpVideoCacheTask extends VideoCacheTask {
         if (mDownloadThread != null) {
             OkHttpControl control = mDownloadThread.control;
             if (control != null) {
-                WorkerThreadHandler.submitRunnableTask(new OkHttpControlCancelTask(control));
+                WorkerThreadHandler.submitRunnableTask(new CancelTask(control));
             }
 
             // running is cleared before the waits are opened, under the thread's own lock.

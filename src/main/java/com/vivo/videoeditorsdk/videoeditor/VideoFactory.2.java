@@ -13,7 +13,7 @@ import com.vivo.videoeditorsdk.layer.Clip;
 import com.vivo.videoeditorsdk.layer.MainLayer;
 import com.vivo.videoeditorsdk.layer.OverlayItem;
 import com.vivo.videoeditorsdk.render.EGLHolder;
-import com.vivo.videoeditorsdk.render.VivoEGLExtension;
+import com.vivo.ve.render.VivoEGLExtension;
 import com.vivo.videoeditorsdk.utils.CodecResult;
 import com.vivo.videoeditorsdk.utils.CodecUtils;
 import com.vivo.videoeditorsdk.utils.Logger;

@@ -27,7 +27,7 @@ import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
 import com.vivo.ve.render.TextureType;
-import com.vivo.videoeditorsdk.render.VivoEGLExtension;
+import com.vivo.ve.render.VivoEGLExtension;
 import com.vivo.videoeditorsdk.stream.movie.FocusPoint;
 import com.vivo.videoeditorsdk.theme.Theme;
 import com.vivo.videoeditorsdk.themeloader.ExtensibleTheme;

@@ -19,7 +19,7 @@ import com.vivo.videoeditorsdk.motioneffect.api.editor.base.TemplateEffectManage
 import com.vivo.videoeditorsdk.motioneffect.api.entity.input.VEResource;
 import com.vivo.videoeditorsdk.render.AudioPlayer;
 import com.vivo.videoeditorsdk.render.EGLHolder;
-import com.vivo.videoeditorsdk.render.VivoEGLExtension;
+import com.vivo.ve.render.VivoEGLExtension;
 import com.vivo.videoeditorsdk.stream.movie.FocusPoint;
 import com.vivo.videoeditorsdk.utils.Logger;
 import java.util.LinkedList;

@@ -1,5 +1,6 @@
 package com.vivo.wallet.pay.plugin.model;
 
+import android.content.Context;
 import app.seckey.KeyInfo;
 import com.vivo.secboxsdk.SecBoxCipherException;
 
@@ -20,4 +21,9 @@ public class LogHelper {
     public static void logErrorException(String p0, Exception p1, String p2) {}
     public static void logVerboseBuilderInt(StringBuilder p0, int p1, String p2) {}
     public static void logInfoInt(String p0, int p1, String p2) {}
+    public static void concatException(String p0, Exception p1) {}
+    public static void appendStringResource(Context p0, int p1, StringBuilder p2, String p3) {}
+    public static void logErrorVLog(Exception p0, StringBuilder p1, String p2) {}
+    public static void printStackTraceToBuilder(Exception p0, String p1) {}
+    public static void logNofBoolean(String p0, boolean p1, String p2) {}
 }

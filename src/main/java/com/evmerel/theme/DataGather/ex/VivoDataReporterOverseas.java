@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DataGather.TraceEventReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
@@ -18,12 +18,12 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ReportUrlConstants;
-import com.evmerel.theme.utils.AuthorH5UrlProvider;
+import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.CommonUtils2;
 
-import f5.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import app.price.GdprUtils;
 
 /**
  * Singleton that turns overseas UI actions into tracking events. Almost every public method builds
- * a new String map, schedules the work with TaskExecutor, sends it to TraceEventReporter and
+ * a new String map, schedules the work with TaskExecutor, sends it to DataReportHelper and
  * usually also posts the parameters built by getRecordParamsBase64ForETURL to etUrl or RECORD_URL.
  * Because the maps are built inside each task, callers may reuse their own variables right after a
  * call returns.
@@ -47,10 +47,10 @@ public class VivoDataReporterOverseas {
     public static VivoDataReporterOverseas instance;
 
     /**
-     * Read once, when the singleton is constructed. A URL that AuthorH5UrlProvider returns later
+     * Read once, when the singleton is constructed. A URL that BaseUrlManager returns later
      * does not reach this field, so every etUrl post uses the value from first use.
      */
-    public String etUrl = AuthorH5UrlProvider.getInstance().getETUrl();
+    public String etUrl = BaseUrlManager.getInstance().getETUrl();
 
     public static final int SUB_TYPE_ONE = 1;
     public static final int SUB_TYPE_TWO = 2;
@@ -182,7 +182,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResDialogExpose(HashMap<String, String> params) {
         ThemeLog.i(TAG, "reportResDialogExpose params = " + params);
-        TaskExecutor.getInstance().runThread(() -> postResDialogExpose(params));
+        ThreadManager.getInstance().runThread(() -> postResDialogExpose(params));
     }
 
     /**
@@ -193,7 +193,7 @@ public class VivoDataReporterOverseas {
         ThemeLog.d(TAG, "reportWallpaperPreviewDlgItemClick,"
                 + "resId=" + resId + ",btnName=" + buttonName + ", from=" + from);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -202,8 +202,8 @@ public class VivoDataReporterOverseas {
                 params.put("bt_name", buttonName);
                 // The map is handed to the trace first and then encoded for the post. Both sinks
                 // receive the same map instance.
-                TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -227,15 +227,15 @@ public class VivoDataReporterOverseas {
                                                int from, int pfrom) {
         ThemeLog.d(TAG, "reportWallpaperPreviewBtnClick resId=" +
                 resId + ",from" + from);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("resid", resId);
                 // p_from comes straight from the caller and is not derived here.
                 params.put("p_from", String.valueOf(pfrom));
-                TraceEventReporter.onTraceDelayEvent("007|003|01|102", isLong ? 2 : 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("007|003|01|102", params));
+                DataReportHelper.onTraceDelayEvent("007|003|01|102", isLong ? 2 : 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("007|003|01|102", params));
             }
         });
     }
@@ -245,8 +245,8 @@ public class VivoDataReporterOverseas {
      * and is not copied.
      */
     private void postResDialogExpose(HashMap<String, String> params) {
-        TraceEventReporter.onTraceDelayEvent("025|007|02|102", 1, params, null, false);
-        NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("025|007|02|102", params));
+        DataReportHelper.onTraceDelayEvent("025|007|02|102", 1, params, null, false);
+        NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("025|007|02|102", params));
 
     }
 
@@ -257,7 +257,7 @@ public class VivoDataReporterOverseas {
     public void reportResourcePreviewExpose(int resType, String resId, int themeType, int pfrom, int detailResType,
                                             RequestAiItem requestAiItem, String clickType) {
         ThemeLog.i(TAG, "reportResourcePreviewExpose resId = " + resId);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -273,8 +273,8 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("click_type", clickType);
                 ThemeLog.d(TAG, "reportResourcePreviewExpose params=" + params);
-                TraceEventReporter.onTraceDelayEvent("102|43|2|7", 1, params, null, false);
-                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("102|43|2|7", params));
+                DataReportHelper.onTraceDelayEvent("102|43|2|7", 1, params, null, false);
+                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("102|43|2|7", params));
             }
         });
     }
@@ -285,7 +285,7 @@ public class VivoDataReporterOverseas {
     public void reportResourceDetailsPageExpose(int resType, String resId, int themeType, int pfrom,
                                                 int ignoreNonDefault, RequestAiItem requestAiItem) {
         ThemeLog.i(TAG, "reportResourceDetailsPageExpose resId = " + resId);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -297,8 +297,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", requestAiItem.getRequestId());
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
-                TraceEventReporter.onTraceDelayEvent("102|25|3|7", 1, params, null, false);
-                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("102|25|3|7", params));
+                DataReportHelper.onTraceDelayEvent("102|25|3|7", 1, params, null, false);
+                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("102|25|3|7", params));
             }
         });
     }
@@ -311,7 +311,7 @@ public class VivoDataReporterOverseas {
                                                          int detailResType, RequestAiItem requestAiItem, long duration,
                                                          boolean isPreview) {
         ThemeLog.i(TAG, "reportResourceDetailsPreviewExitDuration resId = " + resId);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -325,8 +325,8 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("duration", String.valueOf(duration));
                 String eventId = isPreview ? "102|43|1|14" : "102|25|3|14";
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -338,7 +338,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportApplyStatusOverseas(int resType, String resId, String pkgName, int applyRes,
                                           String applyResType, String fromPkg, String newResName) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String currentId = resId;
@@ -379,8 +379,8 @@ public class VivoDataReporterOverseas {
                 ThemeLog.http(TAG, "reportApplyStatusOverseas " + params);
                 // Sent as a single delayed event with "0" as its second argument, not as a trace
                 // event.
-                TraceEventReporter.onSingleDelayEvent("00002|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00002|102", params));
+                DataReportHelper.onSingleDelayEvent("00002|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00002|102", params));
             }
         });
     }
@@ -391,14 +391,14 @@ public class VivoDataReporterOverseas {
     public void reportFloatViewExpose(final String contentId, final String contentType) {
         ThemeLog.i(TAG, "reportFloatViewExpose ");
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("contentid", contentId);
                 params.put("contenttype", contentType);
-                TraceEventReporter.onSingleImmediateEvent("029|003|02|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("029|003|02|102", params));
+                DataReportHelper.onSingleImmediateEvent("029|003|02|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("029|003|02|102", params));
             }
         });
     }
@@ -409,15 +409,15 @@ public class VivoDataReporterOverseas {
     public void reportFloatViewClick(final String contentId, final String contentType, final String zone) {
         ThemeLog.i(TAG, "reportFloatViewClick ");
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("contentid", contentId);
                 params.put("contenttype", contentType);
                 params.put("zone", zone);
-                TraceEventReporter.onSingleImmediateEvent("029|003|01|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("029|003|01|102", params));
+                DataReportHelper.onSingleImmediateEvent("029|003|01|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("029|003|01|102", params));
             }
         });
     }
@@ -427,7 +427,7 @@ public class VivoDataReporterOverseas {
      * anything.
      */
     public void reportFragmentEnterOverseas(int themeType) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -458,10 +458,10 @@ public class VivoDataReporterOverseas {
                 }
                 // The trace is sent with null params, while the post gets an empty map, so the
                 // post payload still has a params object.
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, null, null, false);
+                DataReportHelper.onTraceDelayEvent(eventId, 1, null, null, false);
                 HashMap<String, String> params = new HashMap<String, String>();
                 ThemeLog.d(TAG, "reportFragmentEnterOverseas eventId is " + eventId);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -473,7 +473,7 @@ public class VivoDataReporterOverseas {
     public void reportRankBannerClick(final int moduleId, final int resType, final String resId,
                                       final int pos, final int pagetype, final String rankName, final int rankType) {
         ThemeLog.d(TAG, "reportRankBannerClick: 023|002|01|102 rankType = " + rankType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
@@ -488,8 +488,8 @@ public class VivoDataReporterOverseas {
                 // the key out.
                 params.put("rank_name", String.valueOf(rankName));
                 ThemeLog.d(TAG, "reportRankBannerClick params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("023|002|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("023|002|01|102", params));
+                DataReportHelper.onTraceImediateEvent("023|002|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("023|002|01|102", params));
             }
         });
     }
@@ -499,7 +499,7 @@ public class VivoDataReporterOverseas {
      * check always passes.
      */
     public void reportRankBannerExpose(final int resType, final String resInfo) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "023|002|02|102";
@@ -512,8 +512,8 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resinfo", resInfo);
                 ThemeLog.v(TAG, "reportRankBannerExpose data = " + resInfo + " resType = " + resType);
-                TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceImediateEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -536,13 +536,13 @@ public class VivoDataReporterOverseas {
         ThemeLog.d(TAG, "reportGridComponentExpose: params=" + params.toString());
         // Only the trace runs on the worker thread. The post below runs on the calling thread,
         // after the task has been scheduled.
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceImediateEvent("023|003|02|102", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("023|003|02|102", 1, params, null, false);
             }
         });
-        NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("023|003|02|102", params));
+        NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("023|003|02|102", params));
     }
 
     /**
@@ -551,7 +551,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportGridLayoutClick(final int moduleId, final int modulePos, final String resId,
                                       final int pos, final int pageType, final String boxName, final String listId, final int contentType) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
@@ -565,8 +565,8 @@ public class VivoDataReporterOverseas {
                 // A null box name is sent as the text "null".
                 params.put("box_name", String.valueOf(boxName));
                 ThemeLog.d(TAG, "reportGridLayoutClick params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("023|003|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("023|003|01|102", params));
+                DataReportHelper.onTraceImediateEvent("023|003|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("023|003|01|102", params));
             }
         });
     }
@@ -579,7 +579,7 @@ public class VivoDataReporterOverseas {
                                        final String pageName, final int contentType, final String contentId, final int posType) {
         ThemeLog.i(TAG, "reportLandingPageClick themeType = " + resType + " resid = " + resId);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -590,8 +590,8 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", contentId);
                 params.put("page_type", ThemeUtils.landingPageType);
                 ThemeLog.d(TAG, "reportLandingPageClick: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("024|001|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("024|001|01|102", params));
+                DataReportHelper.onTraceImediateEvent("024|001|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("024|001|01|102", params));
             }
         });
     }
@@ -610,7 +610,7 @@ public class VivoDataReporterOverseas {
         }
         ThemeLog.i(TAG, "reportLandingPageExpose themeType = " + resType);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -626,8 +626,8 @@ public class VivoDataReporterOverseas {
                 params.put("data", data);
                 params.put("page_type", ThemeUtils.landingPageType);
                 ThemeLog.d(TAG, "reportLandingPageExpose: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("024|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("024|001|02|102", params));
+                DataReportHelper.onTraceImediateEvent("024|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("024|001|02|102", params));
             }
         });
     }
@@ -637,7 +637,7 @@ public class VivoDataReporterOverseas {
      * always count as first level. Other lists use isLocalFirstLevelPage to get 1 or 2.
      */
     public void reportLocalPageExpose(final ResListUtils.ResListInfo resListInfo) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -664,8 +664,8 @@ public class VivoDataReporterOverseas {
                         : resListInfo.fromSetting ? "2" : resListInfo.fromSource == 29 ? "3"
                         : String.valueOf(resListInfo.startPath);
                 params.put("startPath", startPath);
-                TraceEventReporter.onTraceDelayEvent("027|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("027|001|02|102", params));
+                DataReportHelper.onTraceDelayEvent("027|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|001|02|102", params));
             }
         });
     }
@@ -677,7 +677,7 @@ public class VivoDataReporterOverseas {
     public void reportGoogleOrderCheckDialogExpose(String resType, String resId, String status) {
         ThemeLog.i(TAG, "reportGoogleOrderCheckDialogExpose resType = " + resType +
                 " ;resId = " + resId + " ;status = " + status);
-        TaskExecutor.getInstance().runThread(() -> postGoogleOrderCheckDialogExpose(resType, resId, status));
+        ThreadManager.getInstance().runThread(() -> postGoogleOrderCheckDialogExpose(resType, resId, status));
     }
 
     private void postGoogleOrderCheckDialogExpose(String resType, String resId, String status) {
@@ -687,7 +687,7 @@ public class VivoDataReporterOverseas {
         params.put("status", status);
         // The post uses event id 042|001|02|102 with themetype, resid and status exactly as passed
         // in.
-        NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("042|001|02|102", params));
+        NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("042|001|02|102", params));
     }
 
     /**
@@ -696,15 +696,15 @@ public class VivoDataReporterOverseas {
      */
     public void reportClockResPreviewPageExpose(int resType, String resId) {
         ThemeLog.i(TAG, "reportResPreviewPageExpose resType = " + resType + " ;resId = " + resId);
-        TaskExecutor.getInstance().runThread(() -> postClockResPreviewPageExpose(resType, resId));
+        ThreadManager.getInstance().runThread(() -> postClockResPreviewPageExpose(resType, resId));
     }
 
     private void postClockResPreviewPageExpose(int resType, String resId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("themetype", String.valueOf(resType));
         params.put("resid", resId);
-        TraceEventReporter.onTraceDelayEvent("025|003|02|102", 1, params, null, false);
-        NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("025|003|02|102", params));
+        DataReportHelper.onTraceDelayEvent("025|003|02|102", 1, params, null, false);
+        NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("025|003|02|102", params));
     }
 
     /**
@@ -712,14 +712,14 @@ public class VivoDataReporterOverseas {
      */
     public void reportMashupDialogBtnClick(String buttonName) {
         ThemeLog.i(TAG, "reportMashupDialogBtnClick !");
-        TaskExecutor.getInstance().runThread(() -> postMashupDialogBtnClick(buttonName));
+        ThreadManager.getInstance().runThread(() -> postMashupDialogBtnClick(buttonName));
     }
 
     private void postMashupDialogBtnClick(String buttonName) {
         HashMap<String, String> params = new HashMap<>();
         params.put("button_name", buttonName);
-        TraceEventReporter.onTraceDelayEvent("044|002|01|102", 2, params, null, false);
-        NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("044|002|01|102", params));
+        DataReportHelper.onTraceDelayEvent("044|002|01|102", 2, params, null, false);
+        NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("044|002|01|102", params));
     }
 
     /**
@@ -727,13 +727,13 @@ public class VivoDataReporterOverseas {
      */
     public void reportMashupDialogExpose() {
         ThemeLog.i(TAG, "reportMashupDialogExpose !");
-        TaskExecutor.getInstance().runThread(() -> postMashupDialogExpose());
+        ThreadManager.getInstance().runThread(() -> postMashupDialogExpose());
     }
 
     private void postMashupDialogExpose() {
         HashMap<String, String> params = new HashMap<>();
-        TraceEventReporter.onTraceDelayEvent("044|001|02|102", 1, params, null, false);
-        NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("044|001|02|102", params));
+        DataReportHelper.onTraceDelayEvent("044|001|02|102", 1, params, null, false);
+        NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("044|001|02|102", params));
     }
 
     /**
@@ -741,7 +741,7 @@ public class VivoDataReporterOverseas {
      * names match that order. The result is posted to RECORD_URL and never traced.
      */
     public void reportOfficialResNumExpose(int themeType, int officialNum) {
-        TaskExecutor.getInstance().runThread(() -> postOfficialResNumExpose(officialNum, themeType));
+        ThreadManager.getInstance().runThread(() -> postOfficialResNumExpose(officialNum, themeType));
     }
 
     private static void postOfficialResNumExpose(int officialNum, int themeType) {
@@ -749,7 +749,7 @@ public class VivoDataReporterOverseas {
         params.put("official_num", String.valueOf(officialNum));
         params.put("themetype", String.valueOf(themeType));
         NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL,
-                AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("027|003|02|102", params));
+                BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|003|02|102", params));
     }
 
     /**
@@ -777,7 +777,7 @@ public class VivoDataReporterOverseas {
         params.put("page_pos", String.valueOf(pagePos));
         params.put("zone", String.valueOf(zone));
         ThemeLog.d(TAG, "102|27|4|10|reportLocalResListButtonClickEvent " + params);
-        TraceEventReporter.onTraceDelayEvent("102|27|4|10", 1, params, null, false);
+        DataReportHelper.onTraceDelayEvent("102|27|4|10", 1, params, null, false);
     }
 
     /**
@@ -788,7 +788,7 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportLocalResourceClick themeType = " + resType + " resid = " + resId
                 + " pos = " + (pos + 1) + " ;fromPkg = " + fromPkg + ", startPath = " + ThemeApp.startPath);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -813,8 +813,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", resListInfo.requestItem.getRequestId());
                     params.put("request_time", resListInfo.requestItem.getRequestTime());
                 }
-                TraceEventReporter.onTraceDelayEvent("027|002|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("027|002|01|102", params));
+                DataReportHelper.onTraceDelayEvent("027|002|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|002|01|102", params));
             }
         });
     }
@@ -825,7 +825,7 @@ public class VivoDataReporterOverseas {
     public void reportLocalResourceExpose(final ResListUtils.ResListInfo resListInfo, final String data) {
         ThemeLog.d(TAG, "reportLocalResourceExpose data = " + data);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
 
@@ -867,8 +867,8 @@ public class VivoDataReporterOverseas {
                 // sent.
                 params.put("startPath", String.valueOf(ThemeApp.startPath));
 
-                TraceEventReporter.onTraceDelayEvent("027|002|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("027|002|02|102", params));
+                DataReportHelper.onTraceDelayEvent("027|002|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|002|02|102", params));
             }
         });
     }
@@ -877,7 +877,7 @@ public class VivoDataReporterOverseas {
      * The event id is a constant, so the emptiness check never stops the report.
      */
     public void reportLocalFunctionAreaClick(final String funcBtn) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "014|004|01|102";
@@ -889,8 +889,8 @@ public class VivoDataReporterOverseas {
                 params.put("func_btn", funcBtn);
 
                 ThemeLog.v(TAG, "reportLocalFunctionAreaClick ");
-                TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -901,15 +901,15 @@ public class VivoDataReporterOverseas {
     public void reportWeileLockScreenEngine(final ThemeItem themeItem) {
         ThemeLog.i(TAG, "reportWeileLockScreenEngine buttonName = " + themeItem);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 // Concatenating with "" turns the category into text.
                 params.put("themetype", "" + themeItem.getCategory());
                 params.put("resid", themeItem.getResId());
-                TraceEventReporter.onSingleImmediateEvent("00023|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00023|102", params));
+                DataReportHelper.onSingleImmediateEvent("00023|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00023|102", params));
             }
         });
     }
@@ -919,7 +919,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportLocalResAreaClick(String lresBtn) {
         final String lresBtn1 = lresBtn;
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "014|005|01|102";
@@ -931,8 +931,8 @@ public class VivoDataReporterOverseas {
                 params.put("lres_btn", lresBtn1);
 
                 ThemeLog.v(TAG, "reportLocalResAreaClick lres_btn = " + lresBtn1);
-                TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -943,17 +943,17 @@ public class VivoDataReporterOverseas {
     public void reportUserEnterOverseas(int setPath, long timeLimit) {
         final int finalSetPath = setPath;
         final long finalTimeLimit = timeLimit;
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("setpath", "" + finalSetPath);
                 ThemeLog.d(TAG, "reportUserEnterOverseas, setPath:" + finalSetPath);
-                TraceEventReporter.onSingleImmediateEvent("00001|102", "" + finalTimeLimit, params);
+                DataReportHelper.onSingleImmediateEvent("00001|102", "" + finalTimeLimit, params);
                 // Each entry report also triggers VivoDataReporter's download-count report on the
                 // same worker thread, before the post.
                 VivoDataReporter.getInstance().reportResDownloadNum(finalSetPath);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00001|102", params));
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00001|102", params));
             }
         });
     }
@@ -984,10 +984,10 @@ public class VivoDataReporterOverseas {
         params.put("resid", resId);
         params.put("staus", isCollect ? "1" : "0");
         params.put("p_from", String.valueOf(pfrom));
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                TraceEventReporter.onTraceDelayEvent("025|001|01|102", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("025|001|01|102", 1, params, null, false);
             }
         });
     }
@@ -997,13 +997,13 @@ public class VivoDataReporterOverseas {
      * posted in every case.
      */
     public void reportResBuynowButtonClick(String eventId, HashMap<String, String> params) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 if (DeviceTypeUtils.isOverseas()) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
+                    DataReportHelper.onTraceDelayEvent(eventId, 2, params, null, false);
                 }
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -1014,14 +1014,14 @@ public class VivoDataReporterOverseas {
     public void reportPayDialogExpose(final String type, final String efrom) {
         ThemeLog.i(TAG, "reportPayDialogExpose type = " + type + " ;efrom = " + efrom);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", type);
                 params.put("efrom", efrom);
-                TraceEventReporter.onSingleImmediateEvent("036|001|02|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("036|001|02|102", params));
+                DataReportHelper.onSingleImmediateEvent("036|001|02|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("036|001|02|102", params));
             }
         });
     }
@@ -1032,15 +1032,15 @@ public class VivoDataReporterOverseas {
     public void reportPayDialogClick(final String buttonName, final String type, final String efrom) {
         ThemeLog.i(TAG, "reportPayDialogExpose buttonName = " + buttonName + " ;type = " + type + " ;efrom = " + efrom);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("button_name", buttonName);
                 params.put("type", type);
                 params.put("efrom", efrom);
-                TraceEventReporter.onSingleImmediateEvent("036|002|01|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("036|002|01|102", params));
+                DataReportHelper.onSingleImmediateEvent("036|002|01|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("036|002|01|102", params));
             }
         });
     }
@@ -1051,14 +1051,14 @@ public class VivoDataReporterOverseas {
     public void reportOpenPageExpose(final String flashType, final String flashId) {
         ThemeLog.i(TAG, "reportOpenPageExpose flashType = " + flashType + " flashId = " + flashId);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("flash_type", flashType);
                 params.put("flashid", flashId);
-                TraceEventReporter.onSingleImmediateEvent("035|001|02|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("035|001|02|102", params));
+                DataReportHelper.onSingleImmediateEvent("035|001|02|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("035|001|02|102", params));
             }
         });
     }
@@ -1070,15 +1070,15 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportOpenPageClick flashType = " + flashType + " flashId = " + flashId
                 + " clickZone = " + clickZone);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("flash_type", flashType);
                 params.put("flashid", flashId);
                 params.put("click_zone", clickZone);
-                TraceEventReporter.onSingleImmediateEvent("035|002|01|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("035|002|01|102", params));
+                DataReportHelper.onSingleImmediateEvent("035|002|01|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("035|002|01|102", params));
             }
         });
     }
@@ -1091,7 +1091,7 @@ public class VivoDataReporterOverseas {
                                                final String btnName, final int pfrom, final String fromPkg) {
         ThemeLog.i(TAG, "reportLiveWallpaperResBtnClick: startPath = " + pfrom
                 + " ; themeType = " + resType + " resid = " + resId + " ;btnName = " + btnName + " ;from_pkg = " + fromPkg);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
 
@@ -1105,8 +1105,8 @@ public class VivoDataReporterOverseas {
                 if (2 == resType) {
                     params.put("from_pkg", fromPkg);
                 }
-                TraceEventReporter.onTraceDelayEvent("040|002|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("040|002|01|102", params));
+                DataReportHelper.onTraceDelayEvent("040|002|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("040|002|01|102", params));
             }
         });
     }
@@ -1117,7 +1117,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportLiveWallpaperApplyClick(final int resType, final String resId,
                                               final String applyRes, final int pfrom, final String fromPkg, final int startPath, final String resType1) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1151,8 +1151,8 @@ public class VivoDataReporterOverseas {
                 params.put("from_pkg", fromPkg);
                 params.put("res_type", resType1);
                 ThemeLog.d(TAG, "reportLiveWallpaperApplyClick, params = " + params);
-                TraceEventReporter.onTraceDelayEvent("041|001|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("041|001|01|102", params));
+                DataReportHelper.onTraceDelayEvent("041|001|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("041|001|01|102", params));
             }
         });
     }
@@ -1160,7 +1160,7 @@ public class VivoDataReporterOverseas {
     public void reportLiveWallpaperResExpose(final int resType, final String resId, final int pfrom, final String fromPkg) {
         ThemeLog.i(TAG, "reportLiveWallpaperResExpose: startPath = " + pfrom
                 + " ; themeType = " + resType + " resid = " + resId + " ;from_pkg = " + fromPkg);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
 
@@ -1171,8 +1171,8 @@ public class VivoDataReporterOverseas {
                 if (2 == resType) {
                     params.put("from_pkg", fromPkg);
                 }
-                TraceEventReporter.onTraceDelayEvent("040|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("040|001|02|102", params));
+                DataReportHelper.onTraceDelayEvent("040|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("040|001|02|102", params));
             }
         });
     }
@@ -1186,7 +1186,7 @@ public class VivoDataReporterOverseas {
                 + downloadType + " ;resid = " + resId);
 
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1199,8 +1199,8 @@ public class VivoDataReporterOverseas {
                 if (!TextUtils.isEmpty(errorStr)) {
                     params.put("reason", errorStr);
                 }
-                TraceEventReporter.onSingleImmediateEvent("00019|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00019|102", params));
+                DataReportHelper.onSingleImmediateEvent("00019|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00019|102", params));
             }
         });
     }
@@ -1211,13 +1211,13 @@ public class VivoDataReporterOverseas {
     public void reportPayInfoError(String error) {
         ThemeLog.i(TAG, "reportPayInfoError period = " + error);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("req_period", error);
-                TraceEventReporter.onSingleImmediateEvent("00022|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00022|102", params));
+                DataReportHelper.onSingleImmediateEvent("00022|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00022|102", params));
             }
         });
     }
@@ -1228,7 +1228,7 @@ public class VivoDataReporterOverseas {
      */
     public void report(final HashMap<String, String> params, final String eventId) {
         ThemeLog.d(TAG, "report：eventId=" + eventId + "，params = " + params);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 doPostRecord(eventId, params);
@@ -1241,7 +1241,7 @@ public class VivoDataReporterOverseas {
      */
     private static void doPostRecord(String eventId, HashMap<String, String> params) {
         String url = ReportUrlConstants.RECORD_URL;
-        String requestParams = AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params);
+        String requestParams = BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params);
         NetworkUtilities.doPost(url, requestParams);
     }
 
@@ -1249,13 +1249,13 @@ public class VivoDataReporterOverseas {
      * The page type goes into pagetype; the log runs after the post.
      */
     public void reportClassPageExpose(final int themeType) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(themeType));
-                TraceEventReporter.onTraceImediateEvent("023|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("023|001|02|102", params));
+                DataReportHelper.onTraceImediateEvent("023|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("023|001|02|102", params));
                 ThemeLog.i(TAG, "reportClassPageExpose pageType = " + themeType);
             }
         });
@@ -1273,7 +1273,7 @@ public class VivoDataReporterOverseas {
         String resId = themeItem.getResId();
         String requestId = themeItem.getRequestId();
         String requestTime = themeItem.getRequestTime();
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1291,8 +1291,8 @@ public class VivoDataReporterOverseas {
                 ThemeLog.i(TAG, "reportPreviewRecommendClick--resId:" + resId + " orgResid:"
                         + orgResId + " pos:" + pos + " resType:" + resType
                         + " requestId:" + requestId + " requestTime:" + requestTime);
-                TraceEventReporter.onTraceImediateEvent("021|001|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("021|001|01|102", params));
+                DataReportHelper.onTraceImediateEvent("021|001|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("021|001|01|102", params));
             }
         });
     }
@@ -1308,7 +1308,7 @@ public class VivoDataReporterOverseas {
         String resId = themeItem.getResId();
         String requestId = themeItem.getRequestId();
         String requestTime = themeItem.getRequestTime();
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1324,8 +1324,8 @@ public class VivoDataReporterOverseas {
                 ThemeLog.i(TAG, "reportPreviewRecommendExpose-name = " + themeItem.getName()
                         + " -resId:" + resId + " orgResid:" + orgResId + " pos:" + pos
                         + " resType:" + resType + " requestId:" + requestId + " requestTime:" + requestTime);
-                TraceEventReporter.onTraceImediateEvent("021|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("021|001|02|102", params));
+                DataReportHelper.onTraceImediateEvent("021|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("021|001|02|102", params));
             }
         });
 
@@ -1340,7 +1340,7 @@ public class VivoDataReporterOverseas {
                 + " resid = " + resId + " pos = " + pos
                 + " pageType = " + pageType);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1350,8 +1350,8 @@ public class VivoDataReporterOverseas {
                 params.put("resid", String.valueOf(resId));
                 params.put("button_name", buttonName);
 
-                TraceEventReporter.onTraceImediateEvent("022|008|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|008|01|102", params));
+                DataReportHelper.onTraceImediateEvent("022|008|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|008|01|102", params));
             }
         });
     }
@@ -1365,7 +1365,7 @@ public class VivoDataReporterOverseas {
                 + " resid = " + resId + " pos = " + pos
                 + " pageType = " + pageType);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1374,8 +1374,8 @@ public class VivoDataReporterOverseas {
                 params.put("pos", String.valueOf(pos + 1));
                 params.put("resid", String.valueOf(resId));
 
-                TraceEventReporter.onTraceImediateEvent("022|008|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|008|02|102", params));
+                DataReportHelper.onTraceImediateEvent("022|008|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|008|02|102", params));
             }
         });
     }
@@ -1388,7 +1388,7 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportAuthorOtherResourceClick: designerId = "
                 + designId + " ; themeType = " + resType + " resid = " + resId + " pos = " + (pos + 1));
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1396,8 +1396,8 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", String.valueOf(resId));
                 params.put("pos", String.valueOf(pos + 1));
-                TraceEventReporter.onTraceDelayEvent("025|005|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("025|005|01|102", params));
+                DataReportHelper.onTraceDelayEvent("025|005|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("025|005|01|102", params));
             }
         });
     }
@@ -1410,14 +1410,14 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportAuthorOtherMoreExpose: designerId = "
                 + designerId + " ; themeType = " + ignoreNonDefault + " resid = " + resId);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("designerid", designerId);
                 params.put("themetype", String.valueOf(ignoreNonDefault));
                 params.put("resid", String.valueOf(resId));
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("025|006|02|102", params));
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("025|006|02|102", params));
             }
         });
     }
@@ -1428,7 +1428,7 @@ public class VivoDataReporterOverseas {
     public void reportAuthorOtherMoreClick(final String designId, final int resType, final String resId) {
         ThemeLog.i(TAG, "reportAuthorOtherResourceClick: designerId = "
                 + designId + " ; themeType = " + resType + " resid = " + resId);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1437,9 +1437,9 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", String.valueOf(resId));
                 if (DeviceTypeUtils.isOverseas()) {
-                    TraceEventReporter.onTraceDelayEvent("025|006|01|102", 2, params, null, false);
+                    DataReportHelper.onTraceDelayEvent("025|006|01|102", 2, params, null, false);
                 }
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("025|006|01|102", params));
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("025|006|01|102", params));
             }
         });
     }
@@ -1450,14 +1450,14 @@ public class VivoDataReporterOverseas {
     public void reportAuthorOtherResourceExpose(final String designerId, final String data) {
         ThemeLog.d(TAG, "reportAuthorOtherResourceExpose: designerId = " + designerId + " ;params = " + data);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("data", data);
                 params.put("designerid", designerId);
-                TraceEventReporter.onTraceDelayEvent("025|005|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("025|005|02|102", params));
+                DataReportHelper.onTraceDelayEvent("025|005|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("025|005|02|102", params));
             }
         });
     }
@@ -1468,7 +1468,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportExtraTryUseResourceClick(final int resType, final String resId, final int duration) {
         ThemeLog.i(TAG, "reportCollectResourceClick themeType = " + resType + " resid = " + resId + " duration = " + duration);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1476,7 +1476,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", String.valueOf(resId));
                 params.put("duration", resType == 9 ? "-1" : String.valueOf(duration));
-                TraceEventReporter.onTraceImediateEvent("102|49|2|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|49|2|10", 2, params, null, false);
             }
         });
     }
@@ -1486,13 +1486,13 @@ public class VivoDataReporterOverseas {
      */
     public void reportExtraTryUseResourceExpose(final String data) {
         ThemeLog.d(TAG, "reportExtraTryUsResourceExpose: params = " + data);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("data", data);
-                TraceEventReporter.onTraceImediateEvent("102|49|2|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|49|2|7", 1, params, null, false);
             }
         });
     }
@@ -1502,13 +1502,13 @@ public class VivoDataReporterOverseas {
      */
     public void reportExtraTryUsePageExpose(final int themeType) {
         ThemeLog.i(TAG, "reportExtraTryUsePageExpose themeType = " + themeType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
                 final HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(themeType));
-                TraceEventReporter.onTraceDelayEvent("102|49|1|7", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("102|49|1|7", 1, params, null, false);
             }
         });
     }
@@ -1518,7 +1518,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportCollectResourceClick(final int resType, final String resId, final int pos) {
         ThemeLog.i(TAG, "reportCollectResourceClick themeType = " + resType + " resid = " + resId + " pos = " + (pos + 1));
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1526,8 +1526,8 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", String.valueOf(resId));
                 params.put("pos", String.valueOf(pos + 1));
-                TraceEventReporter.onTraceImediateEvent("026|002|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("026|002|01|102", params));
+                DataReportHelper.onTraceImediateEvent("026|002|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("026|002|01|102", params));
             }
         });
     }
@@ -1537,14 +1537,14 @@ public class VivoDataReporterOverseas {
      */
     public void reportCollectResourceExpose(final String params) {
         ThemeLog.d(TAG, "reportCollectResourceExpose: params = " + params);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
                 HashMap<String, String> paramsTemp = new HashMap<String, String>();
                 paramsTemp.put("data", params);
-                TraceEventReporter.onTraceImediateEvent("026|002|02|102", 1, paramsTemp, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("026|002|02|102", paramsTemp));
+                DataReportHelper.onTraceImediateEvent("026|002|02|102", 1, paramsTemp, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("026|002|02|102", paramsTemp));
             }
         });
     }
@@ -1554,14 +1554,14 @@ public class VivoDataReporterOverseas {
      */
     public void reportCollectPageExpose(final int themeType) {
         ThemeLog.i(TAG, "reportCollectPageExpose themeType = " + themeType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(themeType));
-                TraceEventReporter.onTraceDelayEvent("026|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("026|001|02|102", params));
+                DataReportHelper.onTraceDelayEvent("026|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("026|001|02|102", params));
             }
         });
     }
@@ -1570,7 +1570,7 @@ public class VivoDataReporterOverseas {
      * Tag click on a resource; the tag text goes under label_name.
      */
     public void reportResTaglistClick(final int resType, final String resId, final String labName) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1578,8 +1578,8 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", resId);
                 params.put("label_name", labName);
-                TraceEventReporter.onTraceDelayEvent("025|002|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("025|002|01|102", params));
+                DataReportHelper.onTraceDelayEvent("025|002|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("025|002|01|102", params));
             }
         });
     }
@@ -1588,15 +1588,15 @@ public class VivoDataReporterOverseas {
      * The theme type is reported under pagetype.
      */
     public void reportNewRecommendExpose(final int themeType) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(themeType));
 
                 ThemeLog.http(TAG, "reportNewRecommendExpose params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("022|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|001|02|102", params));
+                DataReportHelper.onTraceImediateEvent("022|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|001|02|102", params));
             }
         });
     }
@@ -1610,7 +1610,7 @@ public class VivoDataReporterOverseas {
                                                final String contentid, final int contenttype, final int pos,
                                                final int banner, final int posType,
                                                final int pagetype, final boolean isAd) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1627,8 +1627,8 @@ public class VivoDataReporterOverseas {
                 // is_ad is sent as "true" or "false".
                 params.put("is_ad", String.valueOf(isAd));
                 ThemeLog.d(TAG, "reportNewRecommendBannerExpose params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("022|002|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|002|02|102", params));
+                DataReportHelper.onTraceImediateEvent("022|002|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|002|02|102", params));
             }
         });
     }
@@ -1641,7 +1641,7 @@ public class VivoDataReporterOverseas {
                                               final int contenttype, final int pos, final int themeType,
                                               final int banner, final int posType,
                                               final int pagetype, final boolean isAd) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1656,8 +1656,8 @@ public class VivoDataReporterOverseas {
                 params.put("module_pos", String.valueOf(posType));
                 params.put("is_ad", String.valueOf(isAd));
                 ThemeLog.d(TAG, "reportNewRecommendBannerClick params =" + params.toString() + " ;contenttype = " + contenttype);
-                TraceEventReporter.onTraceImediateEvent("022|002|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|002|01|102", params));
+                DataReportHelper.onTraceImediateEvent("022|002|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|002|01|102", params));
             }
         });
     }
@@ -1666,7 +1666,7 @@ public class VivoDataReporterOverseas {
      * pos and content are not part of this event; the data string carries the items.
      */
     public void reportNewRecommendHorIconExpose(final int pagetype, final String data) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1674,8 +1674,8 @@ public class VivoDataReporterOverseas {
                 params.put("pagetype", String.valueOf(pagetype));
                 params.put("data", data);
                 ThemeLog.d(TAG, "reportNewRecommendHorIconExpose params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("022|003|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|003|02|102", params));
+                DataReportHelper.onTraceImediateEvent("022|003|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|003|02|102", params));
             }
         });
     }
@@ -1685,7 +1685,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNewRecommendHorIconClick(final int pagetype, final int contenttype, final String contentid,
                                                final int modulenumber, final int pos, final String iconName) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1697,8 +1697,8 @@ public class VivoDataReporterOverseas {
                 params.put("module_pos", String.valueOf(modulenumber));
                 params.put("icon_name", iconName);
                 ThemeLog.d(TAG, "reportNewRecommendHorIconClick params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("022|003|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|003|01|102", params));
+                DataReportHelper.onTraceImediateEvent("022|003|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|003|01|102", params));
             }
         });
     }
@@ -1708,7 +1708,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNewRecommendWaterFallBannerExpose(final int pagetype, final int modulenumber, final int contenttype,
                                                         final String data, final String topic_name) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1719,8 +1719,8 @@ public class VivoDataReporterOverseas {
                 params.put("topic_name", topic_name);
 
                 ThemeLog.http(TAG, "reportNewRecommendWaterFallBannerExpose params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("022|005|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|005|02|102", params));
+                DataReportHelper.onTraceImediateEvent("022|005|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|005|02|102", params));
             }
         });
     }
@@ -1730,7 +1730,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNewRecommendWaterFallBannerClick(final int pagetype, final int modulenumber, final int contenttype,
                                                        final String data, final String topic_name) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1741,8 +1741,8 @@ public class VivoDataReporterOverseas {
                 params.put("topic_name", topic_name);
 
                 ThemeLog.d(TAG, "reportNewRecommendWaterFallBannerClick params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("022|005|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|005|01|102", params));
+                DataReportHelper.onTraceImediateEvent("022|005|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|005|01|102", params));
             }
         });
     }
@@ -1760,7 +1760,7 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportSlideNewListMoreButtonClick pageTypes = "
                 + pageTypes + " contentid" + datas + " levelName = " + levelNames + " comptype = "
                 + modulenumbers);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1770,8 +1770,8 @@ public class VivoDataReporterOverseas {
                 params.put("contentid", String.valueOf(datas));
                 params.put("level_name", String.valueOf(levelNames));
                 ThemeLog.http(TAG, "reportSlideNewListMoreButtonClick params =" + params.toString());
-                TraceEventReporter.onTraceImediateEvent("022|007|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|007|01|102", params));
+                DataReportHelper.onTraceImediateEvent("022|007|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|007|01|102", params));
             }
         });
     }
@@ -1788,7 +1788,7 @@ public class VivoDataReporterOverseas {
             return;
         }
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1804,8 +1804,8 @@ public class VivoDataReporterOverseas {
                 }
 
                 ThemeLog.d(TAG, "reportNewRecommendSlideListExpose: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("022|006|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|006|02|102", params));
+                DataReportHelper.onTraceImediateEvent("022|006|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|006|02|102", params));
             }
         });
     }
@@ -1814,7 +1814,7 @@ public class VivoDataReporterOverseas {
                                                  final int compType, final String resId, final int pos,
                                                  final int moduleType, final int listType) {
         ThemeLog.i(TAG, "reportNewRecommendSlideListClick themeType = " + compType + " resid = " + resId + " ;pageType = " + pageType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1831,8 +1831,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", themeItem.getRequestAiItem().getRequestId());
                     params.put("request_time", themeItem.getRequestAiItem().getRequestTime());
                 }
-                TraceEventReporter.onTraceImediateEvent("022|006|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|006|01|102", params));
+                DataReportHelper.onTraceImediateEvent("022|006|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|006|01|102", params));
             }
         });
     }
@@ -1841,15 +1841,15 @@ public class VivoDataReporterOverseas {
      * The page type and data string are sent unchanged.
      */
     public void reportNewRecommendWaterFallListExpose(final int pageType, final String data) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(pageType));
                 params.put("data", data);
                 ThemeLog.http(TAG, "reportNewRecommendWaterFallListExpose themeType = " + pageType + " ;params = " + params);
-                TraceEventReporter.onTraceImediateEvent("022|004|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|004|02|102", params));
+                DataReportHelper.onTraceImediateEvent("022|004|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|004|02|102", params));
             }
         });
     }
@@ -1861,7 +1861,7 @@ public class VivoDataReporterOverseas {
     public void reportNewRecommendWaterFallListClick(final int pageType, final int resType,
                                                      final String resId, final int pos, final String requestId, final String requestTime) {
         ThemeLog.i(TAG, "reportNewRecommendWaterFallListClick themeType = " + resType + " ;resid = " + resId + " ;pageType = " + pageType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1872,8 +1872,8 @@ public class VivoDataReporterOverseas {
 
                 params.put("request_id", requestId);
                 params.put("request_time", requestTime);
-                TraceEventReporter.onTraceImediateEvent("022|004|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|004|01|102", params));
+                DataReportHelper.onTraceImediateEvent("022|004|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("022|004|01|102", params));
             }
         });
     }
@@ -1881,13 +1881,13 @@ public class VivoDataReporterOverseas {
     public void reportPurchasedResourceExpose(final String data) {
         ThemeLog.d(TAG, "reportPurchasedResourceExpose: params = " + data);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("data", data);
-                TraceEventReporter.onTraceDelayEvent("039|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("039|001|02|102", params));
+                DataReportHelper.onTraceDelayEvent("039|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("039|001|02|102", params));
             }
         });
     }
@@ -1895,15 +1895,15 @@ public class VivoDataReporterOverseas {
     public void reportPurchasedResourceClick(final int resType, final String resId, final int pos) {
         ThemeLog.i(TAG, "reportPurchasedResourceClick themeType = " + resType + " resid = " + resId + " pos = " + (pos + 1));
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", String.valueOf(resId));
                 params.put("pos", String.valueOf(pos + 1));
-                TraceEventReporter.onTraceImediateEvent("039|001|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("039|001|01|102", params));
+                DataReportHelper.onTraceImediateEvent("039|001|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("039|001|01|102", params));
             }
         });
     }
@@ -1913,7 +1913,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportBehaviorPageExpose(final int resType, final String resId, int pfrom) {
         ThemeLog.i(TAG, "reportBehaviorPageExpose resId = " + resId);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1921,8 +1921,8 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", resId);
                 params.put("startPath", String.valueOf(ThemeApp.startPath));
-                TraceEventReporter.onTraceDelayEvent("038|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("038|001|02|102", params));
+                DataReportHelper.onTraceDelayEvent("038|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("038|001|02|102", params));
             }
         });
     }
@@ -1932,7 +1932,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportBehaviorPageBtnClick(final int resType, final String resId, String btnName, int pfrom) {
         ThemeLog.i(TAG, "reportBehaviorPageBtnClick resId = " + resId + " ;buttonName = " + btnName);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1941,8 +1941,8 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resId);
                 params.put("button_name", btnName);
                 params.put("startPath", String.valueOf(ThemeApp.startPath));
-                TraceEventReporter.onTraceDelayEvent("038|002|01|102", 2, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("038|002|01|102", params));
+                DataReportHelper.onTraceDelayEvent("038|002|01|102", 2, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("038|002|01|102", params));
             }
         });
     }
@@ -1953,7 +1953,7 @@ public class VivoDataReporterOverseas {
     public void reportShowVideoDialogItemClick(final int themeType, String AdId, String resId, final String
             buttonName) {
         ThemeLog.i(TAG, "reportShowVideoDialogItemClick themeType = " + themeType + " resid = " + resId + " scene_Id = " + AdId + " button_name = " + buttonName);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1961,8 +1961,8 @@ public class VivoDataReporterOverseas {
                 params.put("resid", String.valueOf(resId));
                 params.put("button_name", buttonName);
                 params.put("scene_Id", AdId);
-                TraceEventReporter.onTraceImediateEvent("028|001|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("028|001|01|102", params));
+                DataReportHelper.onTraceImediateEvent("028|001|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("028|001|01|102", params));
             }
         });
     }
@@ -1987,7 +1987,7 @@ public class VivoDataReporterOverseas {
                 + " media_Id = " + ThemeConstants.MEDIAKEY
                 + " ;pos = " + indexStr);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2002,8 +2002,8 @@ public class VivoDataReporterOverseas {
                 params.put("pos", indexStr);
 
 
-                TraceEventReporter.onSingleImmediateEvent("00018|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00018|102", params));
+                DataReportHelper.onSingleImmediateEvent("00018|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00018|102", params));
             }
         });
     }
@@ -2021,7 +2021,7 @@ public class VivoDataReporterOverseas {
                 + " media_Id = " + ThemeConstants.MEDIAKEY
                 + " port_name = " + code);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2035,8 +2035,8 @@ public class VivoDataReporterOverseas {
                 params.put("page_name", String.valueOf(pageName));
 
 
-                TraceEventReporter.onSingleImmediateEvent("00014|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00014|102", params));
+                DataReportHelper.onSingleImmediateEvent("00014|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00014|102", params));
             }
         });
     }
@@ -2052,7 +2052,7 @@ public class VivoDataReporterOverseas {
                 + " ad_Reqid = " + reqId
                 + " page_name = " + pageName
                 + " media_Id = " + ThemeConstants.MEDIAKEY);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2064,8 +2064,8 @@ public class VivoDataReporterOverseas {
                 params.put("position_Id", String.valueOf(order));
                 params.put("page_name", String.valueOf(pageName));
 
-                TraceEventReporter.onSingleImmediateEvent("00017|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00017|102", params));
+                DataReportHelper.onSingleImmediateEvent("00017|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00017|102", params));
             }
         });
     }
@@ -2076,12 +2076,12 @@ public class VivoDataReporterOverseas {
     public void reportTcoinDialogExpose() {
         ThemeLog.d(TAG, "reportTcoinDialogExpose: ");
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("033|001|02|102", params));
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("033|001|02|102", params));
             }
         });
     }
@@ -2090,12 +2090,12 @@ public class VivoDataReporterOverseas {
      * Posted only and never traced.
      */
     public void reportTcoinDialogBtnClick(final String buttonName) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("button_name", buttonName);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("033|002|01|102", params));
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("033|002|01|102", params));
             }
         });
     }
@@ -2110,7 +2110,7 @@ public class VivoDataReporterOverseas {
         }
 
         ThemeLog.i(TAG, "reportDataCollection status = " + status + " ;page = " + page + "; open = " + DataGatherUtils.isSystemReportOptionOpen());
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
@@ -2120,9 +2120,9 @@ public class VivoDataReporterOverseas {
                 params.put("rec_status", ThemeUtils.getPersonalizeRecommend() ? "1" : "0");
                 params.put("sys_status", !DataGatherUtils.isSystemReportOptionOpen() ? "0" : "1");
                 ThemeLog.d(TAG, "reportDataCollection, params = " + params);
-                TraceEventReporter.onSingleImmediateEvent("00021|102", "0", params);
+                DataReportHelper.onSingleImmediateEvent("00021|102", "0", params);
                 // This is the only post here that passes true as the third argument.
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00021|102", params), true);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00021|102", params), true);
             }
         });
     }
@@ -2134,15 +2134,15 @@ public class VivoDataReporterOverseas {
         ThemeLog.d(TAG, "reportTcoinRechargeResult: result = " + result + " ;productId = " + productId
                 + " ;errorCode = " + errorCode);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("result", result);
                 params.put("product_id", productId);
                 params.put("error_code", errorCode);
-                TraceEventReporter.onSingleImmediateEvent("00020|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00020|102", params));
+                DataReportHelper.onSingleImmediateEvent("00020|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00020|102", params));
             }
         });
     }
@@ -2155,7 +2155,7 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportSearchWordExpose pageType = " + pageType + " pageName = " + pageName
                 + " ;keyword = " + keyword);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -2164,8 +2164,8 @@ public class VivoDataReporterOverseas {
                 params.put("page_name", pageName);
                 params.put("keyword", keyword);
                 ThemeLog.d(TAG, "reportSearchWordExpose: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("029|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("029|001|02|102", params));
+                DataReportHelper.onTraceImediateEvent("029|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("029|001|02|102", params));
             }
         });
     }
@@ -2178,7 +2178,7 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportSearchEdtxClick pageType = " + pageType + " pageName = " + pageName
                 + " ;keyword = " + keyword);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2187,8 +2187,8 @@ public class VivoDataReporterOverseas {
                 params.put("keyword", keyword);
 
                 ThemeLog.d(TAG, "reportSearchEdtxClick: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("029|002|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("029|002|01|102", params));
+                DataReportHelper.onTraceImediateEvent("029|002|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("029|002|01|102", params));
             }
         });
     }
@@ -2202,7 +2202,7 @@ public class VivoDataReporterOverseas {
         if (pos < 0) {
             return;
         }
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2217,8 +2217,8 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("themetype", String.valueOf(resId));
                 ThemeLog.d(TAG, "reportStartSearch: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("030|002|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("030|002|01|102", params));
+                DataReportHelper.onTraceImediateEvent("030|002|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("030|002|01|102", params));
             }
         });
     }
@@ -2232,15 +2232,15 @@ public class VivoDataReporterOverseas {
             return;
         }
         ThemeLog.i(TAG, "reportStartSearch keyword = " + word + " ;themetype = " + resId);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("keyword", word);
                 params.put("themetype", String.valueOf(resId));
                 ThemeLog.d(TAG, "reportStartSearchClick: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|30|5|10", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().
+                DataReportHelper.onTraceImediateEvent("102|30|5|10", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().
                         getRecordParamsBase64ForETURL("102|30|5|10", params));
             }
         });
@@ -2256,15 +2256,15 @@ public class VivoDataReporterOverseas {
             return;
         }
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(themeType));
                 params.put("keyword", keyword);
                 ThemeLog.d(TAG, "reportSearchHotWordsExpose: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("030|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("030|001|02|102", params));
+                DataReportHelper.onTraceImediateEvent("030|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("030|001|02|102", params));
             }
         });
     }
@@ -2283,7 +2283,7 @@ public class VivoDataReporterOverseas {
             return;
         }
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2297,8 +2297,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 ThemeLog.d(TAG, "reportSearchItemClick: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("031|001|01|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("031|001|01|102", params));
+                DataReportHelper.onTraceImediateEvent("031|001|01|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("031|001|01|102", params));
 
             }
         });
@@ -2311,7 +2311,7 @@ public class VivoDataReporterOverseas {
                                              final int searchResult, final int cfrom_keyword, final String keyword,
                                              final RequestAiItem requestAiItem) {
         ThemeLog.i(TAG, "reportSearchResultItemExpose data = " + data);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2323,8 +2323,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", requestAiItem.getRequestId());
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
-                TraceEventReporter.onTraceDelayEvent("031|001|02|102", 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("031|001|02|102", params));
+                DataReportHelper.onTraceDelayEvent("031|001|02|102", 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("031|001|02|102", params));
             }
         });
     }
@@ -2340,14 +2340,14 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportDataCollection themetype = " + resType
                 + " ;input_keyword = " + keyword + " ;result = " + pos);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(resType));
                 params.put("input_keyword", keyword);
                 params.put("result", String.valueOf(pos));
-                TraceEventReporter.onSingleImmediateEvent("102|10002", "0", params);
+                DataReportHelper.onSingleImmediateEvent("102|10002", "0", params);
             }
         });
 
@@ -2362,7 +2362,7 @@ public class VivoDataReporterOverseas {
             return;
         }
         ThemeLog.i(TAG, "reportAssociateShow inputKeyword = " + input + " ;keyword = " + word + " ;themetype = " + resId);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2370,7 +2370,7 @@ public class VivoDataReporterOverseas {
                 params.put("keyword", word);
                 params.put("themetype", String.valueOf(resId));
                 ThemeLog.d(TAG, "reportAssociateShow: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|30|3|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|30|3|7", 1, params, null, false);
             }
         });
     }
@@ -2384,7 +2384,7 @@ public class VivoDataReporterOverseas {
             return;
         }
         ThemeLog.i(TAG, "reportAssociateShow inputKeyword = " + input + " ;keyword = " + word + " ;themetype = " + resId);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2392,7 +2392,7 @@ public class VivoDataReporterOverseas {
                 params.put("keyword", word);
                 params.put("themetype", String.valueOf(resId));
                 ThemeLog.d(TAG, "reportAssociateClick: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|30|3|10", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|30|3|10", 1, params, null, false);
             }
         });
     }
@@ -2403,7 +2403,7 @@ public class VivoDataReporterOverseas {
     public void reportCommendResShow(final String data, String requestId, String requestTime) {
         ThemeLog.i(TAG, "reportCommendResShow data = " + data + " ;requestId = " + requestId +
                 " ;requestTime = " + requestTime);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2411,7 +2411,7 @@ public class VivoDataReporterOverseas {
                 params.put("request_id", requestId);
                 params.put("request_time", requestTime);
                 ThemeLog.d(TAG, "reportCommendResShow: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|30|4|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|30|4|7", 1, params, null, false);
             }
         });
     }
@@ -2423,7 +2423,7 @@ public class VivoDataReporterOverseas {
             requestId, final String requestTime, final int pos) {
         ThemeLog.i(TAG, "reportCommendResClick resid = " + resid + " ;themetype = " + resType + " ;requestId = " + requestId +
                 " ;requestTime = " + requestTime);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2433,7 +2433,7 @@ public class VivoDataReporterOverseas {
                 params.put("request_time", requestTime);
                 params.put("pos", String.valueOf(pos + 1));
                 ThemeLog.d(TAG, "reportCommendResClick: params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|30|4|10", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|30|4|10", 1, params, null, false);
             }
         });
 
@@ -2445,7 +2445,7 @@ public class VivoDataReporterOverseas {
     public void reportCpdTaskExpose(final int pfrom, final String reqId, final String resId,
                                     final int resType, final String appPackage, final String appId) {
         ThemeLog.d(TAG, "reportCpdTaskExpose");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2456,7 +2456,7 @@ public class VivoDataReporterOverseas {
                 params.put("app_id", appId);
                 params.put("p_from", String.valueOf(pfrom));
 
-                TraceEventReporter.onTraceImediateEvent("102|48|3|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|48|3|7", 2, params, null, false);
             }
         });
     }
@@ -2467,7 +2467,7 @@ public class VivoDataReporterOverseas {
     public void reportCpdTaskButtonExpose(final int pfrom, final String reqId, final String resId,
                                           final int resType, final String appPackage, final String appId, final String buttonName) {
         ThemeLog.d(TAG, "reportCpdTaskButtonExpose");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2479,7 +2479,7 @@ public class VivoDataReporterOverseas {
                 params.put("button_name", buttonName);
                 params.put("p_from", String.valueOf(pfrom));
 
-                TraceEventReporter.onTraceImediateEvent("102|48|4|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|48|4|7", 2, params, null, false);
             }
         });
     }
@@ -2490,7 +2490,7 @@ public class VivoDataReporterOverseas {
     public void reportCpdTaskButtonClick(final int pfrom, final String reqId, final String resId,
                                          final int resType, final String appPackage, final String appId, final String buttonName) {
         ThemeLog.d(TAG, "reportCpdTaskButtonClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2503,7 +2503,7 @@ public class VivoDataReporterOverseas {
                 params.put("p_from", String.valueOf(pfrom));
 
                 ThemeLog.d(TAG, "reportCpdTaskButtonClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|48|4|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|48|4|10", 2, params, null, false);
             }
         });
     }
@@ -2518,7 +2518,7 @@ public class VivoDataReporterOverseas {
             ThemeLog.d(TAG, "reportCpdFreeReceiveShow: getPersonalizeRecommend is not open");
             return;
         }
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2527,7 +2527,7 @@ public class VivoDataReporterOverseas {
                 params.put("search_page", from);
 
                 ThemeLog.d(TAG, "reportCpdFreeReceiveShow, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|54|1|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|54|1|7", 2, params, null, false);
             }
         });
     }
@@ -2541,7 +2541,7 @@ public class VivoDataReporterOverseas {
             ThemeLog.d(TAG, "reportCpdFreeReceiveClick: getPersonalizeRecommend is not open");
             return;
         }
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2549,7 +2549,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(themetype));
                 params.put("search_page", from);
                 ThemeLog.d(TAG, "reportCpdFreeReceiveClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|54|1|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|54|1|10", 2, params, null, false);
             }
         });
     }
@@ -2559,7 +2559,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportCpdRequestResult(final String id, final int code, final String result) {
         ThemeLog.d(TAG, "reportCpdRequestResult");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2567,7 +2567,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(code));
                 params.put("result_code", result);
 
-                TraceEventReporter.onTraceImediateEvent("102|10001", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|10001", 2, params, null, false);
             }
         });
     }
@@ -2577,13 +2577,13 @@ public class VivoDataReporterOverseas {
      */
     public void reportCpdFreeReceiveNotCpd(final int pfrom, final String resId, final int code, RequestAiItem requestAiItem) {
         ThemeLog.d(TAG, "reportCpdFreeReceiveNotCpd");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, code, requestAiItem);
 
                 ThemeLog.d(TAG, "reportCpdFreeReceiveNotCpd, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|10006", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|10006", 2, params, null, false);
             }
         });
     }
@@ -2592,7 +2592,7 @@ public class VivoDataReporterOverseas {
      * Only types 1, 9, 4 and 5 have a preview id; other types send nothing.
      */
     public void reportResPreviewExposeOverseas(final int resType, final int pfrom, final String resId) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -2619,8 +2619,8 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resId);
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewExposeOverseas pfrom = " + pfrom + " eventId = " + eventId);
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -2631,7 +2631,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailApplyButtonExpose(final int resType, final int pfrom,
                                                         final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -2675,8 +2675,8 @@ public class VivoDataReporterOverseas {
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewDetailApplyButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -2691,7 +2691,7 @@ public class VivoDataReporterOverseas {
                                                        RequestAiItem requestAiItem) {
         ThemeLog.v(TAG, "reportResPreviewDetailApplyButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -2737,8 +2737,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -2749,7 +2749,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailBuyNowButtonExpose(final int resType, final int pfrom,
                                                          final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -2786,8 +2786,8 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewDetailBuyNowButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -2801,7 +2801,7 @@ public class VivoDataReporterOverseas {
                                                         RequestAiItem requestAiItem) {
         ThemeLog.v(TAG, "reportResPreviewDetailBuyNowButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -2840,8 +2840,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -2851,7 +2851,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailDeleteButtonExpose(final int resType, final int pfrom,
                                                          final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -2892,8 +2892,8 @@ public class VivoDataReporterOverseas {
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewDetailDeleteButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -2907,7 +2907,7 @@ public class VivoDataReporterOverseas {
                                                         RequestAiItem requestAiItem) {
         ThemeLog.v(TAG, "reportResPreviewDetailDeleteButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -2952,8 +2952,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -2964,7 +2964,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailDownloadButtonExpose(final int resType, final int pfrom,
                                                            final String resId, final boolean isOs,
                                                            RequestAiItem requestAiItem) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3009,8 +3009,8 @@ public class VivoDataReporterOverseas {
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.http(TAG, "reportResPreviewDetailDownloadButtonExpose params = " + params);
                 if (isOs) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3025,7 +3025,7 @@ public class VivoDataReporterOverseas {
                                                           RequestAiItem requestAiItem, final boolean isOverTry) {
         ThemeLog.v(TAG, "reportResPreviewDetailDownloadButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3075,8 +3075,8 @@ public class VivoDataReporterOverseas {
                     params.put("is_overtry", isOverTry ? "1" : "2");
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -3086,7 +3086,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailFreeTryButtonExpose(final int resType, final int pfrom,
                                                           final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3124,8 +3124,8 @@ public class VivoDataReporterOverseas {
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewDetailFreeTryButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3137,7 +3137,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailFreeTryButtonClick(final int resType, final int pfrom,
                                                          final String resId, final boolean isOs,
                                                          RequestAiItem requestAiItem) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3174,8 +3174,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 ThemeLog.v(TAG, "reportResPreviewDetailFreeTryButtonClick params = " + params);
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -3188,7 +3188,7 @@ public class VivoDataReporterOverseas {
         if (resType == 5) {
             return;
         }
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(resId)) {
@@ -3203,7 +3203,7 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewDetailStartGetButtonClick params = " + params);
-                TraceEventReporter.onTraceDelayEvent("102|25|8|10", 1, params, null, false);
+                DataReportHelper.onTraceDelayEvent("102|25|8|10", 1, params, null, false);
             }
         });
     }
@@ -3213,7 +3213,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailTryNowButtonExpose(final int resType, final int pfrom,
                                                          final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3250,8 +3250,8 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewDetailTryNowButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -3264,7 +3264,7 @@ public class VivoDataReporterOverseas {
                                                         final boolean isOverTry, RequestAiItem requestAiItem) {
         ThemeLog.v(TAG, "reportResPreviewDetailTryNowButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3305,8 +3305,8 @@ public class VivoDataReporterOverseas {
                     params.put("is_overtry", !isOverTry ? "2" : "1");
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -3317,7 +3317,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailUpdateButtonExpose(final int resType, final int pfrom,
                                                          final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3347,8 +3347,8 @@ public class VivoDataReporterOverseas {
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewDetailUpdateButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3359,7 +3359,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailUpdateButtonClick(final int resType, final int pfrom,
                                                         final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3388,8 +3388,8 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resId);
                 params.put("p_from", String.valueOf(pfrom));
                 ThemeLog.v(TAG, "reportResPreviewDetailUpdateButtonClick resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -3399,7 +3399,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailPauseButtonExpose(final int code, final int pfrom,
                                                         final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3431,8 +3431,8 @@ public class VivoDataReporterOverseas {
                 ThemeLog.v(TAG, "reportResPreviewDetailPauseButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + code);
                 // Sent to RECORD_URL only when isOs is true or the type is 9.
                 if (isOs || 9 == code) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
 
             }
@@ -3445,7 +3445,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailPauseButtonClick(final int code, final int pfrom,
                                                        final String resId, final boolean isOs,
                                                        RequestAiItem requestAiItem) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 String eventId = "";
@@ -3483,8 +3483,8 @@ public class VivoDataReporterOverseas {
 
                 ThemeLog.v(TAG, "reportResPreviewDetailPauseButtonClick resId = " + resId +
                         " pfrom = " + pfrom + " resType = " + code);
-                TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -3495,7 +3495,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailContinueButtonExpose(final int resType, final int pfrom,
                                                            final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
 
@@ -3527,8 +3527,8 @@ public class VivoDataReporterOverseas {
 
                 ThemeLog.v(TAG, "reportResPreviewDetailContinueButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
 
             }
@@ -3541,7 +3541,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailContinueButtonClick(final int resType, final int pfrom,
                                                           final String resId, final boolean isOs,
                                                           RequestAiItem requestAiItem) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
 
@@ -3582,8 +3582,8 @@ public class VivoDataReporterOverseas {
                 // Sent only when isOs is true or the type is 9. The post goes to RECORD_URL, not
                 // etUrl.
                 if (isOs || 9 == resType) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3594,7 +3594,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResPreviewDetailWaitWIFIButtonExpose(final int code, final int pfrom,
                                                            final String resId, final boolean isOs) {
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
 
@@ -3626,8 +3626,8 @@ public class VivoDataReporterOverseas {
 
                 ThemeLog.v(TAG, "reportResPreviewDetailWaitWIFIButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + code);
                 if (isOs || 9 == code) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
 
             }
@@ -3644,7 +3644,7 @@ public class VivoDataReporterOverseas {
         ThemeLog.v(TAG, "reportResPreviewDetailWaitWIFIButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + code);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
 
@@ -3681,8 +3681,8 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 if (isOs || code == 9) {
-                    TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
+                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3693,13 +3693,13 @@ public class VivoDataReporterOverseas {
      */
     public void reportResFreeReceiveShow(int pfrom, String resId, int resType, RequestAiItem requestAiItem) {
         ThemeLog.d(TAG, "reportResFreeReceiveShow");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
 
                 ThemeLog.d(TAG, "reportResFreeReceiveShow, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|25|8|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|25|8|7", 2, params, null, false);
             }
         });
     }
@@ -3711,13 +3711,13 @@ public class VivoDataReporterOverseas {
             return;
         }
         ThemeLog.d(TAG, "reportResPageDownloadState");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("status", status);
                 ThemeLog.d(TAG, "reportResPageDownloadState, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|25|14|129", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|25|14|129", 2, params, null, false);
             }
         });
     }
@@ -3728,14 +3728,14 @@ public class VivoDataReporterOverseas {
     public void reportResStartTrialShow(int pfrom, String resId, int resType, int isDownload,
                                         RequestAiItem requestAiItem) {
         ThemeLog.d(TAG, "reportResStartTrialShow");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("is_download", String.valueOf(isDownload));
 
                 ThemeLog.d(TAG, "reportResStartTrialShow, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|25|10|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|25|10|7", 2, params, null, false);
             }
         });
     }
@@ -3747,14 +3747,14 @@ public class VivoDataReporterOverseas {
                                          RequestAiItem requestAiItem, String tryType) {
         ThemeLog.d(TAG, "reportResStartTrialClick");
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("try_type", tryType);
                 params.put("is_download", String.valueOf(isDownload));
                 ThemeLog.d(TAG, "reportResStartTrialClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|25|10|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|25|10|10", 2, params, null, false);
             }
         });
     }
@@ -3766,12 +3766,12 @@ public class VivoDataReporterOverseas {
                                         RequestAiItem requestAiItem) {
         ThemeLog.d(TAG, "reportResAgainTrialShow");
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 ThemeLog.d(TAG, "reportResAgainTrialShow, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|25|12|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|25|12|7", 2, params, null, false);
             }
         });
     }
@@ -3779,12 +3779,12 @@ public class VivoDataReporterOverseas {
     public void reportResAgainTrialClick(int pfrom, String resId, int resType,
                                          RequestAiItem requestAiItem) {
         ThemeLog.d(TAG, "reportResAgainTrialClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 ThemeLog.d(TAG, "reportResAgainTrialClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|25|12|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|25|12|10", 2, params, null, false);
             }
         });
     }
@@ -3795,13 +3795,13 @@ public class VivoDataReporterOverseas {
     public void reportResEndTrialShow(int pfrom, String resId, int resType,
                                       RequestAiItem requestAiItem, String eventType) {
         ThemeLog.d(TAG, "reportResEndTrialShow");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("try_type", eventType);
                 ThemeLog.d(TAG, "reportResEndTrialShow, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|25|11|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|25|11|7", 2, params, null, false);
             }
         });
     }
@@ -3809,13 +3809,13 @@ public class VivoDataReporterOverseas {
     public void reportResEndTrialClick(int pfrom, String resId, int resType,
                                        RequestAiItem requestAiItem, String eventType) {
         ThemeLog.d(TAG, "reportResEndTrialClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("try_type", eventType);
                 ThemeLog.d(TAG, "reportResEndTrialClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|25|11|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|25|11|10", 2, params, null, false);
             }
         });
     }
@@ -3828,7 +3828,7 @@ public class VivoDataReporterOverseas {
             reqId, RequestAiItem requestAiItem, int pfrom, String content) {
         ThemeLog.d(TAG, "reportTryUseDialogExpose");
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -3842,7 +3842,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 ThemeLog.d(TAG, "reportTryUseDialogExpose, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|48|1|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|48|1|7", 2, params, null, false);
             }
         });
     }
@@ -3854,7 +3854,7 @@ public class VivoDataReporterOverseas {
     public void reportTryUseDialogButtonClick(final int resType, final String sId,
                                               String btnName, int pfrom, RequestAiItem requestAiItem) {
         ThemeLog.d(TAG, "reportTryUseDialogButtonClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -3864,7 +3864,7 @@ public class VivoDataReporterOverseas {
                 params.put("button_name", btnName);
 
                 ThemeLog.d(TAG, "reportTryUseDialogButtonClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|48|2|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|48|2|10", 2, params, null, false);
             }
         });
     }
@@ -3874,7 +3874,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportTaskSusPushPopSHow(final String resid, final String themetype) {
         ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -3882,14 +3882,14 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resid);
                 params.put("themetype", themetype);
                 ThemeLog.d(TAG, "reportTaskShortcutAddDialogShow, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|29|5|7", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|29|5|7", 1, params, null, false);
             }
         });
     }
 
     public void reportTaskSusPushPopClick(final String resid, final String themetype, final String buttonName) {
         ThemeLog.d(TAG, "reportTaskSusPushPopClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -3898,7 +3898,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", themetype);
                 params.put("button_name", buttonName);
                 ThemeLog.d(TAG, "reportTaskSusPushPopClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|29|5|10", 1, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|29|5|10", 1, params, null, false);
             }
         });
     }
@@ -3908,7 +3908,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportTaskShortcutsAddDialogClick(final String page, final int buttonName) {
         ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -3916,21 +3916,21 @@ public class VivoDataReporterOverseas {
                 params.put("page", page);
                 params.put("button_name", String.valueOf(buttonName));
                 ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick, params = " + params);
-                TraceEventReporter.onTraceDelayEvent("102|29|4|10", 2, params, null, false);
+                DataReportHelper.onTraceDelayEvent("102|29|4|10", 2, params, null, false);
             }
         });
     }
 
     public void reportTaskShortcutAddDialogShow(final String page) {
         ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
 
                 params.put("page", page);
                 ThemeLog.d(TAG, "reportTaskShortcutAddDialogShow, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|29|4|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|29|4|7", 2, params, null, false);
             }
         });
 
@@ -3942,7 +3942,7 @@ public class VivoDataReporterOverseas {
     public void reportTaskPanelPointsExchangeClick(int pfrom, String resId, int resType,
                                                    RequestAiItem requestAiItem, String reqId, int buttonName) {
         ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
@@ -3950,7 +3950,7 @@ public class VivoDataReporterOverseas {
                 params.put("button_name", String.valueOf(buttonName));
 
                 ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|48|7|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|48|7|10", 2, params, null, false);
             }
         });
     }
@@ -3961,7 +3961,7 @@ public class VivoDataReporterOverseas {
     public void reportTaskPanelPointsShow(int pfrom, String resId, int resType,
                                           RequestAiItem requestAiItem, String reqId, int pointType) {
         ThemeLog.d(TAG, "reportTaskPanelPointsShow");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
 
             @Override
             public void run() {
@@ -3970,7 +3970,7 @@ public class VivoDataReporterOverseas {
                 params.put("point_type", String.valueOf(pointType));
 
                 ThemeLog.d(TAG, "reportTaskPanelPointsShow, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|48|5|7", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|48|5|7", 2, params, null, false);
             }
         });
     }
@@ -3978,7 +3978,7 @@ public class VivoDataReporterOverseas {
     public void reportTaskPanelPointsClick(int pfrom, String resId, int resType,
                                            RequestAiItem requestAiItem, String reqId, int pointType, int buttonname) {
         ThemeLog.d(TAG, "reportTaskPanelPointsClick");
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
@@ -3987,7 +3987,7 @@ public class VivoDataReporterOverseas {
                 params.put("button_name", String.valueOf(buttonname));
 
                 ThemeLog.d(TAG, "reportTaskPanelPointsClick, params = " + params);
-                TraceEventReporter.onTraceImediateEvent("102|48|6|10", 2, params, null, false);
+                DataReportHelper.onTraceImediateEvent("102|48|6|10", 2, params, null, false);
             }
         });
     }
@@ -4015,7 +4015,7 @@ public class VivoDataReporterOverseas {
         ThemeLog.i(TAG, "reportTryUserDialogBtnClick buttonName = " + btn +
                 " ;resId =  ;themeType = " + resType);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
@@ -4023,8 +4023,8 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resId);
                 params.put("themetype", String.valueOf(resType));
 
-                TraceEventReporter.onSingleImmediateEvent("037|002|01|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("037|002|01|102", params));
+                DataReportHelper.onSingleImmediateEvent("037|002|01|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("037|002|01|102", params));
             }
         });
     }
@@ -4032,14 +4032,14 @@ public class VivoDataReporterOverseas {
     public void reportTryUserDialogExpose(final String resId, final int resType) {
         ThemeLog.i(TAG, "reportTryUserDialogExpose resId =  ;themeType = " + resType);
 
-        TaskExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("resid", resId);
                 params.put("themetype", String.valueOf(resType));
-                TraceEventReporter.onSingleImmediateEvent("037|001|02|102", "0", params);
-                NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("037|001|02|102", params));
+                DataReportHelper.onSingleImmediateEvent("037|001|02|102", "0", params);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("037|001|02|102", params));
             }
         });
     }
@@ -4049,7 +4049,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportLoadingStatusExpose(String loadName, long duration, String status, String payType, int efrom, int resType,
                                           int pfrom, String resId, RequestAiItem aiItem) {
-        TaskExecutor.getInstance().runThread(() -> postLoadingStatusExpose(loadName, duration, status, payType, efrom, resType, pfrom, resId,
+        ThreadManager.getInstance().runThread(() -> postLoadingStatusExpose(loadName, duration, status, payType, efrom, resType, pfrom, resId,
                 aiItem));
     }
 
@@ -4085,7 +4085,7 @@ public class VivoDataReporterOverseas {
         }
 
         ThemeLog.d(TAG, "reportLoadingStatusExpose array is " + array);
-        TaskExecutor.getInstance().runThread(() -> postResRefundDialogExpose(array));
+        ThreadManager.getInstance().runThread(() -> postResRefundDialogExpose(array));
     }
 
     /**
@@ -4094,8 +4094,8 @@ public class VivoDataReporterOverseas {
     private void postResRefundDialogExpose(JSONArray array) {
         HashMap<String, String> params = new HashMap<>();
         params.put("data", array.toString());
-        TraceEventReporter.onTraceDelayEvent("045|001|02|102", 1, params, null, false);
-        NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("045|001|02|102", params));
+        DataReportHelper.onTraceDelayEvent("045|001|02|102", 1, params, null, false);
+        NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("045|001|02|102", params));
     }
 
     /**
@@ -4116,8 +4116,8 @@ public class VivoDataReporterOverseas {
             params.put("request_id", aiItem.getRequestId());
             params.put("request_time", aiItem.getRequestTime());
         }
-        TraceEventReporter.onSingleImmediateEvent("00024|102", "0", params);
-        NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00024|102", params));
+        DataReportHelper.onSingleImmediateEvent("00024|102", "0", params);
+        NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00024|102", params));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
@@ -66,7 +66,7 @@ public class AICommunityEntranceUtils {
             ToastUtils.showNetworkErrorToast();
             return;
         }
-        String url = ThemeUriConstants.AI_ART_GALLERY_URL;
+        String url = BottomTabHelper.AI_ART_GALLERY_URL;
         String url2 = TextHelper.appendTwoStrings(new StringBuilder(), url, "&efrom=3");
         // The button is hidden only for from-info 1 and 5 (AIGC_START_FROM_CLOCK and
         // AIGC_START_FROM_SETTINGS). Null data and every other value show it.

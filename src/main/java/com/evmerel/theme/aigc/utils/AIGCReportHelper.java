@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.aigc.widgets.AIDataBean;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.google.gson.Gson;
@@ -254,12 +254,12 @@ public class AIGCReportHelper {
 
     private static void reportByAIGC(String eventId, HashMap<String, String> params) {
         reportLog(params);
-        ThemeDataReporter.getInstance().reportByAIGC(eventId, params);
+        VivoDataReporter.getInstance().reportByAIGC(eventId, params);
     }
 
     private static void reportByAIGCSingle(String eventId, String value, HashMap<String, String> params) {
         reportLog(params);
-        ThemeDataReporter.getInstance().reportByAIGCSingle(eventId, value, params);
+        VivoDataReporter.getInstance().reportByAIGCSingle(eventId, value, params);
     }
 
     private static void reportLog(HashMap<String, String> params) {

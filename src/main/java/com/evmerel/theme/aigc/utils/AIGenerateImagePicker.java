@@ -1,5 +1,6 @@
 package com.evmerel.theme.aigc.utils;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -62,7 +63,7 @@ public class AIGenerateImagePicker {
 
             // Fold devices open the crop route from the bundle alone; other devices also pass the
             // uri.
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 RouteNavigator.jumpWithContext(activity, "/FuncCrop/CropTransferActivity", bundle);
             } else {
                 RouteNavigator.jumpWithContext(activity, "/FuncCrop/CropTransferActivity", bundle, uri);
@@ -80,7 +81,7 @@ public class AIGenerateImagePicker {
         if (activity != null && bean != null) {
             Intent intent = WallpaperHelper.getPickWallpaperIntent(activity, SIZE_2, true);
             // Only fold devices receive isNeedShow.
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 intent.putExtra("isNeedShow", 0);
             }
             intent.putExtra("screenStyleType", 0);

@@ -45,7 +45,7 @@ import app.exposure.ThreadRunner;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -344,7 +344,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             vipstatebuy = 5;
         }
         if (mThemeItem != null) {
-            ThemeDataReporter.getInstance().reportResTryUseEndDialogClick(
+            VivoDataReporter.getInstance().reportResTryUseEndDialogClick(
                     mThemeItem.getResId(), mThemeItem.getName(), vipstatebuy, mVipStatus);
         }
         if (inLockTaskMode) {
@@ -404,7 +404,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 sendMsg(true);
                 ThemeItem item = ThemeUtils.getThemeItem(mContext, mTryUsePkgId, mResType);
                 int type = TextUtils.equals(mVipStatus, "4") ? 4 : 3;
-                ThemeDataReporter.getInstance().reportResTryUseEndDialogClick(
+                VivoDataReporter.getInstance().reportResTryUseEndDialogClick(
                         item.getResId(), item.getName(), type, mVipStatus);
                 item.setVipFreeUse(true);
                 ResListHelper.gotoMembershipInterestsPage(mContext, renew ? 15 : 13, 9, item);
@@ -720,7 +720,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 moveAppToDisplay("com.evmerel.theme", -1);
             }
             // 数据上报
-            ThemeDataReporter.getInstance().reportTryUseResBuy(mThemeItem.getResId(), mThemeItem.getCategory(), mOrderNumber);
+            VivoDataReporter.getInstance().reportTryUseResBuy(mThemeItem.getResId(), mThemeItem.getCategory(), mOrderNumber);
             BusinessAbilityHelper.dismissPayDialog(mHashCode);
             BusinessAbilityHelper.startPlayPluginPayment(mHashCode, this, entry, mThemeItem);
         }
@@ -788,7 +788,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 TryUseUtils.cancelTryUseTimer(mContext, mResType);
                 // 数据上报
                 DataGatherUtils.reportTryUseBuyInfo(mContext, mResType, -100, "-100", mTryUsePkgId);
-                ThemeDataReporter.getInstance().reportPaySuccessEvent(mThemeItem, mOrderNumber, -100, -1);
+                VivoDataReporter.getInstance().reportPaySuccessEvent(mThemeItem, mOrderNumber, -100, -1);
                 BusinessAbilityHelper.showAuthorizeDialog(mHashCode, this);
                 BusinessAbilityHelper.startAuthorize(mHashCode, mTryUsePkgId, mThemeItem, "own", false);
             }
@@ -1259,7 +1259,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 DataReporter.getInstance().reportTryUserDialogExpose(mThemeItem.getResId(), mThemeItem.getCategory());
                 return;
             }
-            ThemeDataReporter.getInstance()
+            VivoDataReporter.getInstance()
                     .reportResTryUseEndDialogExpose(mThemeItem.getResId(), mThemeItem.getName(), mVipStatus);
         }
     }
@@ -1295,7 +1295,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
         boolean inLockTaskMode = ApplyThemeHelper.isInLockTaskMode();
         ThemeLog.i(TAG, "tryUseEnd id:" + mTryUsePkgId + ", " + inLockTaskMode);
         if (mThemeItem != null) {
-            ThemeDataReporter.getInstance().reportResTryUseEndDialogClick(
+            VivoDataReporter.getInstance().reportResTryUseEndDialogClick(
                     mThemeItem.getResId(), mThemeItem.getName(), 0, mVipStatus);
             BusinessAbilityHelper.canelNotification(mThemeItem.getCategory());
             // Stored USB test items with listType 15 are removed on a worker thread. Category 1
@@ -1530,7 +1530,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
     public void useVipRes() {
         ThemeLog.i(TAG, "useVipRes");
         if (mThemeItem != null) {
-            ThemeDataReporter.getInstance().reportResTryUseEndDialogClick(
+            VivoDataReporter.getInstance().reportResTryUseEndDialogClick(
                     mThemeItem.getResId(), mThemeItem.getName(), 6, mVipStatus);
         }
         if (mResApplyManager == null) {
@@ -1863,7 +1863,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             boolean isVipUseEnd = false;
             mFromTryuseNotification = mIntent.getBooleanExtra("notificationTryuse", false);
             if (mFromTryuseNotification) {
-                ThemeDataReporter.getInstance().reportTryuseNotificationClick(1);
+                VivoDataReporter.getInstance().reportTryuseNotificationClick(1);
                 ThemeUtils.setKeepNightMode(true);
             }
             mEndNow = mIntent.getBooleanExtra("endNow", false);

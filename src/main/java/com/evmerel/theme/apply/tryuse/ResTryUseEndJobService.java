@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.BroadcastReceiver;
@@ -501,7 +502,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
      * Does nothing on devices without VIP support.
      */
     private void interceptHandlerForVipUse(Context context) {
-        if (!DeviceInfo.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         mHandler = new WeakReferenceHandler(this);
@@ -765,7 +766,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
             restoreList.add(mResourceTypes[i]);
         }
 
-        if (!DeviceInfo.getInstance().isListEmpty(restoreList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(restoreList)) {
             Message message = mHandler.obtainMessage();
             message.what = MSG_WHAT_RESOURCE_END;
             message.obj = restoreList;

@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.tryuse;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.RemoveComponent;
@@ -72,7 +72,7 @@ public class SecureSettingsChangeObserver {
                     MmkvUtils.putStringValue("applicationType",
                             (deleteList.get(i).getContextWidgetId() + 16) + "", "2");
                 }
-                ThemeDataReporter.getInstance().reportApplyStatusMembershipShare();
+                VivoDataReporter.getInstance().reportApplyStatusMembershipShare();
 
             }
             if (removeComponent.getDeleteList() != null) {

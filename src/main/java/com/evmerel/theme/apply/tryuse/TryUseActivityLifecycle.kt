@@ -15,7 +15,7 @@ import app.service.RouteNavigator
 import app.split.ActivitySplitUtils
 import com.evmerel.individualize.service.OfficialThemeService
 import com.evmerel.individualize.service.WallpaperOperateService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.base.ResDbUtils
 import com.evmerel.theme.common.ThemeConstants
@@ -551,7 +551,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
         appCount--
         if (appCount == 0) {
             val stopUseAppTime = System.currentTimeMillis()
-            ThemeDataReporter.getInstance().reportUserAppEnter(stopUseAppTime - stratUseAppTime)
+            VivoDataReporter.getInstance().reportUserAppEnter(stopUseAppTime - stratUseAppTime)
         }
         mAppActiveMark--
         if (mAppActiveMark == 0) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -349,7 +350,7 @@ public class TryUseReceiverStartJobService extends JobService {
             } else if ("vivo.intent.action.FORCE_STOP_PACKAGE.com.bbk.theme".equals(action)) {
                 // On lite devices a force stop skips the try-use end check; the other force-stop
                 // handling still runs.
-                if (!DeviceInfo.getInstance().isLite()) {
+                if (!CommonUtils2.getInstance().isLite()) {
                     checkTryUseEnd(context, false);
                 }
 
@@ -438,7 +439,7 @@ public class TryUseReceiverStartJobService extends JobService {
     }
 
     private boolean isNeedHandleWidgetIntent(String action) {
-        boolean isSupportWidget = DeviceInfo.getInstance().isSupportWidget();
+        boolean isSupportWidget = CommonUtils2.getInstance().isSupportWidget();
         ThemeLog.nofi(TAG, "isSupportWidget = " + isSupportWidget);
         if(!isSupportWidget) {
             return false;
@@ -515,7 +516,7 @@ public class TryUseReceiverStartJobService extends JobService {
             }
         }
 
-        if (resType != -1 && DeviceInfo.getInstance().isLite() && !PackageInstallUtils.isAppInstalled(context, "com.evmerel.theme")) {
+        if (resType != -1 && CommonUtils2.getInstance().isLite() && !PackageInstallUtils.isAppInstalled(context, "com.evmerel.theme")) {
             ArrayList<String> reportMap = new ArrayList<>();
             reportMap.add(String.valueOf(resType));
             reportMap.add(String.valueOf(result));

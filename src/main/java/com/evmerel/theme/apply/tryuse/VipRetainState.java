@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.service.RouteNavigator;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeUiHelper;
@@ -189,7 +190,7 @@ public class VipRetainState implements IEndUseState {
         }
 
         private boolean isMessageContainApplyType(ThemeItem themeItem, ArrayList<Integer> disPlayTypes) {
-            boolean isFoldDevice = DeviceInfo.getInstance().isFold();
+            boolean isFoldDevice = CommonUtils2.getInstance().isFold();
             // Fold devices never show the apply-type segment.
             if (isFoldDevice) {
                 return false;
@@ -254,7 +255,7 @@ public class VipRetainState implements IEndUseState {
                                 // listener would rebuild the dialog.
                                 mVipUseDialog.dismiss();
                                 mVipUseDialog = null;
-                                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(10, 1, 2);
+                                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(10, 1, 2);
                                 mCallback.vipRetain(true);
                             }
                             ThemeLog.d(TAG, "showVipRetainDialog cancel button clicked");
@@ -270,7 +271,7 @@ public class VipRetainState implements IEndUseState {
                                 isDialogClicked = true;
                                 mVipUseDialog.dismiss();
                                 mVipUseDialog = null;
-                                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(10, 8, 2);
+                                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(10, 8, 2);
                                 mCallback.reNewVip();
                             }
                             ThemeLog.d(TAG, "showVipRetainDialog renew button clicked");
@@ -302,7 +303,7 @@ public class VipRetainState implements IEndUseState {
             if (mVipUseDialog != null && !mVipUseDialog.isShowing() && !DialogUtils.dialogShowing) {
                 mVipUseDialog.show();
                 ThemeLog.d(TAG, "showVipRetainDialog cancel button clicked");
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(10, 2);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(10, 2);
                 if (mCallback != null) {
                     ThemeLog.d(TAG, "showVipRetainDialog vipRetain!!");
                     // false tells the callback the retain dialog is up. true is sent on cancel or
@@ -355,7 +356,7 @@ public class VipRetainState implements IEndUseState {
                                 mVipUseDialog.dismiss();
                                 mVipUseDialog = null;
                                 mCallback.vipUseEnd();
-                                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 6, 2);
+                                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 6, 2);
                             }
 
                             ThemeLog.d(TAG, "mVipEndDialogClickListener button clicked");
@@ -390,7 +391,7 @@ public class VipRetainState implements IEndUseState {
                 } catch (Exception e) {
                     ThemeLog.e(TAG, "change Btn color err : " + e);
                 }
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
             }
         } catch (Exception e) {
             ThemeLog.e(TAG, "showVipUseEndDialog ", e);
@@ -449,7 +450,7 @@ public class VipRetainState implements IEndUseState {
     public void showEndUseDialog() {
         ThemeLog.d(TAG, "VipRetainState prepare to show dialog.");
         // Does nothing on devices without VIP support.
-        if (!DeviceInfo.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
 

@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.tryuse;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.WindowFocusHelper;
@@ -150,7 +150,7 @@ public class VipUseEndState implements IEndUseState {
                             dismissDialog();
                             mCallback.reNewVip();
                             isDialogClicked = true;
-                            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 8, 2);
+                            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 8, 2);
                         }
                     }
 
@@ -160,7 +160,7 @@ public class VipUseEndState implements IEndUseState {
                             ThemeLog.i(TAG, "vipResUseEndNewDialog onNegativeClick ");
                             dismissDialog();
                             mCallback.vipUseEnd();
-                            ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 6, 2);
+                            VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 6, 2);
                         }
                     }
 
@@ -186,7 +186,7 @@ public class VipUseEndState implements IEndUseState {
             if (mVipUseDialog != null && !mVipUseDialog.isShowing() && !DialogUtils.dialogShowing) { // 弹窗未显示，非体验弹窗显示，弹窗未显示
                 mVipUseDialog.show();
                 ThemeLog.i(TAG, "vipResUseEndNewDialog show");
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
             } else {
                 ThemeLog.i(TAG, "vipResUseEndNewDialog, mVipUseDialog showing:" + (mVipUseDialog == null ? "" : mVipUseDialog.isShowing()));
                 // mVipUseDialog is already set here, so this call builds nothing new. It only
@@ -238,7 +238,7 @@ public class VipUseEndState implements IEndUseState {
                                 dismissDialog();
                                 ThemeLog.i(TAG, "vipResUseEndDialog onPositiveClick callback");
                                 mCallback.reNewVip();
-                                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 8, 2);
+                                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 8, 2);
                             }
                         } catch (Exception e) {
                             TextHelper.logExceptionError(e, new StringBuilder("vipResUseEndDialog onPositiveClick ex:"), TAG);
@@ -255,7 +255,7 @@ public class VipUseEndState implements IEndUseState {
                                 dismissDialog();
                                 ThemeLog.i(TAG, "vipResUseEndDialog onNegativeClick callback");
                                 mCallback.vipUseEnd();
-                                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 6, 2);
+                                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 6, 2);
                             }
                         } catch (Exception e) {
                             TextHelper.logExceptionError(e, new StringBuilder("vipResUseEndDialog onNegativeClick ex:"), TAG);
@@ -304,7 +304,7 @@ public class VipUseEndState implements IEndUseState {
                     ThemeLog.e(TAG, "vipResUseEndDialog change Btn color err : " + e);
                 }
                 // Exposure is reported only when the dialog was actually shown by this call.
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
             } else {
                 ThemeLog.i(TAG, "vipResUseEndDialog showingTryUseDialog: " + DialogUtils.dialogShowing + ", mVipUseDialog show: "
                         + (mVipUseDialog == null ? "" : mVipUseDialog.isShowing()));

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
@@ -312,8 +312,8 @@ public class DesktopSwitchManager {
         int category = mThemeItem.getCategory();
 
         String curResId = ThemeUtils.getCurrentUseId(category);
-        int newResType = ThemeDataReporter.calculateNewResStatus(mThemeItem);
-        ThemeDataReporter.getInstance().reportApplyStatus(category, curResId, mThemeItem.getPackageId(),
+        int newResType = VivoDataReporter.calculateNewResStatus(mThemeItem);
+        VivoDataReporter.getInstance().reportApplyStatus(category, curResId, mThemeItem.getPackageId(),
                 from, newResType, mThemeItem.getName());
         // Only categories 1 and 10 are applied. Any other category returns FAILED without starting
         // any step. Category 10 stores the item as the DIY item, and category 1 clears it.

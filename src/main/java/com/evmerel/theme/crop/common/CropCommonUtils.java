@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop.common;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,10 +73,10 @@ public abstract class CropCommonUtils {
 
             // The phone-or-flip branch is checked first, so a device matching both never reaches
             // the fold branch.
-            if (DeviceInfo.getInstance().isPhoneOrFlip()) {
+            if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 //竖版
                 jsonObject.put("inner_roll_type", String.valueOf(isInnerScreenVertical ? 1 : 2));
-            } else if (DeviceInfo.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 switch (loadSource) {
                     case 1001:
                         jsonObject.put("inner_roll_type", String.valueOf(isInnerScreenVertical ? 1 : 2));
@@ -321,7 +322,7 @@ public abstract class CropCommonUtils {
         if (isFromAIGC(wallpaperSource)) {
             return false;
         }
-        if (DeviceInfo.getInstance().isFlip()
+        if (CommonUtils2.getInstance().isFlip()
                 && (firstLoadSrouce == 4
                 || secondLoadSource == 4)) {
             return true;
@@ -366,7 +367,7 @@ public abstract class CropCommonUtils {
     public static boolean lockSupportLiveWallpaper() {
         // On fold devices support depends only on the OS version; elsewhere it depends on keyguard
         // support.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             return OsVersionUtils.isSystemRom16Version();
         } else {
             return ThemeUtils.isKeyguardSupportAloneLiveWallpaper();

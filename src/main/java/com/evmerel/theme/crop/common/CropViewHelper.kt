@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop.common
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.app.Activity
 import android.content.Context
 import android.graphics.BitmapFactory
@@ -18,7 +19,7 @@ import com.evmerel.theme.utils.CuteResLayoutUtils
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.SymbolsType
 import com.evmerel.theme.utils.SymbolsUtils
 import com.evmerel.theme.utils.ThemeUtils
@@ -115,7 +116,7 @@ class CropViewHelper {
         }
         // showFold only reaches the multi-screen menu. itemListener, willApplyLock and
         // changeFoldStyle only reach the single-sheet path.
-        if (DeviceInfo.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
+        if (CommonUtils2.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
             wallpaperApplySheet?.showApplyMenuOfMultiScreen(activity, showFold, willApplyDesktop, actionListener)
         } else {
             wallpaperApplySheet?.showStaticWallpaperApplySheet(activity, itemListener, willApplyDesktop, willApplyLock, changeFoldStyle)
@@ -124,13 +125,13 @@ class CropViewHelper {
 
     fun onConfigurationChanged(activity: Activity, newConfig: Int) {
         // Pads only. A repeated value is ignored so the same rotation is not handled twice.
-        if (!DeviceInfo.getInstance().isPad() || this.lastOrientation == newConfig) {
+        if (!CommonUtils2.getInstance().isPad() || this.lastOrientation == newConfig) {
             return
         }
         // The preview is refreshed only while the view is attached and a preview is showing.
         // lastOrientation is still updated either way.
         if (previewImageView?.parent != null) {
-            padLandscape = ScreenOrientationUtils.isScreenLandscape(activity)
+            padLandscape = PadPreviewUtils.isScreenLandscape(activity)
             if (this.currentIndex != 0) {
                 updatePreviewContent(activity)
             }
@@ -151,7 +152,7 @@ class CropViewHelper {
         // Only the lock-screen preview needs drawables loaded ahead of time.
         if (this.currentIndex != 1) return
 
-        val isInner = if (DeviceInfo.getInstance().isPad()) {
+        val isInner = if (CommonUtils2.getInstance().isPad()) {
             padLandscape
         } else {
             foldScreenInner
@@ -167,7 +168,7 @@ class CropViewHelper {
 
         // On a pad the other orientation is loaded too, so a rotation finds its drawable already
         // cached.
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             val reverseIsInner = !isInner
             if (drawableCache[reverseIsInner] != null) {
                 return
@@ -200,8 +201,8 @@ class CropViewHelper {
 
     public fun initPreviewDesktopView(activity: Activity, panelLayout: ViewGroup?) {
         LogUtils.d(TAG, "initPreviewDesktopView currentIndex:$currentIndex")
-        if (DeviceInfo.getInstance().isPad()) {
-            this.padLandscape = ScreenOrientationUtils.isScreenLandscape(activity)
+        if (CommonUtils2.getInstance().isPad()) {
+            this.padLandscape = PadPreviewUtils.isScreenLandscape(activity)
         }
         if (panelLayout != null) {
             val previewImageView = previewImageView ?: run {
@@ -220,7 +221,7 @@ class CropViewHelper {
     }
 
     public fun updatePreviewIndex() {
-        val enableSetting: Boolean = if (DeviceInfo.getInstance().isFold() && !this.foldScreenInner) {
+        val enableSetting: Boolean = if (CommonUtils2.getInstance().isFold() && !this.foldScreenInner) {
             !this.mOuterWideScreen
         } else {
             !this.mInnerWideScreen
@@ -259,7 +260,7 @@ class CropViewHelper {
                 if (activity is CropBaseNewActivity) {
                     activity.reportCropButtonClick(5)
                 }
-                val key = if (DeviceInfo.getInstance().isPad()) {
+                val key = if (CommonUtils2.getInstance().isPad()) {
                     padLandscape
                 } else {
                     foldScreenInner
@@ -289,11 +290,11 @@ class CropViewHelper {
                 this.currentIndex = 0
             }
             // 以下判断不改变预览索引
-            if ((!mInnerWideScreen || (DeviceInfo.getInstance().isFold() && !foldScreenInner)) && mInnerWideScreen && DeviceInfo.getInstance().isFold()) {
+            if ((!mInnerWideScreen || (CommonUtils2.getInstance().isFold() && !foldScreenInner)) && mInnerWideScreen && CommonUtils2.getInstance().isFold()) {
                 foldScreenInner
             }
             if (this.mOuterWideScreen) {
-                DeviceInfo.getInstance().isFold()
+                CommonUtils2.getInstance().isFold()
             }
             if (currentIndex == 0) {
                 imageView.setImageDrawable(null)
@@ -325,14 +326,14 @@ class CropViewHelper {
         // Each branch prefers the without-dock image and falls back to the plain wallpaper path
         // when that file is absent. The pad landscape branch falls back to PATH_WALLPAPER.
         val wallpaperWithoutDockPath =
-            if (DeviceInfo.getInstance().isFold() && !foldScreenInner) {
+            if (CommonUtils2.getInstance().isFold() && !foldScreenInner) {
                 val foldWallpaperWithoutDockPath = WallpaperHelper.PATH_FOLD_SCREEN_WALLPAPER_WITHOUT_DOCK
                 if (!File(foldWallpaperWithoutDockPath).exists()) {
                     WallpaperHelper.PATH_FOLD_SCREEN_WALLPAPER
                 } else {
                     foldWallpaperWithoutDockPath
                 }
-            }  else if (DeviceInfo.getInstance().isPad() && ScreenOrientationUtils.isScreenLandscape(activity)) {
+            }  else if (CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(activity)) {
                 val landWallpaperWithoutDockPath =  WallpaperHelper.PATH_LAND_WALLPAPER_WITHOUT_DOCK
                 if (!File(landWallpaperWithoutDockPath).exists()) {
                     WallpaperHelper.PATH_WALLPAPER

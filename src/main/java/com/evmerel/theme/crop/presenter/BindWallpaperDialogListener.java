@@ -3,7 +3,7 @@ package com.evmerel.theme.crop.presenter;
 import android.app.Activity;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.crop.CropBaseNewActivity;
 import com.evmerel.theme.utils.ConfirmButtonListener;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -28,7 +28,7 @@ public final class BindWallpaperDialogListener implements ConfirmButtonListener 
         Activity activity = this.activity;
         // from is 10 when the crop activity was opened from settings, otherwise 0.
         int from = activity instanceof CropBaseNewActivity && ((CropBaseNewActivity) activity).isFromSetting() ? 10 : 0;
-        ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(info, 3, 1003, from, false, false);
+        VivoDataReporter.getInstance().reportBindWallpaperDialogClick(info, 3, 1003, from, false, false);
     }
 
     @Override // com.evmerel.theme.utils.ConfirmButtonListener

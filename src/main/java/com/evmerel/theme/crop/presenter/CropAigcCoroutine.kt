@@ -6,7 +6,7 @@ import android.os.Build
 import app.fold.FoldScreenUtils
 import com.evmerel.theme.crop.common.CropStaticWallpaperApplyDelegate
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 
 class CropAigcCoroutine(
  private val delegate: CropStaticWallpaperApplyDelegate,
@@ -56,7 +56,7 @@ class CropAigcCoroutine(
             // Pad portrait reads the (1001, 1) entry, landscape the (1001, 2) entry; both go under
             // "path".
             desktopPath =
-                if (ScreenOrientationUtils.isPadVerticalScreen(activity))
+                if (PadPreviewUtils.isPadVerticalScreen(activity))
                     delegate.getDesktopPathMap().get(1001 to 1)
                 else delegate.getDesktopPathMap()
                     .get(1001 to 2)

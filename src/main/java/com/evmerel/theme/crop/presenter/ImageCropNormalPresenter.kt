@@ -9,7 +9,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.widget.ImageView
 import com.evmerel.individualize.service.WallpaperOperateService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.FileOperationRunnable
 import com.evmerel.theme.LogHelper
 import com.evmerel.theme.ThemeApp
@@ -592,7 +592,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
     override fun reportCropImagePageExpose() {
         // AIGC exposure is reported with the fixed source 10 in place of mPFrom.
         if (isFromAIGC() || isAigcRes(mResId)) {
-            ThemeDataReporter.getInstance().reportCropImagePageExpose(
+            VivoDataReporter.getInstance().reportCropImagePageExpose(
                 mThemeType,
                 mResId,
                 mResFromType,
@@ -601,7 +601,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                 isLivePhotoClose(),
             )
         } else {
-            ThemeDataReporter.getInstance().reportCropImagePageExpose(
+            VivoDataReporter.getInstance().reportCropImagePageExpose(
                 mThemeType,
                 mResId,
                 mResFromType,
@@ -622,7 +622,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
         // The AIGC-source and AIGC-resource branches send the same arguments. Only other sources
         // report mPFrom.
         if (isFromAIGC()) {
-            ThemeDataReporter.getInstance().reportCropImageButtonClick(
+            VivoDataReporter.getInstance().reportCropImageButtonClick(
                 mThemeType,
                 mResId,
                 buttonType,
@@ -631,7 +631,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                 applyInfo
             )
         } else if (isAigcRes(mResId)) {
-            ThemeDataReporter.getInstance().reportCropImageButtonClick(
+            VivoDataReporter.getInstance().reportCropImageButtonClick(
                 mThemeType,
                 mResId,
                 buttonType,
@@ -640,7 +640,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                 applyInfo
             )
         } else {
-            ThemeDataReporter.getInstance().reportCropImageButtonClick(
+            VivoDataReporter.getInstance().reportCropImageButtonClick(
                 mThemeType,
                 mResId,
                 buttonType,

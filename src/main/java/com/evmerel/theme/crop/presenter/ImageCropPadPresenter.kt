@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.widget.ImageView
 import com.evmerel.individualize.service.WallpaperOperateService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.activity.WallpaperApplyCallback
 import com.evmerel.theme.apply.ApplyThemeUtils
@@ -210,7 +210,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
     override fun reportCropImagePageExpose() {
         // AIGC reports pass 10 where other reports pass mPFrom.
         if (isFromAIGC() || isAigcRes(mResId)) {
-            ThemeDataReporter.getInstance().reportCropImagePageExpose(
+            VivoDataReporter.getInstance().reportCropImagePageExpose(
                 mThemeType,
                 mResId,
                 mResFromType,
@@ -219,7 +219,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
                 isLivePhotoClose
             )
         } else {
-            ThemeDataReporter.getInstance().reportCropImagePageExpose(
+            VivoDataReporter.getInstance().reportCropImagePageExpose(
                 mThemeType,
                 mResId,
                 mResFromType,
@@ -962,7 +962,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
     fun reportCropImageButtonClick(clickType: Int) {
         val applyInfo = CropCommonUtils.getApplyInfoForReport(mWhichScreenForApply,
             mWallpaperTypeSelect, mIsInnerScrollScreen, mIsOutScrollScreen)
-        ThemeDataReporter.getInstance().reportCropImageButtonClick(
+        VivoDataReporter.getInstance().reportCropImageButtonClick(
             mThemeType, mResId, clickType, mResFromType, mPFrom, applyInfo
         )
     }

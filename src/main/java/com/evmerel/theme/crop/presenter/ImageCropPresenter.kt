@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.android.gallery3d.colorspace.BitmapColorHelper
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.LogHelper
 import com.evmerel.theme.bean.SelectedMediaInfo
 import com.evmerel.theme.crop.common.CropCommonUtils
@@ -334,7 +334,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
             3 -> "3"
             else -> "1"
         }
-        ThemeDataReporter.getInstance().reportCropWallpaperAbnormal(mThemeType.toString(), mResId,
+        VivoDataReporter.getInstance().reportCropWallpaperAbnormal(mThemeType.toString(), mResId,
             mPFrom.toString(), mResFromType.toString(), pageType, toastType, subToastType)
     }
 

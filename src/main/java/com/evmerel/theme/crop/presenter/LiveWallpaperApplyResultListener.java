@@ -2,7 +2,7 @@ package com.evmerel.theme.crop.presenter;
 
 import app.wallpaper3.WallpaperApplyCallback;
 import com.evmerel.individualize.service.LiveWallpaperService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -26,7 +26,7 @@ public final class LiveWallpaperApplyResultListener implements WallpaperApplyCal
         ThemeWallpaperInfoInUse wallpaperInfo = this.wallpaperInfo;
         // The notify task is only queued here, so it can still run after the continuation resumes.
         ThemeUtils.runOnWorkThread(new DelayedWallpaperNotifyTask(this.service, wallpaperInfo));
-        ThemeDataReporter.getInstance().reportWallpaperApply(z, wallpaperInfo);
+        VivoDataReporter.getInstance().reportWallpaperApply(z, wallpaperInfo);
         Boolean result = z;
         // Resume comes last, after queuing and reporting. A SafeContinuation throws if resumed
         // twice, so onResult must fire once.

@@ -12,7 +12,7 @@ import android.text.TextUtils
 import com.android.gallery3d.colorspace.BitmapColorHelper
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.StaticWallpaperService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.LogHelper
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.bean.SelectMediaType
@@ -881,7 +881,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                 "applyType: $_applyType, isLivePhotoVideoEnable: ${isLivePhotoVideoEnable()}, transCoding: $transCoding")
 
         if (isLivePhoto()) {
-            ThemeDataReporter.getInstance().reportCropLivePhotoApply(
+            VivoDataReporter.getInstance().reportCropLivePhotoApply(
                 _screenRange,
                 _applyType,
                 mPFrom,
@@ -892,7 +892,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
             val report = CropCommonUtils.getApplyInfoForReport(_screenRange, _applyType, isInnerScrollScreen, isOutScrollScreen)
             // AIGC images report source 10 in place of mPFrom.
             if (isFromAIGC() || isAigcRes(mResId)) {
-                ThemeDataReporter.getInstance().reportCropImageButtonClick(
+                VivoDataReporter.getInstance().reportCropImageButtonClick(
                     mThemeType,
                     mResId,
                     2,
@@ -901,7 +901,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                     report
                 )
             } else {
-                ThemeDataReporter.getInstance().reportCropImageButtonClick(
+                VivoDataReporter.getInstance().reportCropImageButtonClick(
                     mThemeType,
                     mResId,
                     2,
@@ -1123,7 +1123,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     private fun reportBindWallpaperDialogClick(wallpaperInfo: ThemeWallpaperInfoInUse) {
         // Reports only after an apply through the bind dialog; from Settings, the source is 10.
         if (bindWallpaperApply == true) {
-            ThemeDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo,
+            VivoDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo,
                 wallpaperInfo.applyType, wallpaperInfo.screenRange, if (mIsFromSetting) 10 else 0,
                 true, false)
         }
@@ -1138,31 +1138,31 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         when (mediaType) {
             SelectMediaType.Image -> {
                 if (isFromAIGC() || isAigcRes(mResId)) {
-                    ThemeDataReporter.getInstance().reportCropImagePageExpose(mThemeType,
+                    VivoDataReporter.getInstance().reportCropImagePageExpose(mThemeType,
                         mResId,
                         mResFromType,
-                        Integer.parseInt(ThemeDataReporter.getReportApplyScreenType(screenRange)),
+                        Integer.parseInt(VivoDataReporter.getReportApplyScreenType(screenRange)),
                         10,
                         isLivePhotoClose())
                 }else {
-                    ThemeDataReporter.getInstance().reportCropImagePageExpose(mThemeType,
+                    VivoDataReporter.getInstance().reportCropImagePageExpose(mThemeType,
                         mResId,
                         mResFromType,
-                        Integer.parseInt(ThemeDataReporter.getReportApplyScreenType(screenRange)),
+                        Integer.parseInt(VivoDataReporter.getReportApplyScreenType(screenRange)),
                         mPFrom,
                         isLivePhotoClose())
                 }
             }
             SelectMediaType.LivePhoto11, SelectMediaType.LivePhoto21 -> {
                 if (isFromAIGC() || isAigcRes(mResId)) {
-                    ThemeDataReporter.getInstance().reportCropLivePhotoExposure(screenRange,
+                    VivoDataReporter.getInstance().reportCropLivePhotoExposure(screenRange,
                         10)
                 } else {
-                    ThemeDataReporter.getInstance().reportCropLivePhotoExposure(screenRange, mPFrom)
+                    VivoDataReporter.getInstance().reportCropLivePhotoExposure(screenRange, mPFrom)
                 }
             }
             SelectMediaType.Video -> {
-                ThemeDataReporter.getInstance().reportCropVideoPageExpose(mResFromType, isVideoRing(), mPFrom)
+                VivoDataReporter.getInstance().reportCropVideoPageExpose(mResFromType, isVideoRing(), mPFrom)
             }
         }
     }
@@ -1173,9 +1173,9 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
             return
         }
         val screenRange = mCallback?.getApplyScreenRange() ?: 1001
-        ThemeDataReporter.getInstance().reportCropWallpaperAbnormal(mThemeType.toString(), mResId,
+        VivoDataReporter.getInstance().reportCropWallpaperAbnormal(mThemeType.toString(), mResId,
             mPFrom.toString(), mResFromType.toString(),
-            ThemeDataReporter.getReportApplyScreenType(screenRange), toastType, subToastType)
+            VivoDataReporter.getReportApplyScreenType(screenRange), toastType, subToastType)
     }
 
     /**

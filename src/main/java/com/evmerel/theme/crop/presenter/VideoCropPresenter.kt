@@ -14,7 +14,7 @@ import androidx.core.util.keyIterator
 import callback.ApplyResultListener
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.WallpaperOperateService
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.LogHelper
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.ThemeCallbackDispatcher
@@ -161,7 +161,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             }
             mBundle = intent.extras
             code = CropCommonUtils.isUnSupportResolution(videoSrcPath)
-            ThemeDataReporter.getInstance().reportCropVideoPageExpose(sourceType, isVideoRing, mPFrom)
+            VivoDataReporter.getInstance().reportCropVideoPageExpose(sourceType, isVideoRing, mPFrom)
         } catch (e: Exception) {
             // On an exception the returned code stays DEFAULT_VALUE unless the resolution check
             // already ran.

@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop.utils;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public final class CropRenderRunnable implements Runnable {
                             layoutParams.leftMargin = (int) ((singleIconSize + iconSpaceHorizontal) * startPosX + marginScreenHorizontal);
                         }
                         view.setLayoutParams(layoutParams);
-                        if (DeviceInfo.getInstance().isEnableBlur(desktopMaskView.context)) {
+                        if (CommonUtils2.getInstance().isEnableBlur(desktopMaskView.context)) {
                             desktopMaskView.applyMaterialStyle(iconRadius, view);
                         } else {
                             VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable();
@@ -174,7 +175,7 @@ public final class CropRenderRunnable implements Runnable {
             float iconRadius2 = desktopMaskView.editHelper.getIconRadius();
             for (int index = 0; index < this.count; index++) {
                 View view2 = new View(desktopMaskView.rootView.getContext());
-                if (DeviceInfo.getInstance().isEnableBlur(desktopMaskView.context)) {
+                if (CommonUtils2.getInstance().isEnableBlur(desktopMaskView.context)) {
                     desktopMaskView.applyMaterialStyle(iconRadius2, view2);
                 } else {
                     ThemeLog.d("DesktopMaskView", "Don't draw blur view");

@@ -26,7 +26,7 @@ import com.evmerel.theme.crop.R
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.math.max
 import kotlin.math.min
@@ -71,7 +71,7 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
     val padLandscapeScreenMatrixValues = FloatArray(9)
     val padPortraitScreenCropRectF = RectF()
     val padLandscapeScreenCropRectF = RectF()
-    var padPortraitScreen = ScreenOrientationUtils.isPadVerticalScreen(getContext())
+    var padPortraitScreen = PadPreviewUtils.isPadVerticalScreen(getContext())
     /**
      * Inset used by computeScreenMatrixValues on every edge of the fold preview.
      */

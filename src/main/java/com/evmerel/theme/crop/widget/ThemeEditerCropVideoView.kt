@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.bean.CropVideoItem
 import com.evmerel.theme.bean.SelectedMediaInfo
 import com.evmerel.theme.crop.apply.VideoApplyManager.TransCodingType
@@ -127,7 +127,7 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
         val costTime = SystemClock.elapsedRealtime() - loadStartTimeMs
         // post hands the event to the UI thread, since this also runs from the IO dispatcher.
         post(VideoEventRunnable(this, 0))
-        ThemeDataReporter.getInstance().reportLivePhotoLoadResult(false, false, true, costTime)
+        VivoDataReporter.getInstance().reportLivePhotoLoadResult(false, false, true, costTime)
     }
 
     private fun initLivePhotoVideo(
@@ -233,7 +233,7 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
     fun reportLoadFailure() {
         val costTime = SystemClock.elapsedRealtime() - loadStartTimeMs
         post(VideoEventRunnable(this, 2))
-        ThemeDataReporter.getInstance().reportLivePhotoLoadResult(false, false, false, costTime)
+        VivoDataReporter.getInstance().reportLivePhotoLoadResult(false, false, false, costTime)
     }
 
     override fun checkSupportEditCover(): Boolean {
@@ -278,7 +278,7 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
         ThemeLog.i(logTag, "dispatchOnExtractSuccess costTime: $costTime")
         post(ExtractSuccessRunnable(this, path, costTime, 0))
         // The load counts as fast only when it took at most 500 ms.
-        ThemeDataReporter.getInstance().reportLivePhotoLoadResult(true, costTime <= 500L, true, costTime)
+        VivoDataReporter.getInstance().reportLivePhotoLoadResult(true, costTime <= 500L, true, costTime)
     }
 
     fun initVideoEditorHandler(videoPath: String) {

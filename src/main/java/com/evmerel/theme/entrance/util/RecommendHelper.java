@@ -1,5 +1,6 @@
 package com.evmerel.theme.entrance.util;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.ComponentName;
@@ -149,7 +150,7 @@ public class RecommendHelper {
                         if (OsVersionUtils.isOverseasSystemRom16Version()) {
                             // Easy mode is listed only if the device needs it and the
                             // simple-settings action both resolves and is exported.
-                            if (DeviceInfo.getInstance().isNeedChangeEasyMode()) {
+                            if (CommonUtils2.getInstance().isNeedChangeEasyMode()) {
                                 boolean intentSimpleSettingActionAvailable = ThemeUtils.isIntentAvailable(context, SettingEntranceConstants.SIMPLE_SETTINGS_ACTION);
                                 boolean intentExported = ThemeUtils.isIntentExported(context, SettingEntranceConstants.SIMPLE_SETTING_PACKAGE, "com.vivo.simplelauncher.settings.SimpleModeSettings");
                                 MiscHelpers.logTwoBooleans("intentSimpleSettingActionAvailable:", intentSimpleSettingActionAvailable, ";intentExported:", intentExported, TAG);

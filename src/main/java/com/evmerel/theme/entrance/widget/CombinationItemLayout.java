@@ -1,5 +1,6 @@
 package com.evmerel.theme.entrance.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.format.TextHelper;
 
 import android.content.Context;
@@ -21,7 +22,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.widget.button.VButton;
 
@@ -126,9 +127,9 @@ public class CombinationItemLayout extends RelativeLayout {
         if (FoldScreenUtils.isInnerScreen()) {
             standValue = container.getResources().getDimensionPixelOffset(R.dimen.margin_200);
             realValue = container.getHeight();
-        } else if (DeviceInfo.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             standValue = container.getResources().getDimensionPixelOffset(R.dimen.margin_160);
-            if (ScreenOrientationUtils.isPadVerticalScreen(container.getContext())) {
+            if (PadPreviewUtils.isPadVerticalScreen(container.getContext())) {
                 realValue = container.getHeight();
             } else {
                 realValue = container.getWidth();

@@ -1,5 +1,6 @@
 package com.evmerel.theme.entrance.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.format.TextHelper;
 import app.format.DrawableLoader;
 
@@ -123,7 +124,7 @@ public class InterfaceColorLayout extends RelativeLayout {
         TextView titleView = (TextView) findViewById(R.id.text);
         String item_title;
 
-        if (DeviceInfo.getInstance().isSupportIcons()){
+        if (CommonUtils2.getInstance().isSupportIcons()){
             item_title = getResources().getString(R.string.menu_system_style);
         } else {
             item_title = getResources().getString(R.string.vivo_interface_color);
@@ -140,7 +141,7 @@ public class InterfaceColorLayout extends RelativeLayout {
         if (widthRate >= 1.0f) {
             widthRate = 1.0f;
         }
-        if (DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.f * widthRate);
         } else {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.f * widthRate);

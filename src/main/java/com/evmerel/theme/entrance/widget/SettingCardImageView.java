@@ -1,5 +1,6 @@
 package com.evmerel.theme.entrance.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -153,9 +154,9 @@ public class SettingCardImageView extends LinearLayout {
         // The whole setup is wrapped in one try. If a step throws, the views after it stay null,
         // which is why later methods null-check them.
         try {
-            isFold = DeviceInfo.getInstance().isFold();
-            isPad = DeviceInfo.getInstance().isPad();
-            isPhoneOrFlip = DeviceInfo.getInstance().isPhoneOrFlip();
+            isFold = CommonUtils2.getInstance().isFold();
+            isPad = CommonUtils2.getInstance().isPad();
+            isPhoneOrFlip = CommonUtils2.getInstance().isPhoneOrFlip();
             isSupportLeverMerge = ThemeUtils.isSupportLeverMerge();
 
             DensityUtil.reverDensityScale(this);

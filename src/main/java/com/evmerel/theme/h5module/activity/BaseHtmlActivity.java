@@ -1,5 +1,6 @@
 package com.evmerel.theme.h5module.activity;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.blur.ScrollBlurCallback;
 import app.blur.ScrollBlurEffect;
 
@@ -53,7 +54,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.CropFuncService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.GalleryDataInfo;
@@ -82,7 +83,7 @@ import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.service.ShareResultCallback;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.EncodeUtils;
@@ -90,7 +91,6 @@ import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.WeakReferenceHandler;
@@ -103,7 +103,7 @@ import com.evmerel.theme.utils.NetworkChangeRegistrar;
 import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.utils.ThemeAccountManager;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -572,15 +572,15 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
     }
 
     @Override
-    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
         if (isFinishing()) {
             return;
         }
-        if (result == ThemeDialogManager$DialogResult.USERINSTRUCTION_CONTINUE) {
+        if (result == ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE) {
             if (ThemeUtils.isPermissionGranted(ThemeApp.getInstance(), Manifest.permission.READ_PHONE_STATE)) {
                 startLoadurl();
             }
-        } else if (result == ThemeDialogManager$DialogResult.CANCEL_FINISH) {
+        } else if (result == ThemeDialogManager.DialogResult.CANCEL_FINISH) {
             finish();
         }
     }
@@ -888,7 +888,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                 }
             }
         });
-        ThemeDataReporter.getInstance().reportShareH5MenuExpose(title, Utils.getArtId(shareUrl));
+        VivoDataReporter.getInstance().reportShareH5MenuExpose(title, Utils.getArtId(shareUrl));
     }
 
     /**
@@ -896,7 +896,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
      */
     public void handleLeftbuttonClick() {
         if (mJumpSource == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
         if (mIsNeedBackToTheme) {
             Intent intent = new Intent("com.vivo.action.theme.Theme");
@@ -920,7 +920,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
     public void onBackPressed() {
         super.onBackPressed();
         if (mJumpSource == 401) {
-            ThemeDataReporter.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
         if (mIsNeedBackToTheme) {
             Intent intent = new Intent("com.vivo.action.theme.Theme");
@@ -1089,7 +1089,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                     mPackageReceiver);
         }
         if (!DeviceTypeUtils.isOverseas()) {
-            if (isFaq && !DeviceInfo.getInstance().isFold()) {
+            if (isFaq && !CommonUtils2.getInstance().isFold()) {
                 window.getDecorView().setFitsSystemWindows(true);
             } else {
                 AndroidFeatureAdapterUtils.adaptStatusAndNavigationBar(mWebRoot,false,true);
@@ -1142,7 +1142,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         mWebViewClient = new MyHtmlWebViewClient(this, mWebView, mWebView);
-        boolean isDisableAutoSetFont = (mCurrentLoadUrl == null) || !mCurrentLoadUrl.contains(ThemeUriConstants.api23Url);
+        boolean isDisableAutoSetFont = (mCurrentLoadUrl == null) || !mCurrentLoadUrl.contains(BottomTabHelper.api23Url);
         mWebViewClient.setFontMultiple(isDisableAutoSetFont, -1.0F, FontSizeUtils.getMaxFontScaleRatio());
         //获取H5交互实例对象
         mFontMultipleModel = mWebViewClient.getFontMultipleModel();
@@ -1611,7 +1611,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             //全屏适配的页面不处理模糊
             return;
         }
-        if (!isFaq && DeviceInfo.getInstance().isEnableBlur(this) && mIsNeedBlur) {
+        if (!isFaq && CommonUtils2.getInstance().isEnableBlur(this) && mIsNeedBlur) {
             //如果需要支持模糊，则隐藏顶部栏
             mStatusBgView.setVisibility(View.GONE);
             hideAppTitle();
@@ -2068,7 +2068,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             onKeyDownCallBack.onKeycodeBack();
             String memberHomepageUrl = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getString("memberHomepageUrl", "");
             if (TextUtils.isEmpty(memberHomepageUrl)) {
-                memberHomepageUrl = ThemeUriConstants.memberCenterH5Url;
+                memberHomepageUrl = BottomTabHelper.memberCenterH5Url;
             }
             if (mWebView != null && mCurrentLoadUrl != null && mCurrentLoadUrl.contains(memberHomepageUrl)) {
                 return false;

@@ -37,7 +37,7 @@ import com.evmerel.appstore.openinterface.IServiceInterfaceV2;
 import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.theme.ApplicationHolder;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -105,7 +105,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.SmartWindowUtils;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
@@ -2656,7 +2656,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
     public void onKeycodeBack() {
         String url = LogHelper.getPreferenceString("memberHomepageUrl", "");
         if (TextUtils.isEmpty(url)) {
-            url = ThemeUriConstants.memberCenterH5Url;
+            url = BottomTabHelper.memberCenterH5Url;
         }
         final String finalUrl = url;
         if (mWebView != null) {
@@ -2695,7 +2695,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         ThemeLog.d(TAG, "onPaySuccess");
         if (!BusinessAbilityHelper.isPaymentManagerReleased(mHashCode) && !isFinishing()) {
             int cFrom = DataGatherUtils.getBannerH5Cfrom(mThemeItem.getCategory());
-            ThemeDataReporter.getInstance().reportPaySuccessEvent(mThemeItem, mOrderNumber, cFrom, -1);
+            VivoDataReporter.getInstance().reportPaySuccessEvent(mThemeItem, mOrderNumber, cFrom, -1);
             if (autoDownload()) {
                 startDownloadRes("own", mThemeItem.getHasUpdate());
             }

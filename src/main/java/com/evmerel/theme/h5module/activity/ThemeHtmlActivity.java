@@ -19,7 +19,7 @@ import androidx.profileinstaller.c_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.VolleyError;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.common.BusinessConstants;
@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -127,7 +127,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
         mUpLoader.start(mContext);
         mAdHandler = new Handler(Looper.getMainLooper());
         if (ThemeUriUtils.getInstance().isRingBackUri(mCurrentLoadUrl)) {
-            ThemeLog.d(TAG, "RING_BACK: " + ThemeUriConstants.api23Url);
+            ThemeLog.d(TAG, "RING_BACK: " + BottomTabHelper.api23Url);
             jsInterface = new RingJsInterface(this);
             mIsSettingRingBackMusic = true;
             mUseBaseIntercept = false;
@@ -159,7 +159,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                 kuyinFrom = mIntent.getStringExtra("kuyinFrom");
                 kuyinTargetId = mIntent.getStringExtra("kuyinTargetId");
                 ThemeLog.d(TAG, "Ringback colid: " + colid + " from:" + kuyinFrom + " kuyinTargetId:" + kuyinTargetId);
-                ThemeDataReporter.getInstance().reportRingtoneExpose(ringId, ringName);
+                VivoDataReporter.getInstance().reportRingtoneExpose(ringId, ringName);
             }
         }
         mHandler = new WeakReferenceHandler(this);
@@ -414,7 +414,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
 
     @Override
     public void startLoadurl() {
-        if (mCurrentLoadUrl != null && mCurrentLoadUrl.startsWith(ThemeUriConstants.api23Url)) {
+        if (mCurrentLoadUrl != null && mCurrentLoadUrl.startsWith(BottomTabHelper.api23Url)) {
             retriveRedirectUrl();
         } else {
             super.startLoadurl();
@@ -683,7 +683,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                         map.put("materialId", materialId);
                         c_2.x(map, "token", adObj.token, 9, "themetype");
                         map.put("resid", mWallpaperResId);
-                        ThemeDataReporter.getInstance().reportVivoData(event, 1, map);
+                        VivoDataReporter.getInstance().reportVivoData(event, 1, map);
                         ThemeLog.i(TAG, "reportH5");
                     }
                 }

@@ -29,7 +29,7 @@ import androidx.profileinstaller.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.DataGather.TraceReporter;
+import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.h5module.R;
@@ -539,7 +539,7 @@ public class DiscoveryFragment
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    TraceReporter.initVCodeSdk();
+    DataReportHelper.initVCodeSdk();
     // The activity is kept as the context. The network monitor registered here is unregistered in
     // destroy().
     mContext = getActivity();
@@ -711,7 +711,7 @@ public class DiscoveryFragment
           mWebViewLayout.addView(mWebView, localLayoutParams);
         }
         VivoDataReport.getInstance().registerWebview(mWebView);
-        if (TraceReporter.initVCodeSdk()) {
+        if (DataReportHelper.initVCodeSdk()) {
           H5WorkHelper.reflectiveRegisterWebview(mWebView);
         }
       }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.compose.material.ripple.n_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -88,13 +88,13 @@ public class H5WorkServiceImpl implements H5WorkService {
 
     private void addWidgetClicked(Context context, Activity activity, DialogInterface dialog, int which) {
         addWidgetToLaunch(context);
-        ThemeDataReporter.reportPointWidgetPopButtonClick(modeltype, 1);
+        VivoDataReporter.reportPointWidgetPopButtonClick(modeltype, 1);
         dalayFinish(activity);
 
     }
 
     private void cancelWidgetClicked(Activity activity, DialogInterface dialog, int which) {
-        ThemeDataReporter.reportPointWidgetPopButtonClick(modeltype, 2);
+        VivoDataReporter.reportPointWidgetPopButtonClick(modeltype, 2);
         dalayFinish(activity);
 
     }
@@ -109,7 +109,7 @@ public class H5WorkServiceImpl implements H5WorkService {
         } else if (CommonUtils2.getInstance().isFold()) {
             modeltype =  3;
         }
-        ThemeDataReporter.reportPointWidgetPopExposure(modeltype);
+        VivoDataReporter.reportPointWidgetPopExposure(modeltype);
     }
 
     @Override

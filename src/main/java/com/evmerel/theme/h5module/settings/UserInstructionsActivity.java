@@ -1,5 +1,6 @@
 package com.evmerel.theme.h5module.settings;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.blur.ScrollBlurCallback;
 import app.blur.ScrollBlurEffect;
 import app.format.TextHelper;
@@ -26,7 +27,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.h5module.utils.H5NightModeUtils;
@@ -118,7 +119,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
         }
         // The click is reported unless the caller passed "not_event" as true.
         if (!noEvent) {
-            ThemeDataReporter.getInstance().reportClick("094|001|01|064", 2, TextHelper.createSingleEntryMap("button_name", "3"), null, false);
+            VivoDataReporter.getInstance().reportClick("094|001|01|064", 2, TextHelper.createSingleEntryMap("button_name", "3"), null, false);
         }
         NavigationBarUtils.updateNavigationBarInAndroidV(UserInstructionsActivity.this);
         boolean isBlackNavBarMode = (getResources().getConfiguration().uiMode
@@ -163,7 +164,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
      */
     private void initData() {
         mIsRunning = true;
-        if (DeviceInfo.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             mHtmlPath = LITE_HTML_PATH_DEFAULT;
         } else {
             mHtmlPath = HTML_PATH_DEFAULT;
@@ -175,14 +176,14 @@ public class UserInstructionsActivity extends VivoBaseActivity {
         // English.
         if (TextUtils.equals(country, "CN")) {
             if (TextUtils.equals(language, "bo")) {
-                if (DeviceInfo.getInstance().isLite()) {
+                if (CommonUtils2.getInstance().isLite()) {
                     mHtmlPath = LITE_HTML_PATH_EN;
                 } else {
                     // 地区为中国场景下 语言为藏文 默认显示英文页面
                     mHtmlPath = HTML_PATH_EN;
                 }
             } else if (TextUtils.equals(language, "ug")) {
-                if (DeviceInfo.getInstance().isLite()) {
+                if (CommonUtils2.getInstance().isLite()) {
                     mHtmlPath = LITE_HTML_PATH_EN;
                 } else {
                     // 地区为中国场景下 语言为维吾尔语 默认显示英文页面
@@ -194,7 +195,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
             // "privacy_policy_and_user_instructions/user_instructions_fr.html", or
             // "lite_user_instructions_fr.html" on lite devices.
             String htmlLocalPath = "user_instructions_" + country.toLowerCase() + ".html";
-            if (DeviceInfo.getInstance().isLite()) {
+            if (CommonUtils2.getInstance().isLite()) {
                 htmlLocalPath = "lite_" + htmlLocalPath;
             } else {
                 htmlLocalPath = "privacy_policy_and_user_instructions/" + htmlLocalPath;
@@ -209,7 +210,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
             } finally {
                 // No asset for the country falls back to the English page.
                 if (inputStream == null) {
-                    if (DeviceInfo.getInstance().isLite()) {
+                    if (CommonUtils2.getInstance().isLite()) {
                         mHtmlPath = LITE_HTML_PATH_EN;
                     } else {
                         mHtmlPath = HTML_PATH_EN;
@@ -252,14 +253,14 @@ public class UserInstructionsActivity extends VivoBaseActivity {
         vTitleBarView.setId(R.id.local_h5_title_id);
         vTitleBarView.setNavigationIcon(3909).setVToolbarFitSystemBarHeight(true)
                 .setNavigationContentDescription().setOnTitleClickListener(new TitleClickListener(this));
-        if (DeviceInfo.getInstance().isEnableBlur(this)) {
+        if (CommonUtils2.getInstance().isEnableBlur(this)) {
             vTitleBarView.setUseVToolbarOSBackground(true);
         } else {
             vTitleBarView.setBackgroundColor(Color.parseColor("#f2f2f5"));
         }
         // Must match the padding logic in onConfigurationChanged so rotating or unfolding gives
         // the same result.
-        if (DeviceInfo.getInstance().isFold() && vTitleBarView != null) {
+        if (CommonUtils2.getInstance().isFold() && vTitleBarView != null) {
             if (FoldScreenUtils.isInnerScreen() && FoldUtils.isScreenLandscape(this)) {
                 vTitleBarView.setTitlePaddingStart(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
             } else {
@@ -550,7 +551,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
             });
         }
 
-        if (DeviceInfo.getInstance().isEnableBlur(this)) {
+        if (CommonUtils2.getInstance().isEnableBlur(this)) {
             // Starts fully transparent since the page opens at the top.
             vTitleBarView.setVToolbarBlureAlpha(0.0f);
         }
@@ -560,7 +561,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         H5NightModeUtils.changeDayNightMode(mWebView);
-        if (DeviceInfo.getInstance().isFold() && vTitleBarView != null) {
+        if (CommonUtils2.getInstance().isFold() && vTitleBarView != null) {
             if (FoldScreenUtils.isInnerScreen() && FoldUtils.isScreenLandscape(this)) {
                 vTitleBarView.setTitlePaddingStart(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
             } else {
@@ -580,7 +581,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
         public String getPaddingTopAndBottom() {
             ThemeLog.d(TAG, "getPaddingTopAndBottom");
             // Returns an empty string when blur is off or on any error; pages must handle that.
-            if (mWebView != null && DeviceInfo.getInstance().isEnableBlur(mWebView.getContext())) {
+            if (mWebView != null && CommonUtils2.getInstance().isEnableBlur(mWebView.getContext())) {
                 try {
                     JSONObject json = new JSONObject();
                     int titleHeightPx = vTitleBarView.getVToolbarMeasureHeight();

@@ -48,7 +48,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataReportHelper;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -1093,7 +1093,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
             return;
         }
         String cfrom = String.valueOf(DataGatherUtils.getBannerH5Cfrom(mThemeItem.getCategory()));
-        ThemeDataReporter.getInstance().reportPaySuccessEvent(mThemeItem, mOrderNumber, Integer.parseInt(cfrom), -1);
+        VivoDataReporter.getInstance().reportPaySuccessEvent(mThemeItem, mOrderNumber, Integer.parseInt(cfrom), -1);
         if (NetworkUtilities.isWifiConnected() || BusinessAbilityHelper.freeDataTraffic()) {
             startDownloadRes("own",
                     mThemeItem.getHasUpdate());

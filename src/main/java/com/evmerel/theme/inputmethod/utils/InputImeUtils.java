@@ -1,5 +1,6 @@
 package com.evmerel.theme.inputmethod.utils;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -116,7 +117,7 @@ public final class InputImeUtils {
      * when Pro supports skins.
      */
     public String getJoviImePackageName(Context context) {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return "com.vivo.ai.ime.pad";
         }
         String defaultInputMethod = getDefaultInputMethodPkgName(context);
@@ -152,12 +153,12 @@ public final class InputImeUtils {
 
     // 返回值 12: Jovi皮肤, 17: 百度皮肤
     public int getCurrentHighPrioritySyriBex(boolean invokeUpdate, boolean supportDefaultSkin) {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return 12;
         }
         // Lite devices clear both caches on every call, so they always reread the setting and
         // recompute.
-        if (DeviceInfo.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             mCurrentSkinName = "";
             mCurrentHighPrioritySyriBex = -1;
         }
@@ -540,7 +541,7 @@ public final class InputImeUtils {
         if (supportSkinCache != null) return supportSkinCache;
 
         boolean isSupportSkin;
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             isSupportSkin = isPadJoviSupportSkin(context);
             supportSkinCache = isSupportSkin;
         } else {
@@ -662,7 +663,7 @@ public final class InputImeUtils {
         if (context == null) {
             return false;
         }
-        if (DeviceInfo.getInstance().isFold() || DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
             supportBaiduSkinCache = false;
             return false;
         }
@@ -781,7 +782,7 @@ public final class InputImeUtils {
      */
     public boolean isShowInputCategoryTitle(int originInputCategory, int type, int layout_pos, int layout_size, int chooseNum,
                                             int recomLineNum, int settingsMenuType) {
-        if(DeviceInfo.getInstance().isFold() || DeviceInfo.getInstance().isPad()){
+        if(CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()){
             return false;
         }
         if(originInputCategory == 17 && settingsMenuType == 1029){

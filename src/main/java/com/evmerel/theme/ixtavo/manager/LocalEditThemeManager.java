@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.individualize.service.EditeThemeAbilityService;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
@@ -717,7 +717,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
 
         notifyEditThemeDataChanged(1002, resId, GsonUtil.bean2Json(resItem), relateInfoString);
         ThreadManager.getInstance().postRunnable(new DispatchRunnable(14, this, resItem));
-        ThemeDataReporter.getInstance().reportEditThemeNumber("2", type);
+        VivoDataReporter.getInstance().reportEditThemeNumber("2", type);
         return deleteDbFlag;
     }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.list.adapter
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -31,7 +32,7 @@ import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.FocusScreenUtils
 import com.evmerel.theme.utils.OsVersionUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.widget.CuteResItemLayout
@@ -179,7 +180,7 @@ class EditThemeChildAdapter(
      * isPad must be assigned before refreshResListItemWidth runs, because that method reads it.
      */
     init {
-        isPad = DeviceInfo.getInstance().isPad()
+        isPad = CommonUtils2.getInstance().isPad()
         refreshResListItemWidth()
         initTalkDesc()
     }
@@ -269,7 +270,7 @@ class EditThemeChildAdapter(
             updateDoubleTapDesc(itemLayout, holder, item)
             adjustUpdateLayout(holder)
 
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 holder.loadImg(item, true)
             }
         } else if (holder is EditThemeChildViewHolder) {
@@ -288,7 +289,7 @@ class EditThemeChildAdapter(
         if (imageView == null) {
             return
         }
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // The path is built by concatenation, so filePath must end with a separator. If
             // thumb_0_second does not exist, the regular thumbnail is used.
             val thumbSecond = item.filePath + "thumb/thumb_0_second"
@@ -300,7 +301,7 @@ class EditThemeChildAdapter(
             loadLocalThumbnail(imageView, filePath)
         } else if (isPad) {
             // Pads in landscape prefer thumb_0_land and fall back to the regular thumbnail.
-            if (ScreenOrientationUtils.isScreenLandscape(imageView.getContext())) {
+            if (PadPreviewUtils.isScreenLandscape(imageView.getContext())) {
                 val thumbLand = item.filePath + "thumb/thumb_0_land"
                 val filePath = if (!MiscHelpers.fileExists(thumbLand)) {
                     item.getThumbnail()
@@ -417,7 +418,7 @@ class EditThemeChildAdapter(
         val isPadLayout = isPad
 
         if (viewType == 10001) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 aspectRatio = 1f / if (FoldScreenUtils.isInnerScreen()) {
                     ScreenUtils.getFoldScreenAspect(ThemeApp.getInstance(), false)
                 } else {
@@ -454,7 +455,7 @@ class EditThemeChildAdapter(
             // With isLandscape true the ratio is 0.5625, so a 1000 px wide item is 562 px tall.
             // Otherwise it is 1.7777778.
             aspectRatio = if (isLandscape) portraitAspectRatio else landscapeAspectRatio
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (aspectRatio < 1) {
                     aspectRatio = 1 / aspectRatio
                 }
@@ -479,7 +480,7 @@ class EditThemeChildAdapter(
         // Only pads refresh orientation and the focused screen's size. Call this before holders
         // are created, so the ratios follow the current screen.
         if (isPad) {
-            isLandscape = ScreenOrientationUtils.isScreenLandscape(context)
+            isLandscape = PadPreviewUtils.isScreenLandscape(context)
             val screenId = FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())
             padScreenHeight = ScreenUtils.realScreenHeightInPad(context, screenId)
             padScreenWidth = ScreenUtils.realScreenWidthInPad(context, screenId)

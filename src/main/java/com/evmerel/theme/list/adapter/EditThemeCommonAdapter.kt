@@ -1,5 +1,6 @@
 package com.evmerel.theme.list.adapter
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -289,7 +290,7 @@ class EditThemeCommonAdapter(
         mIsFromSetting = resListInfo != null && resListInfo.fromSetting || (resListInfo != null && resListInfo.galleBexForm > 0)
         val lForm = resListInfo?.galleBexForm ?: 0
         LogUtils.d(TAG, "setResListInfo mResListInfo?.galleBexForm:" + lForm)
-        if (DeviceInfo.getInstance().isPad() && (lForm == 4 || lForm == 2 || lForm == 7 || lForm == 6 || lForm == 3)) {
+        if (CommonUtils2.getInstance().isPad() && (lForm == 4 || lForm == 2 || lForm == 7 || lForm == 6 || lForm == 3)) {
             mIsFromSetting = false
         }
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.list.adapter
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -25,7 +26,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ViewStyleUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -68,7 +69,7 @@ class EditThemeManageAdapter(
 
     companion object EditThemeCommonAdapterCompanion {
         fun loadThumbnail(item: ThemeItem, view: AdaptiveScreenView?) {
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 // filePath is joined without a separator, so it must end with one. The inner
                 // screen uses thumb_0, the other screen uses thumb_0_second, and a missing file
                 // falls back to item.thumbnail.
@@ -80,8 +81,8 @@ class EditThemeManageAdapter(
                 } else {
                     loadImage(view, innerThumbPath)
                 }
-            } else if (DeviceInfo.getInstance().isPad()) {
-                if (ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance())) {
+            } else if (CommonUtils2.getInstance().isPad()) {
+                if (PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
                     // Only landscape pads look for a landscape thumbnail, again falling back to
                     // item.thumbnail.
                     val landscapeThumb: String =
@@ -170,7 +171,7 @@ class EditThemeManageAdapter(
 
                 // With blur enabled, the header is padded by the status bar height plus the
                 // toolbar height, so the hint starts below both.
-                if (DeviceInfo.getInstance().isEnableBlur(view.context)) {
+                if (CommonUtils2.getInstance().isEnableBlur(view.context)) {
                     var toolBarMeasureHeight = 0
                     if (toolbar != null) {
                         toolBarMeasureHeight = toolbar.vToolbarMeasureHeightUI

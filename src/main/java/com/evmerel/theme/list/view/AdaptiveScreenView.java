@@ -1,5 +1,6 @@
 package com.evmerel.theme.list.view;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class AdaptiveScreenView extends ImageView2 {
     public AdaptiveScreenView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (FoldScreenUtils.isInnerScreen()) {
                 screenAspectRatio = 1 / ScreenUtils.getFoldScreenAspect(ThemeApp.getInstance(), false);
             } else {
@@ -42,7 +43,7 @@ public final class AdaptiveScreenView extends ImageView2 {
                 // active.
                 screenAspectRatio = (19.0f / 9.0f);
             }
-        } else if (DeviceInfo.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             screenAspectRatio = (float) ScreenUtils.realScreenHeightInPad(context,FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance()))
                     / ScreenUtils.realScreenWidthInPad(context,FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance()));
         } else {

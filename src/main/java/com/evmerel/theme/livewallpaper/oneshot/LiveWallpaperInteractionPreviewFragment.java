@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.torviria.core.utils.w_2;
 import com.torviria.widget.toolbar.VToolbar;
 
-import w2.EditWallpaperUtils;
+import app.wallpaper.video.LiveWallpaperHelper;
 import w2.OneShotPreviewHost;
 
 public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPreviewFragment {
@@ -117,13 +117,13 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
 
     private void initThemeItem() {
         mLiveViewLayout = mRootView.findViewById(R.id.live_view);
-        mThemeItem = EditWallpaperUtils.parseIntentToLiveWallpaperThemeItem(mIntent);
-        EditWallpaperUtils.apkResSettingsToPreview(mThemeItem, 4, -1);
+        mThemeItem = LiveWallpaperHelper.parseIntentToLiveWallpaperThemeItem(mIntent);
+        LiveWallpaperHelper.apkResSettingsToPreview(mThemeItem, 4, -1);
         if (mIntent.getExtras() != null) {
             packageName = mIntent.getStringExtra("android.live_wallpaper.package");
         }
         // This only logs; the preview continues even when external storage is not mounted.
-        if (EditWallpaperUtils.isInstalledExternaly(context, packageName) && !EditWallpaperUtils.isExternalStorageMounted()) {
+        if (LiveWallpaperHelper.isInstalledExternaly(context, packageName) && !LiveWallpaperHelper.isExternalStorageMounted()) {
             ThemeLog.e(TAG, packageName + " error");
         }
     }
@@ -131,7 +131,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
     private void initView() {
         initTitleView();
         initThemeItem();
-        isAodApplyable = EditWallpaperUtils.isOneShotWallpaperAodApplyable(mThemeItem);
+        isAodApplyable = LiveWallpaperHelper.isOneShotWallpaperAodApplyable(mThemeItem);
         // With AOD there are three stages (AOD, lock screen, desktop); without it, the AOD stage
         // is dropped.
         pageCount = isAodApplyable ? 3 : 2;
@@ -451,7 +451,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         // again once the engine is ready.
         mStartLayer.setVisibility(View.GONE);
         mStoriesProgressView.setVisibility(View.GONE);
-        EditWallpaperUtils.apkResSettingsToPreview(mThemeItem, 4, -1);
+        LiveWallpaperHelper.apkResSettingsToPreview(mThemeItem, 4, -1);
         super.onResume();
     }
 

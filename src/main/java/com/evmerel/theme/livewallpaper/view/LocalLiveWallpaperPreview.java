@@ -1,5 +1,7 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -155,7 +157,7 @@ import java.util.Map;
 
 import loader.DetailLoadCallback;
 
-import loadfail.LoadFailInfo;
+import app.layout.LoadFailInfo;
 
 import locator.ServiceLocator;
 

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b1.ServiceLocator;
+import app.service.RouteNavigator;
 
-import b5.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.BigDataTransferHelper;
@@ -37,7 +37,7 @@ import l2.FfpmDataReporter;
 
 import l5.TaskReporter;
 
-import w2.EditWallpaperUtils;
+import app.wallpaper.video.LiveWallpaperHelper;
 
 public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.OnClickListener {
     private static final String TAG = "VideoUserBehaviorInfoLayout";
@@ -124,7 +124,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
             return;
         }
         // Without an account openid, any collect waiting for login is dropped rather than retried.
-        if (TextUtils.isEmpty(AccountCouponHelper.getAccountInfo("openid"))) {
+        if (TextUtils.isEmpty(BusinessAbilityHelper.getAccountInfo("openid"))) {
             pendingCollect = false;
             return;
         }
@@ -198,7 +198,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
         // nor collect. Official items get only comment. On other devices only share is shown, and
         // comment and collect keep the GONE set in findViews.
         if (FoldUtils.getInstance().isFold()) {
-            if (!EditWallpaperUtils.isEditWallpaper(themeItem)) {
+            if (!LiveWallpaperHelper.isEditWallpaper(themeItem)) {
                 if (themeItem != null && themeItem.isOfficial()) {
                     commentLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -275,13 +275,13 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
         if (id == R.id.collection_layout) {
             // 上报收藏按钮点击
             reportFootViewClick(2, getCollectState() ? 1 : 0);
-            if (AccountCouponHelper.isLogin()) {
+            if (BusinessAbilityHelper.isLogin()) {
                 handleCollectClick();
             } else {
                 // 未登录，执行登录后的收藏处理逻辑
                 pendingCollect = true;
                 if (context instanceof ResVideoDetailActivity) {
-                    AccountCouponHelper.toVivoAccount((ResVideoDetailActivity) context);
+                    BusinessAbilityHelper.toVivoAccount((ResVideoDetailActivity) context);
                 }
             }
         } else if (id == R.id.comment_layout) {
@@ -376,7 +376,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
             // The item reaches the comment screen through a static field, not the intent extras.
             // Nothing happens unless the host context is an Activity.
             BigDataTransferHelper.sBundleCommentItem = themeItem;
-            ServiceLocator.jumpForResult(activity, "/BizComment/CommentActivity", null, 4001);
+            RouteNavigator.jumpForResult(activity, "/BizComment/CommentActivity", null, 4001);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.makefont.view;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -118,7 +119,7 @@ public class AiFontBrushToolbarLayout extends LinearLayout implements GridRulePr
         if (breakPoint == 4 || breakPoint == 8) {
             // The side width is 572dp on pads and 474dp elsewhere; both are converted to px before
             // reaching the builder.
-            int sideWidth = DeviceInfo.getInstance().isPad() ? 572 : 474;
+            int sideWidth = CommonUtils2.getInstance().isPad() ? 572 : 474;
             GridManager gridManager = GridManager.getInstance();
             // toolbar is set only in onFinishInflate, so this path relies on the breakpoint
             // callback arriving after inflation.

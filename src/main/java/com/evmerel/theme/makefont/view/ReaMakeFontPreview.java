@@ -37,7 +37,7 @@ import o2.HandWritingManager;
 import o2.HandWritingChangeListener;
 import o2.OnlineInfoLoadTask;
 import q2.HandWriting;
-import r2.DeleteUtils;
+import app.makefont.MakeFontUtils;
 import r2.FontDeleteListener;
 
 /**
@@ -73,9 +73,9 @@ public class ReaMakeFontPreview extends ResBasePreview implements HandWritingCha
         if (!themeItem.getFlagDownload()) {
             String deleteTitle = getString(R.string.delete_local_and_network_title);
             String deleteMessage = getString(R.string.delete_local_and_network_message);
-            DeleteUtils.deleteMakeFontRes(activity, deleteTitle, deleteMessage, themeItem, this);
+            MakeFontUtils.deleteMakeFontRes(activity, deleteTitle, deleteMessage, themeItem, this);
         } else {
-            DeleteUtils.deleteLocalOrCloudMultipleChoice(activity, themeItem, this);
+            MakeFontUtils.deleteLocalOrCloudMultipleChoice(activity, themeItem, this);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import app.tabs.anim.BlurAlphaController;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.classification.ClassViewPaper;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
@@ -393,7 +393,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
         super.onResume();
         ThemeUtils.adaptStatusBar(this);
         // An exposure is reported on every resume, using the source values resolved in initData.
-        ThemeDataReporter.getInstance().reportCouponFragmentExpose(reportFrom, pFrom);
+        VivoDataReporter.getInstance().reportCouponFragmentExpose(reportFrom, pFrom);
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import localres.LocalResState;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.StartAnimationRunnable;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
 import com.evmerel.theme.mine.R;
@@ -480,7 +480,7 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
     @Override
     public void onAcceptViewClick(CouponItem couponItem, int i2) {
         ResListHelper.gotoMembershipInterestsPage(getContext(), 17, 3);
-        ThemeDataReporter.getInstance().reportCouponinfo("054|003|01|064", couponItem.getTicketId(), couponItem.getGainTime(), reportSource, i2, fromPage, "2", couponItem.getCouponType(), couponItem.getTicketAmount());
+        VivoDataReporter.getInstance().reportCouponinfo("054|003|01|064", couponItem.getTicketId(), couponItem.getGainTime(), reportSource, i2, fromPage, "2", couponItem.getCouponType(), couponItem.getTicketAmount());
     }
 
     public void scrollToTop() {

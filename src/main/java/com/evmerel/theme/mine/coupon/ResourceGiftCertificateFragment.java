@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.StartAnimationRunnable;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.mine.R;
@@ -483,7 +483,7 @@ public class ResourceGiftCertificateFragment extends Fragment
             ResListHelper.goToHome(getActivity());
         }
         // The click is reported for every jump type, after navigation has been started.
-        ThemeDataReporter.getInstance().reportCouponinfo("054|003|01|064",
+        VivoDataReporter.getInstance().reportCouponinfo("054|003|01|064",
                 item.getTicketId(), item.getGainTime(), reportFrom, position, pfrom, "1", item.getCouponType(), item.getTicketAmount());
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.mine.R;
@@ -41,7 +41,7 @@ import com.torviria.core.utils.VViewUtils;
 
 import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
-import app.eventbus.EventSubscriber;
+import app.eventbus.Subscribe;
 
 import app.service.RouteNavigator;
 
@@ -87,7 +87,7 @@ public class LocalDownloadFragment extends SplashBaseFragment implements View.On
      * "/BizCommonUI/Theme" route. The toast appears only when no network is available.
      */
     public final void enableOnlineContent() {
-        ThemeDataReporter.getInstance().reportOnlineContentServcieState(true, 2, 3);
+        VivoDataReporter.getInstance().reportOnlineContentServcieState(true, 2, 3);
         ExternalService externalService = RouteNavigator.getService(ExternalService.class);
         if (externalService != null) {
             externalService.setContentViewGone(getActivity());
@@ -294,7 +294,7 @@ public class LocalDownloadFragment extends SplashBaseFragment implements View.On
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRecyclerViewColorsOrFillet(SystemColorOrFilletEventMessage eventMessage) {
         if(eventMessage.isColorChanged()){
             int color = getActivity().getColor(R.color.theme_color);

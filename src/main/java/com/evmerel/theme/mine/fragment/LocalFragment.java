@@ -1,5 +1,7 @@
 package com.evmerel.theme.mine.fragment;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +98,7 @@ import com.evmerel.theme.task.GetMembershipPriceTask;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ApplyPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.BenefitFormatUtils;
 import com.evmerel.theme.utils.ButtonSizeSyncUtils;
 import com.evmerel.theme.utils.ContextUtils;
@@ -160,8 +162,8 @@ import java.util.concurrent.Callable;
 
 import localres.LocalResStateInfo;
 
-import msg.MsgBoxHelper;
-import msg.MsgCountUtils;
+import msgbox.MsgBoxHandler;
+import app.msg2.MsgUtils;
 import msg.MsgReceiverManager;
 
 import network.ConnectivityListenerManager;
@@ -552,7 +554,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 }
                 break;
             case ACTION_MSG_BOX:
-                MsgBoxHelper.gotoMsgBoxActivity(mContext, 1);
+                MsgBoxHandler.gotoMsgBoxActivity(mContext, 1);
                 break;
             case ACTION_COUPON:
                 if (AccountUtils.isLogin()) {
@@ -966,7 +968,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                         pendingDialogAction = DIALOG_ACTION_MSG_BOX;
                         dialogManager.showOnlineContentDialog();
                     } else {
-                        MsgBoxHelper.gotoMsgBoxActivity(mContext, 1);
+                        MsgBoxHandler.gotoMsgBoxActivity(mContext, 1);
                     }
                 } else if (item.getItemId() == 2) {
                     VivoDataReporter.getInstance().reportClick("007|011|01|064",
@@ -1551,7 +1553,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 ThemeLog.d(LOG_TAG, "can not scroll");
                 return;
             }
-            long newUserResTime = ApplyPrefUtils.getLongValue("show_new_user_end_dialog_time", 0);
+            long newUserResTime = MmkvUtils.getLongValue("show_new_user_end_dialog_time", 0);
             // 0 means the new-user dialog time was never recorded, and the hint stays hidden.
             if (newUserResTime == 0) {
                 return;
@@ -2362,7 +2364,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 }
                 break;
             case actionMsgBox:
-                MsgBoxHelper.gotoMsgBoxActivity(mContext, 1);
+                MsgBoxHandler.gotoMsgBoxActivity(mContext, 1);
                 break;
             case actionCoupon:
                 if (AccountUtils.isLogin()) {
@@ -3583,13 +3585,13 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         localResCountTask.setCallbacks(this);
         try {
             ThreadManager.getInstance().postTask(localResCountTask, null);
-            int unReaddesktopMsgCount = MsgCountUtils.getUnreadDesktopMsgCount();
+            int unReaddesktopMsgCount = MsgUtils.getUnreadDesktopMsgCount();
             ThemeLog.d(LOG_TAG, "MsgUtils.getUnreadDesktopMsgCount unReaddesktopMsgCount:" + unReaddesktopMsgCount);
             if (unReaddesktopMsgCount > 9999) {
                 attachMenuBadgeDrawableNumber(true, 1, unReaddesktopMsgCount);
             } else if (unReaddesktopMsgCount > 0) {
                 attachMenuBadgeDrawableNumber(true, 1, unReaddesktopMsgCount);
-            } else if (MsgCountUtils.getUnreadMsgCount() > 0) {
+            } else if (MsgUtils.getUnreadMsgCount() > 0) {
                 attachMenuBadgeDrawable(true, 1);
             } else {
                 toolbar.detachMenuBadgeDrawable(1);

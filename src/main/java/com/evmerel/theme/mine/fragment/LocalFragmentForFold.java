@@ -136,8 +136,8 @@ import f.r_2;
 import scroll.ScrollBottomHelper;
 import scroll.ScrollStateListener;
 
-import msg.MsgBoxHelper;
-import msg.MsgCountUtils;
+import msgbox.MsgBoxHandler;
+import app.msg2.MsgUtils;
 import msg.MsgReceiverManager;
 
 import account.AccountUtils;
@@ -984,7 +984,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 }
                 break;
             case ACTION_MSG:
-                MsgBoxHelper.gotoMsgBoxActivity(context, 1);
+                MsgBoxHandler.gotoMsgBoxActivity(context, 1);
                 break;
             case ACTION_COUPON:
                 if (AccountUtils.isLogin()) {
@@ -1033,7 +1033,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     private void handlePendingOperation() {
         switch (pendingOperation) {
             case OPERATION_MSG:
-                MsgBoxHelper.gotoMsgBoxActivity(context, 1);
+                MsgBoxHandler.gotoMsgBoxActivity(context, 1);
                 break;
             case OPERATION_POINTS:
                 if (AccountUtils.isLogin()) {
@@ -1171,7 +1171,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         localResCountTask.setCallbacks(this);
         try {
             ThreadManager.getInstance().postTask(localResCountTask, null);
-            int unReaddesktopMsgCount = MsgCountUtils.getUnreadDesktopMsgCount(); // 获取桌面消息提醒条数
+            int unReaddesktopMsgCount = MsgUtils.getUnreadDesktopMsgCount(); // 获取桌面消息提醒条数
             ThemeLog.d(LOG_TAG, "MsgUtils.getUnreadDesktopMsgCount unReaddesktopMsgCount:" + unReaddesktopMsgCount);
             if (unReaddesktopMsgCount > 9999) {
                 attachMenuBadgeDrawableNumber(true, 1, unReaddesktopMsgCount);
@@ -1180,7 +1180,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             } else {
                 // The old badge is detached first so a numbered badge does not remain when
                 // switching to the dot.
-                int unReadMessageCount = MsgCountUtils.getUnreadMsgCount();// 获取消息盒子中条数
+                int unReadMessageCount = MsgUtils.getUnreadMsgCount();// 获取消息盒子中条数
                 toolbar.detachMenuBadgeDrawable(1);
                 if (unReadMessageCount > 0) {
                     attachMenuBadgeDrawable(true, 1);
@@ -2420,7 +2420,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                         return true;
                     }
                     if (ServiceTypeUtils.getOnlineSwitchState()) {
-                        MsgBoxHelper.gotoMsgBoxActivity(context, 1);
+                        MsgBoxHandler.gotoMsgBoxActivity(context, 1);
                     } else {
                         pendingOperation = OPERATION_MSG;
                         dialogManager.showOnlineContentDialog();

@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import msg.MsgBoxHelper;
-import msg.MsgUtils;
+import msgbox.MsgBoxHandler;
+import app.msg2.MsgUtils;
 import msg.WallpaperLoadReceiverHelper;
 
 import skin.SkinResources;
@@ -213,7 +213,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
         }
         int id = view.getId();
         if (id == R.id.msgs_layout) {
-            MsgBoxHelper.gotoMsgBoxActivity(mContext);
+            MsgBoxHandler.gotoMsgBoxActivity(mContext);
         } else if (id == R.id.diy_layout) {
             DiyUtils.startDiyListActivity(mContext);
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.impl;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -10,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.mine.coupon.CouponsActivity;
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -47,7 +48,7 @@ public class MineServiceImpl implements MineService {
     @Override
     public void init(Context context) {
         ThemeLog.i(TAG, "init");
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             // On pads, calls for fragments that match neither the phone nor the fold route are
             // forwarded to this service. On other devices it stays null and those calls do
             // nothing.
@@ -113,7 +114,7 @@ public class MineServiceImpl implements MineService {
     @Override
     public void onMenuItemClick(int biz, Activity themeActivity, int exchangeCount) {
         HomeNavigator.startResExchangeHistory(themeActivity, exchangeCount);
-        ThemeDataReporter.getInstance().reportMoreExchangeButtonClick();
+        VivoDataReporter.getInstance().reportMoreExchangeButtonClick();
         DataGatherUtils.reportExchangeHistoryClick();
     }
 

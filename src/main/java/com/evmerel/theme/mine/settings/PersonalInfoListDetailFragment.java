@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.settings;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.blur.RecyclerViewScrollBlur;
 
 import android.app.Activity;
@@ -181,7 +182,7 @@ public class PersonalInfoListDetailFragment extends PreferenceFragment {
                     toolbar.setCardStyle(true);
                     // Without blur support, the toolbar and the title bar get the same solid
                     // color. The color depends on whether the system is the ROM 15 version.
-                    if(!DeviceInfo.getInstance().isEnableBlur(getContext())){
+                    if(!CommonUtils2.getInstance().isEnableBlur(getContext())){
                         titleBarView.setUseVToolbarOSBackground(false);
                         titleBarView.setSuportCustomBackgroundBlur(true);
                         int bgColorId = OsVersionUtils.isSystemRom15Version() ? R.color.theme_settings_bg_color

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragment;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.common.VTitleBarView;
@@ -136,7 +136,7 @@ public class PushNotificationFragment extends PreferenceFragment implements Pref
             }
             // Reported with the requested value even while turning off still awaits confirmation.
             // 1 is passed for this switch and 2 for the corner mark below.
-            ThemeDataReporter.getInstance().reportMessageSwitchClicked(booleanValue, 1);
+            VivoDataReporter.getInstance().reportMessageSwitchClicked(booleanValue, 1);
             return true;
         } else if ("pref_desktop_icon_corner_mark".equals(key)) {
             if (s == null) {
@@ -145,7 +145,7 @@ public class PushNotificationFragment extends PreferenceFragment implements Pref
             boolean booleanValue = (Boolean) newValue;
             s.setChecked(booleanValue);
             PushMsgAbilityHelper.setDesktopIconEnabled(booleanValue);
-            ThemeDataReporter.getInstance().reportMessageSwitchClicked(booleanValue, 2);
+            VivoDataReporter.getInstance().reportMessageSwitchClicked(booleanValue, 2);
         }
         return true;
     }
@@ -159,7 +159,7 @@ public class PushNotificationFragment extends PreferenceFragment implements Pref
                 r.setChecked(false);
                 PushMsgAbilityHelper.setPushNotificationEnabled(ThemeApp.getInstance(), false);
                 // 关闭推送开关上报
-                ThemeDataReporter.getInstance()
+                VivoDataReporter.getInstance()
                         .reportMessageDialogClicked("1");
             }
         } else if (result == ThemeDialogManager.DialogResult.CANCEL_CLOSE_PUSH) {
@@ -167,7 +167,7 @@ public class PushNotificationFragment extends PreferenceFragment implements Pref
                 r.setChecked(true);
                 PushMsgAbilityHelper.setPushNotificationEnabled(ThemeApp.getInstance(), true);
                 // 取消关闭推送开关上报
-                ThemeDataReporter.getInstance()
+                VivoDataReporter.getInstance()
                         .reportMessageDialogClicked("0");
             }
         } else if (result == ThemeDialogManager.DialogResult.BACK_CLOSE_PUSH) {

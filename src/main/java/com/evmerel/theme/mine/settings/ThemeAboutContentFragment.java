@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BitmapUtils;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VViewUtils;
@@ -117,7 +117,7 @@ public class ThemeAboutContentFragment extends Fragment implements DialogResultC
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String url = ThemeUriConstants.baseUrl;
+            String url = BottomTabHelper.baseUrl;
             intent.setData(Uri.parse("https://beian.miit.gov.cn"));
             // The intent is pinned to that browser only when it is installed. Otherwise the system
             // picks any handler for the URL.

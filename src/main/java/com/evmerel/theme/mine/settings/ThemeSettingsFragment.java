@@ -1,5 +1,7 @@
 package com.evmerel.theme.mine.settings;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -27,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.Themes;
@@ -41,11 +43,10 @@ import com.evmerel.theme.os.preference.VivoButtonPreference;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.splash.CallbackClickableSpan;
-import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -882,21 +883,21 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 	}
 
 	@Override
-	public void onDialogResult(ThemeDialogManager$DialogResult r) {
+	public void onDialogResult(ThemeDialogManager.DialogResult r) {
 		// MOBILE_CONTINUE confirms the mirafen dialog and turns infinite scrolling on; dismissing
 		// or cancelling turns it off, undoing the switch state that was accepted when the dialog
 		// opened.
-		if (r == ThemeDialogManager$DialogResult.MOBILE_CONTINUE) {
+		if (r == ThemeDialogManager.DialogResult.MOBILE_CONTINUE) {
 			if (infiniteScrollingPref != null) {
 				infiniteScrollingPref.setChecked(true);
 			}
 			GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 1);
-		} else if (r == ThemeDialogManager$DialogResult.DISSMISS || r == ThemeDialogManager$DialogResult.CANCEL_FINISH) {
+		} else if (r == ThemeDialogManager.DialogResult.DISSMISS || r == ThemeDialogManager.DialogResult.CANCEL_FINISH) {
 			if (infiniteScrollingPref != null) {
 				infiniteScrollingPref.setChecked(false);
 			}
 			GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 0);
-		} else if (r == ThemeDialogManager$DialogResult.PERMISSION_AGREE) {
+		} else if (r == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
 			// pendingRequestCode tells which action was waiting for permission: 209 update check,
 			// 210 account settings, 211 FAQ.
 			switch (pendingRequestCode) {
@@ -916,7 +917,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 					BusinessAbilityHelper.setNextCheckNotify(getActivity());
 					break;
 				case 210: // 账号管理与安全
-					ThemeDataReporter.getInstance().reportSettingAccountManageAndSecuritySettingClick(1);
+					VivoDataReporter.getInstance().reportSettingAccountManageAndSecuritySettingClick(1);
 					if (!BusinessAbilityHelper.isLogin() && getActivity() != null) {
 						// 未登录先进行登录
 						pendingAccountLogin = true;//账户登录完成后，至KEY_ACCOUNT_MANAGE
@@ -926,7 +927,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 					openAccountSettings();
 					break;
 				case 211: // 常见问题
-                    ThemeDataReporter.getInstance().reportClick("007|010|01|064", 2, null, null, false);
+                    VivoDataReporter.getInstance().reportClick("007|010|01|064", 2, null, null, false);
                     openFaq(getActivity());
                     break;
 				default:
@@ -1039,7 +1040,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			}
 			lockscreenInstallPref.setChecked(isEnabled);
 			ThemeLog.v("ThemeSettingsFragment", "LOCKSCREEN_WALLPAPER_INSTALL enable = " + isEnabled);
-            ThemeDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 5, 1);
+            VivoDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 5, 1);
 			if (isEnabled) {
 				GlobalSettingsUtils.putInt(getActivity(), "change_lockscreen_wallpaper_enable", 1);
 			} else {
@@ -1051,7 +1052,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			}
 			launcherInstallPref.setChecked(isEnabled);
 			ThemeLog.v("ThemeSettingsFragment", "LAUNCHER_WALLPAPER_INSTALL enable = " + isEnabled);
-            ThemeDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 4, 1);
+            VivoDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 4, 1);
 			if (isEnabled) {
 				GlobalSettingsUtils.putInt(getActivity(), "change_launcher_wallpaper_enable", 1);
 			} else {
@@ -1080,7 +1081,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			if (wallpaperMusicController != null) {
 				wallpaperMusicController.setMusicStatus(isEnabled);
 			}
-			ThemeDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 3);
+			VivoDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 3);
 		} else if (KEY_WIFI_AUTO_UPDATE.equals(key)) {
 			if (wifiAutoUpdatePref == null) return true;
 			wifiAutoUpdatePref.setChecked(isEnabled);
@@ -1097,7 +1098,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
                 OnlineContentChangeMessage message = new OnlineContentChangeMessage();
                 message.setOnlineContentOpened(true);
 				e_2.b().f(message);
-                ThemeDataReporter.getInstance().reportOnlineContentServcieState(true,2,2);
+                VivoDataReporter.getInstance().reportOnlineContentServcieState(true,2,2);
             } else {
                 closeOnlineSwitchDialog();
             }
@@ -1124,7 +1125,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 				GlobalSettingsUtils.putInt(getActivity(), "theme_apply_outside_enabled", 0);
 			}
 
-			ThemeDataReporter.getInstance().reportSettingStatus();
+			VivoDataReporter.getInstance().reportSettingStatus();
 		}
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.task;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -38,7 +39,7 @@ public class GetMemBenefitsTask extends AsyncTask<String, String, String> {
     @Override
     public String doInBackground(String... params) {
         // Dropping the callback here means unsupported devices never receive an update.
-        if (isCancelled() || !DeviceInfo.getInstance().isSupportVip()) {
+        if (isCancelled() || !CommonUtils2.getInstance().isSupportVip()) {
             mCallback = null;
             return "";
         }

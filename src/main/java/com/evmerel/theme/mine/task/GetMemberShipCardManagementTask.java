@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.task;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.common.MemberCopyWritingFromServer;
@@ -32,7 +33,7 @@ public class GetMemberShipCardManagementTask extends AsyncTask<String, String, M
         String requestUrl = "";
         String responseStr = "";
         // 已联网并且支持会员
-        if (!NetworkUtilities.isNetworkDisConnect() && DeviceInfo.getInstance().isSupportVip()) {
+        if (!NetworkUtilities.isNetworkDisConnect() && CommonUtils2.getInstance().isSupportVip()) {
             requestUrl = params[0];
             ThemeLog.http(TAG, "request url = " + requestUrl);
             responseStr = NetworkUtilities.doGet(requestUrl, null);

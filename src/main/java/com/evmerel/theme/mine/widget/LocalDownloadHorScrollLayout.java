@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MyLocalAndDownload;
 import com.evmerel.theme.mine.R;
@@ -336,7 +336,7 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
         try {
             int reportType = getReportType(data);
             if (reportType > 0) {
-                ThemeDataReporter.getInstance().reportButtonClickBurst(reportType);
+                VivoDataReporter.getInstance().reportButtonClickBurst(reportType);
             }
 
             // Only the first resource type drives navigation and reporting; for wallpaper that is
@@ -530,7 +530,7 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
                 // 根据条目类型上报按钮曝光
                 int reportType = getReportType(data);
                 if (reportType > 0) {
-                    ThemeDataReporter.getInstance().reportButtonExposure(reportType);
+                    VivoDataReporter.getInstance().reportButtonExposure(reportType);
                 }
             }
             return;

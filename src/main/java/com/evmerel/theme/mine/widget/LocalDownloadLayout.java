@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MyLocalAndDownload;
 import com.evmerel.theme.crop.presenter.CropTaskRunnable;
@@ -137,7 +137,7 @@ public class LocalDownloadLayout extends RelativeLayout implements OnItemClickLi
             }
             if (buttonId > 0) {
                 // 本地资源跳转点击上报
-                ThemeDataReporter.getInstance().reportButtonClickBurst(buttonId);
+                VivoDataReporter.getInstance().reportButtonClickBurst(buttonId);
             }
 
             // Branch order matters. Wallpaper (9) is handled before the pad check, so wallpaper

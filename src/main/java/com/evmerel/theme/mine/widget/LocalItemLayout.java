@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.widget;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -110,9 +111,9 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
 
             // Phones and flips keep the XML width; the symbol width applies only to other devices
             // and only for a positive symbol id.
-            if (!DeviceInfo.getInstance().isPhoneOrFlip() && symbolsId > 0) {
+            if (!CommonUtils2.getInstance().isPhoneOrFlip() && symbolsId > 0) {
                 int sizeSp = 20;
-                if (DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     sizeSp = 28;
                 }
                 // Base size is 20sp, or 28sp on pad, then capped by the system font-size limit at
@@ -150,7 +151,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         Drawable symbolDrawable = null;
         if (FontSymbolSupport.isSupported()) {
             int sizeSp = 20;
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 sizeSp = 28;
             }
             // Same size rule as setIconSize (20sp, 28sp on pad, weight 500), so the drawable and
@@ -212,7 +213,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         if (ThemeUtils.isWholeThemeUsed()) {
             Resources res = context.getResources();
             if (ThemeUtils.isMonsterUI()) {
-                if (!DeviceInfo.getInstance().isPad()) {
+                if (!CommonUtils2.getInstance().isPad()) {
                     themeIcon.setBackground(res.getDrawable(R.drawable.local_item_theme_normal_monster));
                     wallpaperIcon.setBackground(res.getDrawable(R.drawable.local_item_wallpaper_normal_monster));
                     fontIcon.setBackground(res.getDrawable(R.drawable.local_item_font_normal_monster));
@@ -258,7 +259,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             // skin icon is changed.
             if (ThemeUtils.isMonsterUI()) {
                 if (skinService != null) {
-                    if (!DeviceInfo.getInstance().isPad()) {
+                    if (!CommonUtils2.getInstance().isPad()) {
                         themeIcon.setBackground(skinService.getDrawable(R.drawable.local_item_theme_normal_monster));
                         wallpaperIcon.setBackground(skinService.getDrawable(R.drawable.local_item_wallpaper_normal_monster));
                         fontIcon.setBackground(skinService.getDrawable(R.drawable.local_item_font_normal_monster));
@@ -400,7 +401,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             // cleared there.
             MmkvUtils.putBooleanValue("is_first_local_skin_enter", false);
 
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 SpUtils2.putBooleanSPValue("is_first_local_skin_enter", false);
             }
             type = 12;
@@ -408,7 +409,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
 
         // The click event is reported before navigation; the entry click after.
         DataGatherUtils.reportLocalItemClickEvent(String.valueOf(type));
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
 
             // On pad, only wallpaper uses the local list; other types open the level page.
             if (type == 9) {
@@ -449,7 +450,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         supportRing = true;
 
         // 平板端隐藏视频铃声、时钟和铃声入口
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             supportSolbeDor = false;
             supportClock = false;
             supportRing = false;
@@ -458,7 +459,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         // Base of 5 covers theme, wallpaper, font, unlock and ring. Video sets 6, and clock and
         // skin each add one.
         int count = 5;
-        if (!DeviceInfo.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isPad()) {
             if (supportSolbeDor) {
                 count = 6;
             }
@@ -566,7 +567,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             }
         } else {
             // Non-monster pads use the svg icon set.
-            if (!DeviceInfo.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isPad()) {
                 themeIcon.setBackgroundResource(R.drawable.local_item_theme_normal);
                 wallpaperIcon.setBackgroundResource(R.drawable.local_item_wallpaper_normal);
                 fontIcon.setBackgroundResource(R.drawable.local_item_font_normal);
@@ -592,7 +593,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         }
 
         // Pad titles get their font and pixel size here. Video and clock are absent on pad.
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             setTitleView((TextView) themeLayout.findViewById(R.id.title));
 
             setTitleView((TextView) wallpaperLayout.findViewById(R.id.title));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b4.SkinResources;
+import app.skin.SkinResources;
 import b4.ThemeSkinState;
 
 import bb.FeatureFlags;

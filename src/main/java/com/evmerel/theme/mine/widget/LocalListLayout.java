@@ -1,5 +1,7 @@
 package com.evmerel.theme.mine.widget;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -41,7 +43,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.FontUtils;
@@ -497,14 +499,14 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
         }
 
         if (clickedItemId == R.id.diy_item_layout) {
-            ThemeDataReporter.getInstance().reportClick("007|012|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|012|01|064", 2, null, null, false);
             BusinessAbilityHelper.startDiyListActivity(context);
         } else if (clickedItemId == R.id.game_item_layout) {
-            ThemeDataReporter.getInstance().reportClick("007|013|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|013|01|064", 2, null, null, false);
             Context gameContext = context;
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(ThemeUriConstants.QUICK_GAME_URL));
+                intent.setData(Uri.parse(BottomTabHelper.QUICK_GAME_URL));
                 // NEW_TASK lets the intent start even if the context is not an Activity.
                 // startActivity throws when nothing handles the URI, and the catch turns that into
                 // a tap that does nothing.
@@ -514,12 +516,12 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
                 e.printStackTrace();
             }
         } else if (clickedItemId == R.id.vfans_card_item_layout) {
-            ThemeDataReporter.getInstance().reportClick("007|009|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|009|01|064", 2, null, null, false);
             BusinessAbilityHelper.gotoVcardHtml(context);
         } else if (clickedItemId == R.id.exchange_item_layout) {
             // Login is checked only after the click is reported, so the report is sent whether or
             // not the user is signed in.
-            ThemeDataReporter.getInstance().reportClick("007|008|01|064", 2, new HashMap<String, String>(), null, false);
+            VivoDataReporter.getInstance().reportClick("007|008|01|064", 2, new HashMap<String, String>(), null, false);
             if (BusinessAbilityHelper.isLogin()) {
                 Bundle bundle = new Bundle();
                 // innerFrom marks the exchange page as opened from this list.
@@ -530,7 +532,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
                 BusinessAbilityHelper.toVivoAccount(activity);
             }
         } else if (clickedItemId == R.id.ai_font_item_layout) {
-            ThemeDataReporter.getInstance().reportClick("007|014|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|014|01|064", 2, null, null, false);
             // The font red dot is cleared on every tap, even when the tap only leads to the login
             // page.
             SharedPrefUtils.putBooleanSPValue("show_reddot_by_font", false);
@@ -540,10 +542,10 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
                 BusinessAbilityHelper.toVivoAccount(activity);
             }
         } else if (clickedItemId == R.id.payed_item_layout) {
-            ThemeDataReporter.getInstance().reportClick("007|006|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|006|01|064", 2, null, null, false);
             //折叠屏设备下上报
             if (CommonUtils2.getInstance().isFold()) {
-                ThemeDataReporter.getInstance().reportButtonClickBurst(1);
+                VivoDataReporter.getInstance().reportButtonClickBurst(1);
             }
             if (BusinessAbilityHelper.isLogin()) {
                 int resType = ThemeUtils.getResType();
@@ -553,10 +555,10 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
                 BusinessAbilityHelper.toVivoAccount(activity);
             }
         } else if (clickedItemId == R.id.collect_item_layout) {
-            ThemeDataReporter.getInstance().reportClick("007|005|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|005|01|064", 2, null, null, false);
             //折叠屏设备下上报
             if (CommonUtils2.getInstance().isFold()) {
-                ThemeDataReporter.getInstance().reportButtonClickBurst(2);
+                VivoDataReporter.getInstance().reportButtonClickBurst(2);
             }
             if (BusinessAbilityHelper.isLogin()) {
                 // Folds pass 9 as the second argument and other devices pass 1.
@@ -565,7 +567,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
                 BusinessAbilityHelper.toVivoAccount(activity);
             }
         } else if (clickedItemId == R.id.records_item_layout) {
-            ThemeDataReporter.getInstance().reportLocalBrowseClick();
+            VivoDataReporter.getInstance().reportLocalBrowseClick();
             ResListHelper.startBrowseRecordsActivity(getContext());
         } else if (clickedItemId == R.id.my_follow_layout) {
             if (BusinessAbilityHelper.isLogin()) {
@@ -573,7 +575,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
                 // saved; the click is reported after navigation starts.
                 String userFollowUrl = LogHelper.getPreferenceString("userFollowedUrl", "");
                 ResListHelper.goToThemeH5ViewARouter(context, "", userFollowUrl, "", -1);
-                ThemeDataReporter.getInstance().reportClick("007|019|01|064", 2, null, null, false);
+                VivoDataReporter.getInstance().reportClick("007|019|01|064", 2, null, null, false);
             } else {
                 BusinessAbilityHelper.toVivoAccount(activity);
             }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.mine.widget;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -32,7 +34,7 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.AgreementDialogHelper;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ThemeLog;
@@ -307,7 +309,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
         }
         // Dispatch is by title text, so titles must be unique across entries.
         if (data.getTitle().equals(context.getResources().getString(R.string.local_item_collection_text))) {
-            ThemeDataReporter.getInstance().reportClick("007|005|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|005|01|064", 2, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
                 ResListHelper.startCollectListActivity(getContext(), 1, 1);
             } else {
@@ -317,7 +319,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
                 BusinessAbilityHelper.toVivoAccount((Activity) getContext());
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.local_item_purchased_text))) {
-            ThemeDataReporter.getInstance().reportClick("007|006|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|006|01|064", 2, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
                 int resType = ThemeUtils.getResType();
                 PluginUtils.logValue("itemOnClick--resType:", resType, TAG);
@@ -327,7 +329,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
                 BusinessAbilityHelper.toVivoAccount((Activity) getContext());
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.local_item_browse))) {
-            ThemeDataReporter.getInstance().reportLocalBrowseClick();
+            VivoDataReporter.getInstance().reportLocalBrowseClick();
             ResListHelper.startBrowseRecordsActivity(getContext());
         } else if (data.getTitle().equals(context.getResources().getString(R.string.local_item_follow))) {
             if (BusinessAbilityHelper.isLogin()) {
@@ -337,8 +339,8 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
                 BusinessAbilityHelper.toVivoAccount((Activity) getContext());
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.diy_name))) {//自定义
-            ThemeDataReporter.getInstance().reportButtonClickBurst(18);
-            ThemeDataReporter.getInstance().reportClick("007|012|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportButtonClickBurst(18);
+            VivoDataReporter.getInstance().reportClick("007|012|01|064", 2, null, null, false);
             BusinessAbilityHelper.startDiyListActivity(context);
         } else if (data.getTitle().equals(context.getResources().getString(R.string.vip_exchange))) {//vip兑换码
             if (BusinessAbilityHelper.isLogin()) {
@@ -348,7 +350,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
                 BusinessAbilityHelper.toVivoAccount((Activity) context);
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.resource_exchange))) {
-            ThemeDataReporter.getInstance().reportClick("007|008|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("007|008|01|064", 2, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("innerFrom", 1);
@@ -359,18 +361,18 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
                 BusinessAbilityHelper.toVivoAccount((Activity) context);
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.vfans_card_title))) {
-            ThemeDataReporter.getInstance().reportButtonClickBurst(21);
-            ThemeDataReporter.getInstance().reportClick("007|009|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportButtonClickBurst(21);
+            VivoDataReporter.getInstance().reportClick("007|009|01|064", 2, null, null, false);
             BusinessAbilityHelper.gotoVcardHtml(context);
         } else if (data.getTitle().equals(context.getResources().getString(R.string.game_name))) {
-            ThemeDataReporter.getInstance().reportButtonClickBurst(22);
-            ThemeDataReporter.getInstance().reportClick("007|013|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportButtonClickBurst(22);
+            VivoDataReporter.getInstance().reportClick("007|013|01|064", 2, null, null, false);
             // Starting the game activity can fail, for example when com.vivo.hybrid is not
             // installed; the exception is only logged.
             try {
                 Intent gameIntent = new Intent(Intent.ACTION_VIEW);
                 gameIntent.setPackage("com.vivo.hybrid");
-                Uri content_url = Uri.parse(ThemeUriConstants.quickGameHapUrl);
+                Uri content_url = Uri.parse(BottomTabHelper.quickGameHapUrl);
                 gameIntent.setData(content_url);
                 // Needed when startActivity is called with a context that is not an Activity.
                 gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -379,8 +381,8 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
                 e.printStackTrace();
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.ai_font))) {//AI字体
-            ThemeDataReporter.getInstance().reportButtonClickBurst(19);
-            ThemeDataReporter.getInstance().reportClick("007|014|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportButtonClickBurst(19);
+            VivoDataReporter.getInstance().reportClick("007|014|01|064", 2, null, null, false);
             // The dot is cleared before the login check, so it stays off even if sign-in is
             // abandoned.
             SharedPrefUtils.putBooleanSPValue("show_reddot_by_font", false);
@@ -391,12 +393,12 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
                 BusinessAbilityHelper.toVivoAccount((Activity) context);
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.internal_resource_test))) {
-            ThemeDataReporter.getInstance().reportButtonClickBurst(23);
+            VivoDataReporter.getInstance().reportButtonClickBurst(23);
             ResListHelper.startLocalListActivity(context, 15);
-            ThemeDataReporter.getInstance().reportInternalIconButtonClick();
+            VivoDataReporter.getInstance().reportInternalIconButtonClick();
         } else {
             BusinessAbilityHelper.gotoMyPrize((Activity) getContext(), data.getLinkUrl(), data.getTitle());
-            ThemeDataReporter.getInstance().reportButtonClickBurst(20);
+            VivoDataReporter.getInstance().reportButtonClickBurst(20);
         }
     }
 
@@ -408,7 +410,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
         }
         String vipUrl = ThemeUriUtils.getInstance().getVipExchangeUri();
         ResListHelper.goToThemeH5ViewARouter(context, "", vipUrl, "", -1);
-        ThemeDataReporter.getInstance().reportButtonClickBurst(2);
+        VivoDataReporter.getInstance().reportButtonClickBurst(2);
     }
 
     public final void openFollowedPage() {
@@ -416,7 +418,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
         // Opens whatever URL is stored, even the empty default.
         String url = LogHelper.getPreferenceString("userFollowedUrl", "");
         ResListHelper.goToThemeH5ViewARouter(context, "", url, "", -1);
-        ThemeDataReporter.getInstance().reportClick("007|019|01|064", 2, null, null, false);
+        VivoDataReporter.getInstance().reportClick("007|019|01|064", 2, null, null, false);
     }
 
     public void reportButtonExpose() {

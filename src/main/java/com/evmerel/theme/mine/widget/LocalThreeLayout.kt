@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.common.MyServeData
 import com.evmerel.theme.mine.R
 import com.evmerel.theme.net.NetworkUtilities
@@ -124,9 +124,9 @@ class LocalThreeLayout @JvmOverloads constructor(
             // Reported even when offline and only a toast was shown: pos 0 reports "1", pos 1
             // reports "2".
             if (myServeData.pos == 0) {
-                ThemeDataReporter.getInstance().reportMemberComponent("1", true)
+                VivoDataReporter.getInstance().reportMemberComponent("1", true)
             } else if (myServeData.pos == 1) {
-                ThemeDataReporter.getInstance().reportMemberComponent("2", true)
+                VivoDataReporter.getInstance().reportMemberComponent("2", true)
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MyServeData;
 import com.evmerel.theme.crop.presenter.CropTaskRunnable;
@@ -272,17 +272,17 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
         // Items are matched by their localized title, so titles must stay distinct.
         if (itemData != null) {
             if (itemData.getTitle().equals(ThemeApp.getInstance().getResources().getString(R.string.gold))) { //金币
-                ThemeDataReporter.getInstance().reportButtonClickBurst(13);
+                VivoDataReporter.getInstance().reportButtonClickBurst(13);
                 if (itemClickListener != null) {
                     ((LocalFragmentClickListener) itemClickListener).onGoldClick();
                 }
             } else if (itemData.getTitle().equals(ThemeApp.getInstance().getResources().getString(R.string.str_local_point_icon))) { //积分
-                ThemeDataReporter.getInstance().reportButtonClickBurst(14);
+                VivoDataReporter.getInstance().reportButtonClickBurst(14);
                 if (itemClickListener != null) {
                     ((LocalFragmentClickListener) itemClickListener).onPointsClick();
                 }
             } else if (itemData.getTitle().equals(ThemeApp.getInstance().getResources().getString(R.string.coupon))) {//卡券
-                ThemeDataReporter.getInstance().reportButtonClickBurst(15);
+                VivoDataReporter.getInstance().reportButtonClickBurst(15);
                 if (itemClickListener != null) {
                     if (!TextUtils.isEmpty(itemData.getSignStr())) {
                         // The time is recorded only when a sign text is present. The flag stores
@@ -297,7 +297,7 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
                     ((LocalFragmentClickListener) itemClickListener).onSignNowClick();
                 }
             } else if (itemData.getTitle().equals(mContext.getResources().getString(R.string.vip_exchange))) { // VIP兑换
-                ThemeDataReporter.getInstance().reportButtonClickBurst(16);
+                VivoDataReporter.getInstance().reportButtonClickBurst(16);
                 BaseRichUiService service = RouteNavigator.getService(BaseRichUiService.class);
                 // Minors mode handling takes precedence over the login and network checks.
                 if (service != null && service.handleMinorsMode(mContext)) {
@@ -315,12 +315,12 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
                     AccountHelper.toVivoAccount((Activity) mContext);
                 }
             } else if (itemData.getTitle().equals(mContext.getResources().getString(R.string.resource_exchange))) {
-                ThemeDataReporter.getInstance().reportButtonClickBurst(17);
+                VivoDataReporter.getInstance().reportButtonClickBurst(17);
                 BaseRichUiService service = RouteNavigator.getService(BaseRichUiService.class);
                 if (service != null && service.handleMinorsMode(mContext)) {
                     return;
                 }
-                ThemeDataReporter.getInstance().reportClick("007|008|01|064", 2, null, null, false);
+                VivoDataReporter.getInstance().reportClick("007|008|01|064", 2, null, null, false);
                 if (AccountHelper.isLogin()) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("innerFrom", 1);
@@ -412,7 +412,7 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
                 id = 17;
             }
             if (id > 0) {
-                ThemeDataReporter.getInstance().reportButtonExposure(id);
+                VivoDataReporter.getInstance().reportButtonExposure(id);
             }
         }
     }

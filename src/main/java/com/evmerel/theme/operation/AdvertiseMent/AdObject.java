@@ -3,7 +3,7 @@ package com.evmerel.theme.operation.AdvertiseMent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean;
 import com.evmerel.theme.utils.ThemeLog;
@@ -276,7 +276,7 @@ public class AdObject {
             adNO = materials.uuid;
         }
         extraMap.put("materialids", adNO);
-        ThemeDataReporter.getInstance().reportVivoData("024|006|46|064", 1, extraMap);
+        VivoDataReporter.getInstance().reportVivoData("024|006|46|064", 1, extraMap);
     }
 
     public void reportExposed(String category) {
@@ -291,7 +291,7 @@ public class AdObject {
             adNO = materials.uuid;
         }
         extraMap.put("materialids", adNO);
-        ThemeDataReporter.getInstance().reportVivoData("024|006|02|064", 1, extraMap);
+        VivoDataReporter.getInstance().reportVivoData("024|006|02|064", 1, extraMap);
         ThemeLog.i(TAG, "reportExposed");
     }
 
@@ -318,7 +318,7 @@ public class AdObject {
         extraMap.put("clickpos", String.valueOf(result));
         // Clicks go through reportClick with upload type 2, while exposure and request events use
         // reportVivoData with type 1.
-        ThemeDataReporter.getInstance().reportClick("024|006|01|064", 2, extraMap, null, false);
+        VivoDataReporter.getInstance().reportClick("024|006|01|064", 2, extraMap, null, false);
         ThemeLog.i(TAG, "reportClicked");
     }
 
@@ -471,7 +471,7 @@ public class AdObject {
         if ("false".equals(deeplink_open_status)) {
             da_map.put("error",map.get("deeplink_fail_reason"));
         }
-        ThemeDataReporter.getInstance().reportSingleImmediateEvent("00008|064", "0", da_map);
+        VivoDataReporter.getInstance().reportSingleImmediateEvent("00008|064", "0", da_map);
     }
 
     /**
@@ -511,38 +511,38 @@ public class AdObject {
 
     public static void reportEnterAdH5(String dataGatherH5AdClickEnterWebviewEventId, String resid) {
         Map<String, String> adParams = getAdParams(dataGatherH5AdClickEnterWebviewEventId, resid);
-        ThemeDataReporter.getInstance().reportVivoData("024|001|02|064", 1, adParams);
+        VivoDataReporter.getInstance().reportVivoData("024|001|02|064", 1, adParams);
     }
 
 
     public static void reportAdH5Bottom(String dataGatherH5AdExitBottomViewEventId, String resid) {
         Map<String, String> adParams = getAdParams(dataGatherH5AdExitBottomViewEventId, resid);
-        ThemeDataReporter.getInstance().reportVivoData("024|002|02|064", 1, adParams);
+        VivoDataReporter.getInstance().reportVivoData("024|002|02|064", 1, adParams);
     }
 
     public static void reportAdH5Back(String dataGatherH5AdExitBackClickEventId, String resid) {
         Map<String, String> adParams = getAdParams(dataGatherH5AdExitBackClickEventId, resid);
-        ThemeDataReporter.getInstance().reportVivoData("024|004|01|064", 2, adParams);
+        VivoDataReporter.getInstance().reportVivoData("024|004|01|064", 2, adParams);
     }
 
     public static void reportAdRefreahH5(String dataGatherH5AdExitBackClickEventId, String resid) {
         Map<String, String> adParams = getAdParams(dataGatherH5AdExitBackClickEventId, resid);
-        ThemeDataReporter.getInstance().reportVivoData("024|003|01|064", 1, adParams);
+        VivoDataReporter.getInstance().reportVivoData("024|003|01|064", 1, adParams);
     }
 
     public static void reportAdH5FullTextExpose(String dataGatherCpcFullScreenExposeEventId, String resid) {
         Map<String, String> adParams = getAdParams(dataGatherCpcFullScreenExposeEventId, resid);
-        ThemeDataReporter.getInstance().reportVivoData("024|005|02|064", 1, adParams);
+        VivoDataReporter.getInstance().reportVivoData("024|005|02|064", 1, adParams);
     }
 
 
     public static void reportAdH5FullTextClick(String dataGatherCpcFullScreenClickEventId, String resid) {
         Map<String, String> adParams = getAdParams(dataGatherCpcFullScreenClickEventId, resid);
-        ThemeDataReporter.getInstance().reportVivoData("024|005|01|064", 2, adParams);
+        VivoDataReporter.getInstance().reportVivoData("024|005|01|064", 2, adParams);
     }
 
     public static void reportEnterAdH5Duration(Map<String, String> adParams) {
-        ThemeDataReporter.getInstance().reportVivoData("024|001|30|064", 1, adParams);
+        VivoDataReporter.getInstance().reportVivoData("024|001|30|064", 1, adParams);
 
     }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.os.app;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
@@ -94,7 +95,7 @@ public class ProgressDialog extends x0_2 {
 
         try {
             dialog.show();
-            if (!DeviceInfo.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isPad()) {
                 DialogUtils.adjustDialogWidthDpChange(dialog.getWindow());
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.os.app;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,16 +18,16 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
-import wallpaper2.ActivityEmbeddingUtils;
+import com.torviria.widget.drawable.animated.ActivityEmbeddingUtils;
 
 public class SavePowerActivity extends FragmentActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             DensityUtil.disabledDisplayDpiChange(this);
         }
     }

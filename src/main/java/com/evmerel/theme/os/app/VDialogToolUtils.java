@@ -1,5 +1,6 @@
 package com.evmerel.theme.os.app;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -498,7 +499,7 @@ public class VDialogToolUtils {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             // On tablets the window is pinned to the screen centre.
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.gravity = Gravity.CENTER;
                 window.setAttributes(lp);

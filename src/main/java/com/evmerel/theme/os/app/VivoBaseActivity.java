@@ -39,7 +39,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeUiHelper;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.common.VTitleBarView;

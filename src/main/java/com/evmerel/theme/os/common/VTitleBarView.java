@@ -1,5 +1,6 @@
 package com.evmerel.theme.os.common;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.format.TextHelper;
 
 import android.annotation.SuppressLint;
@@ -811,7 +812,7 @@ public class VTitleBarView extends LinearLayout {
         if (mTitleBarView == null) {
             return;
         }
-        boolean isInnerScreen = DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen();
+        boolean isInnerScreen = CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen();
         if (isInnerScreen) {
             boolean isScreenLandscape = FoldUtils.isScreenLandscape(mContext);
             if (isScreenLandscape) {

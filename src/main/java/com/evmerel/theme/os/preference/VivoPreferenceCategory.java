@@ -1,5 +1,7 @@
 package com.evmerel.theme.os.preference;
 
+import androidx.preference.PreferenceCategory;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.os.preference;
 
+import androidx.preference.PreferenceCategory;
+
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;

@@ -12,7 +12,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.torviria.core.utils.VThemeIconUtils;
 
 import app.eventbus.EventBusHelper;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ToastUtils;
@@ -50,7 +50,7 @@ public final class CheckPointPayClickListener implements DialogInterface.OnClick
                 // is already being bought inside the buy dialog.
                 if (!needDeduct || themeItem.getIsInBuyDialogBuy()) {
                     paymentManager.showCreatingOrderDialog(context);
-                    ThemeDataReporter.getInstance().reportOnPayOrderDialogInfo("009|001|01|064", this.themeItem, this.reportParams, true, this.reportFlag);
+                    VivoDataReporter.getInstance().reportOnPayOrderDialogInfo("009|001|01|064", this.themeItem, this.reportParams, true, this.reportFlag);
                     paymentManager.startLoadPayOrder(themeItem);
                     return;
                 }

@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import com.android.volley.Response;
-import app.order.PayOrderCallback;
+import app.payment.PaymentCallback;
 import app.payment.PaymentCallback;
 import app.service.RouteNavigator;
 
@@ -55,7 +55,7 @@ public final class CreateOrderResponseListener implements Response.Listener<Stri
         // A null entry, an sk verification failure and an invalid entry are handled the same way.
         // Each notifies the callback if present and always dismisses the pay dialog.
         if (createOrderEntry == null) {
-            PayOrderCallback orderCallback = this.paymentManager.callback;
+            PaymentCallback orderCallback = this.paymentManager.callback;
             if (orderCallback != null) {
                 orderCallback.onPayOrderFailed();
             }
@@ -63,7 +63,7 @@ public final class CreateOrderResponseListener implements Response.Listener<Stri
             return;
         }
         if (createOrderEntry.skVerifyFail()) {
-            PayOrderCallback orderCallback = this.paymentManager.callback;
+            PaymentCallback orderCallback = this.paymentManager.callback;
             if (orderCallback != null) {
                 orderCallback.onSkVerifyFail();
             }
@@ -73,7 +73,7 @@ public final class CreateOrderResponseListener implements Response.Listener<Stri
         // A price error dismisses the dialog only when no callback is attached. Otherwise the
         // dialog stays open after onPayOrderPriceError.
         if (createOrderEntry.priceError()) {
-            PayOrderCallback orderCallback = this.paymentManager.callback;
+            PaymentCallback orderCallback = this.paymentManager.callback;
             if (orderCallback != null) {
                 orderCallback.onPayOrderPriceError();
             } else {
@@ -82,7 +82,7 @@ public final class CreateOrderResponseListener implements Response.Listener<Stri
             return;
         }
         if (!createOrderEntry.isValid()) {
-            PayOrderCallback orderCallback = this.paymentManager.callback;
+            PaymentCallback orderCallback = this.paymentManager.callback;
             if (orderCallback != null) {
                 orderCallback.onPayOrderFailed();
             }
@@ -100,7 +100,7 @@ public final class CreateOrderResponseListener implements Response.Listener<Stri
             // The order is reported as created only when a callback is attached and the cp order
             // number is non-empty.
             if (!TextUtils.isEmpty(createOrderEntry.getCpOrderNumber())) {
-                ThemeDataReporter.getInstance().reportOrderCreatedSuccessfully(this.theme.getResId(), createOrderEntry.getCpOrderNumber());
+                VivoDataReporter.getInstance().reportOrderCreatedSuccessfully(this.theme.getResId(), createOrderEntry.getCpOrderNumber());
             }
         }
         // The cp order number is stored and the dialog dismissed even when no callback is

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.tryuse.ResTryUseEndDialogManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -56,7 +56,7 @@ public final class PayOrderDialogListener implements DialogInterface.OnClickList
                 paymentManager.showCreatingOrderDialog(this.context);
                 // The pay-order click is reported before the order request starts, so it is still
                 // reported if starting the order throws.
-                ThemeDataReporter.getInstance().reportOnPayOrderDialogInfo("009|001|01|064", this.themeItem, this.reportParams, true, -1);
+                VivoDataReporter.getInstance().reportOnPayOrderDialogInfo("009|001|01|064", this.themeItem, this.reportParams, true, -1);
                 paymentManager.startLoadPayOrder(themeItem);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.evmerel.theme.utils.ThemeLog;
 
 import com.android.volley.Response;
-import app.order.PayOrderCallback;
+import app.payment.PaymentCallback;
 
 /**
  * 支付订单的错误监听
@@ -21,7 +21,7 @@ public final class PayOrderErrorListener implements Response.ErrorListener {
         ThemeLog.v("PaymentManager", "startLoadPayOrder onErrorResponse");
         // A network failure is treated like an unparsable order. The callback, if any, is told the
         // order failed, and the pay dialog is always dismissed.
-        PayOrderCallback orderCallback = this.paymentManager.callback;
+        PaymentCallback orderCallback = this.paymentManager.callback;
         if (orderCallback != null) {
             orderCallback.onPayOrderFailed();
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.account.BusinessAbilityHelper;
 import app.service.RouteNavigator;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -59,8 +59,8 @@ public final class PayStatusHandler extends Handler {
                     if (paymentManager.callback != null) {
                         paymentManager.dismissConfirmDialog();
                         paymentManager.callback.onPayFailed(outTradeOrderNo);
-                        ThemeDataReporter.getInstance().reportPaymentResult(false, themeItem, paymentManager.dataMap);
-                        ThemeDataReporter.getInstance().reportClick("009|002|01|064", 1, null, null, false);
+                        VivoDataReporter.getInstance().reportPaymentResult(false, themeItem, paymentManager.dataMap);
+                        VivoDataReporter.getInstance().reportClick("009|002|01|064", 1, null, null, false);
                         // Codes 20002 and 20006 never reach the FFPM report.
                         if (!TextUtils.equals(payResultCode, "20002") && !TextUtils.equals(payResultCode, "20006")) {
                             // 20001 without error info, 20003 with empty or listed error info and 20007 are not reported
@@ -130,7 +130,7 @@ public final class PayStatusHandler extends Handler {
                     // The paid flag is saved whether or not a callback is attached.
                     PayUtils.setThemeHasPayed(ThemeApp.getInstance(), paidItem.getResId(), paidItem.getCategory());
                     if (paymentManager.callback != null) {
-                        ThemeDataReporter.getInstance().reportPaymentResult(true, paidItem, paymentManager.dataMap);
+                        VivoDataReporter.getInstance().reportPaymentResult(true, paidItem, paymentManager.dataMap);
                         if (paymentManager.isPending) {
                             ThemeLog.i("PaymentManager", "onPaySuccess : Enter payment H5");
                         }
@@ -142,7 +142,7 @@ public final class PayStatusHandler extends Handler {
                     Object payCallback = paymentManager.callback;
                     // Preview screens are left out of this success event.
                     if (!(payCallback instanceof ImmersionResBasePreview) && !RouteNavigator.isInstance(payCallback, "/BaseRich/main/ResBasePreview")) {
-                        ThemeDataReporter.getInstance().reportPaySuccessEvent(paidItem, paymentManager.extraTag, paymentManager.dataGatherInfo.cfrom, -1, false);
+                        VivoDataReporter.getInstance().reportPaySuccessEvent(paidItem, paymentManager.extraTag, paymentManager.dataGatherInfo.cfrom, -1, false);
                     }
                     // Builds comma-joined lists of the unpaid items' ids and categories, skipping
                     // null entries. For example, ids 5 and 9 give "5,9". A null or empty list

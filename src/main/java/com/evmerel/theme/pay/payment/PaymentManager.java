@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import android.app.Activity;
@@ -325,7 +326,7 @@ public final class PaymentManager {
         info.setCurrencyType("CNY");
         info.setProductId(item.getResId());
         // Pads get web show type 4. Other devices leave the SDK default.
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             info.setWebShowType(4);
         }
         AccountService accountService = RouteNavigator.getService(AccountService.class);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import app.format.DrawableLoader;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -59,7 +59,7 @@ public final class PreProcessPayClickListener implements DialogInterface.OnClick
                 if (hashMap != null) {
                     notSupport = hashMap.containsKey("notsupport");
                 }
-                ThemeDataReporter.getInstance().reportOnPayOrderDialogInfo("009|001|01|064", this.themeItem, this.reportParams, notSupport, -1);
+                VivoDataReporter.getInstance().reportOnPayOrderDialogInfo("009|001|01|064", this.themeItem, this.reportParams, notSupport, -1);
                 vivoPayManager.startLoadPayOrder(this.themeItem, 0);
                 DataGatherUtils.reportDiyCfrom(1016, "next");
             } catch (Exception e) {

@@ -14,7 +14,7 @@ import app.price.MathUtils;
 import app.service.RouteNavigator;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
@@ -168,7 +168,7 @@ public final class VivoPayManager {
         }
         PayUtils.setThemeHasPayed(ThemeApp.getInstance(), payThemeItem);
         if (this.callback != null) {
-            ThemeDataReporter.getInstance().reportPaymentResult(true, payThemeItem, this.reportParams);
+            VivoDataReporter.getInstance().reportPaymentResult(true, payThemeItem, this.reportParams);
             this.callback.onPaymentResult(RequestType.VIVOPAY, PayResult.SUCCESS);
         }
 
@@ -473,8 +473,8 @@ public final class VivoPayManager {
     public void onPayFail(ThemeItem payThemeItem, String code, String state, String message) {
         if (this.callback != null) {
             this.callback.onPaymentResult(RequestType.VIVOPAY, PayResult.FAIL);
-            ThemeDataReporter.getInstance().reportPaymentResult(false, payThemeItem, this.reportParams);
-            ThemeDataReporter.getInstance().reportClick("009|002|01|064", 1, null, null, false);
+            VivoDataReporter.getInstance().reportPaymentResult(false, payThemeItem, this.reportParams);
+            VivoDataReporter.getInstance().reportClick("009|002|01|064", 1, null, null, false);
             if (!(TextUtils.equals(state, "20002") || TextUtils.equals(state, "20006"))) {
                 ArrayList<String> stringList = new ArrayList<>();
                 stringList.add(code);

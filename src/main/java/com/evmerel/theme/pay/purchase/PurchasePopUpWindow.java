@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.purchase;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -654,11 +655,11 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             mTvButton.setMaxLines(2);
             mTvButton.setEllipsize(TextUtils.TruncateAt.END);
         } else {
-            DeviceInfo.getInstance().setEllipsizeMarquee(mTvButton);
+            CommonUtils2.getInstance().setEllipsizeMarquee(mTvButton);
         }
         View holder = mRootView.findViewById(R.id.buy_panel_button_layout);
         TypefaceUtils.setTypeface(mTvButton, 65);
-        DeviceInfo.getInstance().setEllipsizeMarquee(mTvButton);
+        CommonUtils2.getInstance().setEllipsizeMarquee(mTvButton);
         holder.setOnClickListener(this);
         mLl = mRootView.findViewById(R.id.buy_label_res);
 
@@ -917,7 +918,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
 
         Window win = mDialog.getWindow();
         // On non-foldable devices the loading dialog sits at the bottom, in line with the sheet.
-        if (!DeviceInfo.getInstance().isFold() && win != null) {
+        if (!CommonUtils2.getInstance().isFold() && win != null) {
             win.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         }
         mDialog.show();

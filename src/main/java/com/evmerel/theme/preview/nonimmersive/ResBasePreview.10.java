@@ -14,7 +14,7 @@ import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -53,8 +53,8 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 
 import snackbar.SnackBarActionCallback;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.preview.callbacks.PreviewActionRunnable;
 import app.preview.callbacks.PreviewMultiCallback;
 
@@ -514,7 +514,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             refreshBottomButtons();
             ThemeLog.d("ResBasePreview", "mThemeItem getPackageId" + mThemeItem.getPackageId());
             bottomBar.setExchangeCanDownloadView(mThemeItem);
-            ThemeDataReporter.getInstance().reportExchange("045|002|139|064", fromPackage, redeemCode, -1, -1);
+            VivoDataReporter.getInstance().reportExchange("045|002|139|064", fromPackage, redeemCode, -1, -1);
             // The download starts only after the UI shows the owned state.
             if (shouldAutoDownload()) {
                 startDownloadRes("own", mThemeItem.getHasUpdate());

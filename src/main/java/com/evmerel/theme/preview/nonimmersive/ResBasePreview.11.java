@@ -17,7 +17,7 @@ import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
@@ -66,8 +66,8 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import snackbar.SnackBarActionCallback;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.preview.callbacks.QueryOfficialThemeStatusTask;
 import app.preview.callbacks.PreviewMultiCallback;
 import app.preview.callbacks.ScrollBottomListener;
@@ -278,7 +278,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
             } else if (freeOfChargeClickModule.size() == 1) {
                 clickModule = freeOfChargeClickModule.get(0);
             }
-            ThemeDataReporter.getInstance().reportExitHalfDetailExposure(themeItem, resListInfo, clickModule, freePickUpWindow.getReqId(),
+            VivoDataReporter.getInstance().reportExitHalfDetailExposure(themeItem, resListInfo, clickModule, freePickUpWindow.getReqId(),
                     freePickUpWindow.getCpdReqId(), System.currentTimeMillis() - lastClickTime);
             // The window is destroyed and released only when a half-detail container exists;
             // otherwise it is kept for reuse.
@@ -299,7 +299,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
     public void goldOnClick() {
         ThemeLog.i("ResBasePreview", " : goldOnClick");
         refreshGoldBalance();
-        ThemeDataReporter.getInstance().reportResPreviewBuyDialogClick("1",
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1",
                 "3", purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
     }
 
@@ -384,9 +384,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                     this.notificationHelper.cancelNotification();
                 }
                 if (resType == 12) {
-                    ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 5);
+                    VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 5);
                 } else {
-                    ThemeDataReporter.getInstance().reportPreviewDownLoadClick(this.themeItem.getResId(),
+                    VivoDataReporter.getInstance().reportPreviewDownLoadClick(this.themeItem.getResId(),
                             this.themeItem.getCategory(), this.downloadType);
                 }
                 break;
@@ -428,7 +428,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                 // When the 56-layout dialog is needed, it is shown with this fragment as listener
                 // and the method returns before downloading or reporting the try click.
                 if (ThemeUtils.is56DialogNeedShow(resType, themeItem)) {
-                    ThemeDataReporter.getInstance().report56DialogExpose(1, ThemeUtils.is56Layout() ? 1 : 0);
+                    VivoDataReporter.getInstance().report56DialogExpose(1, ThemeUtils.is56Layout() ? 1 : 0);
                     DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56,
                             ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue,
                             ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel,
@@ -436,21 +436,21 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                     return;
                 }
                 checkAccountAndDownload(true, isClick);
-                ThemeDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId, dataGatherInfo != null ? dataGatherInfo.keyword : "",
+                VivoDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId, dataGatherInfo != null ? dataGatherInfo.keyword : "",
                         themeItem,1, footerView.getButtonText(2));
                 break;
             case 37:
                 // This is the same 56-layout guard as the trial states, but with code 7 in the
                 // report and 5 passed to the dialog.
                 if (ThemeUtils.is56DialogNeedShow(resType, themeItem)) {
-                    ThemeDataReporter.getInstance().report56DialogExpose(7, ThemeUtils.is56Layout() ? 1 : 0);
+                    VivoDataReporter.getInstance().report56DialogExpose(7, ThemeUtils.is56Layout() ? 1 : 0);
                     DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56,
                             ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue,
                             ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel,
                             this, 5,isClick, 7);
                     return;
                 }
-                ThemeDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 1, false,
+                VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 1, false,
                         bottomBar != null && bottomBar.getLeftButton() instanceof RelativeFootItemView ?
                                 ((RelativeFootItemView)(bottomBar.getLeftButton())).getText() : "");
                 checkAccountAndDownload(false, isClick);
@@ -462,7 +462,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                     showSwitchNowRetainResNoticeDialog(this.retainResCallback);
                     return;
                 }
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("3", resType, footerPosition, this.resId, false,
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", resType, footerPosition, this.resId, false,
                         this.themeItem,  -1, this.resListInfo);
                 // A category 105 item in night mode shows the night-mode dialog instead of
                 // applying.
@@ -480,8 +480,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
             case 42:
             case 57:
             case 58:
-                ThemeDataReporter.getInstance().reportPreviewCancelBtnClick(resType, this.resId);
-                ThemeDataReporter.getInstance().reportCancelDownloadClick(this.themeItem);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, this.resId);
+                VivoDataReporter.getInstance().reportCancelDownloadClick(this.themeItem);
                 cancelRes();
                 break;
             case 64:
@@ -505,12 +505,12 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                 return;
             case 102:
                 if (this.themeItem != null) {
-                    ThemeDataReporter.getInstance().reportPageToBottom(2, resType, this.themeItem.getResId());
+                    VivoDataReporter.getInstance().reportPageToBottom(2, resType, this.themeItem.getResId());
                 }
                 return;
             case 103:
                 initBtnState();
-                ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 2);
+                VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 2);
                 // resType 16 passes false as the third flag; every other type passes true.
                 if (resType == 16) {
                     startApplyRes(true, true, false, false);
@@ -597,14 +597,14 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
             this.themeItem.setRight(this.newRight);
             result = "complete";
         } else if (this.themeItem.getCategory() == 105 ? !downloadCancelled : !needDowngrade) {
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(resType, "failed", this.resId, this.themeItem.getHasUpdate(), errorType, this.themeItem.getName());
+            VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "failed", this.resId, this.themeItem.getHasUpdate(), errorType, this.themeItem.getName());
             ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.download_failed));
             result = "failed";
         } else {
             result = "cancel";
         }
 
-        ThemeDataReporter.getInstance().reportResPreviewDownloadResult(this.themeItem, this.downloadType, result);
+        VivoDataReporter.getInstance().reportResPreviewDownloadResult(this.themeItem, this.downloadType, result);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview.nonimmersive;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.PreviewRecommendExposeHelper;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ThemeApp;
@@ -76,8 +77,8 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import snackbar.SnackBarActionCallback;
 
-import event.GoldCallback;
-import event.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import app.dispatch2.ResPreviewImageAdapter;
 import app.fold.FoldStateTracker;
@@ -223,7 +224,7 @@ public class ResBasePreview extends Fragment
         // Only one bottom bar is shown: a foldable that is not in split-screen layout uses
         // bottomButtonView, every other case uses footerView. Both views must be non-null here.
         if (!detailsHidden) {
-            if (DeviceInfo.getInstance().isFold() && !isSplitScreenLayout()) {
+            if (CommonUtils2.getInstance().isFold() && !isSplitScreenLayout()) {
                 bottomButtonView.setVisibility(View.VISIBLE);
                 bottomButtonVisible = true;
                 if (divider != null) {
@@ -302,7 +303,7 @@ public class ResBasePreview extends Fragment
      * is showing.
      */
     public final void updateBottomButtonMargin() {
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (OsVersionUtils.isSystemRom16Version()) {
 
                 if (bottomButtonView != null) {
@@ -346,7 +347,7 @@ public class ResBasePreview extends Fragment
     }
 
     public final void hideFoldHiddenView() {
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (foldHiddenView != null) {
                 foldHiddenView.setVisibility(View.GONE);
             }
@@ -358,7 +359,7 @@ public class ResBasePreview extends Fragment
      * afterwards, so a later call finds null and skips.
      */
     public void initAuthorView() {
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return;
         }
         ViewStub viewStub = rootView.findViewById(R.id.preview_author_layout);
@@ -378,7 +379,7 @@ public class ResBasePreview extends Fragment
         this.arguments = getArguments();
         if (this.arguments == null) return false;
 
-        isTabShown = DeviceInfo.getInstance().isLite();
+        isTabShown = CommonUtils2.getInstance().isLite();
         StorageCacheManager.getInstance();
         this.resUriHelper = ThemeUriUtils.getInstance();
         try {
@@ -649,7 +650,7 @@ public class ResBasePreview extends Fragment
                         && this.resType == 7
                         && !ThemeConstants.sIsHotActivate) {
                     ThemeUtils.setStartPath(1, "");
-                    ThemeDataReporter.getInstance().reportUserEnter(1, 0L, "", 7, 2);
+                    VivoDataReporter.getInstance().reportUserEnter(1, 0L, "", 7, 2);
                 } else {
                     DataGatherHelper.reportUserEnter(ThemeApp.getInstance(),resType, listPosition, 0L, fromPackage);
                 }

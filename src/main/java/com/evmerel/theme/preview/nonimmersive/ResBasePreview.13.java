@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
@@ -74,8 +74,8 @@ import com.torviria.widget.sheet.v;
 import com.torviria.widget.toolbar.VToolbar;
 
 import snackbar.SnackBarActionCallback;
-import events.GoldCallback;
-import events.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.dispatch2.DispatchRunnable;
 import app.dispatch2.ResPreviewImageAdapter;
 import app.preview.callbacks.BackPressedListener;
@@ -554,7 +554,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 startDownloadRes("own", themeItem.getHasUpdate());
             } else {
                 checkAccountAndDownload(true, false);
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("11",
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("11",
                         resType, footerPosition, resId, TryUseOrDownload, themeItem, resListInfo.listId, resListInfo);
             }
         } else if (MathUtils.isFloatEqualsZero(themeItem.getPrice())) {
@@ -665,7 +665,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (resType == 105) {
             if (!themeItem.isOfficialIntegrity()) {
                 //显示弹窗之前埋地曝光
-                ThemeDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
+                VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                 classicDesktopHelper.showResUseCannotBdDeleted(context, resType, resId);
                 return;
             }

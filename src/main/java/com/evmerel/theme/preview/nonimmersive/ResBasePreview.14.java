@@ -31,7 +31,7 @@ import app.preview.callbacks.RetainSwitchDialogOkListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -80,8 +80,8 @@ import app.format.ColorUtils;
 
 import snackbar.SnackBarActionCallback;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import image.ImageClickListener;
 import app.price.MathUtils;
@@ -404,7 +404,7 @@ public class ResBasePreview extends Fragment implements
                 pendingDialogCode = 104;
             } else if (checkNetworkConnected() && themeItem != null) {
                 if (dataGatherInfo != null) {
-                    ThemeDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, downloadType, dataGatherInfo);
+                    VivoDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, downloadType, dataGatherInfo);
                 }
                 // A paused download (state 1 while flagged downloading) is resumed first. Only an
                 // item with an update then toggles between starting and pausing.
@@ -470,13 +470,13 @@ public class ResBasePreview extends Fragment implements
         }
         showPurchaseDialog(true);
 
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                 "7", resType, footerPosition, resId, isEvent,
                 themeItem, resListInfo.listId, resListInfo);
 
         if (themeItem != null) {
             if (themeItem.getCategory() == 12) {
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4,
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4,
                         ThemeApp.getInstance().getString(R.string.buy_right_now));
             }
         }
@@ -506,7 +506,7 @@ public class ResBasePreview extends Fragment implements
 
         // This click is reported before the network check, so offline taps are counted too. The
         // buy flow reports only after its checks pass.
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                 "6", resType, footerPosition, resId, isEvent,
                 themeItem, resListInfo.listId, resListInfo);
 
@@ -578,7 +578,7 @@ public class ResBasePreview extends Fragment implements
 
     @Override
     public void onClickApplicationResourceEvents(boolean isEvent) {
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                 "3", resType, footerPosition, resId, isEvent,
                 themeItem, resListInfo.listId, resListInfo);
 
@@ -613,12 +613,12 @@ public class ResBasePreview extends Fragment implements
     public void onClickDownloadEvent(boolean isEvent) {
         ThemeItem themeItemInfo = themeItem;
         if (themeItemInfo.isAiFont()) {
-            ThemeDataReporter.getInstance().reportClick("068|001|01|064", 2, null, null, false);
+            VivoDataReporter.getInstance().reportClick("068|001|01|064", 2, null, null, false);
         }
         // The "11" event is reported only for priced items not yet paid.
         if (MathUtils.isFloatBiggerThanZero(themeItemInfo.getPrice()) &&
                 !hasPayed) {
-            ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+            VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                     "11", resType, footerPosition, resId,
                     isEvent, themeItem, resListInfo.listId, resListInfo);
         }
@@ -645,15 +645,15 @@ public class ResBasePreview extends Fragment implements
         }
         checkIconsRedeem();
 
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick(
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                 "4", resType, footerPosition, resId, false,
                 themeItem, resListInfo.listId, resListInfo);
     }
 
     @Override
     public void onClickCancelEvent() {
-        ThemeDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
-        ThemeDataReporter.getInstance().reportCancelDownloadClick(themeItem);
+        VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
+        VivoDataReporter.getInstance().reportCancelDownloadClick(themeItem);
         // A local copy of the field is used, so the null check and the call work on the same
         // reference.
         DetailsPageBottomButtonView bottomButtonView = this.bottomButtonView;

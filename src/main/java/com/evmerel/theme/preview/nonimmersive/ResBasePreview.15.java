@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -82,8 +82,8 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import snackbar.SnackBarActionCallback;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import app.dispatch2.ResPreviewImageAdapter;
 import app.preview.callbacks.AddKeyToZipRunnable;
@@ -249,7 +249,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         // to the user.
         if (getUserVisibleHint()) {
             // 预览页面持续时长
-            ThemeDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposePosition, System.currentTimeMillis() - lastActionTime, themeItem);
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposePosition, System.currentTimeMillis() - lastActionTime, themeItem);
         }
         // Pending messages and callbacks are removed before the handler is released, so none runs
         // against a destroyed page.

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
 import app.builder.ThemeNotificationBuilder;
-import app.callback.GoldCallback;
-import app.callback.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.delete.EditDeleteCallback;
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
@@ -28,7 +28,7 @@ import app.service.RouteNavigator;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.BuyInfoReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
@@ -195,9 +195,9 @@ public class ResBasePreview extends Fragment implements
         }
         // Category 12 uses its own input-skin click report.
         if (resType == 12) {
-            ThemeDataReporter.getInstance().reportSyriBexRecommendItemClick(resId, relatedTheme.getResId(), position);
+            VivoDataReporter.getInstance().reportSyriBexRecommendItemClick(resId, relatedTheme.getResId(), position);
         } else {
-            ThemeDataReporter.getInstance().reportPreviewRecommendClick(resType, resId, relatedTheme, position);
+            VivoDataReporter.getInstance().reportPreviewRecommendClick(resType, resId, relatedTheme, position);
         }
 
         String sourceResId = themeItem != null ? themeItem.getResId() : "";
@@ -425,7 +425,7 @@ public class ResBasePreview extends Fragment implements
             startDownloadRes("own", themeItem.getHasUpdate());
         }
 
-        ThemeDataReporter.getInstance().reportTryUseResBuyIfneed(themeItem.getResId(), themeItem.getPackageId(), themeItem.getCategory(), payRequestKey);
+        VivoDataReporter.getInstance().reportTryUseResBuyIfneed(themeItem.getResId(), themeItem.getPackageId(), themeItem.getCategory(), payRequestKey);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class ResBasePreview extends Fragment implements
         } else {
             BuyInfoReporter.reportNoTryUseBuyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, authorizeId);
         }
-        ThemeDataReporter.getInstance().reportPaySuccessEvent(themeItem, payRequestKey, dataGatherInfo.cfrom, downloadType, false);
+        VivoDataReporter.getInstance().reportPaySuccessEvent(themeItem, payRequestKey, dataGatherInfo.cfrom, downloadType, false);
         basicInfoLayout.setExchangeLayout(View.VISIBLE, false);
         refreshFootViewVipTip();
     }
@@ -536,7 +536,7 @@ public class ResBasePreview extends Fragment implements
                         break;
                     case 103:
                         // 埋点
-                        ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, bottomBar != null && bottomBar.getRightButton() instanceof RelativeFootItemView ? ((RelativeFootItemView) bottomBar.getRightButton()).getText() : "");
+                        VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, bottomBar != null && bottomBar.getRightButton() instanceof RelativeFootItemView ? ((RelativeFootItemView) bottomBar.getRightButton()).getText() : "");
                         showPurchaseDialog(false);
                         break;
                 }
@@ -561,7 +561,7 @@ public class ResBasePreview extends Fragment implements
                     if (checkMobileDialog(true)) {
                         startDownloadRes(newRight, true);
                     }
-                    ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                     break;
                 case 105:
                     handleUpdateButtonClick(exchangeUpdatePending);
@@ -597,9 +597,9 @@ public class ResBasePreview extends Fragment implements
         // reported.
         if (TextUtils.equals(msg.pkgId, themeItem.getPackageId()) && msg.resType == themeItem.getCategory()) {
             if (msg.success) {
-                ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadType, "complete");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadType, "complete");
             } else {
-                ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadType, "failed");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadType, "failed");
             }
         }
     }

@@ -16,7 +16,7 @@ import app.grid.ResponsiveHost;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.PreviewRecommendExposeHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.IxtaVoServiceManager;
@@ -274,7 +274,7 @@ public class ResBasePreview extends Fragment implements
         // Exposure is reported on every resume, not once per fragment.
         if (themeItem != null && resListInfo != null) {
             exposureDone = true;
-            ThemeDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
         // This runs on every resume while logged in, unless a try-use booking is pending.
         if (!isBookingTryUse && BusinessAbilityHelper.isLogin()) {
@@ -428,9 +428,9 @@ public class ResBasePreview extends Fragment implements
                 for (int i = 0; i < size; i++) {
                     recommendItem = recommendList.get(i);
                     if (z5) {
-                        ThemeDataReporter.getInstance().reportSyriBexRecommendItemExpose(resId, recommendItem.getResId(), i);
+                        VivoDataReporter.getInstance().reportSyriBexRecommendItemExpose(resId, recommendItem.getResId(), i);
                     } else {
-                        ThemeDataReporter.getInstance().reportPreviewRecommendExpose(resType, resId, recommendItem, i);
+                        VivoDataReporter.getInstance().reportPreviewRecommendExpose(resType, resId, recommendItem, i);
                     }
                 }
             }
@@ -443,9 +443,9 @@ public class ResBasePreview extends Fragment implements
             for (int i = 0; i < Math.min(listToSync.size(), colsOfRow); i++) {
                 ThemeItem syncItem = (ThemeItem)listToSync.get(i);
                 if (z7) {
-                    ThemeDataReporter.getInstance().reportSyriBexRecommendItemExpose(resId, syncItem.getResId(), i);
+                    VivoDataReporter.getInstance().reportSyriBexRecommendItemExpose(resId, syncItem.getResId(), i);
                 } else {
-                    ThemeDataReporter.getInstance().reportPreviewRecommendExpose(resType, resId, syncItem, i);
+                    VivoDataReporter.getInstance().reportPreviewRecommendExpose(resType, resId, syncItem, i);
                 }
             }
         }
@@ -453,7 +453,7 @@ public class ResBasePreview extends Fragment implements
             // Author text counts as exposed when over half is visible. The author list below needs
             // full exposure.
             if (TextViewUtils.viewVisibleOverHalf(authorLayout.getAuthorTextView())) {
-                ThemeDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(), themeItem.getName());
+                VivoDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(), themeItem.getName());
             }
             if (ResListHelper.isFullViewExpose(recyclerView,authorLayout.getAuthorListView())) {
                 int colsOfRow = ResListHelper.getColsOfRow(resType);
@@ -464,7 +464,7 @@ public class ResBasePreview extends Fragment implements
                     for (int i = 0; i < size; i++) {
                         authorItem = authorList.get(i);
                         // Author positions are 1-based, unlike the 0-based recommend indexes.
-                        ThemeDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(false, i + 1, authorItem.getCategory(), authorItem.getResId(), themeItem.getAuthor());
+                        VivoDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(false, i + 1, authorItem.getCategory(), authorItem.getResId(), themeItem.getAuthor());
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
@@ -68,8 +68,8 @@ import com.vivo.nightpearl.utils.PrefsUtils;
 
 import snackbar.SnackBarActionCallback;
 
-import goldcoin.GoldCallback;
-import goldcoin.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
 
@@ -353,7 +353,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
 
                 if (isAiFont) {
-                    ThemeDataReporter.getInstance().reportAIFontApplyClick(mode);
+                    VivoDataReporter.getInstance().reportAIFontApplyClick(mode);
                 }
                 if (resType == 105) {
                     boolean isHomeChangeEnable = ApplyThemeHelper.isHomeWallpaperChangeEnable(context);
@@ -544,7 +544,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
 
                 if (isAiFont) {
-                    ThemeDataReporter.getInstance().reportAIFontApplyClick(mode);
+                    VivoDataReporter.getInstance().reportAIFontApplyClick(mode);
                 }
                 if (resType == 105) {
                     // The flip confirm dialog shows only on flip devices when "do not remind
@@ -579,10 +579,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             return;
         }
         checkAccountAndDownload(false, true);
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick("1",
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick("1",
                 resType, footerPosition, resId, false, themeItem, -1, resListInfo);
         // If purchaseService is null, an empty button include string is reported.
-        ThemeDataReporter.getInstance().reportResPreviewBuyDialogClick("1",
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1",
                 "1",
                 purchaseService != null ? purchaseService.getButtonInclude() : "",
                 themeItem);
@@ -599,7 +599,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
         ResListHelper.gotoMembershipInterestsPage(context, 16, 1,
                 this.themeItem);
-        ThemeDataReporter.getInstance().reportResPreviewBuyDialogClick("1",
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1",
                 "2",
                 purchaseService != null ? purchaseService.getButtonInclude() : "",
                 themeItem);

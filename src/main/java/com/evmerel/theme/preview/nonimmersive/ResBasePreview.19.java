@@ -38,7 +38,7 @@ import app.exposure.ThreadRunner;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -84,8 +84,8 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 
 import snackbar.SnackBarActionCallback;
 
-import previewevent.GoldCallback;
-import previewevent.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -287,9 +287,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
      */
     public final void cancelRes() {
         downloadCancelled = true;
-        ThemeDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadType, "cancel");
+        VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, downloadType, "cancel");
         // 埋点(下载)的类型
-        ThemeDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(),
+        VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(),
                 "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
         if (resManager != null && resManager.getResDownloadMgr() != null) {
             resManager.getResDownloadMgr().cancelDownload(context, themeItem, new DownloadVOBuilder().setUpdate(themeItem.getHasUpdate()).build());
@@ -379,7 +379,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         // The exposure is reported only after resume and while exposureDone is false. This method
         // never sets exposureDone itself.
         if (Objects.nonNull(themeItem) && Objects.nonNull(resListInfo) && Objects.nonNull(dataGatherInfo) && !exposureDone && resumed) {
-            ThemeDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
     }
 
@@ -399,7 +399,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         if (activity.isFinishing()) {
             return;
         }
-        ThemeDataReporter.getInstance().reportResPreviewDeleteButtonClick(themeItem, resListInfo.pfrom);
+        VivoDataReporter.getInstance().reportResPreviewDeleteButtonClick(themeItem, resListInfo.pfrom);
         // A type 105 resource that is in use cannot be deleted.
         if (themeItem.getUsage() && resType == 105) {
             ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.use_cannot_be_deleted));
@@ -416,9 +416,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         if (footerView.getLeftButton() != null
                 && getString(R.string.delete).equals(((RelativeFootItemView) (footerView.getLeftButton())).getText())) {
             if (resType == 12) {
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 9);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 9);
             } else {
-                ThemeDataReporter.getInstance().reportPreviewDeleteBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewDeleteBtnClick(resType, resId);
             }
         }
     }
@@ -450,13 +450,13 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
             // Exposure is reported only after the detail has loaded. themeItem must be non-null by
             // then.
             if (isDetailLoaded) {
-                ThemeDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposePosition);
-                ThemeDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposePosition, themeItem);
+                VivoDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposePosition);
+                VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposePosition, themeItem);
                 ThreadManager.getInstance().postRunnable(new PreviewExposureRunnable(this));
             }
 
             if (isComponentShown && themeItem != null) {
-                ThemeDataReporter.getInstance().reportResourceDetailPageComponent(1,
+                VivoDataReporter.getInstance().reportResourceDetailPageComponent(1,
                         themeItem.getCategory(), themeItem.getResId(), false);
             }
 
@@ -466,7 +466,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         } else {
             // Reports time on the page as now minus lastActionTime, the moment it last became
             // visible.
-            ThemeDataReporter.getInstance().reportResPreviewDurationExpose(resType,
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType,
                     resId, exposePosition, System.currentTimeMillis() - lastActionTime, themeItem);
         }
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview.nonimmersive;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -8,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
@@ -56,8 +57,8 @@ import app.dispatch2.ResPreviewImageAdapter;
 import app.delete.EditDeleteCallback;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldStateTracker;
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.grid.ResponsiveHost;
 import image.ImageClickListener;
 import listener.GoldPaymentCallback;
@@ -168,7 +169,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // replaces the footer. The footer is hidden, mFooterShowing is cleared and the method
             // returns here, so none of the inner, downloaded or undownloaded branches below run in
             // this layout.
-            if (mBottomButtonView != null && DeviceInfo.getInstance().isFold() && !useFooterView()) {
+            if (mBottomButtonView != null && CommonUtils2.getInstance().isFold() && !useFooterView()) {
                 mBottomButtonView.initData(themeItem, true);
                 updateGridSystem();
                 mBottomButtonView.setVisibility(View.VISIBLE);
@@ -477,9 +478,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // Reporting and continueDownload run only when checkMobileDialog returns true.
         if (checkMobileDialog(onlyWifi)) {
             if (mResType == 12) {
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(mThemeItem, 7);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(mThemeItem, 7);
             } else {
-                ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(mResType, mResId);
+                VivoDataReporter.getInstance().reportPreviewContinueBtnClick(mResType, mResId);
             }
             continueDownload(true);
         }

@@ -17,7 +17,7 @@ import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -71,8 +71,8 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import snackbar.SnackBarActionCallback;
 
-import listeners.GoldCallback;
-import listeners.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import app.dispatch2.ResPreviewImageAdapter;
 import app.preview.callbacks.DialogDismissListener;
@@ -422,7 +422,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             ThemeUtils.setDialogStyle(firstDialogTool.getDialog());
             firstDialogTool.show();
             // Exposure is reported only after show() returned without throwing.
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(9);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(9);
         } catch (Exception e) {
             ThemeLog.e("ResBasePreview", e.getMessage());
         }
@@ -569,7 +569,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             secondDialogTool.show();
             // Button colours are set after show().
             secondDialogTool.setPositiveButtonColor(context.getColor(R.color.btn_agree_color)).setNegativeButtonColor(context.getColor(R.color.exchange_cancle_color));
-            ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
         } catch (Exception e) {
             ThemeLog.e("ResBasePreview", "showSwitchNowRetainResNoticeDialog", e);
         }

@@ -13,7 +13,7 @@ import app.grid.ResponsiveHost;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -67,8 +67,8 @@ import com.torviria.core.utils.VStringUtils;
 
 import snackbar.SnackBarActionCallback;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import app.dispatch2.ResPreviewImageAdapter;
 import app.preview.callbacks.EffectEngineInstallTimeoutTask;
@@ -197,7 +197,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                             !MathUtils.isFloatBiggerThanZero(themeItem.getPrice()) ? "6" :
                                     (themeItem.isVipFreeUse() && themeItem.isVipStatus()) ? "7" : "1") : "0");
         }
-        ThemeDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadType);
+        VivoDataReporter.getInstance().reportResPreviewDownloadButtonClick(themeItem, downloadType);
         if (classicDesktopHelper.promptUseClassicDesktopToApplyThemeDialog(context, resType)) {
             return;
         }
@@ -254,7 +254,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                 }
                 if (themeItem.getCategory() == 105) {
                     // 事件上报
-                    ThemeDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadType);
+                    VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadType);
                 }
             } else {
                 if (ThemeUtils.isTryuseRes(right)) {
@@ -280,7 +280,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                 }
                 if (themeItem.getCategory() == 105) {
                     // 事件上报
-                    ThemeDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadType);
+                    VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), downloadType);
                 }
                 // Charged resources also start authorization right after the download is queued.
                 // This happens only online and never for AI fonts.
@@ -295,7 +295,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
             if (isUpdate) {
                 ArrayList<String> idList = new ArrayList<String>();
                 idList.add(themeItem.getResId());
-                ThemeDataReporter.getInstance().reportResUpdate("1", idList);
+                VivoDataReporter.getInstance().reportResUpdate("1", idList);
             }
             themeItem.setDownloadTime(System.currentTimeMillis());
             // The auto-update prompt appears at most once. The asked flag is stored right after
@@ -377,9 +377,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
      */
     public final void startPauseDownloadRes() {
         if (resType == 12) {
-            ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 6);
+            VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 6);
         } else {
-            ThemeDataReporter.getInstance().reportPreviewPauseBtnClick(resType, resId);
+            VivoDataReporter.getInstance().reportPreviewPauseBtnClick(resType, resId);
         }
         if (resManager != null && resManager.getResDownloadMgr() != null) {
             resManager.getResDownloadMgr().pauseDownload(context, themeItem, null);
@@ -409,7 +409,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
             }
         }
         if (resType == 105) {
-            ThemeDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel", resId, themeItem.getHasUpdate(), themeItem.getName());
+            VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel", resId, themeItem.getHasUpdate(), themeItem.getName());
         }
     }
 
@@ -485,7 +485,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                 && ThemeApp.getInstance().getResources().getString(R.string.apply).equals(((RelativeFootItemView) footerView
                 .getCenterButton()).getText())) {
             //事件上报
-            ThemeDataReporter.getInstance().reportPreviewApplyBtnClick(resType, resId, themeItem);
+            VivoDataReporter.getInstance().reportPreviewApplyBtnClick(resType, resId, themeItem);
         }
     }
 

@@ -32,7 +32,7 @@ import app.service.RouteNavigator;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -90,8 +90,8 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import snackbar.SnackBarActionCallback;
 
-import callbacks.GoldCallback;
-import callbacks.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import callbacks.ResQueryCallback;
 
 import image.ImageClickListener;
@@ -207,10 +207,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // Preview exposure is reported on every visible network load. reportResPreviewExposure
         // runs only once per instance, guarded by exposureDone.
         if (!isCache && getUserVisibleHint()) {
-            ThemeDataReporter.getInstance().reportResPreviewExpose(this.resType, item, this.exposePosition);
-            ThemeDataReporter.getInstance().reportSyriBexPreviewExpose(this.resType, item.getResId(), this.exposePosition, this.themeItem);
+            VivoDataReporter.getInstance().reportResPreviewExpose(this.resType, item, this.exposePosition);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(this.resType, item.getResId(), this.exposePosition, this.themeItem);
             if (!this.exposureDone) {
-                ThemeDataReporter.getInstance().reportResPreviewExposure(this.themeItem, this.resListInfo.pfrom);
+                VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, this.resListInfo.pfrom);
                 this.exposureDone = true;
             }
         }
@@ -383,7 +383,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
     public final void onBuyNowClick(boolean isBuyNow) {
         if (isBuyNow) {
-            ThemeDataReporter instance = ThemeDataReporter.getInstance();
+            VivoDataReporter instance = VivoDataReporter.getInstance();
             int resType = this.resType;
             ThemeItem themeItem = this.themeItem;
             FooterStateController footerStateController = this.bottomBar;

@@ -81,8 +81,8 @@ import effectengine.EffectEngineHelper;
 
 import app.tasks.TaskFactory;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import image.ImageClickListener;
 

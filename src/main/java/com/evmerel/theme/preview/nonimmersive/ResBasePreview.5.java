@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -43,8 +43,8 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 
 import snackbar.SnackBarActionCallback;
 
-import events.GoldCallback;
-import events.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import app.preview.callbacks.RetainSwitchOkListener;
 import app.preview.callbacks.PreviewMultiCallback;
 
@@ -132,9 +132,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     return;
                 }
                 // A null resListInfo is reported with list id 0.
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("3", this.resType, this.footerPosition, this.resId, true, this.themeItem, this.resListInfo != null ? this.resListInfo.listId : 0, this.resListInfo);
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", this.resType, this.footerPosition, this.resId, true, this.themeItem, this.resListInfo != null ? this.resListInfo.listId : 0, this.resListInfo);
                 if (ThemeUtils.is56DialogNeedShow(this.resType, this.themeItem)) {
-                    ThemeDataReporter.getInstance().report56DialogExpose(2, ThemeUtils.is56Layout() ? 1 : 0);
+                    VivoDataReporter.getInstance().report56DialogExpose(2, ThemeUtils.is56Layout() ? 1 : 0);
                     DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56, ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue, ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel, this, 3, z, 2);
                     return;
                 }
@@ -158,9 +158,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 // Nothing is reported or continued unless checkMobileDialog returns true.
                 if (checkMobileDialog(z)) {
                     if (this.resType == 12) {
-                        ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 7);
+                        VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 7);
                     } else {
-                        ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(this.resType, this.resId);
+                        VivoDataReporter.getInstance().reportPreviewContinueBtnClick(this.resType, this.resId);
                     }
                     continueDownload(!z);
                 }
@@ -176,7 +176,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             case 52:
                 // purchase flow
                 if (this.footerView.getBtnState() == 27 || this.footerView.getBtnState() == 30) {
-                    ThemeDataReporter.getInstance().reportResPreviewFooterButClick("7", this.resType, this.footerPosition, this.resId, true, this.themeItem, this.resListInfo != null ? this.resListInfo.listId : 0, this.resListInfo);
+                    VivoDataReporter.getInstance().reportResPreviewFooterButClick("7", this.resType, this.footerPosition, this.resId, true, this.themeItem, this.resListInfo != null ? this.resListInfo.listId : 0, this.resListInfo);
                 }
                 // In basic service mode, or with the online switch off, the purchase stops after a
                 // dialog and pendingDialogCode is set to 102.
@@ -193,7 +193,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     // States 34 and 35 skip the 56 mismatch dialog and go on to the confirm dialog
                     // or the purchase.
                     if (this.lastBtnState != 34 && this.lastBtnState != 35) {
-                        ThemeDataReporter.getInstance().report56DialogExpose(3, ThemeUtils.is56Layout() ? 1 : 0);
+                        VivoDataReporter.getInstance().report56DialogExpose(3, ThemeUtils.is56Layout() ? 1 : 0);
                         DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ? R.string.pay_for_theme_mismatch_56_layout_desktop_56 : R.string.theme_mismatch_56_desktop_non_56, ThemeUtils.is56Layout() ? R.string.change_layout : R.string.rebuy_begin_dialog_btn1, ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel, this, 4, z, 3);
                         return;
                     }
@@ -225,11 +225,11 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             case 46:
             case 47:
             case 49:
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("4", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("4", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
                 checkIconsRedeem();
                 return;
             case 56:
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("2", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("2", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
                 checkAccountAndDownload(true, z);
                 return;
             case 57:
@@ -247,7 +247,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 return;
             case 59:
             case 60:
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("3", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
                 if (z && needShowRetainResSwitchTip()) {
                     showSwitchNowRetainResNoticeDialog(this.retainResCallback);
                     return;
@@ -275,7 +275,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     this.classicDesktopHelper.showEnableAutoUpdateDialog();
                     ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
                 }
-                ThemeDataReporter.getInstance().reportPreviewUpdateBtnClick(this.resType, this.resId);
+                VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(this.resType, this.resId);
                 return;
             case 62:
                 // Category 1 stores the item under the theme keys and category 7 under the clock
@@ -332,7 +332,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     showSwitchNowRetainResNoticeDialog(this.retainResCallback);
                     return;
                 }
-                ThemeDataReporter.getInstance().reportResPreviewFooterButClick("3", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
                 // A category 105 item cannot be applied while night mode is on; a dialog is shown
                 // instead.
                 if (ThemeUtils.isNightMode() && this.themeItem.getCategory() == 105) {
@@ -352,7 +352,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // apply the resource
         if (this.resType == 105) {
             if (!this.themeItem.isOfficialIntegrity()) {
-                ThemeDataReporter.getInstance().incompleteBouncedExpose(this.resType, this.resId);
+                VivoDataReporter.getInstance().incompleteBouncedExpose(this.resType, this.resId);
                 this.classicDesktopHelper.showResUseCannotBdDeleted(this.context, this.resType, this.resId);
                 return;
             } else if (ThemeUtils.isNightMode()) {
@@ -360,7 +360,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 return;
             }
         }
-        ThemeDataReporter.getInstance().reportResPreviewFooterButClick("3", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", this.resType, this.footerPosition, this.resId, false, this.themeItem, -1, this.resListInfo);
         applyTheme();
     }
 }

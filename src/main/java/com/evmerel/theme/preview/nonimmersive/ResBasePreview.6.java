@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -83,8 +83,8 @@ import refresh.loadmore.LoadMoreListener;
 
 import snackbar.SnackBarActionCallback;
 
-import events.GoldCallback;
-import events.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
@@ -334,7 +334,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // isComponentShown is set either way.
             if (this.themeItem != null && getUserVisibleHint()) {
                 ThemeItem themeItem = this.themeItem;
-                ThemeDataReporter.getInstance().reportResourceDetailPageComponent(1, themeItem.getCategory(), themeItem.getResId(), false);
+                VivoDataReporter.getInstance().reportResourceDetailPageComponent(1, themeItem.getCategory(), themeItem.getResId(), false);
             }
             this.isComponentShown = true;
             imageView.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
                 // The exposure is reported even without a purchase service, with an empty button
                 // list.
-                ThemeDataReporter.getInstance().reportResPreviewBugDialogExpose("1", this.purchaseService != null ? this.purchaseService.getButtonInclude() : "", this.themeItem);
+                VivoDataReporter.getInstance().reportResPreviewBugDialogExpose("1", this.purchaseService != null ? this.purchaseService.getButtonInclude() : "", this.themeItem);
                 return;
             }
             BusinessAbilityHelper.toVivoAccount(getActivity());

@@ -16,7 +16,7 @@ import app.grid.ResponsiveHost;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -59,8 +59,8 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import snackbar.SnackBarActionCallback;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import presenter.ResPreviewPresenter;
 import app.price.MathUtils;
@@ -245,7 +245,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener, D
                 // built in is reported and shown the incomplete dialog. This needs
                 // classicDesktopHelper to be set.
                 if (this.themeItem != null && !this.themeItem.isOfficialIntegrity() && !this.themeItem.getIsInnerRes() && this.themeItem.getFlagDownload()){
-                    ThemeDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
+                    VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                     classicDesktopHelper.showResIncompleteDialog(getActivity(), resType, resId);
                 }
             }
@@ -280,7 +280,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener, D
             return;
         }
         // The click is reported before the layout is built or shown.
-        ThemeDataReporter.getInstance().reportShareIconClick(themeItem);
+        VivoDataReporter.getInstance().reportShareIconClick(themeItem);
         ViewGroup rootLayout = (RelativeLayout) rootView.findViewById(R.id.res_preview_layout);
         // The share layout is created and added to the root once; later calls only show the same
         // instance again.

@@ -75,8 +75,8 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 
 import snackbar.SnackBarActionCallback;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 
 import app.dispatch2.ResPreviewImageAdapter;
 import app.eventbus.EventBusHelper;

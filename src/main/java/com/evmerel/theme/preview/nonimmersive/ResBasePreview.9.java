@@ -11,7 +11,7 @@ import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.eventbus.UpdateTryUseButtonEventMessage;
@@ -50,8 +50,8 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 
 import snackbar.SnackBarActionCallback;
 
-import gold.GoldCallback;
-import gold.ResPreviewEventListener;
+import gb.GoldCallback;
+import gb.ResPreviewEventListener;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -173,7 +173,7 @@ public class ResBasePreview extends Fragment implements
         if (appInfo != null) {
             // This clears isVisibleToUser each time the exposure is reported.
             isVisibleToUser = false;
-            ThemeDataReporter.getInstance().reportPreviewFreeCpdLayoutExpose(resType, resId,
+            VivoDataReporter.getInstance().reportPreviewFreeCpdLayoutExpose(resType, resId,
                     appInfo.getAppId(), appInfo.getPackageName(), cpdAdInfo.getCp(), cpdAdInfo.getCpdps(), adxStParam, themeItem);
         }
     }
@@ -323,37 +323,37 @@ public class ResBasePreview extends Fragment implements
         switch (type) {
             case 1:
                 checkAccountAndDownload(true, isWifiOrFreeTraffic);
-                ThemeDataReporter.getInstance().report56DialogClick(1, ThemeUtils.is56Layout()?1:0, 1);
+                VivoDataReporter.getInstance().report56DialogClick(1, ThemeUtils.is56Layout()?1:0, 1);
                 // footerView is dereferenced without a check, so it must be set before this dialog
                 // can answer with case 1.
-                ThemeDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId, dataGatherInfo != null ? dataGatherInfo.keyword : "", themeItem,1, footerView.getButtonText(2));
+                VivoDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId, dataGatherInfo != null ? dataGatherInfo.keyword : "", themeItem,1, footerView.getButtonText(2));
                 break;
             case 2:
-                ThemeDataReporter.getInstance().report56DialogClick(1, ThemeUtils.is56Layout()?1:0,1);
+                VivoDataReporter.getInstance().report56DialogClick(1, ThemeUtils.is56Layout()?1:0,1);
                 ReportManager.getInstance().reportTaskCompleted("1004", themeItem.getResId(), String.valueOf(themeItem.getCategory()));
-                ThemeDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem,false,1);
+                VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem,false,1);
                 // Case 2 applies the resource directly without downloading, after marking task
                 // 1004 complete.
                 startApplyRes(true, true, false,false);
                 break;
             case 3:
-                ThemeDataReporter.getInstance().report56DialogClick(2,ThemeUtils.is56Layout()?1:0,1);
+                VivoDataReporter.getInstance().report56DialogClick(2,ThemeUtils.is56Layout()?1:0,1);
                 checkResUsableBeforeDownload();
                 break;
             case 4:
-                ThemeDataReporter.getInstance().report56DialogClick(3,ThemeUtils.is56Layout()?1:0, 6);
+                VivoDataReporter.getInstance().report56DialogClick(3,ThemeUtils.is56Layout()?1:0, 6);
                 onBuyNowClick(isWifiOrFreeTraffic);
                 break;
             case 5:
-                ThemeDataReporter.getInstance().report56DialogClick(7,ThemeUtils.is56Layout()?1:0, 1);
+                VivoDataReporter.getInstance().report56DialogClick(7,ThemeUtils.is56Layout()?1:0, 1);
                 // The button text is sent only when the left button is a RelativeFootItemView.
                 // Otherwise an empty string is sent.
-                ThemeDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, this.themeItem,1,false,
+                VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, this.themeItem,1,false,
                         bottomBar!=null && bottomBar.getLeftButton() instanceof RelativeFootItemView?((RelativeFootItemView) (bottomBar.getLeftButton())).getText():"");
                 checkAccountAndDownload(false, isWifiOrFreeTraffic);
                 break;
             case 6:
-                ThemeDataReporter.getInstance().report56DialogClick(8,ThemeUtils.is56Layout()?1:0, 6);
+                VivoDataReporter.getInstance().report56DialogClick(8,ThemeUtils.is56Layout()?1:0, 6);
                 checkIconsRedeem();
                 break;
             default:

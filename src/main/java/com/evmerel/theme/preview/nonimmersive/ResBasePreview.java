@@ -19,7 +19,7 @@ import app.grid.ResponsiveManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.PreviewRecommendExposeHelper;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.common.ThemeItem;
@@ -408,9 +408,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // Type 12 reports through the input-skin preview click with code 7. Every other type
             // reports its resType and resId.
             if (resType == 12) {
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
             } else {
-                ThemeDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
             }
             // Always passes true, whatever isExchange the caller supplied.
             continueDownload(true);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import price.FloatUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -81,8 +81,8 @@ public class ResPreviewLocal extends ResBasePreview implements DialogResultCallb
         // resources, or when the price is negative with no update. A price of 0 with a connection
         // loads online info.
         if (NetworkUtilities.isNetworkDisConnect() || this.themeItem.getIsInnerRes() || !FloatUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice()) && !this.themeItem.getHasUpdate()) {
-            ThemeDataReporter.getInstance().reportResPreviewExpose(resType, this.themeItem, exposePagePos);
-            ThemeDataReporter.getInstance().reportSyriBexPreviewExpose(resType, this.themeItem.getResId(), exposePagePos, this.themeItem);
+            VivoDataReporter.getInstance().reportResPreviewExpose(resType, this.themeItem, exposePagePos);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, this.themeItem.getResId(), exposePagePos, this.themeItem);
         } else {
             loadOnlineInfo();
         }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview.nonimmersive;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -58,7 +60,7 @@ import scheduler.SchedulerProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
@@ -90,7 +92,7 @@ import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.ResPreviewAuthorLayout;
@@ -159,7 +161,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // nothing is sent and the flag stays as it was.
         pendingFenlaVio = false;
         cpdParams.put("themetype", "" + themeItem.getCategory());
-        ThemeDataReporter.getInstance().reportCPDRequest(cpdParams);
+        VivoDataReporter.getInstance().reportCPDRequest(cpdParams);
     }
 
     public void initOptionalViews(boolean initRecommend, boolean initLabel, boolean initCashEntrance) {
@@ -1045,12 +1047,12 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             isDetailLoaded = true;
         }
         if (!cache && getUserVisibleHint()) {
-            ThemeDataReporter.getInstance().reportResPreviewExpose(resType, tItem, exposePosition);
-           ThemeDataReporter.getInstance().reportSyriBexPreviewExpose(resType,tItem.getResId(),exposePosition,themeItem);
+            VivoDataReporter.getInstance().reportResPreviewExpose(resType, tItem, exposePosition);
+           VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType,tItem.getResId(),exposePosition,themeItem);
             // The preview exposure is reported once per page, no matter how many fresh loads
             // follow.
             if (!exposureDone) {
-                ThemeDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+                VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
                 exposureDone = true;
             }
         }
@@ -1307,7 +1309,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             if (mPaymentHelper != null && themeItem != null) {
                 // In landscape, types 1 and 105 switch to the landscape preview and return. Every
                 // other case falls back to the portrait list.
-                if (ScreenOrientationUtils.isScreenLandscape(getContext())) {
+                if (PadPreviewUtils.isScreenLandscape(getContext())) {
                     if (resType == 1 || resType == 105) {
                         mPaymentHelper.updateData(themeItem.getPreviewLandUrl());
                         return;
@@ -1326,8 +1328,8 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         }
         // The reports receive the raw author, which may be empty. The default name below is used
         // only for display and navigation.
-        ThemeDataReporter.getInstance().reportPreviewAuthorMoreClickAndExpose(true, resType, resId, themeItem.getAuthor());
-        ThemeDataReporter.getInstance().reportPreviewAuthorClick(resType, themeItem.getResId(), themeItem.getAuthor(), themeItem.getName());
+        VivoDataReporter.getInstance().reportPreviewAuthorMoreClickAndExpose(true, resType, resId, themeItem.getAuthor());
+        VivoDataReporter.getInstance().reportPreviewAuthorClick(resType, themeItem.getResId(), themeItem.getAuthor(), themeItem.getName());
 
         String authorName = themeItem.getAuthor();
         ThemeLog.d(TAG, "jump to " + authorName + " resType--" + resType);
@@ -1361,7 +1363,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             ToastUtils.showNetworkErrorToast();
             return;
         }
-        ThemeDataReporter.getInstance().reportLabelClick(resType, themeItem.getResId(), tagName, themeItem.getName());
+        VivoDataReporter.getInstance().reportLabelClick(resType, themeItem.getResId(), tagName, themeItem.getName());
         ResListInfo mListInfo = new ResListInfo();
         mListInfo.resType = resType;
         mListInfo.title = tagName;
@@ -1510,7 +1512,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                 params.bottomMargin = (int) reasonHeight;
                 refreshLayout.setLayoutParams(params);
 
-                ThemeDataReporter.getInstance().reportPreviewTrendItemExpose(resType, resId, String.valueOf(recommendReasonText.getText()), 1);
+                VivoDataReporter.getInstance().reportPreviewTrendItemExpose(resType, resId, String.valueOf(recommendReasonText.getText()), 1);
             } else {
                 recommendReasonLayout.setVisibility(View.GONE);
             }
@@ -1657,7 +1659,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         BusinessAbilityHelper.setRecentResId(resType, resId);
 
         if (resListInfo.jumpSource == 5) {
-            ThemeDataReporter.getInstance().reportCyneLorClick(false, resId);
+            VivoDataReporter.getInstance().reportCyneLorClick(false, resId);
         }
     }
 
@@ -1722,11 +1724,11 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             // buy waits until details load.
             notificationBuyPending = bundle.getBoolean("notificationBuy", false);
             if (notificationBuyPending) {
-                ThemeDataReporter.getInstance().reportTryuseNotificationClick(2);
+                VivoDataReporter.getInstance().reportTryuseNotificationClick(2);
             }
             boolean notificationTryuse = bundle.getBoolean("notificationTryuse", false);
             if (notificationTryuse) {
-                ThemeDataReporter.getInstance().reportTryuseNotificationClick(3);
+                VivoDataReporter.getInstance().reportTryuseNotificationClick(3);
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
@@ -60,7 +60,7 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
                 if (cpdTaskHasFinish) {
                     mNotificationHelper.cancelNotification();
                 }
-                ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
                 break;
             case 53:
                 if (!SharedPrefUtils.getOnlineSwitchState()) {
@@ -71,7 +71,7 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
                     showPurchaseDialog(tip);
                     // The button label is reported as empty when bottomBar is null or the left
                     // button is not a RelativeFootItemView.
-                    ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, bottomBar != null && bottomBar.getLeftButton() instanceof RelativeFootItemView ? ((RelativeFootItemView) bottomBar.getLeftButton()).getText() : "");
+                    VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, bottomBar != null && bottomBar.getLeftButton() instanceof RelativeFootItemView ? ((RelativeFootItemView) bottomBar.getLeftButton()).getText() : "");
                 }
                 break;
             case 54:
@@ -99,7 +99,7 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
                     pendingDialogCode = 103;
                 } else {
                     showPurchaseDialog(tip);
-                    ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, bottomBar != null && bottomBar.getRightButton() instanceof RelativeFootItemView ? ((RelativeFootItemView) bottomBar.getRightButton()).getText() : "");
+                    VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4, bottomBar != null && bottomBar.getRightButton() instanceof RelativeFootItemView ? ((RelativeFootItemView) bottomBar.getRightButton()).getText() : "");
                 }
                 break;
             case 55:
@@ -112,7 +112,7 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
     @Override
     public final void applyTheme() {
         // The click is reported before applying starts.
-        ThemeDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 8);
+        VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 8);
         super.applyTheme();
     }
 

@@ -23,7 +23,7 @@ import android.text.TextUtils;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
@@ -514,7 +514,7 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
         }
         // Only built-in or already downloaded items are reported as local clicks.
         if (themeItem.getIsInnerRes() || themeItem.getFlagDownload()) {
-            ThemeDataReporter.getInstance().reportCuteLocalResItemClick(themeItem, i, resListInfo);
+            VivoDataReporter.getInstance().reportCuteLocalResItemClick(themeItem, i, resListInfo);
         }
     }
 

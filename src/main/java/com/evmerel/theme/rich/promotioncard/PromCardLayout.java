@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.MsgItem;
@@ -152,7 +152,7 @@ public class PromCardLayout extends RelativeLayout {
             // 宣传卡片
             loadCardImage(this.context, this.cardInfo.getCardPicUrl(), cardImage);
             //【消息中心】上报卡片展示，上传：cardId 卡片id
-            ThemeDataReporter.getInstance().reportPromCard(MSG_CENTER_REPORT_EVENT, this.cardInfo.getCardId(), 2);
+            VivoDataReporter.getInstance().reportPromCard(MSG_CENTER_REPORT_EVENT, this.cardInfo.getCardId(), 2);
             ThemeLog.d(TAG,"getCardId = "+this.cardInfo.getCardId());
         }
 
@@ -177,7 +177,7 @@ public class PromCardLayout extends RelativeLayout {
             // 宣传卡片
             loadCardImage(this.context, msgItem.getCardUrl(), cardImage);
             //【消息中心】上报卡片展示
-            ThemeDataReporter.getInstance().reportPromCard(MSG_CENTER_REPORT_EVENT, this.pushMsg.getNotifyId(), 1);
+            VivoDataReporter.getInstance().reportPromCard(MSG_CENTER_REPORT_EVENT, this.pushMsg.getNotifyId(), 1);
             BusinessAbilityHelper.updatePushCardStatusToMsgBox(msgItem, "1003");
             BusinessAbilityHelper.updateMsgCount(msgItem, false);
             BusinessAbilityHelper.notifyMsgUpdate(ThemeApp.getInstance());

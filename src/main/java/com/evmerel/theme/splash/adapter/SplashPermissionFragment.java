@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeClickListener;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
@@ -287,7 +287,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
 
             splashViewPager.addOnPageChangeListener(new SplashPageChangeListener(this));
             enterThemeButton.setOnClickListener(new SplashClickListener(this));
-            ThemeDataReporter.getInstance().reportSplashExpose("", 3);
+            VivoDataReporter.getInstance().reportSplashExpose("", 3);
         } else {
             defaultBootLayout.setVisibility(View.VISIBLE);
             newVersionGuideLayout.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         HashMap<String, String> params = new HashMap();
         // The numeric button id is sent as its decimal string.
         params.put("button_name", button + "");
-        ThemeDataReporter.getInstance().reportClick("007|011|01|064", 2, params, null, false);
+        VivoDataReporter.getInstance().reportClick("007|011|01|064", 2, params, null, false);
     }
 
     /**
@@ -782,10 +782,10 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         dataBean.put("duration", String.valueOf(System.currentTimeMillis() - pBaseFragment.startTime));
         // Always "1", because auto-update was enabled unconditionally just above.
         dataBean.put("auto_update", "1");
-        ThemeDataReporter.getInstance().reportClick("000|001|55|064", 1, dataBean, null, false);
+        VivoDataReporter.getInstance().reportClick("000|001|55|064", 1, dataBean, null, false);
 
         if (null != DataGatherUtils.userEnterData) {
-            ThemeDataReporter.getInstance().reportUserEnter(DataGatherUtils.userEnterData.getSetPath(),
+            VivoDataReporter.getInstance().reportUserEnter(DataGatherUtils.userEnterData.getSetPath(),
                     DataGatherUtils.userEnterData.getUseTime(), DataGatherUtils.userEnterData.getFromPkgName(),
                     DataGatherUtils.userEnterData.getFromSettingResType());
         }

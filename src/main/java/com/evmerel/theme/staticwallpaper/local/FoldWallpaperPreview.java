@@ -1,5 +1,7 @@
 package com.evmerel.theme.staticwallpaper.local;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.arouter
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.provider.Settings
 import android.text.TextUtils
@@ -462,7 +463,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
         ThemeFileUtils.mkThemeDirs(File(currentDir))
         // Foldables copy the temp directory; other devices rename it. The current directory is
         // emptied and recreated first in both cases.
-        if (DeviceInfo.getInstance().isFold) {
+        if (CommonUtils2.getInstance().isFold) {
             ThemeUtils.copyFolder(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH, ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH)
         } else {
             ThemeFileUtils.rename(File(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH), File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH))
@@ -672,7 +673,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
         }else{
             loadEditThemeInfoByPath(EditThemeConstants.editThemeJsonPath!!)
         }
-        val second = if (DeviceInfo.getInstance().isFold){
+        val second = if (CommonUtils2.getInstance().isFold){
             if(!ThemeFileUtils.isFileExists(EditThemeConstants.editThemeSecondJsonPath)){
                 loadEditThemeInfoByType(2,FileCacheManager.getDefaultFramePathById(unlockItem?.templateType))
             }else{
@@ -681,7 +682,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
         }else{
             null
         }
-        val land =  if (DeviceInfo.getInstance().isPad) {
+        val land =  if (CommonUtils2.getInstance().isPad) {
             if(!ThemeFileUtils.isFileExists(EditThemeConstants.editThemeLandJsonPath)){
                 loadEditThemeInfoByType(3,FileCacheManager.getDefaultFramePathById(unlockItem?.templateType))
             }else{

@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.bean
 
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceInfo
 
 class EditThemeRenderData {
@@ -18,10 +19,10 @@ class EditThemeRenderData {
         // lookups of those keys elsewhere return null.
         followStatus[1001] = 0
         // Device type is read once, at construction. Later changes do not add or remove keys.
-        if (DeviceInfo.getInstance().isFold) {
+        if (CommonUtils2.getInstance().isFold) {
             followStatus[1002] = 0
         }
-        if (DeviceInfo.getInstance().isPad) {
+        if (CommonUtils2.getInstance().isPad) {
             followStatus[1004] = 0
         }
     }

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.JsonUtils2
 import com.evmerel.theme.utils.OsVersionUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.GlobalSettingsUtils
@@ -489,7 +489,7 @@ object CenterRectHelper {
         return when (displayType) {
             1 -> false
             2 -> true
-            else -> CommonUtils2.getInstance().isPad && ScreenOrientationUtils.isScreenLandscape(
+            else -> CommonUtils2.getInstance().isPad && PadPreviewUtils.isScreenLandscape(
                 ThemeApp.getInstance()
             )
         }

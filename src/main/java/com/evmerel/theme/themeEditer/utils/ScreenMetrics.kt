@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.FocusScreenUtils
 import com.evmerel.theme.utils.ResSupportManager
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeUtils
 import app.fold.FoldScreenUtils
 
@@ -27,7 +27,7 @@ object ScreenMetrics {
                 EditThemePaths.MASK_SCALE_STANDARD
             })!!
         } else if (CommonUtils2.getInstance().isPad) {
-            (if (ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance())) {
+            (if (PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
                 if (ResSupportManager.getInstance().isProjectDPD2424) {
                     EditThemePaths.MASK_SCALE_NARROW
                 } else {

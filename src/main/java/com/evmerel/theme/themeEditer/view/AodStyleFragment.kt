@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.IconColorUtils
 import com.evmerel.theme.utils.LoadingDialogUtils
 import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.OsVersionUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.torviria.core.utils.VBlurUtils
@@ -1012,7 +1012,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                 // On a pad in landscape, the follow state is read from the 1004 entry and
                 // followScreenType becomes 2. screenType stays 1001. For example, landscape with
                 // state 1 gives editor type 1031.
-                val isLandscape = ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance())
+                val isLandscape = PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())
                 val orientationScreenType = if (isLandscape) 1004 else 1001
                 if (isLandscape) {
                     followScreenType = 2

@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.view;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -37,7 +38,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.ScreenOrientationUtils;
+import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -263,8 +264,8 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         PaperInfo desktopPage;
         // Pages are chosen by screen. A pad in landscape reads keys 106/105. Other inner-screen or
         // non-fold devices read 102/101. Only the outer screen of a fold reads 104/103.
-        if (FoldScreenUtils.isInnerScreen() || !DeviceInfo.getInstance().isFold()) {
-            if (DeviceInfo.getInstance().isPad() && ScreenOrientationUtils.isScreenLandscape(context)) {
+        if (FoldScreenUtils.isInnerScreen() || !CommonUtils2.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(context)) {
                 unlockPage = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(106);
                 desktopPage = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(105);
             } else {
@@ -378,7 +379,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                             // nothing is faded in.
                             if (!supportAuth) {
                                 realAodFootView = aodFootView;
-                            } else if (DeviceInfo.getInstance().isFold()) {
+                            } else if (CommonUtils2.getInstance().isFold()) {
                                 realAodFootView = mFullAodContainer;
                             }
                         }
@@ -413,7 +414,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                         if (aodOpenFlag) {
                             if (!supportAuth) {
                                 realAodFootView = aodFootView;
-                            } else if (DeviceInfo.getInstance().isFold()) {
+                            } else if (CommonUtils2.getInstance().isFold()) {
                                 realAodFootView = mFullAodContainer;
                             }
                         }
@@ -809,7 +810,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
             showAnim = ObjectAnimator.ofFloat(aodFootView, "alpha", 0, 1);
             // On fold devices the full AOD panel fades the opposite way at the same time, so one
             // view replaces the other.
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 //全面屏面板做动画切换
                 aodFootView.setAlpha(1.0f);
                 hideAnim = ObjectAnimator.ofFloat(mFullAodContainer, "alpha", 1, 0);
@@ -817,7 +818,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         } else {
             aodFootView.setAlpha(1.0f);
             showAnim = ObjectAnimator.ofFloat(aodFootView, "alpha", 1, 0);
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 //全面屏面板做动画切换
                 aodFootView.setAlpha(0.0f);
                 hideAnim = ObjectAnimator.ofFloat(mFullAodContainer, "alpha", 0, 1);
@@ -901,7 +902,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                     && state != 2;
             // Shown only on fold devices that support full-screen AOD while AOD is open, meaning
             // state is neither 0 nor 2.
-            if (DeviceInfo.getInstance().isFold() && AodUtils.INSTANCE.isSupportFullScreenAod() && aodOpenFlag) {
+            if (CommonUtils2.getInstance().isFold() && AodUtils.INSTANCE.isSupportFullScreenAod() && aodOpenFlag) {
                 if (mFullAodContainer != null) {
                     mFullAodContainer.setVisibility(View.VISIBLE);
                 }

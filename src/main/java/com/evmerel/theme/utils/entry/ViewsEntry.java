@@ -2,7 +2,7 @@ package com.evmerel.theme.utils.entry;
 
 import app.format.TextHelper;
 
-import com.evmerel.theme.themeEditer.utils.AiMaskHelper;
+import effects2.AiMaskHelper;
 
 import com.evmerel.theme.common.ResGroupItem;
 import com.evmerel.theme.common.ThemeItem;

@@ -2,7 +2,7 @@ package com.evmerel.theme.vipexchange.ui;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 
 import kotlin.jvm.functions.Function0;
 
@@ -31,14 +31,14 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
         switch (this.actionIndex) {
             case 0:
                 this.action.invoke();
-                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(17, 13, 0);
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(17, 13, 0);
                 break;
             case 1:
                 this.action.invoke();
                 break;
             case 2:
                 this.action.invoke();
-                ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(18, 14, 0);
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(18, 14, 0);
                 break;
             default:
                 this.action.invoke();

@@ -3,7 +3,7 @@ package com.evmerel.theme.vipexchange.ui
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.os.utils.VDialogToolUtils
@@ -47,7 +47,7 @@ class ExchangeDialogEffect(
                 // The dialog is stored so the returned disposable can reach it when the effect
                 // leaves composition.
                 dialogState.value = dialog
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(17, 0)
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(17, 0)
                 SuccessDialogDisposable(dialogState)
             }
             else -> {
@@ -60,7 +60,7 @@ class ExchangeDialogEffect(
                     .setNegativeButton(ThemeApp.getInstance().getString(R.string.cancel), DialogButtonClickListener(onNegative, 3))
                     .setCancelable(false)
                     .create().show()
-                ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(18, 0)
+                VivoDataReporter.getInstance().reportDataOrTryDialogExpose(18, 0)
                 dialogState.value = dialog
                 FailedDialogDisposable(dialogState)
             }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.i1_2;
 import androidx.compose.runtime.u2_2;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.VDialogToolUtils;
 import com.evmerel.theme.utils.VipExchangeManager;
@@ -61,7 +61,7 @@ public final class RedeemCodeSubmitAction implements Function0 {
                 HashMap<String, String> trackMap = new HashMap<>();
                 trackMap.put("redeem_code", inputRedeemCode);
                 trackMap.put("exchange_type", "2");
-                ThemeDataReporter.getInstance().reportClick("045|002|01|064", 2, trackMap, null, false);
+                VivoDataReporter.getInstance().reportClick("045|002|01|064", 2, trackMap, null, false);
             }
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.vipexchange.ui
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.widget.Button
 import android.widget.EditText
@@ -111,7 +112,7 @@ fun VipExchangeScreen(
                 // On the inner fold screen the padding is margin plus gutter plus one column width
                 // converted from px. For example 24 + 12 + 60 gives 96dp. Otherwise it is the
                 // margin alone, and without a grid layout it is 0.
-                if (DeviceInfo.getInstance().isFold && FoldScreenUtils.isInnerScreen()) {
+                if (CommonUtils2.getInstance().isFold && FoldScreenUtils.isInnerScreen()) {
                     it.margin + it.gutter + DensityUtil.px2dp(it.columnWidth)
                 } else {
                     it.margin.toFloat()
@@ -325,7 +326,7 @@ fun ExchangeActionButton(
     val context = LocalContext.current
     // Read once when the button enters composition, not on each recomposition.
     val isFold = remember {
-        DeviceInfo.getInstance().isFold && FoldScreenUtils.isInnerScreen()
+        CommonUtils2.getInstance().isFold && FoldScreenUtils.isInnerScreen()
     }
 
     val buttonWidthDp = remember {

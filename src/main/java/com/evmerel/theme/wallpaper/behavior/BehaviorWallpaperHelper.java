@@ -26,16 +26,16 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import k4.WallpaperMetadataHelper;
 
-import m4.HomeWallpaperSetter;
+import app.wallpaper.WallpaperSettingUtil;
 
 import m9.AodSettingUtils;
 
-import o4.LiveWallpaperUtils;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import o4.VivoWallpaperManagerHelper;
 
 import org.json.JSONObject;
 
-import r1.WallpaperApplyReporter;
+import app.init.LiveWallpaperHelper;
 
 public class BehaviorWallpaperHelper {
 
@@ -412,7 +412,7 @@ public class BehaviorWallpaperHelper {
                 ComponentName componentName = new ComponentName(LIVE_PKG, LIVE_SERVICE);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(ThemeApp.getInstance());
                 if (wallpaperManager != null && isFromBehaviorPaper
-                        && LiveWallpaperUtils.isLockIsUsingLivewallpaper(ThemeApp.getInstance())
+                        && PaperUtils.isLockIsUsingLivewallpaper(ThemeApp.getInstance())
                         && wallpaperManager.getWallpaperInfo() != null
                         && TextUtils.equals(wallpaperManager.getWallpaperInfo().getPackageName(), "com.vivo.livewallpaper.behavior")
                         && TextUtils.equals(wallpaperManager.getWallpaperInfo().getPackageName(), LIVE_SERVICE)) {
@@ -458,10 +458,10 @@ public class BehaviorWallpaperHelper {
                         }
                     }
                     if (IS_BEHAVIOR_APPLY_TO_LOCK) {
-                        WallpaperApplyReporter.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), 1, 0);
+                        LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), 1, 0);
                     }
-                    LiveWallpaperUtils.setWallApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
-                    WallpaperApplyReporter.setUsingPackageId(ThemeApp.getInstance(), "System_" + LIVE_SERVICE, false);
+                    PaperUtils.setWallApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
+                    LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), "System_" + LIVE_SERVICE, false);
                     // The style is set before the switch, and the switch is turned on only when it
                     // is currently off.
                     if (behaviorWallpaperApplyAod) {
@@ -471,7 +471,7 @@ public class BehaviorWallpaperHelper {
                         }
                     }
                     // Reports type 4 when AOD was also applied, otherwise 3.
-                    WallpaperApplyReporter.setApplyResInfo(LIVE_PKG, LIVE_SERVICE, behaviorWallpaperApplyAod ? 4 : 3, "",
+                    LiveWallpaperHelper.setApplyResInfo(LIVE_PKG, LIVE_SERVICE, behaviorWallpaperApplyAod ? 4 : 3, "",
                             behaviorWallpaperId, true, behaviorType);
                 } catch (Exception e) {
                     ThemeLog.w(TAG, "Failure setting wallpaper:", e);
@@ -487,17 +487,17 @@ public class BehaviorWallpaperHelper {
                 // returned.
                 if (WALLPAPAER_RESID > 0) {
                     ThemeLog.d(TAG, "WALL_NAME:" + WALLPAPAER_NAME + ", WALLPAPAER_RESID:" + WALLPAPAER_RESID);
-                    HomeWallpaperSetter.setHomeWallpaper(WALLPAPAER_RESID);
+                    WallpaperSettingUtil.setHomeWallpaper(WALLPAPAER_RESID);
                 } else if (WALLPAPAER_NAME.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                     // 设置VGC内置主题
-                    HomeWallpaperSetter.setHomeWallpaperVgcInner(WALLPAPAER_NAME.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
+                    WallpaperSettingUtil.setHomeWallpaperVgcInner(WALLPAPAER_NAME.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                 }
-                LiveWallpaperUtils.setWallApplyFlag(ThemeApp.getInstance(), WALLPAPAER_NAME);
-                WallpaperApplyReporter.setUsingPackageId(ThemeApp.getInstance(), "", false);
+                PaperUtils.setWallApplyFlag(ThemeApp.getInstance(), WALLPAPAER_NAME);
+                LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), "", false);
                 LockWallpaperHelper.revertLockToStillwallpaper(ThemeApp.getInstance());
 
                 // 塞到桌面显示
-                HomeWallpaperSetter.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),
+                WallpaperSettingUtil.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),
                         String.valueOf(WALLPAPAER_RESID), 9, -1);
                 ThemeLog.d(TAG, "set StaticWallpaeper end");
                 return true;

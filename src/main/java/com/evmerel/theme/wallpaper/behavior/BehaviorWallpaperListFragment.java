@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.waterfallpage.view;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.blur.RecyclerViewScrollBlur;
 
 import android.content.Context;
@@ -67,7 +68,7 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
         // now logs an increase of 15.
         scrollDistance = newData.size();
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (adapter != null) {
                 // The top space is added at most once, since it is skipped when the adapter
                 // already contains it.
@@ -168,7 +169,7 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // For listType 6 with resType 7, the orientation message is posted on every
             // configuration change. Other lists post it only on the inner screen when the
             // orientation differs from lastOrientation2.
@@ -244,7 +245,7 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // Seeds lastOrientation2 with the current orientation, so the first configuration
             // change compares against the real starting value.
             lastOrientation2 = context.getResources().getConfiguration().orientation;
@@ -283,7 +284,7 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
                 final TitleBarScrollListener titleBarScrollListener = new TitleBarScrollListener(this, titleBar);
                 recyclerView.addOnScrollListener(titleBarScrollListener);
 
-                if (DeviceInfo.getInstance().isEnableBlur(this.getContext())) {
+                if (CommonUtils2.getInstance().isEnableBlur(this.getContext())) {
                     // With blur, the toolbar starts fully transparent. Otherwise it gets a solid
                     // background matching the fragment.
                     titleBar.setVToolbarBlureAlpha(0f);

@@ -45,7 +45,7 @@ import app.listener2.FooterRefreshListener;
 import app.listener2.GoldCentreObserver;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
@@ -569,7 +569,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
                 Space headSpace = new Space(context);
                 headSpace.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.margin_20));
                 listAdapter.addHeaderView(headSpace);
-                ThemeDataReporter.getInstance().reportSyriBexPageExpose();
+                VivoDataReporter.getInstance().reportSyriBexPageExpose();
             }
 
             if (resListInfo.resType == 13) {
@@ -579,7 +579,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
         } else if (resListInfo.resType == 12) {
             if (!InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                 addSpaceHeader(R.dimen.margin_20);
-                ThemeDataReporter.getInstance().reportSyriBexPageExpose();
+                VivoDataReporter.getInstance().reportSyriBexPageExpose();
             } else {
                 addSpaceHeader(R.dimen.main_header_space_height);
             }

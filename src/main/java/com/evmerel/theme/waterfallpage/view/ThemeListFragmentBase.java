@@ -1,5 +1,6 @@
 package com.evmerel.theme.waterfallpage.view;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.blur.RecyclerViewScrollBlur;
 
 import android.content.Context;
@@ -67,7 +68,7 @@ import app.trace.ErrorLogHelper;
 import image.ImageClickListener;
 import eldetia.FeatureViewModel;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
@@ -307,7 +308,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             ThemeLog.e("ThemeListFragmentBase", "mListCompType has not been initialized yet");
             return;
         }
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (listCompType == 13) {
                 // 瀑布流
                 staggeredLayoutManager = new FastScrollStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -647,7 +648,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
 
                 // On fold devices, the last page of listType 2 forces the staggered manager to
                 // recompute column placement before the rebind.
-                if (DeviceInfo.getInstance().isFold() && resListInfo.listType == 2 && !resListInfo.hasMore && recyclerView != null) {
+                if (CommonUtils2.getInstance().isFold() && resListInfo.listType == 2 && !resListInfo.hasMore && recyclerView != null) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof StaggeredGridLayoutManager) {
                         ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
@@ -691,7 +692,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             isLoadingMore = false;
             // Lite devices never get the network-error state. When offline they fall through to
             // all-paid or empty.
-            if (NetworkUtilities.isNetworkDisConnect(resListInfo) && !DeviceInfo.getInstance().isLite()) {
+            if (NetworkUtilities.isNetworkDisConnect(resListInfo) && !CommonUtils2.getInstance().isLite()) {
                 setFragmentState(FragmentState.STATE_NETERROR);
             } else if (resListInfo.isCustomized && resListInfo.businessType == 1) {
                 setFragmentState(FragmentState.STATE_ALLPAYED);
@@ -749,7 +750,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             msg.resType = resListInfo.resType;
             EventBusHelper.getInstance().post(msg);
         }
-        ThemeDataReporter.getInstance().reportRefresh(resListInfo.resType);
+        VivoDataReporter.getInstance().reportRefresh(resListInfo.resType);
     }
 
     @Override
@@ -775,7 +776,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             boolean innerScreen = FoldScreenUtils.isInnerScreen();
             if (innerScreen) {
                 FoldUtils.setOrientation(newConfig.orientation);
@@ -803,7 +804,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             }
             updateTitlePadding();
         } else {
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 if (newConfig.orientation != lastOrientation) {
                     lastOrientation = newConfig.orientation;
                     if (recyclerView != null && listAdapter != null) {
@@ -823,7 +824,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                     }
                 }
             }
-            if (emptyView != null && emptyView.getVisibility() == View.VISIBLE && DeviceInfo.getInstance().isPad()) {
+            if (emptyView != null && emptyView.getVisibility() == View.VISIBLE && CommonUtils2.getInstance().isPad()) {
                 ListEmptyView.updateEmptyLayoutTopMargin(emptyView.findViewById(R.id.empty_layout_content));
             }
         }
@@ -903,7 +904,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                 titleBarView.setTitleDividerVisibility(false);
             }
 
-            if (DeviceInfo.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 titleDividerLine.setDividerColor(getResources().getColor(R.color.local_item_list_div_color_new));
             }
 
@@ -949,7 +950,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
 
                     tabTitleBar.changeTitleViewBarHeightToWrap();
                     tabTitleBar.getTitleViewBar().setHighlightVisibility(false).setUseVToolbarOSBackground(true).setVToolbarCustomThemeResId(VToolbar.VTOOLBAR_THEME_BLACK).showInCenter(false).setNavigationOnClickListener(new BackClickListener(this)).setOnTitleClickListener(new ScrollToTopClickListener(this));
-                    if (DeviceInfo.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         updateTitlePadding();
                     }
                 }
@@ -1033,7 +1034,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             if (NetworkUtilities.isNetworkDisConnect(resListInfo)) {
                 int realItem = listAdapter.getRealItemCount();
                 if (realItem >= 0) {
-                    if (SharedPrefUtils.getOnlineSwitchState() && !DeviceInfo.getInstance().isLite() && resListInfo.resType == 13) {
+                    if (SharedPrefUtils.getOnlineSwitchState() && !CommonUtils2.getInstance().isLite() && resListInfo.resType == 13) {
                         ThemeDialogManager.needShowWallpaperInstructionDialog();
                     }
                 }
@@ -1073,7 +1074,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             if (loadingView == null) {
                 loadingView = new ListLoadingView(context);
                 RelativeLayout.LayoutParams empty_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                if (DeviceInfo.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     empty_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 }
                 listLayout.addView(loadingView, empty_lp);
@@ -1140,8 +1141,8 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                 }
                 pageVisibleTime = System.currentTimeMillis();
 
-                if (resListInfo != null && resListInfo.showBack && ThemeDataReporter.getInstance() != null) {
-                    ThemeDataReporter.getInstance().reportPageExpose(resListInfo.title, resListInfo.layoutId, resListInfo.startPath);
+                if (resListInfo != null && resListInfo.showBack && VivoDataReporter.getInstance() != null) {
+                    VivoDataReporter.getInstance().reportPageExpose(resListInfo.title, resListInfo.layoutId, resListInfo.startPath);
                 }
 
                 // Feed exposure and message 103 are posted 300 ms after the page becomes visible.
@@ -1153,13 +1154,13 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                     messageHandler.sendMessageDelayed(messageHandler.obtainMessage(103, 0, 0), 300L);
                 }
                 updateBannerAutoPlay(false);
-                if (resListInfo != null && ThemeDataReporter.getInstance() != null) {
+                if (resListInfo != null && VivoDataReporter.getInstance() != null) {
                     if (resListInfo.resType == 20) {
-                        ThemeDataReporter.getInstance().reportControlCenterPageExposureEvent(resListInfo.fromSetting, resListInfo.resType, resListInfo.startPath);
+                        VivoDataReporter.getInstance().reportControlCenterPageExposureEvent(resListInfo.fromSetting, resListInfo.resType, resListInfo.startPath);
                     } else if (resListInfo.listType == 6) {
-                        ThemeDataReporter.getInstance().reportClassPageExpose(resListInfo.resType);
+                        VivoDataReporter.getInstance().reportClassPageExpose(resListInfo.resType);
                     } else if (resListInfo.listType == 5) {
-                        ThemeDataReporter.getInstance().reportRecommendPageExpose(resListInfo.resType);
+                        VivoDataReporter.getInstance().reportRecommendPageExpose(resListInfo.resType);
                     }
                 }
                 isFragmentVisible = true;
@@ -1206,7 +1207,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             }
         }
 
-        if (DeviceInfo.getInstance().isFold() && resListInfo.listType == 5 && bottomNavLayout != null && bottomNavLayout.getBottomNavigationView() != null) {
+        if (CommonUtils2.getInstance().isFold() && resListInfo.listType == 5 && bottomNavLayout != null && bottomNavLayout.getBottomNavigationView() != null) {
             bottomNavLayout.getBottomNavigationView().setDividerLineAlpha(1.0f);
         }
 
@@ -1218,13 +1219,13 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             // Applies only on ROM 15 with a bottom nav, for listType 5 or 6. Exceptions are logged
             // and swallowed so a layout query cannot crash visibility handling.
             if (OsVersionUtils.isSystemRom15Version() && bottomNavLayout != null && recyclerView != null && (resListInfo.listType == 5 || resListInfo.listType == 6)) {
-                if (DeviceInfo.getInstance().isPhoneOrFlip()) {
+                if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                     recyclerView.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
                 }
                 // Skips the update on a non-fold page that cannot scroll down, sits at offset 0
                 // and is not user-visible.
                 if (recyclerView.canScrollVertically(1) || recyclerView.computeVerticalScrollOffset() != 0 ||
-                        DeviceInfo.getInstance().isFold() || getUserVisibleHint()) {
+                        CommonUtils2.getInstance().isFold() || getUserVisibleHint()) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof FastScrollStaggeredGridLayoutManager) {
                         // Bottom is reached when offset + extent covers the whole range. Example:
@@ -1258,15 +1259,15 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
      */
     public void onFragmentInvisible() {
         if (isFragmentVisible) {
-            if (resListInfo != null && ThemeDataReporter.getInstance() != null) {
+            if (resListInfo != null && VivoDataReporter.getInstance() != null) {
                 if (resListInfo.listType == 6) {
                     long duration = System.currentTimeMillis() - pageVisibleTime;
 
-                    ThemeDataReporter.getInstance().reportClassPageDurationExpose(resListInfo.resType, duration);
+                    VivoDataReporter.getInstance().reportClassPageDurationExpose(resListInfo.resType, duration);
                 } else if (resListInfo.showBack) {
                     long duration = System.currentTimeMillis() - pageVisibleTime;
 
-                    ThemeDataReporter.getInstance().reportPageDurationExpose(duration, resListInfo.title);
+                    VivoDataReporter.getInstance().reportPageDurationExpose(duration, resListInfo.title);
                 }
             }
             isFragmentVisible = false;
@@ -1548,7 +1549,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
     public void scrollToTop() {
         // On pads, class lists (listType 6, resType not 12) that cannot scroll further down are
         // not scrolled to top.
-        if (recyclerView != null && DeviceInfo.getInstance().isPad() && resListInfo != null && resListInfo.listType == 6 && resListInfo.resType != 12 && !recyclerView.canScrollVertically(1)) {
+        if (recyclerView != null && CommonUtils2.getInstance().isPad() && resListInfo != null && resListInfo.listType == 6 && resListInfo.resType != 12 && !recyclerView.canScrollVertically(1)) {
             return;
         }
         if (recyclerView != null && listAdapter != null && listAdapter.getRealItemCount() > 0) {
@@ -1643,9 +1644,9 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         // subListType 11.
         if (atBottom && !resListInfo.hasMore && resListInfo != null) {
             if (resListInfo.listType == 6) {
-                ThemeDataReporter.getInstance().reportPageToBottom(1, resListInfo.resType, resListInfo.layoutId);
+                VivoDataReporter.getInstance().reportPageToBottom(1, resListInfo.resType, resListInfo.layoutId);
             } else if (resListInfo.subListType == 11) {
-                ThemeDataReporter.getInstance().reportPageToBottom(3, resListInfo.resType, resListInfo.layoutId);
+                VivoDataReporter.getInstance().reportPageToBottom(3, resListInfo.resType, resListInfo.layoutId);
             }
         }
         // The full rebind requested by scrollToTop is deferred until scrolling stops with the list
@@ -1687,7 +1688,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         if (emptyView == null) {
             emptyView = new ListEmptyView(context, null, resListInfo.fromSetting);
             RelativeLayout.LayoutParams empty_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (DeviceInfo.getInstance().isPhoneOrFlip()) {
+            if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 if (resListInfo.listType == 6 || resListInfo.listType == 5) {
                     empty_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, emptyView.getId());
                     empty_lp.addRule(RelativeLayout.CENTER_HORIZONTAL, emptyView.getId());
@@ -1706,7 +1707,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         }
 
         emptyView.setEmptyText(false, isNetError, resListInfo.emptyListType, resListInfo.title);
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ListEmptyView.adjustPad(emptyView.findViewById(R.id.empty_layout_content), (TextView) emptyView.findViewById(R.id.empty_text), false);
         }
         emptyView.show();

@@ -30,7 +30,7 @@ import app.feedbackmenu.FeedbackMenuPopup;
 import app.task.FontSizeUtils;
 
 import com.evmerel.appstore.openinterface.PackageData;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -202,7 +202,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         adapter.removeCpcAdItem(mPos);
         ThemeUtils.reportCPCFeedCallbackClickTypeUrl(3, type, themeItem.getRealPos());
 
-        ThemeDataReporter.reportListCpcFeedCallbackBtnClick(type, adInfoVO, resListInfo);
+        VivoDataReporter.reportListCpcFeedCallbackBtnClick(type, adInfoVO, resListInfo);
     }
 
     int typeRemove = 0;
@@ -682,11 +682,11 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
                         ThemeLog.d(TAG, "seeClick openAppWithDp");
                         // The deeplink report uses 1 for success, and 0 with "1" when starting the
                         // activity threw.
-                        ThemeDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 1, "");
+                        VivoDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 1, "");
                     } catch (Exception e) {
                         c_2.o(e, new StringBuilder("seeClick: error "), TAG);
                         openApp();
-                        ThemeDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 0, "1");
+                        VivoDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 0, "1");
                     }
 
                 }
@@ -698,10 +698,10 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         // The monitor event and click reports are sent from every branch; only a missing ad skips
         // them.
         AdObject.reportCpcMonitorurlEvent(cpdAppInfo, 3);
-        ThemeDataReporter.getInstance().reportCpcListAdCommercializeOrClick(true, themeItem, type);
+        VivoDataReporter.getInstance().reportCpcListAdCommercializeOrClick(true, themeItem, type);
 
         if (themeItem != null) {
-            ThemeDataReporter.getInstance().reportCpcListAdExposeOrClick(true, String.valueOf(themeItem.getId()), themeItem.getRealPos(), themeItem, resListInfo);
+            VivoDataReporter.getInstance().reportCpcListAdExposeOrClick(true, String.valueOf(themeItem.getId()), themeItem.getRealPos(), themeItem, resListInfo);
         }
     }
 
@@ -767,10 +767,10 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         }
         // Click reports are sent for every Integer tag, including values that match no case.
         AdObject.reportCpcMonitorurlEvent(cpdAppInfo, 3);
-        ThemeDataReporter.getInstance().reportCpcListAdCommercializeOrClick(true, themeItem, 1);
+        VivoDataReporter.getInstance().reportCpcListAdCommercializeOrClick(true, themeItem, 1);
 
         if (themeItem != null) {
-            ThemeDataReporter.getInstance().reportCpcListAdExposeOrClick(true, String.valueOf(themeItem.getId()), themeItem.getRealPos(), themeItem, resListInfo);
+            VivoDataReporter.getInstance().reportCpcListAdExposeOrClick(true, String.valueOf(themeItem.getId()), themeItem.getRealPos(), themeItem, resListInfo);
         }
     }
 
@@ -816,11 +816,11 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
                 if (context != null) {
                     context.startActivity(openDownloadIntent);
                 }
-                ThemeDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 1, "");
+                VivoDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 1, "");
             } catch (Exception e) {
                 c_2.o(e, new StringBuilder("openThirdApp: error "), TAG);
                 openApp();
-                ThemeDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 0, "1");
+                VivoDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 0, "1");
             }
         } else {
             ThemeLog.d(TAG, "openThirdApp openApp");

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget.component;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.format.TextHelper;
 
 import android.content.Context;
@@ -20,7 +21,7 @@ import app.feedbackmenu.FeedbackMenuPopup;
 import app.fold.FoldScreenUtils;
 import app.service.RouteNavigator;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.common.FontShadowBgTable;
@@ -608,7 +609,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
         // Event bus registration and its bookkeeping happen only on fold devices, and must mirror
         // onViewAttachedToWindow. Otherwise mViewHolderWithEventBus keeps detached holders until
         // unregisterAllEventBus.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (holder instanceof GridLayoutViewHolder) {
                 ((GridLayoutViewHolder) holder).unregisterEventBus();
                 mFoldVHPosition.remove(holder.getLayoutPosition());
@@ -637,7 +638,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
             layoutParams.setFullSpan(true);
         }
 
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (holder instanceof GridLayoutViewHolder) {
                 ((GridLayoutViewHolder) holder).registerEventBus();
                 // Layout positions are recorded so releaseRes can find the holders again and
@@ -674,7 +675,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
      * reads the count afresh. A staggered manager is replaced outright with a new one.
      */
     public void onConfigurationChanged(Configuration newConfig, RecyclerView recyclerView) {
-        if (recyclerView != null && DeviceInfo.getInstance().isFold()) {
+        if (recyclerView != null && CommonUtils2.getInstance().isFold()) {
             mSpanCount = 0;
             if (mLayoutManager instanceof FastScrollStaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager layoutManager = (FastScrollStaggeredGridLayoutManager) mLayoutManager;
@@ -845,7 +846,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
                 }
             } else if (holder instanceof NewPageResItemViewHolder) {
                 NewPageResItemViewHolder resItemHolder = (NewPageResItemViewHolder) holder;
-                if (mPageType == 5 && !DeviceInfo.getInstance().isPad()) {
+                if (mPageType == 5 && !CommonUtils2.getInstance().isPad()) {
                     VViewUtils.setPaddingBottom(resItemHolder.itemView, RecyclerListLayoutKt.getListBottomSpacing(1));
                 }
 
@@ -872,7 +873,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
                     // is logged and the bind continues.
                     if ((mResType == 9 || mResType == 2) && vo instanceof ThemeItem) {
                         final ThemeItem themeItem = (ThemeItem) vo;
-                        if (DeviceInfo.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             WallpaperHelper.updateFoldWallpaperUseFlag(themeItem, mWallpaperInfoHashMap);
                         } else if (ThemeUtils.isKeyguardSupportAloneLiveWallpaper()) {
                             try {
@@ -1104,7 +1105,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
             }
             popupMenu.measureAndShow();
             if (mResListInfo != null) {
-                ThemeDataReporter.getInstance().reportFeedbackDialogExposure(item, mResListInfo);
+                VivoDataReporter.getInstance().reportFeedbackDialogExposure(item, mResListInfo);
             }
             // Returning true marks the long click as consumed.
             return true;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BaseListComponentVo;
 import com.evmerel.theme.common.WaterfallListComponentVo;
@@ -112,11 +112,11 @@ public class ResListTitleViewHolder extends RecyclerView.ViewHolder implements C
     public void reportExposeData(ResListInfo resListInfo) {
         if (resListInfo.resType == 100) {
             if (mMore != null && mCompData != null && mCompData.getRedirectType() != -1) {
-                ThemeDataReporter.getInstance().reportMixPageMoreButtonExPose(mCompData.getId(), mCompData.getRealPos(), resListInfo.layoutId);
+                VivoDataReporter.getInstance().reportMixPageMoreButtonExPose(mCompData.getId(), mCompData.getRealPos(), resListInfo.layoutId);
             }
         } else if (resListInfo.listType == 5) {
             if (mMore != null && mCompData != null && mCompData.getRedirectType() != -1) {
-                ThemeDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, String.valueOf(mCompData.getRedirectPage()), mCompData.getRedirectType(), mCompData.getTitle());
+                VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, String.valueOf(mCompData.getRedirectPage()), mCompData.getRedirectType(), mCompData.getTitle());
             }
         }
     }

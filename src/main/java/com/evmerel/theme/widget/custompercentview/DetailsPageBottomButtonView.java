@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget.custompercentview;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -407,7 +408,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      */
     public void initData(ThemeItem themeItem, boolean isBlackVersion, boolean isApplyThemeNow) {
         mThemeItem = themeItem;
-        isLite = DeviceInfo.getInstance().isLite();
+        isLite = CommonUtils2.getInstance().isLite();
         boolean isAllButtonVisible = true;
         if (mThemeItem != null && mThemeItem.getCategory() == 16) {
             isAllButtonVisible = updateDownloadButtonStatus(themeItem, isBlackVersion, false);
@@ -614,8 +615,8 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             adjustOS6TvButtonHeight(mFreePickUp);
             adjustOS6TvButtonHeight(mBuyItNow);
         } else {
-            DeviceInfo.getInstance().setEllipsizeMarquee(mFreePickUp);
-            DeviceInfo.getInstance().setEllipsizeMarquee(mBuyItNow);
+            CommonUtils2.getInstance().setEllipsizeMarquee(mFreePickUp);
+            CommonUtils2.getInstance().setEllipsizeMarquee(mBuyItNow);
         }
 
         // With XML attributes, adjustFoldBtnWidth runs with the layout's buttonType (default 0)
@@ -627,12 +628,12 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 adjustFoldBtnWidth(buttonType);
             }
         } else {
-            if (DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+            if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                 adjustFoldBtnWidth();
             }
         }
 
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             adjustPadBtnWidth();
         }
     }
@@ -738,7 +739,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             // Default color key unless an immersive preview item brings its own color interval.
             String finalColor = ColorUtils.DEFAULT_COLOR_KEY;
             if (ThemeUtils.isImmersionPreviewNeedSlide(themeItem) && !TextUtils.isEmpty(themeItem.getColorInterval())) {
-                finalColor = DeviceInfo.getInstance().getFinallyColorKey(themeItem);
+                finalColor = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
             }
             // Official resources on ROM 15 use fixed shapes: 23 dp corners, or 7 dp when the icon
             // radius level is 1.
@@ -847,7 +848,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     } else {
                         // The default key on a non-fold device goes through the system color. A
                         // custom key, or any fold, uses the HSB color directly.
-                        if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !DeviceInfo.getInstance().isFold()) {
+                        if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                             finalColorCValue = ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor));
                         } else {
                             finalColorCValue = colorUtils.getHSBColourC(finalColor);
@@ -875,23 +876,23 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     } else {
                         // Category 17 uses the HSB colors with the extra argument 70.
                         if (themeItem.getCategory() != 17) {
-                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !DeviceInfo.getInstance().isFold()) {
+                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                                 finalColorCValue = ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor));
                             } else {
                                 finalColorCValue = colorUtils.getHSBColourC(finalColor);
                             }
-                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !DeviceInfo.getInstance().isFold()) {
+                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                                 finalColorBValue = colorUtils.getColorWithAlpha(0.5f, ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourB(finalColor)));
                             } else {
                                 finalColorBValue = colorUtils.getHSBColourB(finalColor);
                             }
                         } else {
-                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !DeviceInfo.getInstance().isFold()) {
+                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                                 finalColorCValue = ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor, 70));
                             } else {
                                 finalColorCValue = colorUtils.getHSBColourC(finalColor, 70);
                             }
-                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !DeviceInfo.getInstance().isFold()) {
+                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                                 finalColorBValue = colorUtils.getColorWithAlpha(0.5f, ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourB(finalColor, 70)));
                             } else {
                                 finalColorBValue = colorUtils.getHSBColourB(finalColor, 70);
@@ -921,7 +922,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      */
     private void setBuyForFreeButton(ThemeItem pickUpBean) {
         ColorUtils colorUtils = ColorUtils.newInstance();
-        String finalColor = DeviceInfo.getInstance().getFinallyColorKey(pickUpBean);
+        String finalColor = CommonUtils2.getInstance().getFinallyColorKey(pickUpBean);
         mBuyItNowAnim.setTextColor(getResources().getColor(R.color.white));
         int radius = DensityUtil.dp2px(23);
         if (ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1) {
@@ -949,7 +950,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
     private void setCreateEditeThemeButton(ThemeItem themeItem) {
         int radius = DensityUtil.dp2px(23);
         ColorUtils colorUtils = ColorUtils.newInstance();
-        String finalColor = DeviceInfo.getInstance().getFinallyColorKey(themeItem);
+        String finalColor = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
         // The default key goes through the system color, as in setButtonColor.
         int hsbColourC = TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor)) : colorUtils.getHSBColourC(finalColor);
         if (ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1) {
@@ -1136,7 +1137,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     2);
         } else {
             mPreviewDownloadProgressBar.setBackground(null);
-            if (DeviceInfo.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 setUpdateDownloadProgress(item, true);
             }
             mPreviewDownloadProgressBar.resetButtonStyle(false);
@@ -1237,7 +1238,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             mReceivePurchaseModule.setVisibility(GONE);
             announceDownloadBtnTalkback(themeItem);
             return false;
-        } else if (DeviceInfo.getInstance().isPad() &&
+        } else if (CommonUtils2.getInstance().isPad() &&
                 themeItem.getCategory() == 9 && !themeItem.getHasPayed() &&
                 MathUtils.isFloatBiggerOrEqualsOne(themeItem.getPrice())) {
             updateFreeResourcesButtonStatus(themeItem, isBlackVersion, isApplyThemeNow);
@@ -1279,14 +1280,14 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 if (mButtonClickNotificationEvent != null) {
                     mButtonClickNotificationEvent.onRefreshTryButton();
                 }
-                if (DeviceInfo.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     setFootViewVipTipType();
                 }
                 announceDownloadBtnTalkback(themeItem);
                 return false;
             }
             // Non-VIP users of VIP-free items get the VIP tip on folds.
-            if (DeviceInfo.getInstance().isFold() && !themeItem.isVipStatus() && themeItem.isVipFreeUse()) {
+            if (CommonUtils2.getInstance().isFold() && !themeItem.isVipStatus() && themeItem.isVipFreeUse()) {
                 setFootViewVipTipType();
             }
             announceDownloadBtnTalkback(themeItem);
@@ -1355,7 +1356,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     mDownloadButton.setText(getResources().getString(R.string.apply));
                     mApplyText.setText(getResources().getString(R.string.apply));
                     shouldDownloading = false;
-                } else if (DeviceInfo.getInstance().isPad() &&
+                } else if (CommonUtils2.getInstance().isPad() &&
                         themeItem.getCategory() == 9 && !themeItem.getHasPayed() &&
                         MathUtils.isFloatBiggerOrEqualsOne(themeItem.getPrice())) {
                     mDownloadButton.setText(getResources().getString(R.string.buy_right_now));
@@ -1368,7 +1369,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
 
             // A pad category 9 item priced at 1 or more and unpaid is a purchase, tagged
             // BUY_IT_NOW_TAG. The apply text keeps its previous tag in that case.
-            if (DeviceInfo.getInstance().isPad() && themeItem.getCategory() == 9 && !themeItem.getHasPayed() &&
+            if (CommonUtils2.getInstance().isPad() && themeItem.getCategory() == 9 && !themeItem.getHasPayed() &&
                     MathUtils.isFloatBiggerOrEqualsOne(themeItem.getPrice())) {
                 mDownloadButton.setTag(Integer.valueOf(BUY_IT_NOW_TAG));
             } else {
@@ -1398,7 +1399,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     if (mApplyButton != null) {
                         mApplyButton.setVisibility(VISIBLE);
                     }
-                    if (DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+                    if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                         // improveButtonWidth is for the two-button row; createEdieButtonWidth is
                         // for the edit button alone.
                         setViewWidth(mCreateEditeThemeButton, improveButtonWidth);
@@ -1419,7 +1420,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     if (mApplyButton != null) {
                         mApplyButton.setVisibility(GONE);
                     }
-                    if (DeviceInfo.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+                    if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                         setViewWidth(mCreateEditeThemeButton, createEdieButtonWidth);
                     }
                 } else if (themeItem.isOfficial() || LiveWallpaperHelper.isLookOceanLiveWallpaper(themeItem)) {
@@ -1574,7 +1575,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 mDownloadProgressButton.setVisibility(VISIBLE);
             }
 
-            if (DeviceInfo.getInstance().isPad() && themeItem.getCategory() == 9 && !themeItem.getHasPayed() &&
+            if (CommonUtils2.getInstance().isPad() && themeItem.getCategory() == 9 && !themeItem.getHasPayed() &&
                     MathUtils.isFloatBiggerOrEqualsOne(themeItem.getPrice())) {
                 mDownloadButton.setTag(Integer.valueOf(BUY_IT_NOW_TAG));
             } else {
@@ -1591,7 +1592,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             }
             if (themeItem.getCategory() == 17) {
                 mDownloadButton.setStatusText(getResources().getString(R.string.download_and_apply));
-            } else if (DeviceInfo.getInstance().isPad() &&
+            } else if (CommonUtils2.getInstance().isPad() &&
                     themeItem.getCategory() == 9 && !themeItem.getHasPayed() &&
                     MathUtils.isFloatBiggerOrEqualsOne(themeItem.getPrice())) {
                 mDownloadButton.setText(getResources().getString(R.string.buy_right_now));
@@ -1749,7 +1750,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             return;
         }
 
-        if (!DeviceInfo.getInstance().isPhoneOrFlip()) {
+        if (!CommonUtils2.getInstance().isPhoneOrFlip()) {
             return;
         }
 
@@ -2003,7 +2004,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      * Blue is used only on folds with edit-theme support, for online-editable themes.
      */
     public boolean hasUseBlueColor() {
-        return ThemeUtils.supportEditTheme() && DeviceInfo.getInstance().isFold() && ThemeUtils.isEditThemeOnline(mThemeItem);
+        return ThemeUtils.supportEditTheme() && CommonUtils2.getInstance().isFold() && ThemeUtils.isEditThemeOnline(mThemeItem);
     }
 
     /**
@@ -2012,7 +2013,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      */
     public boolean isShowCustomMashUpButton(ThemeItem themeItem) {
         // 大屏和折叠不到定制宫格按钮
-        if (DeviceInfo.getInstance().isPad() || DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             return false;
         } else {
             if (themeItem == null) {
@@ -2247,7 +2248,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 } else {
                     mButtonClickNotificationEvent.onClickGetEventsFree(isNotInLinearModule);
                     // On folds the tap is also recorded in MMKV.
-                    if (DeviceInfo.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         MmkvUtils.putStringValue("exchange", "gold", "1");
                     }
                 }
@@ -2266,7 +2267,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         }
                     }
                     mButtonClickNotificationEvent.onClickBuyEventNow(isNotInLinearModule);
-                    if (DeviceInfo.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         MmkvUtils.putStringValue("purchasing", "resource", "1");
                     }
                 }
@@ -2494,7 +2495,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             if (mFootViewVipTip != null) {
                 mFootViewVipTip.setVisibility(GONE);
             }
-        } else if (DeviceInfo.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             mFootViewVipTip.setVisibility(GONE);
         } else {
             if (mPayResLinearBottom == null) {
@@ -2719,7 +2720,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
     public boolean shouldAdaptBlur() {
         int category = mThemeItem.getCategory();
         boolean lwIsOffical = mThemeItem.isOfficial();
-        boolean enableBlur = DeviceInfo.getInstance().isEnableBlur(getContext());
+        boolean enableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
         androidx.profileinstaller.c_2.v(new StringBuilder("category :").append(category).append(" ;  lwIsOffical:")
                 .append(lwIsOffical).append(" ;enableBlur :"), enableBlur, TAG);
         return isFromSetting && ((lwIsOffical && category == 2) || category == 105) && enableBlur;
@@ -2743,7 +2744,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      */
     public void updateButtonRoundedCorners(int radius) {
         ColorUtils colorUtils = ColorUtils.newInstance();
-        String finalColor = DeviceInfo.getInstance().getFinallyColorKey(mThemeItem);
+        String finalColor = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
         if (mBuyItNowAnim != null && mFreePickUp != null) {
             colorUtils.getOneColorGradientColor(mBuyItNowAnim, finalColor, 2, 1.0f, DensityUtil.dp2px(radius));
             colorUtils.getOneColorGradientColor(mFreePickUp, finalColor, 0, 1.0f, DensityUtil.dp2px(radius));
@@ -2810,7 +2811,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             return;
         }
         ColorUtils colorUtils = ColorUtils.newInstance();
-        String finalColor = DeviceInfo.getInstance().getFinallyColorKey(mThemeItem);
+        String finalColor = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
         int finalColorCValue;
         int finalColorBValue;
         if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY)) {

@@ -3,7 +3,7 @@ package com.evmerel.theme.widget.floatview;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.utils.ResListHelper;
 
@@ -30,7 +30,7 @@ public class FloatViewHelper {
         ResListHelper.goToThemeH5ViewARouter(mContext, "", h5Url, "", -1);
 
         String title = HtmlRelateInfoHelper.getInstance().getH5Name();
-        ThemeDataReporter.getInstance().reportBackH5Button(title);
+        VivoDataReporter.getInstance().reportBackH5Button(title);
     }
 
     public void resetCallback() {

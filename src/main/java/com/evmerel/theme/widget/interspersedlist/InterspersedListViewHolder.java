@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataExposeUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;
@@ -74,7 +74,7 @@ import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.button.VButton;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.EventSubscriber;
+import app.eventbus.Subscribe;
 
 import app.themeeditor.ThemeCallbackDispatcher;
 
@@ -299,7 +299,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRingStatus(UpdateRingStatusEventMessage event) {
         if (event == null || event.getItem() == null) {
             return;
@@ -336,7 +336,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     // 拿到数据后更新本地数据，然后刷新列表
-    @EventSubscriber(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(final ResChangedEventMessage event) {
         if (event == null || mResListInfo == null) {
             return;
@@ -373,7 +373,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(final UpdateTryUseButtonEventMessage event) {
         if (event == null) {
             return;
@@ -422,11 +422,11 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
             }
             if (fromBounce) {
                 if (mResListInfo != null) {
-                    ThemeDataReporter.getInstance().reportInterspersedListSlideToSeeMore(mComponentVo, mResListInfo.resType);
+                    VivoDataReporter.getInstance().reportInterspersedListSlideToSeeMore(mComponentVo, mResListInfo.resType);
                 }
             } else {
                 if (mResListInfo != null) {
-                    ThemeDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(false, mResListInfo,
+                    VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(false, mResListInfo,
                             mComponentVo.getContentDestination(), mComponentVo.getContentType(), mComponentVo.getTitle());
                 }
             }
@@ -464,7 +464,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         }
         ThemeLog.d(TAG, "data=" + compVo.toString());
         if (mResListInfo != null && !mInSearchPage) {
-            ThemeDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, mResListInfo,
+            VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, mResListInfo,
                     compVo.getContentDestination(), compVo.getContentType(), compVo.getTitle());
         }
 
@@ -764,11 +764,11 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         }
         ThemeLog.d(TAG, "click res item，position" + position);
         if (!mInSearchPage) {
-            ThemeDataReporter.getInstance().reportInterspersedListResItemClick(mComponentVo, mResListInfo.resType,
+            VivoDataReporter.getInstance().reportInterspersedListResItemClick(mComponentVo, mResListInfo.resType,
                     position, item.getResId());
         } else {
             if (mThemeItems.get(position) != null && mResListInfo != null) {
-                ThemeDataReporter.getInstance().reportSearchItemClick(mThemeItems.get(position).getCategory(), mThemeItems.get(position),
+                VivoDataReporter.getInstance().reportSearchItemClick(mThemeItems.get(position).getCategory(), mThemeItems.get(position),
                         mResListInfo.searchWord, mResListInfo.cfrom, 1, mResListInfo.requestItem, "", 100);
             }
         }
@@ -805,7 +805,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
             } else {
                 tab = "";
             }
-            ThemeDataReporter.getInstance().reportInterspersedListTryUseBtnClick(mComponentVo, mResListInfo.resType,
+            VivoDataReporter.getInstance().reportInterspersedListTryUseBtnClick(mComponentVo, mResListInfo.resType,
                     position, item.getResId(), tab);
         }
         ResListHelper.goToPreview(mContentView.getContext(), item, gatherInfo, mResListInfo, mPosition);
@@ -854,7 +854,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(RefreshVipEventMessage event) {
         ThemeLog.i(TAG, ": refreshType == " + event.refreshType);
         // VIP refresh applies only on phone or flip devices and only to categories 4 and 1. Every
@@ -1029,10 +1029,10 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
                     //上报曝光数据
                     if (mComponentVo != null && mResListInfo != null) {
                         if (mInSearchPage) {
-                            ThemeDataReporter.getInstance().reportSearchListItemsExpose(mResListInfo.resType,
+                            VivoDataReporter.getInstance().reportSearchListItemsExpose(mResListInfo.resType,
                                     itemArr.toString(), mResListInfo.cfrom, mResListInfo.requestItem, mResListInfo.searchWord, 1);
                         } else {
-                            ThemeDataReporter.getInstance().reportInterspersedListItemsExpose(mComponentVo, mResListInfo.resType,
+                            VivoDataReporter.getInstance().reportInterspersedListItemsExpose(mComponentVo, mResListInfo.resType,
                                     itemArr.toString());
                         }
                     } else {

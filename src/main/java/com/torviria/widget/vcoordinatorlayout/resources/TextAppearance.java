@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.wallpaper.dispatch.FontLoader;
 
 import com.torviria.core.utils.VLogUtils;
@@ -134,7 +136,20 @@ public final class TextAppearance {
         }
 
         try {
-            FontLoader.getFontAsync(context, i, new androidx.compose.ui.text.font.b_2(this, requestTracker));
+            FontLoader.getFontAsync(context, i, new ResourcesCompat.FontCallback() {
+                @Override
+                public void onFontRetrieved(Typeface font) {
+                    typeface = Typeface.create(font, textStyle);
+                    fontRequested = true;
+                    requestTracker.applyTypeface(typeface);
+                }
+
+                @Override
+                public void onFontRetrievalFailed(int reason) {
+                    fontRequested = true;
+                    requestTracker.applyTypeface((Typeface) requestTracker.primary);
+                }
+            });
         } catch (Resources.NotFoundException unused2) {
             this.fontRequested = true;
             requestTracker.applyTypeface((Typeface) requestTracker.primary);

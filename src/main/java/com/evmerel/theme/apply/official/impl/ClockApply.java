@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.official.impl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.Response;
@@ -55,8 +55,8 @@ public class ClockApply implements Apply {
                         0, ThemeUtils.getResType(mThemeItem), ThemeApp.getInstance().getPackageName(),
                         mThemeItem.getName());
             } else {
-                ThemeDataReporter.getInstance().reportApplyStatus(7, currentUseId, mThemeItem.getPackageId(), 1,
-                        ThemeDataReporter.calculateNewResStatus(mThemeItem), mThemeItem.isRelateRes(),
+                VivoDataReporter.getInstance().reportApplyStatus(7, currentUseId, mThemeItem.getPackageId(), 1,
+                        VivoDataReporter.calculateNewResStatus(mThemeItem), mThemeItem.isRelateRes(),
                         mThemeItem.getName(), true);
             }
         }

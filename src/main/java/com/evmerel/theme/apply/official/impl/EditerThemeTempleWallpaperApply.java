@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.official.impl;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import app.zalvidor.params.ZalvidorApplyParams;
 
 import android.text.TextUtils;
@@ -77,7 +78,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
         String unlockStr = strNonNull(themeItem.getExtraParams("extraParamMainLockWallpaper"));
         String deskStr = strNonNull(themeItem.getExtraParams("extraParamMainDeskWallpaper"));
         WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             String landUnlockStr = strNonNull(themeItem.getExtraParams("extraParamLandLockWallpaper"));
             String landDeskStr = strNonNull(themeItem.getExtraParams("extraParamLandDeskWallpaper"));
             ThemeLog.d(TAG, "apply: landUnlockStr= " + landUnlockStr + ",landDeskStr=" + landDeskStr);
@@ -202,7 +203,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
                     }
                     // On pads the landscape thumbnails come from the landscape lock wallpaper
                     // only.
-                    if(DeviceInfo.getInstance().isPad() && landCydaLio!= null){
+                    if(CommonUtils2.getInstance().isPad() && landCydaLio!= null){
                         cydaLio.extraPath.defaultThumbLandPath = landCydaLio.extraPath.defaultThumbLandPath;
                         cydaLio.extraPath.defaultLockThumbLandPath = landCydaLio.extraPath.defaultLockThumbLandPath;
                     }
@@ -231,7 +232,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
                 // Any other pair sets the desktop first, with the lock wallpaper carried by
                 // WallpaperApplyResultCallback. On pads the latch keeps its earlier count: 1 from
                 // apply, or the landscape count.
-                if(!DeviceInfo.getInstance().isPad()){ // 非平板时等待桌面和锁屏两次回调
+                if(!CommonUtils2.getInstance().isPad()){ // 非平板时等待桌面和锁屏两次回调
                     countDownLatch = new CountDownLatch(2);
                 }
                 setDeskWallpaper(screenRange, wallpaperOperateService, deskWallpaper, landDeskWallpaper,
@@ -338,7 +339,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
                                            WallpaperApplyCallback callback, boolean isPad, String TAG) {
         // Skipped on pads, where the desktop-first branch in applyWallpaper does not resize the
         // latch to 2.
-        if(!DeviceInfo.getInstance().isPad()){
+        if(!CommonUtils2.getInstance().isPad()){
             countDownLatch.countDown();
         }
         setCydaLio(screenRange, wallpaperOperateService, cydaLio, landCydaLio, callback);
@@ -473,7 +474,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
     @Override
     public Response apply(Interceptor.Chain chain) {
         // The fold path uses no latch and does not wait for results.
-        if(DeviceInfo.getInstance().isFold()) { //折叠屏
+        if(CommonUtils2.getInstance().isFold()) { //折叠屏
             ThemeUtils.resetWallpaperKind();
             applyWallpaperOfFold();
         } else { //非折叠屏

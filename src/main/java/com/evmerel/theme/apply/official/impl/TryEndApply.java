@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.official.impl;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.WallpaperManager;
 
 import com.evmerel.theme.ThemeApp;
@@ -49,7 +50,7 @@ public class TryEndApply implements Apply {
         }
         // On fold devices the system and lock wallpapers are both adjusted before the full
         // restore, whatever the item flags say.
-        if (DeviceInfo.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             WallpaperBackAndRestoreHelper.modifyAllWallpapersWhenRestore(WallpaperManager.FLAG_SYSTEM);
             WallpaperBackAndRestoreHelper.modifyAllWallpapersWhenRestore(WallpaperManager.FLAG_LOCK);
             WallpaperBackAndRestoreHelper.restoreAllWallpaper(null, "try_use", true);

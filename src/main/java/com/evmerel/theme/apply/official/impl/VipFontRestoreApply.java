@@ -2,7 +2,7 @@ package com.evmerel.theme.apply.official.impl;
 
 import android.content.Context;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.Response;
@@ -85,7 +85,7 @@ public class VipFontRestoreApply implements Apply {
             ThemeItem afterThemeItem = mFontItem;
             // The status is reported before the restore runs, so it is sent whatever the restore
             // does.
-            ThemeDataReporter.getInstance().reportApplyStatus(4, tryId, afterThemeItem.getPackageId(), 1, ThemeDataReporter.calculateNewResStatus(afterThemeItem), afterThemeItem.getName());
+            VivoDataReporter.getInstance().reportApplyStatus(4, tryId, afterThemeItem.getPackageId(), 1, VivoDataReporter.calculateNewResStatus(afterThemeItem), afterThemeItem.getName());
             BackupAndRestoreHelper.onHandleRestoreFont(mContext, beforeThemeItem, afterThemeItem);
         }
         return chain.proceed();

@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.theme.single;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -66,7 +66,7 @@ public class SingleSyriBexApply implements Apply {
         if (installJsonFile.exists()) { // 有install.json
             result = BusinessAbilityHelper.setImeSkin(BusinessAbilityHelper.getSyriBexInstallJsonPath()) ? ResApplyManager.Result.SUCCESS : ResApplyManager.Result.FAILED;
             if (result == ResApplyManager.Result.SUCCESS) {
-                ThemeDataReporter.getInstance().reportSyriBexApplySuccess(mThemeItem.getCategory(), mThemeItem.getResId());
+                VivoDataReporter.getInstance().reportSyriBexApplySuccess(mThemeItem.getCategory(), mThemeItem.getResId());
             }
         } else {
             if (TextUtils.equals(mThemeItem.getResId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID)) {
@@ -84,7 +84,7 @@ public class SingleSyriBexApply implements Apply {
                 return chain.proceed();
             }
             if (result == ResApplyManager.Result.SUCCESS) {
-                ThemeDataReporter.getInstance().reportSyriBexApplySuccess(mThemeItem.getCategory(), mThemeItem.getResId());
+                VivoDataReporter.getInstance().reportSyriBexApplySuccess(mThemeItem.getCategory(), mThemeItem.getResId());
             }
         }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.rich.payment.utils;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +17,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResDialogClickListener;
 import com.evmerel.theme.ThemeApp;
@@ -164,7 +165,7 @@ public abstract class DialogUtils {
 			if (integerHashMap != null) {
 				isNotsupport = integerHashMap.containsKey("notsupport");
 			}
-			ThemeDataReporter.getInstance().reportOnPayOrderDialogInfo("009|000|55|064", themeItem, integerHashMap, isNotsupport, promotionPrice);
+			VivoDataReporter.getInstance().reportOnPayOrderDialogInfo("009|000|55|064", themeItem, integerHashMap, isNotsupport, promotionPrice);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -227,7 +228,7 @@ public abstract class DialogUtils {
 				isNotsupport = integerHashMap.containsKey("notsupport");
 			}
 
-			ThemeDataReporter.getInstance().reportOnPayOrderDialogInfo("009|000|55|064", themeItem, integerHashMap, isNotsupport, -1);
+			VivoDataReporter.getInstance().reportOnPayOrderDialogInfo("009|000|55|064", themeItem, integerHashMap, isNotsupport, -1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -362,7 +363,7 @@ public abstract class DialogUtils {
 	 */
 	public static void adjustDialogWidthDpChange(Window window) {
 		// Pads keep the default dialog width.
-		if (DeviceInfo.getInstance().isPad()) {
+		if (CommonUtils2.getInstance().isPad()) {
 			return;
 		}
 
@@ -474,14 +475,14 @@ public abstract class DialogUtils {
 			// continuing, and reports action 2.
 			if (ThemeUtils.is56Layout()) {
 				ThemeUtils.toLauncherLayout(context);
-				ThemeDataReporter.getInstance().report56DialogClick(dialogID, ThemeUtils.is56Layout() ? 1 : 0, 2);
+				VivoDataReporter.getInstance().report56DialogClick(dialogID, ThemeUtils.is56Layout() ? 1 : 0, 2);
 			} else {
 				continueTask.continueIncident(operateType, isDataOperate);
 			}
 		}
 		if (viewID == R.id.button_dialog_cancel) {
 			// The cancel button reports action 4 in the 56 layout and 3 otherwise.
-			ThemeDataReporter.getInstance().report56DialogClick(dialogID, ThemeUtils.is56Layout() ? 1 : 0, ThemeUtils.is56Layout() ? 4 : 3);
+			VivoDataReporter.getInstance().report56DialogClick(dialogID, ThemeUtils.is56Layout() ? 1 : 0, ThemeUtils.is56Layout() ? 4 : 3);
 		}
 
 		try {
@@ -680,7 +681,7 @@ public abstract class DialogUtils {
 
 			// Phones pin the dialog to the bottom and rescale its width. Pads keep the default
 			// position, and adjustDialogWidthDpChange also returns early on pads.
-			if (!DeviceInfo.getInstance().isPad()) {
+			if (!CommonUtils2.getInstance().isPad()) {
 				Window window = dialog.getWindow();
 				if (window != null) {
 					window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -815,7 +816,7 @@ public abstract class DialogUtils {
 		try {
 			dialog.show();
 			// Exposure id 6 is reported only when show() succeeds.
-			ThemeDataReporter.getInstance().report56DialogExpose(6, ThemeUtils.is56Layout() ? 1 : 0);
+			VivoDataReporter.getInstance().report56DialogExpose(6, ThemeUtils.is56Layout() ? 1 : 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SpUtils2;
-import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
@@ -47,19 +47,19 @@ public final class PayUrlUtils {
     public String getUri(int type) {
         String str = "";
         if (type == 2) {
-            str = ThemeUriConstants.checkBoughtUrl;
+            str = BottomTabHelper.checkBoughtUrl;
         } else if (type == 3) {
-            str = ThemeUriConstants.createOrderUrl;
+            str = BottomTabHelper.createOrderUrl;
         } else if (type == 4) {
-            str = ThemeUriConstants.authorizeUrl;
+            str = BottomTabHelper.authorizeUrl;
         } else if (type == 5) {
-            str = ThemeUriConstants.checkPaymentUrl;
+            str = BottomTabHelper.checkPaymentUrl;
         } else if (type == 6) {
-            str = ThemeUriConstants.boughtBatchCheckUrl;
+            str = BottomTabHelper.boughtBatchCheckUrl;
         } else if (type == 7) {
-            str = ThemeUriConstants.createUnionOrderUrl;
+            str = BottomTabHelper.createUnionOrderUrl;
         } else if (type == 8) {
-            str = ThemeUriConstants.authorizeBatchUrl;
+            str = BottomTabHelper.authorizeBatchUrl;
         }
         return str;
     }
@@ -78,43 +78,43 @@ public final class PayUrlUtils {
         String baseUrl = "";
         if (ThemeUtils.isOverseas()) {
             if (type == 2) {
-                baseUrl = ThemeUriConstants.checkBoughtUrl;
+                baseUrl = BottomTabHelper.checkBoughtUrl;
             } else if (type == 3) {
-                baseUrl = ThemeUriConstants.createOrderUrl;
+                baseUrl = BottomTabHelper.createOrderUrl;
             } else if (type == 4) {
-                baseUrl = ThemeUriConstants.authorizeUrl;
+                baseUrl = BottomTabHelper.authorizeUrl;
             } else if (type == 5) {
-                baseUrl = ThemeUriConstants.checkPaymentUrl;
+                baseUrl = BottomTabHelper.checkPaymentUrl;
             } else if (type == 6) {
-                baseUrl = ThemeUriConstants.boughtBatchCheckUrl;
+                baseUrl = BottomTabHelper.boughtBatchCheckUrl;
             } else if (type == 7) {
-                baseUrl = ThemeUriConstants.createUnionOrderUrl;
+                baseUrl = BottomTabHelper.createUnionOrderUrl;
             } else if (type == 8) {
-                baseUrl = ThemeUriConstants.authorizeBatchUrl;
+                baseUrl = BottomTabHelper.authorizeBatchUrl;
             } else if (type == 9) {
-                baseUrl = ThemeUriConstants.deductAuthorizeUrl;
+                baseUrl = BottomTabHelper.deductAuthorizeUrl;
             } else if (type == 10) {
-                baseUrl = ThemeUriConstants.cashAccountBalanceUrl;
+                baseUrl = BottomTabHelper.cashAccountBalanceUrl;
             }
         } else {
             if (type == 2) {
-                baseUrl = ThemeUriConstants.api5Url;
+                baseUrl = BottomTabHelper.api5Url;
             } else if (type == 3) {
-                baseUrl = ThemeUriConstants.api3Url;
+                baseUrl = BottomTabHelper.api3Url;
             } else if (type == 4) {
-                baseUrl = ThemeUriConstants.api7Url;
+                baseUrl = BottomTabHelper.api7Url;
             } else if (type == 5) {
-                baseUrl = ThemeUriConstants.api4Url;
+                baseUrl = BottomTabHelper.api4Url;
             } else if (type == 6) {
-                baseUrl = ThemeUriConstants.boughtBatchCheckUrl;
+                baseUrl = BottomTabHelper.boughtBatchCheckUrl;
             } else if (type == 7) {
-                baseUrl = ThemeUriConstants.createUnionOrderUrl;
+                baseUrl = BottomTabHelper.createUnionOrderUrl;
             } else if (type == 8) {
-                baseUrl = ThemeUriConstants.authorizeBatchUrl;
+                baseUrl = BottomTabHelper.authorizeBatchUrl;
             } else if (type == 9) {
-                baseUrl = ThemeUriConstants.deductAuthorizeUrl;
+                baseUrl = BottomTabHelper.deductAuthorizeUrl;
             } else if (type == 10) {
-                baseUrl = ThemeUriConstants.cashAccountBalanceUrl;
+                baseUrl = BottomTabHelper.cashAccountBalanceUrl;
             }
         }
 
@@ -163,9 +163,9 @@ public final class PayUrlUtils {
     public String getBoughtListUri(int categoryType, int startIndex) {
         // Overseas builds return the fixed list URL, with no signed payload and no paging.
         if (ThemeUtils.isOverseas()) {
-            return ThemeUriConstants.boughtListUrl;
+            return BottomTabHelper.boughtListUrl;
         }
-        String baseUrl = ThemeUriConstants.api6Url;
+        String baseUrl = BottomTabHelper.api6Url;
 
         String openId = BusinessAbilityHelper.getAccountInfo("openid");
         String token = BusinessAbilityHelper.getAccountInfo("vivotoken");
@@ -201,9 +201,9 @@ public final class PayUrlUtils {
 
     public String getBoughtListUri(int categoryType) {
         if (ThemeUtils.isOverseas()) {
-            return ThemeUriConstants.boughtListUrl;
+            return BottomTabHelper.boughtListUrl;
         }
-        String baseUrl = ThemeUriConstants.api6Url;
+        String baseUrl = BottomTabHelper.api6Url;
 
         String openId = BusinessAbilityHelper.getAccountInfo("openid");
         String token = BusinessAbilityHelper.getAccountInfo("vivotoken");

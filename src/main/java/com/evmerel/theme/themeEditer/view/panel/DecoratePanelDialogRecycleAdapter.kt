@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.view.panel
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -310,7 +311,7 @@ class DecoratePanelDialogRecycleAdapter(
                         if (viewType != null && viewType == 102) {
 
                         } else if (viewType != null && viewType == 103) {
-                            if (DeviceInfo.getInstance().isPad) {
+                            if (CommonUtils2.getInstance().isPad) {
                                 rlFrame.layoutParams.width =
                                     mContext.resources.getDimensionPixelSize(R.dimen.margin_52)
                                 rlFrame.layoutParams.height =
@@ -423,7 +424,7 @@ class DecoratePanelDialogRecycleAdapter(
                 }else{
                     // Stickers get the wider 88dp cell on an inner fold screen or a pad, and 70dp
                     // elsewhere.
-                    if (FoldScreenUtils.isInnerScreen() || DeviceInfo.getInstance().isPad) {
+                    if (FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad) {
                         rlFrame.layoutParams.width =
                             mContext.resources.getDimensionPixelSize(R.dimen.margin_88)
                     } else {

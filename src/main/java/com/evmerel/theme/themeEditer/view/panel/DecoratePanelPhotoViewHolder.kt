@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.view.panel
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -106,7 +107,7 @@ class DecoratePanelPhotoViewHolder (context: Context, itemView: View, private va
         // Side padding is 24dp on pads and 28dp elsewhere, converted with the default density.
         val leftRightSpaceUnit = ScreenUtils.dp2pxWithDefaultDensity(
             mContext,
-            if (DeviceInfo.getInstance().isPad()) 24f else 28f
+            if (CommonUtils2.getInstance().isPad()) 24f else 28f
         )
 
         if (mViewType == 104) {

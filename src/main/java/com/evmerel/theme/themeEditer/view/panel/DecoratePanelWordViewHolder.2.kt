@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.view.panel
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.Editable
@@ -64,7 +65,7 @@ class DecoratePanelWordViewHolder(context: Context, itemView: View, private val 
         // The text is set before the filter is installed, so the initial text is not trimmed to
         // maxChar.
         mEditText.setText(mEditItemInfo.editText?.text?:"")
-        if (DeviceInfo.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             val layoutParam = mEditText.getLayoutParams() as ViewGroup.MarginLayoutParams
             layoutParam.topMargin= mContext.resources.getDimension(R.dimen.margin_41).toInt()
             mEditText.setLayoutParams(layoutParam)

@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.view.preview
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -13,7 +14,7 @@ import com.evmerel.theme.themeEditer.utils.BannerViewHolder
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.ScreenOrientationUtils
+import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.vivo.wallet.pay.plugin.model.PluginUtils
 import app.fold.FoldScreenUtils
@@ -55,9 +56,9 @@ class ThemeEditerUnlockCardView @JvmOverloads constructor(
         val themeEditerCallback =
             ProcessCommunicationManager.getInstance(context).editerCallbacks[101] as IEditorCallback?
         val screenRange =
-            if (DeviceInfo.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 1002 else 1001
+            if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 1002 else 1001
         val screenOrientation =
-            if (DeviceInfo.getInstance().isPad && ScreenOrientationUtils.isScreenLandscape(
+            if (CommonUtils2.getInstance().isPad && PadPreviewUtils.isScreenLandscape(
                     ThemeApp.getInstance()
                 )
             ) 2 else 1

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget.component.icontopic;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public class IconTopicCompViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setIsGridIndent(int gridInfo) {
-        if (mIconIndicator != null && DeviceInfo.getInstance().isPhoneOrFlip()) {
+        if (mIconIndicator != null && CommonUtils2.getInstance().isPhoneOrFlip()) {
             // The grid indent is applied only on phone or flip devices, and only when gridInfo is
             // 6.
             mIconIndicator.setGridIndent(gridInfo == 6);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.QuickSearchItem;
@@ -131,14 +131,14 @@ public class QuickSearchBannerItemHolder extends RecyclerView.ViewHolder impleme
                 BusinessAbilityHelper.startThemeSearch(mContext, category, (String) searchWord, 13);
                 // mResListInfo and mPosition exist only after updateLayout has bound a
                 // QuickSearchItem.
-                ThemeDataReporter.getInstance().reportQuickSearchClick(mResListInfo.resType, mPosition, String.valueOf(searchWord), category, wordIndex);
+                VivoDataReporter.getInstance().reportQuickSearchClick(mResListInfo.resType, mPosition, String.valueOf(searchWord), category, wordIndex);
             }
         }
     }
 
     @Override
     public void reportExposeData(ResListInfo info) {
-        ThemeDataReporter.getInstance().reportQuickSearchExpose(mResListInfo.resType, mPosition, mQuickSearchItem);
+        VivoDataReporter.getInstance().reportQuickSearchExpose(mResListInfo.resType, mPosition, mQuickSearchItem);
     }
 
     public void updateLayout(ArrayList<BannerItem> list, ResListInfo resListInfo, int position) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.profileinstaller.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.RankInsertListItem;
@@ -230,13 +230,13 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
     public void onClick(View v) {
         // Passes the update-time text as currently displayed, so it matches what the user saw.
         ResListHelper.handleToSecondWaterFallRank(mContext,mRankInsertListItem.getRankName(),  mRankInsertListItem.getRankTypeDesc(),  String.valueOf(mUpdateTime.getText()), mRankInsertListItem);
-        ThemeDataReporter.getInstance().reportRankListClick(mResListInfo.resType,mPosition,mRankInsertListItem);
+        VivoDataReporter.getInstance().reportRankListClick(mResListInfo.resType,mPosition,mRankInsertListItem);
     }
 
     @Override
     public void reportExposeData(ResListUtils.ResListInfo resListInfo) {
         // Reports with the info and position saved by updateLayout.
-        ThemeDataReporter.getInstance().reportRankListExpose(mResListInfo.resType,mPosition,mRankInsertListItem);
+        VivoDataReporter.getInstance().reportRankListExpose(mResListInfo.resType,mPosition,mRankInsertListItem);
     }
 
     public void updateLayout(ArrayList<BannerItem> list, ResListUtils.ResListInfo resListInfo, int position) {

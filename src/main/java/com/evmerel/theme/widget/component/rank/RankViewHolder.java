@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.RankListNewComponentVo;
 import com.evmerel.theme.common.RankingListComponentVo;
@@ -64,11 +64,11 @@ public class RankViewHolder extends RecyclerView.ViewHolder implements Component
                 RankingListComponentVo rankVo = mRecyclerAdapter.getReportItem(firstIndex);
                 if (rankVo != null) {
                     if (mResListInfo.listType == 5) {
-                        ThemeDataReporter.getInstance().reportRecommendPageCardRankExposeOrClick(true, mResListInfo,
+                        VivoDataReporter.getInstance().reportRecommendPageCardRankExposeOrClick(true, mResListInfo,
                                 String.valueOf(rankVo.getRedirectId()), rankVo.getRedirectType(),
                                 rankVo.getTitle(),rankVo.getCategory(), rankVo.getRealPos());
                     } else {
-                        ThemeDataReporter.getInstance().reportRankCompExpose(rankVo.getTitle(),
+                        VivoDataReporter.getInstance().reportRankCompExpose(rankVo.getTitle(),
                                 ResListHelper.getPageTitle(mResListInfo), mResListInfo.listType, rankVo.getId(), rankVo.getRealPos(),
                                 rankVo.getCategory(), "", -1, rankVo.getRedirectType(),
                                 String.valueOf(rankVo.getRedirectId()), mResListInfo.layoutId, mResListInfo.resType);
@@ -79,7 +79,7 @@ public class RankViewHolder extends RecyclerView.ViewHolder implements Component
                     if (mResListInfo.listType != 5) {
                         for (int i = 0; i < count; i++) {
                             ThemeItem item = themeItemList.get(i);
-                            ThemeDataReporter.getInstance().reportRankCompExpose(rankVo.getTitle(),
+                            VivoDataReporter.getInstance().reportRankCompExpose(rankVo.getTitle(),
                                     ResListHelper.getPageTitle(mResListInfo), mResListInfo.listType, rankVo.getId(),
                                     rankVo.getRealPos(), rankVo.getCategory(), item.getResId(), i,
                                     rankVo.getRedirectType(),String.valueOf(rankVo.getRedirectId()), mResListInfo.layoutId, mResListInfo.resType);

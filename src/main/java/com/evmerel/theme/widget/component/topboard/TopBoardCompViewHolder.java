@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.RankingListComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -176,22 +176,22 @@ public class TopBoardCompViewHolder extends RecyclerView.ViewHolder
         // listType 5 uses the recommend-page reports. Any other list type reports the component
         // once with resId "" and index -1, then once per item with its index.
         if (info.listType == 5) {
-            ThemeDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, info,
+            VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, info,
                     String.valueOf(mTopBoardComData.getRedirectId()), mTopBoardComData.getRedirectType(), mTopBoardComData.getTitle());
         } else {
-            ThemeDataReporter.getInstance().reportRankCompExpose(mTopBoardComData.getTitle(), ResListHelper.getPageTitle(info),
+            VivoDataReporter.getInstance().reportRankCompExpose(mTopBoardComData.getTitle(), ResListHelper.getPageTitle(info),
                     info.listType, mTopBoardComData.getId(), mTopBoardComData.getRealPos(), mResType, "", -1,
                     mTopBoardComData.getRedirectType(), getRankCompContentId(mTopBoardComData), info.layoutId, info.resType);
         }
         List<ThemeItem> resList = mTopBoardComData.getResList();
         if (info.listType == 5) {
-            ThemeDataReporter.getInstance().reportRecommendPageRankCompExpose(info.resType, mTopBoardComData.getRealPos(), mTopBoardComData.getTitle(), mResType, resList);
+            VivoDataReporter.getInstance().reportRecommendPageRankCompExpose(info.resType, mTopBoardComData.getRealPos(), mTopBoardComData.getTitle(), mResType, resList);
         } else {
             ThemeItem item;
             // resList must be non-null here.
             for (int j = 0; j < resList.size(); j++) {
                 item = resList.get(j);
-                ThemeDataReporter.getInstance().reportRankCompExpose(mTopBoardComData.getTitle(), ResListHelper.getPageTitle(info),
+                VivoDataReporter.getInstance().reportRankCompExpose(mTopBoardComData.getTitle(), ResListHelper.getPageTitle(info),
                         info.listType, mTopBoardComData.getId(), mTopBoardComData.getRealPos(), mResType, item.getResId(), j,
                         mTopBoardComData.getRedirectType(), getRankCompContentId(mTopBoardComData), info.layoutId, info.resType);
             }

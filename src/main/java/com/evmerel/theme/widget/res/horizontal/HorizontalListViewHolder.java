@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListFirstLevelFragment;
 import com.evmerel.theme.bean.ExposeBean;
@@ -330,7 +330,7 @@ public class HorizontalListViewHolder extends RecyclerView.ViewHolder implements
                     }
                     DataReporter.getInstance().reportLocalResourceExpose(mResListInfo, jsonItems.toString());
                 } else {
-                    ThemeDataReporter.getInstance().reportLocalResListExpose(exposeBeans, mResListInfo, mIsFromEditerActivity, false);
+                    VivoDataReporter.getInstance().reportLocalResListExpose(exposeBeans, mResListInfo, mIsFromEditerActivity, false);
                 }
 
             }catch (Exception e){

@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.view.panel.sticker
 
+import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.Editable
@@ -204,7 +205,7 @@ class DecoratePanelWordInStickerViewHolder(
             }
         }
         // On pads the second field is pushed down by margin_8.
-        if (DeviceInfo.getInstance().isPad) {
+        if (CommonUtils2.getInstance().isPad) {
             val tip2Params = mSecondEditText.layoutParams
             (tip2Params as? ViewGroup.MarginLayoutParams)?.apply {
                 topMargin = mContext.resources.getDimension(R.dimen.margin_8).toInt()

@@ -1,0 +1,7 @@
+package gb;
+
+/**
+ * Marks a preview page that takes part in paying with gold coins.
+ */
+public interface GoldCallback {
+}
