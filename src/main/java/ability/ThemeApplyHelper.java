@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ThreadPoolManager;
 import com.evmerel.theme.utils.ThemeLog;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Lazily created singleton holding one ResApplyManager built on the application context.

@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ability.ThemeAbilityImpl;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 public class ThemeInstallRunnable implements Runnable {
     public final IxtaVoClientCallback responder;

@@ -65,7 +65,7 @@ import app.aigc.DialogButtonListener;
 import app.promocard.PromCardUtils;
 import promotion.card.PromCardData;
 import app.dalletec.RomVersionUtils;
-import services.ServiceLocator;
+import router.ServiceLocator;
 import text2.ConcatUtils;
 import font2.TypefaceManager;
 

@@ -13,7 +13,7 @@ import com.evmerel.theme.comment.R;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import account.AccountHelper;
@@ -104,16 +104,16 @@ public abstract class CommentUtils {
                 for (int i = 0; i < commentNum; i++) {
                     CommentItem item = new CommentItem();
                     JSONObject itemJson = commentsJson.optJSONObject(i);
-                    item.setUsername(EncodeUtils.decodeUTF(itemJson.optString("nickName")));
+                    item.setUsername(ThemeUtils.decodeUTF(itemJson.optString("nickName")));
                     item.setOpenId(itemJson.optString("openId"));
                     item.setIntScore(itemJson.optInt("score"));
-                    item.setContent(EncodeUtils.decodeUTF(itemJson.optString("commentValue")));
+                    item.setContent(ThemeUtils.decodeUTF(itemJson.optString("commentValue")));
                     item.setAppVersion(itemJson.optString("version"));
                     item.setTime(itemJson.optString("modifyTime"));
-                    item.setReplyName(EncodeUtils.decodeUTF(itemJson.optString("replyName")));
-                    item.setReplyDate(EncodeUtils.decodeUTF(itemJson.optString("replyDate")));
-                    item.setReplyContent(EncodeUtils.decodeUTF(itemJson.optString("replyContent")));
-                    item.setUserIpAttribution(EncodeUtils.decodeUTF(itemJson.optString("userIpAttribution")));
+                    item.setReplyName(ThemeUtils.decodeUTF(itemJson.optString("replyName")));
+                    item.setReplyDate(ThemeUtils.decodeUTF(itemJson.optString("replyDate")));
+                    item.setReplyContent(ThemeUtils.decodeUTF(itemJson.optString("replyContent")));
+                    item.setUserIpAttribution(ThemeUtils.decodeUTF(itemJson.optString("userIpAttribution")));
                     commentList.add(item);
                 }
             } else {

@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceHelper;
 
 import app.broadcast.BroadcastManager;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import logging.LogHelper;
 import wallpaper2.ClassicWallpaperHelper;
 

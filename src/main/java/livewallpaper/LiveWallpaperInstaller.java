@@ -20,7 +20,7 @@ import io.reactivex.internal.operators.flowable.FlowableCreate;
 import reactive.Subscriber;
 import reactive.SubscriptionHandle;
 import rx.android.AndroidSchedulers;
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import text2.ConcatUtils;
 import app.init.LiveWallpaperHelper;
 
@@ -126,7 +126,7 @@ public class LiveWallpaperInstaller {
         Objects.requireNonNull(strategy, "mode is null");
         // Install work runs on the IO scheduler; results arrive on the main thread, so callbacks
         // may touch the UI.
-        new FlowableCreate<>(installLiveWallpaperApkCallable, strategy).subscribeOn(Schedulers.IO)
+        new FlowableCreate<>(installLiveWallpaperApkCallable, strategy).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Enum>() {
 
                     @Override

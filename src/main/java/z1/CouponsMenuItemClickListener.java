@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.VToolbarInternal;
+import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.ToastUtils;
 /**
  * 券包页面工具条菜单项点击事件监听
  */
-public class CouponsMenuItemClickListener implements VToolbarInternal.OnMenuItemClickListener {
+public class CouponsMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     public final CouponsActivity activity;
 
     public CouponsMenuItemClickListener(CouponsActivity activity) {

@@ -6,4 +6,5 @@ public class BbkTitleView {
     public void resetLeftBtnMargin() {}
     public void showLeftButton() {}
     public Object setLeftButtonClickListener(Object p0) { return null; }
+    public void setLeftButtonIcon(int p0) {}
 }

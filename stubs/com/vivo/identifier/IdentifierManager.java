@@ -8,7 +8,7 @@ public class IdentifierManager {
     public static Object getOAID(Object p0) { return null; }
     public static String getVAID(Object p0) { return null; }
     public static Object getAAID(Object p0) { return null; }
-    public static Object getUDID(Context p0) { return null; }
-    public static Object getGUID(Context p0) { return null; }
+    public static String getUDID(Context p0) { return null; }
+    public static String getGUID(Context p0) { return null; }
     public static boolean isSupported(Object p0) { return false; }
 }

@@ -7,4 +7,7 @@ public class PackageInstallManager {
     public static PackageInstallManager getInstance() { return null; }
     public InstallResult installSilentWithResult(InstallParams p0) { return null; }
     public void init(ThemeApp p0) {}
+    public int perLockAcquire() { return 0; }
+    public void countDownLatch(int p0) {}
+    public DecodeInterface getDecompression() { return null; }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import app.glide.target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.load.DataSource;
@@ -26,7 +26,7 @@ public class GlideLoadListener implements RequestListener<Drawable> {
      */
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model
-            , ImageTarget<Drawable> target, boolean isPlaceholder) {
+            , Target<Drawable> target, boolean isPlaceholder) {
         // Logs the bean's clip path, not the request model.
         ThemeLog.e("AIImageGeneratedActivity", ConcatUtils.newBuilderWith("onLoadFailed, path : ").append(activity.generateBean.getClipPath()).toString());
         return false;
@@ -34,7 +34,7 @@ public class GlideLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model
-            , ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            , Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Called on every ready resource, including ones that are not the first.
         AIImageGeneratedActivity.onImageLoaded(activity);
         return false;

@@ -20,7 +20,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
 import assets.LogHelper;
-import app.glide.target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import app.theme.wallpaper2.StaticWallpaperMenuHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -298,12 +298,12 @@ public class AigcResultManager {
                 // false leaves Glide's normal handling in place.
                 Glide.with(context).downloadOnly().load(bean.getResultUrl()).listener(new RequestListener<File>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<File> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(File resource, Object model, ImageTarget<File> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         ThreadPoolManager.getInstance().postRunnableToWorkThread(new MultiActionRunnable(resource, bean, context, bitmap, 0));
                         return false;
                     }

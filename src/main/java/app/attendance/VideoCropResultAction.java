@@ -42,7 +42,7 @@ import app.format.TextHelper;
 import functions.ActionCallback;
 import itemview.RadioItemViewHolder;
 import livewallpaper2.LivePaperPaths;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import themeeditor.apply.ThemeEditerApplyManager;
 import app.video.VideoEditorHandler;
 import app.wallpaper.video.LiveWallpaperHelper;

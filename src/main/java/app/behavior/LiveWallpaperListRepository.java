@@ -41,7 +41,7 @@ import event.RequestStatEvent;
 import app.eventbus.EventBusHelper;
 import app.format.TextHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import params.EditWallpaperParams;
 import reactive.ReactiveList;
 import wallpaper2.WallpaperHelper;

@@ -44,6 +44,10 @@ public class LogUtils {
         error(msg, e, tag);
     }
 
+    public static void logException(Throwable e, StringBuilder message, String tag) {
+        Log.e(tag, message.append(e).toString(), e);
+    }
+
     public static void printError(String msg, Throwable e, String tag) {
         error(msg, e, tag);
     }
@@ -53,16 +57,16 @@ public class LogUtils {
     }
 
     /** Logs msg followed by value. */
-    public static void logInt(String msg, Object value, String tag) {
+    public static void logInt(Object msg, Object value, String tag) {
         Log.d(tag, msg + value);
     }
 
     /** Logs head, first, middle and second as one info line. */
-    public static void i(String head, Object first, String middle, Object second, String tag) {
+    public static void i(Object head, Object first, String middle, Object second, String tag) {
         Log.i(tag, head + first + middle + second);
     }
 
-    public static void info(String head, Object first, String middle, Object second, String tag) {
+    public static void info(Object head, Object first, String middle, Object second, String tag) {
         i(head, first, middle, second, tag);
     }
 
@@ -80,8 +84,8 @@ public class LogUtils {
         builder.append(first).append(second).append(third).append(fourth);
     }
 
-    public static StringBuilder newBuilder(String head, Object first, String label, Object second, String nextLabel) {
-        return new StringBuilder(head).append(first).append(label).append(second).append(nextLabel);
+    public static StringBuilder newBuilder(Object head, Object first, String label, Object second, String nextLabel) {
+        return new StringBuilder().append(head).append(first).append(label).append(second).append(nextLabel);
     }
 
     /** Puts both values, as text, under their keys. */

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
-import com.evmerel.theme.utils.AppBarStateChangeListener$State;
+import com.evmerel.theme.utils.AppBarStateChangeListener;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.search.VSearchView2;
 import com.torviria.core.utils.VBlurUtils;
@@ -79,7 +79,7 @@ public final class BlurStateUpdater implements Runnable {
                         view.setAlpha(1.0f);
                     }
                     View view2 = mainTabFragment5.homePageDiscolorationView;
-                    if (view2 != null && mainTabFragment5.appBarState != AppBarStateChangeListener$State.COLLAPSED) {
+                    if (view2 != null && mainTabFragment5.appBarState != AppBarStateChangeListener.State.COLLAPSED) {
                         // The discoloration view is left alone while the app bar is collapsed.
                         view2.setAlpha(mainTabFragment5.holidaySkinActive ? 1.0f : 0.2f);
                     }

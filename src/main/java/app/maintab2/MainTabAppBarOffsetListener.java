@@ -6,7 +6,7 @@ import android.view.View;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.maintab.view.MainTabFragment;
-import com.evmerel.theme.utils.AppBarStateChangeListener$State;
+import com.evmerel.theme.utils.AppBarStateChangeListener;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -55,7 +55,7 @@ public class MainTabAppBarOffsetListener implements AppBarLayout.BaseOnOffsetCha
                 if (Math.abs(verticalOffset) == 0) {
                     // This work runs only on the transition into EXPANDED, not on every callback
                     // at offset 0.
-                    if (mainTabFragment.appBarState != AppBarStateChangeListener$State.EXPANDED) {
+                    if (mainTabFragment.appBarState != AppBarStateChangeListener.State.EXPANDED) {
                         if (mainTabFragment.resListInfo.listType != 6 && !mainTabFragment.holidaySkin) {
                             ThemeColorUtils.newInstance().getTowColorGradientColor(mainTabFragment.discolorationView,
                                     ThemeColorUtils.COLOR_KEY_10, 1, 1f, 0.2f, 0f, true);
@@ -87,7 +87,7 @@ public class MainTabAppBarOffsetListener implements AppBarLayout.BaseOnOffsetCha
                     // When list type 5 goes straight from the middle band to expanded, and the
                     // last ratio was at least 0.2, the background is reset to the bar color at
                     // alpha 0.
-                    if (mainTabFragment.appBarState == AppBarStateChangeListener$State.IDLE && mainTabFragment.resListInfo.listType == 5) {
+                    if (mainTabFragment.appBarState == AppBarStateChangeListener.State.IDLE && mainTabFragment.resListInfo.listType == 5) {
                         ThemeLog.d("MainTabFragment", " mLastOffset: " + mainTabFragment.offsetRatio);
                         if (mainTabFragment.offsetRatio >= 0.2f) {
                             int colorBg = SkinResources.getInstance(mainTabFragment.activityContext).getColor(R.color.main_bar_bg_color);
@@ -98,9 +98,9 @@ public class MainTabAppBarOffsetListener implements AppBarLayout.BaseOnOffsetCha
                             }
                         }
                     }
-                    mainTabFragment.appBarState = AppBarStateChangeListener$State.EXPANDED;
+                    mainTabFragment.appBarState = AppBarStateChangeListener.State.EXPANDED;
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                    if (mainTabFragment.appBarState != AppBarStateChangeListener$State.COLLAPSED) {
+                    if (mainTabFragment.appBarState != AppBarStateChangeListener.State.COLLAPSED) {
                         int resListInfoListType = mainTabFragment.resListInfo.listType;
                         mainTabFragment.userVisibleFlag = false;
                         if (mainTabFragment.searchCarousel != null && mainTabFragment.searchCarousel.getChildCount() > 1) {
@@ -126,7 +126,7 @@ public class MainTabAppBarOffsetListener implements AppBarLayout.BaseOnOffsetCha
                         }
 
                     }
-                    mainTabFragment.appBarState = AppBarStateChangeListener$State.COLLAPSED;
+                    mainTabFragment.appBarState = AppBarStateChangeListener.State.COLLAPSED;
                 } else {
                     if (mainTabFragment.searchCarousel != null && !mainTabFragment.searchCarousel.isFlipping()) {
                         if (mainTabFragment.searchCarousel != null && mainTabFragment.searchCarousel.getChildCount() > 1) {
@@ -185,7 +185,7 @@ public class MainTabAppBarOffsetListener implements AppBarLayout.BaseOnOffsetCha
                                     f11 * 1f, f11 * 0.2f, 0f, true);
                         }
                     }
-                    mainTabFragment.appBarState = AppBarStateChangeListener$State.IDLE;
+                    mainTabFragment.appBarState = AppBarStateChangeListener.State.IDLE;
                 }
             } catch (Exception e10) {
                 // Failures are only logged. pendingOffset has already been updated, so the same

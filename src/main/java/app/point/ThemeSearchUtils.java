@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
@@ -339,7 +339,7 @@ public final class ThemeSearchUtils {
         String imeiS = BusinessAbilityHelper.getAccountInfo("openid");
         Map<String, String> sortMap = SortedMapFactory.getSortMap();
         sortMap.put("o", imeiS);
-        sortMap.put("hots", EncodeUtils.encodeUTF(keyword));
+        sortMap.put("hots", ThemeUtils.encodeUTF(keyword));
         sortMap.put("startIndex", String.valueOf(startIndex));
         sortMap.put("tt", String.valueOf(tabType));
         sortMap.put("resId", str);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class TabRequestTask implements RequestClearable {
 
-    public io.reactivex.disposables.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public void requestListResponse(String requestUrl, RequestAiItem requestAiItem, ResListInfo listInfo,
                              NetworkUtils.PageListInfo pageInfo, ArrayList<ComponentVo> items,

@@ -12,7 +12,7 @@ import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
@@ -111,7 +111,7 @@ public final class CpdDataReportManager {
             ArrayList encoded = new ArrayList(Arrays.asList(split));
             Iterator it = encoded.iterator();
             while (it.hasNext()) {
-                result.add(EncodeUtils.decodeUTF((String) it.next()));
+                result.add(ThemeUtils.decodeUTF((String) it.next()));
             }
         } catch (Exception e) {
             TextHelper.logExceptionVerbose(

@@ -3,7 +3,7 @@ package cpd.report;
 import app.format.TextHelper;
 
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.network.okhttp3.g0_2;
@@ -73,7 +73,7 @@ public final class ReportClickMonitorTask implements Runnable {
                         int nextTryCount = tryCount + 1;
                         // The count goes in front of the URL with no separator, which the parsing
                         // above relies on; getReportCache decodes each entry.
-                        failedUrls.add(EncodeUtils.encodeUTF("trycount=" + nextTryCount + url));
+                        failedUrls.add(ThemeUtils.encodeUTF("trycount=" + nextTryCount + url));
                     }
                 }
             }

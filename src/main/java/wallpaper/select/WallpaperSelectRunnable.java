@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Kind 0 runs the wallpaper selection. Any other kind only clears isSelecting.

@@ -2,9 +2,13 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.AdInfo of the vendor SDK, which the build lacks.
 public class AdInfo {
-    public Object status;
+    public String status;
     public Object count;
     public Object adUnitId;
     public Object adnType;
-    public Object materialType;
+    public String materialType;
+    public AdInfo() {
+    }
+    public AdInfo(Object p0) {
+    }
 }

@@ -5,5 +5,5 @@ public class AdMobSupport {
     public Object adMobAvailable;
     public Object facebookAvailable;
     public Object pangleAvailable;
-    public static boolean getInstance() { return false; }
+    public static Object getInstance() { return null; }
 }

@@ -2,7 +2,7 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.AdRequestHub of the vendor SDK, which the build lacks.
 public class AdRequestHub {
-    public static final int INSTANCE = 1;
+    public static Object INSTANCE;
     public Object requestMap;
     public Object resultMap;
     public static AdRequestHub getInstance() { return null; }

@@ -4,12 +4,12 @@ package com.vivo.ad.overseas;
 public class AdRequestManager {
     public static Object ConfigHolder;
     public static Object Holder;
-    public Object context;
+    public String context;
     public static Object SingletonHolder;
     public static Object instance;
-    public Object sourceId;
-    public Object appId;
-    public static boolean getInstance() { return false; }
+    public String sourceId;
+    public String appId;
+    public static Object getInstance() { return null; }
     public boolean getPositionConfig(String p0) { return false; }
     public void getPositionStrategy(String p0) {}
 }

@@ -11,8 +11,10 @@ public class AdUtils2 {
     public static boolean isWifiConnected(Context p0) { return false; }
     public static Object postToMain(Object p0) { return null; }
     public static Object runOnUiThread(Object p0) { return null; }
-    public static Object newId(String p0) { return null; }
+    public static String newId(String p0) { return null; }
     public static boolean isWifi(Context p0) { return false; }
     public static Object runAsync(Object p0, int p1) { return null; }
-    public static Object bytesToString(byte[] p0) { return null; }
+    public static String bytesToString(byte[] p0) { return null; }
+    public static void post(AppStoreInfoFailTask p0) {}
+    public static boolean isMobileConnected(Object p0) { return false; }
 }

@@ -7,4 +7,8 @@ public class AdnCacheRegistry {
     public Object reqId;
     public Object adInfo;
     public Object posId;
+    public AdnCacheRegistry() {
+    }
+    public AdnCacheRegistry(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5) {
+    }
 }

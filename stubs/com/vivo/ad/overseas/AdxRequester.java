@@ -1,6 +1,7 @@
 package com.vivo.ad.overseas;
 
 import androidx.core.util.Pair;
+import com.vivo.ad.overseas.newnativead.VivoNativeAdModel;
 import java.util.List;
 
 // Stands in for com.vivo.ad.overseas.AdxRequester of the vendor SDK, which the build lacks.
@@ -9,7 +10,9 @@ public class AdxRequester {
     public static Object instance;
     public List<Pair<Integer, String>> callToActionTexts;
     public boolean hasRequested(String p0) { return false; }
-    public boolean getAdxResponse(String p0) { return false; }
+    public Object getAdxResponse(String p0) { return null; }
+    public List<VivoNativeAdModel> getCachedAds(Object p0) { return null; }
+    public void getReportParam(String p0, int p1) {}
     public static class AdxCallback {
         public void onSuccess(AdxResponse p0, String p1) {}
         public void onFailed(com.vivo.ad.overseas.vivohttp.Error p0) {}

@@ -2,5 +2,5 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.AppStoreInfoRequester of the vendor SDK, which the build lacks.
 public class AppStoreInfoRequester {
-    public static final int INSTANCE = 1;
+    public static Object INSTANCE;
 }

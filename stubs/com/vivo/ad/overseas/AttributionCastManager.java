@@ -1,13 +1,15 @@
 package com.vivo.ad.overseas;
 
+import com.vivo.ad.overseas.cast.AttributionCastParams;
 import java.util.Map;
 
 // Stands in for com.vivo.ad.overseas.AttributionCastManager of the vendor SDK, which the build lacks.
 public class AttributionCastManager {
     public Object context;
-    public Object tag;
+    public String tag;
     public Object exposedPackageNames;
     public Map<String, CastRecord> castRecords;
     public Object castDataCache;
     public static AttributionCastManager getInstance() { return null; }
+    public void requestCastData(AttributionCastParams p0, Object p1) {}
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 // Stands in for com.vivo.ad.overseas.BaseSplashAdWrap of the vendor SDK, which the build lacks.
 public class BaseSplashAdWrap {
     public Object cacheStrategy;
-    public Object adSource;
+    public int adSource;
     public Object listener;
     public void show(Object p0) {}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 // Stands in for com.vivo.ad.overseas.CreativeModel of the vendor SDK, which the build lacks.
 public class CreativeModel {
     public List<CreativeItem> creativeItems;
-    public Object landingUrl;
+    public CharSequence landingUrl;
     public static Object creativeId;
     public Object type;
     public static Object materialType;

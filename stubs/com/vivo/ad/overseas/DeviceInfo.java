@@ -4,9 +4,9 @@ import android.content.Context;
 
 // Stands in for com.vivo.ad.overseas.DeviceInfo of the vendor SDK, which the build lacks.
 public class DeviceInfo {
-    public static Object packageName;
-    public static Object ppi;
-    public static Object screenSize;
+    public static CharSequence packageName;
+    public static CharSequence ppi;
+    public static CharSequence screenSize;
     public static void getClientVersion(Context p0) {}
     public static void getNetType(Context p0) {}
     public static void initScreenInfo(Context p0) {}

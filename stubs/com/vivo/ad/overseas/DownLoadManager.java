@@ -1,13 +1,25 @@
 package com.vivo.ad.overseas;
 
 import android.content.Context;
+import com.vivo.ad.overseas.downLoad.Schedulers;
+import com.vivo.ad.overseas.downLoad.listener.DownLoadListener;
+import java.util.List;
 
 // Stands in for com.vivo.ad.overseas.DownLoadManager of the vendor SDK, which the build lacks.
 public class DownLoadManager {
-    public Object listening;
+    public boolean listening;
     public Object taskCache;
     public Object listenerList;
     public static DownLoadManager getInstance() { return null; }
     public void init(Context p0) {}
     public void stop() {}
+    public void observeDownloadTask(DownLoadListener p0, Schedulers p1) {}
+    public void unObserveDownloadTask(DownLoadListener p0) {}
+    public void asyncGetAppStoreInfo(Context p0, String p1, boolean p2, DownLoadListener p3) {}
+    public void clickDownloadTask(boolean p0, String p1) {}
+    public void deleteDownloadTask(Object p0) {}
+    public void jumpAppStoreDetails(String p0) {}
+    public void queryDownloadTaskInfo(String p0) {}
+    public void queryDownloadTaskInfo(List<String> p0, Object p1) {}
+    public void queryDownloadHistory() {}
 }

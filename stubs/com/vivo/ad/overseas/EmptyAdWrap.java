@@ -1,5 +1,5 @@
 package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.EmptyAdWrap of the vendor SDK, which the build lacks.
-public class EmptyAdWrap {
+public class EmptyAdWrap extends com.vivo.ad.overseas.nativead.base.BaseAdWrap {
 }

@@ -2,5 +2,5 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.ExecutorHolder of the vendor SDK, which the build lacks.
 public class ExecutorHolder {
-    public static final int EXECUTOR = 1;
+    public static Object EXECUTOR;
 }

@@ -4,4 +4,6 @@ package com.vivo.ad.overseas;
 public class HttpConfig {
     public static Object Holder;
     public static HttpConfig getInstance() { return null; }
+    public void getCommonHeaders() {}
+    public boolean isEncryptEnabled() { return false; }
 }

@@ -19,7 +19,7 @@ public class HttpRequest {
     public byte[] buildRequestBody() { return null; }
     public int getRequestMethod() { return 0; }
     public void getHeaders() {}
-    public boolean getBody() { return false; }
+    public Object getBody() { return null; }
     public Map getParams() { return null; }
     public void getKey() {}
     public HttpResponseParser createResponseParser() { return null; }

@@ -5,7 +5,7 @@ import com.vivo.ad.overseas.base.AdParams;
 
 // Stands in for com.vivo.ad.overseas.OldAdLoader of the vendor SDK, which the build lacks.
 public class OldAdLoader {
-    public Object posId;
+    public CharSequence posId;
     public Object reqId;
     public Object requestType;
     public Object scene;

@@ -1,5 +1,5 @@
 package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.PlaceholderAdWrap of the vendor SDK, which the build lacks.
-public class PlaceholderAdWrap {
+public class PlaceholderAdWrap extends com.vivo.ad.overseas.nativead.base.BaseAdWrap {
 }

@@ -11,7 +11,10 @@ public class PositionStrategy {
     public Object netType;
     public Object type;
     public Object networkType;
-    public Object getLoadAdTimeOut() { return null; }
-    public Object getSpareAdLoadTime() { return null; }
+    public long getLoadAdTimeOut() { return 0L; }
+    public long getSpareAdLoadTime() { return 0L; }
     public void getTimeout() {}
+    public boolean getLoaderMode() { return false; }
+    public int getNativeLoaderType() { return 0; }
+    public PositionStrategy getPositionStrategy(String p0) { return null; }
 }

@@ -6,7 +6,7 @@ public class ReportBean {
     public Object cacheState;
     public Object preloadType;
     public Object source;
-    public Object requestTime;
+    public Integer requestTime;
     public Object responseTime;
     public Object placement;
     public Object extra;

@@ -8,16 +8,17 @@ public class StaticAdnCache {
     public Object adInfo;
     public Object requestMode;
     public Object listener;
-    public Object posId;
+    public String posId;
     public Object clientScene;
     public Object scene;
     public Object preferredEntries;
     public Object expireTime;
     public Object entries;
-    public Object poll() { return null; }
+    public CacheEntry poll() { return null; }
     public void replenish() {}
     public NativeAdWrap get(int p0, AdListenerWrapper p1) { return null; }
     public void add(CacheEntry p0) {}
+    public void updateReqId(Object p0) {}
     public static class EntryComparator {
     }
 

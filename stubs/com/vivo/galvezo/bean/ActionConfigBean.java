@@ -6,7 +6,7 @@ import java.util.Map;
 
 // Stands in for com.vivo.galvezo.bean.ActionConfigBean of the vendor SDK, which the build lacks.
 public class ActionConfigBean {
-    public boolean getData() { return false; }
+    public Object getData() { return null; }
     public static class RetryStrategy {
         public long getDelayTime() { return 0L; }
         public long getRandomMax() { return 0L; }
@@ -51,6 +51,7 @@ public class ActionConfigBean {
     }
 
     public static class ActionConfigData {
+        public List<ActionConfigBean.ActionItem> getActions() { return null; }
     }
 
 }

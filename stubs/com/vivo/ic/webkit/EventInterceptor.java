@@ -32,4 +32,5 @@ public class EventInterceptor {
     public void onVisibilityChanged(View p0, int p1) {}
     public Object overScrollBy(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, boolean p8) { return null; }
     public void setDefault(EventInterceptor p0) {}
+    public boolean overScrollBy() { return false; }
 }

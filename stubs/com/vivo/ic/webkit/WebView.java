@@ -131,6 +131,7 @@ public interface WebView {
     }
 
     public static class VisualStateCallback {
+        public void onComplete(long p0) {}
     }
 
     public static class FindListener {

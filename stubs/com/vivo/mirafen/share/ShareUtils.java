@@ -3,5 +3,5 @@ package com.vivo.mirafen.share;
 // Stands in for com.vivo.mirafen.share.ShareUtils of the vendor SDK, which the build lacks.
 public class ShareUtils {
     public static Object iconCache;
-    public static boolean getInstance() { return false; }
+    public static Object getInstance() { return null; }
 }

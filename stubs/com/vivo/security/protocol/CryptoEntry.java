@@ -9,7 +9,7 @@ public class CryptoEntry {
     public void setEncryptType(int p0) {}
     public void setKeyToken(String p0) {}
     public void render() {}
-    public Object getEntryBytes() { return null; }
+    public byte[] getEntryBytes() { return null; }
     public void parse() {}
     public byte[] encode() { return null; }
 }

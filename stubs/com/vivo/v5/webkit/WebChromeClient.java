@@ -1,6 +1,7 @@
 package com.vivo.v5.webkit;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Message;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -10,7 +11,6 @@ public class WebChromeClient {
     public void onReceivedTitle(WebView p0, String p1) {}
     public void onProgressChanged(WebView p0, int p1) {}
     public boolean onConsoleMessage(ConsoleMessage p0) { return false; }
-    public void onGeolocationPermissionsShowPrompt(String p0, GeolocationPermissions.Callback p1) {}
     public void onShowCustomView(View p0, CustomViewCallback p1) {}
     public void onHideCustomView() {}
     public Object getDefaultVideoPoster() { return null; }
@@ -30,7 +30,10 @@ public class WebChromeClient {
     public void onReceivedIcon(WebView p0, Bitmap p1) {}
     public void onReceivedTouchIconUrl(WebView p0, String p1, boolean p2) {}
     public void onRequestFocus(WebView p0) {}
+    public void onGeolocationPermissionsShowPrompt(String p0, Object p1) {}
+    public Object onShowFileChooser(WebView p0, ValueCallback<Uri[]> p1, FileChooserParams p2) { return null; }
     public static class CustomViewCallback {
+        public void onCustomViewHidden() {}
     }
 
     public static class FileChooserParams {

@@ -20,6 +20,6 @@ public class WebSettings {
     public void setAllowFileAccess(boolean p0) {}
     public void setTextZoom(int p0) {}
     public void setMediaPlaybackRequiresUserGesture(boolean p0) {}
-    public void getExtension() {}
+    public Object getExtension() { return null; }
     public String getUserAgentString() { return null; }
 }

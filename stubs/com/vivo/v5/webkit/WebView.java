@@ -23,11 +23,11 @@ public class WebView {
     }
     public WebView(Context p0) {
     }
-    public boolean getWebViewApi() { return false; }
-    public void getSettings() {}
+    public Object getWebViewApi() { return null; }
+    public Object getSettings() { return null; }
     public void addJavascriptInterface(V5WebJSManager p0, String p1) {}
     public void removeJavascriptInterface(String p0) {}
-    public void getContext() {}
+    public Object getContext() { return null; }
     public void loadUrl(String p0) {}
     public boolean getParent() { return false; }
     public void computeScrollCompat() {}

@@ -19,14 +19,14 @@ public class WebViewClient {
     public void onLoadResource(WebView p0, String p1) {}
     public void onPageFinished(WebView p0, String p1) {}
     public void onPageStarted(WebView p0, String p1, Bitmap p2) {}
-    public void onReceivedClientCertRequest(WebView p0, Object p1) {}
-    public void onReceivedHttpAuthRequest(WebView p0, Object p1, String p2, String p3) {}
     public void onReceivedLoginRequest(WebView p0, String p1, String p2, String p3) {}
-    public boolean onRenderProcessGone(WebView p0, Object p1) { return false; }
     public void onScaleChanged(WebView p0, float p1, float p2) {}
     public void onTooManyRedirects(WebView p0, Message p1, Message p2) {}
     public void onUnhandledKeyEvent(WebView p0, KeyEvent p1) {}
     public boolean shouldOverrideKeyEvent(WebView p0, KeyEvent p1) { return false; }
-    public void onReceivedSslError(WebView p0, SslErrorHandler p1, SslError p2) {}
-    public WebResourceResponse shouldInterceptRequest(WebView p0, String p1) { return null; }
+    public WebResourceResponse shouldInterceptRequest(WebView p0, WebResourceRequest p1) { return null; }
+    public void onReceivedClientCertRequest(WebView p0, Object p1) {}
+    public void onReceivedHttpAuthRequest(WebView p0, Object p1, String p2, String p3) {}
+    public void onReceivedSslError(WebView p0, Object p1, SslError p2) {}
+    public boolean onRenderProcessGone(WebView p0, Object p1) { return false; }
 }

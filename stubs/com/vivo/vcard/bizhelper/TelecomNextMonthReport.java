@@ -3,6 +3,8 @@ package com.vivo.vcard.bizhelper;
 // Stands in for com.vivo.vcard.bizhelper.TelecomNextMonthReport of the vendor SDK, which the build lacks.
 public class TelecomNextMonthReport {
     public static TelecomNextMonthReport getInstance() { return null; }
+    public void setOpenIDResultCode(int p0) {}
+    public void setOrderResultCode(boolean p0, int p1) {}
     public static class NewMonthParams {
     }
 

@@ -4,4 +4,5 @@ package com.vivo.vcard.ic;
 public class SystemUtils {
     public static void getVAID() {}
     public static void getProductName() {}
+    public static void getImei(Object p0) {}
 }

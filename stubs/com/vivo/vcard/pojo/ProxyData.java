@@ -8,8 +8,8 @@ public class ProxyData {
     public Object mOrderId;
     public Object mOrderKey;
     public Object mOperator;
-    public Object mOpenID;
-    public Object mPhoneId;
+    public String mOpenID;
+    public String mPhoneId;
     public Object mEndTime;
     public Object mBindAppNames;
     public Object mBindApps;

@@ -17,7 +17,7 @@ public class SimHelper {
     public static void setVcardState(int p0) {}
     public static void setPhoneNum(String p0) {}
     public static int getVcardState() { return 0; }
-    public static Object getSimID() { return null; }
+    public static String getSimID() { return null; }
     public static long getLastRequest() { return 0L; }
     public static void recordRequested(long p0) {}
     public static boolean isNewCard() { return false; }

@@ -4,4 +4,5 @@ package com.vivo.vcard.utils;
 public class TimeUtils {
     public static long getFirstDayOfNextMonth() { return 0L; }
     public static boolean isWithinTwoMonths(long p0) { return false; }
+    public static boolean isSameYearMonthDay(boolean p0, long p1) { return false; }
 }

@@ -6,13 +6,14 @@ public class DataEvent {
     }
     public DataEvent(String p0, String p1, String p2, byte[] p3) {
     }
-    public boolean getData() { return false; }
+    public Object getData() { return null; }
     public boolean getFileName() { return false; }
     public String getModuleId() { return null; }
     public String getEventId() { return null; }
     public boolean getParams() { return false; }
     public FileEvent getRid() { return null; }
     public void getStartTime() {}
+    public void setModuleId(String p0) {}
     public static class FileEvent {
     }
 

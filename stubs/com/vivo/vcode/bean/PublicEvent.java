@@ -12,4 +12,5 @@ public class PublicEvent {
     public String getEventId() { return null; }
     public boolean getParams() { return false; }
     public boolean getControl() { return false; }
+    public void setModuleId(String p0) {}
 }

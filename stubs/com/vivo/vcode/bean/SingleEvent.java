@@ -14,7 +14,7 @@ public class SingleEvent {
     public void getRid() {}
     public void setModuleId(String p0) {}
     public String getModuleId() { return null; }
-    public Object getParams() { return null; }
+    public Map<String,String> getParams() { return null; }
     public void getStartTime() {}
     public void getDuration() {}
     public void getAllParams() {}

@@ -13,7 +13,7 @@ public class TraceEvent {
     public boolean isProcessed() { return false; }
     public String getModuleId() { return null; }
     public String getEventId() { return null; }
-    public Object getParams() { return null; }
+    public Map<String,String> getParams() { return null; }
     public void getPierceParams() {}
     public void getStartTime() {}
     public void getRid() {}

@@ -19,7 +19,7 @@ public class ModuleConfig {
     public void getEvents() {}
     public void getModuleSettings() {}
     public Object getUploadConfig() { return null; }
-    public int getEventPolicy() { return 0; }
+    public Object getEventPolicy() { return null; }
     public Object getGlobalConfig() { return null; }
     public void getVersion() {}
     public boolean getCTime() { return false; }

@@ -7,5 +7,5 @@ public class IVivoPay {
     public static Object Stub;
     public void registerCallback(IVivoPayRemoteServiceCallback p0) {}
     public void registerProcessDeath(Binder p0, String p1) {}
-    public void asBinder() {}
+    public Object asBinder() { return null; }
 }

@@ -754,7 +754,7 @@ public final class PopWinManager2
 	}
 
 	@Override
-	public final void onSubscribe(io.reactivex.disposables.b_2 b_2) {
+	public final void onSubscribe(io.reactivex.disposables.Disposable b_2) {
 		// With RxJava's setOnce, a second subscription is disposed and reported instead of
 		// replacing the first.
 		DisposableHelper.setOnce((AtomicReference) secondary, b_2);

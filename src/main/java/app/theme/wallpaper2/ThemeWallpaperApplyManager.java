@@ -16,7 +16,7 @@ import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;
 
 import app.wallpaper.WallpaperSettingUtil;
 
-import services.ServiceLocator;
+import router.ServiceLocator;
 
 import wallpaper3.WallpaperCache;
 import wallpaper3.WallpaperUtils;

@@ -29,7 +29,7 @@ import com.vivo.content.IconRedrawManger;
 
 import app.ixtavo.IxtaVoClientCallback;
 import flip2.FlipUtils;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import text2.ConcatUtils;
 
 import java.io.InputStream;

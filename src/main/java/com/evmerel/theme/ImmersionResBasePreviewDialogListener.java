@@ -13,7 +13,7 @@ import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import services.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * A single listener type serves several preview dialogs. action chooses the behaviour: 0 applies

@@ -53,7 +53,7 @@ import vcard.ThemeVcardManager;
 import app.init.OneShotHideable;
 import app.intent.PadAdapterManager;
 import app.tab.item.ListPresenter;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import app.requestinfo.RequestInfo;
 import strings.StringBuilders;
 import io.reactivex.disposables.CompositeDisposable;

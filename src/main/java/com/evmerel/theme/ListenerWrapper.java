@@ -29,7 +29,7 @@ import app.theme.sort.BehaviorWallpaperRepository;
 import app.theme.sort.WallpaperRepository;
 import wallpaper.select.WallpaperSelector;
 import wallpaper.select.WallpaperSelectorBase;
-import services.ServiceLocator;
+import router.ServiceLocator;
 import app.livewallpaper.storage.LiveWallpaperFiles;
 import text2.ConcatUtils;
 import wallpaper3.WallpaperUtils;

@@ -16,7 +16,7 @@ import com.evmerel.theme.widget.VBottomNavLayout;
 import com.torviria.widget.navigation.VBottomNavigationView;
 
 import host.ActivityHost;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import wallpaper2.MiscHelpers;
 import vivo.restrictedusage.annotation.RestrictedUsage;
 

@@ -11,7 +11,7 @@ import rx.android.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.promocard.PromCardUtils;
 import promotion.card.PromCardData;
 import app.tasks.ThemeTaskFactory;

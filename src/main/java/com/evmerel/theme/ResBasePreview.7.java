@@ -84,7 +84,7 @@ import dialog.CallbackHelper;
 import dialog.DialogResultListener;
 import java.util.HashMap;
 import loading.ResLoadCallback;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import network.NetworkChangeReceiver;
 import state.ThemeStateCallback;
 

@@ -88,7 +88,7 @@ import reactiveschedulers.WorkSchedulers;
 import report.FfpmReporter;
 import scroll.ScrollHelper;
 import scroll.ScrollStateListener;
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -33,7 +33,7 @@ import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -296,7 +296,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      * a non-blank word still searches in that state. isLoadingSearch ends up true on every path.
      */
     public final void clearSearchInput() {
-        ThemeLog.d("ResListFragmentSearch", "handleTextChange searchWord= " + EncodeUtils.encodeUTF(mSearchWord) + ", mResListInfo.resType="
+        ThemeLog.d("ResListFragmentSearch", "handleTextChange searchWord= " + ThemeUtils.encodeUTF(mSearchWord) + ", mResListInfo.resType="
                 + mResListInfo.resType + ", cfrom_keyword == " + cfromKeyword);
         if (NetworkUtilities.isNetworkNotConnected()) {
             showEmptyTip(R.string.new_empty_network_not_connected_text);

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.toolbar.VToolbar;
 import wallpaper2.MiscHelpers;
-import services.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * One video page of a preview pager. The player is looked up in onViewCreated, so hooks that can

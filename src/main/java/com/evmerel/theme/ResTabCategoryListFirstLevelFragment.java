@@ -29,7 +29,7 @@ import com.torviria.core.utils.VViewUtils;
 
 import blur.BlurCallback;
 
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import com.vivo.vcodeimpl.event.session.duration.DurationEvent;
 import account.AccountEventManager;
 import cipher.CipherResult;
 import vcode.crypto.SecManager;
-import debuglog.DebugLog;
+import app.mirafen.util.DebugLog;
 import process.ProcessLifecycleManager;
 import vcode.storage.VCodePrefs;
 import trigger.EventTriggerListener;

@@ -3,4 +3,6 @@ package com.vivo.adsdk.ads.config;
 // Stands in for com.vivo.adsdk.ads.config.HotConfigSp of the vendor SDK, which the build lacks.
 public class HotConfigSp {
     public static HotConfigSp getInstance() { return null; }
+    public void setCheckMaterialInterval(boolean p0) {}
+    public void setLastSDKReqId(String p0) {}
 }

@@ -1,5 +1,6 @@
 package com.vivo.adsdk.ads.config;
 
+import android.content.Context;
 import org.json.JSONObject;
 
 // Stands in for com.vivo.adsdk.ads.config.PositionConfig of the vendor SDK, which the build lacks.
@@ -16,12 +17,22 @@ public class PositionConfig {
     public PanglePstConfig getPanglePstConfig() { return null; }
     public boolean getAdSource() { return false; }
     public int getShowType() { return 0; }
-    public Object getShadowSwitch() { return null; }
+    public int getShadowSwitch() { return 0; }
     public boolean getPickSecondTime() { return false; }
+    public Object getMediaConfig() { return null; }
+    public PositionConfig getPositionConfigFromID(String p0) { return null; }
+    public void initMediaConfig(Context p0, String p1) {}
+    public void getActiveTime() {}
+    public boolean getTestServer() { return false; }
     public static class ItemOffset {
+        public boolean getButtonShow() { return false; }
+        public int getType() { return 0; }
+        public int getButtonType() { return 0; }
     }
 
     public static class PreReqConfig {
+        public Object getDelayTime() { return null; }
+        public Object getApiInterval() { return null; }
     }
 
 }

@@ -6,6 +6,8 @@ public class ADTextView {
     public void setContentText(String p0) {}
     public void setTextSize(float p0) {}
     public void setOnClickListener(OnClickListener p0) {}
+    public void setTypeface(Object p0) {}
+    public void setText(boolean p0) {}
     public static class OnClickListener {
     }
 

@@ -15,7 +15,7 @@ public class BaseAdView {
     public void reportAdTouch(float p0, float p1, int p2, int p3, int p4, boolean p5) {}
     public void touchHandler(float p0, float p1, int p2, int p3, int p4) {}
     public void setUsingDefaultActionButton(boolean p0) {}
-    public void getCoordinateArray() {}
+    public Object getCoordinateArray() { return null; }
     public void setActionButtonType(int p0) {}
     public void setScreenButtonLoadSuccess(boolean p0) {}
     public View createLayout() { return null; }

@@ -20,5 +20,7 @@ public class MaterialDownload {
     public static void downloadForAdmodels(ArrayList<ADModel> p0, Map<String,String> p1, String p2, String p3, String p4) {}
     public static void getPath(String p0, boolean p1) {}
     public static boolean isMaterialNeedDownload(ArrayList<ADMaterial> p0, boolean p1) { return false; }
-    public static Object getBytes(String p0) { return null; }
+    public static byte[] getBytes(String p0) { return null; }
+    public static boolean isInteractiveMaterialNeedDownload(boolean p0) { return false; }
+    public static boolean isLockedMaterialNeedDownload(boolean p0, boolean p1, boolean p2) { return false; }
 }

@@ -5,4 +5,5 @@ import android.content.Context;
 // Stands in for com.vivo.adsdk.common.marterial.MaterialManager of the vendor SDK, which the build lacks.
 public class MaterialManager {
     public static MaterialManager getInstance(Context p0) { return null; }
+    public void init() {}
 }

@@ -1,5 +1,7 @@
 package com.vivo.adsdk.common.model;
 
+import com.evmerel.appstore.openinterface.PackageData;
+
 // Stands in for com.vivo.adsdk.common.model.ADAppInfo of the vendor SDK, which the build lacks.
 public class ADAppInfo {
     public boolean getPromoteSlogan() { return false; }
@@ -11,7 +13,7 @@ public class ADAppInfo {
     public void getEncryptParam() {}
     public void getThirdStParam() {}
     public String getAppointmentId() { return null; }
-    public Object getAppointmentPackage() { return null; }
+    public String getAppointmentPackage() { return null; }
     public String getName() { return null; }
-    public Object getPackageData(ADModel p0) { return null; }
+    public PackageData getPackageData(ADModel p0) { return null; }
 }

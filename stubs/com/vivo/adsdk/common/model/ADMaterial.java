@@ -13,7 +13,7 @@ public class ADMaterial {
     public void getMaterialTitle() {}
     public boolean getPreviewImageFlag() { return false; }
     public String getFormat() { return null; }
-    public Object getMaterialSummary() { return null; }
+    public String getMaterialSummary() { return null; }
     public int getMaterialLevel() { return 0; }
     public String getZipName() { return null; }
     public boolean getSightColor() { return false; }
@@ -22,7 +22,7 @@ public class ADMaterial {
     public boolean getEntryHotTextUrl() { return false; }
     public List<String> getIncentiveIconList() { return null; }
     public List<IncentiveTextDataClass> getIncentiveTextDataClasses() { return null; }
-    public Object getMaterialDimensions() { return null; }
+    public String getMaterialDimensions() { return null; }
     public int getSize() { return 0; }
     public boolean getVideoFlag() { return false; }
     public static class IncentiveTextDataClass {

@@ -6,20 +6,20 @@ import java.util.HashMap;
 import java.util.List;
 
 // Stands in for com.vivo.adsdk.common.model.ADModel of the vendor SDK, which the build lacks.
-public class ADModel {
+public class ADModel extends com.vivo.adsdk.ads.group.tt.draw.tt.VTTDrawFeedAdModel {
     public Object getAdUUID() { return null; }
     public String getFileTag() { return null; }
     public String getMaterialIdOfScreen() { return null; }
     public String getMaterialUUID() { return null; }
     public void getToken() {}
     public void getPositionID() {}
-    public boolean getMaterials() { return false; }
+    public Object getMaterials() { return null; }
     public boolean getAdStyle() { return false; }
     public boolean getLinkUrl() { return false; }
     public boolean getWebViewType() { return false; }
     public Object getAppInfo() { return null; }
     public String getDecodeInstallReferrer() { return null; }
-    public boolean getReportUrls() { return false; }
+    public Object getReportUrls() { return null; }
     public void getADRowID() {}
     public void getReporterRequestFromUrlType(int p0, int p1) {}
     public boolean getDistributionType() { return false; }
@@ -27,7 +27,7 @@ public class ADModel {
     public Object getBidPrice() { return null; }
     public boolean isPerformanceAd() { return false; }
     public void setScreenButton(String p0) {}
-    public boolean getSupportRtb() { return false; }
+    public Object getSupportRtb() { return null; }
     public void setTouchX(float p0) {}
     public void setTouchY(float p0) {}
     public void getTouchX() {}
@@ -38,29 +38,29 @@ public class ADModel {
     public void getReqId() {}
     public ADMaterial getMaterialOfScreen() { return null; }
     public void getReporterRequestFromUrlType(int p0, int p1, long p2) {}
-    public boolean getADIntervalList() { return false; }
+    public Object getADIntervalList() { return null; }
     public boolean isWithinValidityPeriod() { return false; }
     public boolean getSourceAvatar() { return false; }
-    public boolean getRpkApp() { return false; }
+    public Object getRpkApp() { return null; }
     public boolean getAdLogo() { return false; }
     public boolean getSource() { return false; }
     public boolean getAdText() { return false; }
     public boolean isMDOfLock() { return false; }
     public String getAdGroupId() { return null; }
     public Object getOrder() { return null; }
-    public boolean getAdExt() { return false; }
+    public Object getAdExt() { return null; }
     public void getDspId() {}
     public Object getPriority() { return null; }
     public boolean getMaterialV2UUid() { return false; }
     public static boolean isRankLockScreenAd(int p0) { return false; }
     public void getLockRankContentType() {}
-    public Object getADDislikeInfos() { return null; }
+    public List<ADDislikeInfo> getADDislikeInfos() { return null; }
     public String getDislikeUrl() { return null; }
     public Object getCacheExpires() { return null; }
     public Object getDeepLink() { return null; }
     public List<AdButtonInfo> getFlowButtons() { return null; }
     public boolean getAppointmentModel() { return false; }
-    public Object getButtonDelayShow() { return null; }
+    public long getButtonDelayShow() { return 0L; }
     public boolean getLockRankTitle() { return false; }
     public boolean getLockSubTitle() { return false; }
     public boolean getLockButtonFileUrl() { return false; }
@@ -69,7 +69,7 @@ public class ADModel {
     public boolean getLockButtonH5() { return false; }
     public boolean getLockBgPicUrl() { return false; }
     public boolean getAdType() { return false; }
-    public boolean getStyleInfo() { return false; }
+    public Object getStyleInfo() { return null; }
     public Object getAppPackage() { return null; }
     public boolean getThirdParam() { return false; }
     public boolean getEncryptParam() { return false; }

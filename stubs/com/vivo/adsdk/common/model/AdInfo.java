@@ -2,4 +2,6 @@ package com.vivo.adsdk.common.model;
 
 // Stands in for com.vivo.adsdk.common.model.AdInfo of the vendor SDK, which the build lacks.
 public class AdInfo {
+    public void setAdStyle(boolean p0) {}
+    public void setUuid(Object p0) {}
 }

@@ -13,6 +13,7 @@ public class ReporterInfo {
     public boolean getLevel() { return false; }
     public void setOnPlatformAdShowReportSucListener(SplashClickableBaseAd p0) {}
     public void setLockscrnst(int p0) {}
+    public void setOrder(Object p0) {}
     public static class OnPlatformAdShowReportSucListener {
     }
 

@@ -1,6 +1,7 @@
 package com.vivo.adsdk.common.ui;
 
 import android.content.Context;
+import com.vivo.adsdk.common.model.ADModel;
 
 // Stands in for com.vivo.adsdk.common.ui.ActivateDialogManager of the vendor SDK, which the build lacks.
 public class ActivateDialogManager {
@@ -15,4 +16,6 @@ public class ActivateDialogManager {
     public static boolean isShowing() { return false; }
     public void dismiss() {}
     public static boolean isDialogShowing() { return false; }
+    public static Object show(Object p0, ADModel p1, Object p2) { return null; }
+    public static Object showDialog(Object p0, ADModel p1, Object p2) { return null; }
 }

@@ -8,4 +8,6 @@ public class ADSettingSp {
     }
     public ADSettingSp(Context p0) {
     }
+    public Object getSharedPreferences() { return null; }
+    public void getString(String p0, String p1) {}
 }

@@ -10,4 +10,5 @@ public class CommonHelper {
     public static int getGameCenterVersionCode(Context p0) { return 0; }
     public static void openAppSafely(Context p0, String p1) {}
     public static String getAppName(Object p0, String p1) { return null; }
+    public static boolean isAppInstalled(Context p0, Object p1) { return false; }
 }

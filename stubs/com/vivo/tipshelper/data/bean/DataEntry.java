@@ -7,7 +7,7 @@ public class DataEntry {
     public void setAppPackage(String p0) {}
     public void setIndependentApp(int p0) {}
     public void setSpecialTag(int p0) {}
-    public Object getAppPackage() { return null; }
+    public String getAppPackage() { return null; }
     public Object getIndependentApp() { return null; }
     public String getSpecialTag() { return null; }
 }

@@ -5,6 +5,6 @@ public class WebDetail {
     public void getShareLink() {}
     public void getShareIconUri() {}
     public void getVideoUri() {}
-    public void getJumpH5Url() {}
-    public void getRichTextUrl() {}
+    public Object getJumpH5Url() { return null; }
+    public Object getRichTextUrl() { return null; }
 }

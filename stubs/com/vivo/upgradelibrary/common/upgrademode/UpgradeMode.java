@@ -2,5 +2,5 @@ package com.vivo.upgradelibrary.common.upgrademode;
 
 // Stands in for com.vivo.upgradelibrary.common.upgrademode.UpgradeMode of the vendor SDK, which the build lacks.
 public class UpgradeMode {
-    public boolean getAppupdateInfo() { return false; }
+    public Object getAppupdateInfo() { return null; }
 }

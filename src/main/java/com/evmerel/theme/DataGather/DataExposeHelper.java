@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.service.ResListFragmentService;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.TextViewUtils;
@@ -279,8 +279,8 @@ public final class DataExposeHelper {
                     for (BannerItem bannerItem : bannerItems) {
                         if (bannerItem != null) {
                             ExposeBean exposeBean = new ExposeBean();
-                            exposeBean.title = EncodeUtils.encodeUTF(bannerItem.getTitle());
-                            exposeBean.resName = EncodeUtils.encodeUTF(bannerItem.getTitle());
+                            exposeBean.title = ThemeUtils.encodeUTF(bannerItem.getTitle());
+                            exposeBean.resName = ThemeUtils.encodeUTF(bannerItem.getTitle());
                             exposeBean.viewId = bannerItem.getViewId();
                             exposeBean.bannerId = bannerItem.getViewId();
                             exposeBean.contentid = ResListHelper.getBannerContentId(bannerItem);
@@ -860,7 +860,7 @@ public final class DataExposeHelper {
                 ExposeBean exposeBean = new ExposeBean();
                 exposeBean.count = exposeCounts.get(i);
                 exposeBean.pos = i;
-                exposeBean.title = EncodeUtils.encodeUTF(themeItem.getName());
+                exposeBean.title = ThemeUtils.encodeUTF(themeItem.getName());
                 exposeBean.contenttype = themeItem.getLayoutType();
                 exposeBean.resType = themeItem.getCategory();
                 exposeBean.viewId = themeItem.getBannerId();
@@ -1006,7 +1006,7 @@ public final class DataExposeHelper {
                 } else if (!TextUtils.isEmpty(themeItem.getPackageId())) {
                     exposeBean.resId = themeItem.getPackageId();
                 }
-                exposeBean.resName = EncodeUtils.encodeUTF(themeItem.getName());
+                exposeBean.resName = ThemeUtils.encodeUTF(themeItem.getName());
                 exposeBean.pos = themeItem.getViewOrder();
                 // The item's own view id is used when present, otherwise the group's.
                 exposeBean.bannerId = !TextUtils.isEmpty(themeItem.getViewId()) ? themeItem.getViewId() : resGroupItem.getViewId();

@@ -32,7 +32,7 @@ import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -273,8 +273,8 @@ public abstract class DataGatherUtils {
         String url = BottomTabHelper.dataPayClickReportUrl;
         url = TextHelper.appendResultCode(6, new StringBuilder(url));
         url = url + "&pos=" + info.pos;
-        url = url + "&singer=" + EncodeUtils.encodeUTF(item.getAuthor());
-        url = url + "&song=" + EncodeUtils.encodeUTF(item.getName());
+        url = url + "&singer=" + ThemeUtils.encodeUTF(item.getAuthor());
+        url = url + "&song=" + ThemeUtils.encodeUTF(item.getName());
         url = url + "&cfrom=" + info.cfrom;
 
         if (!TextUtils.isEmpty(item.getSetId())) {
@@ -282,7 +282,7 @@ public abstract class DataGatherUtils {
         }
 
         if (!TextUtils.isEmpty(info.keyword)) {
-            url = url + "&keyword=" + EncodeUtils.encodeUTF(info.keyword);
+            url = url + "&keyword=" + ThemeUtils.encodeUTF(info.keyword);
         }
         // The cache check runs only for eventType 3 and above. setwithcache is added only when the
         // item is cached but not flagged as downloaded. A missing ring service counts as not
@@ -1245,7 +1245,7 @@ public abstract class DataGatherUtils {
         if (DeviceTypeUtils.isOverseas()) return;
         String url = BottomTabHelper.dataPayClickReportUrl;
         url = url + buildH5BaseParams(themeItem.getCategory());
-        url = url + "&author=" + EncodeUtils.encodeUTF(themeItem.getAuthor());
+        url = url + "&author=" + ThemeUtils.encodeUTF(themeItem.getAuthor());
         url = url + "&cfrom=1002";
         TextHelper.sendSecurityUrl(url);
     }
@@ -1613,7 +1613,7 @@ public abstract class DataGatherUtils {
         if (!TextUtils.isEmpty(id)) {
             url = url + "&id=" + id;
         }
-        url = url + "&name=" + EncodeUtils.encodeUTF(name);
+        url = url + "&name=" + ThemeUtils.encodeUTF(name);
         url = url + "&v_card=" + (BusinessAbilityHelper.freeDataTraffic() ? 1 : 0);
         TextHelper.sendSecurityUrl(url);
     }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.activity;
 
-import services.ServiceLocator;
+import router.ServiceLocator;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.service.CommonUiService;

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import net.lingala.zip4j.exception.ZipException;
 import outline.StringOutline;
-import service.ServiceLocator;
+import router.ServiceLocator;
 import textutil.BuilderAppender;
 import wallpaper2.InnerWallpapers;
 import wallpaper2.MiscHelpers;

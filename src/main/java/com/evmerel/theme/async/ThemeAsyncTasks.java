@@ -9,7 +9,7 @@ import com.evmerel.theme.msgbox.base.MsgItem;
 import com.evmerel.theme.promotioncard.PromCardInfo;
 import com.evmerel.theme.utils.ResListUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -30,47 +30,47 @@ public class ThemeAsyncTasks {
         return instance;
     }
 
-    public e_2<Enum> startInstallFont(ThemeItem themeItem, Context paramContext) {
-        return e_2.a(new FontApplyCallable(themeItem, paramContext));
+    public Observable<Enum> startInstallFont(ThemeItem themeItem, Context paramContext) {
+        return Observable.fromCallable(new FontApplyCallable(themeItem, paramContext));
     }
 
-    public e_2<ArrayList<Boolean>> installDiyItemFontIfNeed(final ThemeItem item, final boolean paramAb, Context paramContext) {
-        return e_2.a(new InstallDiyFontCallable(item, paramAb, paramContext));
+    public Observable<ArrayList<Boolean>> installDiyItemFontIfNeed(final ThemeItem item, final boolean paramAb, Context paramContext) {
+        return Observable.fromCallable(new InstallDiyFontCallable(item, paramAb, paramContext));
     }
 
-    public e_2<Boolean> deleteH5ShareFile() {
-        return e_2.a(new DeleteH5ShareCallable());
+    public Observable<Boolean> deleteH5ShareFile() {
+        return Observable.fromCallable(new DeleteH5ShareCallable());
     }
 
-    public e_2<Boolean> cacheOnlineThumbCallable(int type, String from, String to) {
-        return e_2.a(new FileCopyCallable(type, from, to));
+    public Observable<Boolean> cacheOnlineThumbCallable(int type, String from, String to) {
+        return Observable.fromCallable(new FileCopyCallable(type, from, to));
     }
 
-    public e_2<PromCardInfo> getPromCardInfo(ArrayList<PromCardInfo> promCardInfoArrayList) {
-        return e_2.a(new PromCardInfoCallable(promCardInfoArrayList));
+    public Observable<PromCardInfo> getPromCardInfo(ArrayList<PromCardInfo> promCardInfoArrayList) {
+        return Observable.fromCallable(new PromCardInfoCallable(promCardInfoArrayList));
     }
 
-    public e_2<MsgItem> getPushCardInfo(ArrayList<MsgItem> msgItemArrayList) {
-        return e_2.a(new PushCardInfoCallable(msgItemArrayList));
+    public Observable<MsgItem> getPushCardInfo(ArrayList<MsgItem> msgItemArrayList) {
+        return Observable.fromCallable(new PushCardInfoCallable(msgItemArrayList));
     }
 
-    public e_2<Boolean> setApplyLiveWallpaperInfo(Context context, ThemeItem themeItem, int applyPart) {
-        return e_2.a(new ApplyLiveWallpaperCallable(context, themeItem, applyPart));
+    public Observable<Boolean> setApplyLiveWallpaperInfo(Context context, ThemeItem themeItem, int applyPart) {
+        return Observable.fromCallable(new ApplyLiveWallpaperCallable(context, themeItem, applyPart));
     }
 
-    public e_2<String> getLiveWallpaperPreview(ThemeItem item, int i) {
-        return e_2.a(new LiveWallpaperPreviewCallable(item, i));
+    public Observable<String> getLiveWallpaperPreview(ThemeItem item, int i) {
+        return Observable.fromCallable(new LiveWallpaperPreviewCallable(item, i));
     }
 
-    public e_2<Boolean> installLiveWallpaperApk() {
-        return e_2.a(new InstallLiveWallpaperApkCallable());
+    public Observable<Boolean> installLiveWallpaperApk() {
+        return Observable.fromCallable(new InstallLiveWallpaperApkCallable());
     }
 
-    public e_2<Boolean> installLockEngineApk() {
-        return e_2.a(new InstallLockEngineApkCallable());
+    public Observable<Boolean> installLockEngineApk() {
+        return Observable.fromCallable(new InstallLockEngineApkCallable());
     }
 
-    public e_2<Boolean> adjustLocalItemStatus(ResListUtils.ResListLoadInfo paramResListLoadInfo, ResListUtils.ResListInfo info) {
-        return e_2.a(new AdjustLocalItemCallable(paramResListLoadInfo, info));
+    public Observable<Boolean> adjustLocalItemStatus(ResListUtils.ResListLoadInfo paramResListLoadInfo, ResListUtils.ResListInfo info) {
+        return Observable.fromCallable(new AdjustLocalItemCallable(paramResListLoadInfo, info));
     }
 }

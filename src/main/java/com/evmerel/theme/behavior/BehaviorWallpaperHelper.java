@@ -43,7 +43,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import loader.BehaviorBitmapLoader;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import org.json.JSONObject;
 

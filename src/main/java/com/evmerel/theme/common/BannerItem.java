@@ -1,7 +1,7 @@
 package com.evmerel.theme.common;
 
 import com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 
 /**
  * String fields start as "" rather than null, so getters return "" until set; the setters store
@@ -216,11 +216,11 @@ public class BannerItem extends ComponentVo {
     }
 
     /**
-     * Stores the result of EncodeUtils.decodeUTF, so getTraceInfo returns decoded text; passing a
+     * Stores the result of ThemeUtils.decodeUTF, so getTraceInfo returns decoded text; passing a
      * getter result back in decodes it a second time.
      */
     public void setTraceInfo(String traceInfo) {
-        this.mTraceInfo = EncodeUtils.decodeUTF(traceInfo);
+        this.mTraceInfo = ThemeUtils.decodeUTF(traceInfo);
     }
 
     public void setViewId(String viewId) {

@@ -13,7 +13,7 @@ import com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil.RawStringJsonAdapter;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.JsonBeanUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.NumberUtils;
@@ -2469,10 +2469,10 @@ public class ThemeItem extends ComponentVo implements Cloneable {
     }
 
     /**
-     * The value is stored after EncodeUtils.decodeUTF, so getTraceInfo returns the decoded form.
+     * The value is stored after ThemeUtils.decodeUTF, so getTraceInfo returns the decoded form.
      */
     public void setTraceInfo(String traceInfo) {
-        this.mTraceInfo = EncodeUtils.decodeUTF(traceInfo);
+        this.mTraceInfo = ThemeUtils.decodeUTF(traceInfo);
     }
 
 

@@ -6,7 +6,7 @@ import app.http.ByteUtils2;
 import app.editTheme.EditThemeLocalDataSource;
 import kotlin.Unit;
 import app.support.GridLayoutLocals;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import app.util.media.Mask3dApi;
 
 import com.evmerel.theme.crop.common.CropViewHelper;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import com.evmerel.individualize.service.EditThemeService;
 import com.evmerel.individualize.service.LiveWallpaperService;

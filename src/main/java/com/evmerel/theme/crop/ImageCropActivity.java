@@ -54,7 +54,7 @@ import app.fold.FoldScreenUtils;
 import app.format.TextHelper;
 import app.imagecrop.CropAdapter;
 import app.imagecrop.CropViewFactory;
-import services.ServiceLocator;
+import router.ServiceLocator;
 import app.task.FontSizeUtils;
 import androidx.compose.material.ripple.n_2;
 import wallpaper2.MiscHelpers;

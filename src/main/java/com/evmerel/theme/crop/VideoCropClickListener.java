@@ -2,7 +2,7 @@ package com.evmerel.theme.crop;
 
 import android.view.View;
 
-import service.ServiceLocator;
+import router.ServiceLocator;
 import app.wallpaper.select.WallpaperCropForEditSelector;
 import app.wallpaper.video.LiveWallpaperHelper;
 

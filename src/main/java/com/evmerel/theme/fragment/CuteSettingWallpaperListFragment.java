@@ -101,7 +101,7 @@ import module.AutoRegisterModule;
 import app.price.MathUtils;
 import app.resmgr.ResMgrFactoryProvider;
 import app.resources.ResourceProvider;
-import service.ServiceLocator;
+import router.ServiceLocator;
 import app.wallpaper.video.LiveWallpaperHelper;
 
 import java.io.Serializable;

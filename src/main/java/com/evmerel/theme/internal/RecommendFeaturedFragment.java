@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;

@@ -2,7 +2,7 @@ package com.evmerel.theme.net;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
@@ -88,13 +88,13 @@ public class HttpRequestDispatcherUtils {
     }
 
     /**
-     * Only keyword is passed through EncodeUtils.encodeUTF; the other gatherInfo fields go in as
+     * Only keyword is passed through ThemeUtils.encodeUTF; the other gatherInfo fields go in as
      * they are.
      */
     public static HashMap<String, String> getPreviewUrlMap(ThemeItem targetItem, DataGatherUtils.DataGatherInfo gatherInfo) {
         String packageId = targetItem.getPackageId();
         String resId = targetItem.getResId();
         int category = targetItem.getCategory();
-        return ThemeUriUtils.getInstance().getDetailsUriForOverseasMap(packageId, resId, category, gatherInfo.setId, gatherInfo.cfrom, gatherInfo.pos, gatherInfo.related, gatherInfo.sourceId, EncodeUtils.encodeUTF(gatherInfo.keyword), gatherInfo.bannerId);
+        return ThemeUriUtils.getInstance().getDetailsUriForOverseasMap(packageId, resId, category, gatherInfo.setId, gatherInfo.cfrom, gatherInfo.pos, gatherInfo.related, gatherInfo.sourceId, ThemeUtils.encodeUTF(gatherInfo.keyword), gatherInfo.bannerId);
     }
 }

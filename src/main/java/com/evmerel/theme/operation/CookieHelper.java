@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -153,33 +153,33 @@ public class CookieHelper extends CookieHelperBasic {
         if (isLogin) {
             // vvc_u: ufsid   vvc_p: useName   vvc_q: uuid   vvc_has: hasUuid
             String useName = AccountUtils.getUserName();
-            cookieMap.put(COOKIE_KEY_USER, EncodeUtils.encodeUTF(useName));
+            cookieMap.put(COOKIE_KEY_USER, ThemeUtils.encodeUTF(useName));
             String uuid = AccountUtils.getUuid();
             String hasUuid = YES;
             if (TextUtils.isEmpty(uuid)) {
                 uuid = useName;
                 hasUuid = NO;
             }
-            cookieMap.put(COOKIE_KEY_HAS_UUID, EncodeUtils.encodeUTF(hasUuid));
-            cookieMap.put(COOKIE_KEY_UUID, EncodeUtils.encodeUTF(uuid));
+            cookieMap.put(COOKIE_KEY_HAS_UUID, ThemeUtils.encodeUTF(hasUuid));
+            cookieMap.put(COOKIE_KEY_UUID, ThemeUtils.encodeUTF(uuid));
 
             try {
                 String openId = AccountUtils.getAccountOpenId();
-                cookieMap.put(COOKIE_KEY_OPENID, EncodeUtils.encodeUTF(openId));
+                cookieMap.put(COOKIE_KEY_OPENID, ThemeUtils.encodeUTF(openId));
             } catch (Exception e) {
             }
             String token = AccountUtils.getToken();
-            cookieMap.put(COOKIE_KEY_TOKEN, EncodeUtils.encodeUTF(token));
+            cookieMap.put(COOKIE_KEY_TOKEN, ThemeUtils.encodeUTF(token));
             cookieMap.put(COOKIE_KEY_WAVE_K, Wave.encodeText(useName + uuid));
         } else if (intent != null) {
             String openId = SecureUtils.getStringExtra(intent, COOKIE_KEY_OPENID);
             if (!TextUtils.isEmpty(openId)) {
-                cookieMap.put(COOKIE_KEY_OPENID, EncodeUtils.encodeUTF(openId));
+                cookieMap.put(COOKIE_KEY_OPENID, ThemeUtils.encodeUTF(openId));
                 isLogin = true;
             }
             String token = SecureUtils.getStringExtra(intent, COOKIE_KEY_TOKEN);
             if (!TextUtils.isEmpty(token)) {
-                cookieMap.put(COOKIE_KEY_TOKEN, EncodeUtils.encodeUTF(token));
+                cookieMap.put(COOKIE_KEY_TOKEN, ThemeUtils.encodeUTF(token));
             }
         }
         cookieMap.put(COOKIE_KEY_STATUS, isLogin ? YES : NO);
@@ -313,35 +313,35 @@ public class CookieHelper extends CookieHelperBasic {
                 uuid = username;
                 hasUuid = NO;
             }
-            cookieMap.put(COOKIE_KEY_HAS_UUID, EncodeUtils.encodeUTF(hasUuid));
-            cookieMap.put(COOKIE_KEY_UUID, EncodeUtils.encodeUTF(uuid));
+            cookieMap.put(COOKIE_KEY_HAS_UUID, ThemeUtils.encodeUTF(hasUuid));
+            cookieMap.put(COOKIE_KEY_UUID, ThemeUtils.encodeUTF(uuid));
             try {
                 String openId = BusinessAbilityHelper.getAccountInfo("openid");
-                cookieMap.put(COOKIE_KEY_OPENID, EncodeUtils.encodeUTF(openId));
+                cookieMap.put(COOKIE_KEY_OPENID, ThemeUtils.encodeUTF(openId));
             } catch (Exception e) {
             }
-            cookieMap.put(COOKIE_KEY_E, EncodeUtils.encodeUTF(ThemeUriUtils.getUfsid()));
+            cookieMap.put(COOKIE_KEY_E, ThemeUtils.encodeUTF(ThemeUriUtils.getUfsid()));
             String nightPearResVersion = PrefsUtils.getNightPearlString("nightpearl_support_online_clock_version");
-            cookieMap.put(COOKIE_KEY_NIGHTPEARLRESVERSION, EncodeUtils.encodeUTF(nightPearResVersion));
+            cookieMap.put(COOKIE_KEY_NIGHTPEARLRESVERSION, ThemeUtils.encodeUTF(nightPearResVersion));
 
-            cookieMap.put(COOKIE_KEY_CONNECTTYPE, EncodeUtils.encodeUTF(String.valueOf(NetworkUtilities.getConnectionType())));
+            cookieMap.put(COOKIE_KEY_CONNECTTYPE, ThemeUtils.encodeUTF(String.valueOf(NetworkUtilities.getConnectionType())));
 
-            cookieMap.put(COOKIE_KEY_SIGNATURE, EncodeUtils.encodeUTF(CollectManager.getAccountSign()));
+            cookieMap.put(COOKIE_KEY_SIGNATURE, ThemeUtils.encodeUTF(CollectManager.getAccountSign()));
 
             String token = BusinessAbilityHelper.getAccountInfo("vivotoken");
-            cookieMap.put(COOKIE_KEY_TOKEN, EncodeUtils.encodeUTF(token));
-            cookieMap.put(COOKIE_KEY_VIVOTOKEN, EncodeUtils.encodeUTF(token));
+            cookieMap.put(COOKIE_KEY_TOKEN, ThemeUtils.encodeUTF(token));
+            cookieMap.put(COOKIE_KEY_VIVOTOKEN, ThemeUtils.encodeUTF(token));
             cookieMap.put(COOKIE_KEY_WAVE_K, Wave.encodeText(username + uuid));
         } else if (intent != null) {
             String openId = intent.getStringExtra(COOKIE_KEY_OPENID);
             if (!TextUtils.isEmpty(openId)) {
-                cookieMap.put(COOKIE_KEY_OPENID, EncodeUtils.encodeUTF(openId));
+                cookieMap.put(COOKIE_KEY_OPENID, ThemeUtils.encodeUTF(openId));
                 isLogin = true;
             }
             String token = intent.getStringExtra(COOKIE_KEY_TOKEN);
             if (!TextUtils.isEmpty(token)) {
-                cookieMap.put(COOKIE_KEY_TOKEN, EncodeUtils.encodeUTF(token));
-                cookieMap.put(COOKIE_KEY_VIVOTOKEN, EncodeUtils.encodeUTF(token));
+                cookieMap.put(COOKIE_KEY_TOKEN, ThemeUtils.encodeUTF(token));
+                cookieMap.put(COOKIE_KEY_VIVOTOKEN, ThemeUtils.encodeUTF(token));
 
             }
         }
@@ -358,7 +358,7 @@ public class CookieHelper extends CookieHelperBasic {
         }
         cookieMap.put(COOKIE_KEY_SHOWCLOCK, NightPearlUtils.isThirdPartyClockSupported() ? "1" : "0");
         cookieMap.put(COOKIE_KEY_SUPPORT_CLOCK, NightPearlUtils.isShowClock() ? "1" : "0");
-        cookieMap.put(COOKIE_KEY_WALLPAPER_PKG_SUPPORT, EncodeUtils.encodeUTF("image,itz"));
+        cookieMap.put(COOKIE_KEY_WALLPAPER_PKG_SUPPORT, ThemeUtils.encodeUTF("image,itz"));
 
         cookieMap.put(COOKIE_KEY_SHOW_VEDIO_RINGTONE, BusinessAbilityHelper.isSupportSolbeDor() ? "1" : "0"); // "0"不支持，"1"支持
         cookieMap.put(COOKIE_KEY_MAX_WIDTH, String.valueOf(ScreenUtils.getMaxSupportResolutionWidth(ThemeApp.getInstance())));
@@ -374,7 +374,7 @@ public class CookieHelper extends CookieHelperBasic {
         if (TextUtils.isEmpty(mNightPearResVersion)) {
             mNightPearResVersion = defaultNighPearlVersion;
         }
-        cookieMap.put(COOKIE_KEY_NIGHTPEARLRESVERSION, EncodeUtils.encodeUTF(mNightPearResVersion));
+        cookieMap.put(COOKIE_KEY_NIGHTPEARLRESVERSION, ThemeUtils.encodeUTF(mNightPearResVersion));
 
         // vvc_s 生成
         cookieMap.put(CookieHelper.COOKIE_KEY_STATUS, isLogin ? CookieHelper.YES : CookieHelper.NO);

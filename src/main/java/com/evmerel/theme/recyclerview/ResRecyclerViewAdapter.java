@@ -51,7 +51,7 @@ import app.format.TextHelper;
 import ui.grid.GridRule;
 import image.ImageClickListener;
 import image.TabClickCallback;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 import app.price.CommercialUtils;

@@ -69,7 +69,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DisplayUtils2;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
@@ -387,7 +387,7 @@ public class ResListFragmentSearch extends ResListFragment
      * 没有网络时显示对应的空页面；搜索词为空时显示本地热词和推荐；否则上报搜索事件并发起搜索。
      */
     public final void handleSearchTextChange() {
-        ThemeLog.d(TAG, "handleTextChange searchWord= " + EncodeUtils.encodeUTF(keyword) + ", mResListInfo.resType="
+        ThemeLog.d(TAG, "handleTextChange searchWord= " + ThemeUtils.encodeUTF(keyword) + ", mResListInfo.resType="
                 + resListInfo.resType + ", cfrom_keyword == " + cfromKeyword);
         // The checks run in this order: no network, then a blank word (an abnormal network or the
         // local hot data), then a real search.

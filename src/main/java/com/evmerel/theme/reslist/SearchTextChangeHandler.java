@@ -10,7 +10,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.common.BbkSearchTitleView;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.task.GetResSearchKeyTask;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -87,7 +87,7 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                     fragment.textChangeEnabled = true;
                 }
             } else {
-                ThemeLog.d("ResListSearchContainerFragment", "handleTextChange searchWord= " + EncodeUtils.encodeUTF(fragment.searchWord) + ", mResListInfo.resType=" + fragment.resListInfo.resType);
+                ThemeLog.d("ResListSearchContainerFragment", "handleTextChange searchWord= " + ThemeUtils.encodeUTF(fragment.searchWord) + ", mResListInfo.resType=" + fragment.resListInfo.resType);
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     fragment.showInfoLayout();
                 } else if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(fragment.searchWord))) {

@@ -71,7 +71,7 @@ import transformation.FilletTransformation;
 
 import request.RelateRequestParams;
 
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import expose.ItemExposeHelper;
 

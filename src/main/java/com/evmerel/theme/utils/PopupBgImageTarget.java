@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import target.LoadTarget;
-import app.image.transition.Transition2;
+import com.bumptech.glide.request.transition.Transition;
 import reactive.Emitter2;
 
 /**
@@ -24,7 +24,7 @@ public class PopupBgImageTarget extends LoadTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition2<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // The drawable is set before emitting, so by the time zip fires the image is already in
         // place.
         subscriber.imageView.setImageDrawable(resource);

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import selector.CustomizedWallpaperSelector;
 
-import services.ServiceLocator;
+import router.ServiceLocator;
 
 import tasks.ServiceRunnable;
 

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.util.ArrayList;
 

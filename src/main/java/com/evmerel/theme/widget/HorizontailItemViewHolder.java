@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.format.ColorUtils;
-import service.ServiceLocator;
+import router.ServiceLocator;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ViewItemVo;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import image.ImageClickListener;
 import app.clock.NightPearlUtils;
 import compat.ColorCompat;
-import service.ServiceLocator;
+import router.ServiceLocator;
 import wallpaper2.WallpaperHelper;
 
 import com.evmerel.theme.DataGather.DataGatherManager;

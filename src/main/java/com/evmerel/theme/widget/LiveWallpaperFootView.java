@@ -9,7 +9,7 @@ import app.grid.ResponsiveManager;
 import app.grid.ResponsiveState;
 import app.http.ByteUtils2;
 import app.price.MathUtils;
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VViewUtils;
 import app.fold.FoldScreenUtils;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 public class ResItemLayout extends AnimConstraintLayout {
     private boolean mFromSettings;

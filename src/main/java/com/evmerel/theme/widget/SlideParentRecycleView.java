@@ -27,7 +27,7 @@ import com.torviria.core.utils.VPixelUtils;
 import com.torviria.widget.recyclerview.VGridRecyclerView;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 
-import service.ServiceLocator;
+import router.ServiceLocator;
 import reporting.ReporterCounter;
 
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ import account.AccountCouponHelper;
 import font.FontSizeUtils;
 import font.FontTypeHelper;
 import keypath.LottieKeyPath;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 public class ThemeTabLayout extends LinearLayout implements View.OnClickListener {
     private static final String TAG = "ThemeTabLayout";

@@ -16,7 +16,7 @@ import app.log.AppUtils;
 
 import app.theme.dispatch.DimAnimatorHolder;
 
-import seckey.DataReporter;
+import report.DataReporter;
 
 import seckey.Logger2;
 

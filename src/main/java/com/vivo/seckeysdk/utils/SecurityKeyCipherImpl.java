@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import protocol.ByteCodec;
 import protocol.FixedKeyPackage;
-import protocol.ProtocolPackage;
+import app.segment2.ProtocolPackage;
 import protocol.RandomKeyPackage;
 
 import seckey.core.KeyConfig;

@@ -2,7 +2,7 @@ package com.vivo.webviewsdk.appstore;
 
 import android.os.RemoteException;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IDownloadCallback;
 import com.vivo.webviewsdk.util.LogUtils;
 

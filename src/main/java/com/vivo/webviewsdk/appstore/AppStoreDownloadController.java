@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IClientInterface;
 import com.evmerel.appstore.openinterface.IDownloadCallback;
 import com.evmerel.appstore.openinterface.IServiceInterfaceV2;

@@ -9,7 +9,7 @@ public class TagTextSpan {
     public void getTypeface() {}
     public Object getPaddingLeft() { return null; }
     public Object getPaddingRight() { return null; }
-    public Object getMargin() { return null; }
+    public float getMargin() { return 0f; }
     public void setLeftMargin(int p0) {}
     public static class Typeface {
     }

@@ -12,6 +12,7 @@ public class ShakeDetector {
     public void delayDetection(long p0) {}
     public void start() {}
     public void stop() {}
+    public Object setShakeCallback(Object p0) { return null; }
     public static class ShakeCallback {
     }
 

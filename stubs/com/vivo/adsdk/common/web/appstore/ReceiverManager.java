@@ -4,8 +4,8 @@ import com.vivo.adsdk.common.model.ADModel;
 
 // Stands in for com.vivo.adsdk.common.web.appstore.ReceiverManager of the vendor SDK, which the build lacks.
 public class ReceiverManager {
-    public static Object parseSupportState(String p0) { return null; }
-    public static Object parseDownloadSupport(String p0) { return null; }
+    public static int parseSupportState(String p0) { return 0; }
+    public static int parseDownloadSupport(String p0) { return 0; }
     public static AppDownloadManager.DownloadPackageInfo parsePackageInfo(String p0, ADModel p1) { return null; }
     public static void parseCallbackName(String p0) {}
 }

@@ -7,4 +7,5 @@ public class WebBridge {
     public void getUrl() {}
     public void reportParams(HashMap<String,String> p0) {}
     public void callJs(String p0) {}
+    public Object runTask(Object p0, int p1, Object p2) { return null; }
 }

@@ -14,6 +14,7 @@ public class H5Manager {
     public void getJsInterface() {}
     public void release() {}
     public void setDownloadCondition(IDownloadCondition p0) {}
+    public void setListener(ActionListener p0) {}
     public static class ActionListener {
         public void onResult(String p0) {}
         public void doActionDismiss(Runnable p0) {}

@@ -6,6 +6,16 @@ public class MacConfigResult {
     public MacConfigResult.SdkConfigData getData() { return null; }
     public int getCode() { return 0; }
     public static class SdkConfigData {
+        public boolean checkPayWayCodeSupport(String p0) { return false; }
+        public boolean getPrePluginPeriod() { return false; }
+        public boolean isPreloadAbtest() { return false; }
+        public Object getPreloadAssetsRegex() { return null; }
+        public boolean getPreloadIntervalLimit() { return false; }
+        public boolean getPreloadSizeLimit() { return false; }
+        public boolean getPreloadTotalLimit() { return false; }
+        public boolean getPreloadValidTime() { return false; }
+        public MacConfigResult.SdkConfigData getSdkConfigData() { return null; }
+        public Object getIntervalTime() { return null; }
     }
 
 }

@@ -11,7 +11,7 @@ public class PayDiscountInfo {
     public boolean getSourceLoadType() { return false; }
     public PayDiscountInfo getFirstPayDiscountInfo() { return null; }
     public void getSessionId() {}
-    public boolean getPayInfo() { return false; }
+    public Object getPayInfo() { return null; }
     public String getProductIds() { return null; }
     public PayDiscountInfo getPayDiscountInfoByPayWayCode(String p0) { return null; }
     public boolean getPaymentChannelActivityObject() { return false; }

@@ -5,5 +5,5 @@ public class SDKConstants {
     public static final String VIVO_PAY_DISCOUNT_URL = "vivo_pay_discount_url";
     public static final String VIVOPAY_DOMAIN = "vivopay_domain";
     public static final int VIVOPAY_TEST_DOMAIN = 3;
-    public static Object ServerApiDomain;
+    public static String ServerApiDomain;
 }

@@ -53,6 +53,7 @@ public class BaseWebActivity {
     }
 
     public static class SystemWebChromeClient {
+        public Object setProgressListener(Object p0) { return null; }
     }
 
 }

@@ -1,7 +1,7 @@
 package com.vivo.wallet.pay.plugin.webview;
 
 // Stands in for com.vivo.wallet.pay.plugin.webview.PluginInitRequestFragment of the vendor SDK, which the build lacks.
-public class PluginInitRequestFragment {
+public class PluginInitRequestFragment extends androidx.fragment.app.Fragment {
     public Object handler;
     public void cancelInit() {}
     public void releaseInit() {}

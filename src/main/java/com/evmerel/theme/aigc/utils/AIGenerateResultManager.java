@@ -2,7 +2,7 @@ package com.evmerel.theme.aigc.utils;
 
 import app.format.DrawableLoader;
 import app.format.TextHelper;
-import service.ServiceLocator;
+import router.ServiceLocator;
 import app.wallpaper3.WallpaperApplyCallback;
 import wallpaper2.WallpaperHelper;
 

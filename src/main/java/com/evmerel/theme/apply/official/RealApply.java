@@ -62,7 +62,7 @@ import wallpaper.WallpaperFlags;
 
 import flipstyle.FlipStyleUtils;
 import ffpm.FFPMReporter;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import logging.ThemeLogger;
 import themeediter.ThemeEditerApplyCallback;
 

@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -137,7 +137,7 @@ import livewallpaper.BehaviorWallpaperUtils;
 
 import loader.BehaviorBitmapLoader;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import manager.ResMgrRegistry;
 

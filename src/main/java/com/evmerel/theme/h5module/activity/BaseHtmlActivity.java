@@ -86,7 +86,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -479,7 +479,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             }
             if (!TextUtils.isEmpty(mSearchWord)) {
                 if (!url.contains("?")) {
-                    url += "?" + "searchWord=" + EncodeUtils.encodeUTF(mSearchWord);
+                    url += "?" + "searchWord=" + ThemeUtils.encodeUTF(mSearchWord);
                 } else {
                     if (url.contains("#/")) {
                         int index = url.indexOf("#/");
@@ -489,11 +489,11 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                         stringBuilder.append(urlStart);
                         stringBuilder.append("&");
                         stringBuilder.append("searchWord=");
-                        stringBuilder.append(EncodeUtils.encodeUTF(mSearchWord));
+                        stringBuilder.append(ThemeUtils.encodeUTF(mSearchWord));
                         stringBuilder.append(urlEnd);
                         url = stringBuilder.toString();
                     } else {
-                        url += "&" + "searchWord=" + EncodeUtils.encodeUTF(mSearchWord);
+                        url += "&" + "searchWord=" + ThemeUtils.encodeUTF(mSearchWord);
                     }
                 }
             }

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import app.init.LiveWallpaperHelper;
 import app.assets.LogHelper;
 import livewallpaper.LiveWallpaperUtil;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Prepares files before the component is set. Returning false stops the apply, and accept() then

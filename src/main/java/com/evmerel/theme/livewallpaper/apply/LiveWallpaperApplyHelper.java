@@ -28,7 +28,7 @@ import app.init.LiveWallpaperHelper;
 
 import callback.LiveWallpaperInstallCallback;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 import ffpm.FFPMHelper;
 
 /**

@@ -27,7 +27,7 @@ import app.device2.NightPearlHelper;
 import livewallpaper.LiveWallpaperUtil;
 import app.livewallpaper.menu.WallpaperApplyClickListener;
 import app.livewallpaper.menu.WallpaperMenuItemClickListener;
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Process-wide singleton that holds the current dialog, context and callback. Setting a new

@@ -159,7 +159,7 @@ import loader.DetailLoadCallback;
 
 import app.layout.LoadFailInfo;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import org.greenrobot.eventbus.ThreadMode;
 

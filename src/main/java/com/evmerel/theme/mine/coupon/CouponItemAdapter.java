@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import services.ServiceLocator;
+import router.ServiceLocator;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.R;

@@ -184,7 +184,7 @@ import rxandroid.RxMainScheduler;
 
 import schedulers.RxIoScheduler;
 
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import transform.CircleCropTransform;
 import transform.RoundedCornerTransform;

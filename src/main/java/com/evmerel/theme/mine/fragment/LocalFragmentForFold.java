@@ -146,7 +146,7 @@ import screen.ScreenUtils;
 import font.FontSizeLevel;
 import point.PointStoreManager;
 import receiver.ConnectivityListenerManager;
-import service.ServiceLocator;
+import router.ServiceLocator;
 import transform.WidthScaledTransformation;
 import localres.LocalResStateInfo;
 

@@ -5,7 +5,7 @@ import dispatch.DispatchRunnable;
 import app.wallpaper.video.LiveWallpaperHelper;
 import logging.ExceptionLogger;
 import app.price.MathUtils;
-import services.ServiceLocator;
+import router.ServiceLocator;
 import app.themeeditor.CustomizedWallpaperSelector;
 import app.themeeditor.OnStateListener;
 import app.themeeditor.PayCheckCallbacks;

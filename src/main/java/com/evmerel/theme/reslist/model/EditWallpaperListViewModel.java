@@ -36,7 +36,7 @@ import java.util.List;
 
 import aod.AodUtils;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import repository.EditWallpaperRepository;
 

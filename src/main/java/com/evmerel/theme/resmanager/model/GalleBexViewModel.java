@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import request.DetailRequest;
 
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import display.DisplayModeUtils;
 

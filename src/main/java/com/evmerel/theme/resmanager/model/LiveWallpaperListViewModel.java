@@ -39,7 +39,7 @@ import aod.AodSubIdUtils;
 import helper.CurrentThemeHelper;
 import request.DetailRequest;
 import scheduler.SchedulerProvider;
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 public class LiveWallpaperListViewModel extends BaseViewModel {
     public static final String TAG = "LiveWallpaperListViewModel";

@@ -149,7 +149,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -135,7 +135,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import online.OnlineSwitchStore;
 

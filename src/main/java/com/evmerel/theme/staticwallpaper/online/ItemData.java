@@ -4,7 +4,7 @@ import app.format.TextHelper;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 
 import java.io.Serializable;
 
@@ -50,7 +50,7 @@ public class ItemData implements Serializable {
         String coverUrl = item.optString("coverUrl");
         // Appends "&name=" plus the encoded title, so url is expected to already contain a query.
         // Example: url "list?id=3" and title "Sea" give "list?id=3&name=Sea".
-        String uri = TextHelper.newBuilderTwo(url, "&name=").append(EncodeUtils.encodeUTF(title)).toString();
+        String uri = TextHelper.newBuilderTwo(url, "&name=").append(ThemeUtils.encodeUTF(title)).toString();
 
         ItemData itemData = new ItemData();
         itemData.setTitle(title);

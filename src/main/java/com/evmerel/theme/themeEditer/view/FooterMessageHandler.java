@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.anim.config.ThemeEditerLoaderConfig;
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.StringBuilderUtils;

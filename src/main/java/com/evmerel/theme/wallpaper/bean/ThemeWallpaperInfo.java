@@ -6,7 +6,7 @@ import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.util.Objects;
 

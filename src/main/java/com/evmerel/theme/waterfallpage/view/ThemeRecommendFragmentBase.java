@@ -122,7 +122,7 @@ import reslist.ResListHelper;
 import scrolleffect.ScrollCalcListener;
 import scrolleffect.ScrollEffectHelper;
 import searchkey.SearchKeyChangeListener;
-import service.ServiceLocator;
+import router.ServiceLocator;
 import titlebar.AccountCouponHelper;
 import wallpaperstate.CurrentThemeHelper;
 

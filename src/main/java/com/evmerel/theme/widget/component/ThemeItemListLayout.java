@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import service.ServiceLocator;
+import router.ServiceLocator;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import http.SdkConfig;
 import util.BaseLib;
 import util.DebugLogger;
 import util.ProcessUtils;
-import util.TaskExecutor;
+import com.vivo.playersdk.common.TaskExecutor;
 
 import java.util.HashMap;
 import java.util.List;

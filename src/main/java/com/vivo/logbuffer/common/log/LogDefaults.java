@@ -1,6 +1,6 @@
 package com.vivo.logbuffer.common.log;
 
-import app.callback.BooleanCallback;
+import com.evmerel.theme.BooleanCallback;
 
 public abstract class LogDefaults {
     public static final BooleanCallback defaultPrinter;

@@ -21,7 +21,7 @@ import utils.IoUtils;
 import utils.Logger2;
 import utils.MainThreadExecutor;
 import utils.NetworkStateMonitor;
-import utils.ToastUtils;
+import com.evmerel.theme.utils.ToastUtils;
 
 /**
  * Adds sharing on top of BaseActivity. Subclasses supply the share texts, the image source and the

@@ -23,7 +23,7 @@ import utils.IoUtils;
 import utils.Logger2;
 import utils.MainThreadExecutor;
 import utils.NetworkStateMonitor;
-import utils.ToastUtils;
+import com.evmerel.theme.utils.ToastUtils;
 
 /**
  * @Description Share title、content、url

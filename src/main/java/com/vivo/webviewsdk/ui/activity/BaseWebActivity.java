@@ -32,13 +32,13 @@ import java.util.Map;
 
 import oh.SdkConfig;
 import qh.SdkManager;
-import rh.AccountJsBridge;
+import com.vivo.adsdk.common.web.AccountJsBridge;
 import rh.BrowserJsBridge;
 import rh.DownloadJsBridge;
 import rh.HybridJsBridge;
 
 import sh.PageErrorListener;
-import sh.ProgressListener;
+import com.torviria.widget.vgearseekbar.ProgressListener;
 import com.vivo.webviewsdk.ui.client.SystemWebChromeClient;
 import com.vivo.webviewsdk.ui.client.SystemWebViewClient;
 import sh.V5WebChromeClient;

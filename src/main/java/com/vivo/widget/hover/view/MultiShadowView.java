@@ -28,7 +28,7 @@ import anim.ScaleUpListener;
 import hover.anim.ShadowUpdateListener;
 import hover.anim.ShowAnimatorListener;
 
-import util.DeviceInfo2;
+import com.evmerel.theme.utils.DeviceInfo2;
 
 import app.settings.scroll.SpringEffectHelper2;
 

@@ -1,8 +1,10 @@
 package com.vivo.adsdk.ads.group.tt.base;
 
+import com.vivo.reportsdk.ExtParams;
+
 // Stands in for com.vivo.adsdk.ads.group.tt.base.NativeAdParams of the vendor SDK, which the build lacks.
 public class NativeAdParams {
     public void getPositionId() {}
     public String getMediaId() { return null; }
-    public Object getExtParams() { return null; }
+    public ExtParams getExtParams() { return null; }
 }

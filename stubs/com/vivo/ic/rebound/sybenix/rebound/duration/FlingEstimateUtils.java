@@ -4,5 +4,5 @@ package com.vivo.ic.rebound.sybenix.rebound.duration;
 public class FlingEstimateUtils {
     public void setParams(int p0, float p1, float p2, float p3) {}
     public Object getEstimatedDuration() { return null; }
-    public Object getEstimatedValue() { return null; }
+    public double getEstimatedValue() { return 0d; }
 }

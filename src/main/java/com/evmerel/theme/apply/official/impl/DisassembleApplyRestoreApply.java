@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.official.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyService;

@@ -12,7 +12,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper3.WallpaperUtils;
 
-import locator.ServiceLocator;
+import router.ServiceLocator;
 
 import app.init.LiveWallpaperHelper;
 

@@ -10,7 +10,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.operation.htmlinfo.HtmlOrderListItem;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.EncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
@@ -822,10 +822,10 @@ public final class PayUrlUtils {
 
     public static String getAuthorListP(ResListUtils.ResListInfo info, int startIndex) {
         Map<String, String> param = SortedMapFactory.getSortMap();
-        // The author title is encoded with EncodeUtils.encodeUTF before it goes into the JSON. The
+        // The author title is encoded with ThemeUtils.encodeUTF before it goes into the JSON. The
         // page size comes from HomeNavigator for the same resType, so paging stays the same as in
         // the resource lists.
-        param.put("author", EncodeUtils.encodeUTF(info.title));
+        param.put("author", ThemeUtils.encodeUTF(info.title));
         param.put("tt", String.valueOf(info.resType));
         param.put("startIndex", String.valueOf(startIndex));
         param.put("pageSize", String.valueOf(HomeNavigator.getResListLoadCount(info.resType, false)));

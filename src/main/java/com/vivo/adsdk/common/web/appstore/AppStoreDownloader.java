@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IClientInterface;
 import com.evmerel.appstore.openinterface.IDataCallback;
 import com.evmerel.appstore.openinterface.IDownloadCallback;

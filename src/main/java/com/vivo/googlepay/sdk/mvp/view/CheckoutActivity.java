@@ -44,7 +44,7 @@ import dialog.PayDialog;
 
 import common.DebugLogger;
 import common.DeviceUtils;
-import common.ToastUtils;
+import com.evmerel.theme.utils.ToastUtils;
 
 import manager.SdkManager;
 

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.vivo.mirafen.share.ShareConfig;
 
-import util.BitmapUtils;
+import app.util.media.BitmapUtils;
 import util.Logger;
 import util.ThreadUtils;
 
