@@ -16,17 +16,19 @@ cp="target/r-classes:$(cat $w/cp.txt)"
 rfiles='/R(\$[A-Za-z0-9_]+)?(\.[0-9]+)?\.(java|kt)$'
 if [ "${1:-}" != "--java-only" ]; then
   rm -rf "$w/kotlin-classes"
-  # Kotlin twins left out of the build (README): listed one path a line in tools/whole-tree-excluded.txt
-  find src/main/java stubs -name '*.kt' 2>/dev/null | grep -vE "$rfiles" \
+  # Twins left out of the build (README) are listed one path a line in tools/whole-tree-excluded.txt;
+  # kotlinc gets files, not folders (a folder brings in all its .kt), .java files as Java sources.
+  find src/main/java stubs -name '*.kt' -o -name '*.java' 2>/dev/null | grep -vE "$rfiles" \
     | { if [ -s tools/whole-tree-excluded.txt ]; then grep -vxF -f tools/whole-tree-excluded.txt; else cat; fi; } > "$w/kt-files.txt"
   compose=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-compose-compiler-plugin-embeddable)
   java -Xmx12g -cp "$(cat $w/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -nowarn \
     -Xplugin="$compose" -cp "$cp" -d "$w/kotlin-classes" \
-    @"$w/kt-files.txt" src/main/java stubs > "$w/kotlin-errors.txt" 2>&1
+    @"$w/kt-files.txt" > "$w/kotlin-errors.txt" 2>&1
   echo "kotlin: $(grep -cE '\.kt:[0-9]+:[0-9]+: error:' $w/kotlin-errors.txt) errors"
 fi
-find src/main/java stubs -name '*.java' 2>/dev/null | grep -vE "$rfiles" > "$w/java-files.txt"
+find src/main/java stubs -name '*.java' 2>/dev/null | grep -vE "$rfiles" \
+  | { if [ -s tools/whole-tree-excluded.txt ]; then grep -vxF -f tools/whole-tree-excluded.txt; else cat; fi; } > "$w/java-files.txt"
 rm -rf "$w/classes"; mkdir -p "$w/classes"
 javac -J-Xmx12g -J-Xss8m -nowarn -encoding UTF-8 --release 17 -proc:none -Xmaxerrs 1000000 \
   -implicit:none -cp "$w/kotlin-classes:$cp" -d "$w/classes" @"$w/java-files.txt" > "$w/java-errors.txt" 2>&1

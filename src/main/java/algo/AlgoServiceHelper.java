@@ -18,7 +18,7 @@ import cytalor.ipc.AlgoServiceBinder;
 import ipc.AlgoServiceProxy;
 import kn.AlgoInfo;
 import logging.AlgoLogger;
-import mn.LogTag;
+import logging.LogTag;
 
 /**
  * Entry points that check, query, bind and unbind the algorithm service; version and algorithm

@@ -71,7 +71,7 @@ import com.evmerel.theme.utils.PadAdapterHelper
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.vivo.wallet.pay.plugin.model.PluginUtils
-import callback.ActionCallback
+import app.callback.ActionCallback
 import app.builder.ResListVO
 import app.service.RouteNavigator
 import app.cydalio.PlaceholderViewHolder

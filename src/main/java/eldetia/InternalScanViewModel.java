@@ -7,7 +7,7 @@ import app.clock.NightPearlUtils;
 
 import reactive.ReactiveList;
 
-import reactivescheduler.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 public final class InternalScanViewModel extends ViewModel {
 

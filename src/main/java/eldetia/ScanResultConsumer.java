@@ -2,7 +2,7 @@ package eldetia;
 
 import java.util.Map;
 
-import reactivefunction.ResultConsumer;
+import app.rx.ResultConsumer;
 
 public final class ScanResultConsumer implements ResultConsumer {
     public final InternalScanViewModel owner;

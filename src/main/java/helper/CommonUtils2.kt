@@ -114,7 +114,7 @@ import app.download.bridge.RandomNumParser
 import app.download.bridge.RandomNumV2Callback
 import pointcore.H5RequestTask
 import pointcore.Logger2
-import pointcore.TaskExecutor
+import app.util.TaskExecutor
 import pointrequest.RequestParams
 import point.task.PointHolder
 import reflectlog.ReflectLog

@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DeviceUtils2;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 
@@ -88,7 +88,7 @@ public abstract class LiveWallpaperLoader {
      */
     public static ThemeItem parseResItzFile(String path, boolean isFromDownloadList,
             boolean readFromDB) {
-        ThemeItzParser parser = ThemeItzParser.getInstances();
+        InstallPathUtils parser = InstallPathUtils.getInstances();
         ThemeItem item = parser.parseResItzFile(path, 2, isFromDownloadList, readFromDB,
                 false);
         if (item == null) {

@@ -18,12 +18,12 @@ import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public abstract class ResQueryUtils {
                 if (needResolvePath) {
                     // Once the description file exists, a failed lookup yields "" rather than the
                     // default id.
-                    File dest = new File(new StringBuilder().append(ThemeItzParser.getDataInstallPath(type)).append(File.separator).append(ThemeConstants.DESCRIPTION_FILE).toString());
+                    File dest = new File(new StringBuilder().append(InstallPathUtils.getDataInstallPath(type)).append(File.separator).append(ThemeConstants.DESCRIPTION_FILE).toString());
                     if (dest.exists()) {
                         ThemeItem getcurrentthemeitem;
                         if (traditionalLauncher) {
@@ -163,7 +163,7 @@ public abstract class ResQueryUtils {
         } else if (16 == themeType) {
             currentUseId = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "widget");
         } else if (18 == themeType) {
-            File file = new File(TextHelper.newBuilder(ThemeItzParser.getDataInstallPath(themeType)).append(File.separator).append(ThemeConstants.DESCRIPTION_FILE).toString());
+            File file = new File(TextHelper.newBuilder(InstallPathUtils.getDataInstallPath(themeType)).append(File.separator).append(ThemeConstants.DESCRIPTION_FILE).toString());
             if (file.exists()) {
                 ThemeItem wallpaperitemhdcurrent = getCurrentUseTheme(themeType);
                 currentUseId = wallpaperitemhdcurrent != null ? wallpaperitemhdcurrent.getPackageId() : "";
@@ -229,7 +229,7 @@ public abstract class ResQueryUtils {
             currentUseId = LiveWallpaperHelper.getUsingPackageId(ThemeApp.getInstance());
         } else if (12 == themeType) {
             if (BusinessAbilityHelper.isSupportSkin(ThemeApp.getInstance()) && BusinessAbilityHelper.isJoviIme(ThemeApp.getInstance())) {
-                String inputskinpath = new StringBuilder().append(ThemeItzParser.getDataInstallPath(themeType)).append("inputmethod/").toString();
+                String inputskinpath = new StringBuilder().append(InstallPathUtils.getDataInstallPath(themeType)).append("inputmethod/").toString();
                 File file1 = new File(inputskinpath);
                 if (file1.exists() && file1.isDirectory() && file1.isDirectory()) {
                     String[] filelist = file1.list();
@@ -299,7 +299,7 @@ public abstract class ResQueryUtils {
      * disassembled-apply checks below are skipped.
      */
     public static ThemeItem getCurrentUseTheme(int themeType, boolean traditionalLauncher) {
-        File file = new File(new StringBuilder().append(ThemeItzParser.getDataInstallPath(themeType)).append(File.separator).append(ThemeConstants.DESCRIPTION_FILE).toString());
+        File file = new File(new StringBuilder().append(InstallPathUtils.getDataInstallPath(themeType)).append(File.separator).append(ThemeConstants.DESCRIPTION_FILE).toString());
         ThemeLog.d("ResQueryUtils", "themeFile :" + file.exists() + " ,themeType = " + themeType);
         if (!file.exists()) {
             return null;
@@ -309,9 +309,9 @@ public abstract class ResQueryUtils {
         try {
             is = new FileInputStream(file);
             if (themeType == 1 || themeType == 105) {
-                result = ResXmlParseUtils.newParse(is, themeType);
+                result = ThemeXmlParser.newParse(is, themeType);
             } else {
-                result = ResXmlParseUtils.parse(is);
+                result = ThemeXmlParser.parse(is);
             }
 
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 
 /**
@@ -85,7 +85,7 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
         aIGeneratedResultActivity.bottomLayout.setVisibility(0);
         // Button sizes are synced only on ROM 16.
         if (OsVersionUtils.isSystemRom16Version()) {
-            ViewVisibilityUtils.syncButtonWidthHeight(aIGeneratedResultActivity.saveButton, aIGeneratedResultActivity.applyButton);
+            TextViewUtils.syncButtonWidthHeight(aIGeneratedResultActivity.saveButton, aIGeneratedResultActivity.applyButton);
         }
     }
 }

@@ -13,7 +13,7 @@ import app.util2.LiveTextUtils2
 import com.vivo.network.okhttp3.j
 import com.vivo.network.okhttp3.u
 import com.vivo.nsr.core.e_2
-import functions.ResultConsumer
+import app.rx.ResultConsumer
 import functions.ValueFunction
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import java.lang.reflect.InvocationTargetException

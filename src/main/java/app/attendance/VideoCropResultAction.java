@@ -39,7 +39,7 @@ import com.torviria.widget.selection.VRadioButton;
 import app.anim.config.ThemeEditerParams;
 import app.eventbus.EventBusHelper;
 import app.format.TextHelper;
-import functions.ActionCallback;
+import app.callback.ActionCallback;
 import itemview.RadioItemViewHolder;
 import livewallpaper2.LivePaperPaths;
 import router.ServiceLocator;

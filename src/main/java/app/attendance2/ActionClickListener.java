@@ -2,7 +2,7 @@ package app.attendance2;
 
 import android.view.View;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 import app.attendance.AudioItemViewHolder;
 
 /**

@@ -3,7 +3,7 @@ package app.attendance2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.attendance.EditItemAudioCallback;
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 import kotlin.Unit;
 import app.attendance.AudioItemViewHolder;
 import app.attendance.AudioListAdapter;

@@ -1,7 +1,7 @@
 package app.behavior;
 
 import io.reactivex.Observable;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 /**
  * Live wallpaper loader. connect refreshes the view model. load zips the local and recommend lists

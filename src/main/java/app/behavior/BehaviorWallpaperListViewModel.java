@@ -12,7 +12,7 @@ import com.evmerel.theme.utils.LayoutCacheUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import app.builder.ResListVO;
 import io.reactivex.Observable;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import java.util.Iterator;
 import java.util.List;

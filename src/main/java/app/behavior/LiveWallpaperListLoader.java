@@ -5,7 +5,7 @@ import com.evmerel.theme.common.ThemeItem;
 import java.util.List;
 
 import reactive.ReactiveList;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 public final class LiveWallpaperListLoader implements BehaviorListLoader {
     public final boolean forceRefresh;

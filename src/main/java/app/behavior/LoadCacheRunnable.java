@@ -5,7 +5,7 @@ import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import reactive.ReactiveList;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import java.util.List;
 

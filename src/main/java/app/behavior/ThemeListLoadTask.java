@@ -1,7 +1,7 @@
 package app.behavior;
 
 import io.reactivex.Observable;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 /**
  * Setting theme loader. connect loads from the network. load zips local downloads, official and

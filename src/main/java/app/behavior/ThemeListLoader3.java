@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.themeeditor.ThemeCallbackDispatcher;
 import io.reactivex.Observable;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 public final class ThemeListLoader3 implements GalleBexViewModel {
 

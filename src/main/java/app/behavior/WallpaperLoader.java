@@ -3,7 +3,7 @@ package app.behavior;
 import app.builder.ResListVO;
 import app.themeeditor.ThemeCallbackDispatcher;
 import reactive.ReactiveList;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import vivo.util.VLog;
  */
 public final class ApplyCallbacks implements ApplyThemeUtils.InstallCallback,
         WallpaperApplyPermissionDialog.PermissionAgreeInteraction,
-        functions.ResultConsumer {
+        app.rx.ResultConsumer {
 
     private final ImmersionResLitePreviewBase preview;
 

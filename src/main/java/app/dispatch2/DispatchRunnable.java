@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import action.ActionCallback;
+import app.callback.ActionCallback;
 import app.behavior.BehaviorWallpaperListViewModel;
 import app.behavior.GalleBexViewModel2;
 import app.behavior.EditWallpaperListObserver;

@@ -4,7 +4,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeLog;
 
-import consumers.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Logs an install error and reports a failed result to the callback.

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-import consumers.ResultConsumer;
+import app.rx.ResultConsumer;
 import com.evmerel.theme.activity.LiveWallpaperInstallCallback;
 
 /**

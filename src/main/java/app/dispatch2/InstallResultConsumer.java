@@ -3,7 +3,7 @@ package app.dispatch2;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeLog;
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Forwards the live wallpaper APK install outcome to an optional callback. With a null callback

@@ -59,7 +59,7 @@ import animation3.ValueUpdateListener;
 import app.blur.BlurSuccessListener;
 import callback.ExternalCallback;
 import app.gif.GifMaker;
-import executor.TaskExecutor;
+import app.util.TaskExecutor;
 import app.format.TextHelper;
 import frame.FrameCallback;
 import gif.ExtractCallback;

@@ -16,7 +16,7 @@ import app.event.EventHandler
 import app.eventbus.EventBusSubscriber
 import app.format.TextHelper
 import app.functions.FilterPredicate
-import app.functions.ResultConsumer
+import app.rx.ResultConsumer
 import app.helper.CommonUtils2
 import hostcheck.AllowedHostVerifier
 import app.thread2.OkHttpConfigUtils

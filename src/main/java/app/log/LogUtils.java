@@ -58,12 +58,12 @@ public class LogUtils {
 
     /** Logs msg followed by value. */
     public static void logInt(Object msg, Object value, String tag) {
-        Log.d(tag, msg + value);
+        Log.d(tag, String.valueOf(msg) + value);
     }
 
     /** Logs head, first, middle and second as one info line. */
     public static void i(Object head, Object first, String middle, Object second, String tag) {
-        Log.i(tag, head + first + middle + second);
+        Log.i(tag, String.valueOf(head) + first + middle + second);
     }
 
     public static void info(Object head, Object first, String middle, Object second, String tag) {

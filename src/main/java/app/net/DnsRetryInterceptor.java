@@ -45,7 +45,7 @@ public class DnsRetryInterceptor implements t_2 {
             evictDnsCache(request);
             response = proceedCatching(chain, request);
         }
-        if (response == null && HttpDnsConfigManager.getInstance().serverListEnable) {
+        if (response == null && HttpDnsConfigManager.getInstance().serverList) {
             if (eventListener.dnsType == 4 || eventListener.dnsType == 5) {
                 NetLogger.logInfo("RetryAndChangeUrlInterceptor", "had try local dns but failed and can not use http dns, so try alternate domain");
                 evictDnsCache(request);
@@ -57,7 +57,7 @@ public class DnsRetryInterceptor implements t_2 {
         }
 
         if (HttpDnsConfigManager.getInstance().httpsServerList == 0 && response == null && eventListener.dnsType == 0) {
-            if (HttpDnsConfigManager.getInstance().serverListEnable) {
+            if (HttpDnsConfigManager.getInstance().serverList) {
                 NetLogger.logInfo("RetryAndChangeUrlInterceptor", "had try local dns but failed, so try alternate domain");
                 evictDnsCache(request);
                 response = retryWithBackupDomain(chain, request);
@@ -74,7 +74,7 @@ public class DnsRetryInterceptor implements t_2 {
                 response = proceedCatching(chain, request);
             }
             if (response == null && eventListener.dnsType == 1) {
-                if (HttpDnsConfigManager.getInstance().serverListEnable) {
+                if (HttpDnsConfigManager.getInstance().serverList) {
                     NetLogger.logInfo("RetryAndChangeUrlInterceptor", "had try local and http dns, but still failed, try back domain");
                     evictDnsCache(request);
                     ((f_2) chain).g.j(false);
@@ -93,7 +93,7 @@ public class DnsRetryInterceptor implements t_2 {
                 response = proceedCatching(chain, request);
             }
             if (response == null && eventListener.dnsType == 2) {
-                if (HttpDnsConfigManager.getInstance().serverListEnable) {
+                if (HttpDnsConfigManager.getInstance().serverList) {
                     NetLogger.logInfo("RetryAndChangeUrlInterceptor", "had try local and http dns, but still failed, try back domain");
                     evictDnsCache(request);
                     ((f_2) chain).g.t(false);

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.vivo.ic.dm.DownloadInfo;
 
@@ -274,7 +274,7 @@ public abstract class DbUtils {
         if (defaultResItem != null) {
             // description.xml is appended directly, so file_path must already end with a path
             // separator.
-            ResItem loadResItem = ResXmlParseUtils.parse(defaultResItem.getFilePath() + "description.xml");
+            ResItem loadResItem = ThemeXmlParser.parse(defaultResItem.getFilePath() + "description.xml");
             if (loadResItem != null) {
                 loadResItem.setFilePath(defaultResItem.getFilePath());
                 loadResItem.setDefault(true);

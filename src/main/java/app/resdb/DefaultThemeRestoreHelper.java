@@ -14,7 +14,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VgcCustomizeUtils;
 
@@ -113,7 +113,7 @@ public abstract class DefaultThemeRestoreHelper {
         }
         String path = TextHelper.appendTwoStrings(TextHelper.newBuilderTwo(privatePath, resId), File.separator, "description.xml");
         ThemeLog.verbose(LOG_TAG, c_2.l(" resId = ", resId, " name = ", name, " descPath == ").append(path).toString());
-        return ResXmlParseUtils.parseOfficial(path);
+        return ThemeXmlParser.parseOfficial(path);
     }
 
     /**

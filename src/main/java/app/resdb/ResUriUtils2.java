@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CountryCodeUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -317,11 +317,11 @@ public final class ResUriUtils2 {
         this.elapsedTime = SystemClock.elapsedRealtime();
         // pads report the real width of the focused screen
         if(CommonUtils2.getInstance().isPad()){
-            this.screenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+            this.screenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance(), ThemeUtils.getFocusScreenId(ThemeApp.getInstance()));
         }else{
             this.screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
         }
-        this.screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+        this.screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ThemeUtils.getFocusScreenId(ThemeApp.getInstance()));
         this.systemVersion = RomVersionUtils.getRomVer();
         // 13f is passed as the fallback for the first OS version.
         this.firstOsVersion = ThemeUtils.convertToFloat(OsVersionUtils.getFirstOsVersion(), 13f);

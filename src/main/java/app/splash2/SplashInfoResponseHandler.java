@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.splash.SplashInfo;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewRatioUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -64,7 +64,7 @@ public final class SplashInfoResponseHandler implements Response.Listener<String
         if (200 == optInt) {
             SplashInfo info = SplashInfo.fromJson(json);
             if (info != null) {
-                info.screenRatio = PreviewRatioUtils.getScreenRatio(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+                info.screenRatio = PreviewRatioUtils.getScreenRatio(ThemeUtils.getFocusScreenId(ThemeApp.getInstance()));
                 // The storage permission is checked only below Android T.
                 if (ThemeUtils.isAndroidTLater() || ThemeUtils.isPermissionGranted(ThemeApp.getInstance(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (ThemeApp.getInstance() != null && NetworkUtilities.isNetworkDisConnect()) {

@@ -2,7 +2,7 @@ package app.support;
 
 import com.evmerel.theme.vipexchange.VipExchangeActivity;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ public final class ScreenAction implements ActionCallback {
         this.activity = vipExchangeActivity;
     }
 
-    @Override // callback.ActionCallback
+    @Override // app.callback.ActionCallback
     public final Object invoke() {
         Unit unit = Unit.a;
         int i = this.action;

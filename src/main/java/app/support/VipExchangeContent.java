@@ -7,7 +7,7 @@ import androidx.compose.runtime.o_2;
 import com.evmerel.theme.vipexchange.VipExchangeActivity;
 import com.evmerel.theme.vipexchange.ui.VipExchangeScreenKt;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 import callback.ApplyCallback2;
 
 import kotlin.Unit;

@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import app.routing.TaskRejectionHandler
 import com.evmerel.theme.themeEditer.widget.InvokeRunnable
-import cp.ActionCallback
+import app.callback.ActionCallback
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.TimeUnit

@@ -11,6 +11,10 @@ import java.lang.reflect.Method;
 public class RomVersionUtils {
     public static float romVersion = 0.0f;
     public static String romPrefix = null;
+    /** OS version, cached by its readers; 0 until read, -1 after a failed read. */
+    public static float osVersion = 0.0f;
+    /** OS name, cached by its readers; null until read. */
+    public static String osName = null;
 
     static {
         float romValue = 0.0f;

@@ -1,9 +1,11 @@
 package app.util;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,6 +27,10 @@ public class TaskExecutor {
 
     public Handler getMainHandler() {
         return mainHandler;
+    }
+
+    public ExecutorService getExecutor() {
+        return background;
     }
 
     public Handler getHandler() {
@@ -53,5 +59,31 @@ public class TaskExecutor {
 
     public static void postDelayed(Runnable task, long delayMillis) {
         INSTANCE.mainHandler.postDelayed(task, delayMillis);
+    }
+
+    public static void submit(Runnable task) {
+        INSTANCE.background.execute(task);
+    }
+
+    public static void executeHighPriority(Runnable task) {
+        INSTANCE.background.execute(task);
+    }
+
+    public static void postRunnableToWorkThread(Runnable task) {
+        INSTANCE.background.execute(task);
+    }
+
+    public static void postRunnable(Runnable task) {
+        INSTANCE.mainHandler.post(task);
+    }
+
+    /** Starts the task on the pool; false when it was started before or the pool refused it. */
+    public static boolean postTask(AsyncTask<String, ?, ?> task, String[] params) {
+        try {
+            task.executeOnExecutor(INSTANCE.background, params);
+            return true;
+        } catch (IllegalStateException | RejectedExecutionException e) {
+            return false;
+        }
     }
 }

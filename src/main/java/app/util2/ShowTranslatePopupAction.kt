@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.Context
 import android.view.Gravity
-import callback.ActionCallback
+import app.callback.ActionCallback
 import com.vivo.livetextsdk.widget.LanguageChoosePopWindow
 import com.vivo.livetextsdk.widget.SelectTextView
 import com.vivo.livetextsdk.widget.TranslateResultHandler

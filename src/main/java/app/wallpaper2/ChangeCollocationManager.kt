@@ -1,6 +1,6 @@
 package app.wallpaper2
 
-import action.ActionCallback
+import app.callback.ActionCallback
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils

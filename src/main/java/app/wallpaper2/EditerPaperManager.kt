@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.JsonUtils2
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import service.ServiceLocator
+import router.ServiceLocator
 import wallpaper2.MiscHelpers
 import wallpaper2.WallpaperHelper
 import java.util.concurrent.atomic.AtomicInteger
@@ -364,9 +364,7 @@ object EditerPaperManager {
     }
 
     private const val TAG = "EditerPaperManager"
-
     private const val SCREEN_RANGE_NORMAL = 1001
-
     private const val SCREEN_RANGE_OUTER = 1002
 
     /**
@@ -1629,7 +1627,6 @@ object EditerPaperManager {
             currentWallpaperInfo.aodInfo = ThemeWallpaperInfo.AodInfo()
         }
     }
-
     
     /**
      * 检查解锁或者锁屏范围是否合法
@@ -1647,7 +1644,6 @@ object EditerPaperManager {
             false
         } else true
     }
-
     
     /**
      * 将兼容类型校正为标准类型
@@ -1673,7 +1669,6 @@ object EditerPaperManager {
             }
         }
     }
-
     
     /**
      * 比对两份壁纸编辑组件是否一致
@@ -4533,7 +4528,6 @@ object EditerPaperManager {
         wallpaperPath.wallpaperSecondaryLockPath = thirdImage
         return wallpaperInfo
     }
-
     @JvmField
     var cachedTriple: Triple<*, *, *>? = null
 

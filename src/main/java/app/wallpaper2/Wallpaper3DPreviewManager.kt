@@ -51,7 +51,7 @@ import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.ViewStyleUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.torviria.core.utils.VPixelUtils
-import cp.ActionCallback
+import app.callback.ActionCallback
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.Logger;
-import util.TaskExecutor;
+import app.util.TaskExecutor;
 
 public final class PointWebViewBridgeDelegate implements JsBridge {
     public volatile IPointWebView pointWebView;

@@ -1,6 +1,6 @@
 package net.zalvabex;
 
-import functional.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Any error only triggers onLoadFail, and a null callback ignores it; the untyped accept casts its

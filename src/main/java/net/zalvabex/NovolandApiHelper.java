@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import reactive.ReactiveList;
 import mainthread.SchedulerProvider;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import wallpaper2.MiscHelpers;
 
 import io.reactivex.disposables.Disposable;

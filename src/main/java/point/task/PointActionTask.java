@@ -31,7 +31,7 @@ import app.points2.PointAdsConfigLoader;
 import base.Logger2;
 import base.NotifyTarget;
 import base.Task;
-import base.TaskExecutor;
+import app.util.TaskExecutor;
 import common.CommonUtils2;
 import app.config4.ActionConfigManager;
 import app.config4.AppForegroundListener;

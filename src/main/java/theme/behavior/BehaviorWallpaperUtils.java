@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.LocalCacheFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -493,7 +493,7 @@ public abstract class BehaviorWallpaperUtils {
 
                                             fis = new FileInputStream(itemFile);
 
-                                            themeItem = ResXmlParseUtils.parse(fis);
+                                            themeItem = ThemeXmlParser.parse(fis);
 
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
@@ -1103,7 +1103,7 @@ public abstract class BehaviorWallpaperUtils {
                 String behaviorPath = "behavior/" + behaviorType + "/" + behaviorId;
                 final String descriptionPath = behaviorPath + "/description.xml";
                 descriptionIs = wallpaperC.getAssets().open(descriptionPath);
-                item = ResXmlParseUtils.parse(descriptionIs);
+                item = ThemeXmlParser.parse(descriptionIs);
                 // The thumbnails are copied before serializing, so the stored string carries the
                 // copied thumbnail paths.
                 copyInnerBehaviorFile(wallpaperC, behaviorType, behaviorId, item);

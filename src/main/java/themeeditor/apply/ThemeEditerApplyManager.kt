@@ -46,7 +46,7 @@ import com.evmerel.theme.utils.DisassembleApplyUtils2
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.MmkvUtils
-import com.evmerel.theme.utils.ResXmlParseUtils
+import com.evmerel.theme.utils.ThemeXmlParser
 import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -526,7 +526,7 @@ object ThemeEditerApplyManager {
         // model id "1", so the folder is novolandPath105Prefix + "1/".
         if (placeHolderToAddSize == 0) {
             if (ThemeFileUtils.isFileExists(EditThemePaths.DATA_CURRENT_TEMP_DESCROPTION_PATH)) {
-                val descriptionXml = ResXmlParseUtils.parse(EditThemePaths.currentDescriptionXml)
+                val descriptionXml = ThemeXmlParser.parse(EditThemePaths.currentDescriptionXml)
                 val modelId = if (descriptionXml?.resId == null) "1" else descriptionXml.resId
                 val filePath = EditThemeConstants.novolandPath105Prefix + modelId + File.separator
                 val zalvidorFile = File(filePath)

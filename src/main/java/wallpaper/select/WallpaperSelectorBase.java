@@ -27,7 +27,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import wallpaper3.WallpaperCache;
 import wallpaper3.WallpaperUtils;
-import i0.ServiceLocator;
+import router.ServiceLocator;
 import app.init.LiveWallpaperHelper;
 
 import java.util.ArrayList;

@@ -4,5 +4,8 @@ package com.vivo.ad.overseas;
 public class AdConfig2 {
     public static Object instance;
     public Object adTimeout;
-    public static Object MediaInfoHolder;
+    public static class MediaInfoHolder {
+        public static AdConfig2 instance;
+    }
+
 }

@@ -5,8 +5,12 @@ public class AdConfigManager {
     public Object context;
     public Object posId;
     public Object initListener;
-    public static Object ConfigHolder;
     public static Object getInstance() { return null; }
     public boolean isSupportAd() { return false; }
     public void requestConfig() {}
+    public PositionStrategy getPositionStrategy(Object p0) { return null; }
+    public static class ConfigHolder {
+        public static AdConfigManager instance;
+    }
+
 }

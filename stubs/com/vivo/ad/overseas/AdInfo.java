@@ -3,9 +3,9 @@ package com.vivo.ad.overseas;
 // Stands in for com.vivo.ad.overseas.AdInfo of the vendor SDK, which the build lacks.
 public class AdInfo {
     public String status;
-    public Object count;
-    public Object adUnitId;
-    public Object adnType;
+    public String count;
+    public String adUnitId;
+    public String adnType;
     public String materialType;
     public AdInfo() {
     }

@@ -6,4 +6,5 @@ public class AdRequestHub {
     public Object requestMap;
     public Object resultMap;
     public static AdRequestHub getInstance() { return null; }
+    public void loadAd(Object p0, String p1, Object p2, Object p3, Object p4, AdLoadCallback p5) {}
 }

@@ -4,4 +4,6 @@ package com.vivo.ad.overseas;
 public class AdRequestRegistry {
     public static Object requests;
     public static AdRequestRegistry getInstance() { return null; }
+    public boolean isNewRequest(Object p0) { return false; }
+    public void remove(Object p0) {}
 }

@@ -4,5 +4,8 @@ package com.vivo.ad.overseas;
 public class AdSdkContextHolder {
     public static Object AdSdkContextHolderInstance;
     public Object context;
-    public static Object InstanceHolder;
+    public static class InstanceHolder {
+        public static AdSdkContextHolder instance;
+    }
+
 }

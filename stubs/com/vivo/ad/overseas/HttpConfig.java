@@ -2,8 +2,11 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.HttpConfig of the vendor SDK, which the build lacks.
 public class HttpConfig {
-    public static Object Holder;
     public static HttpConfig getInstance() { return null; }
     public void getCommonHeaders() {}
     public boolean isEncryptEnabled() { return false; }
+    public static class Holder {
+        public static final HttpConfig INSTANCE = new HttpConfig();
+    }
+
 }

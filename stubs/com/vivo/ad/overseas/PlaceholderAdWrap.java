@@ -2,4 +2,8 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.PlaceholderAdWrap of the vendor SDK, which the build lacks.
 public class PlaceholderAdWrap extends com.vivo.ad.overseas.nativead.base.BaseAdWrap {
+    public void setSource(int p0) {}
+    public void setNativeAd(Object p0) {}
+    public int getSource() { return 0; }
+    public void destroy() {}
 }

@@ -7,9 +7,9 @@ public class ReportBean {
     public Object preloadType;
     public Object source;
     public Integer requestTime;
-    public Object responseTime;
-    public Object placement;
-    public Object extra;
+    public int responseTime;
+    public String placement;
+    public int extra;
     public ReportBean() {
     }
     public ReportBean(ReportBean p0) {

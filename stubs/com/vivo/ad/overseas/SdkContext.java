@@ -2,8 +2,6 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.SdkContext of the vendor SDK, which the build lacks.
 public class SdkContext {
-    public static Object Holder;
-    public static Object SdkContextHolder;
     public Object adMode;
     public Object appId;
     public Object initLatch;
@@ -11,4 +9,12 @@ public class SdkContext {
     public Object adUnitId;
     public static PositionStrategy getInstance() { return null; }
     public PositionStrategy getPositionStrategy(String p0) { return null; }
+    public static class SdkContextHolder {
+        public static SdkContext instance;
+    }
+
+    public static class Holder {
+        public static final SdkContext INSTANCE = new SdkContext();
+    }
+
 }

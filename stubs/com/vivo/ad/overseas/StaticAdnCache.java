@@ -9,8 +9,8 @@ public class StaticAdnCache {
     public Object requestMode;
     public Object listener;
     public String posId;
-    public Object clientScene;
-    public Object scene;
+    public String clientScene;
+    public String scene;
     public Object preferredEntries;
     public Object expireTime;
     public Object entries;

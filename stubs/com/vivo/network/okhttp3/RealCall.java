@@ -3,7 +3,7 @@ package com.vivo.network.okhttp3;
 // Stands in for com.vivo.network.okhttp3.RealCall of the vendor SDK, which the build lacks.
 public class RealCall {
     public int H;
-    public int F;
+    public Object F;
     public int G;
     public Object w;
     public Object x;
@@ -12,5 +12,5 @@ public class RealCall {
     public RealCall(OkHttpClient p0, Request p1, boolean p2) {
     }
     public static void newRealCall(OkHttpClient p0, Request p1, boolean p2) {}
-    public Object c(boolean p0) { return null; }
+    public Response c(boolean p0) { return null; }
 }

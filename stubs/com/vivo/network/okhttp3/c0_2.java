@@ -39,8 +39,9 @@ public class c0_2 {
     public static void B(Context p0, Intent p1) {}
     public static boolean o(TipsJumperActivity p0) { return false; }
     public static void t(String p0, String p1) {}
-    public static void i0(int p0, int p1, int p2, Object p3, Object p4) {}
     public static void m(String p0, String p1) {}
+    public static void F(float[][] p0) {}
+    public static void i0(int p0, int p1, int p2, Object p3, Object p4) {}
     public static class ReactiveSubscriber {
     }
 

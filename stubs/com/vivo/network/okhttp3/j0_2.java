@@ -5,7 +5,7 @@ import net.fendalix.CaptureRequestInfoManager;
 // Stands in for com.vivo.network.okhttp3.j0_2 of the vendor SDK, which the build lacks.
 public class j0_2 {
     public int I;
-    public int C;
+    public Object C;
     public CaptureRequestInfoManager F;
     public static final int A = 1;
     public Object s;

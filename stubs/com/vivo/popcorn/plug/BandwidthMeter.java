@@ -4,9 +4,20 @@ package com.vivo.popcorn.plug;
 public class BandwidthMeter {
     public static class BandwidthMeterManager {
         public static BandwidthMeterManager getInstance() { return null; }
+        public void onTransferEnd(TransferInfo p0) {}
+        public static class TransferInfo {
+        }
+
     }
 
     public static class BandwidthMeter {
+        public static class TransferInfo {
+            public TransferInfo() {
+            }
+            public TransferInfo(long p0, long p1, long p2) {
+            }
+        }
+
     }
 
 }

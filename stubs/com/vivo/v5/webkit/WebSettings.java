@@ -22,4 +22,5 @@ public class WebSettings {
     public void setMediaPlaybackRequiresUserGesture(boolean p0) {}
     public Object getExtension() { return null; }
     public String getUserAgentString() { return null; }
+    public void setAppCachePath(String p0) {}
 }

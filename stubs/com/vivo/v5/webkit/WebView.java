@@ -27,7 +27,7 @@ public class WebView {
     public Object getSettings() { return null; }
     public void addJavascriptInterface(V5WebJSManager p0, String p1) {}
     public void removeJavascriptInterface(String p0) {}
-    public Object getContext() { return null; }
+    public Context getContext() { return null; }
     public void loadUrl(String p0) {}
     public boolean getParent() { return false; }
     public void computeScrollCompat() {}

@@ -265,12 +265,8 @@ public final class VE {
         return size == 0 ? 0f : position * (1 << bits) / size;
     }
 
-    public static int transPosition(int size, int coordinate, int bits) {
-        return (int) ((long) coordinate * size / (1 << bits));
-    }
-
-    public static float transPosition(float size, float coordinate, int bits) {
-        return coordinate * size / (1 << bits);
+    public static int transPosition(int size, float coordinate, int bits) {
+        return (int) (coordinate * size / (1 << bits));
     }
 
     public static void setVideoFactoryStateForCamera(VideoFactoryState state) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
+import android.opengl.GLUtils;
 import android.util.Log;
 import android.util.Pair;
 
@@ -69,6 +70,16 @@ public final class GlUtil {
         return program;
     }
 
+    /** Compiles both shader sources and links them; 0 when either fails. */
+    public static int createProgram(String vertexSource, String fragmentSource) {
+        int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+        int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        if (vertexShader == 0 || fragmentShader == 0) {
+            return 0;
+        }
+        return createProgram(vertexShader, fragmentShader);
+    }
+
     public static FloatBuffer createFloatBuffer(float[] coords) {
         FloatBuffer buffer = ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         buffer.put(coords);
@@ -96,6 +107,37 @@ public final class GlUtil {
         GLES20.glTexImage2D(target, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         GLES20.glBindTexture(target, 0);
         checkGlError("initTexture");
+    }
+
+    /** Generates textures of the target into textureIds, each with empty RGBA storage of the size. */
+    public static void initTexture(int width, int height, int[] textureIds, int target) {
+        GLES20.glGenTextures(textureIds.length, textureIds, 0);
+        for (int textureId : textureIds) {
+            initTexture(width, height, textureId, target);
+        }
+    }
+
+    /** A 2D texture holding the bitmap. */
+    public static int initTexture(Bitmap bitmap) {
+        return initTexture(bitmap, false);
+    }
+
+    /** A 2D texture holding the bitmap, with mipmap levels when mipmap is set. */
+    public static int initTexture(Bitmap bitmap, boolean mipmap) {
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        setParameters(GLES20.GL_TEXTURE_2D, GLES20.GL_LINEAR);
+        if (mipmap) {
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+        }
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        if (mipmap) {
+            GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
+        }
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        checkGlError("initTexture bitmap");
+        return textures[0];
     }
 
     /** Generates textures into textureIds, each with empty RGBA storage of the size. */

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.view.VMenuItemView;
 import talralin.TalraLinItem;
 import talralin.MenuClickDispatcher;
 import app.menu.MenuSource;
-import menuitem.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 import app.popup.ItemInfo;
 import app.search.SearchModeController;
 import app.toolbar.ActionViewCallback;

@@ -3,7 +3,7 @@ package app.crop.listeners;
 import android.view.View;
 
 import app.init.LiveWallpaperHelper;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import app.wallpaper.WallpaperSettingUtil;
 import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.crop.R;

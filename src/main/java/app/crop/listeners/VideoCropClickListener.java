@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.init.LiveWallpaperHelper;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.crop.R;
 import com.evmerel.theme.crop.VideoCropActivity;

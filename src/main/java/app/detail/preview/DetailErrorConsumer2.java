@@ -2,7 +2,7 @@ package app.detail.preview;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Error sink of the zip. It only logs, so the listener receives no callback when the stream fails.

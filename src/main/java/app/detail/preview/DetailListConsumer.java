@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import app.layout.LoadFailInfo;
 import app.price.MathUtils;
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import app.layout.LoadFailInfo;
 import flow.ApplyFlowable;
 import gb.ResPreviewEventListener;
 import request.CallbackWrapper;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import streams.ResultObservable;
 import uithread.SchedulerProvider;
 

@@ -46,8 +46,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import seckey.Logger2
-import symbol.FontSymbolHelper
-import symbol.FontSymbolSupport
+import fontsymbol.FontSymbolHelper
+import fontsymbol.FontSymbolSupport
 import vivo.util.VLog
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

@@ -63,12 +63,14 @@ public class WebViewWrapper implements IAppDownloadCallback {
 
     @Override
     public void onPackageStatusChange(String packageName, int status) {
-        post(new CallbackDispatchTask(this, event(packageName, "status", status), 1));
+        CallbackDispatchTask task = new CallbackDispatchTask(this, event(packageName, "status", status), 1);
+        post(task::run);
     }
 
     @Override
     public void onDownloadProgressChange(String packageName, int progress) {
-        post(new CallbackDispatchTask(this, event(packageName, "progress", progress), 2));
+        CallbackDispatchTask task = new CallbackDispatchTask(this, event(packageName, "progress", progress), 2);
+        post(task::run);
     }
 
     private static String event(String packageName, String key, int value) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
 import com.torviria.widget.button.VButton;
 
@@ -42,7 +42,7 @@ public final class NetErrorViewHolder extends RecyclerView.ViewHolder {
         if (OsVersionUtils.isSystemRom16Version()) {
             mEmptyTryAgainText.setMaxLines(2);
             mSetNetworktext.setMaxLines(2);
-            ViewVisibilityUtils.syncButtonWidthHeight(mEmptyTryAgainText, mSetNetworktext);
+            TextViewUtils.syncButtonWidthHeight(mEmptyTryAgainText, mSetNetworktext);
         }
 
         ThemeUtils.uptodateViewWidth(mEmptyTryAgainText, mSetNetworktext);

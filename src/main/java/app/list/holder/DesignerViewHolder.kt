@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.TypefaceUtils
-import com.evmerel.theme.utils.ViewVisibilityUtils
+import com.evmerel.theme.utils.TextViewUtils
 import com.evmerel.theme.widget.VGridRecyclerViewHorizontalRv
 import com.evmerel.theme.widget.component.author.ResAuthor
 import com.evmerel.theme.widget.component.filtertaglist.FilterTagTextView
@@ -192,11 +192,11 @@ class DesignerViewHolder(itemView: View, mCallback: ImageClickListener) : Recycl
         while (first < last) {
             val firstView = layoutManager.findViewByPosition(first)
             val lastView = layoutManager.findViewByPosition(last)
-            if (!ViewVisibilityUtils.viewVisibleOverHalf(firstView)) {
+            if (!TextViewUtils.viewVisibleOverHalf(firstView)) {
                 first++
                 continue
             }
-            if (ViewVisibilityUtils.viewVisibleOverHalf(lastView)) {
+            if (TextViewUtils.viewVisibleOverHalf(lastView)) {
                 break
             }
             last--

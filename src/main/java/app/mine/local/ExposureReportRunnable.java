@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.MyLocalAndDownload;
 import com.evmerel.theme.mine.widget.LocalDownloadHorScrollLayout;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 
 public final class ExposureReportRunnable implements Runnable {
     public final LocalDownloadHorScrollLayout scrollLayout;
@@ -39,7 +39,7 @@ public final class ExposureReportRunnable implements Runnable {
 
             // An item counts only when more than half of it is horizontally visible, and only
             // positive report types are sent.
-            if (firstChildView != null && ViewVisibilityUtils.viewHorizontalOverHalf(firstChildView)) {
+            if (firstChildView != null && TextViewUtils.viewHorizontalOverHalf(firstChildView)) {
                 int event = LocalDownloadHorScrollLayout.getReportType((MyLocalAndDownload) scrollLayout.downloadItems.get(i));
                 if (event > 0) {
                     VivoDataReporter.getInstance().reportButtonExposure(event);

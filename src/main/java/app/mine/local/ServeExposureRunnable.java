@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MyServeData;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.widget.LocalServeLayout;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 
 /**
  * 上报服务卡片的曝光数据
@@ -46,7 +46,7 @@ public final class ServeExposureRunnable implements Runnable {
             }
 
             // Only cards that are more than half visible are counted.
-            if (ViewVisibilityUtils.viewVisibleOverHalf(viewHolder.itemView)) {
+            if (TextViewUtils.viewVisibleOverHalf(viewHolder.itemView)) {
                 String name = ((MyServeData) serveLayout.serveList.get(i)).getTitle();
                 // Known titles map to report codes 18, 19, 21, 22 and 23. Any other non-empty
                 // title reports 20.

@@ -12,7 +12,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.playersdk.common.Constants;
@@ -156,7 +156,7 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
             screenHeight = ScreenUtils.realTimeScreenWidthOriHeight(ThemeApp.getInstance(), false);
         } else {
             screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
-            screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+            screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ThemeUtils.getFocusScreenId(ThemeApp.getInstance()));
         }
         if (screenHeight > 0) {
             // Example: a 1080 x 2400 screen gives 0.45, and a 1920 x 1080 video gives 1.78, so

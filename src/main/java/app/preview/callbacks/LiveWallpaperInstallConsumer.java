@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 public final class LiveWallpaperInstallConsumer implements ResultConsumer<Boolean> {
     private static final String TAG = "ResBasePreview";

@@ -1,6 +1,6 @@
 package app.preview.callbacks;
 
-import app.reactive.ResultConsumer;
+import app.rx.ResultConsumer;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**

@@ -8,7 +8,7 @@ import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VipDialogUtils;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * The status string is ignored. The code acts only when the widget use status is 400.

@@ -3,7 +3,7 @@ package app.preview.callbacks;
 import android.text.TextUtils;
 
 import app.eventbus.EventBusHelper;
-import app.function.ResultConsumer;
+import app.rx.ResultConsumer;
 import app.text.StringBuilderHelper;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;

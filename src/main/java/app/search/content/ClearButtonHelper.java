@@ -18,7 +18,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.search.R;
 
-import app.fontsymbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 import app.searchview.SearchIconHelper;
 import app.searchview.SearchViewImpl;
 

@@ -37,7 +37,6 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import kotlinx.coroutines.Empty;
 import kotlinx.coroutines.internal.Symbol;
 
 import ai.core.SdkHelper;
@@ -60,7 +59,7 @@ public class CommonUtils {
     public static final CommonUtils instance = new CommonUtils();
     public static volatile SharedPreferences sharedPreferences;
     public static Method flingEffectMethod;
-    public static Context cachedContext;
+    public static Context appContext;
     public static Boolean cachedFlag;
     public static Field reflectField;
     public static final Symbol completingAlready = new Symbol("COMPLETING_ALREADY");
@@ -68,8 +67,6 @@ public class CommonUtils {
     public static final Symbol completingRetry = new Symbol("COMPLETING_RETRY");
     public static final Symbol tooLateToCancel = new Symbol("TOO_LATE_TO_CANCEL");
     public static final Symbol sealed = new Symbol("SEALED");
-    public static final Empty falseBox = new Empty(false);
-    public static final Empty trueBox = new Empty(true);
     public static final Symbol nullValue = new Symbol("NULL");
     public static final Symbol uninitialized = new Symbol("UNINITIALIZED");
     public static final Symbol done = new Symbol("DONE");

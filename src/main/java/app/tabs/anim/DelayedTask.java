@@ -130,14 +130,14 @@ public final class DelayedTask implements Runnable {
                 VToolbar vToolbar = (VToolbar) this.target;
                 VToolbarInternal mVToolbarInternal = vToolbar.mVToolbarInternal;
                 VToolbarInternal toolbarInternal = vToolbar.mVToolbarInternal;
-                VToolbar titleToolbar = toolbarInternal.i1;
+                VToolbar titleToolbar = toolbarInternal.mVToolbar;
                 int maxShowMenuCount = titleToolbar.getMaxShowMenuCount();
-                int itemLayoutCount = toolbarInternal.y.getVisibleMenuCount().size();
-                boolean shouldLayoutAll = VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.v);
-                boolean shouldLayoutAll2 = VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.x);
-                View titleView = shouldLayoutAll ? toolbarInternal.v : shouldLayoutAll2 ? toolbarInternal.x : null;
+                int itemLayoutCount = toolbarInternal.mMenuLayout.getVisibleMenuCount().size();
+                boolean shouldLayoutAll = VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.mTitleTextView);
+                boolean shouldLayoutAll2 = VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.mCenterTitleTextView);
+                View titleView = shouldLayoutAll ? toolbarInternal.mTitleTextView : shouldLayoutAll2 ? toolbarInternal.mCenterTitleTextView : null;
                 boolean isRtl = toolbarInternal.getLayoutDirection() == 1;
-                Context context = toolbarInternal.T0;
+                Context context = toolbarInternal.mContext;
                 // Space left for menu items; Integer.MAX_VALUE keeps the toolbar's maximum count
                 int measureWidth = -1;
                 // A measured title view bounds the space: it runs from the title's minimum-width
@@ -146,54 +146,54 @@ public final class DelayedTask implements Runnable {
                 if (titleView != null && titleView.getMeasuredWidth() != 0) {
                     int titleViewMinWidth = titleToolbar.getTitleViewMinWidth();
                     if (isRtl) {
-                        measureWidth = titleView.getRight() - titleViewMinWidth - toolbarInternal.y.getRight();
+                        measureWidth = titleView.getRight() - titleViewMinWidth - toolbarInternal.mMenuLayout.getRight();
                     } else {
-                        measureWidth = toolbarInternal.y.getLeft() - (titleView.getLeft() + titleViewMinWidth);
+                        measureWidth = toolbarInternal.mMenuLayout.getLeft() - (titleView.getLeft() + titleViewMinWidth);
                     }
                 } else {
                     // Without a title, the first laid-out view among B, t, s and r, checked in
                     // that order, sets the far edge. The space is kept only when it exceeds one
                     // item's minimum width; otherwise measureWidth stays -1.
                     int[] minWidthHeight = VToolbarUtils.romMergeMenuItemView_MinWidthHeightPx(titleToolbar, context);
-                    int right = toolbarInternal.y.getRight();
-                    int left = toolbarInternal.y.getLeft();
-                    if (VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.B)) {
+                    int right = toolbarInternal.mMenuLayout.getRight();
+                    int left = toolbarInternal.mMenuLayout.getLeft();
+                    if (VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.mCustomStartView)) {
                         if (isRtl) {
-                            left = toolbarInternal.B.getLeft();
+                            left = toolbarInternal.mCustomStartView.getLeft();
                         } else {
-                            right = toolbarInternal.B.getRight();
+                            right = toolbarInternal.mCustomStartView.getRight();
                         }
                         int space = left - right;
                         if (space > minWidthHeight[0]) {
                             measureWidth = space;
                         }
-                    } else if (VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.t)) {
+                    } else if (VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.mLogoView)) {
                         if (isRtl) {
-                            left = toolbarInternal.t.getLeft();
+                            left = toolbarInternal.mLogoView.getLeft();
                         } else {
-                            right = toolbarInternal.t.getRight();
+                            right = toolbarInternal.mLogoView.getRight();
                         }
                         int space = left - right;
                         if (space > minWidthHeight[0]) {
                             measureWidth = space;
                         }
-                    } else if (VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.s)) {
+                    } else if (VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.mNavButtonView)) {
                         if (isRtl) {
-                            left = toolbarInternal.s.getLeft();
+                            left = toolbarInternal.mNavButtonView.getLeft();
                         } else {
-                            right = toolbarInternal.s.getRight();
+                            right = toolbarInternal.mNavButtonView.getRight();
                         }
                         int space = left - right;
                         if (space > minWidthHeight[0]) {
                             measureWidth = space;
                         }
-                    } else if (!VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.r)) {
+                    } else if (!VToolbarUtils.shouldLayout(toolbarInternal, toolbarInternal.mCollapseButtonView)) {
                         measureWidth = Integer.MAX_VALUE;
                     } else {
                         if (isRtl) {
-                            left = toolbarInternal.r.getLeft();
+                            left = toolbarInternal.mCollapseButtonView.getLeft();
                         } else {
-                            right = toolbarInternal.r.getRight();
+                            right = toolbarInternal.mCollapseButtonView.getRight();
                         }
                         int space = left - right;
                         if (space > minWidthHeight[0]) {
@@ -202,13 +202,13 @@ public final class DelayedTask implements Runnable {
                     }
                     // This adds the free gap between the last menu view's end and the menu
                     // layout's end. In RTL the gap is taken at the start instead.
-                    if (toolbarInternal.y.getLastMenu() != null && toolbarInternal.y.getLastMenu().e() != null) {
+                    if (toolbarInternal.mMenuLayout.getLastMenu() != null && toolbarInternal.mMenuLayout.getLastMenu().e() != null) {
                         int[] menuLocation = new int[2];
                         int[] layoutLocation = new int[2];
-                        View lastMenuView = toolbarInternal.y.getLastMenu().e();
+                        View lastMenuView = toolbarInternal.mMenuLayout.getLastMenu().e();
                         lastMenuView.getLocationOnScreen(menuLocation);
-                        toolbarInternal.y.getLocationOnScreen(layoutLocation);
-                        int offset = (layoutLocation[0] + toolbarInternal.y.getWidth()) - (menuLocation[0] + lastMenuView.getWidth());
+                        toolbarInternal.mMenuLayout.getLocationOnScreen(layoutLocation);
+                        int offset = (layoutLocation[0] + toolbarInternal.mMenuLayout.getWidth()) - (menuLocation[0] + lastMenuView.getWidth());
                         if (isRtl) {
                             offset = menuLocation[0] - layoutLocation[0];
                         }

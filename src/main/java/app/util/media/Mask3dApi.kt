@@ -21,7 +21,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import po.SchedulerConstants
+import app.schedulers.SchedulerConstants
 import wallpaper2.MiscHelpers
 import java.io.File
 import java.io.FileOutputStream

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.LogUtils2;
+import app.util.LogUtils2;
 import util.MaterialYouUtils;
 
 import event.ResChangedEvent;

@@ -37,7 +37,7 @@ import com.evmerel.theme.vpage.ClassPagerAdapter;
 import com.evmerel.theme.vpage.ClassViewPaper;
 import com.evmerel.theme.widget.ScrollTabLayout;
 
-import e7.AodUtils;
+import app.clock.NightPearlUtils;
 
 
 import java.util.ArrayList;
@@ -613,8 +613,8 @@ public class ClassFragment extends TabBaseFragment implements IBaseView {
                 mInitPos = 2;
                 break;
             case 7:
-                LogUtils2.d(TAG, "selectTabByType: showClock = "+ AodUtils.isShowClock());
-                if (AodUtils.isShowClock()){
+                LogUtils2.d(TAG, "selectTabByType: showClock = "+ NightPearlUtils.isShowClock());
+                if (NightPearlUtils.isShowClock()){
                     mInitPos = 3;
                 }else {
                     mInitPos = 0;

@@ -93,7 +93,7 @@ import com.evmerel.theme.utils.ScreenStateUtil
 import com.evmerel.theme.utils.SettingPrefs
 import com.evmerel.theme.utils.SpValueUtil
 import com.evmerel.theme.utils.TaskBarUtil
-import com.evmerel.theme.utils.TaskManager
+import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult
 import com.evmerel.theme.utils.ThemeDialogResultListener
 import com.evmerel.theme.utils.ThemeHelper
@@ -854,7 +854,7 @@ class DeductDialogConfirmListener(
         // A transcoding failure notifies the fragment first, then finishes all tasks.
         LogUtil.e("ImageEditDialogFragment", "startVideoTransCoding onError errorCode=$errorCode")
         fragment.onTransCodingFailed()
-        TaskManager.finishAllTask(true)
+        ThreadManager.finishAllTask(true)
     }
 
     override fun onInfoCallback(

@@ -7,7 +7,7 @@ import android.view.View
 
 import addcard.AddCardAdapter
 import app.cydalio.AddCardViewHolder
-import com.evmerel.theme.DataGather.DataGatherReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DataGather.DataGatherUtils
 import com.evmerel.theme.adapter.CuteSettingWallpaperAggregationChildAdapter
 import com.evmerel.theme.adapter.WallpaperItemClickHandler
@@ -75,7 +75,7 @@ class DispatchingClickListener(
             0 -> {
                 val preview = first as ImmersionResBasePreview
                 val listener = second as RetainSwitchDialogListener?
-                DataGatherReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2)
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2)
                 // The OK callback runs while the dialog is still showing. The dialog is dismissed
                 // only after it returns.
                 listener?.onRetainSwitchDialogOkClick()
@@ -84,7 +84,7 @@ class DispatchingClickListener(
             1 -> {
                 val preview = first as ImmersionResBasePreview
                 val listener = second as DialogInterface.OnClickListener?
-                DataGatherReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2)
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2)
                 // The change event 17 for the current resItem is sent before the caller's listener
                 // runs. That listener receives the free-time-limit dialog with button index 0.
                 preview.sendNotification(ResChangeEventBuilder().setResChangeEvent(17, preview.resItem).build())
@@ -193,7 +193,7 @@ class DispatchingClickListener(
             7 -> {
                 val fragment = first as CuteThemeImmersionPreviewFragment
                 val callback = second as RetainSwitchCallback?
-                DataGatherReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2)
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2)
                 if (callback != null) {
                     (callback as RetainSwitchCallbackImpl).onRetainSwitchDialogOkClick()
                 }
@@ -202,7 +202,7 @@ class DispatchingClickListener(
             8 -> {
                 val fragment = first as CuteThemeImmersionPreviewFragment
                 val listener = second as DialogInterface.OnClickListener?
-                DataGatherReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2)
+                VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2)
                 fragment.sendNotification(ResChangeEventBuilder().setResChangeEvent(17, fragment.resItem).build())
                 listener?.onClick(fragment.freeTimeLimitDialog, 0)
                 fragment.freeTimeLimitDialog.dismiss()
@@ -251,7 +251,7 @@ class DispatchingClickListener(
                 map["themetype"] = search.listInfo.resType.toString()
                 map["contentid"] = bean.linkDestination.toString()
                 map["contenttype"] = bean.linkType.toString()
-                DataGatherReporter.getInstance().reportSearchHotRecommendMoreClick(map)
+                VivoDataReporter.getInstance().reportSearchHotRecommendMoreClick(map)
             }
             14 -> {
                 val context = first as Context

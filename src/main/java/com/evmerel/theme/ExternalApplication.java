@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import app.util.display.ThemeUiUtils;
 import app.util.display.TrafficRecorder;
 import app.format.TextHelper;
-import module.AutoRegisterModule;
+import annotation.AutoRegisterModule;
 
 /**
  * Auto-registered module. On app creation it mirrors the online switch into a system setting and

@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Receives the filter tag response. Any status other than the string "200" becomes an empty list.

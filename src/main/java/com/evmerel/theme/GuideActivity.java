@@ -55,7 +55,7 @@ import com.evmerel.theme.recyclerview.GuideIndicatorRecyclerAdapter;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemePrefs;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -1661,7 +1661,7 @@ public class GuideActivity extends VivoBaseActivity {
         }
 
         // Load the animation frames
-        TaskManager.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 final long lStart = System.currentTimeMillis();

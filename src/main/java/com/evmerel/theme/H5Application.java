@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.LaunchTraceUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import app.format.TextHelper;
-import module.AutoRegisterModule;
+import annotation.AutoRegisterModule;
 
 /**
  * Auto-registered module whose only startup work is initWebViewSDK.

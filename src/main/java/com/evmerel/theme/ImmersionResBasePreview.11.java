@@ -56,7 +56,7 @@ import app.grid.ResponsiveHost;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
 import payment.PaymentCallback;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 import app.service.RouteNavigator;
 import app.delete.EditDeleteCallback;
 import app.wallpaper.video.LiveWallpaperHelper;

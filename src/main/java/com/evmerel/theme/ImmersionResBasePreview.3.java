@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
@@ -244,7 +244,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment
                 innerItem = service.getResInfoByResId(getActivity(), themeItem.getResId());
             }
             if (innerItem != null){
-                ResItem resItem = ResXmlParseUtils.parse(innerItem.getFilePath() + "description.xml");
+                ResItem resItem = ThemeXmlParser.parse(innerItem.getFilePath() + "description.xml");
                 if (resItem != null) {
                     resItem.setFilePath(innerItem.getFilePath());
                     curItem = ThemeResUtils.resItemToThemeItem(resItem);

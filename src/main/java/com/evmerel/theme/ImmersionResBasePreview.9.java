@@ -59,7 +59,7 @@ import gb.ResPreviewEventListener;
 import app.price.MathUtils;
 import app.grid.ResponsiveHost;
 import router.RouterHelper;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 import app.wallpaper.video.LiveWallpaperHelper;
 import widget.WidgetHelper;
 import java.util.HashMap;

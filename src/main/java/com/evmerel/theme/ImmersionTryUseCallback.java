@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.PreviewLabAdapter;
 import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 import vivo.util.VLog;
 

@@ -4,7 +4,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeLog;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Error handler for an install. It logs the throwable and reports FAILED to the callback.

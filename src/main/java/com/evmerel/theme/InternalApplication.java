@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import module.AutoRegisterModule;
+import annotation.AutoRegisterModule;
 
 /**
  * Registered by route path. Only onCreate does any work.

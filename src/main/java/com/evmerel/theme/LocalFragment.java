@@ -46,8 +46,8 @@ import skin.SkinResourceHelper;
 import skin.ThemeUsageUtils;
 
 import util.ThemeAccountManager;
-import util.TaskExecutor;
-import util.LogUtils2;
+import app.util.TaskExecutor;
+import app.util.LogUtils2;
 
 public class LocalFragment extends Fragment implements View.OnClickListener, View.OnTouchListener,
         GetLocalInfoTask.Callbacks, ThemeAccountManager.AccountCallback, GetLocalResCountTask.Callbacks {

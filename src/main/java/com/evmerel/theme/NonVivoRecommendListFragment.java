@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import log.LogUtils2;
+import app.util.LogUtils2;
 
 import event.ResChangedEvent;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.OfficalDetailParam;
 import com.evmerel.theme.common.ThemeConstants;
@@ -42,7 +42,7 @@ import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ShareJumpHelper;
 import com.evmerel.theme.utils.StorageManager;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -157,7 +157,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
     public final boolean needMemberOpenGuide() {
         // Pads never show the guide. themeItem is only read when the stored config string is
         // non-empty, because of short-circuit evaluation.
-        if(ThemeEditionHelper.getInstance().isPad()){
+        if(CommonUtils2.getInstance().isPad()){
             return false;
         }
         return TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance())
@@ -176,7 +176,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
     public void rightBtnClick() {
         // Repeated taps within the fast click window are dropped, so the footer action runs at
         // most once per tap burst.
-        if (ThemeEditionHelper.isFastClick()) {
+        if (CommonUtils2.isFastClick()) {
             ThemeLog.d(TAG, "=======rightBtnClick FastClick===========");
             return;
         }
@@ -219,15 +219,15 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             // Exposure is reported only once data has been refreshed. A free CPD exposure that was
             // deferred earlier is sent on the next visible call.
             if (isDataRefreshed) {
-                DataGatherReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeSource);
-                DataGatherReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeSource, themeItem);
+                VivoDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeSource);
+                VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeSource, themeItem);
                 BackgroundExecutor.getInstance().postRunnable(new PreviewExposeRunnable(this));
             }
             if (pendingFreeCpdExpose) {
                 reportFreeCpdExpose();
             }
         } else {
-            DataGatherReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposeSource, System.currentTimeMillis() - enterTime, themeItem);
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, exposeSource, System.currentTimeMillis() - enterTime, themeItem);
         }
     }
 
@@ -242,7 +242,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
         Resources res = ThemeApp.getInstance().getResources();
         if (resType == 7 && !FeatureFlags.isSupported()) {
             activity.finish();
-            ToastUtils.showToast(ThemeApp.getInstance(), res.getString(ThemeEditionHelper.getInstance().isPad()
+            ToastUtils.showToast(ThemeApp.getInstance(), res.getString(CommonUtils2.getInstance().isPad()
                     ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
         }
 
@@ -257,13 +257,13 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             if (!SyriBexSupportHelper.getInstance().isSupportSkinStandardVersion() ||
                     !SyriBexSupportHelper.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 activity.finish();
-                ToastUtils.showToast(ThemeApp.getInstance(), res.getString(ThemeEditionHelper.getInstance().isPad()
+                ToastUtils.showToast(ThemeApp.getInstance(), res.getString(CommonUtils2.getInstance().isPad()
                         ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
             }
         } else if (resType == 12 && resTypeValue == 12 && !ResListLauncher.isNewSyriBexRes(inputVersion)) {
             if (!SyriBexSupportHelper.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 activity.finish();
-                ToastUtils.showToast(ThemeApp.getInstance(), res.getString(ThemeEditionHelper.getInstance().isPad()
+                ToastUtils.showToast(ThemeApp.getInstance(), res.getString(CommonUtils2.getInstance().isPad()
                         ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
             }
         }
@@ -379,7 +379,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             ThemeUtils.setDialogStyle(applySelectDialog.getDialog());
             applySelectDialog.show();
             // Exposure is recorded only after show() returns without throwing.
-            DataGatherReporter.getInstance().reportDataOrTryDialogExpose(9); //暴露
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(9); //暴露
         } catch (Exception e) {
             ThemeLog.e(TAG, e.getMessage());
         }
@@ -465,7 +465,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             // Button colours are set on the dialog after show().
             switchNoticeDialog.setPositiveButtonColor(context.getColor(R.color.btn_agree_color))
                     .setNegativeButtonColor(context.getColor(R.color.exchange_cancle_color));
-            DataGatherReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
+            VivoDataReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
         } catch (Exception e){
             ThemeLog.e(TAG, "showSwitchNowRetainResNoticeDialog", e);
         }
@@ -498,7 +498,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
         // The preview image size URL is only built for resType 1, and for resType 4 when not on a
         // pad. In every other case previewImgUrl keeps its previous value, which is still passed
         // to the task below.
-        if (themeItem != null && (resType == 1 || (resType == 4 && !ThemeEditionHelper.getInstance().isPad()))) {
+        if (themeItem != null && (resType == 1 || (resType == 4 && !CommonUtils2.getInstance().isPad()))) {
             previewImgUrl = actionCallback.getPreviewImgSizeUri(themeItem);
         }
         ThemeLog.d(TAG,"startLoadOnlineInfo, " + (resType == 105) + "   " + resType);

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import autoupdate.AutoUpdateSettings;
 import com.evmerel.theme.DataGather.DataGatherExecutor;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.LocalReportUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.ResourceDataListener;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeDownloadListener;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -369,13 +369,13 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                 themeItem.setRight(newRight);
             }
             if (isFontRes) {
-                DataGatherReporter.getInstance().reportAIFontApplyClick(fontIndex);
+                VivoDataReporter.getInstance().reportAIFontApplyClick(fontIndex);
             }
             // Type 105 skips startApplyRes. On a flip device whose reminder has not been turned
             // off and whose outside-apply setting is 1 (default 1), the user confirms first.
             // Otherwise the apply runs on the background executor.
             if (resType == 105) {
-                if (ThemeEditionHelper.getInstance().isFlip()
+                if (CommonUtils2.getInstance().isFlip()
                         && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
                         && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
                     FlipApplyThemeConfirmDialog applyConfirm = new FlipApplyThemeConfirmDialog(context);
@@ -397,8 +397,8 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
      */
     public final void cancelDownload() {
         isDownloadCanceled = true;
-        DataGatherReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "cancel");
-        DataGatherReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel",
+        VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "cancel");
+        VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel",
                 themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
         themeItem.setDownloadState(1);
         themeItem.setDownloadNetChangedType(-1);
@@ -458,10 +458,10 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                 String btnText = ((RelativeFootItemView) footerView.getLeftButton()).getText();
                 if (getString(R.string.delete).equals(btnText)) {
                     if (resType == 12) {
-                        DataGatherReporter.getInstance()
+                        VivoDataReporter.getInstance()
                                 .reportSyriBexPreviewButtonClick(themeItem, 9);
                     } else {
-                        DataGatherReporter.getInstance().reportPreviewDeleteBtnClick(resType, resId);
+                        VivoDataReporter.getInstance().reportPreviewDeleteBtnClick(resType, resId);
                     }
                 }
             }
@@ -535,7 +535,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
 
                     if (themeItem.getCategory() == 105) {
                         try {
-                            DataGatherReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(),
+                            VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(),
                                     themeItem.getCategory(), position);
                             String itemJson = new Gson().toJson(ThemeResUtils.themeItemToResItem(themeItem));
                             JSONObject jsonObject = new JSONObject();
@@ -576,7 +576,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
 
                     if (themeItem.getCategory() == 105) {
                         try {
-                            DataGatherReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(),
+                            VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(),
                                     themeItem.getCategory(), position);
 
                             String itemJson = new Gson().toJson(ThemeResUtils.themeItemToResItem(themeItem));
@@ -601,7 +601,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                 if (isUpdateList) {
                     ArrayList<String> resIds = new ArrayList<String>();
                     resIds.add(themeItem.getResId());
-                    DataGatherReporter.getInstance().reportResUpdate("1", resIds);
+                    VivoDataReporter.getInstance().reportResUpdate("1", resIds);
                 }
 
                 themeItem.setDownloadTime(System.currentTimeMillis());
@@ -669,7 +669,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                 String btnText = ThemeApp.getInstance().getResources().getString(R.string.apply);
                 String text = ((RelativeFootItemView) footerView.getCenterButton()).getText();
                 if (btnText.equals(text)) {
-                    DataGatherReporter.getInstance().reportPreviewApplyBtnClick(resType,
+                    VivoDataReporter.getInstance().reportPreviewApplyBtnClick(resType,
                             resId, themeItem);
                 }
             }
@@ -705,9 +705,9 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
      */
     public final void pauseDownload() {
         if (resType == 12) {
-            DataGatherReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 6);
+            VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 6);
         } else {
-            DataGatherReporter.getInstance().reportPreviewPauseBtnClick(resType, resId);
+            VivoDataReporter.getInstance().reportPreviewPauseBtnClick(resType, resId);
         }
         themeItem.setDownloadState(1);
         themeItem.setDownloadNetChangedType(-1);
@@ -730,7 +730,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
 
         if (resType == 105) {
             try {
-                DataGatherReporter.getInstance().reportDownloadResultStatus(resType, "cancel",
+                VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel",
                         resId, themeItem.getHasUpdate(), themeItem.getName());
                 String itemJson = new Gson().toJson(ThemeResUtils.themeItemToResItem(themeItem));
                 ixtaVoInterface.pauseDownloadResItem(itemJson);

@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
@@ -636,7 +636,7 @@ public class ResBasePreview extends Fragment implements DownloadStateListener, A
     @Override
     public void centerBtnClick() {
         // Repeated taps within the fast-click window are dropped.
-        if (ThemeEditionHelper.isFastClick()) {
+        if (CommonUtils2.isFastClick()) {
             return;
         }
         handleCenterButtonClick(true);

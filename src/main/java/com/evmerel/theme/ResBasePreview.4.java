@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ExchangeDataReporter;
 import com.evmerel.theme.base.ResDbUtils;
@@ -145,7 +145,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             // night mode is on. Each case shows its own dialog and returns before doApplyTheme.
             if (resType == 105) {
                 if (!mThemeItem.isOfficialIntegrity()) {
-                    DataGatherReporter.getInstance().incompleteBouncedExpose(resType, resId);
+                    VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                     dialogHelper.showResUseCannotBdDeleted(context, resType, resId);
                     return;
                 }
@@ -160,7 +160,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
                     .reportTaskCompleted("1004", mThemeItem.getResId(), String.valueOf(mThemeItem.getCategory()));
             // The last argument is 1 here and 2 on the handler path (what == 103), so reports can
             // tell the two try-use entry points apart.
-            DataGatherReporter.getInstance().reportPreviewTryNowBtnClick(resType, mThemeItem,
+            VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, mThemeItem,
                     payResCpdLayout != null && payResCpdLayout.getVisibility() == View.VISIBLE, 1);
             startTryUse(true, true, false, false);
         } else if (eventType == 34) {
@@ -286,7 +286,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             clearSpecialTryUseData();
             ThemeLog.d("ResBasePreview", "mThemeItem getPackageId" + mThemeItem.getPackageId());
             downloadViewHelper.setExchangeCanDownloadView(mThemeItem);
-            DataGatherReporter.getInstance().reportExchange("045|002|139|064", fromPackage, exchangeFrom, -1);
+            VivoDataReporter.getInstance().reportExchange("045|002|139|064", fromPackage, exchangeFrom, -1);
             if (shouldDownloadAfterExchange()) {
                 startDownload("own", mThemeItem.getHasUpdate());
             }
@@ -361,7 +361,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
         ThemeLog.i("ResBasePreview", " : goldOnClick");
         payWithGold();
         PurchaseService service = mPurchaseService;
-        DataGatherReporter.getInstance().reportResPreviewBuyDialogClick("1", "3",
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "3",
                 service != null ? service.getButtonInclude() : "", mThemeItem);
     }
 
@@ -372,7 +372,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
     public final void reportAndHandleBuy(boolean fromUser) {
         if (fromUser) {
             boolean cpdVisible = payResCpdLayout != null && payResCpdLayout.getVisibility() == View.VISIBLE;
-            DataGatherReporter.getInstance().reportPreviewBuyNowBtnClick(resType, mThemeItem, 1, cpdVisible,
+            VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, mThemeItem, 1, cpdVisible,
                     downloadViewHelper != null && downloadViewHelper.getRightButton() instanceof RelativeFootItemView
                     ? ((RelativeFootItemView) downloadViewHelper.getRightButton()).getText() : "");
         }
@@ -408,9 +408,9 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
                     cpdNotification.cancelNotification();
                 }
                 if (resType == 12) {
-                    DataGatherReporter.getInstance().reportSyriBexPreviewButtonClick(mThemeItem, 5);
+                    VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(mThemeItem, 5);
                 } else {
-                    DataGatherReporter.getInstance()
+                    VivoDataReporter.getInstance()
                             .reportPreviewDownLoadClick(mThemeItem.getResId(), mThemeItem.getCategory(), position);
                 }
                 return;
@@ -423,7 +423,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             case 42:
             case 57:
             case 58:
-                DataGatherReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
                 cancelDownload();
                 return;
             case 3:
@@ -457,7 +457,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
                     showSwitchNowRetainResNoticeDialog(retainResNoticeParam);
                     return;
                 }
-                DataGatherReporter.getInstance().reportResPreviewFooterButClick("3", resType, reportListType, resId,
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", resType, reportListType, resId,
                         false, mThemeItem, -1, resListInfo);
                 if (ThemeUtils.isNightMode() && mThemeItem.getCategory() == 105) {
                     dialogHelper.showCloseDownNightModeDialog();
@@ -472,13 +472,13 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             case 52:
                 checkAndDownload(true, fromUser);
                 DataGatherUtils.DataGatherInfo info = dataGatherInfo;
-                DataGatherReporter.getInstance().reportPreviewTryBtnClick(resType, resId,
+                VivoDataReporter.getInstance().reportPreviewTryBtnClick(resType, resId,
                         info != null ? info.keyword : "", mThemeItem, 1, footerView.getButtonText(2));
                 return;
             // Reported with the left button's text, then a non-try checked download.
             case 37:
                 boolean cpdVisible = payResCpdLayout != null && payResCpdLayout.getVisibility() == View.VISIBLE;
-                DataGatherReporter.getInstance().reportPreviewBuyNowBtnClick(resType, mThemeItem, 1, cpdVisible,
+                VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, mThemeItem, 1, cpdVisible,
                         downloadViewHelper != null && downloadViewHelper.getLeftButton() instanceof RelativeFootItemView
                         ? ((RelativeFootItemView) downloadViewHelper.getLeftButton()).getText() : "");
                 checkAndDownload(false, fromUser);
@@ -498,11 +498,11 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             initBtnState();
         } else if (what == 102) {
             if (mThemeItem != null) {
-                DataGatherReporter.getInstance().reportPageToBottom(2, resType, mThemeItem.getResId());
+                VivoDataReporter.getInstance().reportPageToBottom(2, resType, mThemeItem.getResId());
             }
         } else if (what == 103) {
             initBtnState();
-            DataGatherReporter.getInstance().reportPreviewTryNowBtnClick(resType, mThemeItem,
+            VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, mThemeItem,
                     payResCpdLayout != null && payResCpdLayout.getVisibility() == View.VISIBLE, 2);
             startTryUse(true, true, true, false);
         } else if (what == 104) {
@@ -565,7 +565,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             }
             mThemeItem.setRight(newRight);
         } else if (!isDownloadCanceled) {
-            DataGatherReporter.getInstance()
+            VivoDataReporter.getInstance()
                     .reportDownloadResultStatus(resType, "failed", resId, mThemeItem.getHasUpdate(), errorCode,
                     mThemeItem.getName());
             ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.download_failed));

@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResReceiverHelper;
 import com.evmerel.theme.utils.StorageManager;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
 import com.evmerel.theme.utils.WindowUtils;
@@ -135,7 +135,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
      * Pads get no author section. The stub is inflated only when it is found.
      */
     public void initAuthorView() {
-        if (ThemeEditionHelper.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return;
         }
         ViewStub authorStub = (ViewStub) rootView2.findViewById(R.id.preview_author_layout);
@@ -354,7 +354,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
         if (this.argsBundle == null) {
             return false;
         }
-        isLite = ThemeEditionHelper.getInstance().isLite();
+        isLite = CommonUtils2.getInstance().isLite();
         StorageManager.getInstance();
 
         actionCallback = DetailsUriProvider.getInstance();

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import agreement.CallbackHelper;
 import agreement.DialogResultListener;
 import autoupdate.AutoUpdateSettings;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResPreviewListener;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
@@ -129,7 +129,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
 
             // On a pad, only a centered title and a back icon are shown. There is no share button
             // and no DIY return button.
-            if (ThemeEditionHelper.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 titleBar.getTitleViewBar().showInCenter(false).setNavigationContentDescription()
                         .setNavigationIcon(R.drawable.vigour_btn_title_back_center_personal_light)
                         .setTitleTextSize(2, 16.0f).setTitle(themeItem.getName())
@@ -227,7 +227,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
         if (isFontRes) {
             switch (footerView.getBtnState()) {
                 case 1:
-                    DataGatherReporter.getInstance().reportClick("068|001|01|064", 2, null, null, false);
+                    VivoDataReporter.getInstance().reportClick("068|001|01|064", 2, null, null, false);
                     if (fromUser) {
                         themeItem.setBookingDownload(false);
                     }
@@ -252,9 +252,9 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                     }
                     if (checkMobileNetworkDialog(fromUser)) {
                         if (resType == 12) {
-                            DataGatherReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
+                            VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
                         } else {
-                            DataGatherReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                            VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                         }
                         handleDownloadAction(!fromUser);
                     }
@@ -279,7 +279,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                     }
                     // The update click is reported even when the mobile-network dialog holds the
                     // download back.
-                    DataGatherReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                 }
                 break;
 
@@ -309,7 +309,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                     themeItem.setBookingDownload(false);
                 }
                 if (checkMobileNetworkDialog(fromUser)) {
-                    DataGatherReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                     handleDownloadAction(!fromUser);
                 }
                 break;
@@ -335,7 +335,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                         String.valueOf(themeItem.getCategory()));
                 // The boolean tells the report whether the pay CPD layout was on screen at click
                 // time.
-                DataGatherReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, payCpdLayout != null && payCpdLayout.getVisibility() == View.VISIBLE, 1);
+                VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, payCpdLayout != null && payCpdLayout.getVisibility() == View.VISIBLE, 1);
                 startApplyRes(true, true, false, false);
                 break;
 
@@ -351,7 +351,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
             case 61:
                 // The button text is sent only when the center button is a RelativeFootItemView.
                 // Otherwise an empty string is sent.
-                DataGatherReporter.getInstance().reportPreviewBuyNowBtnClick(
+                VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(
                         resType, themeItem, 1, payCpdLayout != null && payCpdLayout.getVisibility() == View.VISIBLE,
                         downloadViewHelper != null && (downloadViewHelper.getCenterButton() instanceof RelativeFootItemView) ? ((RelativeFootItemView) downloadViewHelper.getCenterButton()).getText() : ""
                 );
@@ -379,7 +379,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
             dialogHelper.showEnableAutoUpdateDialog();
             AutoUpdateSettings.setEnableAutoUpdateAsked(true);
         }
-        DataGatherReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+        VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
     }
 
     /**
@@ -422,7 +422,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                 // dialog returns before the apply is reported.
                 if (resType == 105) {
                     if (!themeItem.isOfficialIntegrity()) {
-                        DataGatherReporter.getInstance().incompleteBouncedExpose(resType, resId);
+                        VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                         dialogHelper.showResUseCannotBdDeleted(context, resType, resId);
                         return;
                     }
@@ -431,7 +431,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                         return;
                     }
                 }
-                DataGatherReporter.getInstance().reportResPreviewFooterButClick("3", resType, buyType,
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", resType, buyType,
                         resId, false, themeItem, -1, resListInfo);
                 doApplyTheme();
                 break;
@@ -442,9 +442,9 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                 }
                 if (checkMobileNetworkDialog(fromUser)) {
                     if (resType == 12) {
-                        DataGatherReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
+                        VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
                     } else {
-                        DataGatherReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                        VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                     }
                     handleDownloadAction(!fromUser);
                 }
@@ -468,7 +468,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
             case 46:
             case 47:
             case 49:
-                DataGatherReporter.getInstance().reportResPreviewFooterButClick("4", resType, buyType,
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("4", resType, buyType,
                         resId, false, themeItem, -1, resListInfo);
                 showExchange();
                 break;
@@ -508,7 +508,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                 break;
 
             case 56:
-                DataGatherReporter.getInstance().reportResPreviewFooterButClick("2", resType, buyType,
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("2", resType, buyType,
                         resId, false, themeItem, -1, resListInfo);
                 checkAndDownload(true, fromUser);
                 break;
@@ -532,7 +532,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                 // The click is reported before the retain notice and confirm checks, so it is
                 // counted even when a dialog stops the apply. The confirm tag 30 is shared with
                 // the center button.
-                DataGatherReporter.getInstance().reportResPreviewFooterButClick("3", resType, buyType,
+                VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", resType, buyType,
                         resId, false, themeItem, -1, resListInfo);
                 if (fromUser && isVipRetainNeeded()) {
                     showSwitchNowRetainResNoticeDialog(retainResNoticeParam);
@@ -558,7 +558,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                     dialogHelper.showEnableAutoUpdateDialog();
                     AutoUpdateSettings.setEnableAutoUpdateAsked(true);
                 }
-                DataGatherReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                 break;
 
             case 62:

@@ -24,7 +24,7 @@ import authorize.AuthorizeManager;
 import authorize.CheckBoughtCallback;
 import authorize.PaymentCallback;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.AccountChangedEventMessage;
 import com.evmerel.theme.operation.AdvertiseMent.UpLoader;
@@ -63,7 +63,7 @@ import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResPayCallback;
 import com.evmerel.theme.utils.ResShareCallback;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
@@ -275,7 +275,7 @@ public class ResBasePreview extends Fragment implements ResDetailCallback, ResPa
             ToastUtils.showToast(ThemeApp.getInstance(), R.string.buy_undercarriage_res_new);
             return;
         }
-        if (isGuide && !ThemeEditionHelper.getInstance().isPad()) {
+        if (isGuide && !CommonUtils2.getInstance().isPad()) {
             // With no activity the login check is skipped. A missing or invalid login sends the
             // user to account login and nothing is bought.
             if (this.getActivity() != null && (!AccountHelper.getInstance().isLogin() || AccountHelper.getInstance().isLoginInvalid())) {
@@ -306,7 +306,7 @@ public class ResBasePreview extends Fragment implements ResDetailCallback, ResPa
             }
             // The exposure report is sent even when no service was found, with an empty button
             // string.
-            DataGatherReporter.getInstance().reportResPreviewBugDialogExpose("1",purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
+            VivoDataReporter.getInstance().reportResPreviewBugDialogExpose("1",purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
         } else {
             checkAndDownload(false, false);
         }
@@ -323,7 +323,7 @@ public class ResBasePreview extends Fragment implements ResDetailCallback, ResPa
     public final void shareRes() {
         // Sharing needs at least one preview image or a downloaded resource.
         if (themeItem.getPreviewUrlList().size() != 0 || themeItem.getFlagDownload()) {
-            DataGatherReporter.getInstance().reportShareIconClick(themeItem.getCategory(), themeItem.getResId(), themeItem.getName());
+            VivoDataReporter.getInstance().reportShareIconClick(themeItem.getCategory(), themeItem.getResId(), themeItem.getName());
             ViewGroup layout = rootView2.findViewById(R.id.res_preview_layout);
             // The share layout is built and added only once; later calls show the same view again
             // until onDestroy removes it.
@@ -466,7 +466,7 @@ public class ResBasePreview extends Fragment implements ResDetailCallback, ResPa
         super.onConfigurationChanged(newConfig);
         // Only pads rebuild the preview pages here: the adapter is set again after resetting local
         // images, then the height is recalculated for the focused screen ratio.
-        if(ThemeEditionHelper.getInstance().isPad() && viewPager != null) {
+        if(CommonUtils2.getInstance().isPad() && viewPager != null) {
             if (imageAdapter != null) {
                 imageAdapter.resetLocalImg();
                 viewPager.setAdapter(imageAdapter);
@@ -509,7 +509,7 @@ public class ResBasePreview extends Fragment implements ResDetailCallback, ResPa
         // The time on screen is reported only when the fragment is visible, measured from
         // enterTime.
         if (getUserVisibleHint()) {
-            DataGatherReporter.getInstance().reportResPreviewDurationExpose(this.resType,
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(this.resType,
                     this.resId, sourceType, System.currentTimeMillis() - enterTime, themeItem);
         }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.evmerel.theme.DataGather.DataGatherExecutor;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.LocalReportUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -46,7 +46,7 @@ import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResFootBarListener;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeInstaller;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -303,9 +303,9 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         }
 
         if (resType == 12) {
-            DataGatherReporter.getInstance().reportSyriBexRecommendItemClick(resId, realItem.getResId(), pos);
+            VivoDataReporter.getInstance().reportSyriBexRecommendItemClick(resId, realItem.getResId(), pos);
         } else {
-            DataGatherReporter.getInstance().reportPreviewRecommendClick(resType, resId, realItem, pos);
+            VivoDataReporter.getInstance().reportPreviewRecommendClick(resType, resId, realItem, pos);
         }
         String souceResId = "";
         if (themeItem != null) {
@@ -485,7 +485,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
             startDownload("own", themeItem.getHasUpdate());
         }
 
-        DataGatherReporter.getInstance().reportTryUseResBuyIfneed(
+        VivoDataReporter.getInstance().reportTryUseResBuyIfneed(
                 themeItem.getResId(),
                 themeItem.getPackageId(),
                 themeItem.getCategory(),
@@ -523,7 +523,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
                     dataGatherInfo.setId, packageId);
             LocalReportUtils.reportPaySuccessInfo(context, resType, fontIndex == 1, packageId);
         }
-        DataGatherReporter.getInstance().reportPaySuccessEvent(themeItem, authorizePackageId, dataGatherInfo.cfrom, position,
+        VivoDataReporter.getInstance().reportPaySuccessEvent(themeItem, authorizePackageId, dataGatherInfo.cfrom, position,
                 payCpdLayout != null && (payCpdLayout.getVisibility() == View.VISIBLE));
         if (canReceiveCpdFree() && payCpdLayout != null && payCpdLayout.getVisibility() == View.VISIBLE) {
             payCpdLayout.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         } else if (dialogResult == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
             // The lite edition offers a recover install instead. Otherwise the download flags are
             // cleared so the "free" download starts from scratch.
-            if (ThemeEditionHelper.getInstance().isLite()) {
+            if (CommonUtils2.getInstance().isLite()) {
                 dialogHelper.showRecoverInstallDialog();
             } else {
                 themeItem.setFlagDownload(false);
@@ -586,7 +586,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
                         }
                         break;
                     case 103:
-                        DataGatherReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4,
+                        VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 4,
                                 downloadViewHelper != null && downloadViewHelper.getRightButton() instanceof RelativeFootItemView ?
                                         ((RelativeFootItemView) downloadViewHelper.getRightButton()).getText() : "");
                         clickBuy(false);
@@ -614,7 +614,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
                     if (checkMobileNetworkDialog(true)) {
                         startDownload(newRight, true);
                     }
-                    DataGatherReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                     break;
                 case 105:
                     handleUpdateBtnClick(isFullScreen);
@@ -642,9 +642,9 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         // arrives.
         if (TextUtils.equals(event.pkgId, themeItem.getPackageId()) && (event.resType == themeItem.getCategory())) {
             if (event.success) {
-                DataGatherReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "complete");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "complete");
             } else {
-                DataGatherReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "failed");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, position, "failed");
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.ExposeReporter;
 import com.evmerel.theme.DataGather.LocalReportUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResLoadCallback;
 import com.evmerel.theme.utils.ResPreviewHandler;
 import com.evmerel.theme.utils.ResPreviewListener;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeItemCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -356,7 +356,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
         // The latest offset is kept so that onResume can apply it to the title bar again.
         scrollY = dy;
         // On a pad the title bar does not follow the scroll position.
-        if (!ThemeEditionHelper.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isPad()) {
             titleViewLayout.onPreviewScrollY(dy, resType);
         }
 
@@ -451,9 +451,9 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
                         // resType 12 is reported through the input-skin call, keyed by the item's
                         // res id instead of the item itself.
                         if (resType == 12) {
-                            DataGatherReporter.getInstance().reportSyriBexRecommendItemExpose(resId, expItem.getResId(), i);
+                            VivoDataReporter.getInstance().reportSyriBexRecommendItemExpose(resId, expItem.getResId(), i);
                         } else {
-                            DataGatherReporter.getInstance().reportPreviewRecommendExpose(resType, resId, expItem, i);
+                            VivoDataReporter.getInstance().reportPreviewRecommendExpose(resType, resId, expItem, i);
                         }
                     }
                 }
@@ -469,9 +469,9 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
                 for (int i = 0; i < curCount; i++) {
                     expItem = cachedItems.get(i);
                     if (resType == 12) {
-                        DataGatherReporter.getInstance().reportSyriBexRecommendItemExpose(resId, expItem.getResId(), i);
+                        VivoDataReporter.getInstance().reportSyriBexRecommendItemExpose(resId, expItem.getResId(), i);
                     } else {
-                        DataGatherReporter.getInstance().reportPreviewRecommendExpose(resType, resId, expItem, i);
+                        VivoDataReporter.getInstance().reportPreviewRecommendExpose(resType, resId, expItem, i);
                     }
                 }
             }
@@ -479,7 +479,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
         //author
         if (authorLayout != null) {
             if (ThemeUtils.viewVisibleOverHalf(authorLayout.getAuthorTextView())) {
-                DataGatherReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(), themeItem.getName());
+                VivoDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(), themeItem.getName());
             }
             RecyclerView mpgDevListView = authorLayout.getAuthorListView();
             // Author items need full exposure, which is a stricter test than the isViewExpose used
@@ -494,7 +494,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
                     ThemeItem expItem;
                     for (int i = 0; i < curCount; i++) {
                         expItem = authorList.get(i);
-                        DataGatherReporter.getInstance().reportPreviewAuthorItemClickAndExpose(false, i + 1, expItem.getCategory(), expItem.getResId(), themeItem.getAuthor());
+                        VivoDataReporter.getInstance().reportPreviewAuthorItemClickAndExpose(false, i + 1, expItem.getCategory(), expItem.getResId(), themeItem.getAuthor());
                     }
                 }
             }
@@ -608,8 +608,8 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
             return;
         }
         checkAndDownload(false, true);
-        DataGatherReporter.getInstance().reportResPreviewFooterButClick("1", resType, buyType, resId, false, themeItem, -1, resListInfo);
-        DataGatherReporter.getInstance().reportResPreviewBuyDialogClick("1", "1", purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
+        VivoDataReporter.getInstance().reportResPreviewFooterButClick("1", resType, buyType, resId, false, themeItem, -1, resListInfo);
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "1", purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
             return;
         }
         ResListLauncher.gotoMembershipInterestsPage(context, 16, 1, themeItem);
-        DataGatherReporter.getInstance().reportResPreviewBuyDialogClick("1", "2", purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
+        VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "2", purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
     }
 
     public final void refreshUpdateView(boolean isUnchargeCountryCode) {

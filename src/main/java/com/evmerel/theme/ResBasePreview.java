@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.evmerel.theme.DataGather.DataGatherLogger;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherTracker;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -65,7 +65,7 @@ import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResTryuseListener;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
@@ -398,7 +398,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             }
         }
         // This runs on both branches, even when the JSON could not be built and object is null.
-        DataGatherReporter.getInstance().reportFreeCpdClick(object, adxStParam);
+        VivoDataReporter.getInstance().reportFreeCpdClick(object, adxStParam);
     }
 
     /**
@@ -633,7 +633,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         // cpdExposed is cleared only when the brief exists and the expose event is actually sent.
         if (appDetailBriefVO != null) {
             cpdExposed = false;
-            DataGatherReporter.getInstance().reportPreviewFreeCpdLayoutExpose(this.resType, this.resId, appDetailBriefVO.getAppId(),
+            VivoDataReporter.getInstance().reportPreviewFreeCpdLayoutExpose(this.resType, this.resId, appDetailBriefVO.getAppId(),
                     appDetailBriefVO.getPackageName(), this.cpdFreeAppDetail.getCp(), this.cpdFreeAppDetail.getCpdps(), adxStParam, themeItem);
         }
     }
@@ -681,7 +681,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             return;
         }
         // pad里隐藏掉
-        if (ThemeEditionHelper.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             vipFreeTip.setVisibility(View.GONE);
             return;
         }

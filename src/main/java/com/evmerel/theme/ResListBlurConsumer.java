@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VResUtils;
-import consumer.ResultConsumer;
+import app.rx.ResultConsumer;
 import app.service.RouteNavigator;
 
 public final class ResListBlurConsumer implements ResultConsumer<Integer> {

@@ -59,7 +59,7 @@ import localres.LocalResState;
 import reactive.Flowable;
 import reactive.Scheduler;
 import reactive.android.SchedulerProvider;
-import reactive.schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import refresh.loadmore.LoadMoreListener;
 import refresh.loadmore.OnRefreshListener;
 import report.DataReporter;

@@ -43,7 +43,7 @@ import com.evmerel.theme.utils.NetworkToastHelper;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OnlineCacheManager;
-import com.evmerel.theme.utils.ReportUrlConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResStateReceiver;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -530,7 +530,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // For ring lists, a custom non-empty URI leads to sub list paging. An empty URI or a
         // standard resource URI leads to the main set ring list.
         if (this.resListInfo.resType == 6) {
-            if (!TextUtils.isEmpty(str) && !str.startsWith(ReportUrlConstants.RESOURCE_LIST_URI) && !str.startsWith(ReportUrlConstants.RING_RESOURCE_LIST_URI)) {
+            if (!TextUtils.isEmpty(str) && !str.startsWith(BottomTabHelper.RESOURCE_LIST_URI) && !str.startsWith(BottomTabHelper.RING_RESOURCE_LIST_URI)) {
                 ThemeLog.d(TAG, "getListUri, getRingSubResListUri");
                 return this.uriBuilder.getRingSubResListUri(this.resListInfo, this.ringPageIndex, requestAiItem);
             }
@@ -545,7 +545,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             return this.uriBuilder.generateSceneRecommendUri(this.resListInfo, this.resListInfo.pageIndex);
         }
         // The standard list also fixes spanType to 1.
-        if (TextUtils.isEmpty(str) || str.startsWith(ReportUrlConstants.RESOURCE_LIST_URI)) {
+        if (TextUtils.isEmpty(str) || str.startsWith(BottomTabHelper.RESOURCE_LIST_URI)) {
             this.spanType = 1;
             return this.uriBuilder.getResourceListUri(this.mainSetId, this.resListInfo, this.listLoadInfo.resListCountOnline, this.loadCount, requestAiItem);
         }
@@ -1438,7 +1438,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 // Set lists use the standard resource list URI without banners, with a load count
                 // for that layout.
                 if (15 == resListInfo5.subListType) {
-                    this.resListUri = ReportUrlConstants.RESOURCE_LIST_URI;
+                    this.resListUri = BottomTabHelper.RESOURCE_LIST_URI;
                     this.isNonBannerLayout = true;
                     this.isSetList = true;
                     this.loadCount = ResListUtils.getResListLoadCount(resListInfo5.resType, true);
@@ -1692,9 +1692,9 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                                 AccountUtils.saveSetId(resListFragmentOnline.context, resListInfo2.resType, setId);
                             }
                             if (resListFragmentOnline.resListInfo.resType == 6) {
-                                resListFragmentOnline.resListUri = ReportUrlConstants.RING_RESOURCE_LIST_URI;
+                                resListFragmentOnline.resListUri = BottomTabHelper.RING_RESOURCE_LIST_URI;
                             } else {
-                                resListFragmentOnline.resListUri = ReportUrlConstants.RESOURCE_LIST_URI;
+                                resListFragmentOnline.resListUri = BottomTabHelper.RESOURCE_LIST_URI;
                             }
                         } else if (viewsEntry.getViewType() == 2) {
                             resListFragmentOnline.bannerEntries.add(viewsEntry);
@@ -1943,7 +1943,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 if (resListFragmentOnline.hasMore && resListFragmentOnline.resListInfo.subListType == 23) {
                     int pageIndex = ++resListFragmentOnline.pageListInfo.pageIndex;
                     resListFragmentOnline.resListUri = resListFragmentOnline.uriBuilder.getGlideRecommendListUri(resListFragmentOnline.resListInfo, pageIndex, resListFragmentOnline.listLoadInfo.resListCountOnline, null);
-                } else if (resListFragmentOnline.resListInfo.subListType != 0 && !resListFragmentOnline.resListUri.startsWith(ReportUrlConstants.RESOURCE_LIST_URI)) {
+                } else if (resListFragmentOnline.resListInfo.subListType != 0 && !resListFragmentOnline.resListUri.startsWith(BottomTabHelper.RESOURCE_LIST_URI)) {
                     resListFragmentOnline.resListUri = resListFragmentOnline.uriBuilder.getSubResListUri(resListFragmentOnline.resListInfo, resListInfo, resListFragmentOnline.listLoadInfo.resListCountOnline, null);
                     resListFragmentOnline.dataGatherInfo.bId = resListInfo.bid;
                     resListFragmentOnline.dataGatherInfo.bCode = resListInfo.bcode;

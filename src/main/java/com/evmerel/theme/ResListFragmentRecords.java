@@ -22,7 +22,7 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.recyclerview.ToggleItemAnimator;
 import com.evmerel.theme.task.GetBrowseRecordsTask;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
@@ -157,7 +157,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         // against null, apart from updateToolbarColors, whose only caller checks it.
         if (bottomToolbarUnifiedControlView != null) {
             Resources resources = getResources();
-            this.bottomToolbar.setPadding(DensityUtils.dp2px(20.0f), 0, DensityUtils.dp2px(20.0f), DensityUtils.dp2px(20.0f));
+            this.bottomToolbar.setPadding(DensityUtil.dp2px(20.0f), 0, DensityUtil.dp2px(20.0f), DensityUtil.dp2px(20.0f));
             // A single delete menu sits at index 0, which setToolbarDeleteEnabled addresses by
             // that index. Its colours follow night mode at build time and are reapplied on resume.
             this.bottomToolbar.addMenu(new com.torviria.widget.telrirel.a_2(mContext.getDrawable(R.drawable.ic_delete_icon), resources.getString(R.string.delete), 0)).whetherEnableAnimation(getContext(), true).setMode(3).tintMenuTitle(Color.BLACK, Color.BLACK, Color.BLACK).setTalraLinType(0).setMaxFontLevel(FontSizeLevel.MAX_LEVEL).cornerRadius(getResources().getDimensionPixelSize(R.dimen.margin_17)).setClipParentView().setItemClickListener().setItemColoring(true, ThemeUtils.isNightMode() ? R.color.delet_vlinear_menu_view_text_color_night : R.color.delet_vlinear_menu_view_text_color, ThemeUtils.isNightMode() ? R.color.delet_vlinear_menu_view_text_color_night : R.color.delet_vlinear_menu_view_text_color, false).onCallBack(new BottomToolbarUnifiedControlView.OnItemClickListener() {

@@ -18,12 +18,12 @@ import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.Logger2;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.ResListLoadingLayout;
@@ -305,7 +305,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         Logger2.d("ResListFragmentSearch", "tracer startGetSearchHotRecommendTask: mSearchHotRecommendUri = " + searchHotRecommendUrl);
         // The task is posted with the recommend URI as its only parameter, built for the current
         // type at index 0.
-        TaskManager.getInstance().postTask(recommendTask, new String[]{searchHotRecommendUrl});
+        ThreadManager.getInstance().postTask(recommendTask, new String[]{searchHotRecommendUrl});
     }
 
     /**
@@ -425,7 +425,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public final void setHotTagCornerRadius() {
         // The base radius of 12 dp is passed through the icon manager, so the tag follows the
         // system corner style.
-        float cornerRadius = ThemeAppIconManager.getInstance().getRadius(DensityUtils.dp2px(12.0F), 2);
+        float cornerRadius = ThemeAppIconManager.getInstance().getRadius(DensityUtil.dp2px(12.0F), 2);
         Drawable bg = hotText.getBackground();
         // Only a GradientDrawable accepts a corner radius; any other background is left unchanged.
         if (bg != null && bg instanceof GradientDrawable) {

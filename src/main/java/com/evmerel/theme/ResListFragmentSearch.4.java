@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.widget.SearchHotFlowLayout;
@@ -336,7 +336,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             });
             // Each cell of the two-column grid is capped at half the screen width less margin_38.
             // On a 1080 px screen with a 100 px margin, that is 540 - 100 = 440 px.
-            hotRvAdapter.setMaxWidth(ScreenUtils2.realScreenWidthInPad(ThemeApp.getInstance(), FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())) / 2 - ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_38));
+            hotRvAdapter.setMaxWidth(ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(), FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())) / 2 - ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_38));
             hotWordRv.setAdapter(hotRvAdapter);
             GridLayoutManager rvLayoutManager = new GridLayoutManager(getContext(), 2);
             hotWordRv.setLayoutManager(rvLayoutManager);

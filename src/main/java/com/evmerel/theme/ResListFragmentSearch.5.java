@@ -32,7 +32,7 @@ import com.evmerel.theme.ring.RingPlayerHelper;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResponseLayoutUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.SearchHotFlowLayout;
 import com.evmerel.theme.widget.SearchHotRvAdapter;
@@ -238,19 +238,19 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // as level 2.
         switch (level) {
             case 1:
-                radius = DensityUtils.dp2px(4f);
+                radius = DensityUtil.dp2px(4f);
                 break;
             case 2:
-                radius = DensityUtils.dp2px(12f);
+                radius = DensityUtil.dp2px(12f);
                 break;
             case 3:
-                radius = DensityUtils.dp2px(17f);
+                radius = DensityUtil.dp2px(17f);
                 break;
             case 4:
-                radius = DensityUtils.dp2px(24f);
+                radius = DensityUtil.dp2px(24f);
                 break;
             default:
-                radius = DensityUtils.dp2px(12f);
+                radius = DensityUtil.dp2px(12f);
                 break;
         }
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
@@ -401,12 +401,12 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         }
         // With a 2400px screen, 156px title, 90px status bar and 126px nav bar, this is 2400 - 156
         // - 90 - 126 = 2028px. A negative result falls back to WRAP_CONTENT below.
-        int listHeight = ScreenUtils2.realScreenHeight(ThemeApp.getInstance()) - titleHeight - ScreenUtils2.statusBarHeight(ThemeApp.getInstance()) - navHeight;
+        int listHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance()) - titleHeight - ScreenUtils.statusBarHeight(ThemeApp.getInstance()) - navHeight;
 
         try {
             searchEditText.setDropDownHeight(listHeight >= 0 ? listHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (IllegalArgumentException e) {
-            ThemeLog.e("ResListFragmentSearch", "Display.realScreenHeight(ThemeApp.getInstance()):" + ScreenUtils2.realScreenHeight(ThemeApp.getInstance()) + e.getMessage());
+            ThemeLog.e("ResListFragmentSearch", "Display.realScreenHeight(ThemeApp.getInstance()):" + ScreenUtils.realScreenHeight(ThemeApp.getInstance()) + e.getMessage());
         }
         searchEditText.setDropDownBackgroundResource(R.drawable.search_auto_list_bg);
         setDropDownOverScroll();
@@ -516,7 +516,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 RecyclerView.Adapter hotAdapter = ((RecyclerView) hotRvView).getAdapter();
                 if (hotAdapter instanceof SearchHotRvAdapter) {
                     int focusScreenId = FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance());
-                    int screenWidth = ScreenUtils2.realScreenWidthInPad(ThemeApp.getInstance(), focusScreenId);
+                    int screenWidth = ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(), focusScreenId);
                     ((SearchHotRvAdapter) hotAdapter).setMaxWidth(screenWidth / 2 - ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_38));
                     hotAdapter.notifyDataSetChanged();
                 }

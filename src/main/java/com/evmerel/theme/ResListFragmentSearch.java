@@ -26,7 +26,7 @@ import com.evmerel.theme.task.GetSearchRecommendTask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResListLoadingLayout;
 import com.evmerel.theme.widget.SearchHotFlowLayout;
@@ -401,7 +401,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         String keyword = searchEditText != null && searchEditText.getEditableText() != null
                 ? searchEditText.getEditableText().toString() : "";
         String[] params = {mThemeUriUtils.getSearchKeysUri(mResListInfo.resType, keyword)};
-        TaskManager.getInstance().postTask(searchKeyTask, params);
+        ThreadManager.getInstance().postTask(searchKeyTask, params);
     }
 
     public final void startGetHotWordsTask() {
@@ -425,7 +425,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         cancelHotWordsTask();
         hotWordsTask = new GetSearchHotWordsTask(mResListInfo.resType, this);
         showHotWordsLoading();
-        TaskManager.getInstance().postTask(hotWordsTask, new String[]{hotWordsTaskParam});
+        ThreadManager.getInstance().postTask(hotWordsTask, new String[]{hotWordsTaskParam});
     }
 
     /**

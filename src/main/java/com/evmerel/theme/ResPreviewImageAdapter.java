@@ -15,12 +15,12 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.PreviewSizeChangeMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -98,10 +98,10 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         // An image within 10 px of the real screen height counts as a full-screen capture, so the
         // screen's aspect ratio is used, e.g. preview height 1000 on a 1080x2400 screen gives
         // 1000*1080/2400 = 450.
-        if (Math.abs(imgH - ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) <= 10.0d) {
+        if (Math.abs(imgH - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) <= 10.0d) {
             double ratio = (double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)
-                    * ScreenUtils2.screenWidth(ThemeApp.getInstance());
-            double sheight = ScreenUtils2.realScreenHeight(ThemeApp.getInstance());
+                    * ScreenUtils.screenWidth(ThemeApp.getInstance());
+            double sheight = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
             curWidth = (int) (ratio / sheight);
         } else {
             // Otherwise the image keeps its own aspect ratio, e.g. preview height 1000 and a
@@ -339,7 +339,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         if (this.mImageCount <= 1 || !this.mIsLocal) {
             return 1.0f;
         }
-        int width2 = ScreenUtils2.screenWidth(ThemeApp.getInstance());
+        int width2 = ScreenUtils.screenWidth(ThemeApp.getInstance());
         if (width2 <= 0) {
             return 1.0f;
         }
@@ -347,12 +347,12 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             width = width2;
         } else if (isInnerScreen) {
             if (isLandScape) {
-                width = ScreenUtils2.realScreenHeight(ThemeApp.getInstance());
+                width = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
             } else {
-                width = ScreenUtils2.realScreenWidth(ThemeApp.getInstance(), 0);
+                width = ScreenUtils.realScreenWidth(ThemeApp.getInstance(), 0);
             }
         } else if (isLandScape) {
-            width = ScreenUtils2.realScreenWidth(ThemeApp.getInstance(), 0);
+            width = ScreenUtils.realScreenWidth(ThemeApp.getInstance(), 0);
         } else {
             width = width2;
         }
@@ -391,7 +391,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         }
         // Foldable type 5 overrides every width chosen above.
         if (CommonUtils2.getInstance().isFold() && this.mResType == 5) {
-            dstWidth = (int) (DensityUtils.getMatchDensityValue()
+            dstWidth = (int) (DensityUtil.getMatchDensityValue()
                     * this.mContext.getResources().getDimensionPixelSize(R.dimen.official_preview_small_width));
         }
         int paddingStartWidth = this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_space1_width);

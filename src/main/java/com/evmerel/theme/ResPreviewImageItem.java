@@ -26,7 +26,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
@@ -34,8 +34,8 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewImageListener;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.Glide;
@@ -278,12 +278,12 @@ public class ResPreviewImageItem extends Fragment
                             if (this.mThemeItem.getIsInnerRes()) {
                                 // The width keeps a 9:20 portrait aspect. For example, a 2400 px
                                 // screen height gives 1080 px; the 9:16 case below gives 1350 px.
-                                layoutParams10.width = (int) ((((double) ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) / 20.0d) * 9.0d);
+                                layoutParams10.width = (int) ((((double) ScreenUtils.realScreenHeight(ThemeApp.getInstance())) / 20.0d) * 9.0d);
                             } else if (this.mThemeItem.getNewPreviewImgs() == null) {
-                                layoutParams10.width = (int) ((((double) ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) / 16.0d) * 9.0d);
+                                layoutParams10.width = (int) ((((double) ScreenUtils.realScreenHeight(ThemeApp.getInstance())) / 16.0d) * 9.0d);
                                 this.mPreviewImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             } else {
-                                layoutParams10.width = (int) ((((double) ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) / 20.0d) * 9.0d);
+                                layoutParams10.width = (int) ((((double) ScreenUtils.realScreenHeight(ThemeApp.getInstance())) / 20.0d) * 9.0d);
                             }
                         }
                         // Rule 14 is CENTER_HORIZONTAL, so a width narrower than the page stays
@@ -336,7 +336,7 @@ public class ResPreviewImageItem extends Fragment
                     }
                 }
                 // Font previews get a 12 dp bottom margin.
-                layoutParams2.setMargins(0, 0, 0, DensityUtils.dp2px(12.0f));
+                layoutParams2.setMargins(0, 0, 0, DensityUtil.dp2px(12.0f));
                 if (this.mThemeItem != null && this.mListType != 1 && this.mThemeItem.getNewPreviewImgs() != null && this.mImgWidth > 0 && this.mImgHeight > 0) {
                     // isScreenRatioMatch is evaluated twice, so exactly one of the two assignments
                     // applies. A mismatch uses the image aspect; a match uses the screen aspect.
@@ -347,7 +347,7 @@ public class ResPreviewImageItem extends Fragment
                     if (isScreenRatioMatch()) {
                         // Width is preview height × screen width / real screen height. For
                         // example, 600 × 1080 / 2400 = 270 px.
-                        layoutParams2.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) ScreenUtils2.screenWidth(ThemeApp.getInstance()))) / ((double) ScreenUtils2.realScreenHeight(ThemeApp.getInstance())));
+                        layoutParams2.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) ScreenUtils.screenWidth(ThemeApp.getInstance()))) / ((double) ScreenUtils.realScreenHeight(ThemeApp.getInstance())));
                     }
                 }
             }
@@ -449,9 +449,9 @@ public class ResPreviewImageItem extends Fragment
      */
     public final boolean isScreenRatioMatch() {
         if (!FoldStateUtils.isFoldInstalled || ((this.mThemeItem.getCategory() != 1 && this.mThemeItem.getCategory() != 4) || this.mThemeItem.getIsInnerRes())) {
-            this.mScreenRatio = ((double) (this.mImgHeight * ScreenUtils2.screenWidth(ThemeApp.getInstance()))) / (this.mImgWidth * ScreenUtils2.realScreenHeight(ThemeApp.getInstance()));
-            ThemeLog.d(TAG, String.valueOf(this.mScreenRatio) + String.valueOf(this.mImgHeight) + String.valueOf(this.mImgWidth) + String.valueOf(ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) + String.valueOf(ScreenUtils2.screenWidth(ThemeApp.getInstance())));
-            if (Math.abs(this.mImgHeight - ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) <= SCREEN_HEIGHT_TOLERANCE) {
+            this.mScreenRatio = ((double) (this.mImgHeight * ScreenUtils.screenWidth(ThemeApp.getInstance()))) / (this.mImgWidth * ScreenUtils.realScreenHeight(ThemeApp.getInstance()));
+            ThemeLog.d(TAG, String.valueOf(this.mScreenRatio) + String.valueOf(this.mImgHeight) + String.valueOf(this.mImgWidth) + String.valueOf(ScreenUtils.realScreenHeight(ThemeApp.getInstance())) + String.valueOf(ScreenUtils.screenWidth(ThemeApp.getInstance())));
+            if (Math.abs(this.mImgHeight - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) <= SCREEN_HEIGHT_TOLERANCE) {
                 return true;
             }
             return false;
@@ -750,8 +750,8 @@ public class ResPreviewImageItem extends Fragment
                         // f is the focused screen's height/width ratio, and heights are derived as
                         // width × f. For example, 300 px wide on a 2560×1600 screen gives 187 px.
                         // A width of 0 leaves f at 0, and the dimension-resource heights are kept.
-                        int realScreenWidthInPad = ScreenUtils2.realScreenWidthInPad(this.mContext, FocusScreenUtils.getFocusScreenId(this.mContext));
-                        int realScreenHeightInPad = ScreenUtils2.realScreenHeightInPad(this.mContext, FocusScreenUtils.getFocusScreenId(this.mContext));
+                        int realScreenWidthInPad = ScreenUtils.realScreenWidthInPad(this.mContext, FocusScreenUtils.getFocusScreenId(this.mContext));
+                        int realScreenHeightInPad = ScreenUtils.realScreenHeightInPad(this.mContext, FocusScreenUtils.getFocusScreenId(this.mContext));
                         float f = 0.0f;
                         if (realScreenWidthInPad != 0) {
                             f = ((float) realScreenHeightInPad) / realScreenWidthInPad;
@@ -844,7 +844,7 @@ public class ResPreviewImageItem extends Fragment
                 layoutParams = new RelativeLayout.LayoutParams(-2, -1);
                 layoutParams.width = this.mResType == 12 ? this.mItemWidth : getResources().getDimensionPixelSize(R.dimen.res_preview_width);
                 if (this.mResType == 4) {
-                    layoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(12.0f));
+                    layoutParams.setMargins(0, 0, 0, DensityUtil.dp2px(12.0f));
                     if (this.mThemeItem != null && this.mThemeItem.isAiFont()) {
                         this.mPreviewImg.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
@@ -854,7 +854,7 @@ public class ResPreviewImageItem extends Fragment
                             ThemeLog.d(TAG, "has been stretched");
                         }
                         if (isScreenRatioMatch()) {
-                            layoutParams.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) ScreenUtils2.screenWidth(ThemeApp.getInstance()))) / ((double) ScreenUtils2.realScreenHeight(ThemeApp.getInstance())));
+                            layoutParams.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) ScreenUtils.screenWidth(ThemeApp.getInstance()))) / ((double) ScreenUtils.realScreenHeight(ThemeApp.getInstance())));
                         }
                     }
                 }
@@ -885,7 +885,7 @@ public class ResPreviewImageItem extends Fragment
         this.mPreviewTask = new GetPreviewImgTask(this.mThemeItem, this.mPos);
         this.mPreviewTask.setParams(this.mDiyShowType);
         this.mPreviewTask.setCallBacks(this);
-        TaskManager.getInstance().postTask(this.mPreviewTask, new String[]{""});
+        ThreadManager.getInstance().postTask(this.mPreviewTask, new String[]{""});
     }
 
     /**

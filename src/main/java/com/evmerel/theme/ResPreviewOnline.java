@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -80,8 +80,8 @@ import fold.FoldScreenUtils;
 import fontsize.FontSizeUtils;
 import app.layout.LoadFailInfo;
 import loadmore.LoadMoreHelper;
-import pad.PadLayoutUtils;
-import pad.UnsupportedPageLauncher;
+import imageload.PadResAdapterHelper;
+import imageload.PadUtils;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 import relate.RelateRequestParams;
@@ -665,7 +665,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         // The banner keeps its images when a downloaded resource is shown in previewMode 1.
         // onViewCreated sets this class to 2.
         if (!(themeItem.getFlagDownload() && previewMode == 1)) {
-            if (PadLayoutUtils.isPadLandMode(getContext()) && (resType == ThemeConstants.THEME || resType == ThemeConstants.OFFICIAL)) {
+            if (PadUtils.isPadLandMode(getContext()) && (resType == ThemeConstants.THEME || resType == ThemeConstants.OFFICIAL)) {
                 previewBanner.updateData(themeItem.getPreviewLandUrl());
             } else {
                 previewBanner.updateData(themeItem.getPreviewUrlList());
@@ -682,7 +682,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             refreshPreview();
         }
 
-        TaskManager.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 ThemeUtils.saveDetailImgUrl(ThemeApp.getInstance(), themeItem.getCategory(), themeItem.getResId(), themeItem.getPreviewUrlList());
@@ -848,7 +848,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         relateUri = uriBuilder.getDetailsRelateUri(resType, resId, requestParams, listInfo);
         relateTask = new GetPreviewRelateTask(resType, requestParams, listInfo);
         relateTask.setCallbacks(this);
-        TaskManager.getInstance().postTask(relateTask, new String[]{relateUri});
+        ThreadManager.getInstance().postTask(relateTask, new String[]{relateUri});
     }
 
     public final void loadTrendInfo() {
@@ -858,7 +858,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         cancelTrendTask();
         trendTask = new GetPreviewTrendTask(resType, resId);
         trendTask.setCallbacks(this);
-        TaskManager.getInstance().postTask(trendTask, null);
+        ThreadManager.getInstance().postTask(trendTask, null);
     }
 
     @Override
@@ -1282,7 +1282,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         reportResPreviewExposure();
         // Error 20 on a pad opens a separate unsupported page instead of the empty view.
         if (errorNum == 20 && CommonUtils2.getInstance().isPad()) {
-            UnsupportedPageLauncher.startUnsupportedPage(activity);
+            PadResAdapterHelper.startUnsupportedPage(activity);
             return;
         }
         if (null != themeItem) {
@@ -1909,7 +1909,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         }
         reportResPreviewExposure();
         if (err == 20 && CommonUtils2.getInstance().isPad()) {
-            UnsupportedPageLauncher.startUnsupportedPage(activity);
+            PadResAdapterHelper.startUnsupportedPage(activity);
             return;
         }
         if (null != themeItem) {
@@ -2173,7 +2173,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 }
             }
         }, resType, themeItem);
-        TaskManager.getInstance().postTask(freeFetchTask, new String[]{""});
+        ThreadManager.getInstance().postTask(freeFetchTask, new String[]{""});
     }
 
     public static boolean isFreeFetchDone(ResPreviewOnline resPreviewOnline) {
@@ -2262,7 +2262,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
      * unchanged. The event is posted in either case.
      */
     public void setCurrentItemStatus() {
-        TaskManager.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (themeItem != null) {

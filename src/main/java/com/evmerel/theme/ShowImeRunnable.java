@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import ime.ImeHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 
 /**
  * Holds the activity so the input method can be shown after the current frame instead of during
@@ -18,6 +18,6 @@ public final class ShowImeRunnable implements Runnable {
         // Focus has to come first, so the input method has a view to attach to.
         EnableSuccessPromptActivity activity = this.activity;
         activity.skinEditText.requestFocus();
-        ImeHelper.showIme(activity.skinEditText);
+        InputImeUtils.showIme(activity.skinEditText);
     }
 }

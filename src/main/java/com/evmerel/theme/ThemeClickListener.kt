@@ -40,7 +40,7 @@ import app.attendance2.TextInputViewHolder
 import editor.item.EditThemeGuideHolder
 import editor.item.EditThemeManageViewHolder
 import editor.item.SelectWallPaperViewHolder
-import callback.ActionCallback
+import app.callback.ActionCallback
 
 /** Shared click listener; [caseId] selects the action performed on [target]. */
 class ThemeClickListener(

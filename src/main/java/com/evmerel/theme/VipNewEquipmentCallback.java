@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VipDialogUtils;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 public final class VipNewEquipmentCallback implements ResultConsumer<String> {
     public final ImmersionResPreviewOnline preview;

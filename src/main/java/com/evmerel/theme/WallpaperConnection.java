@@ -26,7 +26,7 @@ import com.evmerel.theme.fragment.LiveWallpaperEngineListener;
 import com.evmerel.theme.fragment.LiveWallpaperPreviewHost;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.wallet.pay.plugin.model.PluginLogger;
@@ -128,7 +128,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                 Object[] arrayOfObject = new Object[]{this,
                         view.getWindowToken(), WINDOW_TYPE, Boolean.valueOf(true),
                         Integer.valueOf(window.getWidth()), Integer.valueOf(window.getHeight()), new Rect(0, 0, 0, 0),
-                        Integer.valueOf(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())), Integer.valueOf(1), wallpaperInfo, wallpaperDescription};
+                        Integer.valueOf(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())), Integer.valueOf(1), wallpaperInfo, wallpaperDescription};
                 invokeAttach = invokeAttachMethod(service2, asAttachTypeArr, arrayOfObject);
             } else if (ThemeUtils.isAndroidVorLater()) {
                 Class[] asAttachTypeArr = new Class[]{IWallpaperConnection,
@@ -137,7 +137,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                 Object[] arrayOfObject = new Object[]{this,
                         view.getWindowToken(), WINDOW_TYPE, Boolean.valueOf(true),
                         Integer.valueOf(window.getWidth()), Integer.valueOf(window.getHeight()), new Rect(0, 0, 0, 0),
-                        Integer.valueOf(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())), Integer.valueOf(1), wallpaperInfo};
+                        Integer.valueOf(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())), Integer.valueOf(1), wallpaperInfo};
                 invokeAttach = invokeAttachMethod(service2, asAttachTypeArr, arrayOfObject);
             } else if (ThemeUtils.isAndroidUorLater()) {
                 Class[] asAttachTypeArr = new Class[]{IWallpaperConnection,
@@ -145,7 +145,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                 Object[] arrayOfObject = new Object[]{this,
                         view.getWindowToken(), WINDOW_TYPE, Boolean.valueOf(true),
                         Integer.valueOf(window.getWidth()), Integer.valueOf(window.getHeight()), new Rect(0, 0, 0, 0),
-                        Integer.valueOf(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())), Integer.valueOf(1)};
+                        Integer.valueOf(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())), Integer.valueOf(1)};
                 invokeAttach = invokeAttachMethod(service2, asAttachTypeArr, arrayOfObject);
             } else {
                 Class[] asAttachTypeArr = new Class[]{IWallpaperConnection, IBinder.class, int.class, boolean.class, int.class, int.class, Rect.class};
@@ -160,7 +160,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                     Object[] arrayOfFoldObject = new Object[]{this,
                             view.getWindowToken(), WINDOW_TYPE, Boolean.valueOf(true),
                             Integer.valueOf(window.getWidth()), Integer.valueOf(window.getHeight()), new Rect(0, 0, 0, 0),
-                            DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())};
+                            ThemeUtils.getFocusScreenId(ThemeApp.getInstance())};
                     invokeAttach = invokeAttachMethod(service2, asAttachTypeFoldArr, arrayOfFoldObject);
 
                 }

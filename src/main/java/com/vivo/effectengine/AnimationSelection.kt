@@ -1,6 +1,6 @@
 package com.vivo.effectengine
 
-import annotations.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,6 +1,6 @@
 package com.vivo.effectengine
 
-import annotations.AutoRegisterModule
+import annotation.AutoRegisterModule
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

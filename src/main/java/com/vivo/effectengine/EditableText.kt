@@ -1,7 +1,7 @@
 package com.vivo.effectengine
 
 import com.google.gson.annotations.SerializedName
-import annotations.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 @AutoRegisterModule
 data class EditableText(

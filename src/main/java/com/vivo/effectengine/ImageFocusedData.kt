@@ -2,7 +2,7 @@ package com.vivo.effectengine
 
 import com.google.gson.annotations.SerializedName
 
-import annotations.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor.

@@ -2,7 +2,7 @@ package com.vivo.effectengine
 
 import com.google.gson.annotations.SerializedName
 
-import annotations.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 @AutoRegisterModule
 data class ImageMaterialSelection(

@@ -2,7 +2,7 @@ package com.vivo.effectengine
 
 import com.google.gson.annotations.SerializedName
 
-import annotations.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * By default there are no materials and materialId is -1, the same state a negative id produces.

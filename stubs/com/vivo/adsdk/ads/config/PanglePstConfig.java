@@ -2,7 +2,7 @@ package com.vivo.adsdk.ads.config;
 
 // Stands in for com.vivo.adsdk.ads.config.PanglePstConfig of the vendor SDK, which the build lacks.
 public class PanglePstConfig {
-    public Object getPangleAppId() { return null; }
+    public CharSequence getPangleAppId() { return null; }
     public String getPangleAppName() { return null; }
     public void getPstId() {}
     public void getSupportDeeplink() {}

@@ -31,8 +31,8 @@ public class PositionConfig {
     }
 
     public static class PreReqConfig {
-        public Object getDelayTime() { return null; }
-        public Object getApiInterval() { return null; }
+        public long getDelayTime() { return 0L; }
+        public long getApiInterval() { return 0L; }
     }
 
 }

@@ -2,4 +2,8 @@ package com.vivo.adsdk.ads.splash;
 
 // Stands in for com.vivo.adsdk.ads.splash.SplashAdConfig of the vendor SDK, which the build lacks.
 public class SplashAdConfig {
+    public String getPositionID() { return null; }
+    public void getBackUrlInfo() {}
+    public Class<?> getTargetClass() { return null; }
+    public boolean isCloseCurrentActiviyAfterSkip() { return false; }
 }

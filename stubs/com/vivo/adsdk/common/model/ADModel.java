@@ -42,8 +42,8 @@ public class ADModel extends com.vivo.adsdk.ads.group.tt.draw.tt.VTTDrawFeedAdMo
     public boolean isWithinValidityPeriod() { return false; }
     public boolean getSourceAvatar() { return false; }
     public Object getRpkApp() { return null; }
-    public boolean getAdLogo() { return false; }
-    public boolean getSource() { return false; }
+    public Object getAdLogo() { return null; }
+    public String getSource() { return null; }
     public boolean getAdText() { return false; }
     public boolean isMDOfLock() { return false; }
     public String getAdGroupId() { return null; }

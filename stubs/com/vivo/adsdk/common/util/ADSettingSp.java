@@ -1,6 +1,7 @@
 package com.vivo.adsdk.common.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 // Stands in for com.vivo.adsdk.common.util.ADSettingSp of the vendor SDK, which the build lacks.
 public class ADSettingSp {
@@ -8,6 +9,6 @@ public class ADSettingSp {
     }
     public ADSettingSp(Context p0) {
     }
-    public Object getSharedPreferences() { return null; }
+    public SharedPreferences getSharedPreferences() { return null; }
     public void getString(String p0, String p1) {}
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 public class DeviceInfo {
     public static Object PackageUtil;
     public static boolean getOaid() { return false; }
-    public static Object getImei(Context p0) { return null; }
+    public static String getImei(Context p0) { return null; }
     public static String getsDeviceManufacturer() { return null; }
     public static void getVaid() {}
     public static String getsAndroidID() { return null; }

@@ -7,7 +7,7 @@ public class Reflector {
     public static Object QuietReflector;
     public static class QuietReflector {
         public boolean ignored() { return false; }
-        public Object method(String p0, Class[] p1) { return null; }
+        public QuietReflector method(String p0, Class[] p1) { return null; }
         public Integer callByCaller(WebViewQd p0) { return null; }
     }
 

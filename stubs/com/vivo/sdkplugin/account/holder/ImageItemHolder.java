@@ -9,4 +9,5 @@ public class ImageItemHolder {
     public ImageItemHolder(View p0) {
     }
     public View getView() { return null; }
+    public void setListener(Object p0) {}
 }

@@ -15,11 +15,11 @@ public final class ClickHandler implements Runnable {
     public final VivoDataReporter reporter;
     public final ThemeItem item;
     public final int pageType;
-    public final VivoDataReporter$ITEM_FORM_TYPE formType;
+    public final VivoDataReporter.ITEM_FORM_TYPE formType;
     public final String pageName;
     public final int pos;
 
-    public ClickHandler(VivoDataReporter reporter, ThemeItem themeItem, int pageType, VivoDataReporter$ITEM_FORM_TYPE formType, String pageName, int pos) {
+    public ClickHandler(VivoDataReporter reporter, ThemeItem themeItem, int pageType, VivoDataReporter.ITEM_FORM_TYPE formType, String pageName, int pos) {
         this.reporter = reporter;
         this.item = themeItem;
         this.pageType = pageType;
@@ -53,19 +53,19 @@ public final class ClickHandler implements Runnable {
         // The tag stays empty unless formType is SPECIAL, RANK, CLASS or
         // SEARCH_NORESULT_RECOMMEND.
         String tag = "";
-        if (this.formType == VivoDataReporter$ITEM_FORM_TYPE.SPECIAL) {
+        if (this.formType == VivoDataReporter.ITEM_FORM_TYPE.SPECIAL) {
             tag = "035|001|01|064";
             hashMap.put("viewid", this.formType.getValue());
             hashMap.put("page_name", this.pageName);
-        } else if (this.formType == VivoDataReporter$ITEM_FORM_TYPE.RANK) {
+        } else if (this.formType == VivoDataReporter.ITEM_FORM_TYPE.RANK) {
             tag = "036|001|01|064";
             hashMap.put("ct", this.formType.getValue());
             hashMap.put("page_name", this.pageName);
-        } else if (this.formType == VivoDataReporter$ITEM_FORM_TYPE.CLASS) {
+        } else if (this.formType == VivoDataReporter.ITEM_FORM_TYPE.CLASS) {
             tag = "037|001|01|064";
             hashMap.put("si", this.formType.getValue());
             hashMap.put("page_name", this.pageName);
-        } else if (this.formType == VivoDataReporter$ITEM_FORM_TYPE.SEARCH_NORESULT_RECOMMEND) {
+        } else if (this.formType == VivoDataReporter.ITEM_FORM_TYPE.SEARCH_NORESULT_RECOMMEND) {
             tag = "070|001|01|064";
             // -1 marks an unset count or position, and such values are left out. reporter must be
             // non-null on this branch.

@@ -1,5 +1,7 @@
 package com.evmerel.theme.DataGather;
 
+import com.evmerel.theme.utils.ResListUtils;
+
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;

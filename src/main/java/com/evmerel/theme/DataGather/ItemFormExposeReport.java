@@ -13,10 +13,10 @@ import java.util.HashMap;
 public final class ItemFormExposeReport implements Runnable {
     public final ThemeItem item;
     public final int type;
-    public final VivoDataReporter$ITEM_FORM_TYPE formType;
+    public final VivoDataReporter.ITEM_FORM_TYPE formType;
     public final String pageName;
 
-    public ItemFormExposeReport(ThemeItem themeItem, int type, VivoDataReporter$ITEM_FORM_TYPE formType, String pageName) {
+    public ItemFormExposeReport(ThemeItem themeItem, int type, VivoDataReporter.ITEM_FORM_TYPE formType, String pageName) {
         this.item = themeItem;
         this.type = type;
         this.formType = formType;
@@ -47,15 +47,15 @@ public final class ItemFormExposeReport implements Runnable {
         // This default tag is used when formType is null or is none of SPECIAL, RANK or CLASS.
         // Those three send their value under viewid, ct or si, plus page_name.
         String tag = "014|002|01|064";
-        if (this.formType == VivoDataReporter$ITEM_FORM_TYPE.SPECIAL) {
+        if (this.formType == VivoDataReporter.ITEM_FORM_TYPE.SPECIAL) {
             tag = "035|001|01|064";
             hashMap.put("viewid", this.formType.getValue());
             hashMap.put("page_name", this.pageName);
-        } else if (this.formType == VivoDataReporter$ITEM_FORM_TYPE.RANK) {
+        } else if (this.formType == VivoDataReporter.ITEM_FORM_TYPE.RANK) {
             tag = "036|001|01|064";
             hashMap.put("ct", this.formType.getValue());
             hashMap.put("page_name", this.pageName);
-        } else if (this.formType == VivoDataReporter$ITEM_FORM_TYPE.CLASS) {
+        } else if (this.formType == VivoDataReporter.ITEM_FORM_TYPE.CLASS) {
             tag = "037|001|01|064";
             hashMap.put("si", this.formType.getValue());
             hashMap.put("page_name", this.pageName);

@@ -12,13 +12,13 @@ public final class ItemFormReportTask implements Runnable {
     public final int themeType;
     public final String resId;
     public final String resName;
-    public final VivoDataReporter$ITEM_FORM_TYPE formType;
+    public final VivoDataReporter.ITEM_FORM_TYPE formType;
     public final boolean isTrue;
     public final String ringType;
     public final String labelName;
 
     public ItemFormReportTask(int themeType, String resId, String resName,
-                              VivoDataReporter$ITEM_FORM_TYPE formType,
+                              VivoDataReporter.ITEM_FORM_TYPE formType,
                               boolean isTrue, String ringType, String labelName) {
         this.themeType = themeType;
         this.resId = resId;
@@ -37,30 +37,30 @@ public final class ItemFormReportTask implements Runnable {
         map.put("resname", resName);
         // A null formType matches no branch, so it falls to the last else and sends the 014 pair
         // without calling getValue.
-        VivoDataReporter$ITEM_FORM_TYPE type = VivoDataReporter$ITEM_FORM_TYPE.SPECIAL;
+        VivoDataReporter.ITEM_FORM_TYPE type = VivoDataReporter.ITEM_FORM_TYPE.SPECIAL;
         boolean isTrue = this.isTrue;
-        VivoDataReporter$ITEM_FORM_TYPE formType = this.formType;
+        VivoDataReporter.ITEM_FORM_TYPE formType = this.formType;
         String eventCode;
         if (formType == type) {
             eventCode = isTrue ? "035|002|01|064" : "035|003|01|064";
             // SPECIAL, RANK and CLASS each send formType.getValue(), under viewid, ct and si
             // respectively.
             map.put("viewid", formType.getValue());
-        } else if (formType == VivoDataReporter$ITEM_FORM_TYPE.RANK) {
+        } else if (formType == VivoDataReporter.ITEM_FORM_TYPE.RANK) {
             map.put("ct", formType.getValue());
             eventCode = isTrue ? "036|002|01|064" : "036|003|01|064";
-        } else if (formType == VivoDataReporter$ITEM_FORM_TYPE.CLASS) {
+        } else if (formType == VivoDataReporter.ITEM_FORM_TYPE.CLASS) {
             map.put("si", formType.getValue());
             eventCode = isTrue ? "037|002|01|064" : "037|003|01|064";
-        } else if (formType == VivoDataReporter$ITEM_FORM_TYPE.RECOMMEND) {
+        } else if (formType == VivoDataReporter.ITEM_FORM_TYPE.RECOMMEND) {
             // RECOMMEND adds no form-specific key.
             eventCode = isTrue ? "008|006|01|064" : "008|007|01|064";
-        } else if (formType == VivoDataReporter$ITEM_FORM_TYPE.TOPIC_BANNER) {
+        } else if (formType == VivoDataReporter.ITEM_FORM_TYPE.TOPIC_BANNER) {
             map.put("bannerid", formType.getValue());
             map.put("pos", String.valueOf(formType.getPos()));
             eventCode = isTrue ? "040|002|01|064" : "040|003|01|064";
         } else {
-            VivoDataReporter$ITEM_FORM_TYPE feature = VivoDataReporter$ITEM_FORM_TYPE.FEATURE;
+            VivoDataReporter.ITEM_FORM_TYPE feature = VivoDataReporter.ITEM_FORM_TYPE.FEATURE;
             String flagOn = "1";
             if (formType == feature) {
                 // FEATURE uses one event code for both outcomes and sends isTrue as button_name,
@@ -68,7 +68,7 @@ public final class ItemFormReportTask implements Runnable {
                 map.put("button_name", !isTrue ? "0" : flagOn);
                 eventCode = "069|001|01|064";
             } else {
-                VivoDataReporter$ITEM_FORM_TYPE mainRecommend = VivoDataReporter$ITEM_FORM_TYPE.MAIN_RECOMMEND_PAGE;
+                VivoDataReporter.ITEM_FORM_TYPE mainRecommend = VivoDataReporter.ITEM_FORM_TYPE.MAIN_RECOMMEND_PAGE;
                 String ringType = this.ringType;
                 if (formType == mainRecommend) {
                     map.put("pagetype", formType.getValue());

@@ -1,5 +1,7 @@
 package com.evmerel.theme.DataGather;
 
+import com.evmerel.theme.utils.ResListUtils;
+
 import maps.MapHelper;
 
 import com.evmerel.theme.common.ThemeConstants;

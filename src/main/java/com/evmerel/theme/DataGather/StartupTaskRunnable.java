@@ -29,7 +29,7 @@ import app.device2.AodStyleHelper;
 import app.device2.NightPearlHelper;
 import vcard.ThemeVcardManager;
 import account2.GalveZoManager;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import wallpaper3.WallpaperUtils;
 
 import java.io.File;

@@ -29,7 +29,7 @@ import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.FoldScreenHelper;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
-import com.evmerel.theme.utils.ResPrefsUtils;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import java.util.ArrayList;
 import java.util.Map;
@@ -1062,7 +1062,7 @@ public final class ThemeDataReporter {
             // pos_type is only sent on fold devices, falling back to "1" when no preference is
             // stored.
             if (FoldScreenHelper.getInstance().isFold()) {
-                params.put("pos_type", ResPrefsUtils.getStringValue("purchasing", "resource", "1"));
+                params.put("pos_type", MmkvUtils.getStringValue("purchasing", "resource", "1"));
             }
         }
         DataReportHelper.onTraceImediateEvent("64|116|2|10", 1, params, null, false);
@@ -1168,16 +1168,16 @@ public final class ThemeDataReporter {
             if (themeItem != null) {
                 ThemeLog.i("VivoDataReporter",
                         "reportResourceInformationCombination --- : " + themeItem.toString() + " , themetype : " + themeType);
-                boolean initialized = ResPrefsUtils.initialized;
+                boolean initialized = MmkvUtils.initialized;
                 // Uses the same category-plus-resId keys as the theme builder. The defaults are
                 // "-1", "0", "4" and "0", used when nothing is stored.
-                String applicationTime = ResPrefsUtils.getStringValue("applicationTime",
+                String applicationTime = MmkvUtils.getStringValue("applicationTime",
                         themeItem.getCategory() + themeItem.getResId(), "-1");
-                String applicationType = ResPrefsUtils.getStringValue("applicationType",
+                String applicationType = MmkvUtils.getStringValue("applicationType",
                         themeItem.getCategory() + themeItem.getResId(), "0");
-                String tryUsing = ResPrefsUtils.getStringValue("isTryUsing",
+                String tryUsing = MmkvUtils.getStringValue("isTryUsing",
                         themeItem.getCategory() + themeItem.getResId(), "4");
-                String relateRes = ResPrefsUtils.getStringValue("isRelateRes",
+                String relateRes = MmkvUtils.getStringValue("isRelateRes",
                         themeItem.getCategory() + themeItem.getResId(), "0");
                 return buildReportJson(themeItem.getResId(), themeItem.getCategory(), false, "0", tryUsing, relateRes,
                         applicationTime, applicationType, false);
@@ -1213,15 +1213,15 @@ public final class ThemeDataReporter {
                                     // resId, so every qualifying part reads the same stored
                                     // values. The applicationType default here is "1"; the other
                                     // builders use "0".
-                                    boolean isVipFreeUse = ResPrefsUtils.getBooleanValue("isVipFreeUse",
+                                    boolean isVipFreeUse = MmkvUtils.getBooleanValue("isVipFreeUse",
                                             "105", false);
-                                    String applicationTime = ResPrefsUtils.getStringValue("applicationTime",
+                                    String applicationTime = MmkvUtils.getStringValue("applicationTime",
                                             "105", "-1");
-                                    String applicationType = ResPrefsUtils.getStringValue("applicationType",
+                                    String applicationType = MmkvUtils.getStringValue("applicationType",
                                             "105", "1");
-                                    String tryUsing = ResPrefsUtils.getStringValue("isTryUsing", "105",
+                                    String tryUsing = MmkvUtils.getStringValue("isTryUsing", "105",
                                             "4");
-                                    String relateRes = ResPrefsUtils.getStringValue("isRelateRes", "105",
+                                    String relateRes = MmkvUtils.getStringValue("isRelateRes", "105",
                                             "0");
                                     // Maps disassembleApplyResType to applyType: 109 gives "2",
                                     // 110 or 113 gives "1", 111 gives "3", 112 gives "4", and any
@@ -1287,18 +1287,18 @@ public final class ThemeDataReporter {
                                 ThemeLog.i("VivoDataReporter",
                                         "reportResourceInformationCombination - newThemeItem : " + themeType + " , : "
                                         + themeItem.toString());
-                                boolean initialized = ResPrefsUtils.initialized;
+                                boolean initialized = MmkvUtils.initialized;
                                 // Preference keys join the category number and resId as text. For
                                 // example, category 1 and resId "abc" give the key "1abc".
-                                boolean isVipFreeUse = ResPrefsUtils.getBooleanValue("isVipFreeUse",
+                                boolean isVipFreeUse = MmkvUtils.getBooleanValue("isVipFreeUse",
                                         themeItem.getCategory() + themeItem.getResId(), false);
-                                String applicationTime = ResPrefsUtils.getStringValue("applicationTime",
+                                String applicationTime = MmkvUtils.getStringValue("applicationTime",
                                         themeItem.getCategory() + themeItem.getResId(), "-1");
-                                String applicationType = ResPrefsUtils.getStringValue("applicationType",
+                                String applicationType = MmkvUtils.getStringValue("applicationType",
                                         themeItem.getCategory() + themeItem.getResId(), "0");
-                                String tryUsing = ResPrefsUtils.getStringValue("isTryUsing",
+                                String tryUsing = MmkvUtils.getStringValue("isTryUsing",
                                         themeItem.getCategory() + themeItem.getResId(), "4");
-                                String relateRes = ResPrefsUtils.getStringValue("isRelateRes",
+                                String relateRes = MmkvUtils.getStringValue("isRelateRes",
                                         themeItem.getCategory() + themeItem.getResId(), "0");
                                 int disassembleApplyResType = item.disassembleApplyResType;
                                 // Uses the same applyType mapping as the official-theme builder:

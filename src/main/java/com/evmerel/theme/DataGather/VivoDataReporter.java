@@ -24,10 +24,10 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.OperateDateVo;
 import com.evmerel.theme.diy.base.DiyEntry;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ApplyTypeUtils;
-import com.evmerel.theme.utils.SettingsPrefsUtils;
+import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import com.evmerel.theme.payment.utils.AccountUtils;
 import java.util.ArrayList;
 import org.json.JSONObject;
@@ -963,8 +963,8 @@ public class VivoDataReporter {
         }
         // Only the theme type (1) is split into per-component entries when a disassembled apply
         // exists.
-        if (appliedResourceType == 1 && ApplyTypeUtils.hasDisassembleApply(isWholeTheme)) {
-            Map<Integer, DisassembleApplyItem> map = ApplyTypeUtils.getDisassembleApplyItemMap();
+        if (appliedResourceType == 1 && DisassembleApplyManager.hasDisassembleApply(isWholeTheme)) {
+            Map<Integer, DisassembleApplyItem> map = DisassembleApplyManager.getDisassembleApplyItemMap();
             if (map != null) {
                 List<String> combination = reportResourceInformationCombinationTheme(map, appliedResourceType);
                 if (combination != null && !combination.isEmpty()) {
@@ -1019,8 +1019,8 @@ public class VivoDataReporter {
                     mList.add(diyResourceData);
                 }
             }
-        }else if (!hasLastResInfo && ApplyTypeUtils.hasDisassembleApply() && appliedResourceType == 105) {
-            Map<Integer, DisassembleApplyItem> map = ApplyTypeUtils.getDisassembleApplyItemMap();
+        }else if (!hasLastResInfo && DisassembleApplyManager.hasDisassembleApply() && appliedResourceType == 105) {
+            Map<Integer, DisassembleApplyItem> map = DisassembleApplyManager.getDisassembleApplyItemMap();
             if (map != null) {
                 List<String> official = reportResourceInformationCombinationOfficialTheme(map, appliedResourceType);
                 if (official != null && !official.isEmpty()) {
@@ -1074,7 +1074,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(() -> {
                 // The secure setting apply_theme_type equal to 1 is passed to setRunning before
                 // any list is collected. isRunning then chooses how the theme group is assembled.
-                setRunning(this, SettingsPrefsUtils.getSecureInt(ThemeApp.getInstance(), "apply_theme_type", -1) == 1);
+                setRunning(this, GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(), "apply_theme_type", -1) == 1);
                 List<String> mList = new ArrayList<>();
                 List<String> mListTheme = getCurrentApplicationResources(1);
                 List<String> mListWalet = getCurrentApplicationResources(4);
@@ -1105,7 +1105,7 @@ public class VivoDataReporter {
                             // Official entries are only added when more disassembled apply types
                             // exist than theme entries were found. That lets them fill the
                             // remaining slots without duplicating the theme.
-                            if (ApplyTypeUtils.getAllDisassembleApplyTypes().size() > mListTheme.size()) {
+                            if (DisassembleApplyManager.getAllDisassembleApplyTypes().size() > mListTheme.size()) {
                                 mListOfficial = getCurrentApplicationResources(105, false);
                             } else {
                                 mListOfficial = null;
@@ -4351,7 +4351,7 @@ public class VivoDataReporter {
      */
     public final boolean hasDisassembleApplyItem() {
         boolean hasDisassembleApplyItem = false;
-        Map<Integer, DisassembleApplyItem> map = ApplyTypeUtils.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> map = DisassembleApplyManager.getDisassembleApplyItemMap();
         // True only when the entry for type 111 exists and its useResType is 112.
         if (map != null && map.containsKey(111)) {
             DisassembleApplyItem item = map.get(111);
@@ -4551,7 +4551,7 @@ public class VivoDataReporter {
     public void reportBehaviorPreviewBtnClick(int behaviorType, int buttonName, int innerId, String modeName, String modeValue){
         Map<String, String> params = new HashMap<>();
         params.put("behavior_type", behaviorType+"");
-        int currentDesktopType = SettingsPrefsUtils.getCurrentDesktopType(ThemeApp.getInstance());
+        int currentDesktopType = GlobalSettingsUtils.getCurrentDesktopType(ThemeApp.getInstance());
         // Desktop type 0 is reported as "1", and any other value as "2". It is read on the calling
         // thread.
         params.put("desk_type", currentDesktopType == 0 ? "1": "2");
@@ -12683,7 +12683,7 @@ public class VivoDataReporter {
             // If the type list itself cannot be read, the outer catch logs it and the list
             // gathered so far is returned. That is usually empty.
             try {
-                ArrayList<Integer> listMapValue = ApplyTypeUtils.getAllDisassembleApplyTypes(true);
+                ArrayList<Integer> listMapValue = DisassembleApplyManager.getAllDisassembleApplyTypes(true);
                 ThemeLog.i("VivoDataReporter", "reportResourceInformationCombination - themetype : " + category + " , allDisassembleApplyTypes : " + listMapValue.size());
                 // The output order follows the order of the apply-type list, not the map's own
                 // iteration order.
@@ -12752,7 +12752,7 @@ public class VivoDataReporter {
         List<String> resourcesList = new ArrayList<>();
         if (disassembleApplyMap != null && !disassembleApplyMap.isEmpty()) {
             try {
-                ArrayList<Integer> listMapValue = ApplyTypeUtils.getAllDisassembleApplyTypes();
+                ArrayList<Integer> listMapValue = DisassembleApplyManager.getAllDisassembleApplyTypes();
                 ThemeLog.i("VivoDataReporter", "reportResourceInformationCombination - themetype : " + category + " , allDisassembleApplyTypes : " + listMapValue.size());
                 for (int i = 0; i < listMapValue.size(); i++) {
                     DisassembleApplyItem item = disassembleApplyMap.get(listMapValue.get(i));
@@ -13374,17 +13374,17 @@ public class VivoDataReporter {
                 if (!getExposePrefs(VivoDataReporter.this).getBoolean("vivodatasdk_setting_" + date, false)) {
                     // The fallback passed to getInt differs per switch, 0 for some and 1 for
                     // others. A switch that was never stored is reported with that fallback.
-                    posMap.put("cs_st", "" + SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "launcher_infinite_scrolling_enable", 0));
-                    posMap.put("cw_st", "" + SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1));
-                    posMap.put("di_st", "" + SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "launcher_dynamic_enable", 0));
-                    posMap.put("fw_st", "" + SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "change_holiday_wallpaper_enable", 1));
-                    posMap.put("cl_st", "" + SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1));
-                    posMap.put("ls_st", "" + SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "lockscreen_sounds_enabled", 0));
+                    posMap.put("cs_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "launcher_infinite_scrolling_enable", 0));
+                    posMap.put("cw_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1));
+                    posMap.put("di_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "launcher_dynamic_enable", 0));
+                    posMap.put("fw_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_holiday_wallpaper_enable", 1));
+                    posMap.put("cl_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1));
+                    posMap.put("ls_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lockscreen_sounds_enabled", 0));
                     posMap.put("au_st", AutoUpdateUtils.isAutoUpdateEnabled() ? "1" : "0");
                     posMap.put("cpd_switch", ServiceTypeUtils.getCpdSwitchState() ? "1" : "0");
                     // On devices that are not flip, the outer-screen switch is always reported as
                     // 0 and the setting is never read.
-                    posMap.put("outsidescreen_switch", "" + (CommonUtils2.getInstance().isFlip() ? SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) : 0));
+                    posMap.put("outsidescreen_switch", "" + (CommonUtils2.getInstance().isFlip() ? GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) : 0));
                     DataReportHelper.onTraceImediateEvent("016|000|55|064", 1, posMap, null, false);
                     // The daily flag is written only after the event has been handed off, and
                     // commit() stores it synchronously on this worker thread. If the process ends
@@ -14664,5 +14664,11 @@ public class VivoDataReporter {
         public static final int CODE_7 = 7;
         public static final int CODE_8 = 8;
         public static final int CODE_9 = 9;
+    }
+
+    // Where a reported list item was shown.
+    public enum ITEM_FORM_TYPE {
+        DEFAULT, RECOMMEND, MAIN_RECOMMEND_PAGE, FEATURE, RANK, CLASS, SPECIAL, TOPIC_BANNER, EXCHANGE, LOCAL,
+        SEARCH_NORESULT_RECOMMEND
     }
 }

@@ -117,7 +117,7 @@ import app.wallpaper.viewmodel.BottomDataViewModel;
 import app.wallpaper3.InstallStateCallback;
 import reactive.RxObservable;
 import report.DataReporter;
-import scheduling.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import uithread.SchedulerProvider;
 import wallpaper2.WallpaperHelper;
 

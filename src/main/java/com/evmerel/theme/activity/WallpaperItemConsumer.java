@@ -2,7 +2,7 @@ package com.evmerel.theme.activity;
 
 import com.evmerel.theme.common.ThemeItem;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 public final class WallpaperItemConsumer implements ResultConsumer {
     public final com.evmerel.theme.activity.CuteBaseWallpaperPreview preview;

@@ -24,7 +24,7 @@ import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
@@ -304,8 +304,8 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
         if (CommonUtils2.getInstance().isPad()) {
             if (fromSetting && !levelPage) {
                 screenRatio = (float) ScreenUtils.realScreenHeightInPad(
-                        context, DisplayUtils2.getFocusScreenId(context)) / (float)
-                        ScreenUtils.realScreenWidthInPad(context, DisplayUtils2.getFocusScreenId(context));
+                        context, ThemeUtils.getFocusScreenId(context)) / (float)
+                        ScreenUtils.realScreenWidthInPad(context, ThemeUtils.getFocusScreenId(context));
             } else {
                 screenRatio = PadPreviewUtils.isPadVerticalScreen(context) ? 1.7777778f : 0.5625f;
             }

@@ -49,7 +49,7 @@ import com.evmerel.theme.adapter.CuteStyleListener
 
 import numeric.FloatUtils
 
-import service.ServiceLocator
+import router.ServiceLocator
 
 @Suppress("FileName", "DEPRECATION")
 class MultiIconStyleRecyclerViewAdapter(

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
@@ -162,7 +162,7 @@ public class ApplyThemeHelper {
         boolean copyLauncherKey = false;
         // digest3 stays null when the archive has no rule entry, and then no key file is copied.
         AbstractMap digest3 = null;
-        RuleEntry ruleEntry = ThemeItzParser.getRuleEntry(resPath);
+        RuleEntry ruleEntry = InstallPathUtils.getRuleEntry(resPath);
         if (ruleEntry != null) {
             digest3 = ruleEntry.getDigest3();
         }

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import java.io.File;
@@ -71,7 +71,7 @@ public class ApplyThemeHelper {
         private void installCurrentRes(Context context, String originZipFilePath, int resType, int operateType, boolean onlineUnlock) {
         if (originZipFilePath != null && !TextUtils.isEmpty(originZipFilePath)) {
             ThemeLog.d("ApplyThemeHelper", "JOVI_IME_PACKAGE_NAME====" + BusinessAbilityHelper.getImeJoviImePackageName());
-            String dataInstallPath = ThemeItzParser.getDataInstallPath(resType, operateType);
+            String dataInstallPath = InstallPathUtils.getDataInstallPath(resType, operateType);
             if (dataInstallPath == null) {
                 ThemeLog.d("ApplyThemeHelper", "installCurrentRes: installPath == null");
                 setCopyThemeFilesFlag(context, 1);
@@ -298,7 +298,7 @@ public class ApplyThemeHelper {
         if (onlineUnlock) {
             fontName2 = fontName;
         } else {
-            fontName2 = ThemeItzParser.getDataInstallPath(fontType) + fontName + ThemeConstants.TTF_SUFFIX;
+            fontName2 = InstallPathUtils.getDataInstallPath(fontType) + fontName + ThemeConstants.TTF_SUFFIX;
         }
         ThemeLog.dir("ApplyThemeHelper", "applyFont path = " + fontName2);
         boolean result = false;

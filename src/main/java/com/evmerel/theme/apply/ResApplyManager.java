@@ -77,7 +77,7 @@ import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
@@ -103,7 +103,7 @@ import app.builder.ThemeNotificationBuilder;
 import app.eventbus.EventBusHelper;
 import eventbus.OnEvent;
 import zenleria.FFPMHelper;
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 import helpers.LockScreenHelper;
 import wallpaper2.MiscHelpers;
 import app.account.BusinessAbilityHelper;
@@ -116,7 +116,7 @@ import observable.ReactiveList;
 import report.DataReporter;
 import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
-import scheduler.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import app.tasks.TaskFactory;
 import util.CommonHelper;
 import app.wallpaper3.WallpaperApplyCallback;
@@ -3411,7 +3411,7 @@ public class ResApplyManager {
             File file = new File(ThemeConstants.DATA_THEME_PATH);
             ApplyThemeUtils.chmodFile(file);
         } else {
-            File dataList = new File(ThemeItzParser.getDataInstallPath(resType));
+            File dataList = new File(InstallPathUtils.getDataInstallPath(resType));
             ApplyThemeUtils.chmodFile(dataList);
         }
         MiscHelpers.logInt("chmodFile, success, resType:", resType, TAG);

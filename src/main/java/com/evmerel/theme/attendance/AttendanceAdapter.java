@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.os.app.VDialogToolUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.core.utils.c0_2;
@@ -81,7 +81,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public int getEditTextItemHeight() {
         return editItemView != null ?
-                (editItemView.getHeight() + DensityUtils.dp2px(12.0f)) : 0;
+                (editItemView.getHeight() + DensityUtil.dp2px(12.0f)) : 0;
     }
 
     public View getEditTitle() {

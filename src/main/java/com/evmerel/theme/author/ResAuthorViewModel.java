@@ -20,7 +20,7 @@ import m9.a_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import shared.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Requests author space info, the author's resource list and optionally related items, then posts

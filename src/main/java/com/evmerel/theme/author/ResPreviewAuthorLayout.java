@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import expose.ExposeUtils;
-import shared.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Shows the author's name, avatar and a horizontal list of their other resources. Tapping the

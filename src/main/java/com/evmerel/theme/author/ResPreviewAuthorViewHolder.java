@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Holds the author row of a preview page: name, avatar and a horizontal strip of that author's

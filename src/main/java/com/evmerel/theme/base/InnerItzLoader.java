@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewRatioUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.FontUtils;
@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.download.LogHelper;
 import com.vivo.vgc.utils.VgcUtils;
@@ -255,7 +255,7 @@ public class InnerItzLoader {
                 ThemeLog.e(TAG, "Deep recovery: alternative write also failed");
                 return null;
             }
-            ThemeItem fontItem = ThemeItzParser.getInstances().parseResItzFile(filePath, 4, true, true, false);
+            ThemeItem fontItem = InstallPathUtils.getInstances().parseResItzFile(filePath, 4, true, true, false);
             if (fontItem != null) {
                 ThemeLog.w(TAG, "Deep recovery successful for: " + fontName);
                 return fontItem;
@@ -424,7 +424,7 @@ public class InnerItzLoader {
     }
 
     private ThemeItem parseThemeFile(File path, String resName) {
-        ThemeItem themeItem = ThemeItzParser.getInstances().parseResItzFile(path.getPath(), 1, true, true, false);
+        ThemeItem themeItem = InstallPathUtils.getInstances().parseResItzFile(path.getPath(), 1, true, true, false);
         if (themeItem == null) {
             ThemeLog.w(TAG, "Theme parsing returned null: " + resName);
         }
@@ -462,7 +462,7 @@ public class InnerItzLoader {
                 if (!copyResourceToFile(context2, fontResIdAt(index), fontFile)) {
                     ThemeLog.e(TAG, "Failed to write font resource to file, retry: " + retry);
                 } else {
-                    ThemeItem fontItem = ThemeItzParser.getInstances().parseResItzFile(fontPath, 4, true, true, false);
+                    ThemeItem fontItem = InstallPathUtils.getInstances().parseResItzFile(fontPath, 4, true, true, false);
                     if (fontItem != null) {
                         ThemeLog.i(TAG, "Successfully parsed font ITZ file: " + fontNameAt(index));
                         return fontItem;
@@ -811,7 +811,7 @@ public class InnerItzLoader {
                         if (VgcUtils.isVgcActivated()) {
                             InputStream vgcDefault = VgcCustomizeUtils.getVgcDefaultThemeDescriptionXml();
                             if (vgcDefault != null) {
-                                ThemeItem defaultThemeItem = ResXmlParseUtils.newParse(vgcDefault);
+                                ThemeItem defaultThemeItem = ThemeXmlParser.newParse(vgcDefault);
                                 if (defaultThemeItem != null) {
                                     ThemeLog.d(TAG, "defaultThemeItem.getName():" + defaultThemeItem.getName());
                                     themeItem.setName(defaultThemeItem.getName());
@@ -1060,7 +1060,7 @@ public class InnerItzLoader {
                 ThemeLog.d(TAG, "innerUnlockFile read from keyguard exist = " + innerUnlockFile.exists());
                 readInnerUnlockFromKeyguard(resources, unlockPkg, resName);
             }
-            ThemeItem themeItem = ThemeItzParser.getInstances().parseResItzFile(innerUnlockFile.getPath(), 5, true, true, false);
+            ThemeItem themeItem = InstallPathUtils.getInstances().parseResItzFile(innerUnlockFile.getPath(), 5, true, true, false);
             if (themeItem != null) {
                 ThemeLog.d(TAG, "installInnerUnlock, unlock_id: " + themeItem.getPackageId());
                 if (!isIgnoreUnlockStyle(themeItem.getPackageId())) {

@@ -3,7 +3,7 @@ package com.evmerel.theme.base;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;

@@ -29,7 +29,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.clock.ClockStateHolder;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.io.File;
 import java.util.ArrayList;

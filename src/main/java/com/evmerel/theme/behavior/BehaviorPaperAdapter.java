@@ -16,7 +16,7 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.utils.ContextUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.widget.FilterImageView;
 import com.bumptech.glide.Glide;
 
@@ -179,7 +179,7 @@ public class BehaviorPaperAdapter extends LRecyclerViewAdapter implements View.O
         if (view == null) {
             return;
         }
-        float widthRate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthRate == 1.0f) {
             return;
         }

@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -257,7 +257,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         // from here, and the loading layout shown in setupViews stays visible.
         if (behaviorApsList != null && behaviorApsList.size() > 2) {
             loadTask = new BehaviorDataLoadTask(behaviorApsList, this);
-            TaskManager.getInstance().postTask(loadTask, new String[]{""});
+            ThreadManager.getInstance().postTask(loadTask, new String[]{""});
             Collections.sort(behaviorApsList, displayOrderComparator);
         }
 
@@ -402,7 +402,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             ThemeLog.d(TAG, "syncBehaviorList: complete");
             cancelBehaviorLoadTask();
             loadTask = new BehaviorDataLoadTask(behaviorApsList, this);
-            TaskManager.getInstance().postTask(loadTask, new String[]{""});
+            ThreadManager.getInstance().postTask(loadTask, new String[]{""});
         } else if (op == 1) {
             ThemeLog.d(TAG, "syncBehaviorList: delete");
             // Only the first group with a matching behavior type is searched. The outer break

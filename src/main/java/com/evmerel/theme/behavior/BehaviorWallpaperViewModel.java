@@ -32,10 +32,10 @@ import m9.a_2;
 
 import model.BehaviorOnlineResult;
 
-import support.LogUtils2;
+import app.util.LogUtils2;
 import support.MapUtils;
 import support.DownloadStateManager;
-import support.TaskExecutor;
+import app.util.TaskExecutor;
 import support.LayoutCacheUtils;
 
 public class BehaviorWallpaperViewModel extends BaseViewModel {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResListUtils;
 
 public class FlipWallPaperFragment extends LocalPaperFragmentJustOneDisplay {
@@ -33,7 +33,7 @@ public class FlipWallPaperFragment extends LocalPaperFragmentJustOneDisplay {
         contentLayout = (LinearLayout)rootView.findViewById(R.id.ll_content);
         // The content gets 24dp horizontal padding, while the top area, the kinetic entry and the
         // coupon divider are hidden.
-        contentLayout.setPadding(DensityUtils.dp2px(24.0f), 0, DensityUtils.dp2px(24.0f), 0);
+        contentLayout.setPadding(DensityUtil.dp2px(24.0f), 0, DensityUtil.dp2px(24.0f), 0);
         topView.setVisibility(View.GONE);
         kineticLayout.setVisibility(View.GONE);
         couponDivider.setVisibility(View.GONE);

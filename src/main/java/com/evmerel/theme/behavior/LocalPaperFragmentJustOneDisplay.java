@@ -42,7 +42,7 @@ import k1.PreviewItem;
 import m2.FoldScreenUtils;
 
 import n2.FontSizeUtils;
-import n2.FontTypeHelper;
+import app.task.FontTypeSetter;
 
 import q0.CurrentThemeHelper;
 
@@ -279,7 +279,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
         // a missing resource package.
         try{
             TextView moreThanThreeTip = (TextView) rootView.findViewById(R.id.more_than_three_tip);
-            FontTypeHelper.setFontType_55(moreThanThreeTip);
+            FontTypeSetter.setFontType_55(moreThanThreeTip);
             behaviorImageView = (ImageView2) rootView.findViewById(R.id.behavior_img);
 
 

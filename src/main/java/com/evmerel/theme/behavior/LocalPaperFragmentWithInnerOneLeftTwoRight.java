@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ApkInstallUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.ImageView2;
@@ -503,7 +503,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
      * change.
      */
     private void adjustWidthDpChangeLayout() {
-        float rate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (rate != 1.0f) {
             scaleViewByRate(stillImageView, rate);
             scaleViewByRate(liveImageView, rate);

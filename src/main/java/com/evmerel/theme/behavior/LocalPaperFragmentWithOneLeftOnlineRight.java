@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.Logger2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
@@ -84,7 +84,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
     }
 
     private void adjustWidthDpChangeLayout() {
-        float widthDpChangeRate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if(widthDpChangeRate == 1f) { // 宽dp没有发生变化，不做调整
             return;
         }

@@ -9,7 +9,7 @@ import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import account2.AccountHelper;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.io.Serializable;
 import java.util.List;

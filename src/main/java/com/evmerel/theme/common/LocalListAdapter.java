@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingProviderUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -121,7 +121,7 @@ public class LocalListAdapter extends BaseAdapter implements View.OnClickListene
                     // The lock-screen entry decides "in use" by comparing the stored
                     // lock_screen_theme_id with getUid instead of using getUsage; a missing
                     // setting reads as 0.
-                    int inUseId = SettingProviderUtils.getInt(mContext, "lock_screen_theme_id", 0);
+                    int inUseId = SharedPreferenceUtil.getInt(mContext, "lock_screen_theme_id", 0);
                     if (inUseId == mDataList.get(position).getUid()) {
                         listItem.setPreviewImage(4, false, 0); // 在使用
                     } else {

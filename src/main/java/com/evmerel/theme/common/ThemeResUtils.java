@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NewEditionInfo;
+import com.evmerel.theme.common.NewEditionInfo;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 
-import tools.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * 每个组件的viewholder基类

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 
 public final class CpdDialogs {
     public static void showRuleDialog(Context context, String title, String message, String sureContent, String cancelContent, DialogInterface.OnClickListener onClickSure, DialogInterface.OnClickListener onClickCancel) {
@@ -51,7 +51,7 @@ public final class CpdDialogs {
         ad.setView(view);
         Window window = ad.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        DensityUtils densityUtils = new DensityUtils();
+        DensityUtil densityUtils = new DensityUtil();
         params.y = densityUtils.dip2px(6.0f);//底部间距
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM) ;
@@ -97,7 +97,7 @@ public final class CpdDialogs {
         AlertDialog ad = dialog.create();
         Window window = ad.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        DensityUtils densityUtils = new DensityUtils();
+        DensityUtil densityUtils = new DensityUtil();
         params.y = densityUtils.dip2px(6.0f);
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM) ;

@@ -3,7 +3,7 @@ package com.evmerel.theme.crop;
 import com.evmerel.theme.crop.widget.CustomVTabLayout;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 import app.video.VideoTransCodeHandler;
 
 /**

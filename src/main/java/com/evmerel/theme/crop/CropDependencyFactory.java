@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.vivo.effectengine.daltetra.AIMesh3dApi;
 
 // Supplies lazily created values; type selects which one.
-public final class CropDependencyFactory implements functions.ActionCallback {
+public final class CropDependencyFactory implements app.callback.ActionCallback {
     public final int type;
 
     public CropDependencyFactory(int type) {
@@ -37,7 +37,7 @@ public final class CropDependencyFactory implements functions.ActionCallback {
      * Types 0 to 3 and 5 build a new object on every call, so a caller that wants one shared
      * instance must keep the first result itself.
      */
-    @Override // functions.ActionCallback
+    @Override // app.callback.ActionCallback
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         int i2 = this.type;

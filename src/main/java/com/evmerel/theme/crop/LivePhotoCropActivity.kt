@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.WallpaperOperateService
-import com.evmerel.theme.DataGather.DataGatherReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.bean.CropVideoItem
 import com.evmerel.theme.common.ThemeConstants
@@ -39,7 +39,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.rich.payment.utils.PaymentUtils
 import com.evmerel.theme.utils.AccessibilityUtils
 import com.evmerel.theme.utils.BeanJsonUtils
-import com.evmerel.theme.utils.DeviceHelper
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.OsVersionUtils
@@ -152,9 +152,9 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 switchFoldOuter = cropSaveState.switchFoldOuter
                 // The restored scroll flag is chosen per device: the saved fold screen side, the
                 // pad orientation, or the inner flag elsewhere.
-                val isScrollScreen = if (DeviceHelper.getInstance().isFold()) {
+                val isScrollScreen = if (CommonUtils2.getInstance().isFold()) {
                     if (cropSaveState.switchFoldOuter) isOutScrollScreen else isInnerScrollScreen
-                } else if (DeviceHelper.getInstance().isPad()) {
+                } else if (CommonUtils2.getInstance().isPad()) {
                     if (isPadPortraitScreen) isPadPortraitScrollScreen else isPadLandscapeScrollScreen
                 } else {
                     isInnerScrollScreen
@@ -194,7 +194,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                     // instead of a permission request.
                     if (ThemeUtils.getExternalStorageManager()) {
                         handleMediaSourceFail(
-                            DeviceHelper.getInstance().isFold && ThemeUtils.isAndroidUorLater(),
+                            CommonUtils2.getInstance().isFold && ThemeUtils.isAndroidUorLater(),
                             R.string.aigc_image_not_set_error_info
                         )
                         return
@@ -247,7 +247,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (DeviceHelper.getInstance().isPad) {
+        if (CommonUtils2.getInstance().isPad) {
             val z = ScreenUtils.isPadVerticalScreen(ThemeApp.getInstance())
             // Only a real orientation flip on a pad updates the view, passing the scroll flag that
             // belongs to the new orientation.
@@ -268,12 +268,12 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         // On folds, touches on the edit view decide whether the screen tab layout intercepts touch
         // events.
         livePhotoView.setTouchEventCallback { z: Boolean ->
-            if (DeviceHelper.getInstance().isFold) {
+            if (CommonUtils2.getInstance().isFold) {
                 val foldScreenSwitcherTabLayout = foldScreenSwitcherTabLayout
                 foldScreenSwitcherTabLayout?.setInterceptTouchEvent(z)
             }
         }
-        if (DeviceHelper.getInstance().isPad() || DeviceHelper.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             // INVISIBLE keeps the view's layout size while it is hidden on pads and folds.
             livePhotoView.visibility = View.INVISIBLE
         }
@@ -296,7 +296,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         // The video switch is hidden on pads, for source 14, for AIGC status 0, and in flip
         // outer-screen edit mode.
         livePhotoSwitchButtonLayout.visibility =
-            if (isNotShowLockAndDeskPreview() || DeviceHelper.getInstance()
+            if (isNotShowLockAndDeskPreview() || CommonUtils2.getInstance()
                     .isPad() || mFrom == 14
             ) View.GONE else View.VISIBLE
         mCropBottomView?.visibility = View.VISIBLE
@@ -308,7 +308,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         if (isNotShowLockAndDeskPreview()) {
             mTvCropClickDesktopLockscreenTips?.visibility = View.GONE
         }
-        if (DeviceHelper.getInstance()
+        if (CommonUtils2.getInstance()
                 .isFlip && editFlipOutScreen
         ) {
             livePhotoView.switchFlipOuterScreen()
@@ -318,7 +318,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         if (editFlipOutScreen) {
             mLiveWallpaperManager?.setCropImageFlipOutScreenEdit()
         } else if (aigcStatus == -1) {
-            if ((screenRange == 1003 || !DeviceHelper.getInstance()
+            if ((screenRange == 1003 || !CommonUtils2.getInstance()
                     .isFold()) && ThemeUtils.supportEditTheme()
             ) {
                 if (isFromSetting || z) {
@@ -339,7 +339,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 // When the current screen resolution is not used, pads crop square; others use the
                 // output ratio, for example 1080 / 2400 = 0.45. With mOutHeight 0 the float
                 // division gives Infinity, or NaN when both are 0, and does not throw.
-                if (DeviceHelper.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     livePhotoView.setCropAreaRatio(AIGC_CROP_OF_PAD_ASPECT_RADIO)
                 } else {
                     livePhotoView.setCropAreaRatio(presenter.mOutWidth * 1.0f / presenter.mOutHeight)
@@ -493,7 +493,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
             3, 6 -> {
                 handleMediaSourceFail(
-                    DeviceHelper.getInstance().isFold && ThemeUtils.isAndroidUorLater(),
+                    CommonUtils2.getInstance().isFold && ThemeUtils.isAndroidUorLater(),
                     R.string.aigc_image_file_is_not_exist,
                     msg
                 )
@@ -527,7 +527,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 val mediaInfo = mLivePhotoCropPresenter?.getMediaInfo()
                 // These conditions match the switch button visibility in initViews, so extraction
                 // runs only where the button can be shown.
-                if (!isNotShowLockAndDeskPreview() && !DeviceHelper.getInstance()
+                if (!isNotShowLockAndDeskPreview() && !CommonUtils2.getInstance()
                         .isPad() && mediaInfo != null && mediaInfo.isLivePhoto && mFrom != 14
                 ) {
                     startExtractLivePhotoVideo()
@@ -715,7 +715,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
             // which 6 reopens this activity in flip outer-screen edit mode. In video mode the
             // video path and media info are passed along with the current bundle.
             if (which == 6) {
-                DataGatherReporter.getInstance().reportCropLivePhotoApply(
+                VivoDataReporter.getInstance().reportCropLivePhotoApply(
                     applyScreenRange,
                     which, mPfrom, true,
                     CropUtils.getApplyInfoForReport(
@@ -742,7 +742,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
             }
         } else {
             if (which == 6) {
-                DataGatherReporter.getInstance().reportCropLivePhotoApply(
+                VivoDataReporter.getInstance().reportCropLivePhotoApply(
                     applyScreenRange,
                     which, mPfrom, false,
                     CropUtils.getApplyInfoForReport(
@@ -788,7 +788,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
             "rightBtnClick screenBindWallpaperApplied:$hadDesktopWallpaperSet"
         )
         // 折叠屏并且已经设置内屏或者外屏
-        if (DeviceHelper.getInstance().isFold() && hadDesktopWallpaperSet) {
+        if (CommonUtils2.getInstance().isFold() && hadDesktopWallpaperSet) {
             WallpaperApplyDialogView(this)
             onAction(1003, 1)
         } else {
@@ -847,9 +847,9 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 } else {
                     // The scroll flags checked depend on device type: both fold screens, both pad
                     // orientations, or the inner flag alone on other devices.
-                    if (if (DeviceHelper.getInstance().isFold()) {
+                    if (if (CommonUtils2.getInstance().isFold()) {
                             isInnerScrollScreen || isOutScrollScreen
-                        } else if (DeviceHelper.getInstance().isPad()) {
+                        } else if (CommonUtils2.getInstance().isPad()) {
                             isPadPortraitScrollScreen || isPadLandscapeScrollScreen
                         } else {
                             isInnerScrollScreen
@@ -905,7 +905,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         isAigc: Boolean, crop: Int, pad: Int
     ): Rect? {
         val cropRectF: RectF
-        if (DeviceHelper.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // On folds, 1001 and 1002 choose the inner or outer screen crop and any other value
             // uses the current crop. On pads, 1 and 2 choose portrait or landscape, and the
             // fallback ignores isAigc.
@@ -920,7 +920,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                     cropRectF = livePhotoView.getCropRectF(isAigc)
                 }
             }
-        } else if (DeviceHelper.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             when (pad) {
                 1 -> {
                     cropRectF = livePhotoView.getPadPortraitScreenCropRectFAdjusted()
@@ -1087,7 +1087,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
     }
 
     override fun reportCropButtonClick(buttonName: Int) {
-        DataGatherReporter.getInstance()
+        VivoDataReporter.getInstance()
             .reportCropLivePhotoButtonClick(applyScreenRange, mPfrom, buttonName)
     }
 
@@ -1096,7 +1096,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         // When startExtractVideoTime is 0 the measured time is the whole elapsed realtime since
         // boot. The state is always reported as REPORT_LIVE_PHOTO_STATE_VIDEO.
         val loadTime = SystemClock.elapsedRealtime() - startExtractVideoTime
-        DataGatherReporter.getInstance().reportLivePhotoLoadResult(
+        VivoDataReporter.getInstance().reportLivePhotoLoadResult(
             success, loadTime <= EXTRACT_VIDEO_TIMEOUT, REPORT_LIVE_PHOTO_STATE_VIDEO,
             supportEdit, loadTime, applyScreenRange
         )

@@ -66,7 +66,7 @@ import app.task.FontSizeUtils
 import app.tips.LorvoVioWindow
 import app.themeeditor.ApplyChecker
 import app.video.ExportListener
-import register.AutoRegisterModule
+import annotation.AutoRegisterModule
 import zenleria.FFPMHelper
 import wallpaper2.GalleryHelper
 import wallpaper2.MiscHelpers

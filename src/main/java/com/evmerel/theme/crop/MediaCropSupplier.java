@@ -5,7 +5,7 @@ package com.evmerel.theme.crop;
  * value, negative included, falls to the cropVideoDialogSlideCallback one. Creators must pass
  * matching indices.
  */
-public final class MediaCropSupplier implements function.ActionCallback {
+public final class MediaCropSupplier implements app.callback.ActionCallback {
     public final int index;
     public final MediaCropActivity source;
 

@@ -26,7 +26,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.theme.BbkThemeRes;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingProviderUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -1082,15 +1082,15 @@ public class SceneDesktopRes extends LocalResLoader {
     }
 
     public void loadCurrentUsingSceneLauncher(Context mContext) {
-        currentUsingScenePackageName = SettingProviderUtils.getString(mContext, "sceneLauncherPackageName");
-        currentUsingSceneClassName = SettingProviderUtils.getString(mContext, "sceneLauncherClassName");
+        currentUsingScenePackageName = SharedPreferenceUtil.getString(mContext, "sceneLauncherPackageName");
+        currentUsingSceneClassName = SharedPreferenceUtil.getString(mContext, "sceneLauncherClassName");
         ThemeLog.i(TAG, "currentUsingScenePackageName = " + currentUsingScenePackageName + ", currentUsingSceneClassName = " + currentUsingSceneClassName);
         // The stored setting is replaced, and the new value written back, when either key is
         // missing or the activity no longer resolves.
         if (currentUsingScenePackageName == null || currentUsingSceneClassName == null || !isCurrentSceneLauncherAvailable(mContext, new ComponentName(currentUsingScenePackageName, currentUsingSceneClassName))) {
             getDefaultSceneLauncher();
-            SettingProviderUtils.putString(mContext, "sceneLauncherPackageName", currentUsingScenePackageName);
-            SettingProviderUtils.putString(mContext, "sceneLauncherClassName", currentUsingSceneClassName);
+            SharedPreferenceUtil.putString(mContext, "sceneLauncherPackageName", currentUsingScenePackageName);
+            SharedPreferenceUtil.putString(mContext, "sceneLauncherClassName", currentUsingSceneClassName);
         }
     }
 

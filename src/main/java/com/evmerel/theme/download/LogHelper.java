@@ -8,7 +8,7 @@ import app.settings.scroll.CommonUtils;
 import secbox.SecBoxLog;
 import app.seckey.KeyInfo;
 import seckey.core.SecurityLog;
-import dalletec.LogUtils2;
+import app.util.LogUtils2;
 
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.google.android.exoplayer2.util.f_2;

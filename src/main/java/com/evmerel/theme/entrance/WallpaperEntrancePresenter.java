@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import androidschedulers.SchedulerProvider;
 import wallpaper2.MiscHelpers;
 

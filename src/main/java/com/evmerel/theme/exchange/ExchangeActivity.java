@@ -19,7 +19,7 @@ import app.grid.ResponsiveManager;
 import app.grid.ResponsiveState;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -293,7 +293,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         exchangeEditView.setStatus(exchangeStatus);
         if (TextUtils.equals(status, "30004")) {
             //兑换入口关闭
-            DataGatherReporter.reportExchangeDisable();
+            DataGatherUtils.reportExchangeDisable();
         }
     }
 
@@ -396,7 +396,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             // This counter is reported on every exchange click outside overseas devices, even when
             // the text is null.
             if (!DeviceTypeUtils.isOverseas()) {
-                DataGatherReporter.reportExchangeBtnClick();
+                DataGatherUtils.reportExchangeBtnClick();
             }
         } else if (view.getId() == R.id.cancel) {
             // Only registered as a listener when not overseas, so this branch runs only when
@@ -558,7 +558,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             }
         }
         if (pendingLogin && BusinessAbilityHelper.isLogin()) {
-            DataGatherReporter.reportAccountLogin(this);
+            DataGatherUtils.reportAccountLogin(this);
             showLoading(true);
             if (mineService != null) {
                 // Resends the field's current text, stripped of whitespace. The redeemCode field

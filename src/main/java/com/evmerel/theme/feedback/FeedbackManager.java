@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 import utils.SpUtils;
 
 /**

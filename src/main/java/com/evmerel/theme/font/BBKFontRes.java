@@ -27,7 +27,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingProviderUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.utils.InnerWallpapers;
@@ -459,7 +459,7 @@ public final class BBKFontRes extends LocalResLoader {
     public void restoreDefaultFont(final Context mContext, boolean showToast) {
         try {
             ThemeLog.d(TAG, "restoreDefaultFont");
-            SettingProviderUtils.putInt(mContext, "cur_font_type", 0);
+            SharedPreferenceUtil.putInt(mContext, "cur_font_type", 0);
             // The setting is written on the caller's thread, while the file work runs on this
             // thread. The toast below can therefore appear before the link is restored.
             new Thread() {

@@ -141,7 +141,7 @@ import app.price.MathUtils;
 import app.resmgr.ResMgrFactoryProvider;
 import app.resources.ResourceProvider;
 import app.service.RouteNavigator;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 import java.io.File;
 import java.lang.reflect.Method;

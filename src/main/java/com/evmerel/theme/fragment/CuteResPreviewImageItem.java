@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FileUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadCallback;
@@ -147,7 +147,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
         // gets the larger sizes: above 770 takes the max width, 640 to 770 the mid width, and
         // everything else the base width.
         if (isFold) {
-            int screenDp = (int) (DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()))));
+            int screenDp = (int) (DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ThemeUtils.getFocusScreenId(ThemeApp.getInstance()))));
             if (screenDp > 770 && FoldScreenUtils.isInnerScreen()) {
                 fullWidth = this.getResources().getDimensionPixelSize(R.dimen.max_preview_input_img_width_fold);
             } else if (screenDp >= 640 && FoldScreenUtils.isInnerScreen()) {
@@ -393,9 +393,9 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                 }
                 if (CommonUtils2.getInstance().isPad()) {
                     int padScreenWidth = ScreenUtils.realScreenWidthInPad(activity,
-                            DisplayUtils2.getFocusScreenId(activity));
+                            ThemeUtils.getFocusScreenId(activity));
                     int padScreenHeight = ScreenUtils.realScreenHeightInPad(activity,
-                            DisplayUtils2.getFocusScreenId(activity));
+                            ThemeUtils.getFocusScreenId(activity));
                     float padScreenRatio = 0.0f;
                     if (padScreenWidth != 0) {
                         // Height-to-width ratio of the pad screen. For example, 1600 / 2560 =
@@ -1146,9 +1146,9 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
         if (listType == 1 && smallItem) {
             boolean landScreenMode = PadPreviewUtils.isScreenLandscape(activity);
             int padScreenWidth = ScreenUtils.realScreenWidthInPad(activity,
-                    DisplayUtils2.getFocusScreenId(activity));
+                    ThemeUtils.getFocusScreenId(activity));
             int padScreenHeight = ScreenUtils.realScreenHeightInPad(activity,
-                    DisplayUtils2.getFocusScreenId(activity));
+                    ThemeUtils.getFocusScreenId(activity));
             float padScreenRatio = 0.0f;
             if (padScreenWidth != 0) {
                 padScreenRatio = padScreenHeight / (float) padScreenWidth;
@@ -1259,7 +1259,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             if (FoldScreenUtils.foldAble && resType == 4) {
                 // Font previews on foldables are sized by screen height in dp: 837 or more takes
                 // the max width, 600 to 836 the mid width, and below that the base width.
-                int screenDp = (int) (DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()))));
+                int screenDp = (int) (DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ThemeUtils.getFocusScreenId(ThemeApp.getInstance()))));
                 if (screenDp >= 837) {
                     layoutParams.width = this.getResources().getDimensionPixelSize(R.dimen.max_font_res_preview_width);
                 } else if (screenDp >= 600) {

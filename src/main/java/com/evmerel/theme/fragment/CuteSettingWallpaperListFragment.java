@@ -97,7 +97,7 @@ import app.eventbus.EventBusHelper;
 import eventbus.EventSubscriber;
 import app.list.holder.SettingWallpaperViewHolder2;
 import logutil.LogBuilder;
-import module.AutoRegisterModule;
+import annotation.AutoRegisterModule;
 import app.price.MathUtils;
 import app.resmgr.ResMgrFactoryProvider;
 import app.resources.ResourceProvider;

@@ -54,7 +54,7 @@ import com.torviria.widget.dividerline.VDivider;
 import com.torviria.widget.recommend.VRecommendView;
 
 import app.account.BusinessAbilityHelper;
-import autoregister.AutoRegisterModule;
+import annotation.AutoRegisterModule;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import app.customcall.ListPresenter;

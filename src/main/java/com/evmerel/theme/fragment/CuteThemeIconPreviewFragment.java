@@ -41,7 +41,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.IconTitleUtils;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -357,7 +357,7 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
             if (!foldDevice || !overseas) {
                 PreviewRatioUtils.updatePreviewHeight(previewLayout,
                         themeItem, true,
-                        PreviewRatioUtils.getScreenRatio(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())), -1);
+                        PreviewRatioUtils.getScreenRatio(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())), -1);
             }
 
             applyButton.setFollowSystemColor(true);

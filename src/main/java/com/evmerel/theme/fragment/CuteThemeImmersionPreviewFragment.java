@@ -105,7 +105,7 @@ import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.ResItemInfo;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
@@ -1372,7 +1372,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                 resInfoByResId = novolandService.getResInfoByResId(getActivity(), this.themeItem.getResId());
             }
             if (resInfoByResId != null) {
-                ResItem resItem = ResXmlParseUtils.parse(resInfoByResId.getFilePath() + "description.xml");
+                ResItem resItem = ThemeXmlParser.parse(resInfoByResId.getFilePath() + "description.xml");
                 if (resItem != null) {
                     resItem.setFilePath(resInfoByResId.getFilePath());
                     relatedItem = ThemeResUtils.resItemToThemeItem(resItem);

@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener2;
@@ -263,7 +263,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                 pagerAdapter.resetLocalImg();
                 viewPager.setAdapter(pagerAdapter);
                 PreviewRatioUtils.updatePreviewHeight(viewPager, themeItem, true,
-                        PreviewRatioUtils.getScreenRatio(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())),
+                        PreviewRatioUtils.getScreenRatio(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())),
                         -1);
             }
             if (newConfig.orientation != lastOrientation) {

@@ -30,7 +30,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.JumpWorkHelper;
@@ -187,7 +187,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
             if (resType == 1 && downloadType != 1 && themeItem.getNewPreviewImgs() != null && !isOfficialTheme && !CommonUtils2.getInstance().isPad()) {
             } else {
                 PreviewRatioUtils.updatePreviewHeight(viewPager, themeItem, true, PreviewRatioUtils.getScreenRatio(
-                        DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())), -1);
+                        ThemeUtils.getFocusScreenId(ThemeApp.getInstance())), -1);
             }
             viewPager.setAdapter(pagerAdapter);
             viewPager.addPagerListener();

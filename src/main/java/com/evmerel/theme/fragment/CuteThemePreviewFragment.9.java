@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
@@ -127,7 +127,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment imp
                             resInfoByResId = null;
                         }
                         if (resInfoByResId != null) {
-                            ResItem localDescription = ResXmlParseUtils.parse(resInfoByResId.getFilePath() + "description.xml");
+                            ResItem localDescription = ThemeXmlParser.parse(resInfoByResId.getFilePath() + "description.xml");
                             if (localDescription != null) {
                                 localDescription.setFilePath(resInfoByResId.getFilePath());
                                 parsedItem = ThemeResUtils.resItemToThemeItem(localDescription);

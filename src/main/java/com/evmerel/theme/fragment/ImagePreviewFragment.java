@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.evmerel.theme.widget.ResListEmptyLayout;
 import com.bumptech.glide.Glide;
@@ -185,7 +185,7 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
             if (setNetworkButton != null) {
                 setNetworkButton.setMaxLines(2);
             }
-            ViewVisibilityUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
+            TextViewUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
         }
         RelativeLayout bottomLayout = rootView.findViewById(R.id.loadfail_bottom_layout);
         // False shows the layout, as the comment on setEmptyLayoutVisible says; this also adapts

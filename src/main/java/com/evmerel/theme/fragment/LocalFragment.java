@@ -86,7 +86,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DialogHelper;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -756,7 +756,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // Marks the start of the visible period. onPause reports the elapsed time as page
         // exposure.
         visibleStartTime = System.currentTimeMillis();
-        DisplayUtils2.getFocusScreenId(ThemeApp.getInstance());
+        ThemeUtils.getFocusScreenId(ThemeApp.getInstance());
 
         Activity activity = getActivity();
         if (RouteNavigator.isInstance(activity, "/BizCommonUI/Theme") && !activity.isFinishing()) {

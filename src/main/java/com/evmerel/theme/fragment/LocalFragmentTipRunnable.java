@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
@@ -54,7 +54,7 @@ public final class LocalFragmentTipRunnable implements Runnable {
                 int[] iArr = new int[2];
                 localFragment.seekbarView.getLocationOnScreen(iArr);
                 // space left below the anchor view on screen
-                int iRealScreenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())) - (localFragment.seekbarView.getHeight() + iArr[1]);
+                int iRealScreenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ThemeUtils.getFocusScreenId(ThemeApp.getInstance())) - (localFragment.seekbarView.getHeight() + iArr[1]);
                 boolean navBarOn = localFragment.navBarHelper.getNavBarOn();
                 if (navBarOn) {
                     localFragment.navBarHelper.getNavbarHeight();

@@ -1,7 +1,7 @@
 package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.widget.ResourceVFastNestedScrollView;
 
 /**
@@ -44,17 +44,17 @@ public final class LocalScrollCallback implements ResourceVFastNestedScrollView.
         // layout scrolled mostly off-screen is not counted.
         LocalFragment fragment1 = fragment;
         // 可见超过一半的布局上报按钮曝光
-        if (fragment1.belowVipLayout != null && ViewVisibilityUtils.viewVisibleOverHalf(fragment1.belowVipLayout)) {
+        if (fragment1.belowVipLayout != null && TextViewUtils.viewVisibleOverHalf(fragment1.belowVipLayout)) {
             fragment1.belowVipLayout.reportButtonExpose();
         }
-        if (fragment1.downloadLayout != null && ViewVisibilityUtils.viewVisibleOverHalf(fragment1.downloadLayout)) {
+        if (fragment1.downloadLayout != null && TextViewUtils.viewVisibleOverHalf(fragment1.downloadLayout)) {
             fragment1.downloadLayout.reportButtonExpose();
         }
-        if (fragment1.myRightsLayout != null && ViewVisibilityUtils.viewVisibleOverHalf(fragment1.myRightsLayout)) {
+        if (fragment1.myRightsLayout != null && TextViewUtils.viewVisibleOverHalf(fragment1.myRightsLayout)) {
             // 上报我的权益的曝光
             fragment1.myRightsLayout.reportButtonExpose();
         }
-        if (fragment1.serveLayout != null && ViewVisibilityUtils.viewVisibleOverHalf(fragment1.serveLayout)) {
+        if (fragment1.serveLayout != null && TextViewUtils.viewVisibleOverHalf(fragment1.serveLayout)) {
             fragment1.serveLayout.reportButtonExpose();
         }
 

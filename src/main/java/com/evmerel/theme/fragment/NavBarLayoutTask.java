@@ -4,7 +4,7 @@ import android.util.Size;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
 
@@ -36,7 +36,7 @@ public final class NavBarLayoutTask implements Runnable {
                 if (vLorvoVioWindowUtilsView != null && vLorvoVioWindowUtilsView.isShowing() && this.fragment.lorvoVio.getContentView() != null) {
                     int[] iArr = new int[2];
                     this.fragment.seekbarView.getLocationOnScreen(iArr);
-                    int realScreenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+                    int realScreenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ThemeUtils.getFocusScreenId(ThemeApp.getInstance()));
                     int i = iArr[1];
                     // Room below the seekbar is the screen height minus the seekbar's bottom edge.
                     // Example: 2400 - (1800 + 100) = 500 px, and with a 450 px popup and a 120 px

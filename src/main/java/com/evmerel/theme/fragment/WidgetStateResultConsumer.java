@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-import rxfunctions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Logs the result of a widget-state update.

@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.FileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.PathUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDefaultsUtils;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public class IconsChangedProvider extends ContentProvider {
 
                 // The description copy and the cleanup run later on the task manager, so the
                 // caller's bundle reflects only the rename outcome.
-                TaskManager.getInstance().postRunnable(new Runnable() {
+                ThreadManager.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         runCopyDefaultDescFile(IconsChangedProvider.this);

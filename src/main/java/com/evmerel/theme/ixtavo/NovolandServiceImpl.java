@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -130,7 +130,7 @@ public class NovolandServiceImpl implements NovolandService {
                     userItem = (ResItem) this.resItemCache.get(oceanDirectory);
                     ThemeLog.e("NovolandServiceImpl", "getEditThemeResItem,successful download cache,get");
                 } else {
-                    userItem = ResXmlParseUtils.parse(roomFileName, true);
+                    userItem = ThemeXmlParser.parse(roomFileName, true);
                     this.resItemCache.put(oceanDirectory, userItem);
                     ThemeLog.e("NovolandServiceImpl", "getEditThemeResItem,successful download cache,put");
                 }
@@ -190,7 +190,7 @@ public class NovolandServiceImpl implements NovolandService {
         ResItem resItem = null;
         String imagePath = oceanDirectory + ThemeConstants.DESCRIPTION_FILE;
         if (MiscHelpers.fileExists(imagePath)) {
-            resItem = ResXmlParseUtils.parse(imagePath, true);
+            resItem = ThemeXmlParser.parse(imagePath, true);
             applyRelationResIds(resItem, oceanDirectory);
         }
         return resItem;
@@ -239,7 +239,7 @@ public class NovolandServiceImpl implements NovolandService {
             File file = new File(path);
             fis = new FileInputStream(file);
             if (file.exists()) {
-                resItem = ThemeResUtils.themeItemToResItem(ResXmlParseUtils.parse(fis));
+                resItem = ThemeResUtils.themeItemToResItem(ThemeXmlParser.parse(fis));
                 if (resItem != null) {
                     resItem.setResType(1);
                     // The package id doubles as the resource id.

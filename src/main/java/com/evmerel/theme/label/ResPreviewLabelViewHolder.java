@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Holder for a horizontal list of preview labels. It collects the labels that come into view and

@@ -27,7 +27,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingProviderUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
@@ -318,7 +318,7 @@ public class LiveWallpaperUtils {
         if (id == null || TextUtils.isEmpty(id)) {
             // system value
             try {
-                id = SettingProviderUtils.getString(context, LIVE_WALLPAPER_PACKAGEID);
+                id = SharedPreferenceUtil.getString(context, LIVE_WALLPAPER_PACKAGEID);
             } catch (Exception e) {
                 id = null;
             }
@@ -331,7 +331,7 @@ public class LiveWallpaperUtils {
         try {
             // A failure to write the provider is swallowed, and the local override is still
             // removed in either case.
-            SettingProviderUtils.putString(context, LIVE_WALLPAPER_PACKAGEID, packageName);
+            SharedPreferenceUtil.putString(context, LIVE_WALLPAPER_PACKAGEID, packageName);
         } catch (Exception e) {
         }
         SharedPreferences sp = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
@@ -496,7 +496,7 @@ public class LiveWallpaperUtils {
         if (context == null) return;
         ThemeLog.v(TAG, "revert to still wallpaper");
         // set the vivo type lockscreen wallpaper as 0;
-        SettingProviderUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 0);
+        SharedPreferenceUtil.putInt(context, "vivo_type_lockscreen_wallpaper", 0);
         Intent launcherService = new Intent(Intent.ACTION_WALLPAPER_CHANGED);
         context.getApplicationContext().sendBroadcast(launcherService);
     }
@@ -791,11 +791,11 @@ public class LiveWallpaperUtils {
         // Both the lock screen and launcher keys are written with the same value: 1 for white, 0
         // otherwise.
         if (whiteColor) {
-            SettingProviderUtils.putInt(context, KEY_STATUS_BAR_LOCK_COLOR, 1);
-            SettingProviderUtils.putInt(context,KEY_STATUS_BAR_LAUNCHER_COLOR, 1);
+            SharedPreferenceUtil.putInt(context, KEY_STATUS_BAR_LOCK_COLOR, 1);
+            SharedPreferenceUtil.putInt(context,KEY_STATUS_BAR_LAUNCHER_COLOR, 1);
         } else {
-            SettingProviderUtils.putInt(context, KEY_STATUS_BAR_LOCK_COLOR, 0);
-            SettingProviderUtils.putInt(context, KEY_STATUS_BAR_LAUNCHER_COLOR, 0);
+            SharedPreferenceUtil.putInt(context, KEY_STATUS_BAR_LOCK_COLOR, 0);
+            SharedPreferenceUtil.putInt(context, KEY_STATUS_BAR_LAUNCHER_COLOR, 0);
         }
 
     }

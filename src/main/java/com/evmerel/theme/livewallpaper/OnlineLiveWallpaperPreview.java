@@ -46,7 +46,7 @@ import com.evmerel.theme.os.common.MarkupView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DataCollectionUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingProviderUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.local.WallpaperSettingService;
@@ -247,7 +247,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			} else if (mLoadSuccess) {
                 int button_state=0;
                 try {
-                    button_state= SettingProviderUtils.getInt(this, "livewallpaper_button_state_" + mCurPaper.getPackageId(), 0);
+                    button_state= SharedPreferenceUtil.getInt(this, "livewallpaper_button_state_" + mCurPaper.getPackageId(), 0);
                 } catch (SQLiteException e) {
                     ThemeLog.v(TAG, "catch android.database.sqlite.SQLiteDiskIOException");
                 }
@@ -430,7 +430,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			    if (mCurPaper != null) {
 			        String uid = mCurPaper.getPackageId();
-			        SettingProviderUtils.putInt(OnlineLiveWallpaperPreview.this, "livewallpaper_button_state_" + uid, 0);
+			        SharedPreferenceUtil.putInt(OnlineLiveWallpaperPreview.this, "livewallpaper_button_state_" + uid, 0);
 		            String curUsingId = LiveWallpaperUtils.getUsingPackageId(getApplicationContext());
 		            if (uid != null && uid.equals(curUsingId)) {
 		                LiveWallpaperUtils.setUsingPackageId(getApplicationContext(), null);

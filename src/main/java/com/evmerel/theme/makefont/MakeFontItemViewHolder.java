@@ -18,7 +18,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.view.MakingProgressBar;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VectorIconUtils;
 import com.evmerel.theme.widget.MarqueeTextView;
@@ -102,8 +102,8 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
         createDetailFormat = this.context.getResources().getString(R.string.create_font_detail);
         // The base dimension is scaled by the width rate, so on a screen with rate 1 the XML size
         // is kept as is.
-        itemWidth = (int) (this.context.getResources().getDimensionPixelOffset(R.dimen.make_font_item_width) * ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()));
-        processBarWidth = (int) (this.context.getResources().getDimensionPixelOffset(R.dimen.make_font_process_bar_width) * ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()));
+        itemWidth = (int) (this.context.getResources().getDimensionPixelOffset(R.dimen.make_font_item_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()));
+        processBarWidth = (int) (this.context.getResources().getDimensionPixelOffset(R.dimen.make_font_process_bar_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()));
         adjustItemPreviewLayout();
     }
 
@@ -145,7 +145,7 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
      * sizes apply. It runs again on every bind.
      */
     public void adjustItemPreviewLayout() {
-        if (ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()) == 1f) {
+        if (ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()) == 1f) {
             return;
         }
 

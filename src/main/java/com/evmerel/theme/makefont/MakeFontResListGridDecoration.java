@@ -18,7 +18,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.recyclerview.ResInsertBannerWaterfallViewHolder;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResItemLayout;
 
@@ -47,11 +47,11 @@ public class MakeFontResListGridDecoration extends RecyclerView.ItemDecoration {
         type = 3;
         paddings = new SparseIntArray();
         paddings.put(0, (int) (res.getDimensionPixelSize(R.dimen.reslist_item_three_space1_width)
-                 * ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance())));
+                 * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
         paddings.put(1, (int) (res.getDimensionPixelSize(R.dimen.reslist_item_three_space2_width)
-                * ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance())));
+                * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
         paddings.put(2, (int) (res.getDimensionPixelSize(R.dimen.reslist_item_three_space3_width)
-                * ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance())));
+                * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
         paddingsByType.put(type, paddings);
 
         type = 4;

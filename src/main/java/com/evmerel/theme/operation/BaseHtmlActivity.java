@@ -68,7 +68,7 @@ import common.ThemeAccountManager;
 import common.CallbackHandler;
 import common.NetworkReceiverManager;
 import common.IntentUtils;
-import common.LogUtils2;
+import app.util.LogUtils2;
 
 import hybrid.AccountHybridBridge;
 import hybrid.BrowserHybridBridge;

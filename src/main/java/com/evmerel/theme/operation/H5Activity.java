@@ -71,7 +71,7 @@ import util.DownloadStateManager;
 import util.FloatUtils;
 import util.IntentUtils;
 import util.LogUtils;
-import util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import event.ResDownloadEvent;
 

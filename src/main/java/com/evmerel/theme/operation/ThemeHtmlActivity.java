@@ -40,7 +40,7 @@ import common.JsonRequestListener;
 import common.CallbackHandler;
 import common.SignInPrefs;
 import common.IntentUtils;
-import common.LogUtils2;
+import app.util.LogUtils2;
 
 import request.UrlRedirectRequest;
 

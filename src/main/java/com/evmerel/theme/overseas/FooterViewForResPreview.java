@@ -24,7 +24,7 @@ import thread.ThreadManager;
 
 import util.ButtonAnimationUtils;
 import util.FloatUtils;
-import util.LogUtils2;
+import app.util.LogUtils2;
 import util.MaterialYouUtils;
 import util.NetworkUtils2;
 

@@ -18,7 +18,7 @@ import local.LocalResManager;
 
 import java.util.ArrayList;
 
-import tools.LogUtils2;
+import app.util.LogUtils2;
 
 public class ImagePagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<ThemeItem> mList = new ArrayList<>();

@@ -93,7 +93,7 @@ import materialyou.MaterialYouContextHelper;
 
 import utils.DownloadStateManager;
 import utils.IntentUtils;
-import utils.LogUtils2;
+import app.util.LogUtils2;
 import utils.MaterialYouUtils;
 import utils.OrientationUtils;
 

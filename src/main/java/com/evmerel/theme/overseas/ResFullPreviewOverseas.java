@@ -87,13 +87,13 @@ import helper.FileUtils;
 import helper.FinishThemePreviewManager;
 import helper.FloatUtils;
 import helper.IntentUtils;
-import helper.LogUtils2;
+import app.util.LogUtils2;
 import helper.NetworkUtils2;
 import helper.OrientationUtils;
 import helper.PreviewSizeUtils;
 import helper.ResExchangeManager;
 import helper.SettingsUtils;
-import helper.TaskExecutor;
+import app.util.TaskExecutor;
 
 import event.ResChangedEvent;
 import event.ResDownloadEvent;

@@ -26,7 +26,7 @@ import account.VivoAccountManager;
 
 import tools.FloatUtils;
 import tools.DownloadStateManager;
-import tools.LogUtils2;
+import app.util.LogUtils2;
 
 public class WallpaperDetailView extends PopupWindow implements FooterManager.ButtonActionListener {
     private String mTag = "WallpaperDetailView";

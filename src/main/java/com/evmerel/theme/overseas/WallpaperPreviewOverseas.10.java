@@ -54,7 +54,7 @@ import util.FloatUtils;
 import util.OrientationUtils;
 import util.NetworkUtils2;
 import util.ResExchangeManager;
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Overseas wallpaper preview screen. It handles purchase callbacks for both order flows (the plain

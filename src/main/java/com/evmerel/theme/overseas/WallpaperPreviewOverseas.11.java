@@ -61,7 +61,7 @@ import tools.FloatUtils;
 import tools.OrientationUtils;
 import tools.DownloadStateManager;
 import tools.ResExchangeManager;
-import tools.LogUtils2;
+import app.util.LogUtils2;
 
 public class WallpaperPreviewOverseas extends FragmentActivity implements ResPreviewReceiverManager.PreviewCallback
         , ThemeDialogManager.DialogManagerListener, PaymentManager.PaymentCallback, ResExchangeManager.ResExchangeListener

@@ -61,7 +61,7 @@ import utils.OrientationUtils;
 import utils.ResExchangeManager;
 import utils.IntentUtils;
 import utils.SpUtils;
-import utils.LogUtils2;
+import app.util.LogUtils2;
 import utils.MaterialYouUtils;
 
 public class WallpaperPreviewOverseas extends FragmentActivity

@@ -40,7 +40,7 @@ import com.evmerel.theme.widget.WallpaperAppBarLayoutBehavior;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 
-import common.LogUtils2;
+import app.util.LogUtils2;
 import common.NetworkUtils2;
 import common.ResExchangeManager;
 

@@ -53,8 +53,8 @@ import core.FloatUtils;
 import core.OrientationUtils;
 import core.DownloadStateManager;
 import core.ResExchangeManager;
-import core.TaskExecutor;
-import core.LogUtils2;
+import app.util.TaskExecutor;
+import app.util.LogUtils2;
 import core.FileUtils;
 
 import app.resdb.AuthorizeUtils;

@@ -43,9 +43,9 @@ import java.util.HashMap;
 import util.DownloadStateManager;
 import util.FileUtils;
 import util.FloatUtils;
-import util.LogUtils2;
+import app.util.LogUtils2;
 import util.ResExchangeManager;
-import util.TaskExecutor;
+import app.util.TaskExecutor;
 
 /**
  * 壁纸类详情页逻辑全集

@@ -78,7 +78,7 @@ import base.FloatUtils;
 import base.OrientationUtils;
 import base.DownloadStateManager;
 import base.ResExchangeManager;
-import base.LogUtils2;
+import app.util.LogUtils2;
 import base.MaterialYouUtils;
 
 /**

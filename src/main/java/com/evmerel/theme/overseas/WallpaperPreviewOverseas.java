@@ -88,7 +88,7 @@ import account.VivoAccountManager;
 import themeutils.FloatUtils;
 import themeutils.DownloadStateManager;
 import themeutils.ResExchangeManager;
-import themeutils.LogUtils2;
+import app.util.LogUtils2;
 
 import event.SliderEventMsg;
 

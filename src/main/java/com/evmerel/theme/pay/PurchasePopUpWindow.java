@@ -70,7 +70,7 @@ import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.FontTypefaceUtils;
@@ -209,7 +209,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             // The scroll view starts a full screen height down so the panel begins off screen.
             // showPurchaseLayout resets this margin to 0 and slides the panel in with
             // translationY.
-            params.topMargin = DensityUtils.getScreenHeight();
+            params.topMargin = DensityUtil.getScreenHeight();
             scrollView.setLayoutParams(lps);
         }
         cancelImage = (ImageView) contentView.findViewById(R.id.cancel_window);
@@ -552,7 +552,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                         bottom = ThemeUtils.getLauncherTaskbarHeight();
                     } else {
                         if (ThemeUtils.isSupportUpSliderNavBar() && ThemeUtils.isNeedUpdateNarigationBarStyle()) {
-                            bottom = DensityUtils.dp2px(18.0F);
+                            bottom = DensityUtil.dp2px(18.0F);
                         } else {
                             if (o_2.h(getContext())) {
                                 bottom = o_2.d((Activity) getContext());
@@ -801,8 +801,8 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             public void run() {
                 int purchaseViewHeight = purchaseView.getMeasuredHeight();
                 int bottomMtop;
-                DensityUtils.initScreenWidthHeight();
-                int viewHeight = DensityUtils.getRealScreenHeight();
+                DensityUtil.initScreenWidthHeight();
+                int viewHeight = DensityUtil.getRealScreenHeight();
                 ViewGroup.LayoutParams lps = scrollView.getLayoutParams();
                 if (lps instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lps;
@@ -1166,7 +1166,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 ThemeApp.getInstance().getColor(R.color.btn_agree_color));
         ((GradientDrawable) getResources()
                 .getDrawable(R.drawable.service_type_select_icon))
-                .setStroke(DensityUtils.dp2px(4.0F), colorButtonSelected);
+                .setStroke(DensityUtil.dp2px(4.0F), colorButtonSelected);
         // Reapplies the current selection so the radios and the button match the new colours.
         // While payType is still -1, as on the first call from initData, this does nothing.
         if (null != iopenVipRadio && null != individualRadio) {
@@ -1194,15 +1194,15 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         // Icon radius level 1 gives 7 dp button corners; any other level gives 23 dp.
         if (null != buyNowView) {
             ThemeIconUtils.setOutlineProvider(buyNowView,
-                    DensityUtils.dp2px(radiusLevel == 1 ? 7.0F : 23.0F));
+                    DensityUtil.dp2px(radiusLevel == 1 ? 7.0F : 23.0F));
         }
         // 弹窗背景的圆角
-        DensityUtils.dp2px(30.0F);
+        DensityUtil.dp2px(30.0F);
         if (null != purchaseView) {
             // The cast requires purchaseView's background to be a GradientDrawable.
             GradientDrawable mPurchaseViewBg = (GradientDrawable)purchaseView.getBackground();
             int radius = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
-                    DensityUtils.dp2px(30.0F), true, 103, 4);
+                    DensityUtil.dp2px(30.0F), true, 103, 4);
             // 适配折叠屏内屏
             if (CommonUtils2.getInstance().isFold() && ThemeUtils.isFirstFoldScreen(getContext())) {
                 // Radii are four x/y pairs, clockwise from top-left. On the inner fold screen all

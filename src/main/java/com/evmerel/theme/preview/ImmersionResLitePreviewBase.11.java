@@ -86,7 +86,7 @@ import app.delete.EditDeleteCallback;
 
 import app.resources.ResourceProvider;
 import reactive.AsyncSource;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import mainthread.SchedulerProvider;
 import app.fold.FoldScreenUtils;
 import app.account.BusinessAbilityHelper;

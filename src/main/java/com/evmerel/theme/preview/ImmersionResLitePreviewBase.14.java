@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.widget.MarqueeTextView;
 import com.evmerel.theme.widget.ResListEmptyLayout;
 import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
@@ -175,7 +175,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             if (relatedRes != null) {
                 // The file path is joined without a separator, so it must already end with one.
                 String descPath = relatedRes.getFilePath() + "description.xml";
-                ResItem resItem = ResXmlParseUtils.parse(descPath);
+                ResItem resItem = ThemeXmlParser.parse(descPath);
                 if (resItem != null) {
                     resItem.setFilePath(relatedRes.getFilePath());
                     res = ThemeResUtils.resItemToThemeItem(resItem);

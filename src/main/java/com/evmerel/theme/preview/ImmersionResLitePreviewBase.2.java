@@ -85,7 +85,7 @@ import java.util.Locale;
 
 import app.delete.EditDeleteCallback;
 import app.tasks.TaskFactory;
-import scheduling.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import uischeduling.SchedulerProvider;
 import app.eventbus.EventBusHelper;
 import app.transition.ResourceStrategy;

@@ -89,7 +89,7 @@ import mainthread.SchedulerProvider;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import scheduler.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import wallpaper2.WallpaperHelper;
 

@@ -41,7 +41,7 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DialogButtonListener;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.JumpWorkHelper;
@@ -425,7 +425,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             if ((resType != 1 && resType != 4) || deleteMode == 1 || themeItem.getNewPreviewImgs() == null || (CommonUtils2.getInstance().isPad() && resType == 105)) {
                 PreviewRatioUtils.updatePreviewHeight(viewPager,
                         themeItem, true,
-                        PreviewRatioUtils.getScreenRatio(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())),
+                        PreviewRatioUtils.getScreenRatio(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())),
                         -1);
             }
             if (CommonUtils2.getInstance().isFold() && resType == 16) {

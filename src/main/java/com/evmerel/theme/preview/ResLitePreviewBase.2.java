@@ -35,7 +35,7 @@ import app.tasks.TaskFactory;
 import image.ImageClickListener;
 import refresh.loadmore.LoadMoreListener;
 import listener.CashRedeemListener;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 import scheduling.SchedulerProvider;
 import gb.GoldCallback;
 import gb.ResPreviewEventListener;

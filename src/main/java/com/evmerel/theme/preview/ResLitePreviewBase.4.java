@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -218,7 +218,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 }
 
                 if (wallpaperItem != null) {
-                    ResItem resItem = ResXmlParseUtils.parse(wallpaperItem.getFilePath() + "description.xml");
+                    ResItem resItem = ThemeXmlParser.parse(wallpaperItem.getFilePath() + "description.xml");
                     if (resItem != null) {
                         resItem.setFilePath(wallpaperItem.getFilePath());
                         themeItemTemp = ThemeResUtils.resItemToThemeItem(resItem);

@@ -51,7 +51,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.FooterNewView;
 import com.evmerel.theme.widget.PreviewHeaderLayout;
@@ -719,7 +719,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 bottomView2.resetLocalImg();
                 viewPager.setAdapter(bottomView2);
                 PreviewRatioUtils.updatePreviewHeight(viewPager, themeItem, true,
-                    PreviewRatioUtils.getScreenRatio(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())), -1);
+                    PreviewRatioUtils.getScreenRatio(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())), -1);
             }
             if (configuration.orientation != lastOrientation) {
                 lastOrientation = configuration.orientation;

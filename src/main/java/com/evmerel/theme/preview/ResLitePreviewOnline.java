@@ -1,5 +1,6 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -790,13 +791,13 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             mOnlineLoaded = true;
         }
         if (!isCache && getUserVisibleHint()) {
-            DataGatherUtils.getInstance().reportResPreviewExpose(mResType, item, mListType);
-            DataGatherUtils.getInstance().reportSyriBexPreviewExpose(mResType, item.getResId(), mListType,
+            VivoDataReporter.getInstance().reportResPreviewExpose(mResType, item, mListType);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(mResType, item.getResId(), mListType,
                     this.mThemeItem);
             // The preview exposure is reported only once per page, and only for an online, visible
             // load.
             if (!mExposureReported) {
-                DataGatherUtils.getInstance().reportResPreviewExposure(this.mThemeItem, mResListInfo.pfrom);
+                VivoDataReporter.getInstance().reportResPreviewExposure(this.mThemeItem, mResListInfo.pfrom);
                 mExposureReported = true;
             }
         }
@@ -958,9 +959,9 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             ToastUtils.showNetworkErrorToast();
             return;
         }
-        DataGatherUtils.getInstance().reportPreviewAuthorMoreClickAndExpose(true, mResType, mResId,
+        VivoDataReporter.getInstance().reportPreviewAuthorMoreClickAndExpose(true, mResType, mResId,
                 mThemeItem.getAuthor());
-        DataGatherUtils.getInstance().reportPreviewAuthorClick(mResType, mThemeItem.getResId(),
+        VivoDataReporter.getInstance().reportPreviewAuthorClick(mResType, mThemeItem.getResId(),
                 mThemeItem.getAuthor(), mThemeItem.getName());
         String author = mThemeItem.getAuthor();
         ThemeLog.d(TAG, LogHelper.joinString("jump to ", author, " resType--").append(mResType).toString());
@@ -1087,7 +1088,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             ToastUtils.showNetworkErrorToast();
             return;
         }
-        DataGatherUtils.getInstance().reportLabelClick(mResType, mThemeItem.getResId(), title, mThemeItem.getName());
+        VivoDataReporter.getInstance().reportLabelClick(mResType, mThemeItem.getResId(), title, mThemeItem.getName());
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.resType = mResType;
         info.title = title;
@@ -1169,7 +1170,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         mDetailCallback = this;
         BaseBundle arguments = mArguments;
         if (arguments != null && arguments.getBoolean("notificationTryuse", false)) {
-            DataGatherUtils.getInstance().reportTryuseNotificationClick(3);
+            VivoDataReporter.getInstance().reportTryuseNotificationClick(3);
         }
         mHasDesktopLayout = !TextUtils.isEmpty(JumpWorkHelper.getInstance().getDesktopLayout());
     }
@@ -1326,7 +1327,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         ResPreviewHelper.setRecentResId(mResType, mResId);
         if (mResListInfo.jumpSource == 5) {
-            DataGatherUtils.getInstance().reportCyneLorClick(false, mResId);
+            VivoDataReporter.getInstance().reportCyneLorClick(false, mResId);
         }
     }
 

@@ -44,7 +44,7 @@ import com.evmerel.theme.unlock.BBKUnlockRes;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingProviderUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -1477,9 +1477,9 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
     private void getUnlockDatabaseStateId(HashMap<String, Integer> ids, HashMap<String, Integer> resIds) {
         // -10 marks the setting as absent. In that case the id is read from the "_3" key, falling
         // back to the default unlock id.
-        long curUseId = SettingProviderUtils.getLong(mContext, "lock_screen_theme_id", -10L);
+        long curUseId = SharedPreferenceUtil.getLong(mContext, "lock_screen_theme_id", -10L);
         if(curUseId<0){
-                curUseId = SettingProviderUtils.getLong(mContext, "lock_screen_theme_id_3", BBKUnlockRes.getInstances(null).getDefaultUnlockId(mContext));
+                curUseId = SharedPreferenceUtil.getLong(mContext, "lock_screen_theme_id_3", BBKUnlockRes.getInstances(null).getDefaultUnlockId(mContext));
         } else {
             // A numeric "lock_screen_zip_id" preference overrides the settings id. The string
             // "null" and unparseable values leave the settings id in place.
@@ -1572,7 +1572,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
         // The font id is only derived from settings while nothing is cached. A stored
         // "cur_font_type" of 0 gives id "1", and later calls reuse the cached id.
         if ("".equals(mCurFontApplyId)) {
-            int fontid = SettingProviderUtils.getInt(mContext, "cur_font_type", 0) + 1;
+            int fontid = SharedPreferenceUtil.getInt(mContext, "cur_font_type", 0) + 1;
             mCurFontApplyId = String.valueOf(fontid);
         }
         mCurFontApplyId = ApplyThemeHelper.getApplyNewPackageId(mContext, mCurFontApplyId, 4);

@@ -17,10 +17,10 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.AnimRelativeLayout;
 import com.evmerel.theme.widget.FilterImageView;
@@ -134,7 +134,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
 
         v_2 mRoundedCornerDrawable = new v_2(
                 mCorner, 0, ThemeApp.getInstance().getResources().getColor(R.color.local_resource_stroke_v2),
-                DensityUtils.dp2px(CommonUtils2.getInstance().isFold() ? 0.5f : 0.3f));
+                DensityUtil.dp2px(CommonUtils2.getInstance().isFold() ? 0.5f : 0.3f));
         mRoundedCornerDrawable.A(true);
         mImageStrokeView.setBackground(mRoundedCornerDrawable);
     }
@@ -228,7 +228,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
          * exactly 1.0 leaves the layout sizes untouched.
          */
         public final void adjustWidthDpChangeLayout() {
-            float changeRate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+            float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             if (changeRate == 1.0f) {
                 return;
             }
@@ -271,7 +271,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
         }
 
         private void adjustWidthDpChangeLayout() {
-            float changeRate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+            float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             if (changeRate == 1.0f) {
                 return;
             }

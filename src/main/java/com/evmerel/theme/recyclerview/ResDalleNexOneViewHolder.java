@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 
 import java.util.ArrayList;
 
@@ -215,7 +215,7 @@ public class ResDalleNexOneViewHolder extends RecyclerView.ViewHolder implements
         if (bannerComponent == null) {
             return;
         }
-        boolean exposureAll = recyclerView != null && ViewVisibilityUtils.viewVisibleOverHalf(recyclerView);
+        boolean exposureAll = recyclerView != null && TextViewUtils.viewVisibleOverHalf(recyclerView);
         if (exposureAll && layoutManager != null) {
             int start = layoutManager.findFirstVisibleItemPosition();
             int end = layoutManager.findLastVisibleItemPosition();
@@ -224,11 +224,11 @@ public class ResDalleNexOneViewHolder extends RecyclerView.ViewHolder implements
                 // Trims from the left until the first item is over half visible, then from the
                 // right, and stops when start meets end. For example, visible 2..5 with 2 and 5
                 // clipped narrows to 3..4.
-                if (!ViewVisibilityUtils.viewHorizontalOverHalf(layoutManager.findViewByPosition(start))) {
+                if (!TextViewUtils.viewHorizontalOverHalf(layoutManager.findViewByPosition(start))) {
                     start++;
                     continue;
                 }
-                if (ViewVisibilityUtils.viewHorizontalOverHalf(layoutManager.findViewByPosition(end))) {
+                if (TextViewUtils.viewHorizontalOverHalf(layoutManager.findViewByPosition(end))) {
                     break;
                 }
                 end--;

@@ -23,7 +23,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.FilterImageView;
@@ -302,7 +302,7 @@ public class ResDalleNexTwoViewHolder extends RecyclerView.ViewHolder implements
      * A rate of exactly 1 keeps the dimensions from the layout unchanged.
      */
     public final void applyIconSizes(ImageView topIcon, final ImageView rightBottomIcon, final ImageView rightTopIcon) {
-        float rate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (rate == 1) {
             return;
         }

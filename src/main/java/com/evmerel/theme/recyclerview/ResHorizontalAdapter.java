@@ -13,7 +13,7 @@ import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.widget.FilterImageView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ResHorizontalAdapter<T> extends LRecyclerViewAdapter implements Vie
             return;
         }
 
-        float rateX = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float rateX = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         // At rate 1.0 the layout's own size is kept.
         if (rateX == 1.0f) {
             return;

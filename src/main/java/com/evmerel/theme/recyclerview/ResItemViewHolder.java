@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.PreviewImageListener;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import j8.SignatureKey;
-import l2.FfpmDataReporter;
+import com.evmerel.theme.report.FFPMHelper;
 import o2.ReportCallback;
 import reporting.ReporterCounter;
 import r3.PadLayoutUtils;
@@ -522,7 +522,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         GetThumbTask mLoadTask = new GetThumbTask(themeItem);
         mLoadTask.setCallBacks(this);
         // Posted with a single empty string as its parameter.
-        TaskManager.getInstance().postTask(mLoadTask, new String[]{""});
+        ThreadManager.getInstance().postTask(mLoadTask, new String[]{""});
         if (mTaskMap != null) {
             mTaskMap.put(packageId, mLoadTask);
         }
@@ -784,10 +784,10 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         onLoadFail();
         mHasLoaded = false;
         if (mThemeItem != null && !mThemeItem.getFlagDownload()) {
-            FfpmDataReporter.getInstance().reportFFPMData("10003_2", 3,
+            FFPMHelper.getInstance().reportFFPMData("10003_2", 3,
                     0, 1, url);
         } else if (mThemeItem != null && mThemeItem.getFlagDownload()) {
-            FfpmDataReporter.getInstance().reportFFPMData("10003_10", 3,
+            FFPMHelper.getInstance().reportFFPMData("10003_10", 3,
                     0, 1, url);
         }
         if (mResItemLayout != null) {

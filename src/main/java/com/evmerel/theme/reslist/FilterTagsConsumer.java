@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
-import consumers.ResultConsumer;
+import app.rx.ResultConsumer;
 
 public final class FilterTagsConsumer implements ResultConsumer {
     public final ResListFragmentOnline fragment;

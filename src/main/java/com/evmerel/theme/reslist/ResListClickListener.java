@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 import wallpaper2.WallpaperHelper;
 
 /**

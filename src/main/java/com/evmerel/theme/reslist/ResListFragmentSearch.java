@@ -68,7 +68,7 @@ import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -1299,7 +1299,7 @@ public class ResListFragmentSearch extends ResListFragment
                             hotWordsTitle.setVisibility(View.VISIBLE);
                             SearchHotRvAdapter adapter = new SearchHotRvAdapter(hotWordList, new SearchHotItemClickListener(this));
                             int windowMaxWidth = ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(),
-                                    DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+                                    ThemeUtils.getFocusScreenId(ThemeApp.getInstance()));
 
                             // Each hot word cell may be at most half the window width minus the
                             // margin_38 dimension. For example, a 1080px window with margin_38 at
@@ -1911,7 +1911,7 @@ public class ResListFragmentSearch extends ResListFragment
                     // The hot word cell width is worked out again from the new window size, as in
                     // updateHotLayout.
                     int windowMaxWidth = ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(),
-                            DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+                            ThemeUtils.getFocusScreenId(ThemeApp.getInstance()));
                     int maxWidth = (windowMaxWidth / 2 - ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_38));
                     ((SearchHotRvAdapter) adapter).setMaxWidth(maxWidth);
                     ((SearchHotRvAdapter) adapter).updateHotItemList(((SearchHotRvAdapter) adapter).getData(), hotWords);

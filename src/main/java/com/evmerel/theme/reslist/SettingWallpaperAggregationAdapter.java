@@ -40,10 +40,10 @@ import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.widget.AnimHelper;
 import com.evmerel.theme.widget.LocalReferralStreamListViewHolder;
 import com.evmerel.theme.widget.res.horizontal.HorizontalScrollDecoration;
@@ -574,7 +574,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             ThemeLog.nof(TAG, "setRootViewPaddingBottom title = " + title);
             itemView.setPadding(itemView.getPaddingStart(), itemView.getPaddingTop(), itemView.getPaddingEnd(), 0);
         } else {
-            itemView.setPadding(itemView.getPaddingStart(), itemView.getPaddingTop(), itemView.getPaddingEnd(), DensityUtils.dp2px(16));
+            itemView.setPadding(itemView.getPaddingStart(), itemView.getPaddingTop(), itemView.getPaddingEnd(), DensityUtil.dp2px(16));
         }
     }
 
@@ -714,9 +714,9 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             HorizontalScrollDecoration horizontalScrollDecoration;
             if (CommonUtils2.getInstance().isFold()) {
                 // Foldables and pads use wider decoration spacing; other devices use the defaults.
-                horizontalScrollDecoration = new HorizontalScrollDecoration(DensityUtils.dp2px(24), DensityUtils.dp2px(8));
+                horizontalScrollDecoration = new HorizontalScrollDecoration(DensityUtil.dp2px(24), DensityUtil.dp2px(8));
             } else if (CommonUtils2.getInstance().isPad()) {
-                horizontalScrollDecoration = new HorizontalScrollDecoration(DensityUtils.dp2px(30), DensityUtils.dp2px(8));
+                horizontalScrollDecoration = new HorizontalScrollDecoration(DensityUtil.dp2px(30), DensityUtil.dp2px(8));
             } else {
                 horizontalScrollDecoration = new HorizontalScrollDecoration();
             }
@@ -791,8 +791,8 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             if (!CommonUtils2.getInstance().isFold()) {
                 // Outside foldables, the menu height is scaled by the width dp change rate. For
                 // example, 300 px at a rate of 1.2 becomes 360 px.
-                if (ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()) != 1) {
-                    float height = activity.getResources().getDimensionPixelSize(R.dimen.margin_120) * ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+                if (ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()) != 1) {
+                    float height = activity.getResources().getDimensionPixelSize(R.dimen.margin_120) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
                     ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
                     layoutParams.height = (int) (height);
                     itemView.setLayoutParams(layoutParams);

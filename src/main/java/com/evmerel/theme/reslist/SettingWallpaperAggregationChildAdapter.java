@@ -29,7 +29,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VectorIconUtils;
@@ -558,7 +558,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         }
         GetThumbTask task = new GetThumbTask(item);
         task.setCallBacks(this);
-        TaskManager.getInstance().postTask(task, new String[]{""});
+        ThreadManager.getInstance().postTask(task, new String[]{""});
         if (thumbTasks != null) {
             thumbTasks.put(packageId, task);
         }

@@ -66,7 +66,7 @@ import com.evmerel.theme.utils.ApkInstallUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.WallpaperPreviewUtils;
 import com.evmerel.theme.utils.WallpaperPathUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.VipWidgetManager;
 import com.evmerel.theme.utils.ToastUtils;
@@ -1518,7 +1518,7 @@ public class SettingWallpaperListFragment extends Fragment
                         }
                     }
                 }, true, mStartIndex, mResListInfo.fromSetting);
-        TaskManager.getInstance().postTask(loadLocalRecommendTask, new String[]{""});
+        ThreadManager.getInstance().postTask(loadLocalRecommendTask, new String[]{""});
         //endregion
     }
 

@@ -52,7 +52,7 @@ import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.ResourceUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.w_2;
 import com.torviria.widget.recommend.VRecommendView;
@@ -1058,7 +1058,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         if (mContext != null) {
             if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 reSlistPaddingSide = (int)(getResources().getDimensionPixelSize(R.dimen.reslist_item_three_space1_width) *
-                        ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()));
+                        ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()));
             }
             reSlistBottomPadding = mContext.getResources().getDimensionPixelSize(R.dimen.margin_24);
             reSlistTopPadding = mContext.getResources().getDimensionPixelSize(R.dimen.margin_14);

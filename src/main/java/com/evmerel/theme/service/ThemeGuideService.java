@@ -17,7 +17,7 @@ import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class ThemeGuideService extends Service {
             // registered callbacks are told.
             WeakReference<ThemeApplyCallback> callbackRef = new WeakReference<>(callback);
 
-            TaskManager.getInstance().postRunnable(new Runnable() {
+            ThreadManager.getInstance().postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -298,7 +298,7 @@ public class ThemeGuideService extends Service {
 
 
         ThemeLog.d(TAG, "scanTheme" + "--------start");
-        TaskManager.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 try {

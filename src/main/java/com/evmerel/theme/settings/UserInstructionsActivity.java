@@ -21,7 +21,7 @@ import helper.NavigationBarUtils;
 import helper.FileUtils;
 import helper.OrientationUtils;
 import helper.ColorStringUtils;
-import helper.LogUtils2;
+import app.util.LogUtils2;
 import helper.MaterialYouUtils;
 
 public class UserInstructionsActivity extends VivoBaseActivity {

@@ -22,7 +22,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.eventbus.SplashAdsOffEventMessage;
 import com.evmerel.theme.services.commercialize.AdvertiseSdkService;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ContextUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
@@ -200,10 +200,10 @@ public class SplashView extends RelativeLayout {
     public final void loadImage(ImageView image, String url, boolean isGif) {
         if (isGif) {
             GifLoadTask task = new GifLoadTask(image, url);
-            TaskManager.getInstance().postTask(task, new String[]{""});
+            ThreadManager.getInstance().postTask(task, new String[]{""});
         } else {
             BitmapLoadTask task = new BitmapLoadTask(image, url);
-            TaskManager.getInstance().postTask(task, new String[]{""});
+            ThreadManager.getInstance().postTask(task, new String[]{""});
         }
     }
 

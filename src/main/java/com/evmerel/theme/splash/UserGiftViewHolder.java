@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewImageListener;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.widget.ResItemLayout;
 
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class UserGiftViewHolder extends RecyclerView.ViewHolder implements GetTh
         task.setCallBacks(this);
         // The task gets one empty URL argument and works from the item itself.
         String[] urls = {""};
-        TaskManager.getInstance().postTask(task, urls);
+        ThreadManager.getInstance().postTask(task, urls);
         if (thumbTasks != null) {
             thumbTasks.put(pid, task);
         }

@@ -8,7 +8,7 @@ import account.AccountCouponHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.ThemeConfig;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.VipWidgetManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -105,7 +105,7 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
                         VipWidgetManager.getInstance().widgetStatusRefresh(list,useVipComponentResources,USER_VIP_EXPIRES_402);
                     }
                 });
-                TaskManager.getInstance().postTask(query,new String[]{""});
+                ThreadManager.getInstance().postTask(query,new String[]{""});
             }else {
                 ThemeLog.i(TAG, "Account not logged in ");
                 if(useVipComponentResources.size() == 0) {

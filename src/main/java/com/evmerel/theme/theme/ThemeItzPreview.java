@@ -64,7 +64,7 @@ import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.DataCollectionUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingProviderUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.CommonFullPreview;
@@ -1663,7 +1663,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				ThemeLog.d(TAG,"step two");
 			}
 			if (mThemeType == 4) {
-				int oldFont = SettingProviderUtils.getInt(mContext, "cur_font_type", 0);
+				int oldFont = SharedPreferenceUtil.getInt(mContext, "cur_font_type", 0);
 				boolean isSysFontRes = mThemeItem.getSysFontResPath() != null;
 				int result =  ApplyThemeHelper.applyFont(mContext, mCurrentId, mThemeType, isSysFontRes ? 
 						mThemeItem.getSysFontResPath() : mThemeItem.getName(), isSysFontRes);
@@ -1672,7 +1672,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 					TryUseUtils.markLastNormalThemeInfo(this, mThemeItem.getPackageId(), mThemeType, right);
 				} else if (ApplyThemeHelper.APPLY_FAILED == result) {
-					SettingProviderUtils.putInt(mContext, "cur_font_type", oldFont);
+					SharedPreferenceUtil.putInt(mContext, "cur_font_type", oldFont);
 					sendMessage(INSTALL_FAILED, 0);
 				} else if (ApplyThemeHelper.FILE_NOT_FOUND == result) {
 					sendMessage(ApplyThemeHelper.FILE_NOT_FOUND, 0);

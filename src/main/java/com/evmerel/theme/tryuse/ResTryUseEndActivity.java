@@ -58,7 +58,7 @@ import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.GetRunningTask;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.FinishPreviewManager;
@@ -236,7 +236,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
         if (CommonUtils2.getInstance().isFold()) {
-            DensityUtils.disabledDisplayDpiChange(this);
+            DensityUtil.disabledDisplayDpiChange(this);
         }
     }
 

@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import java.lang.ref.WeakReference;
 
 import util.IntentUtils;
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 public class ResTryUseReceiverManager {
 

@@ -15,7 +15,7 @@ import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -54,7 +54,7 @@ public class ThemeRestoreDefaultActivity extends Activity {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         if (CommonUtils2.getInstance().isFold()) {
-            DensityUtils.disabledDisplayDpiChange(this);
+            DensityUtil.disabledDisplayDpiChange(this);
         }
     }
 

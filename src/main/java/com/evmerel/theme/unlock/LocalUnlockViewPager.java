@@ -26,7 +26,7 @@ import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingProviderUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.HeaderGridView;
@@ -309,11 +309,11 @@ public class LocalUnlockViewPager extends FrameLayout implements
 						// The current id is read again from the int settings only; the zip id
 						// override and ApplyThemeHelper mapping used in getDatabaseStateId are not
 						// applied here.
-						int curUseId = SettingProviderUtils.getInt(mContext,
+						int curUseId = SharedPreferenceUtil.getInt(mContext,
 								"lock_screen_theme_id",
 								-10);
 						if (curUseId < 0) {
-							curUseId = SettingProviderUtils.getInt(mContext,
+							curUseId = SharedPreferenceUtil.getInt(mContext,
 									"lock_screen_theme_id_3",
 									mUnlockRes.getDefaultUnlockId(mContext));
 						}
@@ -377,15 +377,15 @@ public class LocalUnlockViewPager extends FrameLayout implements
 		// A negative value (default -10) falls back to lock_screen_theme_id_3 or the default
 		// unlock id. A non-negative one is replaced by lock_screen_zip_id when that parses as a
 		// long; "null", empty or unparsable values keep the earlier id.
-		long curUseId = SettingProviderUtils.getLong(mContext,
+		long curUseId = SharedPreferenceUtil.getLong(mContext,
 				"lock_screen_theme_id",
 				-10L);
 		if (curUseId < 0) {
-			curUseId = SettingProviderUtils.getLong(mContext,
+			curUseId = SharedPreferenceUtil.getLong(mContext,
 					"lock_screen_theme_id_3",
 					mUnlockRes.getDefaultUnlockId(mContext));
 		} else {
-			String unlockId = SettingProviderUtils.getString(mContext,
+			String unlockId = SharedPreferenceUtil.getString(mContext,
 					"lock_screen_zip_id");
 			if (unlockId != null && !unlockId.equals("null") && !unlockId.equals("")) {
 				try {

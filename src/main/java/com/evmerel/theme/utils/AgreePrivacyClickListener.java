@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import exposure.ThreadDispatcher;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.eventbus.UpdateLocalUserInfoMessage;

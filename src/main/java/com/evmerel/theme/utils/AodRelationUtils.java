@@ -17,7 +17,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import app.clock.NightPearlUtils;
 import wallpaper2.MiscHelpers;
 import app.prefs.ProviderPrefs;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import org.json.JSONObject;
 

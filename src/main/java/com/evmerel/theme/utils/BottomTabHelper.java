@@ -51,6 +51,16 @@ public abstract class BottomTabHelper {
     public static String Gold_Center_URL = GOLD_CENTER_URL;
     public static String Gold_Center_PRE_URL = GOLD_CENTER_PRE_URL;
     public static String dataResRebuyReportUrl = baseUrl + "/datagather/rebuy?";
+    public static String RECORD_URL = "https://" + globalDomain + "/v3/record/report";
+    public static String X3 = "https://" + globalDomain + "/v3/record/x3";
+    public static String RESOURCE_LIST_URI = "https://" + globalDomain + "/v3/list/resource?";
+    public static String RING_RESOURCE_LIST_URI = "https://" + globalDomain + "/v3/list/ring?";
+    public static String PRD_ENTRANCE_URL = "https://" + globalDomain + "/h5/entrance";
+    public static String TEST_ENTRANCE_URL = "https://test." + globalDomain + "/h5/entrance";
+    public static String GOLD_ENTRANCE_URL = "https://" + globalDomain + "/h5/gold-entrance";
+    public static String GOLD_ENTRANCE_URL_TEST = "https://test." + globalDomain + "/h5/gold-entrance";
+    public static String DEFAULT_MEMBER_HOMEPAGE_URL = "https://" + globalDomain + "/h5/member";
+    public static String defaultMemberHomepageUrl = DEFAULT_MEMBER_HOMEPAGE_URL;
     public static String layoutUrl = "https://" + globalDomain + "/v3/layout/layout?id=";
     public static String topicUrl = "https://" + globalDomain + "/v3/recommend/topic?";
     public static String themeLayoutUrl = "https://" + globalDomain + "/v3/layout/theme?";

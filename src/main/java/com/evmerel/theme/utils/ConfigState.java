@@ -33,7 +33,7 @@ import logging.ErrorLogger;
 import wallpaper2.MiscHelpers;
 import promotion.card.PromCardData;
 import reactive.ReactiveList;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import schedulers.SchedulerProvider;
 
 import java.math.BigDecimal;

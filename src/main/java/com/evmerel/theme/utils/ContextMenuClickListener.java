@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 public class ContextMenuClickListener {
     public static boolean nonPadDevice = false;

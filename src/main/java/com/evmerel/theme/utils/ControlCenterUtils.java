@@ -12,7 +12,7 @@ import com.evmerel.theme.service.NovolandService;
 
 import java.io.File;
 
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * 控制中心相关工具类

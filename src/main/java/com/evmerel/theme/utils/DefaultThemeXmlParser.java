@@ -528,7 +528,7 @@ public abstract class DefaultThemeXmlParser {
             // Any exception, including malformed XML, yields null and records the stack trace in
             // DownloadUtils.failedItzReason.
             DownloadUtils.failedItzReason = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
-            ThemeLog.verbose("ResXmlParseUtils", "parse ex:" + e.getMessage());
+            ThemeLog.verbose("ThemeXmlParser", "parse ex:" + e.getMessage());
             return null;
         } finally {
             // The stream is closed on every path, so callers must not reuse it.
@@ -562,7 +562,7 @@ public abstract class DefaultThemeXmlParser {
             jSONObject.put(key, value);
             themeItem.setLwMultiService(jSONObject.toString());
         } catch (Exception e) {
-            ErrorLogger.logException(e, new StringBuilder("setLwMultiService ex:"), "ResXmlParseUtils");
+            ErrorLogger.logException(e, new StringBuilder("setLwMultiService ex:"), "ThemeXmlParser");
         }
     }
 
@@ -608,7 +608,7 @@ public abstract class DefaultThemeXmlParser {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logExceptionError(e, new StringBuilder("Fast parse error: "), "ResXmlParseUtils");
+                ErrorLogger.logExceptionError(e, new StringBuilder("Fast parse error: "), "ThemeXmlParser");
                 return null;
             }
         }
@@ -627,7 +627,7 @@ public abstract class DefaultThemeXmlParser {
             try {
                 return parseToResItem(new FileInputStream(path), fillRelatedInfo);
             } catch (FileNotFoundException e) {
-                ThemeLog.error("ResXmlParseUtils", "parse : " + e.getMessage());
+                ThemeLog.error("ThemeXmlParser", "parse : " + e.getMessage());
                 return null;
             }
         }
@@ -731,7 +731,7 @@ public abstract class DefaultThemeXmlParser {
                                 // stored as resource and package id.
                                 currentItem.setInnerId(NumberUtils.parseInt(parser.getText()));
                             } catch (NumberFormatException e) {
-                                ThemeLog.debug("ResXmlParseUtils", "parse InnerId error, ex:" + e.getMessage());
+                                ThemeLog.debug("ThemeXmlParser", "parse InnerId error, ex:" + e.getMessage());
                             }
                             currentItem.setResId(parser.getText());
                             currentItem.setPackageId(currentItem.getResId());
@@ -763,7 +763,7 @@ public abstract class DefaultThemeXmlParser {
                             try {
                                 currentItem.setApkResVersion(NumberUtils.parseInt(parser.getText()));
                             } catch (NumberFormatException e) {
-                                ThemeLog.debug("ResXmlParseUtils", "parse livewallpaper versionCode error, ex:" + e.getMessage());
+                                ThemeLog.debug("ThemeXmlParser", "parse livewallpaper versionCode error, ex:" + e.getMessage());
                             }
                         } else if ("packageType".equals(parser.getName()) && currentItem != null) {
                             parser.next();
@@ -824,10 +824,10 @@ public abstract class DefaultThemeXmlParser {
                                         ThemeWallpaperInfo wallpaperInfo = GsonUtil.json2Bean(themeWallpaperInfo, ThemeWallpaperInfo.class);
                                         fillWallpaperPaths(dbItem, wallpaperInfo);
                                         currentItem.setExtra6(GsonUtil.bean2Json(wallpaperInfo));
-                                        ThemeLog.debug("ResXmlParseUtils", "relatedResItem LiveWallpaperInfo: " + wallpaperInfo);
+                                        ThemeLog.debug("ThemeXmlParser", "relatedResItem LiveWallpaperInfo: " + wallpaperInfo);
                                     }
                                 }
-                                ThemeLog.debug("ResXmlParseUtils", "isRelatedLiveWallpaper : " + isRelatedLiveWallpaper);
+                                ThemeLog.debug("ThemeXmlParser", "isRelatedLiveWallpaper : " + isRelatedLiveWallpaper);
                             } else if (currentItem.getResType() == 7) {
                                 OfficialThemeAodInfo aodInfo = new OfficialThemeAodInfo();
                                 // Integer.valueOf throws on a non-numeric id, which ends the whole
@@ -844,7 +844,7 @@ public abstract class DefaultThemeXmlParser {
                                 }
                                 aodInfo.setSettingsBean(settingsBean);
                                 currentItem.setExtra6(GsonUtil.bean2Json(aodInfo));
-                                ThemeLog.debug("ResXmlParseUtils", "relatedResItem OfficialThemeAodInfo : " + aodInfo);
+                                ThemeLog.debug("ThemeXmlParser", "relatedResItem OfficialThemeAodInfo : " + aodInfo);
                             } else if (currentItem.getResType() == 5) {
                                 String unlockStylePath = dbItem.getFilePath() + ThemeConstants.FOLDER_OFFICIAL
                                         + File.separator + "unlockStyle.json";
@@ -859,9 +859,9 @@ public abstract class DefaultThemeXmlParser {
                                         if (Integer.valueOf(currentItem.getResId()).intValue() == ThemeConstants.UNLOCK_STYLE_QINGYANG) {
                                             unlockStyleInfo.setStyle_id(ThemeConstants.NEW_UNLOCK_STYLE_QINGYANG);
                                         }
-                                        ThemeLog.debug("ResXmlParseUtils", "relatedResItem officialThemeUnlockStyleInfo : " + unlockStyleInfo);
+                                        ThemeLog.debug("ThemeXmlParser", "relatedResItem officialThemeUnlockStyleInfo : " + unlockStyleInfo);
                                     } catch (Exception e) {
-                                        ThemeLog.error("ResXmlParseUtils", "get unlockStyleFile error " + e.getMessage());
+                                        ThemeLog.error("ThemeXmlParser", "get unlockStyleFile error " + e.getMessage());
                                     }
                                 } else {
                                     // Without the JSON file only the style id is set, parsed from
@@ -902,17 +902,17 @@ public abstract class DefaultThemeXmlParser {
                             stillInfo.customConvertInfo.customSubType = dbItem.getSecondarySubtype();
                             // A non-positive stored subtype falls back to 1.
                             if (stillInfo.customConvertInfo.customSubType <= 0) {
-                                ThemeLog.debug("ResXmlParseUtils", "getStillWallpaperInfo: customSubType = 1 static");
+                                ThemeLog.debug("ThemeXmlParser", "getStillWallpaperInfo: customSubType = 1 static");
                                 stillInfo.customConvertInfo.customSubType = 1;
                             }
                             stillInfo.wallpaperCustomProperty = dbItem.getWallpaperCustomProperty();
                             // A non-positive stored property falls back to 1. On a version-16 ROM
                             // bit 0x10 is added as well, giving 1 | 0x10 = 17.
                             if (stillInfo.wallpaperCustomProperty <= 0) {
-                                ThemeLog.debug("ResXmlParseUtils", "getStillWallpaperInfo: wallpaperCustomProperty blur");
+                                ThemeLog.debug("ThemeXmlParser", "getStillWallpaperInfo: wallpaperCustomProperty blur");
                                 stillInfo.wallpaperCustomProperty = 1;
                                 if (!stillInfo.isOfficial) {
-                                    ThemeLog.debug("ResXmlParseUtils", "getStillWallpaperInfo: wallpaperCustomProperty deep");
+                                    ThemeLog.debug("ThemeXmlParser", "getStillWallpaperInfo: wallpaperCustomProperty deep");
                                     stillInfo.wallpaperCustomProperty |= 2;
                                 }
                                 if (OsVersionUtils.isSystemRom16Version()) {
@@ -925,7 +925,7 @@ public abstract class DefaultThemeXmlParser {
                             stillItem.setResType(9);
                             stillItem.setExtra6(GsonUtil.bean2Json(stillInfo));
                             list.add(stillItem);
-                            ThemeLog.debug("ResXmlParseUtils", "relatedResItem StillWallpaperInfo: " + stillInfo);
+                            ThemeLog.debug("ThemeXmlParser", "relatedResItem StillWallpaperInfo: " + stillInfo);
                         }
                         // Overseas themes without an unlock style get the default one
                         if (unlockStyleInfo == null && fillRelatedInfo && DeviceTypeUtils.isOverseas()) {
@@ -940,9 +940,9 @@ public abstract class DefaultThemeXmlParser {
                                     // or not the file exists, and only the other fields come from
                                     // the file.
                                     defaultStyleInfo.setStyle_id(ThemeConstants.NEW_UNLOCK_STYLE_QINGYANG);
-                                    ThemeLog.debug("ResXmlParseUtils", "relatedResItem default UnlockStyleInfo : " + defaultStyleInfo);
+                                    ThemeLog.debug("ThemeXmlParser", "relatedResItem default UnlockStyleInfo : " + defaultStyleInfo);
                                 } catch (Exception e) {
-                                    ThemeLog.error("ResXmlParseUtils", "get default unlockStyleFile error " + e.getMessage());
+                                    ThemeLog.error("ThemeXmlParser", "get default unlockStyleFile error " + e.getMessage());
                                 }
                             } else {
                                 defaultStyleInfo.setStyle_id(ThemeConstants.NEW_UNLOCK_STYLE_QINGYANG);
@@ -951,7 +951,7 @@ public abstract class DefaultThemeXmlParser {
                             styleItem.setResType(5);
                             styleItem.setExtra6(GsonUtil.bean2Json(defaultStyleInfo));
                             list.add(styleItem);
-                            ThemeLog.debug("ResXmlParseUtils", "relatedResItem default unLockStyleItem: " + styleItem);
+                            ThemeLog.debug("ThemeXmlParser", "relatedResItem default unLockStyleItem: " + styleItem);
                             // Reset, so a later relate_resource element in the same file runs this
                             // check again.
                             unlockStyleInfo = null;
@@ -974,7 +974,7 @@ public abstract class DefaultThemeXmlParser {
             return resItem;
         } catch (Exception e) {
             DownloadUtils.failedItzReason = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
-            ThemeLog.error("ResXmlParseUtils", "parse ex:", e);
+            ThemeLog.error("ThemeXmlParser", "parse ex:", e);
             return null;
         } finally {
             VivoIoUtils.closeSilently(inputStream);
@@ -989,7 +989,7 @@ public abstract class DefaultThemeXmlParser {
     public static void adjustDefaultLiveWallpaperId(ThemeItem themeItem, boolean adjustDefault) {
         if (adjustDefault) {
             String secureString = GlobalSettingsUtils.getSecureString(ThemeApp.getInstance(), "default_wallpaper_info");
-            if (!BoolLogHelper.logAndCheckEmpty("adjustDefaultLiveWallpaperId : ", secureString, "ResXmlParseUtils", secureString)) {
+            if (!BoolLogHelper.logAndCheckEmpty("adjustDefaultLiveWallpaperId : ", secureString, "ThemeXmlParser", secureString)) {
                 try {
                     JSONObject json = new JSONObject(secureString);
                     if (json.has("id")) {
@@ -1002,7 +1002,7 @@ public abstract class DefaultThemeXmlParser {
                         }
                     }
                 } catch (Exception exception) {
-                    ErrorLogger.logExceptionError(exception, new StringBuilder("adjustDefaultLiveWallpaperId parse error : "), "ResXmlParseUtils");
+                    ErrorLogger.logExceptionError(exception, new StringBuilder("adjustDefaultLiveWallpaperId parse error : "), "ThemeXmlParser");
                 }
             }
         }
@@ -1017,12 +1017,12 @@ public abstract class DefaultThemeXmlParser {
 
         if (themeItem != null) {
             String filePath = themeItem.getFilePath();
-            ThemeLog.debug("ResXmlParseUtils", "relatedResItem dbItem getFilePath : " + filePath);
+            ThemeLog.debug("ThemeXmlParser", "relatedResItem dbItem getFilePath : " + filePath);
             // A customized theme counts as a default wallpaper regardless of the isDefault flag.
             boolean isDefaultWallpaper = (themeItem.isDefault() && WallpaperFileNames.isNeedSystemDefaultWallpaperForOS20())
                     || VgcCustomizeUtils.isCustomizedTheme(filePath);
             wallpaperInfo.isDefaultWallpaper = isDefaultWallpaper;
-            ThemeLog.debug("ResXmlParseUtils", themeItem.getName() + " is default " + isDefaultWallpaper);
+            ThemeLog.debug("ThemeXmlParser", themeItem.getName() + " is default " + isDefaultWallpaper);
 
             String desktopPath = ErrorLogger.appendThreeStrings(new StringBuilder().append(themeItem.getFilePath())
                             .append(ThemeConstants.FOLDER_OFFICIAL).append(File.separator),
@@ -1043,16 +1043,16 @@ public abstract class DefaultThemeXmlParser {
 
                 if (BoolLogHelper.fileExists(contentZipFileName) && !BoolLogHelper.fileExists(editThemePath)) {
                     DownloadFileUtils.unzipContentZip(contentZipPath, contentZipFileName);
-                    ThemeLog.info("ResXmlParseUtils", "content zip : " + contentZipFileName);
+                    ThemeLog.info("ThemeXmlParser", "content zip : " + contentZipFileName);
                 }
 
                 // Missing files are only logged; the paths are still handed out below.
                 if (!BoolLogHelper.fileExists(desktopPath)) {
-                    androidx.profileinstaller.c_2.q("default_wallpaper doesn't exists, file : ", desktopPath, "ResXmlParseUtils");
+                    androidx.profileinstaller.c_2.q("default_wallpaper doesn't exists, file : ", desktopPath, "ThemeXmlParser");
                 }
                 if (!BoolLogHelper.fileExists(lockScreenWallpaperPath)) {
                     androidx.profileinstaller.c_2.q("default_lock_wallpaper doesn't exists, file : ", lockScreenWallpaperPath,
-                            "ResXmlParseUtils");
+                            "ThemeXmlParser");
                 }
             }
 
@@ -1087,7 +1087,7 @@ public abstract class DefaultThemeXmlParser {
             cache.put(path, themeItem);
             return themeItem;
         } catch (FileNotFoundException e) {
-            ThemeLog.error("ResXmlParseUtils", "parseOfficial, ex:" + e.getMessage());
+            ThemeLog.error("ThemeXmlParser", "parseOfficial, ex:" + e.getMessage());
             return null;
         } finally {
             VivoIoUtils.closeSilently(fileInputStream);
@@ -1173,7 +1173,7 @@ public abstract class DefaultThemeXmlParser {
                             try {
                                 currentItem.setInnerId(NumberUtils.parseInt(parser.getText()));
                             } catch (NumberFormatException e) {
-                                ThemeLog.debug("ResXmlParseUtils", "parse InnerId error, ex:" + e.getMessage());
+                                ThemeLog.debug("ThemeXmlParser", "parse InnerId error, ex:" + e.getMessage());
                             }
                             currentItem.setResId(parser.getText());
                             currentItem.setPackageId(currentItem.getResId());
@@ -1202,7 +1202,7 @@ public abstract class DefaultThemeXmlParser {
                             try {
                                 currentItem.setApkResVersion(NumberUtils.parseInt(parser.getText()));
                             } catch (NumberFormatException e) {
-                                ThemeLog.debug("ResXmlParseUtils", "parse livewallpaper versionCode error, ex:" + e.getMessage());
+                                ThemeLog.debug("ThemeXmlParser", "parse livewallpaper versionCode error, ex:" + e.getMessage());
                             }
                         } else if ("packageType".equals(parser.getName()) && currentItem != null) {
                             parser.next();
@@ -1259,7 +1259,7 @@ public abstract class DefaultThemeXmlParser {
             return themeItem;
         } catch (Exception e) {
             DownloadUtils.failedItzReason = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
-            ThemeLog.error("ResXmlParseUtils", "parse ex:", e);
+            ThemeLog.error("ThemeXmlParser", "parse ex:", e);
             return null;
         } finally {
             VivoIoUtils.closeSilently(inputStream);
@@ -1359,7 +1359,7 @@ public abstract class DefaultThemeXmlParser {
             return themeItem;
         } catch (Exception e) {
             DownloadUtils.failedItzReason = "parseWidgetDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
-            ThemeLog.error("ResXmlParseUtils", "parse widget ex:", e);
+            ThemeLog.error("ThemeXmlParser", "parse widget ex:", e);
             return null;
         } finally {
             VivoIoUtils.closeSilently(inputStream);
@@ -1398,7 +1398,7 @@ public abstract class DefaultThemeXmlParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ThemeLog.verbose("ResXmlParseUtils", "parse ex:" + e.getMessage());
+            ThemeLog.verbose("ThemeXmlParser", "parse ex:" + e.getMessage());
         } finally {
             VivoIoUtils.closeSilently(inputStream);
         }

@@ -24,7 +24,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import livewallpaper.UsingPackageHelper;
 import app.prefs.ProviderPrefs;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import text.LogFormat;
 import wallpaper2.WallpaperFileNames;
 import wallpaper2.MiscHelpers;

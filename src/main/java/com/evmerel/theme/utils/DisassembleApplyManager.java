@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.format.TextHelper;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Static helpers over one JSON file that maps a type number to a DisassembleApplyItem. Every read
@@ -277,16 +277,16 @@ public abstract class DisassembleApplyManager {
      */
     public static ThemeItem loadDescriptionItem(int resType) {
         ThemeItem themeItem = null;
-        String resDataPath = ThemeItzParser.getDataInstallPath(1);
+        String resDataPath = InstallPathUtils.getDataInstallPath(1);
         File descriptionFile = new File(TextHelper.newBuilder(resDataPath).append(File.separator).append(ThemeConstants.DESCRIPTION_FILE).toString());
         if (descriptionFile.exists()) {
             FileInputStream fileInputStream = null;
             try {
                 fileInputStream = new FileInputStream(descriptionFile);
                 if (resType == 1) {
-                    themeItem = ResXmlParseUtils.parse(fileInputStream, false);
+                    themeItem = ThemeXmlParser.parse(fileInputStream, false);
                 } else if (resType == 105) {
-                    themeItem = ResXmlParseUtils.parseToOfficialTheme(fileInputStream);
+                    themeItem = ThemeXmlParser.parseToOfficialTheme(fileInputStream);
                 }
             } catch (Exception e) {
                 ThemeLog.e("DisassembleApplyManager", e.getMessage());

@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.system.OsConstants;
 import android.text.TextUtils;
 
-import bus.EventBusUtils;
+import app.eventbus.EventBusHelper;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
@@ -52,7 +52,7 @@ import app.builder.ThemeNotificationBuilder;
 import report.DataReporter;
 import app.resmgr.ResMgrFactoryProvider;
 import app.customcall.ResNotificationMgr;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import wallpaper.WallpaperFileNames;
 import net.lingala.zip4j.ZipFile;
 
@@ -119,7 +119,7 @@ public abstract class DownloadUtils {
         // Cleared before parsing so a reason left by an earlier download is not reported with this
         // one.
         FAILED_ITZ_REASON = "";
-        ThemeItem item = ThemeItzParser.getInstances().parseResItzFile(sourceFile, resType, false, false, true);
+        ThemeItem item = InstallPathUtils.getInstances().parseResItzFile(sourceFile, resType, false, false, true);
         // Applied before resourceExceptionReport, which is called even with a null item.
         if (resType == 2 && item != null && TextUtils.isEmpty(item.getPackageName()) && !item.isOfficial()) {
             item.setPackageName(ThemeConstants.ONLINE_LIVE_PKG_NAME);
@@ -166,7 +166,7 @@ public abstract class DownloadUtils {
             // ".itz" in the name, not only the suffix.
             String fileName = new File(sourceFile).getName().replace(".itz", "");
             String toPath = StorageCacheManager.getInstance().getResSavePath(resType) + fileName + "/";
-            ThemeItzParser.unZipWallpaperItz(sourceFile, toPath);
+            InstallPathUtils.unZipWallpaperItz(sourceFile, toPath);
         }
         return item;
     }
@@ -846,7 +846,7 @@ public abstract class DownloadUtils {
                 }
             }
 
-            EventBusUtils.getDefault().post(new ResDownLoadEventMessage(e.uid, r.ok, isAutoUpdate(context, resType, e.uid), resType));
+            EventBusHelper.getDefault().post(new ResDownLoadEventMessage(e.uid, r.ok, isAutoUpdate(context, resType, e.uid), resType));
 
             ThemeLog.d("DownloadUtils", "dealDownloadResult: aodInfo is " + (r.topData == null ? "" : (r.topData.getOneShotExtraStr() + " ,innerId is " + r.topData.getInnerId())));
             // Must come after every error type is settled, since it maps downloadErrorType into
@@ -1631,25 +1631,25 @@ public abstract class DownloadUtils {
     public static void handleEffectEngineDownloadComplete() {
         EffectEngineDowloadEventMessage message = new EffectEngineDowloadEventMessage();
         message.downloadState = 2;
-        EventBusUtils.getDefault().post(message);
+        EventBusHelper.getDefault().post(message);
     }
 
     public static void handleEffectEngineDownloadFailded() {
         EffectEngineDowloadEventMessage message = new EffectEngineDowloadEventMessage();
         message.downloadState = 3;
-        EventBusUtils.getDefault().post(message);
+        EventBusHelper.getDefault().post(message);
     }
 
     public static void handleLockEngineDownloadComplete() {
         LockEngineDowloadEventMessage message = new LockEngineDowloadEventMessage();
         message.downloadState = 2;
-        EventBusUtils.getDefault().post(message);
+        EventBusHelper.getDefault().post(message);
     }
 
     public static void handleLockEngineDownloadFailded() {
         LockEngineDowloadEventMessage message = new LockEngineDowloadEventMessage();
         message.downloadState = 3;
-        EventBusUtils.getDefault().post(message);
+        EventBusHelper.getDefault().post(message);
     }
 
     public static void handleSkinDownloadComplete(Context context, String fileName) {

@@ -14,7 +14,7 @@ import com.evmerel.theme.service.BaseRichUiService;
 import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 
 import reporting.ExposeReportable;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Reports exposure only for items that became more than half visible since the previous pass. The

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Singleton that records browsing, trial and objective-7 progress in shared preferences and hands

@@ -21,7 +21,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.widget.interspersedlist.InterspersedListLayout;
 import app.eventbus.EventBusHelper;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;

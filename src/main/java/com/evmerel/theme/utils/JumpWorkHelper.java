@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import bridge.DiyEntryManager;
 import com.evmerel.individualize.service.LiveWallpaperService;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
@@ -23,7 +23,7 @@ import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.service.PageInfoService;
 import com.evmerel.theme.services.commercialize.PushManagerExService;
 import app.clock.NightPearlUtils;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
@@ -263,12 +263,12 @@ public final class JumpWorkHelper {
                     // reads it from the extras.
                     if ("com.vivo.action.theme.mirafen.recommend.search".equals(action)) {
                         mirafenPosition = 502;
-                        DataGatherReporter.reportMirafenClickCfrom("001|008|01|035");
+                        DataGatherUtils.reportMirafenClickCfrom("001|008|01|035");
                     } else {
                         mirafenValueId = intent.getStringExtra("mirafen_valueId");
                         mirafenPosition = 503;
                         jumpSource = 501;
-                        DataGatherReporter.reportMirafenClickCfrom("001|007|01|035");
+                        DataGatherUtils.reportMirafenClickCfrom("001|007|01|035");
                     }
                 } else if (mirafenVersion == 2) {
                     mirafenClickIconAndBanner(action, intent);
@@ -604,7 +604,7 @@ public final class JumpWorkHelper {
                         ThemeLog.d(TAG, "setThrowInAdvertisementParameter Is Hot Activate");
                         // This report runs before the link parsing below sets startPath to 4, so
                         // it carries the startPath held before this link.
-                        DataGatherReporter.reportUserEnter(ThemeApp.getInstance(), 0, startPath, 0L, "");
+                        DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), 0, startPath, 0L, "");
                     }
                 }
             }
@@ -1233,28 +1233,28 @@ public final class JumpWorkHelper {
                 category = 1;
                 localTabType = 8;
                 mirafenPosition = 504;
-                DataGatherReporter.reportMirafenClickCfrom("1051");
+                DataGatherUtils.reportMirafenClickCfrom("1051");
                 break;
             case "com.vivo.action.theme.mirafen.wallpaper":
                 tabType = 8;
                 category = 9;
                 localTabType = 8;
                 mirafenPosition = 505;
-                DataGatherReporter.reportMirafenClickCfrom("1052");
+                DataGatherUtils.reportMirafenClickCfrom("1052");
                 break;
             case "com.vivo.action.theme.mirafen.font":
                 tabType = 8;
                 category = 4;
                 localTabType = 8;
                 mirafenPosition = 504;
-                DataGatherReporter.reportMirafenClickCfrom("1053");
+                DataGatherUtils.reportMirafenClickCfrom("1053");
                 break;
             case "com.vivo.action.theme.mirafen.ring":
                 tabType = 8;
                 category = 6;
                 localTabType = 8;
                 mirafenPosition = 504;
-                DataGatherReporter.reportMirafenClickCfrom("1054");
+                DataGatherUtils.reportMirafenClickCfrom("1054");
                 break;
             case "com.vivo.action.theme.mirafen.bottombanner":
                 tabType = 8;
@@ -1262,7 +1262,7 @@ public final class JumpWorkHelper {
                 mirafenValueId = intent.getStringExtra("mirafen_valueId");
                 mirafenPosition = 508;
                 jumpSource = 501;
-                DataGatherReporter.reportMirafenClickCfrom("001|007|01|035");
+                DataGatherUtils.reportMirafenClickCfrom("001|007|01|035");
                 break;
             case "com.vivo.action.theme.mirafen.smallleftbanner":
                 tabType = 8;
@@ -1270,7 +1270,7 @@ public final class JumpWorkHelper {
                 mirafenValueId = intent.getStringExtra("mirafen_valueId");
                 mirafenPosition = 506;
                 jumpSource = 501;
-                DataGatherReporter.reportMirafenClickCfrom("001|007|01|035");
+                DataGatherUtils.reportMirafenClickCfrom("001|007|01|035");
                 break;
             case "com.vivo.action.theme.mirafen.smallrightbanner":
                 tabType = 8;
@@ -1278,7 +1278,7 @@ public final class JumpWorkHelper {
                 mirafenValueId = intent.getStringExtra("mirafen_valueId");
                 mirafenPosition = 507;
                 jumpSource = 501;
-                DataGatherReporter.reportMirafenClickCfrom("001|007|01|035");
+                DataGatherUtils.reportMirafenClickCfrom("001|007|01|035");
                 break;
             default:
                 break;

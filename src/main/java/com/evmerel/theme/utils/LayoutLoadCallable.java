@@ -16,7 +16,7 @@ import app.account.BusinessAbilityHelper;
 import eventbus.EventBusUtils;
 import zenleria.FFPMHelper;
 import helpers.ErrorLogger;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import androidx.profileinstaller.c_2;
 
 import java.io.File;

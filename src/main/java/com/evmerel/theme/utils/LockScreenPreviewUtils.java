@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.service.NovolandService;
 
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import app.ixtavo.IxtaVoClientCallback;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import account.DiyEntryManager;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 
 /**

@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ffpm.FfpmReporter;
 import search.HintSearchStore;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Process-wide singleton. The ad bookkeeping fields below are shared by every caller of

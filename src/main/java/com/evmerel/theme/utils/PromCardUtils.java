@@ -18,7 +18,7 @@ import androidx.profileinstaller.c_2;
 import logging.ErrorLogger;
 import promotion.card.CardState;
 import promotion.card.PromCardData;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import account.DiyEntryManager;
 import app.channel.ChannelRegistry;
 import app.fold.FoldScreenUtils;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;

@@ -24,7 +24,7 @@ import app.clock.NightPearlUtils;
 import eventbus.EventBusUtils;
 import app.format.TextHelper;
 import app.fold.FoldScreenUtils;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import support.DiyEntryManager;
 import java.util.ArrayList;
 import java.util.Locale;

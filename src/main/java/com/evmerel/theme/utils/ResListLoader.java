@@ -21,7 +21,7 @@ import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import app.layout.LayoutParseBase;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import zenleria.FFPMHelper;
 import format.ErrorLogger;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.io.File;
 import java.util.ArrayList;

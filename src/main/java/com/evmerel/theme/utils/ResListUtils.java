@@ -118,7 +118,7 @@ import com.evmerel.theme.widget.component.filtertaglist.FilterTagBean;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 public class ResListUtils {
     public static class PfromCode {
@@ -1497,7 +1497,7 @@ public class ResListUtils {
         // A stored homepage URL takes precedence, and the default is used only when none is saved.
         String string = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getString("memberHomepageUrl", "");
         if (TextUtils.isEmpty(string)) {
-            string = ReportUrlConstants.DEFAULT_MEMBER_HOMEPAGE_URL;
+            string = BottomTabHelper.DEFAULT_MEMBER_HOMEPAGE_URL;
         }
         StringBuilder sb = new StringBuilder();
         sb.append(string);
@@ -4179,7 +4179,7 @@ public class ResListUtils {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
         String url = sp.getString("memberHomepageUrl", "");
         if (TextUtils.isEmpty(url)) {
-            url = ReportUrlConstants.defaultMemberHomepageUrl;
+            url = BottomTabHelper.defaultMemberHomepageUrl;
         }
         // Parameters are joined with "&", so the stored or default URL must already contain a
         // query. The "#/renew" fragment goes last so every parameter stays in the query. Example:
@@ -4567,8 +4567,8 @@ public class ResListUtils {
         }
     }
     public static boolean isDiySolbeDorApplying() { // 自制动态铃声 正在应用
-        String videoSim1 = getSolbeDorApplyingType(SettingsPrefsUtils.getSecureString(ThemeApp.getInstance(), "ringtone_sim1_info"));
-        String videoSim2 = getSolbeDorApplyingType(SettingsPrefsUtils.getSecureString(ThemeApp.getInstance(), "ringtone_sim2_info"));
+        String videoSim1 = getSolbeDorApplyingType(GlobalSettingsUtils.getSecureString(ThemeApp.getInstance(), "ringtone_sim1_info"));
+        String videoSim2 = getSolbeDorApplyingType(GlobalSettingsUtils.getSecureString(ThemeApp.getInstance(), "ringtone_sim2_info"));
         return TextUtils.equals(videoSim1, "2") || TextUtils.equals(videoSim2, "2"); // 有一个是就返回true
     }
     public static boolean isDoubleOnePromotion() {

@@ -1,7 +1,7 @@
 package com.evmerel.theme.utils
 
 import androidx.fragment.app.FragmentActivity
-import callback.ActionCallback
+import app.callback.ActionCallback
 import com.evmerel.theme.DialogClickHandler
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp

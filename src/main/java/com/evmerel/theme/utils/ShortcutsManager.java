@@ -15,7 +15,7 @@ import com.torviria.core.utils.VStringUtils;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Requests pinned launcher shortcuts, checks existing pins, and maps resource types to their

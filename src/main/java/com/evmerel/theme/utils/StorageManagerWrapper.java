@@ -8,7 +8,7 @@ import android.os.storage.StorageManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.evmerel.theme.ThemeApplication;
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.WallpaperConstants;
@@ -87,7 +87,7 @@ public class StorageManagerWrapper {
     public static final String liveWallpaperSubDir = "livewallpaper/";
 
     public StorageManagerWrapper() {
-        storageManager = (StorageManager)ThemeApplication.getInstance().getSystemService(Context.STORAGE_SERVICE);
+        storageManager = (StorageManager)ThemeApp.getInstance().getSystemService(Context.STORAGE_SERVICE);
         initParentDir();
     }
 
@@ -99,6 +99,11 @@ public class StorageManagerWrapper {
             instance = new StorageManagerWrapper();
         }
         return instance;
+    }
+
+    // The context is not needed: the wrapper always works on the application's storage.
+    public static StorageManagerWrapper getInstance(Context context) {
+        return getInstance();
     }
 
     /**
@@ -611,7 +616,7 @@ public class StorageManagerWrapper {
      */
     public String getInternalVolumePath() {
         if (DeviceTypeUtils.isOverseas()) {
-            File externalFilesDir = ThemeApplication.getInstance().getExternalFilesDir(null);
+            File externalFilesDir = ThemeApp.getInstance().getExternalFilesDir(null);
             return externalFilesDir != null ? externalFilesDir.getAbsolutePath() : "";
         }
 
@@ -839,7 +844,7 @@ public class StorageManagerWrapper {
         if (DeviceTypeUtils.isOverseas()) {
             aiCacheDir = getThemeEditerAiCacheRootPath() + localVersionCode + "/";
         } else {
-            int appVersionCode = AppVersionUtils.getAppVersionCode(ThemeApplication.getInstance(), "com.vivo.aiservice");
+            int appVersionCode = AppVersionUtils.getAppVersionCode(ThemeApp.getInstance(), "com.vivo.aiservice");
             aiCacheDir = getThemeEditerAiCacheRootPath() + appVersionCode + "_" + localVersionCode + "/";
         }
         return aiCacheDir;
@@ -859,7 +864,7 @@ public class StorageManagerWrapper {
         if (DeviceTypeUtils.isOverseas()) {
             aiCacheDir = getThemeEditerAiCache3DRootPath() + localVersionCode + "/";
         } else {
-            int appVersionCode = AppVersionUtils.getAppVersionCode(ThemeApplication.getInstance(), "com.vivo.aiservice");
+            int appVersionCode = AppVersionUtils.getAppVersionCode(ThemeApp.getInstance(), "com.vivo.aiservice");
             aiCacheDir = getThemeEditerAiCache3DRootPath() + appVersionCode + "_" + localVersionCode + "/";
         }
         return aiCacheDir;
@@ -909,7 +914,7 @@ public class StorageManagerWrapper {
      * 分享H5页面图片下载路径
      */
     public String getH5PicDownloadPath() {
-        return ThemeApplication.getInstance().getString(R.string.h5pic_dir);
+        return ThemeApp.getInstance().getString(R.string.h5pic_dir);
     }
 
     public String getLocalResourceCachePath(int themeType, boolean fromSetting) {
@@ -1114,7 +1119,7 @@ public class StorageManagerWrapper {
     }
 
     public static boolean needCopyToDownload() {
-        int targetSdkVersion = ThemeApplication.getInstance().getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = ThemeApp.getInstance().getApplicationInfo().targetSdkVersion;
         return false;
     }
 
@@ -1127,7 +1132,7 @@ public class StorageManagerWrapper {
     }
 
     public String get30UnlockDownloadPath() {
-        return getInternalBasePath() + ThemeApplication.getInstance().getString(R.string.unlock_str) + "/";
+        return getInternalBasePath() + ThemeApp.getInstance().getString(R.string.unlock_str) + "/";
     }
 
     public String getBefore60ClockDownloadPath() {
@@ -1199,7 +1204,7 @@ public class StorageManagerWrapper {
             return parsePathToOld(internalWallSrcPath, 9);
         } else {
             return getExternalVolumePath() + parentDir +
-                    ThemeApplication.getInstance().getString(R.string.wallpaper_str) + File.separator;
+                    ThemeApp.getInstance().getString(R.string.wallpaper_str) + File.separator;
         }
     }
 
@@ -1209,7 +1214,7 @@ public class StorageManagerWrapper {
             // parentDirDefault, this step changes nothing.
             path = path.replace(parentDir, parentDirDefault);
             if (resType == 9) {
-                path = path.replace("Static wallpaper", ThemeApplication.getInstance().getString(R.string.wallpaper_str));
+                path = path.replace("Static wallpaper", ThemeApp.getInstance().getString(R.string.wallpaper_str));
             }
             if (resType == 3) {
                 path = path.replace("Scene", "Fun Touch");
@@ -1293,7 +1298,7 @@ public class StorageManagerWrapper {
         boolean useLocalName = !(DeviceTypeUtils.isOverseas()
                 && (ThemeUtils.iSVOS20System() || DeviceTypeUtils.isNoVivoPhone()));
         String dir = !ThemeUtils.isSystemRom32Version() && useLocalName ?
-                ThemeApplication.getInstance().getString(R.string.wallpaper_str) :
+                ThemeApp.getInstance().getString(R.string.wallpaper_str) :
                 "Static wallpaper";
         return dir + fileSeparator;
     }
@@ -1409,11 +1414,11 @@ public class StorageManagerWrapper {
         // parentDirDefault always keeps the localized name. parentDir switches to the English name
         // on ROM 3.2 or under the overseas condition. parsePathToOld depends on both values being
         // kept. Both fields are static and stay "" until the first instance is built.
-        parentDir = parentDirDefault = ThemeApplication.getInstance().getString(R.string.parent_dir);
+        parentDir = parentDirDefault = ThemeApp.getInstance().getString(R.string.parent_dir);
         boolean useEnglishDir = DeviceTypeUtils.isOverseas()
                 && (ThemeUtils.iSVOS20System() || DeviceTypeUtils.isNoVivoPhone());
         if (ThemeUtils.isSystemRom32Version() || useEnglishDir) {
-            parentDir = ThemeApplication.getInstance().getString(R.string.parent_dir_eng);
+            parentDir = ThemeApp.getInstance().getString(R.string.parent_dir_eng);
         }
     }
 

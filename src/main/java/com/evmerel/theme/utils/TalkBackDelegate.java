@@ -11,7 +11,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.service.PaymentExService;
 
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Fills a view's accessibility node from one AccessibilityInfo. getType() picks how the spoken

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils
 
 import android.content.Context
 import androidx.compose.material.ripple.n_2
-import callback.ActionCallback
+import app.callback.ActionCallback
 import com.evmerel.theme.LogHelper
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.themeEditer.utils.BackgroundTask

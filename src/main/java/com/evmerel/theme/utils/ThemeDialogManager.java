@@ -104,7 +104,7 @@ import payment.DialogShowListener;
 import app.privacy.PrivacyComplianceDialogBuilder;
 import app.privacy.PrivacyDialog;
 import report.DataReporter;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import app.dispatch3.FromSettingChecker;
 import thread.ThreadDispatcher;
 import wallpaper2.MiscHelpers;

@@ -7,7 +7,7 @@ import com.evmerel.theme.services.commercialize.AccountExService;
 import com.evmerel.theme.services.commercialize.AccountService;
 
 import app.format.TextHelper;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import vivo.util.VLog;
 
 /**

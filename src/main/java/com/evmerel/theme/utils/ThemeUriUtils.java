@@ -521,4 +521,17 @@ public class ThemeUriUtils {
         field += SYSVER + mSysVer;
         return field;
     }
+
+    // Decrypts a server response with the security service; null when the service is missing or
+    // decryption fails.
+    public String decryptSeckeysdkResponse(String response) {
+        com.evmerel.theme.service.SecurityService service = app.service.RouteNavigator.getService(com.evmerel.theme.service.SecurityService.class);
+        return service == null ? null : service.decryptResponse(response);
+    }
+
+    // Decodes a server-encoded string with the security service; the input when there is none.
+    public static String decodeString(String encoded) {
+        com.evmerel.theme.service.SecurityService service = app.service.RouteNavigator.getService(com.evmerel.theme.service.SecurityService.class);
+        return service == null ? encoded : service.decodeString(encoded);
+    }
 }

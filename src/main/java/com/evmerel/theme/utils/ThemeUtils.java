@@ -132,7 +132,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.service.WallpaperOperateService;
 import account.AccountManager;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperCache;
 import wallpaper3.WallpaperUtils;
@@ -5225,6 +5225,14 @@ public class ThemeUtils {
         return Build.VERSION.SDK_INT >= 34;
     }
 
+    public static boolean isAndroidVorLater() {
+        return Build.VERSION.SDK_INT >= 35;
+    }
+
+    public static boolean isAndroidBaklavaOrLater() {
+        return Build.VERSION.SDK_INT >= 36;
+    }
+
     public static boolean isAppForeground() {
         ActivityManager am = (ActivityManager) ThemeApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
@@ -9414,5 +9422,34 @@ public class ThemeUtils {
     // The rank page (type 1) opens with one banner, which module positions do not count.
     public static int getRankBannerCount(int rankPageType) {
         return rankPageType == 1 ? 1 : 0;
+    }
+
+    // True on the maker's own phones, false where the app runs as on other brands.
+    public static boolean isVivoPhone() {
+        return !DeviceTypeUtils.isNoVivoPhone();
+    }
+
+    // The focused display of the given context's device; see getFocusScreenId().
+    public static int getFocusScreenId(Context context) {
+        return getFocusScreenId();
+    }
+
+    // Whole calendar days from the first time to the second, negative when the second is earlier.
+    public static int differentDays(long fromMillis, long toMillis) {
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.setTimeInMillis(fromMillis);
+        java.util.Calendar to = java.util.Calendar.getInstance();
+        to.setTimeInMillis(toMillis);
+        long fromDay = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(fromMillis + from.get(java.util.Calendar.ZONE_OFFSET) + from.get(java.util.Calendar.DST_OFFSET));
+        long toDay = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(toMillis + to.get(java.util.Calendar.ZONE_OFFSET) + to.get(java.util.Calendar.DST_OFFSET));
+        return (int) (toDay - fromDay);
+    }
+
+    public static boolean isSimplifiedOrTraditionalChinese() {
+        return "zh".equals(Locale.getDefault().getLanguage());
+    }
+
+    public static boolean isBurmese() {
+        return "my".equals(Locale.getDefault().getLanguage());
     }
 }

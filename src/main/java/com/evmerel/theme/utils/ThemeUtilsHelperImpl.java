@@ -38,7 +38,7 @@ import com.torviria.widget.feedbackmenu.VFeedbackMenuLayout;
 import com.vivo.identifier.IdentifierManager;
 
 import input.DiyEntryManager;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import app.wallpaper.WallpaperActionCallback;
 
 import java.lang.reflect.Method;

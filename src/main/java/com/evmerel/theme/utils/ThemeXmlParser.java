@@ -30,7 +30,7 @@ import vivo.util.VLog;
  * again afterwards.
  */
 public class ThemeXmlParser {
-    private static final String TAG = "ResXmlParseUtils";
+    private static final String TAG = "ThemeXmlParser";
     /**
      * Cache of parsed official theme items, keyed by XML file path. This class only adds entries,
      * so a changed file at the same path is not reread. Callers share and may modify the same

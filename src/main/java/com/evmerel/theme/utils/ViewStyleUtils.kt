@@ -15,7 +15,7 @@ import com.torviria.widget.button.VButton
 
 import app.task.FontTypeSetter
 import resource.ResourceUtils
-import symbol.FontSymbolSupport
+import fontsymbol.FontSymbolSupport
 
 /**
  * 获取 ViewPager2 的recycleView

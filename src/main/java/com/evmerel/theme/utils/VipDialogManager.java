@@ -28,7 +28,7 @@ import account2.DialogUtils;
 import promotion.card.PromCardData;
 import font2.FontSizeUtils;
 import font2.TypefaceManager;
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.BigDataTransferHelper;
@@ -172,7 +172,7 @@ public abstract class WallpaperPreviewUtils {
                 } else {
                     openLocalPreview(context, data, tempPos, resListInfo);
                 }
-                DataGatherReporter.reportPaperClickCfrom(context, "-1", previewItem.getName(), pos);
+                DataGatherUtils.reportPaperClickCfrom(context, "-1", previewItem.getName(), pos);
                 return;
             }
             ThemeLog.debug("WallPaperItemClick", "showPreview, category: " + previewItem.getCategory() + "; downloading: " + previewItem.getFlagDownloading());
@@ -265,7 +265,7 @@ public abstract class WallpaperPreviewUtils {
                     }
                 }
                 if (previewItem.getIsInnerRes()) {
-                    DataGatherReporter.reportPaperClickCfrom(context, "-1", previewItem.getPackageId(), -1);
+                    DataGatherUtils.reportPaperClickCfrom(context, "-1", previewItem.getPackageId(), -1);
                 }
                 return;
             }

@@ -10,7 +10,7 @@ import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.richui.R
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.DeviceHelper
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.widget.RingItemLayout
 import com.evmerel.theme.widget.VThemeDivider
@@ -45,7 +45,7 @@ class SearchAllTabRingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private val secondDivider = itemView.findViewById<VThemeDivider>(R.id.divider2)
 
     init {
-        if (DeviceHelper.getInstance().isFold) {
+        if (CommonUtils2.getInstance().isFold) {
             // On fold devices the screen size is reset before the width is read, so the width
             // below reflects the current screen.
             DensityUtil.resetScreenWidthHeight()
@@ -53,7 +53,7 @@ class SearchAllTabRingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         val screenWidth = DensityUtil.getRealScreenWidth(ThemeApp.getInstance(), false)
         // Inner screen, e.g. width 1916, margin 24, divider 8: (1916 - 48 - 8) / 2 = 930 per cell.
         // Otherwise, e.g. 1080 minus a dimen_40 of 120 px gives 960.
-        val cellWidth = if (DeviceHelper.getInstance().isFold()
+        val cellWidth = if (CommonUtils2.getInstance().isFold()
             && FoldScreenUtils.isInnerScreen()) {//大屏每个铃声容器占比2
             val margin = RecyclerViewMarginUtils.getRecyclerviewLeftMargin(itemView.context)
             val divider = itemView.context.resources.getDimensionPixelSize(R.dimen.dimen_8)
@@ -75,7 +75,7 @@ class SearchAllTabRingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         return itemView.findViewById<ViewStub>(viewId).inflate().run {
             if (this is RingItemLayout) {
                 this.setMinHeight(itemView.context.resources.getDimensionPixelSize(R.dimen.margin_74))
-                if (DeviceHelper.getInstance().isFold) {
+                if (CommonUtils2.getInstance().isFold) {
                     // 大屏下适配
                     VViewUtils.setPaddingRelativeStartEnd(
                         this.mRingItemSubLayout,
@@ -97,7 +97,7 @@ class SearchAllTabRingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             VViewUtils.setPaddingBottom(this.ringLeftPanel, DensityUtil.dp2px(8f))
             this.setSubListTypeAndListType(32, 3)
             this.updateLayout(index, ringItem, false, false, false)
-            if (DeviceHelper.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 VViewUtils.setMarginStart(
                     this.ringLeftPanel,
                     itemView.context.resources.getDimensionPixelSize(R.dimen.margin_6)

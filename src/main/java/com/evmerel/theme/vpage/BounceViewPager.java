@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * ViewPager that drags itself sideways when the first or last page is overscrolled and springs

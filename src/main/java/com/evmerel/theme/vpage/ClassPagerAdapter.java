@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Pager of ClassListFragment pages, one per category, cached by resType rather than by position.

@@ -15,7 +15,7 @@ import com.evmerel.theme.ClassListFragment;
 
 import java.lang.reflect.Field;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 import utils.OrientationUtils;
 
 public class ClassViewPaper extends ViewPager {

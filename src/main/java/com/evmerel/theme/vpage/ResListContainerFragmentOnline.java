@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.evmerel.theme.utils.ResListUtils;
 
-import util.LogUtils2;
+import app.util.LogUtils2;
 import util.NavigationBarUtils;
 import util.OrientationUtils;
 

@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.ExchangeReporter;
 import com.evmerel.theme.DataGather.ParamAppender;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.NavigationBarColorUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListFragmentLocal;
@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.AgreementDialogHelper;
 import com.evmerel.theme.utils.ServiceTypeUtils;
-import com.evmerel.theme.utils.DeviceHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VNavigationBarUtils;
 
 import insets.InsetsListener;
@@ -132,7 +132,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
         if (behaviorWallpaperService != null) {
             behaviorWallpaperService.initData();
-            if (DeviceHelper.getInstance().isLite()) {
+            if (CommonUtils2.getInstance().isLite()) {
                 TaskScheduler.getInstance().postRunnable(new ServiceRunnable(21, behaviorWallpaperService));
             }
         }
@@ -247,7 +247,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
 
         ExchangeReporter.reportUserEnter(ThemeApp.getInstance(), resListInfo.resType, startPath, 0L, "", 0, startResType);
         if (resListInfo.fromSetting) {
-            DataGatherReporter.getInstance().reportOnlineContentServcieState(ServiceTypeUtils.getOnlineSwitchState(), 1, 2);
+            VivoDataReporter.getInstance().reportOnlineContentServcieState(ServiceTypeUtils.getOnlineSwitchState(), 1, 2);
         }
 
         // Both helpers are rebuilt on every initData with a non-null intent, while
@@ -388,7 +388,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (DeviceHelper.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ThemeLog.d("WallpaperListActivity", "CurConfiguration is " + getResources().getConfiguration());
         }
     }
@@ -413,7 +413,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             }
         }
         fragmentContainer = findViewById(R.id.fragment);
-        if (DeviceHelper.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer, new InsetsListener(20));
         }
         initData();
@@ -444,11 +444,11 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             }
         }
 
-        if (DeviceHelper.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ThemeUtils.setUpImmersion(1, getWindow());
             ThemeUtils.adaptStatusBar(this);
 
-            if (DeviceHelper.getInstance().isFold()
+            if (CommonUtils2.getInstance().isFold()
                     && OsVersionUtils.isSystemRom15Version()
                     && ThemeUtils.isAndroidVorLater()) {
                 try {
@@ -460,7 +460,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                 }
             }
 
-            if (DeviceHelper.getInstance().isPad() && fragmentContainer != null) {
+            if (CommonUtils2.getInstance().isPad() && fragmentContainer != null) {
                 // White unless the screen was opened from settings on the ROM 15 version.
                 int color = Color.WHITE;
                 if (isFromSetting() && OsVersionUtils.isSystemRom15Version()) {
@@ -547,7 +547,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(ResChangedEventMessage resChangedEventMessage) {
-        if (!DeviceHelper.getInstance().isLite()) {
+        if (!CommonUtils2.getInstance().isLite()) {
             return;
         }
         if (resChangedEventMessage.getChangedType() == 1 || resChangedEventMessage.getChangedType() == 8) {
@@ -584,8 +584,8 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         if (!AccountUtils.vcardListenerRegisted()) {
             AccountUtils.requestVcardListener();
         }
-        DataGatherReporter.getInstance().reportLocalWallpaperPageExpose(getPfrom());
-        if (DeviceHelper.getInstance().isPad()) {
+        VivoDataReporter.getInstance().reportLocalWallpaperPageExpose(getPfrom());
+        if (CommonUtils2.getInstance().isPad()) {
             ThemeLog.d("WallpaperListActivity", "CurConfiguration is " + getResources().getConfiguration());
         }
     }

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.CallbackConsumer;
 import com.evmerel.theme.utils.PadSpacingUtils;
 import com.evmerel.theme.utils.ResJumpUtils;
-import com.evmerel.theme.utils.DeviceHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.viewholder.ResViewHolder;
 import com.evmerel.theme.widget.component.BehaviorListItemViewHolder;
 import com.evmerel.theme.widget.component.CPCItemAdvViewHolder;
@@ -66,7 +66,7 @@ public class CuteResListGridDecoration extends RecyclerView.ItemDecoration {
     public CuteResListGridDecoration(Context context, int resType, int subListType) {
         // On fold devices initFold builds the tables and subListType stays -1, so
         // resetOutRectOfCollectListType never matches there.
-        if (DeviceHelper.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             initFold(context, resType);
             return;
         }
@@ -74,7 +74,7 @@ public class CuteResListGridDecoration extends RecyclerView.ItemDecoration {
         this.subListType = subListType;
         mIsRtl = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL;
         // On pad only the padding table is filled. The space_* and margin_* fields stay 0.
-        if (DeviceHelper.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             PadSpacingUtils.getInstance().adapterPadGridSpacing(context, resType, mPadingArray);
         } else {
             Resources res = context.getResources();
@@ -137,19 +137,19 @@ public class CuteResListGridDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int pos;
         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
-        if (DeviceHelper.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             getItemOffsetsByFold(outRect, view, parent, state);
             return;
         }
 
-        if (DeviceHelper.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (holder instanceof HeaderViewHolder) {
                 outRect.set(view.getContext().getResources().getDimensionPixelSize(R.dimen.margin_grid_item_pad), 0, 0, 0);
             } else if (holder instanceof ResItemViewHolder) {
                 int padLeft = view.getContext().getResources().getDimensionPixelSize(R.dimen.margin_grid_item_pad);
                 outRect.set(padLeft, 0, 0,
                         resType == 9 || resType == 2
-                                ? (DeviceHelper.getInstance().isPad() ? 0 : view.getContext().getResources().getDimensionPixelSize(R.dimen.margin_grid_item_pad))
+                                ? (CommonUtils2.getInstance().isPad() ? 0 : view.getContext().getResources().getDimensionPixelSize(R.dimen.margin_grid_item_pad))
                                 : view.getContext().getResources().getDimensionPixelSize(R.dimen.margin_grid_item_pad_bottom)
                 );
             }
@@ -193,7 +193,7 @@ public class CuteResListGridDecoration extends RecyclerView.ItemDecoration {
                         column = 5;
                     }
 
-                    if (DeviceHelper.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         if (holder instanceof NewPageResItemViewHolder && (type == 4 || type == 12)) {
                             int bottom = view.getContext().getResources().getDimensionPixelSize(R.dimen.margin_17);
                             outRect.set(space_8, 0, 0, bottom);

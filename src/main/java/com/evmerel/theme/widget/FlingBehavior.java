@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.ResListUtils;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 
-import logging.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * AppBar behavior that caps the offset at maxScrollH, so the header cannot scroll further than the

@@ -26,7 +26,7 @@ import app.format.ColorUtils;
 import app.format.DrawableLoader;
 import app.fold.FoldScreenUtils;
 import app.price.MathUtils;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;

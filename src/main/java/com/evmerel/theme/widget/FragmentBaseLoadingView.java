@@ -9,7 +9,7 @@ import android.widget.Space;
 
 import com.evmerel.theme.R;
 
-import logging.LogUtils2;
+import app.util.LogUtils2;
 
 public class FragmentBaseLoadingView extends RelativeLayout {
     private final String TAG = "FragmentBaseLoadingView";

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.recyclerview.b_2;
 import ui.grid.GridRule;
@@ -225,10 +225,10 @@ public class HorizontailIconViewHolder extends RecyclerView.ViewHolder implement
         // even if it is less than half shown.
         while (firstVisPos < lastVisPos) { //移除左右两边未滚过半的item
             View firstView = mLayoutManager.findViewByPosition(firstVisPos);
-            boolean isOverHalfFirst = ViewVisibilityUtils.viewHorizontalOverHalf(firstView);
+            boolean isOverHalfFirst = TextViewUtils.viewHorizontalOverHalf(firstView);
             if (isOverHalfFirst) {
                 View endView = mLayoutManager.findViewByPosition(lastVisPos);
-                boolean isOverHalfLast = ViewVisibilityUtils.viewHorizontalOverHalf(endView);
+                boolean isOverHalfLast = TextViewUtils.viewHorizontalOverHalf(endView);
 
                 if (isOverHalfLast) {
                     break;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmerel.theme.R;
 
-import logging.LogUtils2;
+import app.util.LogUtils2;
 
 public class ImmersionDialog extends Dialog {
     private static final String TAG = "ImmersionDialog";

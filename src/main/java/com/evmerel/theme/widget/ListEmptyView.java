@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import color.ThemeColorUtils;
 
-import support.LogUtils2;
+import app.util.LogUtils2;
 import support.MaterialYouUtils;
 
 /**

@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.FontSymbolManager;
 import com.torviria.core.utils.VTextWeightUtils;
 
 import app.task.FontSizeUtils;
-import symbol.FontSymbolHelper;
+import fontsymbol.FontSymbolHelper;
 
 /**
  * Footer item made of an icon and a label, used for the collect button and its count. The child

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Loading overlay for payment. Every constructor chains to the three-argument one, so the layout

@@ -71,7 +71,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -1065,13 +1065,13 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     || ThemeUtils.getFreePickExperimentType() == 4) {
                 int textColor = GradientColorHelper.newInstance().getHSBColourA(cpdinstallBgColor, 1.0f);
                 mCpdInstallBtn.setTextColor(textColor);
-                int coners = DensityUtils.dp2px(10.0f);
+                int coners = DensityUtil.dp2px(10.0f);
                 GradientColorHelper.newInstance().getOneColorGradientColor(mCpdInstallBtn,
                         cpdinstallBgColor,
                         CommonUtils2.getInstance().isSupportNewColor() ? 0 : 2,
                         0.08f, false, 0, 0, 0, 0, coners, coners, coners, coners);
             } else {
-                int coners = DensityUtils.dp2px(ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1 ? 4.0f : 17.0f);
+                int coners = DensityUtil.dp2px(ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1 ? 4.0f : 17.0f);
                 GradientColorHelper.newInstance().getTowColorGradientColor(mCpdInstallBtn,
                         cpdinstallBgColor,
                         CommonUtils2.getInstance().isSupportNewColor() ? 2 : 0,

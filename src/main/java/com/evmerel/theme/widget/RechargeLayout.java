@@ -17,7 +17,7 @@ import com.vivo.googlepay.sdk.open.VivoGooglePaySDK;
 import pay.GoogleProductInfo;
 
 import util.FloatUtils;
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Recharge dialog content. Its views are bound in onFinishInflate, so it works only when inflated

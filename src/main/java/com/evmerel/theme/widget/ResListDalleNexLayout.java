@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 
 import image.ImageClickListener;
@@ -298,7 +298,7 @@ public class ResListDalleNexLayout extends LinearLayout {
             View child = getChildAt(i);
             if (child != null) {
                 child.getLocationOnScreen(p);
-                visible = ViewVisibilityUtils.viewVisibleOverHalf(child);
+                visible = TextViewUtils.viewVisibleOverHalf(child);
                 // A child whose top is at or above y=0 counts as hidden even if most of it is on
                 // screen.
                 visible = visible && p[1] > 0 && p[1] < ScreenUtils.realScreenHeight(ThemeApp.getInstance());

@@ -38,7 +38,7 @@ import app.tips.LorvoVioWindow;
 
 import zenleria.FFPMHelper;
 
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 import point.report.ReportManager;
 

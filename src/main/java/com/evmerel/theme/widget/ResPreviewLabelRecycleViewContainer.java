@@ -13,7 +13,7 @@ import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Horizontal container around a scrolling child, with blank header and footer views of MAX_WIDTH.

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
 import util.FloatUtils;
 import util.ImageLoadListener;
-import util.TaskExecutor;
-import util.LogUtils2;
+import app.util.TaskExecutor;
+import app.util.LogUtils2;
 
 /**
  * One row of the shopping list. The task callbacks and the image-load callback form a fallback

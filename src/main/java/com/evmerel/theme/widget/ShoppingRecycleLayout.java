@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import dialog.DialogContract;
 
 import util.FloatUtils;
-import util.LogUtils2;
+import app.util.LogUtils2;
 import util.MaterialYouUtils;
 
 /**

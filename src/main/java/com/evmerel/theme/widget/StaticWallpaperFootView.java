@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.WlanStringUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ColorIntervalUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
 public class StaticWallpaperFootView extends LinearLayout {
@@ -133,7 +133,7 @@ public class StaticWallpaperFootView extends LinearLayout {
 
         // A rate of exactly 1 leaves the base sizes. Otherwise both are scaled and truncated; for
         // example, 200 px at 1.25 gives 250.
-        float changeRate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (changeRate == 1) {
             return;
         }

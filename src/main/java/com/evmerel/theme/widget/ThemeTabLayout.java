@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PathUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -355,7 +355,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
 
     private void adjustWidthDpChangeLayout() {
         ThemeApp instance = ThemeApp.getInstance();
-        float widthDpChangeRate = ScreenUtils2.getWidthDpChangeRate(instance);
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(instance);
         // Only widths at or above the base rate push the count badge inward. For example, a rate
         // of 1.2 adds (0.2 × 1080 / 6) = 36 px to the end margin.
         if (widthDpChangeRate >= 1) {

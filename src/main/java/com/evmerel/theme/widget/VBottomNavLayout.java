@@ -61,7 +61,7 @@ import app.navmenu.ItemClickListener;
 import app.navmenu.ItemSelectedListener;
 import app.navmenu.MenuIconHolder;
 import app.service.RouteNavigator;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 import app.task.FontTypeSetter;
 import app.format.ColorUtils;
 import wallpaper2.MiscHelpers;

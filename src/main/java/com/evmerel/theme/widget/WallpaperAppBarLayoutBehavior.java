@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ResListUtils;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Caps how far the app bar can scroll, using the heights of the bar, list, pager, system bars and

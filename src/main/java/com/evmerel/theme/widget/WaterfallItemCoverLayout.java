@@ -20,7 +20,7 @@ import app.format.DrawableLoader;
 import app.task.FontSizeUtils;
 import ui.callback.ClickListener;
 import wallpaper2.MiscHelpers;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;

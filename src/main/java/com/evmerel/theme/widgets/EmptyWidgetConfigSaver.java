@@ -1,6 +1,6 @@
 package com.evmerel.theme.widgets;
 
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -46,7 +46,7 @@ public final class EmptyWidgetConfigSaver implements jo.g_2 {
         StringBuilder jsonString;
         try {
             jsonString = new StringBuilder();
-            jsonString.append(ThemeItzParser.getDataInstallPath(16));
+            jsonString.append(InstallPathUtils.getDataInstallPath(16));
             jsonString.append("widget_config");
             file = new File(jsonString.toString());
             writer = null;

@@ -1,7 +1,7 @@
 package com.evmerel.theme.widgets;
 
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -51,7 +51,7 @@ public final class WidgetInfoListSaver implements jo.g_2 {
             infoListString = GsonUtil.bean2Json(widgetInfoList);
             ThemeLog.d("WidgetsStateManager", new StringBuilder().append("saveInfoListToTab :  ").append(infoListString).toString());
             jsonString = new StringBuilder();
-            jsonString.append(ThemeItzParser.getDataInstallPath(usedResType));
+            jsonString.append(InstallPathUtils.getDataInstallPath(usedResType));
             jsonString.append("widget_config");
             file = new File(jsonString.toString());
             writer = null;

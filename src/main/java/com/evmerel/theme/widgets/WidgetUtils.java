@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -72,7 +72,7 @@ public final class WidgetUtils {
         }
         ThemeLog.d("WidgetUtils", "deleteRemovedWidgetRes :  resId :" + resId);
         try {
-            String dataInsPath = ThemeItzParser.getDataInstallPath(16);
+            String dataInsPath = InstallPathUtils.getDataInstallPath(16);
             File file = new File(dataInsPath);
             if (!file.exists()) {
                 ThemeLog.d("WidgetUtils", "deleteRemovedWidgetRes : " + file.getPath() + " not exits");
@@ -109,7 +109,7 @@ public final class WidgetUtils {
         }
         ThemeLog.d("WidgetUtils", "deleteRemovedWidgetRes :  resId :" + resId + " ,widgetId :" + widgetId);
         try {
-            String dataInsPath = ThemeItzParser.getDataInstallPath(16);
+            String dataInsPath = InstallPathUtils.getDataInstallPath(16);
             File file = new File(dataInsPath);
             if (!file.exists()) {
                 ThemeLog.d("WidgetUtils", "deleteRemovedWidgetRes : " + file.getPath() + " not exits");

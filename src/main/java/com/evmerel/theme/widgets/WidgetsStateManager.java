@@ -11,7 +11,7 @@ import com.evmerel.theme.service.SecurityService;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
@@ -20,7 +20,7 @@ import io.reactivex.BackpressureStrategy;
 
 import reactive.ApplyFlowable;
 
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import wallpaper2.MiscHelpers;
 
@@ -114,7 +114,7 @@ public final class WidgetsStateManager {
      */
     public static void initFile() {
         try {
-            String dataInstallPath = ThemeItzParser.getDataInstallPath(16);
+            String dataInstallPath = InstallPathUtils.getDataInstallPath(16);
             ThemeLog.d(TAG, "dirPath = " + dataInstallPath);
             File file = new File(dataInstallPath);
             if (!file.exists()) {
@@ -257,7 +257,7 @@ public final class WidgetsStateManager {
         String str = "";
         FileInputStream fileInputStream = null;
         try {
-            String dataInstallPath = ThemeItzParser.getDataInstallPath(16);
+            String dataInstallPath = InstallPathUtils.getDataInstallPath(16);
             File file = new File(dataInstallPath + FILE_NAME_TABSTR);
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);

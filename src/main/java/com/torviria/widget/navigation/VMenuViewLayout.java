@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.b_2;
 import androidx.core.view.ViewCompat;
 
 import app.grid.ResponsiveState;
@@ -84,7 +84,8 @@ public class VMenuViewLayout extends LinearLayout {
     public int selectedItemId = 0;
     public int selectedItemPosition = 0;
 
-    public final b_2 itemClickListener = new b_2(4, this);
+    public final View.OnClickListener itemClickListener =
+            v -> setItemSelected(((VNavMenuItem) v).getItemId());
     public ItemClickListener onMenuItemClickListener;
 
     /**

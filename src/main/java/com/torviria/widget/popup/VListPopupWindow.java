@@ -377,7 +377,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         }
         updateSizeLimits();
         checkUiModeChanged(configuration);
-        ThemeIconUtils2.applyFilletState(context, useSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(context, useSystemColor, this);
         // 设置圆角半径
         updateCornerRadius();
         // 窗口状态变化时重新显示，否则刷新列表
@@ -707,7 +707,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
             popupContainer.getViewTreeObserver().removeOnWindowAttachListener(this);
             popupContainer.getViewTreeObserver().addOnWindowAttachListener(this);
             updateChoiceMode();
-            ThemeIconUtils2.applyFilletState(context, useSystemColor, this);
+            ThemeIconUtils2.applyThemeColor(context, useSystemColor, this);
             // 重置圆角半径
             updateCornerRadius();
             // 滚动条更新
@@ -1043,8 +1043,8 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         setViewDefaultColor();
         // Below 13 only the default colours are applied.
         if (romVersion >= 13.0F) {
-            ThemeIconUtils2.ensureListeners();
-            int primaryColor = ThemeIconUtils2.primaryColor;
+            ThemeIconUtils2.initListeners();
+            int primaryColor = ThemeIconUtils2.sPrimaryColor;
             if (ThemeIconUtils2.isSystemColorModeSet() && primaryColor != -1 && primaryColor != 0) {
                 Objects.requireNonNull(colorHelper);
             }

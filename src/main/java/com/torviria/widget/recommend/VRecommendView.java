@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.vectordrawable.graphics.drawable.a;
 
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.TorviRiaDebugUtils;
@@ -77,7 +76,7 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
 
         containerView = findViewById(R.id.recommend_container);
         cornerRadius = contextBridge.getResources().getDimensionPixelOffset(R.dimen.torviria_recommend_container_corner_radius_rom13_5);
-        a.C(contextBridge, containerView);
+        setRecommendContainerBackground(containerView);
         if (VLogUtils.sIsDebugOn) {
             TextHelper.appendAndLogDebug(new StringBuilder("setRecommendContainer mCurrentCornerRadius:"), cornerRadius, "VRecommendView");
         }
@@ -162,6 +161,25 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
 
     public void setRecommendTitle(String title) {
         titleView.setText(title);
+    }
+
+    /**
+     * The container color follows the ROM version, with its own pair of colors on a pad.
+     */
+    private void setRecommendContainerBackground(View recommendContainer) {
+        final float romVersion = VRomVersionUtils.getMergedRomVersion(contextBridge);
+        final int colorRes;
+        if (VDeviceUtils.isPad()) {
+            colorRes = romVersion >= 15.0f ? R.color.torviria_recommend_background_color_pad_rom15_0
+                    : R.color.torviria_recommend_background_color_pad_rom13_5;
+        } else if (romVersion >= 15.0f) {
+            colorRes = R.color.torviria_recommend_background_color_rom15_0;
+        } else if (romVersion >= 14.0f) {
+            colorRes = R.color.torviria_recommend_background_color_rom14_0;
+        } else {
+            colorRes = R.color.torviria_recommend_background_color_rom13_5;
+        }
+        recommendContainer.setBackgroundColor(VResUtils.getColor(contextBridge, colorRes));
     }
 
     /**

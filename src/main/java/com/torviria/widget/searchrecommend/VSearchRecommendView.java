@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,6 @@ import com.evmerel.theme.widget.searchhistory.SearchTagLayoutManager;
 
 import java.util.ArrayList;
 
-import recommend.AiMaskHelper;
 import searchrecommend.RecommendAdapter;
 
 /**
@@ -59,6 +57,7 @@ public class VSearchRecommendView extends RelativeLayout {
     public RecyclerView recyclerView;
     public String title;
     public RecommendAdapter adapter;
+    public View.OnClickListener rightButtonListener;
 
 
     public VSearchRecommendView(Context context, AttributeSet attrs) {
@@ -68,7 +67,11 @@ public class VSearchRecommendView extends RelativeLayout {
     public VSearchRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // This object becomes the click listener of rightButtonLayout further down.
-        b_2 clickListener = new b_2(6, this);
+        View.OnClickListener clickListener = v -> {
+            if (rightButtonListener != null) {
+                rightButtonListener.onClick(v);
+            }
+        };
         followSystemColor = VThemeIconUtils.getFollowSystemColor();
         @SuppressLint("Recycle") TypedArray typeArrayTemp = context.obtainStyledAttributes(attrs, R.styleable.VSearchRecommendView, defStyleAttr, 0);
         // 0 gives a tag flow layout, 1 a horizontal list and 2 a vertical list. Any other value
@@ -146,7 +149,8 @@ public class VSearchRecommendView extends RelativeLayout {
         setFollowColor(followSystemColor);
     }
 
-    public void setListener(AiMaskHelper listener) {
+    public void setListener(View.OnClickListener listener) {
+        rightButtonListener = listener;
     }
 
     /**

@@ -62,8 +62,8 @@ import app.grid.ResponsiveManager;
 import app.grid.ResponsiveState;
 import logutil.IntLogHelper;
 import spring.SpringAnimation;
-import symbol.FontSymbolHelper;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolHelper;
+import fontsymbol.FontSymbolSupport;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

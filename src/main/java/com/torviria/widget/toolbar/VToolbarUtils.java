@@ -266,7 +266,7 @@ public class VToolbarUtils {
 
     static public void romMergeTextWeight_FirstTitle(TextView textView, float androidVersion) {
         // Without the linked font, the title is always plain bold, whatever the ROM version.
-        if (!TextWeightUtils.isBbkFontLinked()) {
+        if (!TextWeightUtils.isFallbackFontLinked()) {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             return;
         }
@@ -277,7 +277,7 @@ public class VToolbarUtils {
         } else if (romVersion >= 13.0) {
             if (ResourceHelper.isChineseLocale(textView.getContext())) {
                 typeface = TextWeightUtils.createTypeface("system/fonts/HYLiLiangHeiJ.ttf", "");
-            } else if (TextWeightUtils.isBbkFontLinked() || TextWeightUtils.isVivoFontLinked()) {
+            } else if (TextWeightUtils.isFallbackFontLinked() || TextWeightUtils.isQiHeiFontLinked()) {
                 typeface = TextWeightUtils.getTypeface(75);
                 if (typeface == null) {
                     typeface = Typeface.DEFAULT_BOLD;

@@ -2,7 +2,7 @@ package com.vivo.livetextsdk.widget;
 
 import android.view.animation.Animation;
 
-import function.ActionCallback;
+import app.callback.ActionCallback;
 import app.geometry.OfflineOcrResultWrap;
 import java.util.List;
 

@@ -19,7 +19,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.ActionCallback
+import app.callback.ActionCallback
 import com.evmerel.theme.fragment.MultiActionClickListener
 import com.vivo.livetextsdk.R
 import com.vivo.livetextsdk.point.PointReporter

@@ -1,5 +1,7 @@
 package com.vivo.wallet.pay.plugin.model;
 
+import java.util.List;
+
 // Stands in for com.vivo.wallet.pay.plugin.model.MacConfigResult of the vendor SDK, which the build lacks.
 public class MacConfigResult {
     public boolean isSuccess() { return false; }
@@ -9,7 +11,7 @@ public class MacConfigResult {
         public boolean checkPayWayCodeSupport(String p0) { return false; }
         public boolean getPrePluginPeriod() { return false; }
         public boolean isPreloadAbtest() { return false; }
-        public Object getPreloadAssetsRegex() { return null; }
+        public List<String> getPreloadAssetsRegex() { return null; }
         public boolean getPreloadIntervalLimit() { return false; }
         public boolean getPreloadSizeLimit() { return false; }
         public boolean getPreloadTotalLimit() { return false; }

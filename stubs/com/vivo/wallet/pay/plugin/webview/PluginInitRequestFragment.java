@@ -7,4 +7,5 @@ public class PluginInitRequestFragment extends androidx.fragment.app.Fragment {
     public void releaseInit() {}
     public boolean getActivity() { return false; }
     public void finishRequest() {}
+    public void startInit() {}
 }

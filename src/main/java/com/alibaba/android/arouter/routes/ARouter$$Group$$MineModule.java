@@ -11,7 +11,9 @@ import com.evmerel.theme.mine.fragment.LocalFragment;
 import com.evmerel.theme.mine.fragment.LocalFragmentForOverseas;
 import com.evmerel.theme.mine.impl.MineServiceImpl;
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity;
+import com.evmerel.theme.mine.settings.PersonalInformationActivity;
 import com.evmerel.theme.mine.settings.ThemeSettings;
+import com.evmerel.theme.mine.settings.database.PersonalInfoHistoryServiceImpl;
 
 import java.util.Map;
 
@@ -28,6 +30,8 @@ public class ARouter$$Group$$MineModule implements IRouteGroup {
     atlas.put("/MineModule/LocalFragmentForOverseas", RouteMeta.build(RouteType.FRAGMENT, LocalFragmentForOverseas.class, "/minemodule/localfragmentforoverseas", "minemodule", null, -1, -2147483648));
     atlas.put("/MineModule/MineServiceImpl", RouteMeta.build(RouteType.PROVIDER, MineServiceImpl.class, "/minemodule/mineserviceimpl", "minemodule", null, -1, -2147483648));
     atlas.put("/MineModule/MsgBoxActivity", RouteMeta.build(RouteType.ACTIVITY, MsgBoxActivity.class, "/minemodule/msgboxactivity", "minemodule", null, -1, -2147483648));
+    atlas.put("/MineModule/PersonalInfoHistoryService", RouteMeta.build(RouteType.PROVIDER, PersonalInfoHistoryServiceImpl.class, "/minemodule/personalinfohistoryservice", "minemodule", null, -1, -2147483648));
+    atlas.put("/MineModule/PersonalInformationActivity", RouteMeta.build(RouteType.ACTIVITY, PersonalInformationActivity.class, "/minemodule/personalinformationactivity", "minemodule", null, -1, -2147483648));
     atlas.put("/MineModule/ThemeSettings", RouteMeta.build(RouteType.ACTIVITY, ThemeSettings.class, "/minemodule/themesettings", "minemodule", null, -1, -2147483648));
   }
 }

@@ -17,7 +17,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ReportUrlConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -274,7 +274,7 @@ public class VivoDataReporterOverseas {
                 params.put("click_type", clickType);
                 ThemeLog.d(TAG, "reportResourcePreviewExpose params=" + params);
                 DataReportHelper.onTraceDelayEvent("102|43|2|7", 1, params, null, false);
-                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("102|43|2|7", params));
+                NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("102|43|2|7", params));
             }
         });
     }
@@ -298,7 +298,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 DataReportHelper.onTraceDelayEvent("102|25|3|7", 1, params, null, false);
-                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("102|25|3|7", params));
+                NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("102|25|3|7", params));
             }
         });
     }
@@ -326,7 +326,7 @@ public class VivoDataReporterOverseas {
                 params.put("duration", String.valueOf(duration));
                 String eventId = isPreview ? "102|43|1|14" : "102|25|3|14";
                 DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
     }
@@ -748,7 +748,7 @@ public class VivoDataReporterOverseas {
         HashMap<String, String> params = new HashMap<>();
         params.put("official_num", String.valueOf(officialNum));
         params.put("themetype", String.valueOf(themeType));
-        NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL,
+        NetworkUtilities.doPost(BottomTabHelper.RECORD_URL,
                 BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|003|02|102", params));
     }
 
@@ -1240,7 +1240,7 @@ public class VivoDataReporterOverseas {
      * Static because it reads no instance state. It always targets RECORD_URL, never etUrl.
      */
     private static void doPostRecord(String eventId, HashMap<String, String> params) {
-        String url = ReportUrlConstants.RECORD_URL;
+        String url = BottomTabHelper.RECORD_URL;
         String requestParams = BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params);
         NetworkUtilities.doPost(url, requestParams);
     }
@@ -2676,7 +2676,7 @@ public class VivoDataReporterOverseas {
                 ThemeLog.v(TAG, "reportResPreviewDetailApplyButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -2893,7 +2893,7 @@ public class VivoDataReporterOverseas {
                 ThemeLog.v(TAG, "reportResPreviewDetailDeleteButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3010,7 +3010,7 @@ public class VivoDataReporterOverseas {
                 ThemeLog.http(TAG, "reportResPreviewDetailDownloadButtonExpose params = " + params);
                 if (isOs) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3125,7 +3125,7 @@ public class VivoDataReporterOverseas {
                 ThemeLog.v(TAG, "reportResPreviewDetailFreeTryButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3348,7 +3348,7 @@ public class VivoDataReporterOverseas {
                 ThemeLog.v(TAG, "reportResPreviewDetailUpdateButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3432,7 +3432,7 @@ public class VivoDataReporterOverseas {
                 // Sent to RECORD_URL only when isOs is true or the type is 9.
                 if (isOs || 9 == code) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
 
             }
@@ -3528,7 +3528,7 @@ public class VivoDataReporterOverseas {
                 ThemeLog.v(TAG, "reportResPreviewDetailContinueButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
 
             }
@@ -3583,7 +3583,7 @@ public class VivoDataReporterOverseas {
                 // etUrl.
                 if (isOs || 9 == resType) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });
@@ -3627,7 +3627,7 @@ public class VivoDataReporterOverseas {
                 ThemeLog.v(TAG, "reportResPreviewDetailWaitWIFIButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + code);
                 if (isOs || 9 == code) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
 
             }
@@ -3682,7 +3682,7 @@ public class VivoDataReporterOverseas {
                 }
                 if (isOs || code == 9) {
                     DataReportHelper.onTraceDelayEvent(eventId, 1, params, null, false);
-                    NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
+                    NetworkUtilities.doPost(BottomTabHelper.RECORD_URL, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params));
                 }
             }
         });

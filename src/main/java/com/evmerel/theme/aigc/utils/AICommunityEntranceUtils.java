@@ -26,7 +26,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import rxui.SchedulerProvider;
-import rxpool.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import org.json.JSONObject;
 

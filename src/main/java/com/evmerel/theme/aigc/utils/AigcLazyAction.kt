@@ -9,7 +9,7 @@ import com.evmerel.theme.richui.R
 import com.evmerel.theme.themeEditer.view.preview.ThemeImageView
 import com.evmerel.theme.utils.OverlayPermissionObserver
 import com.evmerel.theme.widget.taskprogressbar.SmoothTaskProgressManager
-import cp.ActionCallback
+import app.callback.ActionCallback
 import app.threading.VWorkerManager
 import app.util2.LiveTextLog
 import app.util2.ToastTask

@@ -13,7 +13,7 @@ import feature.FeatureFlags;
 import bh.e;
 
 import com.evmerel.theme.DataGather.DataGatherLogger;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.official.impl.CardApply;
@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.JsonUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
@@ -267,7 +267,7 @@ public class RealApply {
             }
         }
         List<Integer> restoreTypes = this.params.getRestoreTypes();
-        if (!ThemeEditionHelper.getInstance().isListEmpty(restoreTypes)) {
+        if (!CommonUtils2.getInstance().isListEmpty(restoreTypes)) {
             ThemeLog.d(TAG, "========restoreTyps========" + restoreTypes.size());
             if (restoreTypes.contains(7)) {
                 String defaultPkgId = ThemeUtils.getDefaultPkgId(7);
@@ -286,7 +286,7 @@ public class RealApply {
         } else {
             ThemeLog.d(TAG, "========restoreTyps is null========");
         }
-        if (ThemeEditionHelper.getInstance().isFlip() && this.params.isSetOutsideScreen()) {
+        if (CommonUtils2.getInstance().isFlip() && this.params.isSetOutsideScreen()) {
             FlipStyleService flipStyleService = ServiceLocator.getService(FlipStyleService.class);
             if (flipStyleService != null) {
                 int flipStyleCount = flipStyleService.getFlipStyleCount();
@@ -616,7 +616,7 @@ public class RealApply {
             String currentUseId = ThemeUtils.getCurrentUseId(105);
             // True unless the last recorded apply was an editor apply (apply_theme_type 1).
             boolean z2 = Settings.Secure.getInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 0) != 1;
-            DataGatherReporter.getInstance().reportApplyStatus(105, currentUseId, this.baseTheme.getResId(), 4, 0, false, this.baseTheme.getName(), z2);
+            VivoDataReporter.getInstance().reportApplyStatus(105, currentUseId, this.baseTheme.getResId(), 4, 0, false, this.baseTheme.getName(), z2);
         }
         try {
             // Cleared before building the chain so that a completion left over from an earlier run

@@ -79,7 +79,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DisassembleApplyHelper;
 import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.HomeKeyUtils;
@@ -2013,7 +2013,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             }
         }
         if (displayId < 0) {
-            displayId = DisplayUtils2.getFocusScreenId(ThemeApp.getInstance());
+            displayId = ThemeUtils.getFocusScreenId(ThemeApp.getInstance());
         }
         if (taskId != -1 && displayId >= 0) {
             ThemeLog.d(TAG, "Move package " + packageName + " to display " + displayId);

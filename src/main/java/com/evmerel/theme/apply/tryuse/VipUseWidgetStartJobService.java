@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.TryUseTimerHelper;
 
@@ -120,7 +120,7 @@ public class VipUseWidgetStartJobService extends JobService {
         int resType = 16;
 
         ThemeLog.d(TAG, "action = " + action + " , resType = " + resType);
-        TaskManager.getInstance().postRunnableToWorkThread(new Runnable() {
+        ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
             @Override
             public void run() {
                 try {

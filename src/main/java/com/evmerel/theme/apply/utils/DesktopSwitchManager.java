@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 import threading.SchedulerProvider;
 
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import consumer.ValueConsumer;
 

@@ -25,7 +25,7 @@ import callbacks.ActionCallback
 import callbacks.BooleanCallback
 import reactive.ReactiveList
 import mainscheduler.SchedulerProvider
-import schedulers.SchedulerConstants
+import app.schedulers.SchedulerConstants
 import app.util.media.IndexedConsumer
 import java.lang.ref.WeakReference
 

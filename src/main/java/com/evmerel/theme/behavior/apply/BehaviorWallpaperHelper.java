@@ -30,7 +30,7 @@ import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import i4.ServiceLocator;
+import router.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Iterator;

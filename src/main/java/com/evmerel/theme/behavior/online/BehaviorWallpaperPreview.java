@@ -83,12 +83,12 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.FootViewHelper;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.StateReceiverHelper;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
@@ -1607,7 +1607,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         // An earlier load is detached and cancelled first, so only the newest task reports through
         // updateLocalData.
         mLoadLocalDataTask = new LoadLocalDataTask(13, 1, list, this);
-        TaskManager.getInstance().postTask(mLoadLocalDataTask, new String[]{""});
+        ThreadManager.getInstance().postTask(mLoadLocalDataTask, new String[]{""});
     }
 
     private ThemeItem getCurPaper() {
@@ -2410,9 +2410,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         if(isNaviGestureOn){
             // 28dp of bottom space, plus the navigation bar height when that bar is on. At density
             // 3.0 this is 84 px plus the bar.
-            c0_2.B0(footView, DensityUtils.dp2px(28f) + mNavBarHelper.getNavbarHeight());// 增加28dp底部空白
+            c0_2.B0(footView, DensityUtil.dp2px(28f) + mNavBarHelper.getNavbarHeight());// 增加28dp底部空白
         }else {
-            c0_2.B0(footView, DensityUtils.dp2px(28f));
+            c0_2.B0(footView, DensityUtil.dp2px(28f));
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 
 import stroke.RCStrokeHelper;
 import stroke.RoundStrokeView;
@@ -53,7 +53,7 @@ public class RCStrokImageView extends ImageView implements RoundStrokeView {
             this.setLayoutParams(layoutParams);
 
             // Sets every corner to 10dp, overwriting any per-corner radii set earlier.
-            this.setRadius(DensityUtils.dp2px(10.0F));
+            this.setRadius(DensityUtil.dp2px(10.0F));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Message
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import cp.ActionCallback
+import app.callback.ActionCallback
 import wallpaperapply.WallpaperApplyCallback
 
 /**

@@ -36,7 +36,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import app.wallpaper.video.LiveWallpaperHelper
 import app.relate.RelateInfoHelper
-import service.ServiceLocator
+import router.ServiceLocator
 import wallpaper2.WallpaperHelper
 import java.io.BufferedOutputStream
 import java.io.File

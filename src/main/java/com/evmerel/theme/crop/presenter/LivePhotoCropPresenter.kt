@@ -15,7 +15,7 @@ import com.android.gallery3d.colorspace.BitmapColorHelper
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.StaticWallpaperService
 import com.evmerel.theme.DataGather.ParamAppender
-import com.evmerel.theme.DataGather.DataGatherReporter
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.bean.SelectedMediaInfo
 import com.evmerel.theme.crop.common.CropCallbackUtils
 import com.evmerel.theme.crop.common.CropLiveWallpaperApplyDelegate
@@ -27,7 +27,7 @@ import com.evmerel.theme.crop.utils.ExportVideoResult
 import com.evmerel.theme.crop.utils.ExportVideoSuccess
 import com.evmerel.theme.download.common.MediaFile
 import com.evmerel.theme.utils.BeanJsonUtils
-import com.evmerel.theme.utils.DeviceHelper
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ImageUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ResJumpUtils
@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import foldscreen.FoldScreenUtils
 import hardware.HardwareUtils
-import service.ServiceLocator
+import router.ServiceLocator
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -288,10 +288,10 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
 
         // Runs last, so it overrides every earlier style choice. Foldables and out-of-range values
         // become 3, and style 1 stays only on flip devices.
-        if (DeviceHelper.getInstance().isFold() || mScreenStyleType < 0 || mScreenStyleType > 3) {
+        if (CommonUtils2.getInstance().isFold() || mScreenStyleType < 0 || mScreenStyleType > 3) {
             mScreenStyleType = 3
         }
-        if (mScreenStyleType == 1 && !DeviceHelper.getInstance().isFlip()) {
+        if (mScreenStyleType == 1 && !CommonUtils2.getInstance().isFlip()) {
             mScreenStyleType = 3
         }
         mBundle = intent.extras
@@ -428,10 +428,10 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
     fun reportCropLivePhotoPageExpose() {
         val applyScreenRange = mCallback?.applyScreenRange ?: 1001
         if (isFromAIGC || isAigcRes(mResId)) {
-            DataGatherReporter.getInstance()
+            VivoDataReporter.getInstance()
                 .reportCropLivePhotoExposure(applyScreenRange, 10)
         } else {
-            DataGatherReporter.getInstance().reportCropLivePhotoExposure(applyScreenRange, mPFrom)
+            VivoDataReporter.getInstance().reportCropLivePhotoExposure(applyScreenRange, mPFrom)
         }
     }
 
@@ -459,7 +459,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
     fun isLivePhotoVideoEnable(): Boolean {
         val mediaInfo = mediaInfo
         return mediaInfo != null && mediaInfo.isLivePhoto() && !mediaInfo.isLivePhotoClose() &&
-                mediaInfo.videoValid() && !DeviceHelper.getInstance().isPad() && !isFromAIGC && mFrom != 14
+                mediaInfo.videoValid() && !CommonUtils2.getInstance().isPad() && !isFromAIGC && mFrom != 14
     }
 
     /**
@@ -659,7 +659,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
             TAG,
             "doApplyWallpaper isVideo: $isVideo, screenRange: $screenRange, applyType: $applyType, isLivePhotoVideoEnable: $isLivePhotoVideoEnable"
         )
-        DataGatherReporter.getInstance().reportCropLivePhotoApply(
+        VivoDataReporter.getInstance().reportCropLivePhotoApply(
             screenRange,
             applyType,
             mPFrom,
@@ -897,7 +897,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      */
     private fun reportBindWallpaperDialogClick(item: ThemeWallpaperInfoInUse) {
         if (bindWallpaperApply == true) {
-            DataGatherReporter.getInstance().reportBindWallpaperDialogClick(
+            VivoDataReporter.getInstance().reportBindWallpaperDialogClick(
                 item,
                 item.applyType,
                 item.screenRange,
@@ -1017,7 +1017,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                 applyFoldStaticWallpaper(activity, item) { success -> continuation.resume(success) }
             }
 
-            if (DeviceHelper.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (item.applyType == 3) {
                     // An item with both crop flags set is applied in one call. Otherwise the inner
                     // screen (1) and then the outer (2) are applied, and the second runs only if
@@ -1040,7 +1040,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                 } else {
                     foldApply()
                 }
-            } else if (DeviceHelper.getInstance().isPad()) {
+            } else if (CommonUtils2.getInstance().isPad()) {
                 // On pads the item is applied as given and then again with type 2. A first failure
                 // stops and reports false.
                 val onApplyFinish: (Boolean) -> Unit = { continuation.resume(it) }
@@ -1153,7 +1153,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
             // The entry for the screen now showing is applied first: index 1 when the current
             // range is not 1001. The other one follows only if that succeeds, so the continuation
             // resumes once, with the second result or with false.
-            if (DeviceHelper.getInstance().isFold() && size > 1) {
+            if (CommonUtils2.getInstance().isFold() && size > 1) {
                 var secondWallpaperInfo = wallpaperInfoList[1]
                 if (FoldScreenUtils.getCurrentScreenRange() != 1001) {
                     wallpaperInfo = wallpaperInfoList[1]

@@ -3,7 +3,7 @@ package com.evmerel.theme.crop.presenter
 import android.app.Activity
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.crop.R
-import com.evmerel.theme.utils.DeviceHelper
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ToastUtils
 import kotlin.jvm.internal.Ref
@@ -64,7 +64,7 @@ internal suspend fun LivePhotoCropPresenter.applyLivePhoto(
         applySuccess = applyStaticWallpaperWithDevice(activity, staticInfo)
         LogUtils.i("LivePhotoCropPresenter", "applyLivePhoto applyStaticWallpaper screenRange: ${cropVideoScreenRange.element}, success: $applySuccess")
         // 折叠屏应用到双屏时，另一屏单独应用静态壁纸
-        if (DeviceHelper.getInstance().isFold && applyScreenRange == 1003 && applyScreenRange != cropVideoScreenRange.element) {
+        if (CommonUtils2.getInstance().isFold && applyScreenRange == 1003 && applyScreenRange != cropVideoScreenRange.element) {
             // Picks the other screen. 1001 gives 1002, and any other value gives 1001.
             val onlyApplyScreenRange = if (cropVideoScreenRange.element == 1001) 1002 else 1001
             LogUtils.i("LivePhotoCropPresenter", "applyLivePhoto onlyApplyStaticWallpaper screenRange: $onlyApplyScreenRange")

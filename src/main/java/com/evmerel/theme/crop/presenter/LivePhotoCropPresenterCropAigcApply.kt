@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import com.evmerel.theme.crop.common.CropStaticWallpaperApplyDelegate
-import com.evmerel.theme.utils.DeviceHelper
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ScreenUtils
 import fold.FoldScreenUtils
 
@@ -16,7 +16,7 @@ internal fun LivePhotoCropPresenter.cropAigcApply(
     // A folded device on its outer screen renders from 1002. Every other device or screen renders
     // from 1001.
     val renderSrcScreenRange =
-        if (DeviceHelper.getInstance().isFold() && !FoldScreenUtils.isInnerScreen) {
+        if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen) {
             1002
         } else {
             1001
@@ -35,7 +35,7 @@ internal fun LivePhotoCropPresenter.cropAigcApply(
     )
     // Results are looked up by (screen range, index). A missing key puts a null path into the
     // bundle.
-    if (DeviceHelper.getInstance().isFold() == true) {
+    if (CommonUtils2.getInstance().isFold() == true) {
         if (FoldScreenUtils.isInnerScreen) {
             // 打开内屏，传递内屏的裁剪结果
             mBundle?.putString("innerPath", staticWallpaperApplyDelegate.desktopPathMap[Pair(renderSrcScreenRange, 1)])
@@ -43,7 +43,7 @@ internal fun LivePhotoCropPresenter.cropAigcApply(
             // 打开外屏，传递外屏的裁剪结果
             mBundle?.putString("outPath", staticWallpaperApplyDelegate.desktopPathMap[Pair(renderSrcScreenRange, 1)])
         }
-    } else if (DeviceHelper.getInstance().isPad() == true) {
+    } else if (CommonUtils2.getInstance().isPad() == true) {
         // 平板根据横竖屏选择裁剪结果传入
         if (ScreenUtils.isPadVerticalScreen(activity)) {
             // For pads, index 1 is used in portrait and index 2 in landscape.

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ToastUtils
-import service.ServiceLocator
+import router.ServiceLocator
 
 internal suspend fun LivePhotoCropPresenter.cropLockPreview(callback: CropCallback, activity: Activity) {
     val videoInfos = checkExportVideoState(

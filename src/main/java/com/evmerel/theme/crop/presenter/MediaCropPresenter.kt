@@ -45,7 +45,7 @@ import app.fold.FoldScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import marker.AutoRegisterModule
+import annotation.AutoRegisterModule
 import app.service.RouteNavigator
 import wallpaper2.WallpaperHelper
 import app.wallpaper3.WallpaperApplyCallback
@@ -68,44 +68,26 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
 
     companion object {
         private const val TAG = "LivePhotoCropPresenter"
-
         private const val APPLY_TYPE = "applyType"
-
         private const val APPLY_TYPE_ALL = 0
-
         private const val APPLY_TYPE_OUTSIDE_SCREEN = 1
-
         private const val APPLY_TYPE_LOCK = 2
-
         private const val APPLY_TYPE_VIDEO_RING = 4
-
         private const val AREA_CROP_SUPPORT = "areaCropSupport"
-
         private const val KEY_VIDEO_PATH = "KEY_VIDEO_PATH"
-
         private const val PLAY_STYLE = "playStyle"
-
         private const val REQUEST_CODE_SET_VIDEO_RINGTONE = 2
-
         private const val TIME_CROP_SUPPORT = "timeCropSupport"
-
         private const val VIDEO_MAX_DURATION = "videoMaxDuration"
-
         const val SOURCE_VIDEO_PATH_NULL_CODE = 1
-
         const val SOURCE_VIDEO_FILE_ERROR = 2
-
         const val SOURCE_VIDEO_FILE_LARGER = 3
-
         const val SOURCE_VIDEO_FILE_NOT_EXIST_CODE = 4
-
         const val VIDEO_SRC_PATH = "videoSrcPath"
     }
 
     var mInnerBitmap: Bitmap? = null
-
     var isInnerScrollScreen = false //折叠屏是否是用户滑到内屏 影响桌面和息屏壁纸的应用
-
     var isOutScrollScreen  = false  //折叠屏是否是用户滑到外屏
 
     var mediaInfo: SelectedMediaInfo? = null
@@ -113,24 +95,18 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     private var mHasUriPermission = false
 
     var mData: Uri? = null
-
     var mRotation = 0
-
     var mOutWidth = 0
-
     var mOutHeight = 0
 
     var mSourceImagePath: String? = null
-
     var mSourceImagePathAngleReset: String? = null
 
     var mScreenStyleType = 0
 
     // 初始化需要传递的参数
     var mResId: String? = resId
-
     var mThemeType = 0
-
     var mTruthFrom: Int? = -1
 
     var mResFromType = 1  //当前选择的照片来源类型
@@ -179,24 +155,19 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
 
     // 未设置时使用图片的旋转角度
     var livePhotoVideoRotation = Int.MIN_VALUE
-
         get() = if (field != Int.MIN_VALUE) field else mRotation
 
     var mIsGetCurrentScreenResolution = true //是否获取全屏分辨率
 
     private var _mediaType: SelectMediaType? = null
-
     /**
      * Resolution order is the cached value, then mediaInfo, then the bundle parcelable, then the
      * default. Only the bundle value is cached, so a later mediaInfo keeps taking effect unless a
      * bundle type was cached first.
      */
     val mediaType: SelectMediaType
-
         get() = _mediaType
-
             ?: mediaInfo?.mediaType
-
             ?: (mBundle?.getParcelable<SelectMediaType>("selected_media_type")?.also {
                 _mediaType = it
             }).orDefault()
@@ -221,7 +192,6 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     }
 
     override val logTag: String
-
         get() = TAG
 
     override fun getResourceCategory(): Int {
@@ -1237,6 +1207,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         }
         callback.sendMessage(what,0L,msg)
     }
+
 
     suspend fun onlyApplyStaticWallpaper(
         fromLivePhoto: Boolean,

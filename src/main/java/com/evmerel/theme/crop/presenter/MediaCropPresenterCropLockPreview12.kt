@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.presenter
 
 import android.app.Activity
-import service.ServiceLocator
+import router.ServiceLocator
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.crop.R

@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.presenter
 
 import android.app.Activity
-import com.evmerel.theme.utils.DeviceHelper
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.LogUtils
 
 /**
@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.LogUtils
  */
 suspend fun LivePhotoCropPresenter.toCreateNewEdit(callback: CropCallback,
     isVideoTransComp : Boolean,activity : Activity) {
-    val useExpand =  DeviceHelper.getInstance().isFold()
+    val useExpand =  CommonUtils2.getInstance().isFold()
     val screenType = if (useExpand) {
         1003
     } else {

@@ -3,7 +3,7 @@ package com.evmerel.theme.crop.presenter
 import android.app.Activity
 import com.evmerel.theme.bean.SelectedMediaInfo
 import com.evmerel.theme.crop.common.CropRectFactoryHolder
-import com.evmerel.theme.utils.DeviceHelper
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.LogUtils
 
 /**
@@ -29,7 +29,7 @@ suspend fun LivePhotoCropPresenter.toCreateNewEdit(isLivePhotoVideoEnable : Bool
         gotoEditerActivity(activity, false, cropStaticEditInfo)
     } else {
         // Foldables export with screen type 1003 and other devices with 1001.
-        val useExpand =  DeviceHelper.getInstance().isFold()
+        val useExpand =  CommonUtils2.getInstance().isFold()
         val screenType = if (useExpand) {
             1003
         } else {
@@ -62,7 +62,7 @@ suspend fun LivePhotoCropPresenter.toCreateNewEdit(isLivePhotoVideoEnable : Bool
                 cropStaticEditInfo.cropParams.videoCropRect = CropRectFactoryHolder.factory
                     .createCropRect(cropInfo.cropRect)
                 // A second video crop rect is set only on foldables.
-                if (DeviceHelper.getInstance().isFold) {
+                if (CommonUtils2.getInstance().isFold) {
                     cropStaticEditInfo.cropParams.secondVideoCropRect = CropRectFactoryHolder.factory.
                     createCropRect(cropInfo.secondCropRect)
                 }
@@ -84,10 +84,10 @@ suspend fun LivePhotoCropPresenter.toCreateNewEdit(isLivePhotoVideoEnable : Bool
                     .createCropRect(callback.getCropRect(false, 1001))
                 // Foldables get the second crop rect from 1002. Pads get the landscape rect from
                 // 1002 with the extra argument 2. Other devices get neither.
-                if (DeviceHelper.getInstance().isFold) {
+                if (CommonUtils2.getInstance().isFold) {
                     cropLiveEditInfo.cropParams.secondCropRect = CropRectFactoryHolder.factory
                         .createCropRect(callback.getCropRect(false, 1002))
-                } else if (DeviceHelper.getInstance().isPad) {
+                } else if (CommonUtils2.getInstance().isPad) {
                     cropLiveEditInfo.cropParams.landCropRect = CropRectFactoryHolder.factory
                         .createCropRect(callback.getCropRect(false, 1002, 2))
                 }

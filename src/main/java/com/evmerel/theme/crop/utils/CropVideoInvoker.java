@@ -2,7 +2,7 @@ package com.evmerel.theme.crop.utils;
 
 import com.evmerel.theme.crop.widget.CropVideoBottomSheetDialog;
 
-import function.ActionCallback;
+import app.callback.ActionCallback;
 
 import app.video.VideoEditorHandler;
 
@@ -25,7 +25,7 @@ public final class CropVideoInvoker implements ActionCallback {
     /**
      * Returns the dialog for action 0 and Unit for every other action.
      */
-    @Override // function.ActionCallback
+    @Override // app.callback.ActionCallback
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         int actionId = this.actionId;

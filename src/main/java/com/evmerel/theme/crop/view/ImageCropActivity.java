@@ -66,7 +66,7 @@ import helpers.FileUtils;
 import helpers.MapUtils;
 import helpers.OrientationUtils;
 import helpers.LandscapeStatusHelper;
-import helpers.TaskExecutor;
+import app.util.TaskExecutor;
 import helpers.IoUtils;
 import helpers.Logger;
 import helpers.MaterialYouUtils;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.ActionCallback
+import app.callback.ActionCallback
 import com.evmerel.theme.crop.R
 import com.evmerel.theme.crop.common.CropViewHelper
 import com.evmerel.theme.utils.AccessibilityDescUtils

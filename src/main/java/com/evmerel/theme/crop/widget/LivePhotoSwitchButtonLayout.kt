@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.widget.ScreenLottieView
 import com.evmerel.theme.widget.SwitchLottieView
-import marker.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * The Live photo switch button layout.

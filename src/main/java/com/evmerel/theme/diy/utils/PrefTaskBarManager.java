@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
@@ -109,7 +109,7 @@ public class PrefTaskBarManager {
         try {
             taskBarHeight = Settings.System.getInt(mAppContext.getContentResolver(),KEY_TASK_BAR_HEIGHT);
         }catch (Exception e){
-            taskBarHeight = DensityUtils.dp2px(48);
+            taskBarHeight = DensityUtil.dp2px(48);
             ThemeLog.e(TAG, "getLauncherTaskbarHeight  err: ", e);
         }
         return taskBarHeight;

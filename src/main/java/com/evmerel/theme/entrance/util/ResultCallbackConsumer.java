@@ -2,7 +2,7 @@ package com.evmerel.theme.entrance.util;
 
 import java.util.List;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 import video.player.DataLoadCallback;
 

@@ -145,7 +145,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 import reactive.ReactiveList;
 import scheduler.SchedulerProvider;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BusinessConstants;
@@ -416,7 +416,7 @@ public class BaseJsInterface extends JsInterface {
 
     @JavascriptInterface
     public String h5BaseField(int channel) {
-        return DataGatherReporter.h5BaseField(channel);
+        return DataGatherUtils.h5BaseField(channel);
     }
 
     @JavascriptInterface
@@ -929,7 +929,7 @@ public class BaseJsInterface extends JsInterface {
                     .withParcelable("h5_module_activity_arouter_intent", intent)
                     .navigation();
             }
-            DataGatherReporter.reportFaqEntryClick(ThemeApp.getInstance());
+            DataGatherUtils.reportFaqEntryClick(ThemeApp.getInstance());
         }
     }
 

@@ -46,7 +46,7 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -813,7 +813,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             }
             // The res id is taken from the uid element of description.xml in the given directory.
             // An empty uid fails with a callback.
-            String resId = ResXmlParseUtils.parse(path, "description.xml", "uid");
+            String resId = ThemeXmlParser.parse(path, "description.xml", "uid");
             ResItem editTheme = null;
             if (!TextUtils.isEmpty(resId)) {
                 editTheme = new ResItem();

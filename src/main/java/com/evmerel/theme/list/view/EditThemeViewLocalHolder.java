@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.list.EditThemeManagerActivity;
 import com.evmerel.theme.list.adapter.EditThemeChildAdapter;
 import com.evmerel.theme.themeEditer.R;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -84,9 +84,9 @@ public class EditThemeViewLocalHolder extends RecyclerView.ViewHolder implements
         HorizontalScrollDecoration decoration;
         // Foldables and tablets use wider side margins
         if (CommonUtils2.getInstance().isFold()) {
-            decoration = new HorizontalScrollDecoration(DensityUtils.dp2px(24.0F), DensityUtils.dp2px(8.0F));
+            decoration = new HorizontalScrollDecoration(DensityUtil.dp2px(24.0F), DensityUtil.dp2px(8.0F));
         } else if (CommonUtils2.getInstance().isPad()) {
-            decoration = new HorizontalScrollDecoration(DensityUtils.dp2px(30.0F), DensityUtils.dp2px(8.0F));
+            decoration = new HorizontalScrollDecoration(DensityUtil.dp2px(30.0F), DensityUtil.dp2px(8.0F));
         } else {
             decoration = new HorizontalScrollDecoration();
         }

@@ -28,7 +28,7 @@ import convert.ThemeItemConverter;
 
 import util.LayoutCacheUtils;
 import util.OrientationUtils;
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * 本类处理在线接口请求等事务

@@ -5,7 +5,7 @@ import com.evmerel.theme.utils.NetworkUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * The request for fetching the online live wallpaper list.

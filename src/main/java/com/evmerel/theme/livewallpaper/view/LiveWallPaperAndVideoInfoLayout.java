@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.widget.NewDetailTagLayout;
 import com.evmerel.theme.widget.ResPreviewDescriptionLayout;
 import com.evmerel.theme.widget.ResPreviewLabelLayout;
@@ -898,7 +898,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                 final ViewGroup.LayoutParams itemLayoutParams = descriptionRelativeLayout.getLayoutParams();
                 if (itemLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) itemLayoutParams;
-                    mlp.rightMargin = DensityUtils.dp2px(24f);
+                    mlp.rightMargin = DensityUtil.dp2px(24f);
                     descriptionRelativeLayout.setLayoutParams(mlp);
                 }
             }
@@ -906,8 +906,8 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                 final ViewGroup.LayoutParams itemLayoutParams = descriptionAndLabelLayout.getLayoutParams();
                 if (itemLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) itemLayoutParams;
-                    mlp.leftMargin = DensityUtils.dp2px(0f);
-                    mlp.rightMargin = DensityUtils.dp2px(0f);
+                    mlp.leftMargin = DensityUtil.dp2px(0f);
+                    mlp.rightMargin = DensityUtil.dp2px(0f);
                     descriptionAndLabelLayout.setLayoutParams(mlp);
                 }
             }
@@ -916,8 +916,8 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                 final ViewGroup.LayoutParams itemLayoutParams = descriptionLayout.getLayoutParams();
                 if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) != View.LAYOUT_DIRECTION_RTL && itemLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) itemLayoutParams;
-                    mlp.leftMargin = DensityUtils.dp2px(-7f);
-                    mlp.rightMargin = DensityUtils.dp2px(-5f);
+                    mlp.leftMargin = DensityUtil.dp2px(-7f);
+                    mlp.rightMargin = DensityUtil.dp2px(-5f);
                     descriptionLayout.setLayoutParams(mlp);
                 }
             }

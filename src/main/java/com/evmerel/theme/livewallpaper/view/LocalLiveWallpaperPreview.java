@@ -85,7 +85,7 @@ import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DesktopLayoutUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
@@ -95,7 +95,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ReceiverUtils;
 import com.evmerel.theme.utils.ResChangeNotifier;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -224,7 +224,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // attachBaseContext runs before onCreate, so the density setting is already in place when
         // resources are inflated.
         if (CommonUtils2.getInstance().isFold()) {
-            DensityUtils.disabledDisplayDpiChange(this);
+            DensityUtil.disabledDisplayDpiChange(this);
         }
     }
 
@@ -1247,7 +1247,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     public final void adjustFoldMargins() {
-        if (CommonUtils2.getInstance().isFold() && ScreenUtils2.isDisplayLevelBiggest(ThemeApp.getInstance())) {
+        if (CommonUtils2.getInstance().isFold() && ScreenUtils.isDisplayLevelBiggest(ThemeApp.getInstance())) {
             // End margins change only on a fold device at the largest display size, and only while
             // both sliding views are visible. In landscape, margin_30 is added to each.
             if (slidingSwitchView != null && slidingSwitchView.getVisibility() == View.VISIBLE) {

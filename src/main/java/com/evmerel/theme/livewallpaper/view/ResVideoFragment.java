@@ -108,7 +108,7 @@ import com.evmerel.theme.utils.ResponseParser;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SilentDownloadUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
@@ -1533,7 +1533,7 @@ public class ResVideoFragment extends Fragment
     }
 
     /**
-     * A category 14 video is unzipped when its mp4 is missing, then made readable on TaskManager.
+     * A category 14 video is unzipped when its mp4 is missing, then made readable on ThreadManager.
      * If the local file exists it plays and its path is written back into the matching URL.
      * Otherwise the online URL is used.
      */
@@ -1551,7 +1551,7 @@ public class ResVideoFragment extends Fragment
                 final String mp4Path = WallpaperPathUtils.getVideoRingMp4Path(themeItem);
                 String coreName = SilentDownloadUtils.getZipVideoCoreName(themeItem);
                 SilentDownloadUtils.upZipVideoTypeCoreFile(mp4Path, themeItem.getPath(), coreName);
-                TaskManager.getInstance().postRunnable(() -> chmodFile(mp4Path));
+                ThreadManager.getInstance().postRunnable(() -> chmodFile(mp4Path));
             }
             if (uxFile.exists()) {
                 ThemeLog.i(TAG, "uxFile exists");
@@ -2459,7 +2459,7 @@ public class ResVideoFragment extends Fragment
         cancelPaymentQuitTask();
         String[] urls = new String[]{CpdDetailUrlUtils.getInstance().getPaymentQuitUri(themeItem, orderNum)};
         paymentQuitTask = new GetPaymentQuitTask();
-        TaskManager.getInstance().postTask(paymentQuitTask, urls);
+        ThreadManager.getInstance().postTask(paymentQuitTask, urls);
     }
 
     @Override

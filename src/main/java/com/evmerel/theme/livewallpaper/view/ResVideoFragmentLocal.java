@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 
-import consumer.ResultConsumer;
+import app.rx.ResultConsumer;
 import schedule.BackgroundSchedulers;
 import app.tasks.ThemeTaskFactory;
 import uithread.MainThreadSchedulers;

@@ -21,7 +21,7 @@ import com.evmerel.theme.task.GetResAuthorTask;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -240,7 +240,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
         cancelAuthorTask();
         resAuthorTask = new GetResAuthorTask(themeItem.getCategory(), themeItem.getAuthorId(), themeItem.getAuthor());
         resAuthorTask.setCallbacks(this);
-        TaskManager.getInstance().postTask(resAuthorTask, null);
+        ThreadManager.getInstance().postTask(resAuthorTask, null);
     }
 
     public final void cancelAuthorTask() {

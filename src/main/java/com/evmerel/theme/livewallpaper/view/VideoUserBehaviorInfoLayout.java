@@ -33,7 +33,7 @@ import com.evmerel.theme.widget.MarqueeTextView;
 
 import java.util.ArrayList;
 
-import l2.FfpmDataReporter;
+import com.evmerel.theme.report.FFPMHelper;
 
 import l5.TaskReporter;
 
@@ -432,7 +432,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
                     ArrayList<String> list = new ArrayList<>();
                     list.add(String.valueOf(2));
                     list.add(fail);
-                    FfpmDataReporter.getInstance().reportFFPMData("10003_17", 2, 1, list);
+                    FFPMHelper.getInstance().reportFFPMData("10003_17", 2, 1, list);
                 }
                 collectionTextView.setEnabled(true);
             }

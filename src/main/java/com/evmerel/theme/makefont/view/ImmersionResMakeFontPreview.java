@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 
 import account.AccountCouponHelper;
@@ -208,7 +208,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
                     updateActionViews(themeItem);
                 }
             });
-            TaskManager.getInstance().postTask(fontDetailTask, null);
+            ThreadManager.getInstance().postTask(fontDetailTask, null);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ResBasePreview;
 import com.evmerel.theme.makefont.MakeFontMainActivity;
 import com.evmerel.theme.makefont.R;
@@ -208,7 +208,7 @@ public class ReaMakeFontPreview extends ResBasePreview implements HandWritingCha
             basicInfoLayout.setSize(themeItem.getSize());
         }
 
-        DataGatherReporter.getInstance().reportAIFontPreviewExpose();
+        VivoDataReporter.getInstance().reportAIFontPreviewExpose();
 
         // Online info loads and the task's notification is cancelled only when the instructions
         // dialog is not shown.

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.b0_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ExchangeReporter;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ResJumpUtils;
-import com.evmerel.theme.utils.DeviceHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.responsive.VGridRelativeLayout;
@@ -154,7 +154,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
 
 
         // Uses fromPkg and innerFrom, so this must run after the intent is read.
-        DataGatherReporter.getInstance().reportExchange("045|001|02|064", fromPkg, "",
+        VivoDataReporter.getInstance().reportExchange("045|001|02|064", fromPkg, "",
                 innerFrom);
         rootView = findViewById(R.id.root_view);
         containerView = findViewById(R.id.container);
@@ -165,7 +165,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         cancelButton = (VButton) findViewById(R.id.cancel);
         // Pad on ROM 16 gets taller buttons and a 12 top margin; adaptLayoutForFold later
         // overwrites the button top margins with 16 on that device.
-        if (DeviceHelper.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (OsVersionUtils.isSystemRom16Version()) {
                 VViewUtils.setHeight(exchangeButton, getResources().getDimensionPixelSize(R.dimen.margin_46));
                 VViewUtils.setHeight(cancelButton, getResources().getDimensionPixelSize(R.dimen.margin_46));
@@ -212,7 +212,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
     public final void adaptLayoutForFold() {
         // Depends on the current fold and orientation state, so onConfigurationChanged calls it
         // again.
-        if (DeviceHelper.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (OsVersionUtils.isSystemRom16Version()) {
                 rootView.setCardStyle(FoldScreenUtils.isInnerScreen());
             }
@@ -276,7 +276,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                 int offsetPadding = getResources().getDimensionPixelSize(R.dimen.exchange_layout_padding);
                 VViewUtils.setPaddingRelativeStartEnd(containerView, offsetPadding, offsetPadding);
             }
-        } else if (DeviceHelper.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             // pad设备适配
             if (OsVersionUtils.isSystemRom16Version()) {
                 int height = getResources().getDimensionPixelSize(R.dimen.margin_310);
@@ -469,7 +469,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                 }
                 // Reported before validation, so invalid codes are reported too, and the code is
                 // sent with whitespace removed.
-                DataGatherReporter.getInstance().reportClick("045|002|01|064", 2, params, null, false);
+                VivoDataReporter.getInstance().reportClick("045|002|01|064", 2, params, null, false);
                 exchangeEditText.resetStatus();
                 setLoadingVisible(false);
 

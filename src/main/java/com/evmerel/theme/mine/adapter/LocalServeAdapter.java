@@ -29,8 +29,8 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ContextUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.DensityUtil;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.widget.MarqueeTextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -181,7 +181,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // the cast truncates. For example, 180 px × 1.25 = 225 px.
                 ViewGroup.LayoutParams params = itemViewHolder.itemLayout.getLayoutParams();
                 if (null != params) {
-                    float ratio = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+                    float ratio = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
                     if (ratio != 1) {
                         params.width = (int) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.local_item_width_new) * ratio);
                         itemViewHolder.itemLayout.setLayoutParams(params);
@@ -231,7 +231,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String goldString = ThemeApp.getInstance().getResources().getString(R.string.gold);
             int width = 0;
             int marginRight = 0;
-            float ratio = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+            float ratio = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             // The detail number shows the gold count on the gold cell and the points count on the
             // points cell. It is hidden for any other title.
             if (TextUtils.equals(goldString, data.getTitle())) {
@@ -268,7 +268,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         width = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_64);
                     }
-                    marginRight = DensityUtils.dp2px(4.0f);
+                    marginRight = DensityUtil.dp2px(4.0f);
                 } else {
                     if (ratio != 1) {
                         width = (int) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_60) * ratio);
@@ -426,8 +426,8 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     serveData.goldImg.setBackground(ThemeApp.getInstance().getDrawable(R.drawable.gold_img));
                     ViewGroup.LayoutParams layoutParams = serveData.goldImg.getLayoutParams();
                     if (layoutParams != null) {
-                        layoutParams.width = DensityUtils.dp2px(24.0f);
-                        layoutParams.height = DensityUtils.dp2px(24.0f);
+                        layoutParams.width = DensityUtil.dp2px(24.0f);
+                        layoutParams.height = DensityUtil.dp2px(24.0f);
                         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                             ((ViewGroup.MarginLayoutParams) layoutParams).setMarginEnd(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_6));
                         }
@@ -484,7 +484,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             couponViewHolder.couponNum.setText(data.getCouponNum());
             couponViewHolder.icon.setImageDrawable(data.getBackground());
             couponViewHolder.title.setText(data.getTitle());
-            float ratio = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+            float ratio = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             int width;
             // The coupon cell uses a left margin, while the common cell uses a right margin, so
             // the gap falls on the opposite side.
@@ -495,7 +495,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     width = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_64);
                 }
-                marginLeft = DensityUtils.dp2px(4.0f);
+                marginLeft = DensityUtil.dp2px(4.0f);
 
                 v_2 drawable = new v_2();
                 float radius = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
@@ -676,19 +676,19 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), goldTitle, FontSizeUtils.FONT_LIMIT_GOLD);
             welfareText = view.findViewById(R.id.welfare_center_text);
             if (FontSizeUtils.getCurFontLevel(ThemeApp.getInstance()) > 5) {
-                c0_2.B0(welfareText, DensityUtils.dp2px(10.0f));
+                c0_2.B0(welfareText, DensityUtil.dp2px(10.0f));
             }
             // Scales the minimum width (123 dp) and the gold image (30 × 45 dp) by the width-dp
             // ratio, and only when that ratio is not 1 and rootView is a ConstraintLayout.
-            float ratio = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+            float ratio = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             if (ratio != 1) {
                 if (rootView instanceof ConstraintLayout) {
-                    ((ConstraintLayout) rootView).setMinWidth((int) (DensityUtils.dp2px(123.0f) * ratio));
+                    ((ConstraintLayout) rootView).setMinWidth((int) (DensityUtil.dp2px(123.0f) * ratio));
                     View imgVBigV = rootView.findViewById(R.id.title_gold_img);
                     ViewGroup.LayoutParams layoutParams = imgVBigV.getLayoutParams();
                     if (layoutParams != null) {
-                        layoutParams.width = (int) (DensityUtils.dp2px(30.0f) * ratio);
-                        layoutParams.height = (int) (DensityUtils.dp2px(45.0f) * ratio);
+                        layoutParams.width = (int) (DensityUtil.dp2px(30.0f) * ratio);
+                        layoutParams.height = (int) (DensityUtil.dp2px(45.0f) * ratio);
                         imgVBigV.setLayoutParams(layoutParams);
                     }
                 }

@@ -26,7 +26,7 @@ import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.service.PadService;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CouponFormatUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -320,7 +320,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         couponViewHolder.validPeriodView.setText(span);
 
         // The tag radius is the margin_9 dimension times the density match factor.
-        float m9Radius = ThemeApp.getInstance().getResources().getDimension(com.evmerel.theme.R.dimen.margin_9) * DensityUtils.getMatchDensityValue();
+        float m9Radius = ThemeApp.getInstance().getResources().getDimension(com.evmerel.theme.R.dimen.margin_9) * DensityUtil.getMatchDensityValue();
         GradientDrawable bg = new GradientDrawable();
 
         boolean isRtl = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL;

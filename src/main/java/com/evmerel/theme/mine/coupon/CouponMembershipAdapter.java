@@ -22,7 +22,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CouponFormatUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -289,7 +289,7 @@ public class CouponMembershipAdapter extends RecyclerView.Adapter<RecyclerView.V
         spannableString.setSpan(new RelativeSizeSpan(sizeRatio), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.validPeriodText.setText(spannableString);
 
-        float radius = ThemeApp.getInstance().getResources().getDimension(com.evmerel.theme.R.dimen.margin_9) * DensityUtils.getMatchDensityValue();
+        float radius = ThemeApp.getInstance().getResources().getDimension(com.evmerel.theme.R.dimen.margin_9) * DensityUtil.getMatchDensityValue();
         float[] radiusArray;
         GradientDrawable drawable = new GradientDrawable();
         if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {

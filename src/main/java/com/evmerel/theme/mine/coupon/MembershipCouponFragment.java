@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.evmerel.theme.widget.component.ListEmptyView;
 import com.torviria.core.blur.VBlurLinearLayout;
@@ -389,7 +389,7 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
             refreshedOnNetworkRestore = false;
             ListEmptyView.setEmptyLayoutCenterInScreen(emptyLayout);
             if (OsVersionUtils.isSystemRom16Version()) {
-                ViewVisibilityUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
+                TextViewUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
             }
         } else if (NetworkUtilities.isNetworkConnectAbnormal()) {
             couponsList.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
             refreshedOnNetworkRestore = false;
             ListEmptyView.setEmptyLayoutCenterInScreen(emptyLayout);
             if (OsVersionUtils.isSystemRom16Version()) {
-                ViewVisibilityUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
+                TextViewUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
             }
         } else if (couponList == null || couponList.size() <= 0) {
             couponsList.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateManager;
 import com.evmerel.theme.utils.NumberParseUtils;
-import com.evmerel.theme.utils.ReportUrlConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -953,7 +953,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 scrollToTop();
             }
         });
-        toolbar.setMenuItemClickListener(new VToolbarInternal.d_2() {
+        toolbar.setMenuItemClickListener(new VToolbarInternal.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == 1) {
@@ -2404,10 +2404,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         switch (env) {
             case "pre":
             case "test":
-                return ReportUrlConstants.GOLD_ENTRANCE_URL_TEST;
+                return BottomTabHelper.GOLD_ENTRANCE_URL_TEST;
             case "prd":
             default:
-                return ReportUrlConstants.GOLD_ENTRANCE_URL;
+                return BottomTabHelper.GOLD_ENTRANCE_URL;
         }
     }
 

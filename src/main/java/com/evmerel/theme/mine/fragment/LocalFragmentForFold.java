@@ -97,7 +97,7 @@ import com.evmerel.theme.utils.LocalMessageHandler;
 import com.evmerel.theme.utils.LocalResCallbackManager;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateManager;
-import com.evmerel.theme.utils.ReportUrlConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -1983,11 +1983,11 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         switch (env) {
             case "test":
             case "pre":
-                return ReportUrlConstants.TEST_ENTRANCE_URL;
+                return BottomTabHelper.TEST_ENTRANCE_URL;
             case "prd":
-                return ReportUrlConstants.PRD_ENTRANCE_URL;
+                return BottomTabHelper.PRD_ENTRANCE_URL;
             default:
-                return ReportUrlConstants.PRD_ENTRANCE_URL;
+                return BottomTabHelper.PRD_ENTRANCE_URL;
         }
     }
 
@@ -2409,7 +2409,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             }
         });
 
-        toolbar.setMenuItemClickListener(new VToolbarInternal.d_2() {
+        toolbar.setMenuItemClickListener(new VToolbarInternal.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == 1) {

@@ -19,7 +19,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.DeviceHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.widget.edittext.VEditText;
 import com.torviria.widget.vclickdrawable.h_2;
 
@@ -74,7 +74,7 @@ public class ExchangeEditText extends LinearLayout {
         updateCursorColor();
         // On the pad layout the status view's bottom margin is forced to margin_16. requestLayout
         // runs only when the margin actually changes.
-        if (OsVersionUtils.isSystemRom16Version() && DeviceHelper.getInstance().isPad()) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPad()) {
             editText.setGravity(Gravity.CENTER_VERTICAL);
             View targetView = statusView;
             int bottomMargin = getResources().getDimensionPixelSize(R.dimen.margin_16);

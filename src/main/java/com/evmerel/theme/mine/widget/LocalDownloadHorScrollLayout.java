@@ -46,7 +46,7 @@ import app.fold.FoldUtils;
 
 import app.task.FontSizeUtils;
 
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 import app.account.BusinessAbilityHelper;
 

@@ -41,7 +41,7 @@ import app.mylist.LocalAndDownloadAdapter;
 
 import app.task.FontSizeUtils;
 
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 import app.account.BusinessAbilityHelper;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.skin.SkinResources;
-import b4.ThemeSkinState;
+import com.evmerel.theme.skin.SkinUtils;
 
 import bb.FeatureFlags;
 
@@ -219,7 +219,7 @@ public class LocalItemLayoutForOverseas extends RelativeLayout implements View.O
         if (ThemeUtils.isOverseas()) {
             return;
         }
-        if (ThemeSkinState.isWholeThemeUsed()) {
+        if (SkinUtils.isWholeThemeUsed()) {
             Resources res = mContext.getResources();
             themeIcon.setBackground(res.getDrawable(R.drawable.local_item_theme_normal));
             wallpaperIcon.setBackground(res.getDrawable(R.drawable.local_item_wallpaper_normal));

@@ -57,8 +57,8 @@ import app.fold.FoldScreenUtils;
 import app.mine.local.ListHeaderMarginRunnable;
 import app.mine.local.ListHolidaySkinRunnable;
 import app.service.RouteNavigator;
-import symbol.FontSymbolHelper;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolHelper;
+import fontsymbol.FontSymbolSupport;
 
 import java.util.HashMap;
 

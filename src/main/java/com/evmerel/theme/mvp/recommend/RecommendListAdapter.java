@@ -53,8 +53,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import util.LogUtils2;
-import util.TaskExecutor;
+import app.util.LogUtils2;
+import app.util.TaskExecutor;
 
 public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyclerViewAdapter.ImageClickListener, ResItemViewHolder.ItemLongClickListener, WaterfallAdViewHolder.WaterfallLoadCallback {
     private static final String TAG = "RecommendListAdapter";

@@ -1,5 +1,7 @@
 package com.evmerel.theme.os.utils;
 
+import com.evmerel.theme.utils.ResListUtils;
+
 import android.content.Context;
 
 import androidx.annotation.ColorRes;

@@ -24,7 +24,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.ThemeProgressBar;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 import utils.OrientationUtils;
 
 public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {

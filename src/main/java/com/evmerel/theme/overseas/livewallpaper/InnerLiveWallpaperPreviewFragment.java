@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 
 public class InnerLiveWallpaperPreviewFragment extends BaseLiveWallpaperPreviewFragment {
     private static final String TAG = "InnerLiveWallpaperPreviewFragment";

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import java.io.File;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 
 public class LiveWallpaperPreviewLayer extends RelativeLayout {
     private final Context context;

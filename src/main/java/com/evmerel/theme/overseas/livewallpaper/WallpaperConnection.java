@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import logging.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Binds to a live wallpaper service and, once bound, registers itself through reflection as that

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import util.AccessibilityUtils;
-import util.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Preview of a one-shot live wallpaper split into stages that play in sequence. A bar shows

@@ -2,7 +2,7 @@ package com.evmerel.theme.pay.payment
 
 import java.io.Serializable
 
-import marker.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * Serializable with mutable fields, unlike the other preload data class.

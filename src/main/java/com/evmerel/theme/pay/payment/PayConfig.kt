@@ -1,6 +1,6 @@
 package com.evmerel.theme.pay.payment
 
-import marker.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * Payment merchant identifiers; data class equality compares both fields.

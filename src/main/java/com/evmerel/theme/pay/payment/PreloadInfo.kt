@@ -1,6 +1,6 @@
 package com.evmerel.theme.pay.payment
 
-import marker.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * Immutable preload details; amount is held as text, resType as Int.

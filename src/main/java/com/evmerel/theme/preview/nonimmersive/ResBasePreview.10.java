@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeExchanger;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -165,7 +165,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             ThemeLog.d("ResBasePreview", "filename = " + filename + " srcFile=" + itz + " widgetId=" + widgetId);
             if (itz.exists()) {
                 zipFile = new ZipFile(itz);
-                dataInstallPath = ThemeItzParser.getDataInstallPath(16);
+                dataInstallPath = InstallPathUtils.getDataInstallPath(16);
                 dir = dataInstallPath + resId + "/";
                 widgetDir = dir + "widget/";
 

@@ -63,7 +63,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ExchangeCallback;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.ExchangeUpBottomWindow;
 import com.evmerel.theme.widget.FooterNewView;
@@ -200,7 +200,7 @@ public class ResBasePreview extends Fragment implements
                 mPaymentHelper.resetLocalImg();
                 viewPager.setAdapter(mPaymentHelper);
                 PreviewRatioUtils.updatePreviewHeight(viewPager, themeItem, true,
-                        PreviewRatioUtils.getScreenRatio(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())), -1);
+                        PreviewRatioUtils.getScreenRatio(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())), -1);
             }
             // On a pad this records the new orientation before the null check, so the layout
             // listener is tried only once per orientation. A null recyclerView returns from the

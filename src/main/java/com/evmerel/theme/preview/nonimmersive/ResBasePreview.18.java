@@ -42,7 +42,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.ThemeItzParser;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResListHelper;
@@ -51,7 +51,7 @@ import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ExchangeCallback;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -174,7 +174,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         try {
             // Type 16 is passed here and again to the parser below, so the install root and the
             // description format must stay in step.
-            String rootPath = ThemeItzParser.getDataInstallPath(16);
+            String rootPath = InstallPathUtils.getDataInstallPath(16);
             File rootDir = new File(rootPath);
             if (!rootDir.exists()) {
                 isWidgetValid = false;
@@ -208,7 +208,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // ones.
             fileInputStream = new FileInputStream(descFile);
 
-            ResItem resItem = ResXmlParseUtils.newParse(fileInputStream, 16);
+            ResItem resItem = ThemeXmlParser.newParse(fileInputStream, 16);
             int oldEdition = resItem.getEdition();
             // Reads themeItem's name, so themeItem must be set before this is called. A null here
             // is caught below and the method returns false.
@@ -285,7 +285,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
                 if (foldOutRes != null) {
                     String descriptionPath = foldOutRes.getFilePath() + "description.xml";
-                    ResItem resItemDescription = ResXmlParseUtils.parse(descriptionPath);
+                    ResItem resItemDescription = ThemeXmlParser.parse(descriptionPath);
                     if (resItemDescription != null) {
                         resItemDescription.setFilePath(foldOutRes.getFilePath());
                         foldInnerRes = ThemeResUtils.resItemToThemeItem(resItemDescription);

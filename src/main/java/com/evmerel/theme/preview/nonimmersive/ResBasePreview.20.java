@@ -52,7 +52,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ExchangeCallback;
-import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.ExchangeUpBottomWindow;
 import com.evmerel.theme.widget.FooterNewView;
@@ -243,7 +243,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             if ((this.resType != 1 && this.resType != 4) || this.mode == 1 || this.themeItem.getNewPreviewImgs() == null
                     || (CommonUtils2.getInstance().isPad() && this.resType == 105)) {
                 PreviewRatioUtils.updatePreviewHeight(this.viewPager, this.themeItem, true,
-                        PreviewRatioUtils.getScreenRatio(DisplayUtils2.getFocusScreenId(ThemeApp.getInstance())), -1);
+                        PreviewRatioUtils.getScreenRatio(ThemeUtils.getFocusScreenId(ThemeApp.getInstance())), -1);
             }
 
             if (CommonUtils2.getInstance().isFold() && this.resType == 16) {

@@ -56,7 +56,7 @@ import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.ResXmlParseUtils;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ExchangeCallback;
 import com.evmerel.theme.widget.ExchangeUpBottomWindow;
@@ -239,7 +239,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             if (resItem != null) {
                                 // The file path is joined to the file name with no separator, so
                                 // it must already end with one.
-                                ResItem tempRes = ResXmlParseUtils.parse(resItem.getFilePath() + "description.xml");
+                                ResItem tempRes = ThemeXmlParser.parse(resItem.getFilePath() + "description.xml");
                                 if (tempRes != null) {
                                     tempRes.setFilePath(resItem.getFilePath());
                                     baseRes = ThemeResUtils.resItemToThemeItem(tempRes);

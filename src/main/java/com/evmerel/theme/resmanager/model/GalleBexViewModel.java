@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import request.DetailRequest;
@@ -327,7 +327,7 @@ public class GalleBexViewModel extends BaseViewModel {
                 }
                 // Preview images download on a background task, so building the list does not wait
                 // on the network.
-                TaskManager.getInstance().postRunnable(() -> { downloadPreviewImagesAsync(sideSlipVo); });
+                ThreadManager.getInstance().postRunnable(() -> { downloadPreviewImagesAsync(sideSlipVo); });
 
                 // Every online group is given type 10002, the same type as the classic group built
                 // when there is no online data.
@@ -584,7 +584,7 @@ public class GalleBexViewModel extends BaseViewModel {
         }
         if (!loading) {
             loading = true;
-            TaskManager.getInstance().postRunnable(this::reloadGalleBex);
+            ThreadManager.getInstance().postRunnable(this::reloadGalleBex);
         }
     }
 

@@ -13,7 +13,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,7 +113,7 @@ public class ThemeListViewModel extends BaseViewModel {
         if(request.loadOnIOThread()) {
             if(!settingLoading) {
                 settingLoading = true;
-                TaskManager.getInstance().postRunnable(() -> loadSettingThemesAsync());
+                ThreadManager.getInstance().postRunnable(() -> loadSettingThemesAsync());
             }
         } else {
             loadSettingThemes(true);
@@ -131,7 +131,7 @@ public class ThemeListViewModel extends BaseViewModel {
         if(request.loadOnIOThread()) {
             if(!listLoading) {
                 listLoading = true;
-                TaskManager.getInstance().postRunnable(() -> loadThemeListAsync());
+                ThreadManager.getInstance().postRunnable(() -> loadThemeListAsync());
             }
         } else {
             loadThemeList(true);

@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -166,7 +166,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
         if (appInfo != null) {
             ThemeLog.i(TAG,"wolf-cpd setProgressText : start update cpd view mCpdIThemeAppInfoVO != null");
             if (iconView != null) {
-                if (ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()) != 1.0f) {
+                if (ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()) != 1.0f) {
                     ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                     layoutParams.width = layoutParams.height = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.cpd_exchange_app_icon_width);
                     iconView.setLayoutParams(layoutParams);

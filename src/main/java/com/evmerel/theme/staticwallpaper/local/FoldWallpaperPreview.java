@@ -81,7 +81,7 @@ import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.FoldUtils;
 import com.evmerel.theme.utils.FootViewHelper;
 import com.evmerel.theme.utils.GsonUtil;
@@ -94,9 +94,9 @@ import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -1075,7 +1075,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        DensityUtils.disabledDisplayDpiChange(this);
+        DensityUtil.disabledDisplayDpiChange(this);
     }
 
     public final void cancelClick() {
@@ -1722,7 +1722,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     public void onFileNotExist() {
                         // The fallback save runs on the task manager thread with an empty source
                         // path.
-                        TaskManager.getInstance().postRunnable(() -> this.saveOuterWallpaperCache(item, ""));
+                        ThreadManager.getInstance().postRunnable(() -> this.saveOuterWallpaperCache(item, ""));
                     }
 
                     @Override
@@ -2043,7 +2043,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         this.localDataTask = new LoadLocalDataTask(9, 2, this.localItems, this);
 
         try {
-            TaskManager.getInstance().postTask(this.localDataTask, new String[]{""});
+            ThreadManager.getInstance().postTask(this.localDataTask, new String[]{""});
         } catch (Exception e) {
             ThemeLog.e("FoldWallpaperPreview", "loadLocalData: " + e);
         }
@@ -2769,7 +2769,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     // On foldables the width is read again on every load, because it changes when
                     // the device is folded or unfolded.
                     if (FoldWallpaperPreview.this.screenWidth == 0 || FoldScreenUtils.IS_FOLDABLE) {
-                        FoldWallpaperPreview.this.screenWidth = ScreenUtils2.screenWidth(ThemeApp.getInstance());
+                        FoldWallpaperPreview.this.screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
                         previewView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
 

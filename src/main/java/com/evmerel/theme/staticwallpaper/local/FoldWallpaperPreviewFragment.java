@@ -58,8 +58,8 @@ import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -299,7 +299,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
      * The loader runs off the main thread and posts its result back through previewItem.
      */
     public final void postLoadTask(Bitmap[] b, String wallpaperPath) {
-        TaskManager.getInstance().postRunnableToWorkThread(new InnerWallpaperLoader(this, b, wallpaperPath));
+        ThreadManager.getInstance().postRunnableToWorkThread(new InnerWallpaperLoader(this, b, wallpaperPath));
     }
 
     @Override
@@ -968,7 +968,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
             TextPaint paint = previewDescription.getPaint();
             float jumpTextWidth = Layout.getDesiredWidth(jumpText, paint);
             int leftMargin = getResources().getDimensionPixelSize((R.dimen.margin_11));
-            float maxWidth = ScreenUtils2.screenWidth(ThemeApp.getInstance()) - leftMargin * 2;
+            float maxWidth = ScreenUtils.screenWidth(ThemeApp.getInstance()) - leftMargin * 2;
             Layout layout = buildStaticLayout(str, previewDescription, maxWidth);
             int total = layout.getLineCount();
             if (total > 2) {

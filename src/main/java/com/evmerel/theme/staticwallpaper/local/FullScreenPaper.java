@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ReceiverUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 
 public class FullScreenPaper extends Activity {
     public static final String TAG = FullScreenPaper.class.getSimpleName();
@@ -50,7 +50,7 @@ public class FullScreenPaper extends Activity {
         super.attachBaseContext(newBase);
         // On fold devices, display density changes are disabled for this activity.
         if (CommonUtils2.getInstance().isFold()) {
-            DensityUtils.disabledDisplayDpiChange(this);
+            DensityUtil.disabledDisplayDpiChange(this);
         }
     }
 

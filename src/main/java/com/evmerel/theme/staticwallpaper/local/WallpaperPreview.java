@@ -75,7 +75,7 @@ import com.evmerel.theme.utils.ServerUrlConfig;
 import com.evmerel.theme.utils.ThemeDisassembleHelper;
 import com.evmerel.theme.utils.LiveWallpaperManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -1054,7 +1054,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     // imageLoadingComplete.
                     WallpaperPreview.this.imageLoadingComplete(str);
                     if (WallpaperPreview.this.mScreenWidth == 0) {
-                        WallpaperPreview.this.mScreenWidth = ScreenUtils2.screenWidth(ThemeApp.getInstance());
+                        WallpaperPreview.this.mScreenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
                     }
                     if (horzontalSliderView != null && bitmap != null) {
                         if (!WallpaperPreview.this.mIsOverseas) {

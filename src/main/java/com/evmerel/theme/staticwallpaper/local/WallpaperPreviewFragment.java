@@ -61,7 +61,7 @@ import com.evmerel.theme.utils.NavBarHelper;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -290,7 +290,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                 .addMenuItem(R.drawable.svg_ai_font_share, 2) // share
                 .addMenuTextItem(getString(R.string.diy_return_back), 3) // return diy
                 .setMenuItemTint(3, getContext())
-                .setMenuItemClickListener(new VToolbarInternal.d_2() {
+                .setMenuItemClickListener(new VToolbarInternal.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Item ids: 102 enters full screen, 2 shares (only after permission is
@@ -536,7 +536,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             TextPaint textPaint = descriptionView.getPaint();
             float jumpWidth = Layout.getDesiredWidth(getResources().getString(R.string.jump_text_str), textPaint);
             int descriptionMargin = getResources().getDimensionPixelSize(R.dimen.margin_11) * 2;
-            float descriptionWidth = ScreenUtils2.screenWidth(ThemeApp.getInstance()) - descriptionMargin;
+            float descriptionWidth = ScreenUtils.screenWidth(ThemeApp.getInstance()) - descriptionMargin;
             Layout descriptionStaticLayout = createStaticLayout(description, descriptionView, descriptionWidth);
             if (descriptionStaticLayout.getLineCount() > 2) {
                 float linesWidth = sumLineWidth(descriptionStaticLayout);

@@ -22,7 +22,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.wallpaper2.EditerPaperManager
 import app.wallpaper2.FoldPagerHelper
-import service.ServiceLocator
+import router.ServiceLocator
 
 /**
  * Rewrites the follow, blur, deep and focus fields of an EditThemeInfo from the current wallpapers

@@ -201,7 +201,7 @@ import app.dispatch2.DispatchRunnable
 import logging.ErrorLogHelper
 import app.account.BusinessAbilityHelper
 import kotlinx.coroutines.withContext
-import action.ActionCallback
+import app.callback.ActionCallback
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -222,134 +222,79 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private val logTag = "ThemeEditerActivity-LOG"
 
     private var mRootLayout: ViewGroup? = null
-
     private var mContext: Context? = null
-
     private var fragmentView: View? = null
-
     private var currentFragment: Fragment? = null
-
     private var mItemTitle: TextView? = null
-
     private var mWallpaperPager: ViewPager2? = null
-
     private var mWallpaperPagerAdapter: EditerThemePagerAdapter? = null
-
     private var mVivoPagerSnapHelper: VivoPagerSnapHelper? = null
-
     private var mVTitleBarCancel: VButton? = null
-
     private var mVTitleBarApply: VButton? = null
-
     private var mFooterViewContainer: ViewGroup? = null
-
     private var mNSL: NestedScrollLayout3? = null
-
     private var mFootviewController: ThemeEditerFooterController? = null
-
     private var mCurrentItem: Int? = null
-
     private var mIsNavBarOn: Boolean = false
-
     private var mNavBarManager: NavBarManager? = null
-
     private var openStatus = false
-
     private var pannelStatus: Int = 0
-
     private var rightTitleStrict: String? = null
 
     private var mFrom: Int? = null
-
     private var mNeedUpdateBottomButton: Boolean = false
-
     private var isEditMode: Boolean = false
-
-    private var isApplying: Boolean = false
-
+    var isApplying: Boolean = false
     private var isTryRes: Boolean = false
-
     private var mIsFoldInnerScreen: Boolean = false
-
     private var mIsFoldLandscape: Boolean = false
-
     private var mIsPadLandscape: Boolean = false
-
     private var sensorPermission: SensorPermissionDialog? = null
-
     private var mThemeEditerPresenter: ThemeEditerPresenter? = null
-
     private var mConfigParams: ThemeEditerParams? = null
-
     private var mWallpaperPlugin: ICustomWallpaperPlugin? = null
-
     private var mUnlockPlugin: ThemeEditerKeyguardPlugin? = null
-
     private var mGratingPreviewManger: GratingPreviewManager? = null // 栅格化preview
-
     private var mRasterPreviewRL: GratingPreview? = null
-
     private var headerContainer: ViewGroup? = null
-
     private var mEditModeChangeEventMessage: EditModeChangeEventMessage? = null
-
     private var isResume: Boolean = false
-
     private var isScalePreview: Boolean = false
-
     private var deskRenderComplete: Boolean = false
-
     private var unlockRenderComplete: Boolean = false
-
     private var mLatch: CountDownLatch? = null
 
     private var CLICK_CANCEL_CODE = 1
-
     private var CLICK_CONFIM_CODE = 2
-
     private var mOriginalFilePath: String = ""
-
     /**
      * This stays true only until the first onPageSelected, which reads it for the exposure report.
      */
     private var mIsUserClickInto = true
-
     private var startType = -1
-
     /**
      * These are raster preview size limits in pixels. The fold variants allow larger images
      * (3000x4000 instead of 2000x3000).
      */
     private val RASTER_IMAGE_MAX_WIDTH = 2000
-
     private val RASTER_IMAGE_MAX_HEIGHT = 3000
-
     private val RASTER_IMAGE_FOLD_MAX_WIDTH = 3000
-
     private val RASTER_IMAGE_FOLD_MAX_HEIGHT = 4000
-
     /**
      * Durations are in milliseconds.
      */
     private val MIN_LOADING_DURATION = 500L
-
     private val RASTER_DEPTH_DELAY_TIME = 2000L
-
     private var mClockStyle = 1
-
     private var isOverSea = DeviceTypeUtils.isOverseas()
-
     private var chooseImageOperate = 1
 
     private var previousPosition = -1
 
     private var themeAppOnConfigurationChanged: ThemeMarkerInterface =
         ConfigChangeDispatcher(this, 1)
-
     private val editModeTimeoutRunnable: Runnable = ThemeEditerActivityRunnable(this, 7)
-
     private val transform = ThemeEditePageTransformer()
-
     private var mScrollStartTime: Long = 0L
 
     /**
@@ -368,7 +313,6 @@ class ThemeEditerActivity : VivoBaseActivity(),
         fun doSwitchAodFootView2(activity: ThemeEditerActivity, isOpen: Boolean) = activity.doSwitchAodFootView(isOpen)
 
         const val TRACE_TAG_SCROLL = "Scroll:ThemeEditPage:ViewPager"
-
         /**
          * Async trace ids must differ between concurrent traces. This one and
          * ASYNC_TRACE_ID_EDIT_ANIMATION_EDIT_ALPHA (101) must not collide.
@@ -483,20 +427,15 @@ class ThemeEditerActivity : VivoBaseActivity(),
                 return result
             }
         }
-
         private const val EXTRA_FRAGMENT_ARG_KEY = ":settings:fragment_args_key"
-
         private const val EXTRA_SHOW_FRAGMENT_ARGUMENTS = ":settings:show_fragment_args"
-
         private const val TAG = "ThemeEditerActivity"
-
         /**
          * This formats mScrollStartTime, in epoch milliseconds, for the scroll-end log.
          */
         val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
         const val ASYNC_TRACE_ID_EDIT_ANIMATION_EDIT_ALPHA = 101
-
             private fun hideAodFootViewOnActivity(activity: ThemeEditerActivity) {
                 // The bottom menu is hidden only while the current page is the AOD style fragment.
                 if (activity.getCurrentFragment() is AodStyleFragment) {
@@ -518,7 +457,6 @@ class ThemeEditerActivity : VivoBaseActivity(),
             private fun clearEditModeDoing(activity: ThemeEditerActivity) {
                 activity.mEditModeChangeEventMessage?.setEditModeDoing(false)
             }
-
         /**
          * Handles a configuration change. It stops early if the activity is finishing, or if a
          * task dialog is showing on a phone or flip device. The fold inner-screen check runs
@@ -1704,7 +1642,6 @@ class ThemeEditerActivity : VivoBaseActivity(),
         }
         return false
     }
-
     /**
      * Returns false for any preview type other than LockScreen and DESKTOP, and whenever that
      * type's flag bit is clear.
@@ -1741,7 +1678,6 @@ class ThemeEditerActivity : VivoBaseActivity(),
             else -> false
         }
     }
-
     
      /**
       * Runs on l0_2.b through withContextSafely. Returns true only when the picture process
@@ -2050,7 +1986,6 @@ class ThemeEditerActivity : VivoBaseActivity(),
             return null
         }
     }
-
     private fun showFoldApplyTipsDialog() {
         val hasNavBar = OsVersionUtils.isSystemRom16Version();
         // The dialog is full width only overseas without a navigation bar. Otherwise it wraps its
@@ -2281,13 +2216,10 @@ class ThemeEditerActivity : VivoBaseActivity(),
         }
     }
 
-        private set
-
     /**
      * 获取底部高度
      */
     val pageBottomHeight: Int
-
         get() {
             // The button height comes from a larger dimension for EEA Arabic big-font layouts.
             val buttonH = if (ThemeUtils.isEEAArabBigFont(this)) {
@@ -2320,34 +2252,18 @@ class ThemeEditerActivity : VivoBaseActivity(),
             return result
         }
 
-        private set // 是否正在应用中
-
-        get() {
-            // A missing pager passes a null position to the adapter.
-            return if (mWallpaperPagerAdapter != null)
-                mWallpaperPagerAdapter!!.getCurrentFragment(if (mWallpaperPager != null) mWallpaperPager!!.currentItem else null)
-            else
-                null
-        }
-
     /**
      * False when no message has arrived or after the timeout has cleared it.
      */
     val editModeDoing: Boolean
-
         get() = if (mEditModeChangeEventMessage != null)
-
             mEditModeChangeEventMessage!!.editModeDoing
-
         else
-
             false
 
     /*光栅预览状态*/
     val gratingPreviewStatus: ThemeEditePageTransformer.AnimateStatus
-
         get() = mGratingPreviewManger?.gratingPreviewStatus
-
             ?: ThemeEditePageTransformer.AnimateStatus.LAIED_DOWN
 
     // -------------------------------------------------------------------

@@ -5,7 +5,7 @@ import com.evmerel.theme.themeEditer.R;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 import kotlin.Unit;
 
 /**

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import callback.ActionCallback
+import app.callback.ActionCallback
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.ThemeClickListener
 import com.evmerel.theme.crop.CropDependencyFactory

@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResponseParser;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResEditionUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -56,7 +56,7 @@ import themehelper.WallpaperSettingsHelper;
 
 import wallpaperutils.EditWallpaperUtils;
 
-import app.locator.ServiceLocator;
+import router.ServiceLocator;
 import resmgr.ResMgrRegistry;
 import restore.DesktopResReporter;
 import restore.RestoreNotifier;
@@ -437,7 +437,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * 恢复备份的壁纸资源
      */
     public final void doRestoreBackupRes(String resItem, com.evmerel.theme.ixtavo.IxtaVoCallbacks callPlatformCallback, int resType) {
-        // Runs on a TaskManager thread. Foldables in multi-wallpaper mode are rejected and the
+        // Runs on a ThreadManager thread. Foldables in multi-wallpaper mode are rejected and the
         // guard is cleared. Type 9 restores the static home and lock wallpapers. Type 2 reapplies
         // the backed-up live wallpaper. Other types go through the mood apply manager.
         final ResItem resItem1 = GsonUtil.json2Bean(resItem, ResItem.class);
@@ -724,7 +724,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     }
 
     /**
-     * Returns at once, and the work runs on a TaskManager thread. The guard is set only on
+     * Returns at once, and the work runs on a ThreadManager thread. The guard is set only on
      * foldables with multi-wallpaper, the same case doRestoreBackupRes rejects. On other devices,
      * repeated calls each run.
      */
@@ -738,7 +738,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
         if (CommonUtils2.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
             restoring = true;
         }
-        TaskManager.getInstance().postRunnable(() -> doRestoreBackupRes(resItem, clientCallback, resType));
+        ThreadManager.getInstance().postRunnable(() -> doRestoreBackupRes(resItem, clientCallback, resType));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ReportUrlConstants;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.payment.utils.EncryptUtils;
 import com.evmerel.theme.utils.AuthorInfoParse;
 import com.evmerel.theme.utils.OnlineCacheManager;
@@ -544,9 +544,9 @@ public class PageLayoutNetworkExUtils {
         baseMap.put("pageIndex", String.valueOf(pageIndex));
         baseMap.put("pageSize", String.valueOf(pageSize));
         baseMap.put("sceneCode", String.valueOf(resType));
-        ThemeLog.http(TAG, "call: url  = " + ThemeUtils.makeUrl(ReportUrlConstants.X3, baseMap));
+        ThemeLog.http(TAG, "call: url  = " + ThemeUtils.makeUrl(BottomTabHelper.X3, baseMap));
 
-        String responseStr = NetworkUtilities.doPost(ReportUrlConstants.X3, baseMap);
+        String responseStr = NetworkUtilities.doPost(BottomTabHelper.X3, baseMap);
         ThemeLog.http(TAG, "requestLiveWallpaperListData responseStr=" + responseStr);
         return responseStr;
     }

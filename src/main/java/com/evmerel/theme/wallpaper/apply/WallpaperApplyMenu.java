@@ -28,7 +28,7 @@ import java.util.HashMap;
 import common.AbnormalApplyDialog;
 import common.SystemRomVersionUtils;
 import common.OrientationUtils;
-import common.LogUtils2;
+import app.util.LogUtils2;
 
 public class WallpaperApplyMenu {
     private static final String TAG = "WallpaperApplyMenu";

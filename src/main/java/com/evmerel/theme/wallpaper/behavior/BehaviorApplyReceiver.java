@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.evmerel.theme.DataGather.DataGatherLogger;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -60,7 +60,7 @@ public class BehaviorApplyReceiver extends BroadcastReceiver {
                     groupId = String.valueOf(bsb.common.innerId);
                     dailyChanged = bsb.common.dailyChanged ? 1 : 0;
                 }
-                DataGatherReporter.getInstance().reportApplyStatus(13, groupId, String.valueOf(themeItem.getInnerId()), dailyChanged, themeItem.getName());
+                VivoDataReporter.getInstance().reportApplyStatus(13, groupId, String.valueOf(themeItem.getInnerId()), dailyChanged, themeItem.getName());
                 Activity topActivity = ThemeApp.getInstance().getTopActivity();
                 if (topActivity != null && topActivity instanceof BehaviorWallpaperPreview) {
                     ThemeLog.d(TAG, "onHandleResChangedEvent, changedItem equals item. ");

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import clickspan.CallbackHelper;
 import clickspan.SpanClickListener;
 
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeInstaller;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
@@ -170,7 +170,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
         try {
             //点击进入动态在线壁纸列表
             int resInnerId = (position + 1) / 2 - 1;
-            DataGatherReporter.getInstance().reportBehaviorListClick(13, imageGroupBean.filePath, resInnerId, behaviorInfo.getBehaviorType(), adapter.reportSource, adapter.mResListInfo);
+            VivoDataReporter.getInstance().reportBehaviorListClick(13, imageGroupBean.filePath, resInnerId, behaviorInfo.getBehaviorType(), adapter.reportSource, adapter.mResListInfo);
             if (SharedPrefUtils.isBasicServiceType()) {
                 adapter.pendingBehaviorType = behaviorInfo.getBehaviorType();
                 adapter.onlineDialogHelper.requestUserAgreementDialog(adapter.iconCallback, false);
@@ -181,7 +181,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
                 return;
             }
             adapter.goToOnlineBehaviorPaperList(behaviorInfo.getBehaviorType());
-            DataGatherReporter.getInstance().reportBehaviorPreviewPageExpose();
+            VivoDataReporter.getInstance().reportBehaviorPreviewPageExpose();
         } catch (Exception e) {
             ThemeLog.e("BehaviorGroupAdapter", "behaviorIconImg click Exception:" + e);
         }
@@ -206,7 +206,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
         intent.putExtra("innerId",themeItem.getInnerId());
         intent.putExtra("preview_id", settingsInnerId);
         adapter.context.startActivity(intent);
-        DataGatherReporter.getInstance().reportBehaviorListClick(13, String.valueOf(settingsInnerId), position + 1, behaviorInfo.getBehaviorType(), adapter.reportSource, adapter.mResListInfo);
+        VivoDataReporter.getInstance().reportBehaviorListClick(13, String.valueOf(settingsInnerId), position + 1, behaviorInfo.getBehaviorType(), adapter.reportSource, adapter.mResListInfo);
     }
 
     /**
@@ -226,7 +226,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
             intent.putExtra("innerId",settingsInnerId);
             intent.putExtra("preview_id", settingsInnerId);
             adapter.context.startActivity(intent);
-            DataGatherReporter.getInstance().reportBehaviorListClick(13, String.valueOf(settingsInnerId), 1, behaviorInfo.getBehaviorType(), adapter.reportSource, adapter.mResListInfo);
+            VivoDataReporter.getInstance().reportBehaviorListClick(13, String.valueOf(settingsInnerId), 1, behaviorInfo.getBehaviorType(), adapter.reportSource, adapter.mResListInfo);
         }
     }
 
@@ -313,7 +313,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
         final Context context = this.context;
         // The lite edition shows the recover-install dialog instead of the list. Its result comes
         // back as RECOVER_INSTALL.
-        if (ThemeEditionHelper.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             onlineDialogHelper.showRecoverInstallDialog();
             return;
         }

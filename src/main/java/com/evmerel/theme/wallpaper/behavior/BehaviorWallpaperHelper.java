@@ -31,7 +31,7 @@ import app.wallpaper.WallpaperSettingUtil;
 import m9.AodSettingUtils;
 
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
-import o4.VivoWallpaperManagerHelper;
+import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
 
 import org.json.JSONObject;
 
@@ -426,8 +426,8 @@ public class BehaviorWallpaperHelper {
                     // is bound.
                     if (IS_BEHAVIOR_APPLY_TO_LOCK) {
                         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
-                        VivoWallpaperManagerHelper.showVivoWallPaperManagerDialog(
-                                VivoWallpaperManagerHelper.getVivoWallPaperManager(ThemeApp.getInstance()));
+                        VivoLockSetter.showVivoWallPaperManagerDialog(
+                                VivoLockSetter.getVivoWallPaperManager(ThemeApp.getInstance()));
                         LockWallpaperHelper.revertLockToLivewallpaper(ThemeApp.getInstance());
                     }
                     Object iWallpaperManager = ReflectionUnit.invoke(ReflectionUnit.maybeGetMethod(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ClickHandler;
 import com.evmerel.theme.DataGather.BehaviorExposeTracker;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeInstaller;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
@@ -87,7 +87,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
      * requested instead, onDialogResult calls this method again after the user agrees.
      */
     public final void goToOnlineList() {
-        if (ThemeEditionHelper.getInstance().isLite()){
+        if (CommonUtils2.getInstance().isLite()){
             agreementHelper.showRecoverInstallDialog(false);
         } else {
             try{
@@ -181,7 +181,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         // calls groupAdapter.
         setupViews();
         EventBus.getDefault().register(this);
-        DataGatherReporter.getInstance().localOfficalExpose(13);
+        VivoDataReporter.getInstance().localOfficalExpose(13);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     public void onDialogResult(DialogResult result) {
         if(result == DialogResult.USERINSTRUCTION_CONTINUE || result == DialogResult.PERMISSION_AGREE) {
             // 更多
-            DataGatherReporter.getInstance().reportBehaviorPageBtnClick(ThemeConstants.BEHAVIOR_WALLPAPER_MORE_BTN_NAME);
+            VivoDataReporter.getInstance().reportBehaviorPageBtnClick(ThemeConstants.BEHAVIOR_WALLPAPER_MORE_BTN_NAME);
             ThemeUtils.setStartPath(2, "");
             goToOnlineList();
         } else if (result == DialogResult.PERMISSION_KNOW) {
@@ -280,7 +280,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     public final void onResume() {
         super.onResume();
         ThemeUtils.adaptStatusBar(this);
-        DataGatherReporter.getInstance().reportBehaviorPageExpose();
+        VivoDataReporter.getInstance().reportBehaviorPageExpose();
         if (exposeTracker != null) {
             // Clears exposure state so items count as exposed again after returning to the page.
             exposeTracker.resetExposeStatus();

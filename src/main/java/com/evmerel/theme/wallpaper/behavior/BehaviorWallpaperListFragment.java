@@ -16,7 +16,7 @@ import agreement.CallbackHelper;
 import agreement.SpanClickListener;
 import databus.EventChannelBus;
 
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.ExposeItemData;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeInstaller;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
@@ -154,7 +154,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                     mPreLoadDatas.add(preDataItem);
                 }
 
-                DataGatherReporter.getInstance().reportLocalResListExpose(mPreLoadDatas, wallpaperFragment.v, wallpaperFragment.reportFromLocal);
+                VivoDataReporter.getInstance().reportLocalResListExpose(mPreLoadDatas, wallpaperFragment.v, wallpaperFragment.reportFromLocal);
             }
 
         } catch (Exception e) {
@@ -320,7 +320,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         y.setLayoutParams(layoutParams);
         D.setVisibility(View.GONE);
         // 沉浸式适配
-        ThemeUtils.slidingBlurSpatialSystem(ThemeEditionHelper.getInstance().isEnableBlur(getContext()), 0, getActivity(),
+        ThemeUtils.slidingBlurSpatialSystem(CommonUtils2.getInstance().isEnableBlur(getContext()), 0, getActivity(),
                 G, null, null, null, H, y, null, null);
     }
 

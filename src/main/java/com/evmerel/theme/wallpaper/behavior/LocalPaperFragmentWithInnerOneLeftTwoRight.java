@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeInstaller;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceHelper;
@@ -115,7 +115,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
     public final void goToList() {
         // The lite edition does not open the online list. It offers the recover-install dialog,
         // whose RECOVER_INSTALL result is handled in onDialogResult.
-        if (ThemeEditionHelper.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             agreementDialogHelper.showRecoverInstallDialog();
             return;
         }
@@ -283,7 +283,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             // Uses the activity's own pfrom when the context is a WallpaperListActivity, and 1
             // otherwise.
             int reportFrom = context instanceof WallpaperListActivity ? ((WallpaperListActivity) context).getPfrom() : 1;
-            DataGatherReporter.getInstance().reportLocalWallpaperModuleClick("4", reportFrom);
+            VivoDataReporter.getInstance().reportLocalWallpaperModuleClick("4", reportFrom);
 
         } else if (result == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
             agreementDialogHelper.requestUserAgreementDialog(dialogCallback, listInfo.fromSetting);

@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeEditionHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeInstaller;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceHelper;
@@ -422,7 +422,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
      * whose RECOVER_INSTALL result is handled in onDialogResult.
      */
     public final void goToOnlineBehaviorPaperList() {
-        if (ThemeEditionHelper.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             userInstructionHelper.showRecoverInstallDialog();
             return;
         }

@@ -10,7 +10,7 @@ import com.evmerel.theme.LocalFragmentForOverseas;
 
 import java.lang.ref.WeakReference;
 
-import logging.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Holds one of two fragment kinds, each through a weak reference, so a registered receiver does

@@ -77,7 +77,7 @@ import com.evmerel.theme.wallpaper.utils.HorzontalSliderView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import de.EventBusHelper;
+import app.eventbus.EventBusHelper;
 
 import text2.ConcatUtils;
 

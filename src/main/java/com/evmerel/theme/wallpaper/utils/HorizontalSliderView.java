@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * Thumb dragged horizontally that springs back to the middle on release. The listener gets the

@@ -72,7 +72,7 @@ import com.evmerel.theme.utils.ResStateListener;
 import com.evmerel.theme.utils.ResponseLayoutUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -412,7 +412,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (view != null) {
             view.removeCallbacks(null);
         }
-        TaskManager.getInstance().removeRunnable(this.pendingRunnable);
+        ThreadManager.getInstance().removeRunnable(this.pendingRunnable);
     }
 
     public void onDataLoadSucceed(DoubleArrayList<ComponentVo> list) {
@@ -725,7 +725,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                                 ThemeRecommendFragmentBase.this.loadLocalData();
                             }
                         };
-                        TaskManager.getInstance().postRunnable(ThemeRecommendFragmentBase.this.pendingRunnable);
+                        ThreadManager.getInstance().postRunnable(ThemeRecommendFragmentBase.this.pendingRunnable);
                     }
                 };
             }
@@ -1663,7 +1663,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         }
         this.reloadPending = false;
         this.localLoading = true;
-        TaskManager.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 LocalResManager.getInstance().syncLayoutLocalState(ThemeRecommendFragmentBase.this.componentList, false);

@@ -21,7 +21,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import annotation.NotNull;
 
@@ -100,7 +100,7 @@ public class GiftVpAdapter extends PagerAdapter {
         // gives 360.
         float width = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.gift_viewpager_width);
         float height = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.gift_viewpager_img_height);
-        float widthDpChangeRate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthDpChangeRate != 1.0f) {
             width = width * widthDpChangeRate;
             height = height * widthDpChangeRate;
@@ -237,7 +237,7 @@ public class GiftVpAdapter extends PagerAdapter {
             giftImgView.setLayoutParams(giftViewParams);
             return;
         }
-        float rate = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (rate == 1.0f) {
             return;
         }

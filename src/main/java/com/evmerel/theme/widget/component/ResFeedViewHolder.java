@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.widget.MyTabLayout;
 import com.evmerel.theme.widget.SpringEffectHelper;
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
@@ -285,7 +285,7 @@ public class ResFeedViewHolder extends RecyclerView.ViewHolder implements MyTabL
         // Shown at most once. The flag is cleared before the tab view lookup, so a missing tab
         // view does not cause a retry. requireNonNull throws if there is no tab at index 0.
         if (MmkvUtils.getBooleanValue("feed_bubble_popup", true)
-                && ViewVisibilityUtils.viewVisibleOverHalf(tab_title) && !isCoveredByThemeTabLayout(tab_title)) {
+                && TextViewUtils.viewVisibleOverHalf(tab_title) && !isCoveredByThemeTabLayout(tab_title)) {
             MmkvUtils.putBooleanValue("feed_bubble_popup", false);
             View tabView = Objects.requireNonNull(tab_title.getTabAt(0)).getCustomView();
             if (tabView == null) {

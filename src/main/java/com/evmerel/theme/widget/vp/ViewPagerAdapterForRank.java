@@ -34,7 +34,7 @@ import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import logging.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * 低频排行榜适配器

@@ -1,7 +1,5 @@
 package com.google.android.material.snackbar;
 
-import app.snackbar.CvResult;
-
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
@@ -21,7 +19,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import animation.ActivityEmbeddingUtils;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.evmerel.theme.apply.tryuse.DisplayCompatUtils;
 import com.torviria.core.utils.VDeviceUtils;
@@ -50,12 +48,16 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements VCon
         this(context, null);
     }
     public VSnackbarContentLayoutInternal(Context context, AttributeSet attrs) {
-        CvResult.f();
-        // The style wraps the context before it reaches the LinearLayout. Vos7_0 applies to
-        // domestic style above Vos 6.0 on non-pads, Rom16_0 to other domestic style, and Rom15_0
-        // to the rest.
-        int snackbarContentLayoutResId = VRomVersionUtils.isDomesticStyle16(context) ? (VRomVersionUtils.isGreaterThanVos6_0(context) && !VDeviceUtils.isPad() ? R.style.VSnackbarContentLayoutStyle_Vos7_0 : R.style.VSnackbarContentLayoutStyle_Rom16_0) : R.style.VSnackbarContentLayoutStyle_Rom15_0;
-        super(new ContextThemeWrapper(context, snackbarContentLayoutResId), attrs);
+        super(new ContextThemeWrapper(context, contentLayoutStyle(context)), attrs);
+    }
+
+    /**
+     * The style that wraps the context before it reaches the LinearLayout. Vos7_0 applies to
+     * domestic style above Vos 6.0 on non-pads, Rom16_0 to other domestic style, and Rom15_0
+     * to the rest.
+     */
+    private static int contentLayoutStyle(Context context) {
+        return VRomVersionUtils.isDomesticStyle16(context) ? (VRomVersionUtils.isGreaterThanVos6_0(context) && !VDeviceUtils.isPad() ? R.style.VSnackbarContentLayoutStyle_Vos7_0 : R.style.VSnackbarContentLayoutStyle_Rom16_0) : R.style.VSnackbarContentLayoutStyle_Rom15_0;
     }
     private static void updateTopBottomPadding(View view, int topPadding, int bottomPadding) {
         // Relative padding keeps start and end as set so RTL layouts are not flipped. Otherwise
@@ -72,7 +74,7 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements VCon
     private TextView messageView;
     private Button actionView;
     private int maxInlineActionWidth;
-    private final TimeInterpolator contentInterpolator = new ActivityEmbeddingUtils();
+    private final TimeInterpolator contentInterpolator = new FastOutSlowInInterpolator();
 
     @Override
     public void onFinishInflate() {

@@ -1,7 +1,5 @@
 package com.google.android.material.snackbar;
 
-import app.snackbar.CvResult;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -190,7 +188,7 @@ public static final class SnackbarLayout extends VBaseTransientBottomBarInternal
         }
 
        public SnackbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-            super(context, attrs, defStyleAttr);
+            super(context, attrs);
         }
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -358,7 +356,6 @@ private TextView getMessageView() {
      // An explicit context styles the inflated content; otherwise the parent's context is used.
      final Context context = parameterContext == null ? parent.getContext() : parameterContext;
         final LayoutInflater inflater = LayoutInflater.from(context);
-        CvResult.f();
         // Inflated against parent without attaching, so the layout params match the parent type
         // while the base class does the attaching.
         final VSnackbarContentLayoutInternal content =

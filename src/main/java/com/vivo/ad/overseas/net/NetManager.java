@@ -20,7 +20,7 @@ import com.vivo.seckeysdk.SecurityKeyCipher;
 import c9.HttpUrlRequestTask;
 import a9.OkHttpRequestTask;
 import l.VolleyRequestTask;
-import m.TaskExecutor;
+import app.util.TaskExecutor;
 
 import java.net.HttpURLConnection;
 import java.util.concurrent.Executors;

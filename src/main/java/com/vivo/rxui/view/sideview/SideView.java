@@ -64,8 +64,8 @@ import layout.responsive.ScreenBreakpoints;
 import ui.split.ISplitView;
 import ui.split.SplitLayoutStrategy;
 import strings.StringBuilderUtils;
-import symbol.FontSymbolHelper;
-import symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolHelper;
+import fontsymbol.FontSymbolSupport;
 import app.util.display.ThemeUiUtils;
 import app.dispatch5.DispatchAdapter;
 

@@ -32,7 +32,7 @@ import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 import java.lang.ref.WeakReference;
 import java.util.UUID;
 
-import utils.LogUtils2;
+import app.util.LogUtils2;
 
 public class WaterfallAdViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = "WaterfallAdViewHolder";

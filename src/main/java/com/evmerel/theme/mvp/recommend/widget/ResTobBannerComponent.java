@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import logger.LogUtils2;
+import app.util.LogUtils2;
 
 /**
  * 特殊的BannerComponent

@@ -37,7 +37,7 @@ import functions.Mapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 import listener.JsCallListener;
 

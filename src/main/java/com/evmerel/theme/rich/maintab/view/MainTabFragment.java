@@ -76,15 +76,15 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AppBarStateChangeListener;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
-import com.evmerel.theme.utils.DensityUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
-import com.evmerel.theme.utils.TaskManager;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemePrefs;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VipCouponDialogHelper;
@@ -573,7 +573,7 @@ public class MainTabFragment extends Fragment
                                 compositeDisposable.b(disposable);
                             }
                         });
-                        TaskManager.getInstance().postTask(pushCardTask, new String[0]);
+                        ThreadManager.getInstance().postTask(pushCardTask, new String[0]);
                     }
                     // The promotion request runs when no push card is expected, or when either of
                     // these flags is already set.
@@ -655,7 +655,7 @@ public class MainTabFragment extends Fragment
                                 compositeDisposable.b(disposable);
                             }
                         });
-                        TaskManager.getInstance().postTask(promotionCardTask, params);
+                        ThreadManager.getInstance().postTask(promotionCardTask, params);
                     }
                 } else {
                     showResourceDiscountSnack();
@@ -1182,28 +1182,28 @@ public class MainTabFragment extends Fragment
             }
         } else {
             // Each side grows by a fixed amount in dp: 1 start and end, 2 bottom, 6 top.
-            int leftPadding = DensityUtils.dp2px(DensityUtils.px2dp(oldPaddingL) + 1.0F);
-            int rightPadding = DensityUtils.dp2px(DensityUtils.px2dp(oldPaddingR) + 1.0F);
-            int bottmPadding = DensityUtils.dp2px(DensityUtils.px2dp(oldpaddingB) + 2.0F);
-            int topPadding = DensityUtils.dp2px(DensityUtils.px2dp(oldpaddingT) + 6.0F);
+            int leftPadding = DensityUtil.dp2px(DensityUtil.px2dp(oldPaddingL) + 1.0F);
+            int rightPadding = DensityUtil.dp2px(DensityUtil.px2dp(oldPaddingR) + 1.0F);
+            int bottmPadding = DensityUtil.dp2px(DensityUtil.px2dp(oldpaddingB) + 2.0F);
+            int topPadding = DensityUtil.dp2px(DensityUtil.px2dp(oldpaddingT) + 6.0F);
             firstIconView.setPadding(leftPadding, topPadding, rightPadding, bottmPadding);
         }
 
         if (!CommonUtils2.getInstance().isPad()) {
-            tabLayout.setTabPaddingStart(DensityUtils.dp2px(12.0F));
-            tabLayout.setTabPaddingEnd(DensityUtils.dp2px(12.0F));
+            tabLayout.setTabPaddingStart(DensityUtil.dp2px(12.0F));
+            tabLayout.setTabPaddingEnd(DensityUtil.dp2px(12.0F));
         }
         // The search icon starts hidden and is faded in by updateTabIndicatorAlpha as the bar
         // collapses.
         firstIconView.setAlpha(0f);
-        tabLayout.setIndicatorHeight(DensityUtils.dp2px(5.0F));
+        tabLayout.setIndicatorHeight(DensityUtil.dp2px(5.0F));
 
         contentViewPager = rootView.findViewById(R.id.content_layout);
         if (FoldScreenUtils.offscreenLimitEnabled) {
             contentViewPager.setOffscreenPageLimit(3);
         }
 
-        float floot = ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance());
+        float floot = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         adjustWidthDpChangeLayout(floot);
         VThemeIconUtils.applySystemColor(getContext(), true, this);
         contentViewPager.setAdapter(pagerAdapter);
@@ -1965,13 +1965,13 @@ public class MainTabFragment extends Fragment
         if (resListInfo.listType == 6) {
             if (searchToolbarLayout != null) {
                 ThemeIconUtils.setViewRoundCornerFilledBackground(searchToolbarLayout,
-                    DensityUtils.dp2px(16.0F), 2,
+                    DensityUtil.dp2px(16.0F), 2,
                     ContextCompat.getColor(getContext(), R.color.search_bg_in_class_page_color));
             }
         } else if (resListInfo.listType == 5) {
             if (searchToolbarLayout != null) {
                 ThemeIconUtils.setViewRoundCornerFilledBackground(searchToolbarLayout,
-                    DensityUtils.dp2px(16.0F), 2,
+                    DensityUtil.dp2px(16.0F), 2,
                     ContextCompat.getColor(getContext(), R.color.search_bg_in_recommend_color));
             }
 
@@ -1990,10 +1990,10 @@ public class MainTabFragment extends Fragment
         applySearchIconTint(systemColorDayMode[5]);
         if (resListInfo.listType == 5) {
             ThemeIconUtils.setViewRoundCornerFilledBackground(searchToolbarLayout,
-                DensityUtils.dp2px(16.0F), 2, systemColorDayMode[13]);
+                DensityUtil.dp2px(16.0F), 2, systemColorDayMode[13]);
         } else if (resListInfo.listType == 6) {
             ThemeIconUtils.setViewRoundCornerFilledBackground(searchToolbarLayout,
-                DensityUtils.dp2px(16.0F), 2, systemColorDayMode[13]);
+                DensityUtil.dp2px(16.0F), 2, systemColorDayMode[13]);
         }
     }
 
@@ -2003,11 +2003,11 @@ public class MainTabFragment extends Fragment
         applySearchIconTint(systemColorNightMode[14]);
         if (resListInfo.listType == 5) {
             ThemeIconUtils.setViewRoundCornerFilledBackground(searchToolbarLayout,
-                DensityUtils.dp2px(16.0F), 2,
+                DensityUtil.dp2px(16.0F), 2,
                 ContextCompat.getColor(getContext(), R.color.search_bg_in_recommend_color));
         } else if (resListInfo.listType == 6) {
             ThemeIconUtils.setViewRoundCornerFilledBackground(searchToolbarLayout,
-                DensityUtils.dp2px(16.0F), 2, systemColorNightMode[5]);
+                DensityUtil.dp2px(16.0F), 2, systemColorNightMode[5]);
         }
     }
 
@@ -2078,7 +2078,7 @@ public class MainTabFragment extends Fragment
     public final void requestRecommendInfo() {
         if (fragmentVisible) {
             recommendInfoTask = new GetRecommendInfoTask(this);
-            TaskManager.getInstance().postTask(recommendInfoTask, new String[]{""});
+            ThreadManager.getInstance().postTask(recommendInfoTask, new String[]{""});
         }
     }
 
@@ -2406,7 +2406,7 @@ public class MainTabFragment extends Fragment
     private void requestVipCoupon() {
         cancelVipCouponTask();
         vipCouponTask = new GetVipCouponInfoTask(this, this, null);
-        TaskManager.getInstance().postTask(vipCouponTask, new Integer[]{1});
+        ThreadManager.getInstance().postTask(vipCouponTask, new Integer[]{1});
     }
 
     @Override
@@ -2571,14 +2571,14 @@ public class MainTabFragment extends Fragment
 
     public void startRequestCouponTask() {
         pushCouponTask = new RequestPushCouponTask();
-        TaskManager.getInstance().postTask(pushCouponTask, null);
+        ThreadManager.getInstance().postTask(pushCouponTask, null);
     }
 
     public void updateSnackBarInfo() {
         ThemeLog.nof(TAG, "updateSnackBarInfo:");
         cancelRecommendTask();
         recommendInfoTask = new GetRecommendInfoTask(this);
-        TaskManager.getInstance().postTask(recommendInfoTask, new String[]{""});
+        ThreadManager.getInstance().postTask(recommendInfoTask, new String[]{""});
     }
 
     public void dismissSnackBarInfo() {

@@ -21,7 +21,7 @@ import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.BeanJsonUtils
-import com.evmerel.theme.utils.DeviceHelper
+import com.evmerel.theme.utils.CommonUtils2
 import keyguardplugin.KeyguardPluginState
 import editparams.ThemeConfigParams
 import editparams.EditParamsHolder
@@ -147,7 +147,7 @@ class ThemeUnlockPluginView(
                     // On an orientation change, or on a pad with wallpaper type 9 and subtype 5,
                     // this runs on the current thread. Otherwise it is first moved to a work
                     // thread. Either way the keyguard calls are posted to the UI thread.
-                    if (lastOrientation != orientation || (DeviceHelper.getInstance().isPad() &&
+                    if (lastOrientation != orientation || (CommonUtils2.getInstance().isPad() &&
                                 wallpaperInfo.type == 9 && wallpaperInfo.subType == 5)) {
                         showClockByKeyguard(configParams, unlockStyleInfo, paperInfo, themeEditInfo, screenRange, orientation, tempClockGroup, callback)
                     } else {
@@ -212,7 +212,7 @@ class ThemeUnlockPluginView(
         // Keyguard callback registered under key 101; callKeyguardMethod uses the same key.
         mKeyguardCallback =
             EditerCallbackHolder.getInstance(context).editerCallbacks[101] as IEditorCallback?
-        if (!needReloadKeyguardView(canRenderByPicture, screenRange, DeviceHelper.getInstance().isFold, unlockStyleInfo.getThirdUnlockStyle())) {
+        if (!needReloadKeyguardView(canRenderByPicture, screenRange, CommonUtils2.getInstance().isFold, unlockStyleInfo.getThirdUnlockStyle())) {
             //渲染静态帧动画  不触发生命周期回调
             KeyguardBridge.onWallpaperHintChanged(mKeyguardCallback, paperInfo, themeEditInfo)
             if (!canRenderByPicture) {
@@ -225,7 +225,7 @@ class ThemeUnlockPluginView(
                     // True unless the preview is FULL_AOD with a non-third-party unlock style.
                     if ((unlockStyleInfo.getThirdUnlockStyle() && previewType == PreviewType.FULL_AOD) ||
                         previewType != PreviewType.FULL_AOD) {
-                        if (DeviceHelper.getInstance().isPad()) {
+                        if (CommonUtils2.getInstance().isPad()) {
                             ThemeUtils.runOnWorkThread {
                                 KeyguardBridge.onWallpaperChanged(mKeyguardCallback, paperInfoStr,
                                     KeyguardBridge.createKeyguardOnWallpaperChangedObjects(configParams, screenRange, orientation))
@@ -355,7 +355,7 @@ class ThemeUnlockPluginView(
                     val wallpaperInfo = paperInfo.getWallpaperInfoInAllSlot(themeInfo.getLockFocusStatus())
                     // On a pad, unless the wallpaper subtype is 5, onWallpaperChanged runs on a
                     // work thread. The scale and resume steps below do not wait for it.
-                    if (DeviceHelper.getInstance().isPad() && wallpaperInfo.subType != 5) {
+                    if (CommonUtils2.getInstance().isPad() && wallpaperInfo.subType != 5) {
                         ThemeUtils.runOnWorkThread {
                             val allInfo = KeyguardBridge.createKeyguardOnWallpaperChangedObjects(configParams, screenRange, orientation)
                             val paperInfoStr = JSONObject()

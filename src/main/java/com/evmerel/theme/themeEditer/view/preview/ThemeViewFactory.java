@@ -2,7 +2,7 @@ package com.evmerel.theme.themeEditer.view.preview;
 
 import android.content.Context;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 
 /**
  * A deferred supplier of a render view model. viewType 0 yields the image view's, 1 the picture

@@ -1,6 +1,6 @@
 package com.evmerel.theme.themeEditer.view.preview;
 
-import callback.ActionCallback;
+import app.callback.ActionCallback;
 
 public final class VideoViewSupplier implements ActionCallback {
     public final int supplierType;

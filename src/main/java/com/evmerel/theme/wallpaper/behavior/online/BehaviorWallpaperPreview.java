@@ -36,7 +36,7 @@ import bb.FeatureFlags;
 
 import com.evmerel.theme.ApplyPermissionAction;
 import com.evmerel.theme.DataGather.DataGatherExecutor;
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -90,7 +90,7 @@ import com.evmerel.theme.ixtavo.manager.AuthorizeCallback;
 import h3.AuthorizeInfo;
 import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 
-import i5.DataTrafficUtils;
+import app.account.BusinessAbilityHelper;
 import i5.NetworkChangeReceiver;
 
 import io.reactivex.disposables.b_2;
@@ -534,14 +534,14 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         // Connection type 2 or free data traffic downloads at once. Otherwise the mobile data
         // dialog decides. If it is not shown the download starts directly, and if it is shown the
         // choice comes back through onDialogResult.
-        if (NetworkUtilities.getConnectionType() == 2 || DataTrafficUtils.freeDataTraffic()) {
+        if (NetworkUtilities.getConnectionType() == 2 || BusinessAbilityHelper.freeDataTraffic()) {
             startDownload();
         } else {
             boolean dialogIsOpen = dialogManager.showMobileDialog(UserAgreementDialogHelper.TYPE_MOBILE, null, true, item.getCategory());
             if (!dialogIsOpen) {
                 startDownload();
             } else {
-                DataGatherReporter.getInstance().reportBehaviorTrafficDialogExpose();
+                VivoDataReporter.getInstance().reportBehaviorTrafficDialogExpose();
             }
         }
     }
@@ -571,7 +571,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                 item.setBookingDownload(false);
             }
             cancelDownload();
-            DataGatherReporter.getInstance().reportDownloadResultStatus(item.getCategory(), "cancel",
+            VivoDataReporter.getInstance().reportDownloadResultStatus(item.getCategory(), "cancel",
                     item.getResId(), false, item.getName());
         }
     }
@@ -607,7 +607,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                     if (item != null) {
                         item.setBookingDownload(false);
                     }
-                    if (NetworkUtilities.getConnectionType() == 2 || DataTrafficUtils.freeDataTraffic()) {
+                    if (NetworkUtilities.getConnectionType() == 2 || BusinessAbilityHelper.freeDataTraffic()) {
                         resumeDownload();
                     } else {
                         boolean dialogIsOpen = dialogManager.showMobileDialog(UserAgreementDialogHelper.TYPE_MOBILE, null, true, item.getCategory());
@@ -1000,7 +1000,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
             if (footViewHelper != null) {
                 descrptionAppendSettingTips(true);
                 footViewHelper.setOnlyApplyView();
-                DataGatherReporter.getInstance().reportBehaviorPreviewBtnExpose(item.getBehaviortype(), 3, item.getInnerId(), "", "");
+                VivoDataReporter.getInstance().reportBehaviorPreviewBtnExpose(item.getBehaviortype(), 3, item.getInnerId(), "", "");
             }
         } else if (item.getFlagDownloading()) { //未下载并且在下载中
             int state = item.getDownloadState();
@@ -1029,7 +1029,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         if (item == null) {
             return;
         }
-        DataGatherReporter.getInstance().reportBehaviorPreviewBtnClick(item.getBehaviortype(), status, item.getInnerId(), "", "");
+        VivoDataReporter.getInstance().reportBehaviorPreviewBtnClick(item.getBehaviortype(), status, item.getInnerId(), "", "");
     }
 
     @Override
@@ -1171,7 +1171,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         // Both results set the booking flag for the chosen path. An item already downloading is
         // resumed; otherwise a new download is started.
         if (dialogResult == DialogResult.MOBILE_CONTINUE) {
-            DataGatherReporter.getInstance().reportBehaviorTrafficDialogBtnClick(2);
+            VivoDataReporter.getInstance().reportBehaviorTrafficDialogBtnClick(2);
             if (item != null) {
                 item.setBookingDownload(false);
             }
@@ -1181,7 +1181,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                 startDownload();
             }
         } else if (DialogResult.DOWNLOAD_BOOKING == dialogResult) {
-            DataGatherReporter.getInstance().reportBehaviorTrafficDialogBtnClick(1);
+            VivoDataReporter.getInstance().reportBehaviorTrafficDialogBtnClick(1);
             if (item != null) {
                 item.setBookingDownload(true);
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.HicComponentBannerVo;
@@ -212,23 +212,23 @@ public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements
         // listType 5 uses the recommend-page report, with stage 1 for the cover and stage 2 for
         // the subtitles.
         if (listInfo.listType != 5) {
-            DataGatherReporter.getInstance().reportCoverCompExpose(ResJumpUtils.getPageTitle(listInfo), listInfo.listType, mCompVo.getId(), mCompVo.getRealPos(), cType, -1, -1, "",
+            VivoDataReporter.getInstance().reportCoverCompExpose(ResJumpUtils.getPageTitle(listInfo), listInfo.listType, mCompVo.getId(), mCompVo.getRealPos(), cType, -1, -1, "",
                     needReport ? list.get(0).getContentType() : -1,
                     needReport ? list.get(0).getContentDestination() : "-1",
                     listInfo.layoutId, listInfo.resType);
         } else {
-            DataGatherReporter.getInstance().reportRecommendPageCoverCompExpose(listInfo.resType, cType,mCompVo.getRealPos(),title, list, 1);
+            VivoDataReporter.getInstance().reportRecommendPageCoverCompExpose(listInfo.resType, cType,mCompVo.getRealPos(),title, list, 1);
         }
 
         // Subtitles count as exposed only when over half of their row is visible.
         if (ButtonSizeUtils.viewVisibleOverHalf(mSubTitleLayout) && list != null) {
             if (listInfo.listType == 5) {
-                DataGatherReporter.getInstance().reportRecommendPageCoverCompExpose(listInfo.resType, cType,mCompVo.getRealPos(),title, list, 2);
+                VivoDataReporter.getInstance().reportRecommendPageCoverCompExpose(listInfo.resType, cType,mCompVo.getRealPos(),title, list, 2);
             } else {
                 // Each sub-item is reported with position i-1, so the first subtitle is 0.
                 for (int i = 1; i < list.size(); i++) {
                     ViewItemVo item = list.get(i);
-                    DataGatherReporter.getInstance().reportCoverCompExpose(ResJumpUtils.getPageTitle(listInfo), listInfo.listType, mCompVo.getId(), mCompVo.getRealPos(), cType,
+                    VivoDataReporter.getInstance().reportCoverCompExpose(ResJumpUtils.getPageTitle(listInfo), listInfo.listType, mCompVo.getId(), mCompVo.getRealPos(), cType,
                             item.getId(), (i-1), item.getTitle(), item.getContentType(),
                             item.getContentDestination(), listInfo.layoutId, listInfo.resType);
                 }

@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.TabListHeadComponentVo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.widget.component.rank.MemoryPosViewPager;
 import com.evmerel.theme.widget.component.transfromer.TabListHeadTransformer;
 
@@ -50,7 +50,7 @@ public class TabListHeadViewHolder extends RecyclerView.ViewHolder implements Co
 
     public void reportExposeData() {
         // Exposure counts only when more than half of the root view is on screen.
-        if (mRootView == null || !ViewVisibilityUtils.viewVisibleOverHalf(mRootView)) {
+        if (mRootView == null || !TextViewUtils.viewVisibleOverHalf(mRootView)) {
             return;
         }
         if (mViewPager != null) {

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ViewVisibilityUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.widget.component.NewPageRecyelerViewHelper;
 import com.torviria.widget.recyclerview.VGridRecyclerView;
 
@@ -167,7 +167,7 @@ public class TopBoardCompViewHolder extends RecyclerView.ViewHolder
     public void reportExposeData(ResListUtils.ResListInfo info) {
         // Reports only when at least half the component is on screen and data is bound. info must
         // be non-null.
-        if (mRootView == null || !ViewVisibilityUtils.viewVisibleOverHalf(mRootView)) {
+        if (mRootView == null || !TextViewUtils.viewVisibleOverHalf(mRootView)) {
             return;
         }
         if (mTopBoardComData == null) {

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import executor.TaskExecutor;
+import app.util.TaskExecutor;
 
 import display.ImageDisplayTask;
 

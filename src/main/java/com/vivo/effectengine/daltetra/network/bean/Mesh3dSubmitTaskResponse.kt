@@ -1,7 +1,7 @@
 package com.vivo.effectengine.daltetra.network.bean
 
 import com.google.gson.annotations.SerializedName
-import f.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * MESH任务提交返回

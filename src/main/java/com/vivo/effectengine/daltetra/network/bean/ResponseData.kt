@@ -1,6 +1,6 @@
 package com.vivo.effectengine.daltetra.network.bean
 
-import f.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * 通用网络返回数据

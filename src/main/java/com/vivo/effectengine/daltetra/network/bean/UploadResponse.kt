@@ -1,7 +1,7 @@
 package com.vivo.effectengine.daltetra.network.bean
 
 import com.google.gson.annotations.SerializedName
-import f.AutoRegisterModule
+import annotation.AutoRegisterModule
 
 /**
  * 上传返回信息

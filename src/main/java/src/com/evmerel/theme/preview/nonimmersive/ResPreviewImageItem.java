@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewImageListener;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ScreenUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ImageView2;
@@ -308,7 +308,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                             if (isScreenRatioMatched()) {
                                 params.width = (int) (mContext.getResources().getDimensionPixelSize
                                         (R.dimen.res_preview_height)
-                                        * ((double) ScreenUtils2.screenWidth(ThemeApp.getInstance())) / ((double) ScreenUtils2
+                                        * ((double) ScreenUtils.screenWidth(ThemeApp.getInstance())) / ((double) ScreenUtils
                                         .realScreenHeight(ThemeApp.getInstance())));
                             }
                         }
@@ -347,9 +347,9 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                     }
                 }
                 if (CommonUtils2.getInstance().isPad()) {
-                    int realScreenWidthInPad = ScreenUtils2.realScreenWidthInPad(mContext,
+                    int realScreenWidthInPad = ScreenUtils.realScreenWidthInPad(mContext,
                             FocusScreenUtils.getFocusScreenId(mContext));
-                    int realScreenHeightInPad = ScreenUtils2.realScreenHeightInPad(mContext,
+                    int realScreenHeightInPad = ScreenUtils.realScreenHeightInPad(mContext,
                             FocusScreenUtils.getFocusScreenId(mContext));
                     // 屏幕高宽比，用于按比例计算预览图高度
                     float screenAspect;
@@ -696,15 +696,15 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         // result depends solely on the raw height check below. Callers check that both sizes are
         // positive first; with a zero width the double division yields infinity or NaN rather than
         // throwing.
-        double realScreenHeight = ((double) (mImageHeight * ScreenUtils2.screenWidth(ThemeApp.getInstance())))
-                / ((double) (mImageWidth * ScreenUtils2.realScreenHeight(ThemeApp.getInstance())));
+        double realScreenHeight = ((double) (mImageHeight * ScreenUtils.screenWidth(ThemeApp.getInstance())))
+                / ((double) (mImageWidth * ScreenUtils.realScreenHeight(ThemeApp.getInstance())));
         screenRatio = realScreenHeight;
         ThemeLog.d(LOG_TAG, String.valueOf(screenRatio) + String.valueOf(mImageHeight) + String.valueOf(mImageWidth)
-                + String.valueOf(ScreenUtils2.realScreenHeight(ThemeApp.getInstance()))
-                + String.valueOf(ScreenUtils2.screenWidth(ThemeApp.getInstance())));
+                + String.valueOf(ScreenUtils.realScreenHeight(ThemeApp.getInstance()))
+                + String.valueOf(ScreenUtils.screenWidth(ThemeApp.getInstance())));
 
         // 比例在一定范围内的时候就不缩放,防止由于分辨率的原因产生的偏差
-        if (Math.abs(mImageHeight - ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) <= RATIO_TOLERANCE) {
+        if (Math.abs(mImageHeight - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) <= RATIO_TOLERANCE) {
             return true;
         }
         return false;
@@ -1118,7 +1118,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                         if (isScreenRatioMatched()) {
                             params.width = (int) (mContext.getResources().getDimensionPixelSize
                                     (R.dimen.res_preview_height)
-                                    * ((double) ScreenUtils2.screenWidth(ThemeApp.getInstance())) / ((double) ScreenUtils2
+                                    * ((double) ScreenUtils.screenWidth(ThemeApp.getInstance())) / ((double) ScreenUtils
                                     .realScreenHeight(ThemeApp.getInstance())));
                         }
                     }
@@ -1271,13 +1271,13 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                             // The width follows a 9:20 shape of the real screen height. Example:
                             // 2400 / 20 * 9 = 1080. Items without online preview sizes use 9:16
                             // instead: 2400 / 16 * 9 = 1350.
-                            params.width = (int) ((ScreenUtils2.realScreenHeight(ThemeApp.getInstance()) / 20.0) * 9.0);
+                            params.width = (int) ((ScreenUtils.realScreenHeight(ThemeApp.getInstance()) / 20.0) * 9.0);
                         } else {
                             if (mThemeItem.getNewPreviewImgs() == null) {
-                                params.width = (int) ((ScreenUtils2.realScreenHeight(ThemeApp.getInstance()) / 16.0) * 9.0);
+                                params.width = (int) ((ScreenUtils.realScreenHeight(ThemeApp.getInstance()) / 16.0) * 9.0);
                                 mPreviewImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             } else {
-                                params.width = (int) ((ScreenUtils2.realScreenHeight(ThemeApp.getInstance()) / 20.0) * 9.0);
+                                params.width = (int) ((ScreenUtils.realScreenHeight(ThemeApp.getInstance()) / 20.0) * 9.0);
                             }
                         }
                     }

@@ -1,0 +1,71 @@
+package fontsymbol;
+
+import android.graphics.drawable.Drawable;
+
+import com.torviria.vbaseres.token.ColorType;
+import com.torviria.vbaseres.token.SymbolType;
+
+/**
+ * The settings of one symbol icon: the symbol font code and type, size, weight and colour, and
+ * the drawable to show where the system has no symbol font.
+ */
+public class FontSymbolHelper {
+    public int symbolCode;
+    public int symbolRes;
+    public int resId;
+    public SymbolType symbolType;
+    public SymbolType type;
+    public ColorType colorType;
+    public ColorType fsColorToken;
+    public ColorType symbolColor;
+    public String pattern;
+    public int color;
+    public int primaryColor;
+    public int iconColor;
+    public int size;
+    public int fontWeight;
+    public int fontLimit;
+    public int fontLevel;
+    public int styleType;
+    public int mode;
+    public int textColorId;
+    public int textSizeId;
+    public int availabilityMask;
+    public int systemIconIndex;
+    public boolean enabled;
+    public boolean symbolEnabled;
+    public boolean autoMirrored;
+    public boolean forceFallback;
+    public boolean applyTint;
+    public boolean tinted;
+    public boolean extendFeature;
+    public boolean autoScale;
+    public boolean autoTint;
+    public boolean fillEnabled;
+    public boolean isChecked;
+    public Object nowFragment;
+    public int defIconResId;
+    public int fallbackResId;
+    public int fallbackRes;
+    public int drawableRes;
+    public Drawable fallbackDrawable;
+    public Drawable vectorDrawable;
+    public Drawable iconDrawable;
+
+    /** Readies the settings for a load: the symbol is enabled. */
+    public void prepare() {
+        symbolEnabled = true;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setPrimaryColor(int color) {
+        this.primaryColor = color;
+    }
+
+    public void setIconColor(int color) {
+        this.iconColor = color;
+    }
+}

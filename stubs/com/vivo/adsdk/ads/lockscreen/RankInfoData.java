@@ -1,0 +1,5 @@
+package com.vivo.adsdk.ads.lockscreen;
+
+// Stands in for com.vivo.adsdk.ads.lockscreen.RankInfoData of the vendor SDK, which the build lacks.
+public class RankInfoData {
+}

@@ -1,0 +1,5 @@
+package com.vivo.ic.multiwebview.multi.sys;
+
+// Stands in for com.vivo.ic.multiwebview.multi.sys.MessageLevel of the vendor SDK, which the build lacks.
+public class MessageLevel {
+}

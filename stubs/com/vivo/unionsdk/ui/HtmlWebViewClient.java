@@ -1,0 +1,9 @@
+package com.vivo.unionsdk.ui;
+
+// Stands in for com.vivo.unionsdk.ui.HtmlWebViewClient of the vendor SDK, which the build lacks.
+public class HtmlWebViewClient {
+    public HtmlWebViewClient() {
+    }
+    public HtmlWebViewClient(HtmlWebView p0) {
+    }
+}
