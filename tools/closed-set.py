@@ -5,7 +5,8 @@ dropping each folder with an error and compiling again. A folder is a top folder
 deep under app/ and com/<x>/, or three deep under com/evmerel/theme/. Prints one folder a line
 (stubs/ ones with the prefix), the list that pom.xml's build-sources includes take.
 Needs target/whole/cp.txt and target/r-classes (tools/whole-tree.sh, tools/aapt.sh).
-usage: tools/closed-set.py [FOLDER...]   (start from these folders; default: all)"""
+With --files, it works file by file instead and prints files.
+usage: tools/closed-set.py [--files] [FOLDER...]   (start from these folders; default: all)"""
 import os, re, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(__file__), ".."))
@@ -17,6 +18,8 @@ def unit(path):
     depth = 4 if parts[:3] == ["com", "evmerel", "theme"] else 3 if parts[:1] == ["com"] else 2 if parts[:1] == ["app"] else 1
     return root + ("/".join(parts[:depth]) or ".")
 
+by_file = "--files" in sys.argv
+args = [a for a in sys.argv[1:] if a != "--files"]
 files = {}
 for top in ("src/main/java", "stubs"):
     for d, _, names in os.walk(top):
@@ -24,7 +27,11 @@ for top in ("src/main/java", "stubs"):
             p = os.path.join(d, n)
             if p.endswith(".java") and not R.search(p):
                 files.setdefault(unit(p), []).append(p)
-units = set(sys.argv[1:]) or set(files)
+units = set(args) or set(files)
+if by_file:
+    files = {p: [p] for u in units for p in files.get(u, [])}
+    units = set(files)
+    unit = lambda p: p
 cp = "target/r-classes:" + open("target/whole/cp.txt").read().strip()
 while units:
     todo = [p for u in sorted(units) for p in files.get(u, [])]

@@ -145,7 +145,7 @@ public class GalveZoManager {
         if (DeviceInfo2.getInstance().isPad()) {
             return;
         }
-        if (!DeviceInfo2.getInstance().isLite() && locator.ServiceLocator.getService(SecurityService.class) != null) {
+        if (!DeviceInfo2.getInstance().isLite() && router.ServiceLocator.getService(SecurityService.class) != null) {
             if (initialized) {
                 return;
             }

@@ -1,6 +1,7 @@
 package fontsymbol;
 
 import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
 
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
@@ -11,6 +12,7 @@ import com.torviria.vbaseres.token.SymbolType;
  */
 public class FontSymbolHelper {
     public int symbolCode;
+    public int codePoint;
     public int symbolRes;
     public int resId;
     public SymbolType symbolType;
@@ -20,14 +22,24 @@ public class FontSymbolHelper {
     public ColorType symbolColor;
     public String pattern;
     public int color;
+    /** Colours of the symbol's layers by layer index. */
+    public final SparseIntArray layerColors = new SparseIntArray();
+    public int colorValue;
+    public int relativeColor;
+    public int iconBackground;
     public int primaryColor;
     public int iconColor;
     public int size;
+    public int symbolSize;
     public int fontWeight;
+    public int weight;
     public int fontLimit;
     public int fontLevel;
+    public int fontLevelLimit;
+    public int flags;
     public int styleType;
-    public int mode;
+    /** A mode number, or a mode name such as "exclusive". */
+    public Object mode;
     public int textColorId;
     public int textSizeId;
     public int availabilityMask;
@@ -35,6 +47,9 @@ public class FontSymbolHelper {
     public boolean enabled;
     public boolean symbolEnabled;
     public boolean autoMirrored;
+    public boolean autoRelocate;
+    public boolean autofitSizeIcon;
+    public boolean compatMode;
     public boolean forceFallback;
     public boolean applyTint;
     public boolean tinted;
@@ -44,6 +59,8 @@ public class FontSymbolHelper {
     public boolean fillEnabled;
     public boolean isChecked;
     public Object nowFragment;
+    public CharSequence contentDescription;
+    public int iconRes;
     public int defIconResId;
     public int fallbackResId;
     public int fallbackRes;
@@ -51,6 +68,7 @@ public class FontSymbolHelper {
     public Drawable fallbackDrawable;
     public Drawable vectorDrawable;
     public Drawable iconDrawable;
+    public Drawable drawable;
 
     /** Readies the settings for a load: the symbol is enabled. */
     public void prepare() {

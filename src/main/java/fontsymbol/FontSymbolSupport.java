@@ -1,10 +1,12 @@
 package fontsymbol;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.util.SizeF;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.lang.reflect.Method;
 
@@ -38,6 +40,14 @@ public final class FontSymbolSupport {
 
     public static boolean isSupported() {
         return getSupportLevel() > 0;
+    }
+
+    public static boolean isSymbolFontAvailable() {
+        return isSupported();
+    }
+
+    public static boolean isCodePointSupported(int codePoint) {
+        return isSupported() && codePoint != 0;
     }
 
     public static boolean isAvailable() {
@@ -77,6 +87,10 @@ public final class FontSymbolSupport {
         return fallbackOf(context, helper);
     }
 
+    public static Object loadDrawable(Context context, FontSymbolHelper helper, boolean fastDraw, boolean autoRefresh) {
+        return fallbackOf(context, helper);
+    }
+
     public static Object getFontSymbolDrawable(Context context, FontSymbolHelper helper, boolean fastDraw, boolean autoRefresh) {
         return fallbackOf(context, helper);
     }
@@ -94,7 +108,15 @@ public final class FontSymbolSupport {
         return loadSymbol(view, helper);
     }
 
+    public static Object loadInto(ImageView view, FontSymbolHelper helper) {
+        return loadSymbol(view, helper);
+    }
+
     public static Object apply(View view, FontSymbolHelper helper) {
+        return loadSymbol(view, helper);
+    }
+
+    public static Object setSymbolBackground(View view, FontSymbolHelper helper) {
         return loadSymbol(view, helper);
     }
 
@@ -129,6 +151,10 @@ public final class FontSymbolSupport {
         return false;
     }
 
+    public static boolean isFontSymbol(Object drawable) {
+        return isSymbolDrawable(drawable);
+    }
+
     public static boolean isDrawableAvailable(Object drawable) {
         return isSymbolDrawable(drawable);
     }
@@ -149,6 +175,16 @@ public final class FontSymbolSupport {
         if (drawable != null) {
             drawable.mutate().setTint(color);
         }
+    }
+
+    public static void setTint(Drawable drawable, int index, ColorStateList tint) {
+        if (drawable != null) {
+            drawable.mutate().setTintList(tint);
+        }
+    }
+
+    public static void setSymbolTintList(Drawable drawable, int index, ColorStateList tint) {
+        setTint(drawable, index, tint);
     }
 
     public static void applyColor(int index, int color, Drawable drawable) {
@@ -190,8 +226,12 @@ public final class FontSymbolSupport {
         if (helper.iconDrawable != null) {
             return helper.iconDrawable;
         }
+        if (helper.drawable != null) {
+            return helper.drawable;
+        }
         int res = helper.fallbackResId != 0 ? helper.fallbackResId : helper.fallbackRes != 0 ? helper.fallbackRes
-                : helper.defIconResId != 0 ? helper.defIconResId : helper.drawableRes;
+                : helper.defIconResId != 0 ? helper.defIconResId : helper.drawableRes != 0 ? helper.drawableRes
+                : helper.iconRes != 0 ? helper.iconRes : helper.resId;
         return res != 0 && context != null ? context.getDrawable(res) : null;
     }
 }

@@ -3,12 +3,12 @@ package listener;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 
-import payment.BasePaymentCallback;
+
 
 /**
  * Adds check-bought, authorization and pay-order outcomes to BasePaymentCallback.
  */
-public interface PaymentCallback extends BasePaymentCallback {
+public interface PaymentCallback extends app.payment.PaymentCallback {
     void onCheckBoughtError();
 
     void onCheckBoughtFailed(boolean flag);

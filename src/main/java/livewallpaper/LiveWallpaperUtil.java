@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.livewallpaper.apply.WallpaperApplyManager;
-import com.evmerel.theme.livewallpaper.view.ResVideoDetailActivity;
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.CloseUtils;

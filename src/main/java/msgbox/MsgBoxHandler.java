@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import androidx.recyclerview.widget.a_2;
 import ffpm.FFPMHelper;
-import route.ServiceLocator;
+import router.ServiceLocator;
 
 public class MsgBoxHandler {
 

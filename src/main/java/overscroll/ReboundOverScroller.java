@@ -9,7 +9,7 @@ import androidx.collection.x_2;
 
 import app.wallpaper.dispatch.FlingEstimate;
 
-import log.AppLog;
+import logging.AppLog;
 
 import physics.SpringConfig2;
 import physics.SpringSimulation;

@@ -2,7 +2,7 @@ package overscroll;
 
 import android.os.SystemClock;
 
-import log.AppLog;
+import logging.AppLog;
 
 import physics.AnimationCallback;
 import physics.SpringSimulation;

@@ -12,8 +12,8 @@ import com.vivo.vivo3rdalgoservice.callback.AlgoCallbackProxy;
 import com.vivo.vivo3rdalgoservice.callback.IVivoAlgoCallbackInterface;
 import com.vivo.vivo3rdalgoservice.datastruct.VImageIPC;
 
-import algolog.AlgoLogger;
-import algolog.LogTag;
+import logging.AlgoLogger;
+import logging.LogTag;
 
 /**
  * Parcel payload tagged by its concrete class name. The type string is written first and selects

@@ -7,7 +7,7 @@ import com.vivo.vivo3rdalgoservice.CaptureResultComposition;
 import com.vivo.vivo3rdalgoservice.datastruct.VRequest;
 import com.vivo.vivo3rdalgoservice.datastruct.VResult;
 
-import algolog.AlgoLogger;
+import logging.AlgoLogger;
 import app.format.TextHelper;
 
 /**

@@ -9,7 +9,7 @@ import com.evmerel.individualize.service.EditeThemeAbilityService
 import com.evmerel.individualize.service.LocalEditThemeManagerService
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.apply.tryuse.TryUseUtils
+import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.JsonUtils2

@@ -8,5 +8,8 @@ public class FontSymbolHelper {
     public Object enabled;
     public Object fontLevelLimit;
     public Object colorType;
+    public Object colorValue;
+    public Object symbolSize;
+    public Object iconRes;
     public void setColor(int p0) {}
 }

@@ -4,8 +4,7 @@ import app.geometry.ApiResult
 import app.stat.ApiStat
 import app.util2.LiveTextLog
 import java.lang.ref.WeakReference
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.j
+import kotlinx.coroutines.CancellableContinuation
 import sdk.init.InitCallback2
 
 /**
@@ -22,7 +21,7 @@ internal class AiResultCallback : InitCallback2 {
         target = handler
     }
 
-    constructor(handler: j<ApiResult>) {
+    constructor(handler: CancellableContinuation<ApiResult>) {
         kind = 2
         target = WeakReference<Any>(handler)
     }
@@ -32,7 +31,7 @@ internal class AiResultCallback : InitCallback2 {
             2 -> {
                 LiveTextLog.error("DalteTraOperator", "onAiResult message:$message resultCode = $resultCode resultType = $resultType")
                 // When the handler has been collected, the result is only logged and dropped.
-                val handler = (target as WeakReference<*>).get() as i_2<ApiResult>?
+                val handler = (target as WeakReference<*>).get() as CancellableContinuation<ApiResult>?
                 if (handler != null) {
                     val apiResult = ApiResult(resultCode, message, resultType, errorInfo, data)
                     handler.resumeWith(kotlin.Result.success(apiResult))

@@ -34,7 +34,7 @@ import app.display.util.MiscUtils
 import app.grid.ResponsiveState
 import app.helper.CommonUtils2
 import hover.debug.HoverEffectDebug
-import talralin.ToolbarMenuItem
+import app.toolbar.internal.ToolbarMenuItem
 import logging.CvLogger
 import params.BaseParams
 import ui.responsive.RxuiAttrs

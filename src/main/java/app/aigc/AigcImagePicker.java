@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import assets.LogHelper;
-import init.ServiceLocator;
+import router.ServiceLocator;
 import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;

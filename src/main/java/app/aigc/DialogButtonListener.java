@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.RingItemLayout;
 
-import routing.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * One class serves several dialogs. actionId picks the behavior, and the clicked button index is

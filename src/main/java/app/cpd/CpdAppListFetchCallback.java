@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
 import com.evmerel.theme.task.GetCpdFetchAppListTask;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.task.CpdTaskCompleteTask;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;

@@ -2,7 +2,7 @@ package app.cpd;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 
 public final class ExitOldCpdTaskDialogListener implements DialogInterface.OnClickListener {
   public final PayResCpdLayout layout;

@@ -4,7 +4,7 @@ import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.IconCheckAssociation;
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
 import com.evmerel.theme.utils.SharedPrefUtils;

@@ -1,6 +1,6 @@
 package app.cpd;
 
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**

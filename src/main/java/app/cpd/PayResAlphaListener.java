@@ -3,7 +3,7 @@ package app.cpd;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 
 /**
  * Sets the install button to the given alpha once the animation ends, so the button keeps that

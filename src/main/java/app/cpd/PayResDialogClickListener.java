@@ -2,7 +2,7 @@ package app.cpd;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 
 /**
  * Dismisses the dialog first, then queries the remaining quota again and reports the install

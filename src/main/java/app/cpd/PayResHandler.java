@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.rich.cpd.bean.AppDownLoadBean;
 import com.evmerel.theme.utils.ThemeLog;
 

@@ -6,7 +6,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
 import com.evmerel.theme.task.QueryRemainingQuotaTask;
 import com.evmerel.theme.utils.MmkvUtils;

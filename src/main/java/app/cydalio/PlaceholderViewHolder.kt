@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.lifecycle.c0_2
 import app.fold.FoldScreenUtils
 import app.relate.EditThemeConstants
-import app.service.ServiceLocator
+import router.ServiceLocator
 import app.wallpaper.dispatch.DispatchRunnable
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean
 import com.evmerel.individualize.service.EditeThemeAbilityService

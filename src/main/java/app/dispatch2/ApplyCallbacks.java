@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;

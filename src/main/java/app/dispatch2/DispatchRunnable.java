@@ -41,7 +41,7 @@ import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.ixtavo.manager.LocalEditThemeManager;
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.themeEditer.bean.EditItemInfo;
 import com.evmerel.theme.themeEditer.eventBusBean.FollowUnlockEventMessage;
 import com.evmerel.theme.themeEditer.eventBusBean.PreviewEventMessage;

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 
 import java.util.concurrent.Callable;

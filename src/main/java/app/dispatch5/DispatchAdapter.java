@@ -77,7 +77,7 @@ import point.task.PointHolder;
 import point.task.PointManager;
 import app.refresh.api.RefreshComponent;
 import app.refresh.api.RefreshFooter;
-import refresh.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import refresh.RefreshKernel;
 import app.callback4.RenderListener;
 import report.EventReporter;
@@ -210,8 +210,8 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
     public final ValueAnimator animateOffset(int i) {
 
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) target;
-        return smartRefreshLayout.g(i, 0, ((SmartRefreshLayout) target).Q,
-                ((SmartRefreshLayout) target).w);
+        return smartRefreshLayout.animSpinner(i, 0, ((SmartRefreshLayout) target).mReboundInterpolator,
+                ((SmartRefreshLayout) target).mReboundDuration);
     }
 
     @Override
@@ -315,43 +315,43 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) target;
         // Even when the offset has not changed, the rest still runs if the header or footer
         // supports horizontal drag, so that onHorizontalDrag keeps getting called.
-        if (refreshLayout.s == offset &&
-                (refreshLayout.X0 == null || !refreshLayout.X0.isSupportHorizontalDrag()) &&
-                (refreshLayout.Y0 == null || !refreshLayout.Y0.isSupportHorizontalDrag())) {
+        if (refreshLayout.mSpinner == offset &&
+                (refreshLayout.mRefreshHeader == null || !refreshLayout.mRefreshHeader.isSupportHorizontalDrag()) &&
+                (refreshLayout.mRefreshFooter == null || !refreshLayout.mRefreshFooter.isSupportHorizontalDrag())) {
             return this;
         }
 
-        int oldSpinner = refreshLayout.s;
-        refreshLayout.s = offset;
+        int oldSpinner = refreshLayout.mSpinner;
+        refreshLayout.mSpinner = offset;
         if (changeState) {
-            RefreshState viceState = refreshLayout.e1;
+            RefreshState viceState = refreshLayout.mViceState;
             if (viceState.isDragging || viceState.isOpening) {
                 // The release thresholds scale the component height. For example, N0 = 100 and V0
                 // = 1.5 switch to ReleaseToRefresh once offset passes 150. An existing
                 // ReleaseToTwoLevel state is not downgraded.
-                if (offset > refreshLayout.N0 * refreshLayout.V0) {
-                    if (refreshLayout.d1 != RefreshState.ReleaseToTwoLevel) {
-                        refreshLayout.c1.applyRefreshState(RefreshState.ReleaseToRefresh);
+                if (offset > refreshLayout.mHeaderHeight * refreshLayout.mHeaderTriggerRate) {
+                    if (refreshLayout.mState != RefreshState.ReleaseToTwoLevel) {
+                        refreshLayout.mKernel.applyRefreshState(RefreshState.ReleaseToRefresh);
                     }
-                } else if (-offset > refreshLayout.P0 * refreshLayout.W0 && !refreshLayout.F0) {
-                    refreshLayout.c1.applyRefreshState(RefreshState.ReleaseToLoad);
-                } else if (offset < 0 && !refreshLayout.F0) {
-                    refreshLayout.c1.applyRefreshState(RefreshState.PullUpToLoad);
+                } else if (-offset > refreshLayout.mFooterHeight * refreshLayout.mFooterTriggerRate && !refreshLayout.mFooterNoMoreData) {
+                    refreshLayout.mKernel.applyRefreshState(RefreshState.ReleaseToLoad);
+                } else if (offset < 0 && !refreshLayout.mFooterNoMoreData) {
+                    refreshLayout.mKernel.applyRefreshState(RefreshState.PullUpToLoad);
                 } else if (offset > 0) {
-                    refreshLayout.c1.applyRefreshState(RefreshState.PullDownToRefresh);
+                    refreshLayout.mKernel.applyRefreshState(RefreshState.PullDownToRefresh);
                 }
             }
         }
 
-        TouchScrollHandler touchScrollHandler = refreshLayout.Z0;
+        TouchScrollHandler touchScrollHandler = refreshLayout.mRefreshContent;
         SdkFlags sdkFlags = SdkFlags.DEFAULT;
         if (touchScrollHandler != null) {
             int contentOffset = 0;
             boolean moveContent = false;
             if (offset >= 0) {
-                RefreshHeader refreshHeader = refreshLayout.X0;
+                RefreshHeader refreshHeader = refreshLayout.mRefreshHeader;
                 if (refreshHeader != null) {
-                    if (refreshLayout.m(refreshHeader, refreshLayout.W)) {
+                    if (refreshLayout.isEnableTranslationContent(refreshHeader, refreshLayout.mEnableHeaderTranslationContent)) {
                         contentOffset = offset;
                         moveContent = true;
                     } else if (oldSpinner < 0) {
@@ -361,9 +361,9 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
             }
 
             if (offset <= 0) {
-                RefreshFooter refreshFooter = refreshLayout.Y0;
+                RefreshFooter refreshFooter = refreshLayout.mRefreshFooter;
                 if (refreshFooter != null) {
-                    if (refreshLayout.m(refreshFooter, refreshLayout.a0)) {
+                    if (refreshLayout.isEnableTranslationContent(refreshFooter, refreshLayout.mEnableFooterTranslationContent)) {
                         contentOffset = offset;
                         moveContent = true;
                     } else if (oldSpinner > 0) {
@@ -374,23 +374,23 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
             }
 
             if (moveContent) {
-                refreshLayout.Z0.scrollContent(contentOffset, refreshLayout.J, refreshLayout.K);
+                refreshLayout.mRefreshContent.applyTranslation(contentOffset, refreshLayout.mHeaderTranslationViewId, refreshLayout.mFooterTranslationViewId);
 
-                if (refreshLayout.F0 && refreshLayout.G0 && refreshLayout.b0) {
-                    RefreshComponent footerComponent = refreshLayout.Y0;
+                if (refreshLayout.mFooterNoMoreData && refreshLayout.mFooterNoMoreDataEffective && refreshLayout.mEnableFooterFollowWhenNoMoreData) {
+                    RefreshComponent footerComponent = refreshLayout.mRefreshFooter;
                     if (footerComponent instanceof RefreshFooter && footerComponent.getSpinnerStyle() == sdkFlags
-                            && refreshLayout.l(refreshLayout.T)) {
-                        refreshLayout.Y0.getView().setTranslationY(Math.max(0, contentOffset));
+                            && refreshLayout.isEnableRefreshOrLoadMore(refreshLayout.mEnableLoadMore)) {
+                        refreshLayout.mRefreshFooter.getView().setTranslationY(Math.max(0, contentOffset));
                     }
                 }
 
-                RefreshComponent headerComponent = refreshLayout.X0;
-                boolean headerNeedsRedraw = refreshLayout.U && headerComponent != null
-                        && headerComponent.getSpinnerStyle() == SdkFlags.LEGACY || refreshLayout.g1 != 0;
+                RefreshComponent headerComponent = refreshLayout.mRefreshHeader;
+                boolean headerNeedsRedraw = refreshLayout.mEnableClipHeaderWhenFixedBehind && headerComponent != null
+                        && headerComponent.getSpinnerStyle() == SdkFlags.LEGACY || refreshLayout.mHeaderBackgroundColor != 0;
 
-                RefreshComponent footerComponent = refreshLayout.Y0;
-                boolean footerNeedsRedraw = refreshLayout.V && footerComponent != null
-                        && footerComponent.getSpinnerStyle() == SdkFlags.LEGACY || refreshLayout.h1 != 0;
+                RefreshComponent footerComponent = refreshLayout.mRefreshFooter;
+                boolean footerNeedsRedraw = refreshLayout.mEnableClipFooterWhenFixedBehind && footerComponent != null
+                        && footerComponent.getSpinnerStyle() == SdkFlags.LEGACY || refreshLayout.mFooterBackgroundColor != 0;
 
                 // A redraw is needed only on the side that is or was visible, so a header-only
                 // colour does not redraw for pure footer movement.
@@ -402,95 +402,95 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
 
         // The header block also runs when the spinner has just left the positive side (oldSpinner
         // > 0), so the header gets a final onMoving with height 0.
-        if ((offset >= 0 || oldSpinner > 0) && refreshLayout.X0 != null) {
+        if ((offset >= 0 || oldSpinner > 0) && refreshLayout.mRefreshHeader != null) {
             int layoutHeight = Math.max(offset, 0);
 
-            int headerHeight = refreshLayout.N0;
+            int headerHeight = refreshLayout.mHeaderHeight;
 
             // The cast truncates, so a height of 100 with T0 = 2.5 gives 250.
-            int maxDragHeight = (int) (headerHeight * refreshLayout.T0);
+            int maxDragHeight = (int) (headerHeight * refreshLayout.mHeaderMaxDragRate);
 
             // A zero height divides by 1 instead of 0. For example, offset 50 with height 100
             // gives percent 0.5.
             float percent = layoutHeight * 1.0f / (headerHeight == 0 ? 1 : headerHeight);
 
-            if (refreshLayout.l(refreshLayout.S) ||
-                    refreshLayout.d1 == RefreshState.RefreshFinish && !changeState) {
-                if (oldSpinner != refreshLayout.s) {
-                    if (refreshLayout.X0.getSpinnerStyle() == sdkFlags) {
-                        refreshLayout.X0.getView().setTranslationY(refreshLayout.s);
-                        if (refreshLayout.g1 != 0 && refreshLayout.a1 != null &&
-                                !refreshLayout.m(refreshLayout.X0, refreshLayout.W)) {
+            if (refreshLayout.isEnableRefreshOrLoadMore(refreshLayout.mEnableRefresh) ||
+                    refreshLayout.mState == RefreshState.RefreshFinish && !changeState) {
+                if (oldSpinner != refreshLayout.mSpinner) {
+                    if (refreshLayout.mRefreshHeader.getSpinnerStyle() == sdkFlags) {
+                        refreshLayout.mRefreshHeader.getView().setTranslationY(refreshLayout.mSpinner);
+                        if (refreshLayout.mHeaderBackgroundColor != 0 && refreshLayout.mPaint != null &&
+                                !refreshLayout.isEnableTranslationContent(refreshLayout.mRefreshHeader, refreshLayout.mEnableHeaderTranslationContent)) {
                             refreshLayout.invalidate();
                         }
-                    } else if (refreshLayout.X0.getSpinnerStyle().internal) {
-                        View view = refreshLayout.X0.getView();
+                    } else if (refreshLayout.mRefreshHeader.getSpinnerStyle().internal) {
+                        View view = refreshLayout.mRefreshHeader.getView();
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof
                                 ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams :
-                                SmartRefreshLayout.q1;
+                                SmartRefreshLayout.sDefaultMarginLP;
                         int measureSpec1 = View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(),
                                 View.MeasureSpec.EXACTLY);
                         // The view is re-measured to exactly the spinner height minus its vertical
                         // margins, never below 0. For example, s = 120 with margins of 10 and 10
                         // gives 100.
-                        int measureSpec2 = View.MeasureSpec.makeMeasureSpec(Math.max(refreshLayout.s
+                        int measureSpec2 = View.MeasureSpec.makeMeasureSpec(Math.max(refreshLayout.mSpinner
                                         - marginLayoutParams.bottomMargin - marginLayoutParams.topMargin, 0),
                                 View.MeasureSpec.EXACTLY);
                         view.measure(measureSpec1, measureSpec2);
                         int left = marginLayoutParams.leftMargin;
-                        int top = marginLayoutParams.topMargin + refreshLayout.R0;
+                        int top = marginLayoutParams.topMargin + refreshLayout.mHeaderInsetStart;
                         view.layout(left, top,
                                 left + view.getMeasuredWidth(),
                                 top + view.getMeasuredHeight());
                     }
 
-                    refreshLayout.X0.onMoving(changeState, percent, layoutHeight, headerHeight,
+                    refreshLayout.mRefreshHeader.onMoving(changeState, percent, layoutHeight, headerHeight,
                             maxDragHeight);
                 }
 
-                if (changeState && refreshLayout.X0.isSupportHorizontalDrag()) {
-                    int horizontalDrag = (int) refreshLayout.A;
+                if (changeState && refreshLayout.mRefreshHeader.isSupportHorizontalDrag()) {
+                    int horizontalDrag = (int) refreshLayout.mLastTouchX;
                     int width = refreshLayout.getWidth();
                     // A zero width divides by 1, which avoids a division by zero on a layout that
                     // has not been measured yet.
-                    float percentX = refreshLayout.A / (width == 0 ? 1 : width);
-                    refreshLayout.X0.onHorizontalDrag(percentX, horizontalDrag, width);
+                    float percentX = refreshLayout.mLastTouchX / (width == 0 ? 1 : width);
+                    refreshLayout.mRefreshHeader.onHorizontalDrag(percentX, horizontalDrag, width);
                 }
             }
         }
 
         // The footer block runs for offset <= 0, or when the spinner has just left the negative
         // side.
-        if ((offset <= 0 || oldSpinner < 0) && refreshLayout.Y0 != null) {
+        if ((offset <= 0 || oldSpinner < 0) && refreshLayout.mRefreshFooter != null) {
             int layoutHeight = -Math.min(offset, 0);
 
-            int footerHeight = refreshLayout.P0;
+            int footerHeight = refreshLayout.mFooterHeight;
 
-            int maxDragHeight = (int) (footerHeight * refreshLayout.U0);
+            int maxDragHeight = (int) (footerHeight * refreshLayout.mFooterMaxDragRate);
 
             float percent = layoutHeight * 1.0f / (footerHeight == 0 ? 1 : footerHeight);
 
-            if (refreshLayout.l(refreshLayout.T) ||
-                    refreshLayout.d1 == RefreshState.LoadFinish && !changeState) {
-                if (oldSpinner != refreshLayout.s) {
-                    if (refreshLayout.Y0.getSpinnerStyle() == sdkFlags) {
-                        refreshLayout.Y0.getView().setTranslationY(refreshLayout.s);
-                        if (refreshLayout.h1 != 0 && refreshLayout.a1 != null &&
-                                !refreshLayout.m(refreshLayout.Y0, refreshLayout.a0)) {
+            if (refreshLayout.isEnableRefreshOrLoadMore(refreshLayout.mEnableLoadMore) ||
+                    refreshLayout.mState == RefreshState.LoadFinish && !changeState) {
+                if (oldSpinner != refreshLayout.mSpinner) {
+                    if (refreshLayout.mRefreshFooter.getSpinnerStyle() == sdkFlags) {
+                        refreshLayout.mRefreshFooter.getView().setTranslationY(refreshLayout.mSpinner);
+                        if (refreshLayout.mFooterBackgroundColor != 0 && refreshLayout.mPaint != null &&
+                                !refreshLayout.isEnableTranslationContent(refreshLayout.mRefreshFooter, refreshLayout.mEnableFooterTranslationContent)) {
                             refreshLayout.invalidate();
                         }
-                    } else if (refreshLayout.Y0.getSpinnerStyle().internal) {
-                        View view = refreshLayout.Y0.getView();
+                    } else if (refreshLayout.mRefreshFooter.getSpinnerStyle().internal) {
+                        View view = refreshLayout.mRefreshFooter.getView();
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof
                                 ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams :
-                                SmartRefreshLayout.q1;
+                                SmartRefreshLayout.sDefaultMarginLP;
                         int measureSpec1 = View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(),
                                 View.MeasureSpec.EXACTLY);
                         // The footer side is negative, so -s is used for the height. The layout
                         // then anchors the footer's bottom edge, not its top.
-                        int measureSpec2 = View.MeasureSpec.makeMeasureSpec(Math.max(-refreshLayout.s
+                        int measureSpec2 = View.MeasureSpec.makeMeasureSpec(Math.max(-refreshLayout.mSpinner
                                         - marginLayoutParams.bottomMargin - marginLayoutParams.topMargin, 0),
                                 View.MeasureSpec.EXACTLY);
                         view.measure(measureSpec1, measureSpec2);
@@ -498,20 +498,20 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
                         int topMargin = marginLayoutParams.topMargin;
                         // The bottom edge is the layout height plus the top margin, less S0. The
                         // footer is then laid out upward from there by its measured height.
-                        int bottomPt = refreshLayout.getMeasuredHeight() + topMargin - refreshLayout.S0;
+                        int bottomPt = refreshLayout.getMeasuredHeight() + topMargin - refreshLayout.mFooterInsetStart;
                         view.layout(left, bottomPt - view.getMeasuredHeight(),
                                 left + view.getMeasuredWidth(), bottomPt);
                     }
 
-                    refreshLayout.Y0.onMoving(changeState, percent, layoutHeight, footerHeight,
+                    refreshLayout.mRefreshFooter.onMoving(changeState, percent, layoutHeight, footerHeight,
                             maxDragHeight);
                 }
 
-                if (changeState && refreshLayout.Y0.isSupportHorizontalDrag()) {
-                    int horizontalDrag = (int) refreshLayout.A;
+                if (changeState && refreshLayout.mRefreshFooter.isSupportHorizontalDrag()) {
+                    int horizontalDrag = (int) refreshLayout.mLastTouchX;
                     int width = refreshLayout.getWidth();
-                    float percentX = refreshLayout.A / (width == 0 ? 1 : width);
-                    refreshLayout.Y0.onHorizontalDrag(percentX, horizontalDrag, width);
+                    float percentX = refreshLayout.mLastTouchX / (width == 0 ? 1 : width);
+                    refreshLayout.mRefreshFooter.onHorizontalDrag(percentX, horizontalDrag, width);
                 }
             }
         }
@@ -716,15 +716,15 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
 
         // The Paint is created lazily and only for a non-zero colour. A colour of 0 is still
         // stored.
-        if (((SmartRefreshLayout) target).a1 == null && color != 0) {
-            ((SmartRefreshLayout) target).a1 = new Paint();
+        if (((SmartRefreshLayout) target).mPaint == null && color != 0) {
+            ((SmartRefreshLayout) target).mPaint = new Paint();
         }
 
         // A component matching neither the header nor the footer stores no colour.
-        if (component.equals(((SmartRefreshLayout) target).X0)) {
-            ((SmartRefreshLayout) target).g1 = color;
-        } else if (component.equals(((SmartRefreshLayout) target).Y0)) {
-            ((SmartRefreshLayout) target).h1 = color;
+        if (component.equals(((SmartRefreshLayout) target).mRefreshHeader)) {
+            ((SmartRefreshLayout) target).mHeaderBackgroundColor = color;
+        } else if (component.equals(((SmartRefreshLayout) target).mRefreshFooter)) {
+            ((SmartRefreshLayout) target).mFooterBackgroundColor = color;
         }
 
         return this;
@@ -732,18 +732,18 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
 
     public final DispatchAdapter resetSpinnerStyle(RefreshComponent component) {
 
-        if (component.equals(((SmartRefreshLayout) target).X0)) {
+        if (component.equals(((SmartRefreshLayout) target).mRefreshHeader)) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) target;
-            SdkLevel headerLevel = smartRefreshLayout.O0;
+            SdkLevel headerLevel = smartRefreshLayout.mHeaderHeightStatus;
             // The level steps back only while it is flagged preview. Otherwise it is left as is.
             if (headerLevel.preview) {
-                smartRefreshLayout.O0 = headerLevel.previous();
+                smartRefreshLayout.mHeaderHeightStatus = headerLevel.previous();
             }
-        } else if (component.equals(((SmartRefreshLayout) target).Y0)) {
+        } else if (component.equals(((SmartRefreshLayout) target).mRefreshFooter)) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) target;
-            SdkLevel footerLevel = smartRefreshLayout.Q0;
+            SdkLevel footerLevel = smartRefreshLayout.mFooterHeightStatus;
             if (footerLevel.preview) {
-                smartRefreshLayout.Q0 = footerLevel.previous();
+                smartRefreshLayout.mFooterHeightStatus = footerLevel.previous();
             }
         }
 
@@ -760,29 +760,29 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
             case None:
                 // None is applied directly only at offset 0. Otherwise the offset is animated back
                 // to 0 first.
-                if (((SmartRefreshLayout) target).d1 != RefreshState.None && ((SmartRefreshLayout) target).s == 0) {
-                    ((SmartRefreshLayout) target).o(RefreshState.None);
-                } else if (((SmartRefreshLayout) target).s != 0) {
+                if (((SmartRefreshLayout) target).mState != RefreshState.None && ((SmartRefreshLayout) target).mSpinner == 0) {
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.None);
+                } else if (((SmartRefreshLayout) target).mSpinner != 0) {
                     this.animateOffset(0);
                 }
                 break;
             case PullDownToRefresh:
-                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
-                    ((SmartRefreshLayout) target).o(RefreshState.PullDownToRefresh);
+                if (!((SmartRefreshLayout) target).mState.isOpening && ((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableRefresh)) {
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.PullDownToRefresh);
                 } else {
                     ((SmartRefreshLayout) target).setViceState(RefreshState.PullDownToRefresh);
                 }
                 break;
             case PullUpToLoad:
-                if (!((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).T) || ((SmartRefreshLayout) target).d1.isOpening || ((SmartRefreshLayout) target).d1.isFinishing || ((SmartRefreshLayout) target).F0 && ((SmartRefreshLayout) target).b0 && ((SmartRefreshLayout) target).G0) {
+                if (!((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableLoadMore) || ((SmartRefreshLayout) target).mState.isOpening || ((SmartRefreshLayout) target).mState.isFinishing || ((SmartRefreshLayout) target).mFooterNoMoreData && ((SmartRefreshLayout) target).mEnableFooterFollowWhenNoMoreData && ((SmartRefreshLayout) target).mFooterNoMoreDataEffective) {
                     ((SmartRefreshLayout) target).setViceState(RefreshState.PullUpToLoad);
                 } else {
-                    ((SmartRefreshLayout) target).o(RefreshState.PullUpToLoad);
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.PullUpToLoad);
                 }
                 break;
             case PullDownCanceled:
-                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
-                    ((SmartRefreshLayout) target).o(RefreshState.PullDownCanceled);
+                if (!((SmartRefreshLayout) target).mState.isOpening && ((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableRefresh)) {
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.PullDownCanceled);
                     // A cancel is followed at once by None, which may start the animation back to
                     // 0.
                     this.applyRefreshState(RefreshState.None);
@@ -793,44 +793,44 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
             case PullUpCanceled:
                 // Unlike PullUpToLoad, a finishing state does not send this case to the vice
                 // state.
-                if (!((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).T) || ((SmartRefreshLayout) target).d1.isOpening || (((SmartRefreshLayout) target).F0 && ((SmartRefreshLayout) target).b0 && ((SmartRefreshLayout) target).G0)) {
+                if (!((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableLoadMore) || ((SmartRefreshLayout) target).mState.isOpening || (((SmartRefreshLayout) target).mFooterNoMoreData && ((SmartRefreshLayout) target).mEnableFooterFollowWhenNoMoreData && ((SmartRefreshLayout) target).mFooterNoMoreDataEffective)) {
                     ((SmartRefreshLayout) target).setViceState(RefreshState.PullUpCanceled);
                 } else {
-                    ((SmartRefreshLayout) target).o(RefreshState.PullUpCanceled);
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.PullUpCanceled);
                     this.applyRefreshState(RefreshState.None);
                 }
                 break;
             case ReleaseToRefresh:
-                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
-                    ((SmartRefreshLayout) target).o(RefreshState.ReleaseToRefresh);
+                if (!((SmartRefreshLayout) target).mState.isOpening && ((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableRefresh)) {
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.ReleaseToRefresh);
                 } else {
                     ((SmartRefreshLayout) target).setViceState(RefreshState.ReleaseToRefresh);
                 }
                 break;
             case ReleaseToLoad:
-                if (!((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).T) || ((SmartRefreshLayout) target).d1.isOpening || ((SmartRefreshLayout) target).d1.isFinishing || ((SmartRefreshLayout) target).F0 && ((SmartRefreshLayout) target).b0 && ((SmartRefreshLayout) target).G0) {
+                if (!((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableLoadMore) || ((SmartRefreshLayout) target).mState.isOpening || ((SmartRefreshLayout) target).mState.isFinishing || ((SmartRefreshLayout) target).mFooterNoMoreData && ((SmartRefreshLayout) target).mEnableFooterFollowWhenNoMoreData && ((SmartRefreshLayout) target).mFooterNoMoreDataEffective) {
                     ((SmartRefreshLayout) target).setViceState(RefreshState.ReleaseToLoad);
                 } else {
-                    ((SmartRefreshLayout) target).o(RefreshState.ReleaseToLoad);
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.ReleaseToLoad);
                 }
                 break;
             case ReleaseToTwoLevel:
-                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
-                    ((SmartRefreshLayout) target).o(RefreshState.ReleaseToTwoLevel);
+                if (!((SmartRefreshLayout) target).mState.isOpening && ((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableRefresh)) {
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.ReleaseToTwoLevel);
                 } else {
                     ((SmartRefreshLayout) target).setViceState(RefreshState.ReleaseToTwoLevel);
                 }
                 break;
             case RefreshReleased:
-                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
-                    ((SmartRefreshLayout) target).o(RefreshState.RefreshReleased);
+                if (!((SmartRefreshLayout) target).mState.isOpening && ((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableRefresh)) {
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.RefreshReleased);
                 } else {
                     ((SmartRefreshLayout) target).setViceState(RefreshState.RefreshReleased);
                 }
                 break;
             case LoadReleased:
-                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).T)) {
-                    ((SmartRefreshLayout) target).o(RefreshState.LoadReleased);
+                if (!((SmartRefreshLayout) target).mState.isOpening && ((SmartRefreshLayout) target).isEnableRefreshOrLoadMore(((SmartRefreshLayout) target).mEnableLoadMore)) {
+                    ((SmartRefreshLayout) target).notifyStateChanged(RefreshState.LoadReleased);
                 } else {
                     ((SmartRefreshLayout) target).setViceState(RefreshState.LoadReleased);
                 }
@@ -842,7 +842,7 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
                 ((SmartRefreshLayout) target).setStateLoading(true);
                 break;
             default:
-                ((SmartRefreshLayout) target).o(state);
+                ((SmartRefreshLayout) target).notifyStateChanged(state);
         }
 
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.entrance.BannerViewHolder;
+import com.evmerel.theme.recyclerview.BannerViewHolder;
 import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;

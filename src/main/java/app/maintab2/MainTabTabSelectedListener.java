@@ -11,7 +11,7 @@ import com.evmerel.theme.common.CombinationlistItemVo;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
-import routing.ServiceLocator;
+import router.ServiceLocator;
 
 /**
  * Handles taps on tabs. The resumeFlag set here tells the page change listener that the selection

@@ -67,10 +67,10 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 SmartRefreshLayout refreshLayout = ((RefreshScrollHost) this.target).refreshLayout;
                 TouchScrollHandler touchHandler = null;
-                // Only with z0 set and a negative argument. An update carrying a 0-to-0 animator
+                // Only with mEnableScrollContentWhenLoaded set and a negative argument. An update carrying a 0-to-0 animator
                 // is pushed to the handler before settling.
-                if (refreshLayout.z0 && this.argument < 0) {
-                    touchHandler = refreshLayout.Z0.h(refreshLayout.s);
+                if (refreshLayout.mEnableScrollContentWhenLoaded && this.argument < 0) {
+                    touchHandler = refreshLayout.mRefreshContent.claimScroll(refreshLayout.mSpinner);
                     if (touchHandler != null) {
                         touchHandler.onAnimationUpdate(ValueAnimator.ofInt(0, 0));
                     }
@@ -79,34 +79,34 @@ public final class DispatchRunnable implements Runnable {
                 androidx.appcompat.widget.d_2 adapter = new androidx.appcompat.widget.d_2(9, this);
                 RefreshScrollHost scrollHost = (RefreshScrollHost) this.target;
                 SmartRefreshLayout smartRefresh = scrollHost.refreshLayout;
-                int scrollY = smartRefresh.s;
+                int scrollY = smartRefresh.mSpinner;
                 // A positive offset animates back to 0.
                 if (scrollY > 0) {
-                    animator = smartRefresh.c1.g(0);
+                    animator = smartRefresh.mKernel.animateOffset(0);
                 } else if (touchHandler != null || scrollY == 0) {
-                    ValueAnimator nestedPreDragAnimator = smartRefresh.p1;
+                    ValueAnimator nestedPreDragAnimator = smartRefresh.reboundAnimator;
                     if (nestedPreDragAnimator != null) {
                         nestedPreDragAnimator.setDuration(0);
-                        ((RefreshScrollHost) this.target).refreshLayout.p1.cancel();
-                        ((RefreshScrollHost) this.target).refreshLayout.p1 = null;
+                        ((RefreshScrollHost) this.target).refreshLayout.reboundAnimator.cancel();
+                        ((RefreshScrollHost) this.target).refreshLayout.reboundAnimator = null;
                     }
-                    ((RefreshScrollHost) this.target).refreshLayout.c1.k(0, false);
-                    ((RefreshScrollHost) this.target).refreshLayout.c1.s(RefreshState.None);
+                    ((RefreshScrollHost) this.target).refreshLayout.mKernel.moveSpinner(0, false);
+                    ((RefreshScrollHost) this.target).refreshLayout.mKernel.applyRefreshState(RefreshState.None);
                 } else {
-                    // A negative offset returns to 0 when the host is disabled or b0 is unset.
-                    // Otherwise it settles at -P0 only when pulled past it, and otherwise only
+                    // A negative offset returns to 0 when the host is disabled or mEnableFooterFollowWhenNoMoreData is unset.
+                    // Otherwise it settles at -mFooterHeight only when pulled past it, and otherwise only
                     // resets the state.
                     if (!scrollHost.enabled) {
-                        animator = smartRefresh.c1.g(0);
-                    } else if (smartRefresh.b0) {
-                        if (scrollY < (-smartRefresh.P0)) {
-                            animator = smartRefresh.c1.g(-smartRefresh.P0);
+                        animator = smartRefresh.mKernel.animateOffset(0);
+                    } else if (smartRefresh.mEnableFooterFollowWhenNoMoreData) {
+                        if (scrollY < (-smartRefresh.mFooterHeight)) {
+                            animator = smartRefresh.mKernel.animateOffset(-smartRefresh.mFooterHeight);
                         } else {
-                            smartRefresh.o(RefreshState.None);
+                            smartRefresh.notifyStateChanged(RefreshState.None);
                             animator = null;
                         }
                     } else {
-                        animator = smartRefresh.c1.g(0);
+                        animator = smartRefresh.mKernel.animateOffset(0);
                     }
                 }
                 // The adapter runs once either way: as the end listener, or at once when no

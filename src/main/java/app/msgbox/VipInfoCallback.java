@@ -3,7 +3,7 @@ package app.msgbox;
 import android.content.Context;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.mine.msgbox.PushMsgReceiver;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;

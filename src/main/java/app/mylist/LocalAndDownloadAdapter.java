@@ -9,7 +9,7 @@ import android.view.animation.PathInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.font.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 import com.evmerel.theme.common.MyLocalAndDownload;
 import com.evmerel.theme.mine.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fold.FoldScreenUtils;
-import app.font.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 import app.task.FontSizeUtils;
 
 import com.evmerel.theme.ThemeApp;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.i1_2;
 
-import app.font.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 import app.format.DrawableLoader;
 import app.history.CollectTimesListener;
 import app.popup.ItemInfo;

@@ -6,7 +6,7 @@ import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.mine.settings.ThemeSettingsFragment;
 import com.evmerel.theme.utils.SharedPrefUtils;

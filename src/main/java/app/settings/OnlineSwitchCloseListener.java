@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.mine.settings.OnlineContentServiceFragment;
 import com.evmerel.theme.utils.SharedPrefUtils;

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Trace
 import androidx.startup.R
 import androidx.startup.StartupException
-import kotlin.jvm.internal.t_2
 
 /**
  * 负责AndroidX Startup框架的启动初始化管理器。
@@ -116,7 +115,7 @@ class AppInitializer(context: Context) {
         component: Class<*>,
         block: (Class<*>) -> Any?
     ): Any? {
-        val isTracingEnabled = t_2.l()
+        val isTracingEnabled = Trace.isEnabled()
         val result: Any?
         try {
             if (isTracingEnabled) {

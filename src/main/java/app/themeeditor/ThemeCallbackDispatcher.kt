@@ -29,7 +29,7 @@ import app.relate.EditThemeConstants
 import app.render2.CanvasDrawCallback
 import app.render2.InvalidateCallback
 import app.render2.LightEffectCanvasRenderer
-import app.service.ServiceLocator
+import router.ServiceLocator
 import app.usage.AppUsageStatsHelper
 import app.usage.TimeChangedListener
 import app.viewmodel.ThemeEditerViewModel

@@ -2,7 +2,7 @@ package app.util2
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import callback.BooleanCallback
+import com.evmerel.theme.BooleanCallback
 
 class MediaScanCallback(private val callback: BooleanCallback) : MediaScannerConnection.OnScanCompletedListener {
     override fun onScanCompleted(path: String?, uri: Uri?) {

@@ -3,7 +3,7 @@ package app.util2
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import callback.BooleanCallback
+import com.evmerel.theme.BooleanCallback
 import java.io.File
 import kotlin.jvm.internal.Ref
 

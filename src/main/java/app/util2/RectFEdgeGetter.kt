@@ -1,7 +1,7 @@
 package app.util2
 
 import android.graphics.RectF
-import callback.BooleanCallback
+import com.evmerel.theme.BooleanCallback
 
 /**
  * Returns the RectF side chosen by edge. Values outside 0 to 4 give left.

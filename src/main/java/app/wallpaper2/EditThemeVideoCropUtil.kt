@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.text.TextUtils
 import app.anim.config.ThemeEditerParams
-import app.service.ServiceLocator
+import router.ServiceLocator
 import com.android.systemui.plugins.IEditorInterface
 import com.evmerel.individualize.service.CropFuncService
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo

@@ -50,7 +50,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import app.prefs.ProviderPrefs
 import app.relate.RelateInfoHelper
-import com.evmerel.theme.apply.tryuse.TryUseUtils
+import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
 import com.evmerel.theme.utils.GlobalSettingsUtils

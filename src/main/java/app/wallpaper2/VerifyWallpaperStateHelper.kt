@@ -3,7 +3,7 @@ package app.wallpaper2
 import android.graphics.Bitmap
 import android.text.TextUtils
 import app.anim.config.ThemeEditerLoaderConfig
-import app.service.ServiceLocator
+import router.ServiceLocator
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.base.ResDbUtils

@@ -2,7 +2,7 @@ package app.wallpaper2
 
 import android.text.TextUtils
 import app.relate.ThemeCompanion
-import app.service.ServiceLocator
+import router.ServiceLocator
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.themeEditer.utils.FileCacheManager

@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.ViewStyleUtils
 import com.torviria.core.utils.G2CornerUtil
 import com.torviria.core.utils.VViewUtils
 import java.util.ArrayList
-import kotlin.jvm.internal.t_2
+import androidx.core.content.ContextCompat
 import app.fold.FoldScreenUtils
 import app.task.FontSizeUtils
 
@@ -70,12 +70,12 @@ class SelectWallPaperViewHolder(
                 // With yue-tu editing supported, the small drawable is used. Otherwise the normal
                 // one is.
                 if (ThemeUtils.supportZalviDorEditerTheme()) {
-                    selectWallpaperContentLy?.setBackground(t_2.i(this@run, R.drawable.editer_select_wallpaper_small))
+                    selectWallpaperContentLy?.setBackground(ContextCompat.getDrawable(this@run, R.drawable.editer_select_wallpaper_small))
                 } else {
-                    selectWallpaperContentLy?.setBackground(t_2.i(this@run, R.drawable.editer_select_wallpaper_normal))
+                    selectWallpaperContentLy?.setBackground(ContextCompat.getDrawable(this@run, R.drawable.editer_select_wallpaper_normal))
                 }
             } else {
-                selectWallpaperContentLy?.setBackground(t_2.i(this@run, R.drawable.editer_select_wallpaper_fold_full))
+                selectWallpaperContentLy?.setBackground(ContextCompat.getDrawable(this@run, R.drawable.editer_select_wallpaper_fold_full))
             }
             G2CornerUtil.setViewOutLineG2RoundRect(
                 selectWallpaperContentLy,

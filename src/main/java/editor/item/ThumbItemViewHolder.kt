@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.p_2
 import com.bumptech.glide.load.resource.bitmap.f_2
 import java.io.File
-import kotlin.jvm.internal.t_2
+import androidx.core.content.ContextCompat
 
 class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditUnlock: Boolean) : RecyclerView.ViewHolder(itemView),
     ThemeDataFailureListener, GetThumbTask.Callbacks {
@@ -92,7 +92,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
             if (bitmap != null) {
                 if (bitmap.isRecycled) {
                     ThemeLog.i(TAG, "loadDefaultThemeThumb bitmap.isRecycled() = true")
-                    t_2.i(context, R.drawable.no_preview_default_trans)
+                    ContextCompat.getDrawable(context, R.drawable.no_preview_default_trans)
                 } else {
                     ThemeLog.i(TAG, "loadDefaultThemeThumb bitmap.isRecycled() = false")
                     BitmapDrawable(
@@ -101,10 +101,10 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
                     )
                 }
             } else {
-                t_2.i(context, R.drawable.no_preview_default_trans)
+                ContextCompat.getDrawable(context, R.drawable.no_preview_default_trans)
             }
         } else {
-            t_2.i(context, R.drawable.no_preview_default_trans)
+            ContextCompat.getDrawable(context, R.drawable.no_preview_default_trans)
         }
         // Glide is used only with an Activity context, so any other context loads nothing.
         // Glide.with throws on a destroyed Activity, hence the check first.

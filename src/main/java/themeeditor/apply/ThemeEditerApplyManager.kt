@@ -22,7 +22,7 @@ import com.evmerel.theme.ThemeCallbackDispatcher
 import com.evmerel.theme.aigc.utils.ContextClickListener
 import com.evmerel.theme.apply.ApplyService
 import com.evmerel.theme.apply.ApplyThemeUtils
-import com.evmerel.theme.apply.tryuse.TryUseUtils
+import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.entrance.ThemeItemClickListener

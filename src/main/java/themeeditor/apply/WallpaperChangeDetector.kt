@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.anim.config.ThemeEditerLoaderConfig
 import app.anim.config.ThemeEditerParams
-import app.service.ServiceLocator
+import router.ServiceLocator
 import app.wallpaper2.EditerPaperManager
 import com.android.systemui.plugins.IEditorInterface
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean

@@ -21,22 +21,22 @@ public final class BezierRadarAnimatorListener implements android.animation.Valu
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         if (type == 0) {
-            header.K = (float) animation.getAnimatedValue();
+            header.mRadarScale = (float) animation.getAnimatedValue();
         } else if (1 == type) {
-            // When header.v is true, this animator cancels itself and returns without a redraw.
-            if (header.v) {
+            // When header.mWavePulling is true, this animator cancels itself and returns without a redraw.
+            if (header.mWavePulling) {
                 animation.cancel();
                 return;
             }
             // The animated int is halved with integer division, for example 101 becomes 50.
-            header.A = (int) animation.getAnimatedValue() / 2;
+            header.mWaveHeight = (int) animation.getAnimatedValue() / 2;
 
         } else if (2 == type) {
-            header.D = (float) animation.getAnimatedValue();
+            header.mDotAlpha = (float) animation.getAnimatedValue();
         } else if (3 == type) {
-            header.G = (float) animation.getAnimatedValue();
+            header.mRippleRadius = (float) animation.getAnimatedValue();
         } else if (4 == type) {
-            header.H   = (int) animation.getAnimatedValue();
+            header.mRadarAngle = (int) animation.getAnimatedValue();
         }
         header.invalidate();
     }

@@ -4,6 +4,7 @@ package com.vivo.ad.overseas;
 public class AdConfig2 {
     public static Object instance;
     public Object adTimeout;
+    public Object mediaUuid;
     public static class MediaInfoHolder {
         public static AdConfig2 instance;
     }

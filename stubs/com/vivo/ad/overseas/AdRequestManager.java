@@ -6,9 +6,16 @@ public class AdRequestManager {
     public static Object instance;
     public String sourceId;
     public String appId;
+    public Object posId;
+    public String mediaUuid;
+    public String adChoiceUrl;
+    public String advertiserName;
     public static Object getInstance() { return null; }
     public boolean getPositionConfig(String p0) { return false; }
     public void getPositionStrategy(String p0) {}
+    public boolean isSupportSilentDownload() { return false; }
+    public String getReportUrl() { return null; }
+    public String getIconUrl(int p0, int p1) { return null; }
     public static class ConfigHolder {
         public static AdRequestManager INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.vivo.ad.overseas;
 
+import android.content.Context;
 import androidx.core.util.Pair;
 import com.vivo.ad.overseas.newnativead.VivoNativeAdModel;
 import java.util.List;
@@ -13,6 +14,7 @@ public class AdxRequester {
     public Object getAdxResponse(String p0) { return null; }
     public List<VivoNativeAdModel> getCachedAds(Object p0) { return null; }
     public void getReportParam(String p0, int p1) {}
+    public Object request(Context p0, Object p1, String p2, String p3, boolean p4, boolean p5, int p6, int p7, Object p8, Object p9, Object p10, Object p11) { return null; }
     public static class AdxCallback {
         public void onSuccess(AdxResponse p0, String p1) {}
         public void onFailed(com.vivo.ad.overseas.vivohttp.Error p0) {}

@@ -1,7 +1,11 @@
 package com.vivo.ad.overseas;
 
+import android.net.Uri;
+
 // Stands in for com.vivo.ad.overseas.AnalysisConfig of the vendor SDK, which the build lacks.
 public class AnalysisConfig {
+    public String authority;
+    public Uri getContentUri() { return null; }
     public static class Holder {
         public static final AnalysisConfig instance = new AnalysisConfig();
     }

@@ -6,7 +6,7 @@ import java.util.List;
 public class CreativeModel {
     public List<CreativeItem> creativeItems;
     public CharSequence landingUrl;
-    public static Object creativeId;
+    public static int creativeId;
     public Object type;
     public static Object materialType;
 }

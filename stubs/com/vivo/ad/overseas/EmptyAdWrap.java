@@ -1,7 +1,7 @@
 package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.EmptyAdWrap of the vendor SDK, which the build lacks.
-public class EmptyAdWrap extends com.vivo.ad.overseas.nativead.base.BaseAdWrap {
+public class EmptyAdWrap {
     public void setSource(int p0) {}
     public void setNativeAd(Object p0) {}
     public int getSource() { return 0; }

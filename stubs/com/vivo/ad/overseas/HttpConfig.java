@@ -2,6 +2,9 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.HttpConfig of the vendor SDK, which the build lacks.
 public class HttpConfig {
+    public Object encrypt;
+    public Object commonParams;
+    public Object commonHeaders;
     public static HttpConfig getInstance() { return null; }
     public void getCommonHeaders() {}
     public boolean isEncryptEnabled() { return false; }

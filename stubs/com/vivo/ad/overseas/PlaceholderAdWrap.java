@@ -1,7 +1,7 @@
 package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.PlaceholderAdWrap of the vendor SDK, which the build lacks.
-public class PlaceholderAdWrap extends com.vivo.ad.overseas.nativead.base.BaseAdWrap {
+public class PlaceholderAdWrap {
     public void setSource(int p0) {}
     public void setNativeAd(Object p0) {}
     public int getSource() { return 0; }

@@ -7,8 +7,11 @@ public class SdkContext {
     public Object initLatch;
     public Object adnType;
     public Object adUnitId;
+    public Object context;
     public static PositionStrategy getInstance() { return null; }
     public PositionStrategy getPositionStrategy(String p0) { return null; }
+    public CacheStrategy getCacheStrategy(String p0, int p1) { return null; }
+    public boolean getSpareTime(String p0) { return false; }
     public static class SdkContextHolder {
         public static SdkContext instance;
     }

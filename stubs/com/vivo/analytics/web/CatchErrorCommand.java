@@ -4,7 +4,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 // Stands in for com.vivo.analytics.web.CatchErrorCommand of the vendor SDK, which the build lacks.
-public class CatchErrorCommand extends com.vivo.analytics.web.BaseReportCommand {
+public class CatchErrorCommand {
     public CatchErrorCommand() {
     }
     public CatchErrorCommand(Context p0, Object p1) {

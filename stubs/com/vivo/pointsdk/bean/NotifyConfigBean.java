@@ -1,5 +1,5 @@
 package com.vivo.pointsdk.bean;
 
 // Stands in for com.vivo.pointsdk.bean.NotifyConfigBean of the vendor SDK, which the build lacks.
-public class NotifyConfigBean extends com.vivo.galvezo.bean.NotifyConfigBean {
+public class NotifyConfigBean {
 }

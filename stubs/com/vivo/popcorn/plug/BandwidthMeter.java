@@ -10,14 +10,4 @@ public class BandwidthMeter {
 
     }
 
-    public static class BandwidthMeter {
-        public static class TransferInfo {
-            public TransferInfo() {
-            }
-            public TransferInfo(long p0, long p1, long p2) {
-            }
-        }
-
-    }
-
 }

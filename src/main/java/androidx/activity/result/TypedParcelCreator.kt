@@ -1,7 +1,7 @@
 package androidx.activity.result
 
 import app.daltetra.AiLog
-import algolog.AlgoLogger
+import logging.AlgoLogger
 import app.flip.brush.ParameterRanges
 import android.content.Intent
 import android.content.IntentSender

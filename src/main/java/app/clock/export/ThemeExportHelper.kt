@@ -12,7 +12,7 @@ import androidx.profileinstaller.c_2
 import app.anim.config.ThemeEditerParams
 import app.format.TextHelper
 import app.render5.GlBitmapDumper
-import app.service.ServiceLocator
+import router.ServiceLocator
 import app.wallpaper2.EditerPaperManager
 import app.wallpaper2.ScreenStyleHelper
 import com.evmerel.individualize.service.WallpaperOperateService

@@ -41,7 +41,7 @@ import feature.ApplyState
 import feature.AudioSelectListener
 import feature.ToastListener
 import hover.debug.HoverEffectDebug
-import kotlin.jvm.internal.t_2
+import androidx.core.content.ContextCompat
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -342,7 +342,7 @@ fun getThemedDrawable(context: Context, context2: Context, resId: Int, theme: Re
             if (theme != null) {
                 context = CustomLogicListener(context2, theme)
             }
-            return t_2.i(context, resId)
+            return ContextCompat.getDrawable(context, resId)
         }
     } catch (throwable: NoClassDefFoundError) {
         useThemeResources = false

@@ -1,7 +1,7 @@
 package app.livewallpaper.callback;
 
 import com.evmerel.theme.common.DoubleArrayList;
-import com.evmerel.theme.livewallpaper.view.ResVideoDetailActivity;
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.utils.NetworkUtils;
 
 /**

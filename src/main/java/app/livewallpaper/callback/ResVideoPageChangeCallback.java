@@ -3,7 +3,7 @@ package app.livewallpaper.callback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.theme.livewallpaper.R;
-import com.evmerel.theme.livewallpaper.view.ResVideoDetailActivity;
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.utils.ToastUtils;
 
 import androidx.recyclerview.widget.a_2;

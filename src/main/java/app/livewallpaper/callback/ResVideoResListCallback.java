@@ -1,7 +1,7 @@
 package app.livewallpaper.callback;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.livewallpaper.view.ResVideoDetailActivity;
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.livewallpaper.view.ResVideoDetailActivity;
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
 
 /**

@@ -1,7 +1,7 @@
 package app.livewallpaper.preview;
 
 import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment;
-import com.evmerel.theme.livewallpaper.oneshot.bar.OneShotStoriesProgressView;
+import com.evmerel.theme.bar.OneShotStoriesProgressView;
 import com.evmerel.theme.utils.ThemeLog;
 
 public class StoriesProgressCallback implements OneShotStoriesProgressView.ProgressEventListener {

@@ -22,8 +22,8 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
 import com.torviria.widget.search.R;
-import com.vivo.fontsymbol.FontSymbolHelper;
-import com.vivo.fontsymbol.FontSymbolSupport;
+import fontsymbol.FontSymbolHelper;
+import fontsymbol.FontSymbolSupport;
 
 import java.util.HashMap;
 

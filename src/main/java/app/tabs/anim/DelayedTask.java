@@ -282,7 +282,7 @@ public final class DelayedTask implements Runnable {
             case 9:
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.target;
                 smartRefreshLayout.getClass();
-                smartRefreshLayout.i(2000, false);
+                smartRefreshLayout.finishRefresh(2000, false);
                 return;
             case 10:
                 try {

@@ -568,7 +568,7 @@ class DispatchRunnable(
                         LiveTextLog.d("CodeOperator", "receiveSuccessedCodeResult")
                         @Suppress("UNCHECKED_CAST")
                         val codeProcessor: Continuation<Any?>? =
-                            weakProcessor.target.get() as kotlinx.coroutines.i_2<Any?>?
+                            weakProcessor.target.get() as kotlinx.coroutines.CancellableContinuation<Any?>?
                         if (codeProcessor != null) {
                             codeProcessor.resumeWith(
                                 Result.success(

@@ -25,7 +25,7 @@ public class WallpaperBinder extends BbkWallpaperBinder {
     public WallpaperBinder(Context context){
         // The service may be null. In that case getWallpaperInUse sends no callback at all, and
         // setWallpaper reports failure.
-        wallpaperService=locator.ServiceLocator.getService(WallpaperOperateService.class);
+        wallpaperService=router.ServiceLocator.getService(WallpaperOperateService.class);
     }
 
     @Override

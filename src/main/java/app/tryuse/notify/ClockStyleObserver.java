@@ -3,7 +3,7 @@ package app.tryuse.notify;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.vivo.nightpearl.utils.PrefsUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 

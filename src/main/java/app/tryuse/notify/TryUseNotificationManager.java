@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.facadeinterface.RealSystemFacade;
 import com.evmerel.theme.tryuse.TryUseEndResult;

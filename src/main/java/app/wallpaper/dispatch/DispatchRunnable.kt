@@ -6,7 +6,7 @@ import app.account.BusinessAbilityHelper
 import app.format.TextHelper
 import app.relate.EditThemeConstants
 import app.ixtavo.NetworkChangeReceiver
-import app.service.ServiceLocator
+import router.ServiceLocator
 import app.cydalio.PlaceholderViewHolder
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.DataGather.DataGatherUtils

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 
 /**
  * Captures the arguments so KeyUtils.addKeyToZip can run as a posted task. The last argument is

@@ -78,16 +78,16 @@ public class BehaviorWallpaperFragment extends ResListFragment{
     @Override
     protected void initListView() {
         super.initListView();
-        mAdapter = new ResRecyclerViewAdapter(mRecyclerView, mResListInfo.resType,
-                mResListInfo.listType, false, mResListInfo.subListType);
-        mAdapter.setIsFromSettings(mResListInfo.fromSetting);
+        mAdapter = new ResRecyclerViewAdapter(recyclerView, resListInfo.resType,
+                resListInfo.listType, false, resListInfo.subListType);
+        mAdapter.setIsFromSettings(resListInfo.fromSetting);
         // The grid uses 1 column by default and 2 when ColumnUtils picks the responsive layout.
         gridLayoutManager = new GridLayoutManager(getContext(),
-                ColumnUtils.getRecyclerViewColum(mRecyclerView, DEFAULT_BEHAVIOR_ITEM_COLUM, RESPONSE_BEHAVIOR_ITEM_COLUM));
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+                ColumnUtils.getRecyclerViewColum(recyclerView, DEFAULT_BEHAVIOR_ITEM_COLUM, RESPONSE_BEHAVIOR_ITEM_COLUM));
+        recyclerView.setLayoutManager(gridLayoutManager);
 
-        mRecyclerView.addItemDecoration(new ResListGridDecoration(mContext,mResListInfo.resType));
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.addItemDecoration(new ResListGridDecoration(context,resListInfo.resType));
+        recyclerView.setAdapter(mAdapter);
     }
 
     private WeakHandler mWeakHandler = new WeakHandler(this);
@@ -120,7 +120,7 @@ public class BehaviorWallpaperFragment extends ResListFragment{
         super.onConfigurationChanged(newConfig);
         // Only items that are in use or need a style download are refreshed here, not the whole
         // list.
-        if(ThemeUtils.isAssetsPathsConfigChanged(newConfig) && MaterialYouUtils.isMaterialYouEnable(mContext)){
+        if(ThemeUtils.isAssetsPathsConfigChanged(newConfig) && MaterialYouUtils.isMaterialYouEnable(context)){
             LogUtils2.d(TAG, "onConfigurationChanged");
             ArrayList<ThemeItem> tempList = mAdapter.getThemeList();
             for (int i = 0; i < tempList.size(); i++) {
@@ -170,7 +170,7 @@ public class BehaviorWallpaperFragment extends ResListFragment{
     @Override
     protected void setupViews() {
         super.setupViews();
-        mAdapter.addHeaderView(mHeaderSpace);
+        mAdapter.addHeaderView(headerSpace);
     }
 
     @Override
@@ -240,19 +240,19 @@ public class BehaviorWallpaperFragment extends ResListFragment{
             }
         }
         ArrayList<ThemeItem> tmpList = listModle.divideGroup(mBehaviorList);
-        if (mLoadingLayout != null && mContext != null) {
+        if (mLoadingLayout != null && context != null) {
             mLoadingLayout.setVisibility(View.GONE);
         }
         // An empty grouped list switches to the empty layout with emptyListType 15 and hides the
         // list.
         if (tmpList == null || tmpList.size() == 0) {
-            mResListInfo.emptyListType = 15;
+            resListInfo.emptyListType = 15;
             setEmptyText(false, false);
-            mEmptyLayout.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
-        mRecyclerView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
         mAdapter.setThemeList(tmpList);
         mAdapter.notifyDataSetChanged();
     }
@@ -299,7 +299,7 @@ public class BehaviorWallpaperFragment extends ResListFragment{
             visibleLast--;
         }
 
-        mExposeUtils.recordResListStat(13, visibleFirst, visibleLast, mResListInfo.jumpSource);
+        mExposeUtils.recordResListStat(13, visibleFirst, visibleLast, resListInfo.jumpSource);
     }
 
     /**

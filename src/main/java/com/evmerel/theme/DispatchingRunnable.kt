@@ -10,7 +10,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.BooleanCallback
+import com.evmerel.theme.BooleanCallback
 import com.evmerel.theme.attendance.widgetedit.DeferredAction
 import com.evmerel.theme.attendance.widgetedit.ImageEditDialogFragment
 import com.evmerel.theme.common.ThemeItem

@@ -42,7 +42,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
         if (mClickItem == null) {
             return;
         }
-        VivoDataReporter.getInstance().reportLocalResItemClick(mClickItem, position, 1, mResListInfo);
+        VivoDataReporter.getInstance().reportLocalResItemClick(mClickItem, position, 1, resListInfo);
 
         if (mResType == 9) {
             // For built-in wallpapers the image path comes from the click position, not from the
@@ -54,7 +54,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
             Bundle bundle = new Bundle();
             bundle.putInt("screenStyleType", 0);
             bundle.putString("sourceImagePath", path);
-            bundle.putString("package", mContext.getPackageName());
+            bundle.putString("package", context.getPackageName());
             bundle.putInt("from", 5);
             bundle.putInt("themetype", mClickItem.getCategory());
             bundle.putString("resid", mClickItem.getResId());
@@ -65,7 +65,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
             ARouter.getInstance()
                     .build("/FuncCrop/CropTransferActivity")
                     .with(bundle)
-                    .navigation(mContext);
+                    .navigation(context);
         } else if (mResType == 2) {
             Bundle bundle = new Bundle();
             String path = WallpaperPathUtils.getInternalLiveWallpaperCorePath(mClickItem);
@@ -73,16 +73,16 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
             bundle.putBoolean("areaCropSupport", true);
             bundle.putBoolean("timeCropSupport", false);
             bundle.putInt("applyType", 1);
-            bundle.putString("packageName", mContext.getPackageName());
+            bundle.putString("packageName", context.getPackageName());
             bundle.putInt("from", 6);
             // Built-in items are always reported as official; other items use their own flag.
             bundle.putBoolean("offical", mClickItem.getIsInnerRes() ? true : mClickItem.isOfficial());
-            ThemeLog.d(TAG, "path = " + path + " packageName = " + mContext.getPackageName());
+            ThemeLog.d(TAG, "path = " + path + " packageName = " + context.getPackageName());
 
             ARouter.getInstance()
                     .build("/FuncCrop/CropTransferActivity")
                     .with(bundle)
-                    .navigation(mContext);
+                    .navigation(context);
         }
     }
 
@@ -91,16 +91,16 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
     public void updateLocalData(ArrayList<ArrayList<ThemeItem>> lists) {
         // When the fragment is detached or finishing, the loaded data is cleared and no views are
         // updated.
-        if (mContext == null || getActivity() == null || getActivity().isFinishing()) {
+        if (context == null || getActivity() == null || getActivity().isFinishing()) {
             if (lists != null) {
                 lists.clear();
             }
             return;
         }
         if (lists == null) {
-            if (mResListInfo.listType == 1) {
+            if (resListInfo.listType == 1) {
                 ArrayList<String> dataReportList = new ArrayList<>();
-                dataReportList.add(String.valueOf(mResListInfo.resType));
+                dataReportList.add(String.valueOf(resListInfo.resType));
                 dataReportList.add("lists == null");
                 FfpmDataReporter.getInstance().reportFFPMData("10003_9", 3, 1);
             }
@@ -114,12 +114,12 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
                 // Live wallpapers stay only if they are downloaded mp4 packages. Still wallpapers
                 // stay if they are built-in or downloaded. Any other resource type drops every
                 // item.
-                if (mResListInfo.resType == 2) {
+                if (resListInfo.resType == 2) {
                     if (!TextUtils.isEmpty(localItem.getLWPackageType()) && TextUtils.equals(localItem.getLWPackageType(), "mp4")
                             && localItem.getFlagDownload()) {
                         newItemList.add(localItem);
                     }
-                } else if (mResListInfo.resType == 9) {
+                } else if (resListInfo.resType == 9) {
                     if (localItem.getIsInnerRes() || localItem.getFlagDownload()) {
                         newItemList.add(localItem);
                     }
@@ -134,7 +134,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
             mResListLoadInfo.localList.clear();
             mResListLoadInfo.localList.addAll(itemList);
 
-            if (mUninstallReceiverManager != null && mResListInfo.resType == 2) {
+            if (mUninstallReceiverManager != null && resListInfo.resType == 2) {
                 mUninstallReceiverManager.updateLocalList(lists.get(0));
             }
         }

@@ -35,7 +35,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyService;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.bean.OptimalVipPriceBean;
 import com.evmerel.theme.common.BusinessConstants;
 import com.evmerel.theme.common.ThemeConstants;
@@ -146,7 +146,7 @@ import app.builder.DownloadVOBuilder;
 import request.ResChangeEventBuilder;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
-import route.ServiceLocator;
+import router.ServiceLocator;
 import wallpaper.LiveWallpaperChecker;
 import worker.WorkerThreadManager;
 

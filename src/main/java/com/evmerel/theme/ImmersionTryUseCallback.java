@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.text.TextUtils;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;

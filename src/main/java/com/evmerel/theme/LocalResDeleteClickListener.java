@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeLog;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.reslist.customized.CustomizedWallpaperSelector;
+import app.themeeditor.CustomizedWallpaperSelector;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.DensityUtil;

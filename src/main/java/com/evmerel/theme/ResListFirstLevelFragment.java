@@ -187,7 +187,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 // on to normal handling.
                 if (!selectedItem.getIsInnerRes()) {
                     if (dialogManager != null) {
-                        dialogManager.requestUserAgreementDialog(agreementCallback, mResListInfo.fromSetting);
+                        dialogManager.requestUserAgreementDialog(agreementCallback, resListInfo.fromSetting);
                         return;
                     }
                 }
@@ -196,10 +196,10 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         // The duplicate check comes after the lite and basic-service branches, so a click that
         // opens a dialog there never updates lastClickTime.
         boolean isDuplicateClick = false;
-        mResListInfo.resourceListType = resourceListType;
+        resListInfo.resourceListType = resourceListType;
         // listId 12 marks the referral list and 8 the horizontal list. The mode chosen further
         // down depends on this value.
-        mResListInfo.listId = isLocalReferralStreamList ? 12 : 8;
+        resListInfo.listId = isLocalReferralStreamList ? 12 : 8;
         clickedItem.setPageFrom(isLocalReferralStreamList ? 7 : 6);
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastClickTime < 500) {
@@ -212,17 +212,17 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         if (isDuplicateClick) {
             return;
         }
-        if (!TextUtils.isEmpty(mResListInfo.layoutId)) {
+        if (!TextUtils.isEmpty(resListInfo.layoutId)) {
             if (mIsOverseas) {
                 RequestAiItem requestAiItem = new RequestAiItem();
                 if (!TextUtils.isEmpty(clickedItem.getRequestId())) {
                     requestAiItem.setRequestId(clickedItem.getRequestId());
                     requestAiItem.setRequestTime(clickedItem.getRequestTime());
                 }
-                mResListInfo.requestItem = requestAiItem;
+                resListInfo.requestItem = requestAiItem;
                 DataReporter.getInstance().reportLocalResourceClick(
-                        mResListInfo,
-                        mResListInfo.resType,
+                        resListInfo,
+                        resListInfo.resType,
                         clickedItem.getResId(),
                         position,
                         ResListHelper.sReportMode,
@@ -230,20 +230,20 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                         CommonUtils2.getResTypeClass(clickedItem)
                 );
             } else {
-                VivoDataReporter.getInstance().reportItemClick(mResListInfo.resType,
-                        VivoDataReporter.ITEM_FORM_TYPE.SPECIAL.setValue(mResListInfo.layoutId),
-                        selectedItem, mResListInfo.title);
+                VivoDataReporter.getInstance().reportItemClick(resListInfo.resType,
+                        VivoDataReporter.ITEM_FORM_TYPE.SPECIAL.setValue(resListInfo.layoutId),
+                        selectedItem, resListInfo.title);
             }
-        } else if (mResListInfo.listType == 1 && !isSpecialMode) {
+        } else if (resListInfo.listType == 1 && !isSpecialMode) {
             if (mIsOverseas) {
                 RequestAiItem requestAiItem = new RequestAiItem();
                 if (!TextUtils.isEmpty(selectedItem.getRequestId())) {
                     requestAiItem.setRequestId(selectedItem.getRequestId());
                     requestAiItem.setRequestTime(selectedItem.getRequestTime());
                 }
-                mResListInfo.requestItem = requestAiItem;
+                resListInfo.requestItem = requestAiItem;
                 int mode;
-                if (mResListInfo.listId == 12) {
+                if (resListInfo.listId == 12) {
                     mode = 2;
                 } else {
                     if (selectedItem.isOfficial() || selectedItem.getCategory() == 105) {
@@ -252,7 +252,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                         mode = selectedItem.isInternalRes() ? 0 : 1;
                     }
                 }
-                DataReporter.getInstance().reportLocalResourceClick(mResListInfo, selectedItem.getCategory(),
+                DataReporter.getInstance().reportLocalResourceClick(resListInfo, selectedItem.getCategory(),
                         selectedItem.getResId(), position, ResListHelper.sReportMode,
                         CommonUtils2.getFromPkg(selectedItem), mode);
             } else {
@@ -263,17 +263,17 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 }
                 // A request item is passed only for referral list clicks; horizontal list clicks
                 // pass null.
-                VivoDataReporter.getInstance().reportLocalResItemClick(selectedItem, position, mResListInfo,
+                VivoDataReporter.getInstance().reportLocalResItemClick(selectedItem, position, resListInfo,
                         isLocalReferralStreamList ? firstLevelAdapter.getRequestAiItem() : null);
             }
         }
 
         if (exchangeMode) {
-            VivoDataReporter.getInstance().reportExchangeListItemClick(mResListInfo.subListTypeValue, mResListInfo.resType, selectedItem, position);
+            VivoDataReporter.getInstance().reportExchangeListItemClick(resListInfo.subListTypeValue, resListInfo.resType, selectedItem, position);
         }
-        if (mResListInfo.resType == 7 && selectedItem.getIsInnerRes() && hostActivity != null) { //原生时钟单独处理
+        if (resListInfo.resType == 7 && selectedItem.getIsInnerRes() && hostActivity != null) { //原生时钟单独处理
             String pkg = selectedItem.getPackageId();
-            NightPearlUtils.gotoScreenClockPreview(hostActivity, selectedItem.getIsNightPearWallpaper(), mResListInfo.displayId, pkg);
+            NightPearlUtils.gotoScreenClockPreview(hostActivity, selectedItem.getIsNightPearWallpaper(), resListInfo.displayId, pkg);
         } else {
             dataGatherInfo.pos = position;
             dataGatherInfo.keyword = keyword;
@@ -289,12 +289,12 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             if ((isLocalReferralStreamList ? localReferralAdapter : horizontalAdapter).getThemeList() != null) {
                 ThemeLog.d(TAG, "allList size === " + (isLocalReferralStreamList ? localReferralAdapter : horizontalAdapter).getThemeList().size());
             }
-            selectedItem.setPfrom(ResListHelper.getPfrom(mResListInfo));
-            clickedItem.setPfrom(ResListHelper.getPfrom(mResListInfo));
+            selectedItem.setPfrom(ResListHelper.getPfrom(resListInfo));
+            clickedItem.setPfrom(ResListHelper.getPfrom(resListInfo));
             // Input skin jumps are inside this try. Any exception is logged and the click falls
             // through to the normal preview path.
             try {
-                if (mResListInfo.resType == 12) {
+                if (resListInfo.resType == 12) {
                     String syriBexToken = selectedItem.getResId();
                     // The custom skin entry (token "0") is handled only for versions at or above
                     // INPUT_SKIN_CUSTOME_VERSION or below INPUT_SKIN_CUSTOME_VERSION_INNER.
@@ -327,14 +327,14 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                         }
 
                         if (DeviceTypeUtils.isOverseas()) {
-                            DataReporter.getInstance().reportLocalResListButtonClickEvent(mResListInfo, String.valueOf(searchFromType),
+                            DataReporter.getInstance().reportLocalResListButtonClickEvent(resListInfo, String.valueOf(searchFromType),
                                     3, isSpecialMode);
                         } else {
-                            LocalReportHelper.reportLocalResListButtonClickEvent(mResListInfo, 3, searchFromType, isSpecialMode);
+                            LocalReportHelper.reportLocalResListButtonClickEvent(resListInfo, 3, searchFromType, isSpecialMode);
                         }
                         return;
                     }
-                } else if (mResListInfo.resType == 17) {
+                } else if (resListInfo.resType == 17) {
                     // For type 17, a Baidu token of "0" opens the Baidu custom page and skips the
                     // preview.
                     String syriBexToken = selectedItem.getBaiduSkinToken();
@@ -350,21 +350,21 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             // instead of the general one.
             if (selectedItem.getCategory() == 105 ||
                     (selectedItem.getIsInnerRes() && selectedItem.getCategory() == 1)) {
-                ResListHelper.goToOfficialThemePreview(mContext, selectedItem, null, mResListInfo, null, newItemPos, itemContents);
+                ResListHelper.goToOfficialThemePreview(mContext, selectedItem, null, resListInfo, null, newItemPos, itemContents);
             } else if (searchFromType == 6) {
-                RingItemLayout.handleClick(mContext, clickType, clickedItem, mResListInfo.listType, dataGatherInfo, clickedItem.ismIsSearchHotRecommendRes());
+                RingItemLayout.handleClick(mContext, clickType, clickedItem, resListInfo.listType, dataGatherInfo, clickedItem.ismIsSearchHotRecommendRes());
             } else {
                 // The general preview carries the first-level adapter's request item. Overseas
                 // builds also tag pfrom as 27 for the referral list and 9 otherwise.
-                if (mResListInfo != null && firstLevelAdapter != null) {
-                    mResListInfo.requestItem = firstLevelAdapter.getRequestAiItem();
+                if (resListInfo != null && firstLevelAdapter != null) {
+                    resListInfo.requestItem = firstLevelAdapter.getRequestAiItem();
                 }
                 if (DeviceTypeUtils.isOverseas()) {
-                    if (mResListInfo != null) {
-                        mResListInfo.pfrom = isLocalReferralStreamList ? 27 : 9;
+                    if (resListInfo != null) {
+                        resListInfo.pfrom = isLocalReferralStreamList ? 27 : 9;
                     }
                 }
-                ResListHelper.goToPreview(mContext, selectedItem, dataGatherInfo, mResListInfo, null, newItemPos, itemContents);
+                ResListHelper.goToPreview(mContext, selectedItem, dataGatherInfo, resListInfo, null, newItemPos, itemContents);
             }
         }
     }
@@ -437,7 +437,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     public final void reloadByType(boolean flag) {
         if ( searchFromType == 1 ) {
             ResListVO resListVO = new ResListVOBuilder()
-                    .setFromSetting(mResListInfo.fromSetting)
+                    .setFromSetting(resListInfo.fromSetting)
                     .setLoadCache(false)
                     .setLoadOnIOThread(false)
                     .build();
@@ -529,8 +529,8 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         // true afterwards. In this variant the icon and text are hidden; showEmptyView shows them.
         if (CommonUtils2.getInstance().isListEmpty(displayList) && CommonUtils2.getInstance().isListEmpty(mRecommendResult)) {
             resultMap.put(searchFromType, new ArrayList());
-            if (mResListInfo.listType == 15) {
-                mResListInfo.emptyListType = 18;
+            if (resListInfo.listType == 15) {
+                resListInfo.emptyListType = 18;
             }
             setEmptyText(false, false);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         if (SharedPrefUtils.getOnlineSwitchState()) {
             boolean extracted = CommonUtils2.getInstance().isListEmpty(mRecommendResult);
             if (CommonUtils2.isSupportControlCenter()) {
-                int resType = mResListInfo.resType;
+                int resType = resListInfo.resType;
                 if (resType != 1 && resType != 5 && resType != 20) {
                     extracted = ThemeUtils.isViewTimeLimitClick(1000, "mRecommendResult");
                 }
@@ -813,7 +813,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             recyclerView.addOnScrollListener(new FirstLevelScrollListener(this, scrollHeadAlphaListener));
             refreshLayout.addNestedListener(new NestedScrollListener2(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
         } else {
-            int color = TorviRiaUtils.getLocalFragmentBgColor(mContext, mResListInfo);
+            int color = TorviRiaUtils.getLocalFragmentBgColor(mContext, resListInfo);
             mVTitleBarView.setBackgroundColor(color);
             mCategoryTitleView.setBackgroundColor(color);
         }
@@ -849,9 +849,9 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                     mRecommendTask.cancel(true);
                 }
             }
-            mRecommendTask = new LoadLocalRecommendTask(mResListInfo.resType,
+            mRecommendTask = new LoadLocalRecommendTask(resListInfo.resType,
                     (ArrayList) resultMap.get(searchFromType), new RecommendListCallback(this, needAdd), true,
-                    recommendPageNum, mResListInfo.fromSetting);
+                    recommendPageNum, resListInfo.fromSetting);
             ThreadManager.getInstance().postTask(mRecommendTask, new String[]{""});
         } catch (Exception e) {
             ThemeLog.e(TAG, "localReferralStreamList err : ", e);
@@ -872,18 +872,18 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     @Override
     public final boolean isControlCenterMode() {
         boolean isControlCenter = false;
-        if (CommonUtils2.isSupportControlCenter() && mResListInfo != null) {
-            int listType = mResListInfo.listType;
+        if (CommonUtils2.isSupportControlCenter() && resListInfo != null) {
+            int listType = resListInfo.listType;
             if (listType == 2) {
-                int subListType = mResListInfo.subListType;
+                int subListType = resListInfo.subListType;
                 if (subListType == 17 || subListType == 16) {
-                    int resType = mResListInfo.resType;
+                    int resType = resListInfo.resType;
                     return resType == 1 || resType == 5 || resType == 20 ? true : isControlCenter;
                 }
             }
-            int resType = mResListInfo.resType;
+            int resType = resListInfo.resType;
             if ((resType == 1 || resType == 5 || resType == 20)
-                    && mResListInfo.levelPage == 1 && listType == 1) {
+                    && resListInfo.levelPage == 1 && listType == 1) {
                 isControlCenter = true;
             }
         }
@@ -1016,11 +1016,11 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             needReload = false;
         }
         // 仅特定入口需要弹出用户协议
-        if (searchFromType != 18 || mResListInfo == null || mResListInfo.startPath != 17) {
-            if (searchFromType != 16 || mResListInfo == null) {
+        if (searchFromType != 18 || resListInfo == null || resListInfo.startPath != 17) {
+            if (searchFromType != 16 || resListInfo == null) {
                 return;
             }
-            int startPath = mResListInfo.startPath;
+            int startPath = resListInfo.startPath;
             if (startPath != 14 && startPath != 15 && startPath != 26) {
                 return;
             }
@@ -1056,7 +1056,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
 
         // In settings, type 18 with 50 or more recommend items already loaded disables load more
         // and hides the footer.
-        if (mResListInfo.fromSetting && searchFromType == 18
+        if (resListInfo.fromSetting && searchFromType == 18
                 && resultMap.containsKey(10086)) {
             ArrayList newList = (ArrayList) resultMap.get(10086);
             if (newList != null && newList.size() >= 50) {
@@ -1067,7 +1067,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         refreshLayout.setOnLoadMoreListener(this);
         // The adapter is created only once and reused when the view is recreated.
         if (firstLevelAdapter == null) {
-            firstLevelAdapter = new ResListFirstLevelAdapter(searchFromType, mResListInfo, this, recyclerView, isSpecialMode);
+            firstLevelAdapter = new ResListFirstLevelAdapter(searchFromType, resListInfo, this, recyclerView, isSpecialMode);
         }
         recyclerView.setAdapter(firstLevelAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -1169,20 +1169,20 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     public final void startLoadData() {
         if (searchFromType == 1) {
             // 首次进入资源列表，显示Loading
-            if (loadingLayout != null && mResListInfo.listType != 3) {
+            if (loadingLayout != null && resListInfo.listType != 3) {
                 loadingLayout.setVisibility(View.VISIBLE);
             }
             if ( emptyLayout != null ) {
                 emptyLayout.setVisibility(View.GONE);
             }
 
-            if ( mResListInfo.fromSetting && !mResListInfo.showRecommend ) {
-                LocalReportHelper.reportLocalEntryClick(mContext, mResListInfo.resType, 1);
+            if ( resListInfo.fromSetting && !resListInfo.showRecommend ) {
+                LocalReportHelper.reportLocalEntryClick(mContext, resListInfo.resType, 1);
             }
             if (scrollIdle()) {
                 resMgrFactory = ResMgrFactoryProvider.getInstance().getResMgrFactory(105);
                 ResListVO resListVO = new ResListVOBuilder()
-                        .setFromSetting(mResListInfo.fromSetting)
+                        .setFromSetting(resListInfo.fromSetting)
                         .setLoadCache(true)
                         .setLoadOnIOThread(true)
                         .build();

@@ -71,7 +71,7 @@ import com.evmerel.theme.DataGather.DataExposeHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.VivoDataReporter.ITEM_FORM_TYPE;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.BannerItem;

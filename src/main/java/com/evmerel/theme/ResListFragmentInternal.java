@@ -118,7 +118,7 @@ public class ResListFragmentInternal extends ResListFragment {
     @Override
     public void setupViews() {
         super.setupViews();
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshEnabled(true);
             // A scan returns everything at once, so only pull-to-refresh is enabled.
@@ -141,7 +141,7 @@ public class ResListFragmentInternal extends ResListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mResListInfo.listType = 15;
+        resListInfo.listType = 15;
         if (exposeReported) {
             VivoDataReporter.getInstance().reportInternalViewExpose(777);
             exposeReported = false;

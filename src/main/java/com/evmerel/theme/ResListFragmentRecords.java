@@ -102,7 +102,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         if (validItemCount == 0) {
             return;
         }
-        String string = z ? this.mContext.getString(R.string.del_records_all_tips) : validItemCount == 1 ? this.mContext.getString(R.string.del_records_single_tips) : this.mContext.getResources().getQuantityString(R.plurals.del_records_more_tips_os_4_0, validItemCount, Integer.valueOf(validItemCount));
+        String string = z ? this.context.getString(R.string.del_records_all_tips) : validItemCount == 1 ? this.context.getString(R.string.del_records_single_tips) : this.context.getResources().getQuantityString(R.plurals.del_records_more_tips_os_4_0, validItemCount, Integer.valueOf(validItemCount));
         // Cancel needs no action here, because showDeleteDialog already dismisses the dialog
         // before calling this.
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                 if (ResListFragmentRecords.this.mAdapter != null) {
                     ResListFragmentRecords.this.mAdapter.deleteSelectRecords();
                 }
-                ResListUtils.startPlayDeleteMedia(ResListFragmentRecords.this.mContext);
+                ResListUtils.startPlayDeleteMedia(ResListFragmentRecords.this.context);
                 VivoDataReporter.getInstance().reportBrowseBtnClick(3);
             }
         });
@@ -147,10 +147,10 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
     public final void initBottomToolbar() {
         // The footer is built once here but is only attached while in edit mode, by
         // setFooterAndToolbarVisible.
-        this.mFootLayout = new ResListFootLayout(this.mContext);
+        this.footLayout = new ResListFootLayout(this.context);
         int dimension = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.reslist_loading_layout_height);
-        this.mFootLayout.setMinimumHeight(dimension);
-        this.mFootLayout.updateFootLayout(false, false);
+        this.footLayout.setMinimumHeight(dimension);
+        this.footLayout.updateFootLayout(false, false);
         BottomToolbarUnifiedControlView bottomToolbarUnifiedControlView = (BottomToolbarUnifiedControlView) this.mView.findViewById(R.id.delete_anim_bottom_window);
         this.bottomToolbar = bottomToolbarUnifiedControlView;
         // The layout may lack the toolbar view. Every later use of bottomToolbar is guarded
@@ -160,7 +160,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
             this.bottomToolbar.setPadding(DensityUtil.dp2px(20.0f), 0, DensityUtil.dp2px(20.0f), DensityUtil.dp2px(20.0f));
             // A single delete menu sits at index 0, which setToolbarDeleteEnabled addresses by
             // that index. Its colours follow night mode at build time and are reapplied on resume.
-            this.bottomToolbar.addMenu(new com.torviria.widget.telrirel.a_2(mContext.getDrawable(R.drawable.ic_delete_icon), resources.getString(R.string.delete), 0)).whetherEnableAnimation(getContext(), true).setMode(3).tintMenuTitle(Color.BLACK, Color.BLACK, Color.BLACK).setTalraLinType(0).setMaxFontLevel(FontSizeLevel.MAX_LEVEL).cornerRadius(getResources().getDimensionPixelSize(R.dimen.margin_17)).setClipParentView().setItemClickListener().setItemColoring(true, ThemeUtils.isNightMode() ? R.color.delet_vlinear_menu_view_text_color_night : R.color.delet_vlinear_menu_view_text_color, ThemeUtils.isNightMode() ? R.color.delet_vlinear_menu_view_text_color_night : R.color.delet_vlinear_menu_view_text_color, false).onCallBack(new BottomToolbarUnifiedControlView.OnItemClickListener() {
+            this.bottomToolbar.addMenu(new com.torviria.widget.telrirel.a_2(context.getDrawable(R.drawable.ic_delete_icon), resources.getString(R.string.delete), 0)).whetherEnableAnimation(getContext(), true).setMode(3).tintMenuTitle(Color.BLACK, Color.BLACK, Color.BLACK).setTalraLinType(0).setMaxFontLevel(FontSizeLevel.MAX_LEVEL).cornerRadius(getResources().getDimensionPixelSize(R.dimen.margin_17)).setClipParentView().setItemClickListener().setItemColoring(true, ThemeUtils.isNightMode() ? R.color.delet_vlinear_menu_view_text_color_night : R.color.delet_vlinear_menu_view_text_color, ThemeUtils.isNightMode() ? R.color.delet_vlinear_menu_view_text_color_night : R.color.delet_vlinear_menu_view_text_color, false).onCallBack(new BottomToolbarUnifiedControlView.OnItemClickListener() {
                 @Override // com.evmerel.theme.widget.BottomToolbarUnifiedControlView.OnItemClickListener
                 public void onItemClick(int i, int i2) {
                     // A toolbar tap only opens the confirmation dialog, and reports code 2.
@@ -219,8 +219,8 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         // footer and hides the toolbar.
         if (z) {
             LRecyclerViewAdapter lRecyclerViewAdapter = this.mAdapter;
-            if (lRecyclerViewAdapter != null && this.mFootLayout != null) {
-                lRecyclerViewAdapter.addFootView(this.mFootLayout);
+            if (lRecyclerViewAdapter != null && this.footLayout != null) {
+                lRecyclerViewAdapter.addFootView(this.footLayout);
             }
             BottomToolbarUnifiedControlView bottomToolbarUnifiedControlView = this.bottomToolbar;
             if (bottomToolbarUnifiedControlView != null) {
@@ -279,21 +279,21 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         // shown (VISIBLE = 0), and the list, loading and footer views are hidden (GONE = 8).
         if (NetworkUtilities.isNetworkDisConnect()) {
             setEmptyText(false, true);
-            this.mTitleBarView.getMenuItem(1, false);
-            this.mTitleBarView.setEditMode(false);
+            this.titleBarView.getMenuItem(1, false);
+            this.titleBarView.setEditMode(false);
             this.mLoadingLayout.setVisibility(8);
-            this.mEmptyLayout.setVisibility(0);
-            this.mRecyclerView.setVisibility(8);
+            this.emptyLayout.setVisibility(0);
+            this.recyclerView.setVisibility(8);
             this.mRefreshFooterLayout.setVisibility(8);
             return;
         }
         // Menu item 1 is offered only when records exist. An empty or null result also leaves edit
         // mode.
         if (arrayList != null && arrayList.size() != 0) {
-            this.mTitleBarView.getMenuItem(1, true);
+            this.titleBarView.getMenuItem(1, true);
         } else {
-            this.mTitleBarView.getMenuItem(1, false);
-            this.mTitleBarView.setEditMode(false);
+            this.titleBarView.getMenuItem(1, false);
+            this.titleBarView.setEditMode(false);
         }
         updateList(arrayList);
     }
@@ -320,8 +320,8 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         BBKTabTitleBar bBKTabTitleBar;
         // Reacts only to colour changes, and only while the title is the local browse title. Both
         // buttons take the system colour, with theme_color passed as the default.
-        if (systemColorOrFilletEventMessage.isColorChanged() && (bBKTabTitleBar = this.mTitleBarView) != null && generateTitleText(this.mContext, this.mResListInfo).equals(ThemeApp.getInstance().getString(R.string.local_item_browse))) {
-            this.mTitleBarView.setLeftButtonTextColor(ThemeIconUtils.getOS4SysColor(2, 1, this.mContext.getResources().getColor(R.color.theme_color))).setRightButtonTextColor(ThemeIconUtils.getOS4SysColor(2, 1, this.mContext.getResources().getColor(R.color.theme_color)));
+        if (systemColorOrFilletEventMessage.isColorChanged() && (bBKTabTitleBar = this.titleBarView) != null && generateTitleText(this.context, this.resListInfo).equals(ThemeApp.getInstance().getString(R.string.local_item_browse))) {
+            this.titleBarView.setLeftButtonTextColor(ThemeIconUtils.getOS4SysColor(2, 1, this.context.getResources().getColor(R.color.theme_color))).setRightButtonTextColor(ThemeIconUtils.getOS4SysColor(2, 1, this.context.getResources().getColor(R.color.theme_color)));
         }
     }
 
@@ -346,16 +346,16 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
     public void setupViews() {
         super.setupViews();
         initBottomToolbar();
-        ResListUtils.ResListInfo resListInfo = this.mResListInfo;
+        ResListUtils.ResListInfo resListInfo = this.resListInfo;
         // Only list type 11 gets select menu item 1 plus the select-all and cancel buttons.
         if (resListInfo != null && resListInfo.listType == 11) {
-            this.mTitleBarView.addMenuItem(R.drawable.ic_select_icon, 1).setUseVToolbarOSBackground(true).setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall)).setLeftButtonTextColor(ThemeIconUtils.getOS4SysColor(2, 1, this.mContext.getResources().getColor(R.color.theme_color))).setLeftButtonClickListener(new View.OnClickListener() {
+            this.titleBarView.addMenuItem(R.drawable.ic_select_icon, 1).setUseVToolbarOSBackground(true).setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall)).setLeftButtonTextColor(ThemeIconUtils.getOS4SysColor(2, 1, this.context.getResources().getColor(R.color.theme_color))).setLeftButtonClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     // Toggles by the button's current text. "Select all" selects everything, any
                     // other text clears the selection. onRecordSelectChange keeps this text
                     // current.
-                    if (TextUtils.equals(ResListFragmentRecords.this.mTitleBarView.getLeftButtonText(), ThemeApp.getInstance().getString(R.string.msgbox_selectall))) {
+                    if (TextUtils.equals(ResListFragmentRecords.this.titleBarView.getLeftButtonText(), ThemeApp.getInstance().getString(R.string.msgbox_selectall))) {
                         if (ResListFragmentRecords.this.mAdapter != null) {
                             ResListFragmentRecords.this.mAdapter.setRecordsSelectAll();
                             return;
@@ -366,12 +366,12 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                         ResListFragmentRecords.this.mAdapter.setRecordsUnSelectAll();
                     }
                 }
-            }).setRightButtonText(ThemeApp.getInstance().getResources().getString(R.string.cancel)).setRightButtonTextColor(ThemeIconUtils.getOS4SysColor(2, 1, this.mContext.getResources().getColor(R.color.theme_color))).setRightButtonClickListener(new View.OnClickListener() {
+            }).setRightButtonText(ThemeApp.getInstance().getResources().getString(R.string.cancel)).setRightButtonTextColor(ThemeIconUtils.getOS4SysColor(2, 1, this.context.getResources().getColor(R.color.theme_color))).setRightButtonClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     // Cancel leaves edit mode in both the title bar and the fragment, and clears
                     // the selection.
-                    ResListFragmentRecords.this.mTitleBarView.setEditMode(false);
+                    ResListFragmentRecords.this.titleBarView.setEditMode(false);
                     ResListFragmentRecords.this.setEditMode(false);
                     if (ResListFragmentRecords.this.mAdapter != null) {
                         ResListFragmentRecords.this.mAdapter.setRecordsUnSelectAll();
@@ -381,7 +381,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                 @Override // androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     // Enters edit mode, reports code 1, and returns true to consume the click.
-                    ResListFragmentRecords.this.mTitleBarView.setEditMode(true);
+                    ResListFragmentRecords.this.titleBarView.setEditMode(true);
                     ResListFragmentRecords.this.setEditMode(true);
                     VivoDataReporter.getInstance().reportBrowseBtnClick(1);
                     return true;
@@ -390,7 +390,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         }
         this.mTitleView.changeTitleViewBarHeightToWrap();
         this.mTitleView.setRightButtonEnable(true);
-        this.mTitleView.getRightButton().setContentDescription(this.mContext.getResources().getString(R.string.msgbox_select));
+        this.mTitleView.getRightButton().setContentDescription(this.context.getResources().getString(R.string.msgbox_select));
         this.mTitleView.getRightButton().setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -441,11 +441,11 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                 // Once the list becomes empty, for example after deleting everything, this leaves
                 // edit mode, removes the menu item and resets the title and select layout.
                 if (arrayList == null || arrayList.size() == 0) {
-                    ResListFragmentRecords.this.mTitleBarView.setEditMode(false);
-                    ResListFragmentRecords.this.mTitleBarView.getMenuItem(1, false);
+                    ResListFragmentRecords.this.titleBarView.setEditMode(false);
+                    ResListFragmentRecords.this.titleBarView.getMenuItem(1, false);
                     ResListFragmentRecords.this.updateList(arrayList);
                     ResListFragmentRecords.this.setEditMode(false);
-                    ResListFragmentRecords.this.mTitleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_pleaseSelectItems));
+                    ResListFragmentRecords.this.titleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_pleaseSelectItems));
                     ResListFragmentRecords.this.mTitleView.showRecordSelectLayout(false);
                 }
             }
@@ -460,19 +460,19 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                     } else {
                         ResListFragmentRecords.this.setToolbarDeleteEnabled(false);
                     }
-                    if (ResListFragmentRecords.this.mAdapter != null && ResListFragmentRecords.this.mTitleBarView != null) {
+                    if (ResListFragmentRecords.this.mAdapter != null && ResListFragmentRecords.this.titleBarView != null) {
                         if (ResListFragmentRecords.this.mAdapter.isSelectAll()) {
-                            ResListFragmentRecords.this.mTitleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_unselectall));
+                            ResListFragmentRecords.this.titleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_unselectall));
                         } else {
-                            ResListFragmentRecords.this.mTitleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall));
+                            ResListFragmentRecords.this.titleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall));
                         }
-                        ResListFragmentRecords.this.mTitleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectedItems, Integer.valueOf(ResListFragmentRecords.this.countValidItems(arrayList))));
+                        ResListFragmentRecords.this.titleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectedItems, Integer.valueOf(ResListFragmentRecords.this.countValidItems(arrayList))));
                     }
                 } else {
                     ResListFragmentRecords.this.setToolbarDeleteEnabled(false);
                     if (ResListFragmentRecords.this.mTitleView != null) {
-                        ResListFragmentRecords.this.mTitleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall));
-                        ResListFragmentRecords.this.mTitleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_pleaseSelectItems));
+                        ResListFragmentRecords.this.titleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall));
+                        ResListFragmentRecords.this.titleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_pleaseSelectItems));
                     }
                 }
             }
@@ -482,17 +482,17 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         toggleItemAnimator.isRecords(true);
         toggleItemAnimator.setRemoveDuration(150L);
         toggleItemAnimator.setChangeDuration(400L);
-        this.mRecyclerView.setItemAnimator(toggleItemAnimator);
-        this.mRecyclerView.setAdapter(this.mAdapter);
+        this.recyclerView.setItemAnimator(toggleItemAnimator);
+        this.recyclerView.setAdapter(this.mAdapter);
         // Records are loaded in one go, so no further pages are requested.
         this.mHasMoreTheme = false;
         boolean isEnableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
-        ThemeUtils.slidingBlurSpatialSystem(isEnableBlur, w_2.b(ThemeApp.getInstance()), this.mActivity, this.mTitleBarView, null, null, null, this.mRefreshLayout, this.mRecyclerView, null, null);
+        ThemeUtils.slidingBlurSpatialSystem(isEnableBlur, w_2.b(ThemeApp.getInstance()), this.getActivity(), this.titleBarView, null, null, null, this.mRefreshLayout, this.recyclerView, null, null);
         changeTitleStyleToOs5();
         // With blur on, items may draw into the list's padding area instead of being clipped at
         // it.
         if (isEnableBlur) {
-            this.mRecyclerView.setClipToPadding(false);
+            this.recyclerView.setClipToPadding(false);
         }
     }
 

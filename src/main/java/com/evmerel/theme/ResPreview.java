@@ -19,7 +19,7 @@ import androidx.profileinstaller.c_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.bizcommon.R;

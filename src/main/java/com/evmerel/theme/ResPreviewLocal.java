@@ -83,31 +83,31 @@ public class ResPreviewLocal extends ResBasePreview
     }
 
     public final void refreshPriceAndInfo() {
-        if (this.mListType == 15) {
-            this.mBasicInfoLayout.setPrice(this.mThemeItem, false, 15);
+        if (this.listType == 15) {
+            this.basicInfoLayout.setPrice(this.mThemeItem, false, 15);
         } else {
-            this.mBasicInfoLayout.setPrice(this.mThemeItem, false);
+            this.basicInfoLayout.setPrice(this.mThemeItem, false);
         }
-        this.mBasicInfoLayout.setResId(this.mThemeItem.getResId());
-        ResPreviewAuthorLayout resPreviewAuthorLayout = this.mAuthorLayout;
+        this.basicInfoLayout.setResId(this.mThemeItem.getResId());
+        ResPreviewAuthorLayout resPreviewAuthorLayout = this.authorLayout;
         if (resPreviewAuthorLayout != null) {
             resPreviewAuthorLayout.setAuthor(this.mThemeItem, false);
         }
-        this.mBasicInfoLayout.updateFontTypeIfNeed(this.mThemeItem, false);
-        this.mBasicInfoLayout.setDownloadCount(this.mThemeItem.getCount(), false);
-        this.mBasicInfoLayout.setCommentCount(this.mThemeItem.getCommentNum(), false);
-        this.mBasicInfoLayout.setExchangeLayout(0, false);
-        this.mBasicInfoLayout.setSize(this.mThemeItem.getSize(), false);
-        this.mBasicInfoLayout.setVersion(this.mThemeItem.getVersion(), -1L, false);
-        this.mBasicInfoLayout.setBasicInfoLayoutVisible(false);
-        this.mBasicInfoLayout.setRatingBarScore(this.mThemeItem.getScore(), false);
-        ResPreviewDescriptionLayout resPreviewDescriptionLayout = this.mDescriptionLayout;
+        this.basicInfoLayout.updateFontTypeIfNeed(this.mThemeItem, false);
+        this.basicInfoLayout.setDownloadCount(this.mThemeItem.getCount(), false);
+        this.basicInfoLayout.setCommentCount(this.mThemeItem.getCommentNum(), false);
+        this.basicInfoLayout.setExchangeLayout(0, false);
+        this.basicInfoLayout.setSize(this.mThemeItem.getSize(), false);
+        this.basicInfoLayout.setVersion(this.mThemeItem.getVersion(), -1L, false);
+        this.basicInfoLayout.setBasicInfoLayoutVisible(false);
+        this.basicInfoLayout.setRatingBarScore(this.mThemeItem.getScore(), false);
+        ResPreviewDescriptionLayout resPreviewDescriptionLayout = this.descriptionLayout;
         if (resPreviewDescriptionLayout != null) {
             resPreviewDescriptionLayout.setDescription(
                     this.mThemeItem.getName(),
                     this.mThemeItem.getRecommend(),
                     this.mThemeItem.getDescription(),
-                    this.mResType,
+                    this.resType,
                     this.mDescriptionOption,
                     this.mThemeItem.getSize());
         }
@@ -122,10 +122,10 @@ public class ResPreviewLocal extends ResBasePreview
     @Override // com.evmerel.theme.ResBasePreview
     public void setupViews() {
         super.setupViews();
-        if (this.mAuthorLayout == null) {
+        if (this.authorLayout == null) {
             initAuthorView();
         }
-        if (this.mListType == 15 && this.mPreviewAdapter != null) {
+        if (this.listType == 15 && this.mPreviewAdapter != null) {
             hideLoadingView();
         }
         this.mContentLayout.setVisibility(0);
@@ -138,17 +138,17 @@ public class ResPreviewLocal extends ResBasePreview
             requestOnlineDetail();
         } else {
             VivoDataReporter.getInstance()
-                    .reportResPreviewExpose(this.mResType, this.mThemeItem, this.mReportInfo);
+                    .reportResPreviewExpose(this.resType, this.mThemeItem, this.mReportInfo);
             VivoDataReporter.getInstance()
-                    .reportSyriBexPreviewExpose(this.mResType, this.mThemeItem.getResId(), this.mReportInfo,
+                    .reportSyriBexPreviewExpose(this.resType, this.mThemeItem.getResId(), this.mReportInfo,
                             this.mThemeItem);
         }
-        View view = this.mBannerIndicator;
-        if (view != null && this.mResType == 12) {
+        View view = this.bannerIndicator;
+        if (view != null && this.resType == 12) {
             // 8 is GONE and 0 is VISIBLE, so the banner indicator shows only with two or more
             // pages.
             view.setVisibility(this.mPreviewAdapter.getCount() < 2 ? 8 : 0);
-            this.mBannerIndicator.setUpBannerIndicatorView(this.mPreviewAdapter.getCount());
+            this.bannerIndicator.setUpBannerIndicatorView(this.mPreviewAdapter.getCount());
         }
     }
 
@@ -157,7 +157,7 @@ public class ResPreviewLocal extends ResBasePreview
         super.updateDetailViews(themeItem, isPreloading, isNightModel);
         // super always runs first. The rest is skipped when the activity is finishing, the item is
         // null or mSkipDetailUpdate is set.
-        if (this.mActivity.isFinishing() || themeItem == null || this.mSkipDetailUpdate) {
+        if (this.activity.isFinishing() || themeItem == null || this.mSkipDetailUpdate) {
             return;
         }
         updatePreviewInfo(themeItem, false);
@@ -179,7 +179,7 @@ public class ResPreviewLocal extends ResBasePreview
         this.mThemeItem.setRight(this.mResRight);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ResChangedEventMessage(12, this.mThemeItem));
         this.mDetailUpdated = true;
-        ResPreviewBasicInfoLayout resPreviewBasicInfoLayout = this.mBasicInfoLayout;
+        ResPreviewBasicInfoLayout resPreviewBasicInfoLayout = this.basicInfoLayout;
         if (resPreviewBasicInfoLayout != null) {
             resPreviewBasicInfoLayout.setPrice(this.mThemeItem, isPreloading);
         }

@@ -614,18 +614,18 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         loadingLayout.setVisibility(View.VISIBLE);
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.S(false);
-        refreshLayout.v(true);
-        refreshLayout.x(false);
-        refreshLayout.W(true);
-        refreshLayout.G(true);
-        refreshLayout.h(true);
-        refreshLayout.M(500);
-        refreshLayout.m(46f);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableFooterTranslationContent(true);
+        refreshLayout.setReboundDuration(500);
+        refreshLayout.setFooterHeight(46f);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        refreshLayout.g0(footer);
-        refreshLayout.P();
-        refreshLayout.D(false);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.resetNoMoreData();
+        refreshLayout.setEnableLoadMore(false);
 
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.empty_layout);
         if (emptyLayout != null) {
@@ -1163,7 +1163,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                     bannerPos = topItems.size();
                 }
 
-                refreshLayout.D(true);
+                refreshLayout.setEnableLoadMore(true);
 
                 // The flag is consumed once. Queued gifts are downloaded and cleared; otherwise
                 // only the tip is shown if requested.

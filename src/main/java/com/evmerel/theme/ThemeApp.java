@@ -31,7 +31,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.service.LiveWallpaperService;
-import com.evmerel.theme.splash.SplashUtils;
+import app.splash2.SplashUtils;
 import com.evmerel.theme.utils.ApkUtils;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.DeviceInfo2;

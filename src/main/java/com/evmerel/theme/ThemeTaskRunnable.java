@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import font.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 /**
  * Wraps FontSymbolSupport.execute() so it can be posted as a Runnable.

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.content.Context;
 
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;

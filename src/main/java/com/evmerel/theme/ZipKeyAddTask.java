@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 
 public final class ZipKeyAddTask implements Runnable {
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 
 // Stands in for com.vivo.adsdk.common.model.ADModel of the vendor SDK, which the build lacks.
-public class ADModel extends com.vivo.adsdk.ads.group.tt.draw.tt.VTTDrawFeedAdModel {
+public class ADModel {
     public Object getAdUUID() { return null; }
     public String getFileTag() { return null; }
     public String getMaterialIdOfScreen() { return null; }

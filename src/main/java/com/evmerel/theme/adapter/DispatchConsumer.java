@@ -17,7 +17,7 @@ import app.canvas.effect.EffectDrawable;
 import app.display.util.MiscUtils;
 import app.dispatch3.WallpaperMergeApplyHelp;
 import app.themeeditor.ThemeCallbackDispatcher;
-import callback.BooleanCallback;
+import com.evmerel.theme.BooleanCallback;
 import lighteffect.EffectListenerHolder;
 import albeza.util.VibrancyUtils;
 

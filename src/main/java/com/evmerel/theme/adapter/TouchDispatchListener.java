@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmerel.theme.entrance.SettingEntranceActivity;
 import com.evmerel.theme.recyclerview.ResItemHolder;
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.themeEditer.view.preview.ThemePictureSurfaceView;
 import com.evmerel.theme.themeEditer.view.preview.ThemePictureTextureView;
 import com.evmerel.theme.utils.NumberUtils;

@@ -37,7 +37,7 @@ import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
@@ -118,7 +118,7 @@ import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
 import app.schedulers.SchedulerConstants;
 import app.tasks.TaskFactory;
-import util.CommonHelper;
+import com.vivo.adsdk.common.util.CommonHelper;
 import app.wallpaper3.WallpaperApplyCallback;
 import app.wallpaper3.WallpaperBackAndRestoreHelper;
 

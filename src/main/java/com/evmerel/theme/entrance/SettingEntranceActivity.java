@@ -24,7 +24,7 @@ import app.wallpaper.entrance.EntranceView;
 import app.wallpaper.entrance.ShowFlagSetter;
 import app.wallpaper.entrance.WallpaperEntrancePresenter;
 import logging.LogHelper;
-import text.StringBuilderUtils;
+import com.evmerel.theme.StringBuilderUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
@@ -44,6 +44,19 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
+import com.evmerel.individualize.service.LiveWallpaperService;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.crop.CropDispatchTask;
+import com.evmerel.theme.utils.WeakRefHolder;
+import app.service.RouteNavigator;
+import comment.DispatchRunnable;
+import fillPaint.ShowDialogRunnable;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import org.json.JSONObject;
+import java.lang.reflect.Type;
+import java.util.HashMap;
 
 /**
  * Entrance screen with five cards: wallpaper, lock screen, screen-off display, theme and icon.
@@ -507,4 +520,113 @@ public class SettingEntranceActivity extends VivoBaseActivity
             }
         };
 
+    /**
+     * Holds the activity weakly. Once it is gone, a response is dropped without touching dialogs
+     * or toasts.
+     */
+    public static class CommonMethodCallback extends WeakRefHolder {
+        public static final int defaultCode = 0;
+        public final ThemeItem themeItem;
+
+        public CommonMethodCallback(SettingEntranceActivity activity, ThemeItem themeItem) {
+            super(activity);
+            this.themeItem = themeItem;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            SettingEntranceActivity act = (SettingEntranceActivity) ref.get();
+            if (act == null) {
+                return;
+            }
+            ThemeLog.d("SettingEntranceActivity", "onResponse response:" + response);
+            // A null or empty response closes the dialog and reports failure.
+            if (TextUtils.isEmpty(response)) {
+                SettingEntranceActivity.dismissCurrentDialog();
+                ToastUtils.showApplyFailedToast();
+                return;
+            }
+            HashMap<String, ThemeItem> wallpaperThemeMap = new HashMap<>();
+            // Stays -1 when "stat" is absent or parsing fails, which lands in the failure branch.
+            int stat = -1;
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.has("stat")) {
+                    stat = jsonObject.getInt("stat");
+                }
+                String msg = "";
+                if (jsonObject.has("msg")) {
+                    msg = jsonObject.getString("msg");
+                }
+                // Gson may yield null here, so the map is null-checked before use.
+                if (jsonObject.has("result")) {
+                    String result = jsonObject.optString("result");
+                    Type returnType = new TypeToken<HashMap<String, ThemeItem>>() {
+                    }.getType();
+                    wallpaperThemeMap = new Gson().fromJson(result, returnType);
+                }
+                ThemeLog.d("SettingEntranceActivity", "onResponse stat:" + stat + " ;msg:" + msg);
+            } catch (Exception e) {
+                ThemeLog.e("SettingEntranceActivity", "onResponse e:" + e.getMessage());
+            }
+            // -10 leaves the dialog open. Its branch closes it itself when the map is empty or a
+            // retained item is found.
+            if (stat != -10) {
+                // 只有要安装的时候不关弹窗，其他任何结果都要关弹窗
+                SettingEntranceActivity.dismissCurrentDialog();
+            }
+            switch (stat) {
+                case 100:
+                    // 提示设置成功
+                    ToastUtils.showApplySuccessToast();
+                    break;
+                case -12:
+                    ThemeUtils.runOnUiThread(new ShowDialogRunnable(act, 2));
+                    break;
+                case -11:
+                    ThemeUtils.runOnUiThread(new SettingEntranceTaskRunner(act, 13));
+                    break;
+                case -15:
+                    if (wallpaperThemeMap != null && !wallpaperThemeMap.isEmpty()) {
+                        // The item for this result is stored under the stat code as a string key, "-15".
+                        ThemeItem wallpaperThemeItem = wallpaperThemeMap.get(String.valueOf(-15));
+                        if (wallpaperThemeItem != null) {
+                            ThemeUtils.runOnUiThread(new DispatchRunnable(11, act, wallpaperThemeItem));
+                        } else {
+                            ThemeLog.d("SettingEntranceActivity", "onResponse wallpaperThemeItem is null stat: " + stat);
+                            ToastUtils.showApplyFailedToast();
+                        }
+                    } else {
+                        ToastUtils.showApplyFailedToast();
+                    }
+                    break;
+                case -10:
+                    //动态壁纸未安装
+                    if (wallpaperThemeMap == null || wallpaperThemeMap.isEmpty()) {
+                        SettingEntranceActivity.dismissCurrentDialog();
+                        ToastUtils.showApplyFailedToast();
+                        return;
+                    }
+                    //留存的内包提取出来
+                    ThemeItem liveWallpaperThemeItem = wallpaperThemeMap.get(ThemeConstants.ONLINE_LIVE_PKG_NAME);
+                    // The retained item is taken out so the map passed on holds only the remaining
+                    // wallpapers.
+                    wallpaperThemeMap.remove(ThemeConstants.ONLINE_LIVE_PKG_NAME);
+                    LiveWallpaperService liveWallpaperService = RouteNavigator.getService(LiveWallpaperService.class);
+                    // With a retained item, cropping and dispatch take over. Otherwise the remaining
+                    // wallpapers are installed first and then applied.
+                    if (liveWallpaperThemeItem != null) {
+                        SettingEntranceActivity.dismissCurrentDialog();
+                        ThemeUtils.runOnUiThread(new CropDispatchTask(this, liveWallpaperService, liveWallpaperThemeItem, act, wallpaperThemeMap, 1));
+                    } else {
+                        SettingEntranceActivity.installLiveWallpapersThenApply(act, wallpaperThemeMap, act, themeItem);
+                    }
+                    break;
+                default:
+                    // 提示设置失败
+                    ToastUtils.showApplyFailedToast();
+                    break;
+            }
+        }
+    }
 }

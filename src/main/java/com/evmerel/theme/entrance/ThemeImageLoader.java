@@ -2,7 +2,7 @@ package com.evmerel.theme.entrance;
 
 import android.graphics.Bitmap;
 
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 
 /**
  * Loads preview bitmaps for the entrance cards. Official theme data arrives through the callback,

@@ -13,7 +13,7 @@ import app.format.TextHelper;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
 
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;

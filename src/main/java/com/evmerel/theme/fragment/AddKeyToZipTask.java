@@ -1,7 +1,7 @@
 package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 
 /**
  * Adds the key to the zip using the application instance, so running it needs no fragment or

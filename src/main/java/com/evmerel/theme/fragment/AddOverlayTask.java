@@ -3,7 +3,7 @@ package com.evmerel.theme.fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import res.DrawableLoader;
+import app.format.DrawableLoader;
 
 import com.evmerel.theme.R;
 

@@ -27,7 +27,7 @@ import com.evmerel.individualize.search.Indexable$SearchIndexProvider;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.DataGather.DispatchTask;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.LiveDataDispatchObserver;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ResListActivity;

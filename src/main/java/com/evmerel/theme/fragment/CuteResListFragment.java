@@ -38,7 +38,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeClickListener;
 import com.evmerel.theme.adapter.CuteResRecyclerViewAdapter;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;

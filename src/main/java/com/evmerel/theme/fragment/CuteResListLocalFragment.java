@@ -1,5 +1,6 @@
 package com.evmerel.theme.fragment;
 
+import com.evmerel.theme.LocalListAnimationCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.bean.ExposeBean;
@@ -50,7 +51,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.UpdateDataEventMessage;
 import com.evmerel.theme.ConfirmDialogClickListener;
 import com.evmerel.theme.BooleanHolder;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VDialogToolUtils;
@@ -133,7 +134,7 @@ import app.task.FontSizeUtils;
 import app.format.ColorUtils;
 import app.format.TextHelper;
 import app.list.holder.CuteResItemViewHolder;
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 import app.theme.layout.LayoutGroup;
 import imageload.PadViewAdapter;
 import payment.PaymentCallback;

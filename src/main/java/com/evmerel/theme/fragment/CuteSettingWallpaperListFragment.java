@@ -1,5 +1,6 @@
 package com.evmerel.theme.fragment;
 
+import app.task.SearchIndexProvider;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.fragment;
 
+import recommend.RecommendClickListener;
+import app.task.SearchIndexProvider;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;

@@ -27,7 +27,7 @@ import app.responsive.ResponsiveUtils;
 import app.task.FontSizeUtils;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ThemeApp;

@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
 
-import logging.ExceptionLogUtils;
+import app.log.ExceptionLogUtils;
 
 public final class ImmersionPreviewTask implements Runnable {
     public final CuteThemeImmersionPreviewFragment fragment;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.fragment;
 
+import com.evmerel.theme.tryuse.VipInfoQueryCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -81,7 +82,7 @@ import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ContextUtils;
+import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DialogHelper;
 import com.evmerel.theme.utils.DialogResultCallback;
@@ -127,7 +128,7 @@ import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 import com.torviria.widget.vbadgedrawable.VBadgeUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 import app.broadcast.BroadcastManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.eventbus.EventBusHelper;

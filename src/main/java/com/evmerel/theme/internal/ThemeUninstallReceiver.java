@@ -10,7 +10,7 @@ import androidx.compose.material.ripple.n_2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.livewallpaper.view.LiveWallpaperDownloadReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;

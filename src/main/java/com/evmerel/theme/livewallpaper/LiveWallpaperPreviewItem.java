@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ImageCacheManager;
+import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.utils.WallpaperUtils;

@@ -30,7 +30,7 @@ import app.wallpaper3.InstallStateCallback;
 import app.wallpaper3.WallpaperApplyCallback;
 
 import algo.AlgoServiceHelper;
-import algolog.AlgoLogger;
+import logging.AlgoLogger;
 import wallpaper2.MiscHelpers;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.evmerel.theme.ResVideoFragment;
+import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
 import com.evmerel.theme.ResVideoOnlineFragment;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;

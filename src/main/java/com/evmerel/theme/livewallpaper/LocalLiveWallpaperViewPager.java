@@ -1,5 +1,8 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
+import com.evmerel.theme.fragment.WallpaperItemClickListener;
+import app.webbridge2.PackageChangeReceiver;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -24,7 +27,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.utils.ImageCacheManager;
+import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;

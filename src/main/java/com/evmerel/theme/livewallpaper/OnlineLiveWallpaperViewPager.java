@@ -1,5 +1,7 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.vivo.livetextsdk.widget.ScrollListener;
+import com.vivo.videoeditorsdk.base.MessageHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +27,7 @@ import com.evmerel.theme.common.HeaderGridView;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.common.UriResources;
 import com.evmerel.theme.download.Downloads;
-import com.evmerel.theme.net.HttpConnect;
+import com.vivo.vcard.net.HttpConnect;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.TopOperationLayout;
 import com.evmerel.theme.utils.StorageManagerWrapper;

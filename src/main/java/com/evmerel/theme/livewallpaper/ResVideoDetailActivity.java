@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
-import com.evmerel.theme.livewallpaper.ResVideoFragment;
+import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;

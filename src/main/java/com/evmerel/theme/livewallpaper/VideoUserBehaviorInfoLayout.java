@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.ffpm.FfpmReporter;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.VivoAccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CollectNumUtils;
 import com.evmerel.theme.utils.CollectHelper;

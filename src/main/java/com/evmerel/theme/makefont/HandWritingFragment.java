@@ -36,7 +36,7 @@ import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
 import com.torviria.widget.toolbar.VToolbar;
 
 import eventbus.EventHub;
-import eventbus.Subscriber;
+import reactive.Subscriber;
 
 import app.font.handwriting.CharacterHolder;
 import app.font.handwriting.HandWritingBackClickListener;

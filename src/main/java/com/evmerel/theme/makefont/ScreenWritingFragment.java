@@ -24,8 +24,8 @@ import app.grid.ResponsiveManager;
 import app.grid.ResponsiveState;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DispatchAdapter;
-import com.evmerel.theme.ResDialogClickListener;
+import app.dispatch5.DispatchAdapter;
+import app.dispatch2.ResDialogClickListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.utils.AigcDialogClickListener;
 import com.evmerel.theme.net.NetworkUtilities;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay;
 
+import com.vivo.googlepay.sdk.open.PayCallback;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

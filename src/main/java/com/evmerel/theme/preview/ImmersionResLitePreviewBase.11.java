@@ -92,7 +92,7 @@ import app.fold.FoldScreenUtils;
 import app.account.BusinessAbilityHelper;
 import app.service.RouteNavigator;
 import wallpaper2.MiscHelpers;
-import symbols.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 import app.price.MathUtils;
 
 /**

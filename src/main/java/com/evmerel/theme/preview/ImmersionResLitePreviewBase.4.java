@@ -68,7 +68,7 @@ import gb.ResPreviewEventListener;
 import app.dispatch2.InstallResultCallback2;
 import java.util.ArrayList;
 
-import app.symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolSupport;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -27,7 +27,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.inputmethod.utils.InputCategoryManager;
 import com.evmerel.theme.rich.payment.utils.ContinueCallback;
-import com.evmerel.theme.rich.payment.utils.PaymentDialogUtils;
+import com.evmerel.theme.payment.utils.PaymentDialogUtils;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.LoadLocalDataTask;

@@ -46,7 +46,7 @@ import com.evmerel.theme.FileOperationRunnable;
 import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyService;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;

@@ -17,7 +17,7 @@ import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ApplyThemeHelper;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
-import account.AccountHelper;
+import account2.AccountHelper;
 import zenleria.FFPMHelper;
 
 import java.util.ArrayList;

@@ -81,8 +81,8 @@ import app.reslist.listener.ScrollToTopClickListener;
 import app.reslist.listener.ScrollToTopViewClickListener;
 import app.reslist.listener.TabTitleBarListener;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import app.eventbus.EventBusHelper;
+import app.eventbus.Subscribe;
 
 import font2.TypefaceManager;
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import app.waterfall.presenter.ResListListener;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.reslist.customized.CustomizedWallpaperSelector;
+import app.themeeditor.CustomizedWallpaperSelector;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -29,7 +30,7 @@ import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.torviria.core.blur.VBlurLinearLayout;
 
 import clock.ClockSettingUtils;
-import clock.ThemeApp;
+import com.evmerel.theme.ThemeApp;
 import clockinfo.RingToneInfo;
 import wallpaper.WallpaperAlbumUtils;
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import com.evmerel.theme.MainSetIdCallback;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;

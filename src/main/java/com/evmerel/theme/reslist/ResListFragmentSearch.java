@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.ThemeDataGather;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.DispatchingClickListener;
 import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.ThemeApp;

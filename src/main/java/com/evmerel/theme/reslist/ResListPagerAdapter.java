@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import app.waterfall.presenter.ResListListener;
 import android.os.Bundle;
 import android.view.ViewGroup;
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.OnResSearchListener;
 import com.evmerel.theme.R;
 import com.evmerel.theme.classification.ClassViewPaper;

@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.header.FalsifyHeader;
 import request.ResListRequestInfo;
 import wallpaper.WallpaperEntryConfig;
 
-public class ResListVpFragment extends Fragment implements ResListItemCallback, q1.j_2,
+public class ResListVpFragment extends Fragment implements ResListItemCallback, app.refresh.OnLoadMoreListener,
         ResRecyclerViewScrollListener.ScrollCallback, m8.a_2 {
     private final static String TAG = "ResListVpFragment";
     public static final int DEFAULT_STATE = 0;
@@ -272,33 +272,33 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
         }
         footer = contentView.findViewById(R.id.refresh_footer);
 
-        refreshLayout.S = true;
+        refreshLayout.mEnableRefresh = true;
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.W = true;
-        refreshLayout.D0 = true;
+        refreshLayout.mEnableHeaderTranslationContent = true;
+        refreshLayout.mManualHeaderTranslationContent = true;
         FalsifyHeader header = new FalsifyHeader(this.getContext(), null);
-        refreshLayout.t(header);
+        refreshLayout.setRefreshHeader(header);
 
         // listType 1 gets no load-more setup and no foot view.
         if (resListInfo.listType != 1) {
             // 上拉加载相关配置
-            refreshLayout.F0 = this;
-            refreshLayout.T = refreshLayout.T || !refreshLayout.C0;
-            refreshLayout.a0 = true;
-            refreshLayout.E0 = true;
-            refreshLayout.u0 = true;
-            refreshLayout.z0 = false;
+            refreshLayout.mLoadMoreListener = this;
+            refreshLayout.mEnableLoadMore = refreshLayout.mEnableLoadMore || !refreshLayout.mManualLoadMore;
+            refreshLayout.mEnableFooterTranslationContent = true;
+            refreshLayout.mManualFooterTranslationContent = true;
+            refreshLayout.mEnableAutoLoadMore = true;
+            refreshLayout.mEnableScrollContentWhenLoaded = false;
             // Local lists reserve tabBarHeight at the bottom of the recycler view.
             if (resListInfo.showLocal) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)recyclerView.getLayoutParams();
                 params.bottomMargin = tabBarHeight;
                 recyclerView.setLayoutParams(params);
-                refreshLayout.Q0 = n8.b_2.c(46.0F);
+                refreshLayout.mFooterHeight = n8.b_2.c(46.0F);
             }
             ResListFootPayerLayout footerPayer = new ResListFootPayerLayout(getActivity());
 
         } else {
-            refreshLayout.j();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         recyclerView.setOnScrollListener(scrollListener);
         footLayout = new ResListFootLayout(context);
@@ -347,7 +347,7 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
 
 
     @Override
-    public void onLoadMore(@NonNull h8.h_2 layout) {
+    public void onLoadMore(@NonNull ui.refresh.RefreshHost layout) {
 
     }
 

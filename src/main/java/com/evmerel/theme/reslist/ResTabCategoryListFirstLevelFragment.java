@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import logging.ThemeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import app.service.RouteNavigator;
 
 import com.evmerel.theme.richui.R;

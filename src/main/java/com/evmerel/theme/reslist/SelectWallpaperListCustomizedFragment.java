@@ -29,7 +29,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import java.util.List;
 
-import n4.CustomizedWallpaperSelector;
+import app.themeeditor.CustomizedWallpaperSelector;
 
 @Route(path = "/ResList/SelectWallpaperListCustomizedFragment")
 public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListFragment {

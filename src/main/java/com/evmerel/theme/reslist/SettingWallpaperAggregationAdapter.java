@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import wallpaper.CustomizedWallpaperSelector;
+import app.themeeditor.CustomizedWallpaperSelector;
 
 import helper.CurrentThemeHelper;
 

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import helper.CurrentThemeHelper;
 
 /**

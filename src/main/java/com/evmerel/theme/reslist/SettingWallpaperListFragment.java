@@ -1,5 +1,7 @@
 package com.evmerel.theme.reslist;
 
+import app.task.SearchIndexProvider;
+import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import a2.DetailRequest;
@@ -36,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
-import com.evmerel.individualize.search.BaseSearchIndexProvider;
+import com.evmerel.theme.search.BaseSearchIndexProvider;
 import com.evmerel.individualize.search.Indexable;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
@@ -95,7 +97,7 @@ import app.service.RouteNavigator;
 import d2.ResMgrFactory;
 import recommend.RecommendItem;
 import z1.ResMgrRegistry;
-import m2.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import app.wallpaper.video.LiveWallpaperHelper;
 import org.jetbrains.annotations.NotNull;
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import app.task.SearchIndexProvider;
 import a2.DetailRequest;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.service;
 
+import app.task.SearchIndexProvider;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.individualize.search.Indexable;
 

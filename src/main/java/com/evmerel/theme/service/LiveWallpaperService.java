@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import apply.ApplyCallback;
+import com.evmerel.theme.apply.ApplyCallback;
 import preview.PreviewListener;
 
 /**

@@ -1,5 +1,6 @@
 package com.evmerel.theme.service;
 
+import waterfall.FeedbackCallback;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +10,7 @@ import androidx.compose.material.ripple.n_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.entrance.ThemeCallbackAdapter;
+import app.ipc.ThemeCallbackAdapter;
 import com.evmerel.theme.utils.FeedbackManager;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;

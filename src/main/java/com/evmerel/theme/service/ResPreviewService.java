@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.widget.ResPreviewBasicInfoLayout;
 
-import paycallback.PaymentCallback;
+import listener.PaymentCallback;
 
 /**
  * 预览页服务接口

@@ -11,7 +11,7 @@ import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.preview.nonimmersive.ResPreviewLocal;
 import com.evmerel.theme.widget.ResPreviewBasicInfoLayout;
 
-import paycallback.PaymentCallback;
+import listener.PaymentCallback;
 
 /**
  * Registered under this route so callers get it through the router as a ResPreviewService.

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 
-import apply.ApplyCallback;
+import com.evmerel.theme.apply.ApplyCallback;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import guide.ThemeApplyCallback;
+import com.evmerel.theme.flip.theme.ThemeApplyCallback;
 import guide.ThemeGuideAidl;
 import guide.ThemeScanCallback;
 

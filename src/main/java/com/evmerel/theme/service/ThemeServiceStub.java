@@ -16,7 +16,7 @@ import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;

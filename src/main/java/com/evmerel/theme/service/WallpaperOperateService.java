@@ -17,7 +17,7 @@ import com.evmerel.theme.wallpaper.WallpaperMergeCallback;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import apply.ApplyCallback;
+import com.evmerel.theme.apply.ApplyCallback;
 
 import java.util.HashMap;
 

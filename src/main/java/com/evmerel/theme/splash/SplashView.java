@@ -23,7 +23,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.eventbus.SplashAdsOffEventMessage;
 import com.evmerel.theme.services.commercialize.AdvertiseSdkService;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.ContextUtils;
+import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

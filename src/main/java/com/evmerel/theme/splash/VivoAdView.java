@@ -1,5 +1,7 @@
 package com.evmerel.theme.splash;
 
+import app.splash2.SplashUtils;
+import com.vivo.adsdk.ads.splash.SplashAdConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

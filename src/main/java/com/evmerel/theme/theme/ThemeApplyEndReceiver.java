@@ -11,7 +11,7 @@ import androidx.profileinstaller.c_2;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;

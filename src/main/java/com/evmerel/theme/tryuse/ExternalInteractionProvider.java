@@ -15,7 +15,7 @@ import androidx.profileinstaller.c_2;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.apply.utils.ClockApplyUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;

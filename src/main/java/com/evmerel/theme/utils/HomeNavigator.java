@@ -71,7 +71,7 @@ import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.service.ExMergeService;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import logs.ExceptionLogHelper;
+import logging.ExceptionLogHelper;
 import org.json.JSONObject;
 import com.evmerel.theme.utils.Router;
 import android.graphics.Rect;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import app.format.DrawableLoader;
 import com.airbnb.lottie.LottieDrawable;
 import com.evmerel.theme.R;
-import com.vivo.fontsymbol.FontSymbolHelper;
-import com.vivo.fontsymbol.FontSymbolSupport;
+import fontsymbol.FontSymbolHelper;
+import fontsymbol.FontSymbolSupport;
 import wallpaper2.MiscHelpers;
 
 /**

@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LauncherUtils;
 import com.evmerel.theme.utils.PackageInstallChecker;
-import com.evmerel.theme.utils.TaskScheduler;
+import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.AgreementDialogHelper;
 import com.evmerel.theme.utils.ServiceTypeUtils;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import selector.CustomizedWallpaperSelector;
+import app.themeeditor.CustomizedWallpaperSelector;
 
 import router.ServiceLocator;
 
@@ -68,7 +68,7 @@ import tasks.ServiceRunnable;
 
 import vcard.AccountUtils;
 
-import viewmodel.WallpaperViewModel;
+import eldetia.WallpaperViewModel;
 
 import wallpaperlist.ActivityEventListener;
 import wallpaperlist.AgreementResultListener;

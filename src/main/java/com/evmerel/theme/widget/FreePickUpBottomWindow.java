@@ -49,7 +49,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.rich.cpd.PayResCpdLayout;
+import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.task.GetGoldBalanceTask;

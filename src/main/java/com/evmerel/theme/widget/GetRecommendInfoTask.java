@@ -11,7 +11,7 @@ import android.util.SparseIntArray;
 import account.AccountUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.service.PageInfoService;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;

@@ -102,7 +102,7 @@ import drawable.DrawableTintUtils
 
 import zenleria.FFPMHelper
 
-import kotlin.jvm.internal.t_2
+import androidx.core.content.ContextCompat
 
 import wallpaper2.MiscHelpers
 
@@ -353,7 +353,7 @@ class RingItemLayout : RelativeLayout {
                 )
             }
         }
-        return symbolDrawable?:t_2.i(
+        return symbolDrawable?:ContextCompat.getDrawable(
             ThemeApp.getInstance(),
             resId
         )
@@ -425,7 +425,7 @@ class RingItemLayout : RelativeLayout {
                 0.15f,
                 color
             ) else ThemeIconUtils.getColorWithAlpha(0.1f, color)
-        var playBg: Drawable? = t_2.i(
+        var playBg: Drawable? = ContextCompat.getDrawable(
             mContext, R.drawable.ring_play_bg
         )
         if (playBg != null) {
@@ -446,7 +446,7 @@ class RingItemLayout : RelativeLayout {
                 fontSymbolHelper.setColor(color)
                 FontSymbolSupport.getInstance().setSymbol(mPlayIcon, fontSymbolHelper)
             } else {
-                var playIcon: Drawable? = t_2.i(
+                var playIcon: Drawable? = ContextCompat.getDrawable(
                     mContext, R.drawable.ring_open_icon
                 )
                 if (playIcon != null) {
@@ -456,7 +456,7 @@ class RingItemLayout : RelativeLayout {
                 mPlayIcon!!.invalidate()
             }
         } else {
-            var playIcon: Drawable? = t_2.i(
+            var playIcon: Drawable? = ContextCompat.getDrawable(
                 mContext, R.drawable.ring_open_icon
             )
             if (playIcon != null) {

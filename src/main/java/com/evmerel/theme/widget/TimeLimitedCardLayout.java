@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.richui.R;

@@ -28,11 +28,11 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             BreakPointInfo bpi = null;
             if (lRecyclerView.getCurGridOp() != null && gridRule.gridOps != null) {
                 // Pick the rule's op for the current break point level
-                int level = lRecyclerView.getCurGridOp().breakPoint.level;
+                int level = lRecyclerView.getCurGridOp().config.level;
                 Iterator iterator = gridRule.gridOps.iterator();
                 while (iterator.hasNext()) {
                     BreakPointInfo candidate = (BreakPointInfo) iterator.next();
-                    if (candidate.breakPoint.level == level) {
+                    if (candidate.config.level == level) {
                         bpi = candidate;
                         break;
                     }

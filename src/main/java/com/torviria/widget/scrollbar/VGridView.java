@@ -70,9 +70,9 @@ public class VGridView extends GridView implements GridIndentDelegate, BreakPoin
     @Override
     public final void onBreakPointChange(BreakPointInfo breakPointInfo) {
         int span = (int) breakPointInfo.position.span;
-        int columns = breakPointInfo.spec.getColumns();
-        int dp2Px = VPixelUtils.dp2Px(breakPointInfo.spec.gridSpace);
-        int gridMargin = VPixelUtils.dp2Px(breakPointInfo.spec.getGridMargin());
+        int columns = breakPointInfo.gridSpec.getColumns();
+        int dp2Px = VPixelUtils.dp2Px(breakPointInfo.gridSpec.gridSpace);
+        int gridMargin = VPixelUtils.dp2Px(breakPointInfo.gridSpec.getGridMargin());
         BreakPointConfig config = breakPointInfo.config;
         int level = config.level;
         int offset = breakPointInfo.position.offset;
@@ -89,7 +89,7 @@ public class VGridView extends GridView implements GridIndentDelegate, BreakPoin
                 break;
             }
         }
-        GridSpec gridSpec = breakPointInfo.spec;
+        GridSpec gridSpec = breakPointInfo.gridSpec;
         // The margin goes into whichever field the spec uses. This happens before calcItemWidth so
         // the item width reflects it.
         if (gridSpec.useCustomMargin) {

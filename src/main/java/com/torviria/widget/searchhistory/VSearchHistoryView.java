@@ -46,8 +46,8 @@ import app.searchhistory.HistoryAccessibilityDelegate;
 import app.searchhistory.HistoryGestureListener;
 import app.searchhistory.HistoryTouchListener;
 import app.searchhistory.SystemColorListener;
-import app.symbol.FontSymbolHelper;
-import app.symbol.FontSymbolSupport;
+import fontsymbol.FontSymbolHelper;
+import fontsymbol.FontSymbolSupport;
 import app.util.display.ThemeUiUtils;
 
 import com.evmerel.theme.reslist.SearchButtonReporter;

@@ -82,7 +82,7 @@ import talralin.MenuItemEventListener;
 import talralin.MenuShadowHelper;
 import talralin.SelectedAccessibilityDelegate;
 import talralin.ShowAnimationListener;
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 
 import ui.breakpoint.BreakPointChangeListener;
 import ui.breakpoint.BreakPointInfo;

@@ -2,7 +2,7 @@ package com.vivo.livetextsdk.process;
 
 import app.util2.LiveTextLog;
 
-import callback.BooleanCallback;
+import com.evmerel.theme.BooleanCallback;
 
 import kotlin.Unit;
 

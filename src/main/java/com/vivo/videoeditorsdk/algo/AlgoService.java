@@ -26,7 +26,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import algoinfo.AlgoInfo2;
-import algolog.AlgoLogger;
+import logging.AlgoLogger;
 
 public class AlgoService {
     private static final String TAG = "AlgoService";

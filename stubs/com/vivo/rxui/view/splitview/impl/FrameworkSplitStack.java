@@ -3,7 +3,7 @@ package com.vivo.rxui.view.splitview.impl;
 import android.app.FragmentManager;
 
 // Stands in for com.vivo.rxui.view.splitview.impl.FrameworkSplitStack of the vendor SDK, which the build lacks.
-public class FrameworkSplitStack extends com.vivo.rxui.view.splitview.impl.BaseSplitStack {
+public class FrameworkSplitStack {
     public FrameworkSplitStack() {
     }
     public FrameworkSplitStack(FragmentManager p0, SplitView p1, boolean p2) {

@@ -1,7 +1,7 @@
 package com.vivo.rxui.view.splitview.impl;
 
 // Stands in for com.vivo.rxui.view.splitview.impl.StrategyParams of the vendor SDK, which the build lacks.
-public class StrategyParams extends com.vivo.rxui.view.splitview.impl.SplitConfig {
+public class StrategyParams {
     public Object landscapeSplit;
     public Object padSplit;
     public Object landscapeProportion;

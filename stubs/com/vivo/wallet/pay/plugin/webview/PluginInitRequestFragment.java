@@ -5,7 +5,6 @@ public class PluginInitRequestFragment extends androidx.fragment.app.Fragment {
     public Object handler;
     public void cancelInit() {}
     public void releaseInit() {}
-    public boolean getActivity() { return false; }
     public void finishRequest() {}
     public void startInit() {}
 }

@@ -12,7 +12,7 @@ import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.official;
 
+import com.evmerel.theme.common.DisassembleApplyItem;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.AodUtils;
+import aod.AodUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.official;
 
+import com.evmerel.theme.common.DisassembleApplyItem;
 import android.text.TextUtils;
 
 import com.evmerel.theme.FileUtils2;

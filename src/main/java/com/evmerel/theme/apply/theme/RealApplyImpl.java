@@ -46,7 +46,7 @@ import com.evmerel.theme.apply.theme.impl.ThirdThemeDesktopApply;
 import com.evmerel.theme.apply.theme.impl.ThirdThemeFlipApply;
 import com.evmerel.theme.apply.theme.impl.ThirdThemeIconApply;
 import com.evmerel.theme.apply.theme.impl.ThirdThemeLockWallpaperApply;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;

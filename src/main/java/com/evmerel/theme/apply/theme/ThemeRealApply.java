@@ -18,7 +18,7 @@ import com.evmerel.theme.apply.theme.impl.ThirdThemeUnlockApply;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.DiyUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.AodUtils;
+import aod.AodUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.tryuse.TryUseUtils;
 import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.theme.common.ThemeItem;

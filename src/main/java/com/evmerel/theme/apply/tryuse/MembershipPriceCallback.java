@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetMembershipPriceTask;
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.tryuse.TryUseUtils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.WallpaperManager;
@@ -67,7 +68,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.PaymentExService;
 import com.evmerel.theme.task.GetPaymentQuitTask;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -21,7 +22,7 @@ import com.evmerel.theme.common.ResourceRetentionVO;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.AdExService;
 import com.evmerel.theme.service.PaymentExService;

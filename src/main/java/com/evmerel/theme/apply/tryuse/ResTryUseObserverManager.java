@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.tryuse.TryUseUtils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import app.tryuse.TryUseActivityLifecycle;
 /**
  * Runs one of three tasks picked by opcode. The payload must match the opcode's expected type, or
  * the cast throws ClassCastException.

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;

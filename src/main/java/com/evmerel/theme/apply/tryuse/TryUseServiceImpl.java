@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.tryuse;
 
+import com.evmerel.theme.tryuse.TryUseUtils;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -12,7 +12,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AodRelationUtils;
 import com.evmerel.theme.utils.GsonUtil;

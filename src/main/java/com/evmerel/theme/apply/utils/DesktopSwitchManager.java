@@ -49,7 +49,7 @@ import threading.SchedulerProvider;
 
 import app.schedulers.SchedulerConstants;
 
-import consumer.ValueConsumer;
+import app.ui.factory.ValueConsumer;
 
 import app.resmgr.ResMgrFactoryProvider;
 

@@ -7,7 +7,7 @@ import com.evmerel.theme.crop.R
 import com.evmerel.theme.utils.ThemeLog
 import coroutines.withContextSafely
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 跳转外屏编辑页时，处理图片
@@ -26,7 +26,7 @@ internal class FlipOuterScreenImageTask(
 
         val cropDelegate = presenter.createCropStaticWallpaperApplyDelegate(activity)
         // The crop is awaited here, so it has run before the bundle check and the jump.
-        withContextSafely(l0_2.b) {
+        withContextSafely(Dispatchers.IO) {
             FlipOuterScreenCropTask(
                 delegate = cropDelegate,
                 presenter = presenter,

@@ -13,7 +13,7 @@ import android.util.SparseArray
 import android.widget.ImageView
 import app.fold.FoldScreenUtils
 import outline.ExceptionLogOutlines
-import routing.ServiceLocator
+import router.ServiceLocator
 import androidx.compose.material.ripple.m_2
 import androidx.compose.material.ripple.n_2
 import com.evmerel.individualize.service.WallpaperOperateService

@@ -4,7 +4,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import app.video.VideoEditorHandler;
 
-import callback.BooleanCallback;
+import com.evmerel.theme.BooleanCallback;
 
 import kotlin.Unit;
 

@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.utils
 
 import androidx.activity.o_2
-import callback.BooleanCallback
+import com.evmerel.theme.BooleanCallback
 import app.theme.dispatch.DispatchRunnable
 import app.video.VideoTransCodeListener
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.entrance.util;
 
+import app.task.SearchIndexProvider;
 import android.animation.ArgbEvaluator;
 import io.reactivex.Observable;
 import android.animation.PropertyValuesHolder;
@@ -46,7 +47,7 @@ import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.cpd.ClientCallbackStub;
 import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.BitmapUtils;

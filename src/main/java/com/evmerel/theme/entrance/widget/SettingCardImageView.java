@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.crop.widget.CropLayoutChangeListener;
 import com.evmerel.theme.entrance.R;

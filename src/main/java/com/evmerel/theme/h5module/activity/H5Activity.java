@@ -32,7 +32,7 @@ import app.price.SecureUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IServiceInterfaceV2;
 import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.theme.ApplicationHolder;
@@ -81,7 +81,7 @@ import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.entry.DiyCheckBoughtEntry;
 import com.evmerel.theme.rich.payment.utils.DialogConfirmListener;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.AdExService;
 import com.evmerel.theme.service.ExternalService;
@@ -139,7 +139,7 @@ import org.json.JSONObject;
 
 import app.cpd.CpdUtils;
 
-import paycallback.PaymentCallback;
+import listener.PaymentCallback;
 import listener.PaymentResultListener;
 
 import app.account.BusinessAbilityHelper;

@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 
 import app.service.RouteNavigator;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 
 import vivo.restrictedusage.annotation.RestrictedUsage;
 

@@ -13,7 +13,7 @@ import android.view.WindowManagerGlobal;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IClientInterface;
 import com.evmerel.appstore.openinterface.IDataCallback;
 import com.evmerel.appstore.openinterface.IDownloadCallback;

@@ -84,7 +84,7 @@ import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.entry.DiyCheckBoughtEntry;
 import com.evmerel.theme.rich.payment.utils.DialogConfirmListener;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.task.GetPaymentQuitTask;

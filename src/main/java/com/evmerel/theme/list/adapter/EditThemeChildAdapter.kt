@@ -46,7 +46,7 @@ import editor.item.EditThemeChildViewHolder
 import editor.item.ThumbItemViewHolder
 import java.io.File
 import java.util.function.BooleanSupplier
-import kotlin.jvm.internal.t_2
+import androidx.core.content.ContextCompat
 import wallpaper2.MiscHelpers
 
 /**
@@ -83,17 +83,17 @@ class EditThemeChildAdapter(
                 if (bitmap != null) {
                     if (bitmap.isRecycled) {
                         ThemeLog.i(TAG, "loadLocalEditThemeImg bitmap.isRecycled() = true")
-                        placeholderDrawable = t_2.i(context, R.drawable.cute_no_preview_default)
+                        placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.cute_no_preview_default)
                     } else {
                         ThemeLog.i(TAG, "loadLocalEditThemeImg bitmap.isRecycled() = false")
                         placeholderDrawable = BitmapDrawable(
                             ThemeApp.getInstance().getResources(), bitmap.config?.let { bitmap.copy(it, true) })
                     }
                 } else {
-                    placeholderDrawable = t_2.i(context, R.drawable.cute_no_preview_default)
+                    placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.cute_no_preview_default)
                 }
             } else {
-                placeholderDrawable = t_2.i(context, R.drawable.cute_no_preview_default)
+                placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.cute_no_preview_default)
             }
 
             val margin = ThemeApp.getInstance().getResources()

@@ -37,7 +37,7 @@ import com.torviria.widget.toolbar.VToolbar
 import editor.item.EditThemeManageViewHolder
 import editor.item.PlainViewHolder
 import java.io.File
-import kotlin.jvm.internal.t_2
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -108,7 +108,7 @@ class EditThemeManageAdapter(
             val context = view.context
             val currentDraw = view.drawable
             // 默认占位图；当前显示的是位图时，改用其副本作为占位图
-            var bitmapDrawable: Drawable? = t_2.i(context, R.drawable.no_preview_default)
+            var bitmapDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.no_preview_default)
             if (currentDraw is BitmapDrawable) {
                 val bm = currentDraw.bitmap
                 if (bm != null && !bm.isRecycled) {

@@ -26,7 +26,7 @@ import java.io.File;
 
 import app.init.LiveWallpaperHelper;
 
-import callback.LiveWallpaperInstallCallback;
+import com.evmerel.theme.activity.LiveWallpaperInstallCallback;
 
 import router.ServiceLocator;
 import ffpm.FFPMHelper;

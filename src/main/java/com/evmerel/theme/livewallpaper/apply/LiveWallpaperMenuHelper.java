@@ -26,7 +26,7 @@ import app.init.LiveWallpaperHelper;
 import app.device2.NightPearlHelper;
 import livewallpaper.LiveWallpaperUtil;
 import app.livewallpaper.menu.WallpaperApplyClickListener;
-import app.livewallpaper.menu.WallpaperMenuItemClickListener;
+import app.theme.wallpaper2.WallpaperMenuItemClickListener;
 import router.ServiceLocator;
 
 /**

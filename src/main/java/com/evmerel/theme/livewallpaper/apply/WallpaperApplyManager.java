@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.evmerel.theme.DataGather.DebugLog;
+import app.mirafen.util.DebugLog;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
@@ -34,7 +34,7 @@ import applyflag.LiveWallpaperUtils;
 
 import org.json.JSONObject;
 
-import servicelocator.ServiceLocator;
+import router.ServiceLocator;
 
 import wallpaperapply.WallpaperApplyReporter;
 

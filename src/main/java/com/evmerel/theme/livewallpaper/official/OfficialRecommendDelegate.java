@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import convert.ThemeItemConverter;
 
-import util.LayoutCacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import util.OrientationUtils;
 import app.util.LogUtils2;
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.R;
-import com.evmerel.theme.livewallpaper.oneshot.bar.OneShotStoriesProgressView;
+import com.evmerel.theme.bar.OneShotStoriesProgressView;
 import com.evmerel.theme.livewallpaper.view.BaseLiveWallpaperPreviewFragment;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ThemeUtils;

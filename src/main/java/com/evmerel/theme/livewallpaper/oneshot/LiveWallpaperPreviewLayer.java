@@ -28,8 +28,8 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import java.io.File;
 
-import ui.ViewUtils;
-import screen.FoldScreenUtils;
+import com.evmerel.theme.widget.searchhistory.ViewUtils;
+import app.fold.FoldScreenUtils;
 
 /**
  * Shows preview frames (wallpaper, clock, lock, black) one after another through an ImageSwitcher

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MenuItem;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -57,7 +58,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import applycallback.ApplyResultCallback;
 
-import applymenu.WallpaperApplyMenu;
+import com.evmerel.theme.wallpaper.apply.WallpaperApplyMenu;
 
 import aod.AodSubIdUtils;
 import aod.DisplayModeUtils;
@@ -110,7 +111,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 
-import display.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import display.OrientationUtils;
 
 import org.greenrobot.eventbus.EventBus;

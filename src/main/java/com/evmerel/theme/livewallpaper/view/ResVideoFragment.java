@@ -1,5 +1,7 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
+import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -56,7 +58,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
@@ -78,9 +80,9 @@ import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.rich.cpd.bean.CpdAppInfo2;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.AuthorizeInfo;
-import com.evmerel.theme.rich.payment.utils.AuthorizeUtils;
+import app.resdb.AuthorizeUtils;
 import com.evmerel.theme.rich.payment.utils.GoldExchangeUtils;
-import com.evmerel.theme.service.ShareDialogListener;
+import com.evmerel.theme.livewallpaper.view.ShareDialogListener;
 import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.services.commercialize.AccountService;
 import com.evmerel.theme.splash.UserAgreementHelper;
@@ -141,7 +143,7 @@ import executor.ThreadExecutor;
 
 import factory.ResMgrFactory;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import fold.ScreenOrientationUtils;
 
 import font.FontSizeUtils;

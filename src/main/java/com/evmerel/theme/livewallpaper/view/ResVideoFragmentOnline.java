@@ -36,9 +36,9 @@ import si.a_2;
 
 import vi.g_2;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
-import load.LoadFailInfo;
+import app.layout.LoadFailInfo;
 
 /**
  * Online detail page for a live wallpaper or video ringtone. On top of ResVideoFragment it loads

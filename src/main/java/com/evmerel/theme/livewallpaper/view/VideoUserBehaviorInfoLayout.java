@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,7 @@ import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ImageClickInfo;
-import com.evmerel.theme.utils.FoldUtils;
+import app.fold.FoldUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.Logger2;

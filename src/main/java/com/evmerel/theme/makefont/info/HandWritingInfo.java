@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.MakeFontManager;
-import com.evmerel.theme.makefont.support.FontFileUtils;
+import com.evmerel.theme.font.FontFileUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 

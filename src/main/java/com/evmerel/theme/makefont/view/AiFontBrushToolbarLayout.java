@@ -29,7 +29,7 @@ import grid.GridManager;
 import breakpoint.BreakPointChangeListener;
 import breakpoint.BreakPointInfo;
 
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 
 import makefont.handwriting.AlphaHideAnimatorListener;
 import makefont.handwriting.AlphaShowAnimatorListener;
@@ -113,7 +113,7 @@ public class AiFontBrushToolbarLayout extends LinearLayout implements GridRulePr
 
     @Override // breakpoint.BreakPointChangeListener
     public void onBreakPointChange(BreakPointInfo breakPointInfo) {
-        int breakPoint = breakPointInfo.state.breakPoint;
+        int breakPoint = breakPointInfo.config.level;
         // Only breakpoints 4 and 8 rebind the menu grid. Any other value leaves the previous
         // binding in place.
         if (breakPoint == 4 || breakPoint == 8) {

@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import account.AccountCouponHelper;
 import fontres.MakeFontResUtils;
 import handwriting.HandWritingData;
-import loadinfo.LoadFailInfo;
+import app.layout.LoadFailInfo;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.makefont.GroupHeaderViewHolder;
-import com.evmerel.theme.makefont.HandWritingViewHolder;
+import app.font.handwriting.HandWritingViewHolder;
 import com.evmerel.theme.makefont.MakeFontManager;
 import com.evmerel.theme.makefont.NetErrorViewHolder;
 import com.evmerel.theme.makefont.info.HandWritingInfo;

@@ -1,6 +1,6 @@
 package com.evmerel.theme.mine.activity;
 
-import screen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import screen.ScreenOrientationUtils;
 import screen.ImeStatusHelper;
 
@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ButtonSizeUtils;
 import com.evmerel.theme.utils.ExchangeUrlBuilder;
-import com.evmerel.theme.utils.TaskScheduler;
+import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.AccessibilityUtils;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.mine.fragment;
 
+import app.mylist.OnItemClickListener;
+import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -101,9 +103,9 @@ import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.BenefitFormatUtils;
 import com.evmerel.theme.utils.ButtonSizeSyncUtils;
-import com.evmerel.theme.utils.ContextUtils;
+import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.EncryptUtils;
+import com.evmerel.theme.payment.utils.EncryptUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.FontUtils2;
@@ -168,7 +170,7 @@ import msg.MsgReceiverManager;
 
 import network.ConnectivityListenerManager;
 
-import options.TransitionFactory;
+import app.transition.TransitionFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -186,7 +188,7 @@ import schedulers.RxIoScheduler;
 
 import router.ServiceLocator;
 
-import transform.CircleCropTransform;
+import app.imageloader.CircleCropTransform;
 import transform.RoundedCornerTransform;
 
 import transition.ImageOptions;

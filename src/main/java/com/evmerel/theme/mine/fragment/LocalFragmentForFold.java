@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.fragment;
 
+import app.preview.callbacks.DialogResultListener;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -85,10 +86,10 @@ import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BenefitFormatUtils;
-import com.evmerel.theme.utils.ContextUtils;
+import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.EncryptUtils;
+import com.evmerel.theme.payment.utils.EncryptUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;

@@ -50,9 +50,9 @@ import com.evmerel.theme.utils.LocalCallbackHelper;
 import com.evmerel.theme.widget.FilterImageView;
 
 import account.AccountTimeUtils;
-import account.AccountHelper;
+import account2.AccountHelper;
 
-import listener.RightButtonClickListener;
+import com.evmerel.theme.utils.RightButtonClickListener;
 import listener.WallpaperLoadDoneReceiver;
 
 @Route(path = "/MineModule/LocalFragmentForOverseas")

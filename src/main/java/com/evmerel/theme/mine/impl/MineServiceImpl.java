@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.ContextUtils;
+import com.vivo.wallet.pay.plugin.util.ContextUtils;
 
 import app.payment.ExchangeManager;
 import app.payment.ExchangeListener;

@@ -59,7 +59,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.DialogClickHandler;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -88,7 +88,7 @@ import snackbar.SnackBarActionCallback;
 
 import fontsymbol.FontSymbolSupport;
 
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import app.msgbox.card.EditCheckBoxController;
 import app.msgbox.card.ListEditController;
 import app.msgbox.card.MsgCardBinder;
-import msgbox.MsgUtils;
+import app.msg2.MsgUtils;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.settings;
 
+import app.preview.callbacks.DialogResultListener;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +20,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.splash.ClickSpanListener;
-import com.evmerel.theme.utils.EncryptUtils;
+import com.evmerel.theme.payment.utils.EncryptUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 import com.evmerel.theme.utils.CommonUtils2;

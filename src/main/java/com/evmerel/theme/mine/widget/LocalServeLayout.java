@@ -56,7 +56,7 @@ import app.mine.local.ServeExposureRunnable;
 import app.mine.local.ServeGridLayoutManager;
 import app.mine.local.ServeSpanSizeLookup;
 import app.mylist.ItemClickListener;
-import app.mylist.LocalServeAdapter;
+import com.evmerel.theme.mine.adapter.LocalServeAdapter;
 import app.service.RouteNavigator;
 import app.task.FontSizeUtils;
 

@@ -40,11 +40,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.mylist.ItemClickListener;
-import app.mylist.LocalServeAdapter;
+import com.evmerel.theme.mine.adapter.LocalServeAdapter;
 
 import app.task.FontSizeUtils;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 import app.service.RouteNavigator;
 
 import local.AbnormalDialogCallback;

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 
 import network.ErrorListener;
 import listener.GoldPaymentCallback;
-import paycallback.PaymentCallback;
+import listener.PaymentCallback;
 
 /**
  * 获取用户现金积分银行余额

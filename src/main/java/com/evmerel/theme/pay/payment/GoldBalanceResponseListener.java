@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import wallpaper2.MiscHelpers;
 import network.ResponseListener;
 import listener.GoldPaymentCallback;
-import paycallback.PaymentCallback;
+import listener.PaymentCallback;
 
 /**
  * 获取用户现金积分银行余额

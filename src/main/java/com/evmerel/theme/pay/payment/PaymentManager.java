@@ -26,7 +26,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.ResPreviewService;
@@ -43,7 +43,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.vivo.wallet.pay.plugin.model.PayRequestInfo;
 import app.price.MathUtils;
 import listener.CashRedeemListener;
-import paycallback.PayCallback;
+import listener.PaymentCallback;
 import app.service.RouteNavigator;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public final class PaymentManager {
     private static final String TAG = "PaymentManager";
 
-    public PayCallback callback = null;
+    public PaymentCallback callback = null;
     public Dialog confirmDialog;
     public Dialog loadingDialog;
     public com.torviria.widget.dialog.x0_2 payDialog = null;
@@ -75,17 +75,17 @@ public final class PaymentManager {
 
     public DataGatherInfo dataGatherInfo = new DataGatherInfo();
 
-    public PaymentManager(PayCallback callback) {
+    public PaymentManager(PaymentCallback callback) {
         this(callback, false, false);
     }
 
     public PayStatusHandler handler = null;
 
-    public PaymentManager(PayCallback callback, boolean isPreviewMode, boolean isPreload) {
+    public PaymentManager(PaymentCallback callback, boolean isPreviewMode, boolean isPreload) {
         this(callback, isPreviewMode, isPreload, null);
     }
 
-    public PaymentManager(PayCallback callback, boolean isPreviewMode, boolean isPreload, DataGatherInfo dataGatherInfo) {
+    public PaymentManager(PaymentCallback callback, boolean isPreviewMode, boolean isPreload, DataGatherInfo dataGatherInfo) {
         themeApp = ThemeApp.getInstance();
         this.callback = callback;
         this.isPreviewMode = isPreviewMode;

@@ -47,7 +47,7 @@ import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.rich.AccountLoadState;
 import com.evmerel.theme.rich.payment.utils.ContinueCallback;
 import com.evmerel.theme.rich.payment.utils.IncidentCallback;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.service.VipPurchaseCallback;
 import com.evmerel.theme.services.commercialize.AccountService;

@@ -33,7 +33,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResTryuseEventMessage;

@@ -45,7 +45,7 @@ import omadl.OmaNotifyInfo;
 import resenv.ResourceEnv;
 import resnotify.NotificationMessage;
 import resnotify.ResNotification;
-import servicelocator.ServiceLocator;
+import router.ServiceLocator;
 
 import java.io.File;
 import java.io.FileNotFoundException;

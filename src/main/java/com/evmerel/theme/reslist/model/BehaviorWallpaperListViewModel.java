@@ -11,7 +11,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ListUtils;
+import com.torviria.core.utils.ListUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 
 

@@ -15,7 +15,7 @@ import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.service.LocalEditThemeManagerService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ListUtils;
+import com.torviria.core.utils.ListUtils;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeCacheUtils;

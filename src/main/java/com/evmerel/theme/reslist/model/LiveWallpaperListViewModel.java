@@ -15,7 +15,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.ListUtils;
+import com.torviria.core.utils.ListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;

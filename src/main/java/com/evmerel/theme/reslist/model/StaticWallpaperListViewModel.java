@@ -8,7 +8,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ListUtils;
+import com.torviria.core.utils.ListUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import wallpaper.WallpaperUtils;
 
-import repository.WallpaperRepository;
+import app.theme.sort.WallpaperRepository;
 
 public class StaticWallpaperListViewModel extends ViewModel {
     public static final String TAG = "StaticWallpaperListViewModel";

@@ -28,7 +28,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ControlCpdApkMessage;
 import com.evmerel.theme.eventbus.ImmersionResPreviewActivityMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.rich.cpd.bean.AppDownloadBean;
+import app.model2.AppDownloadBean;
 import com.evmerel.theme.rich.cpd.bean.CpdAppInfo2;
 import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
 import com.evmerel.theme.utils.AccessibilityUtils;

@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThemeLog
-import app.service.ServiceLocator
+import router.ServiceLocator
 import wallpaper2.MiscHelpers
 
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.evmerel.theme.themeEditer.view;
 
-import callback.BooleanCallback;
+import com.evmerel.theme.BooleanCallback;
 
 import kotlin.Unit;
 

@@ -112,7 +112,6 @@ import androidx.core.view.marginStart
 import com.evmerel.theme.themeEditer.utils.ActivityWindowUtils
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils
 import com.evmerel.theme.utils.LogUtils
-import kotlinx.coroutines.l0_2
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -185,7 +184,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.evmerel.theme.LogHelper
-import com.evmerel.theme.apply.tryuse.TryUseUtils
+import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.crop.CropDependencyFactory
 import com.evmerel.theme.eventbus.ResChangedEventMessage
 import com.evmerel.theme.eventbus.ResTryuseEventMessage
@@ -1680,12 +1679,12 @@ class ThemeEditerActivity : VivoBaseActivity(),
     }
     
      /**
-      * Runs on l0_2.b through withContextSafely. Returns true only when the picture process
+      * Runs on Dispatchers.IO through withContextSafely. Returns true only when the picture process
       * replies 0 within 1000 ms. A timeout, a null reply, a failure or a caught exception all give
       * false.
       */
      suspend fun notifyPictureProcess(pathList: List<String?>, chooseImageOperate: Int): Boolean = withContextSafely(
-        l0_2.b
+        Dispatchers.IO
     ) {
         val editerInterfaces = ProcessCommunicationManager.getInstance(this@ThemeEditerActivity).editerInterfaces
         var pictureInterface: IEditorInterface? = editerInterfaces[103]

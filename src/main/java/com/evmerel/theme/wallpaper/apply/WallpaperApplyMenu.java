@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.apply;
 
+import wallpaper.WallpaperApplyHelper;
 import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;

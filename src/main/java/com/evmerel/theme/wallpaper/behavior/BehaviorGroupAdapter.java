@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import app.wallpaper.BehaviorWallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;

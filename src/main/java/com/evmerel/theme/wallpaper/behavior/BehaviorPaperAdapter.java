@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.FilterImageView;
 
 import glide.GlideRequest;
-import glide.GlideRequestManager;
+import com.evmerel.theme.GlideRequestManager;
 import transform.RoundCornerTransformation;
 
 import java.util.ArrayList;

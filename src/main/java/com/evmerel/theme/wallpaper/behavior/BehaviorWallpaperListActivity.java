@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import app.behavior.BehaviorListLoadTask;
+import app.wallpaper.BehaviorWallpaperManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.ClickHandler;
+import com.evmerel.theme.DataGather.ClickHandler;
 import com.evmerel.theme.DataGather.BehaviorExposeTracker;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;

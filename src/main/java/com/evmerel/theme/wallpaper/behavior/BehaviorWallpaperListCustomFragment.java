@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
 import java.util.List;
 
-import selector.CustomizedWallpaperSelector;
+import app.themeeditor.CustomizedWallpaperSelector;
 import selector.CustomizedWallpaperSelectorImpl;
 
 /**

@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import app.behavior.BehaviorListLoadTask;
+import app.wallpaper.BehaviorWallpaperManager;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;

@@ -33,7 +33,7 @@ import com.evmerel.theme.widget.ImageView2;
 
 import config.PowerModeMonitor;
 import config.WallpaperEntryConfig;
-import glide.GlideRequestManager;
+import com.evmerel.theme.GlideRequestManager;
 import transform.RoundedCornerTransform;
 import ui.ScrollViewHelper;
 

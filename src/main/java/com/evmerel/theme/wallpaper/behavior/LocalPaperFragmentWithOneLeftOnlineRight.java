@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import app.wallpaper.BehaviorWallpaperManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;

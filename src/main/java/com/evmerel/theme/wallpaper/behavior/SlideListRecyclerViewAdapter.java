@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
 
-import textutil.StringBuilderHelper;
+import app.text.StringBuilderHelper;
 
 import java.util.ArrayList;
 

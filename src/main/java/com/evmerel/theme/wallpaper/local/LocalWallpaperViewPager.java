@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.fragment.WallpaperItemClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -24,7 +24,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.utils.WallpaperCache;
+import wallpaper3.WallpaperCache;
 import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.VivoIndicatorLayout;

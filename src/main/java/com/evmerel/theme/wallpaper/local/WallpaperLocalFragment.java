@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.utils.DialogResultCallback;
+import app.webbridge2.PackageChangeReceiver;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import android.annotation.SuppressLint;
@@ -25,8 +27,8 @@ import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.livewallpaper.LiveWallpaperHelper;
-import com.evmerel.theme.livewallpaper.LocalLiveWallpaperPreview;
+import app.wallpaper.video.LiveWallpaperHelper;
+import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
 import com.evmerel.theme.utils.ButtonClickListener;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FooterLoadController;
@@ -37,7 +39,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeLogger;
 import com.evmerel.theme.wallpaper.utils.LockWallpaperStateUtils;
-import com.evmerel.theme.wallpaper.utils.WallpaperCache;
+import wallpaper3.WallpaperCache;
 import com.evmerel.theme.widget.FooterView;
 
 import java.util.ArrayList;

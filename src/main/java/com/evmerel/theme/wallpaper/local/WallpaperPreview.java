@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import android.app.Activity;
 import android.app.NotificationManager;

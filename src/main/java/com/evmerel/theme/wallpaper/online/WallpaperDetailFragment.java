@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import app.preview.callbacks.DialogResultListener;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -101,8 +102,8 @@ import app.requestinfo.RequestInfo;
 
 import schedulers.UiSchedulers;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import app.eventbus.EventBusHelper;
+import app.eventbus.Subscribe;
 
 public class WallpaperDetailFragment extends Fragment implements ResPreviewBasicInfoLayout.Listener,
         ResPreviewAuthorLayout.OnAuthorClickListener, ThemeDialogManager.DialogResultListener,

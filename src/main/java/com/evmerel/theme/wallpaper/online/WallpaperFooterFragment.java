@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import app.preview.callbacks.DialogResultListener;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;

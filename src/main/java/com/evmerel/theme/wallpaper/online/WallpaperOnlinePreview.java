@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.online;
 
+import app.settings.DismissListener;
+import app.preview.callbacks.PreviewHandler;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;

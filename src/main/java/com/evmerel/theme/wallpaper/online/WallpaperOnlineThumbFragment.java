@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.imgdisplay.ImageScrollListener;
 import com.evmerel.theme.wallpaper.local.WallpaperPreview;
 import com.evmerel.theme.wallpaper.utils.Paper;
-import com.evmerel.theme.wallpaper.utils.WallpaperCache;
+import wallpaper3.WallpaperCache;
 import com.evmerel.theme.wallpaper.utils.LockWallpaperStateUtils;
 import com.evmerel.theme.wallpaper.utils.WallpaperUrls;
 import com.evmerel.theme.widget.HeaderGridView;

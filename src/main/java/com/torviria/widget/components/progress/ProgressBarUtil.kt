@@ -23,7 +23,7 @@ import com.torviria.widget.components.R
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
-import kotlin.jvm.internal.t_2
+import androidx.core.content.ContextCompat
 
 object ProgressBarUtil {
 
@@ -132,9 +132,9 @@ object ProgressBarUtil {
     @JvmStatic
     fun getAppCompatDrawable(context: Context?, res: Int): Drawable? {
         // After init, the stored context takes priority and the argument is ignored.
-        appContext?.let { return t_2.i(it, res) }
+        appContext?.let { return ContextCompat.getDrawable(it, res) }
         return context?.let {
-            t_2.i(
+            ContextCompat.getDrawable(
                 it, res
             )
         }

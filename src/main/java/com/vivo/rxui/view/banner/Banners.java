@@ -815,7 +815,7 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout implements
             MiscUtils.logResponsiveDebug(TAG, "onBreakPointChange save current position=" + savedPosition);
         }
 
-        breakPointLevel = breakPointInfo.breakPoint.level;
+        breakPointLevel = breakPointInfo.config.level;
         this.breakPointInfo = breakPointInfo;
 
         // Scale mode and type are re-picked for the new level before the posted relayout runs,

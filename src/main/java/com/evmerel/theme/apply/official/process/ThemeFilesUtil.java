@@ -16,7 +16,7 @@ import androidx.profileinstaller.c_2;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import java.util.HashMap;
 
 import listener.CashRedeemListener;
-import paycallback.PaymentCallback;
+import listener.PaymentCallback;
 
 /**
  * Keeps one PaymentManager per caller-chosen int id, so several screens can run payment flows

@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment.vippay;
 
+import com.evmerel.theme.h5module.vippay.VipOrderSubscribe;
 import android.app.Activity;
 
 import com.evmerel.theme.common.LogInVipData;

@@ -136,7 +136,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import router.ServiceLocator;
 
-import screen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import screen.OrientationUtils;
 
 import search.SearchKeyChangeListener;

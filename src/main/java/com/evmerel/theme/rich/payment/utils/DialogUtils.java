@@ -1,5 +1,6 @@
 package com.evmerel.theme.rich.payment.utils;
 
+import com.evmerel.theme.utils.DialogSheetDelegate;
 import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,14 +20,14 @@ import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ResDialogClickListener;
+import app.dispatch2.ResDialogClickListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.aigc.utils.AigcDialogClickListener;
 import app.account.BusinessAbilityHelper;
 import app.cpd.DialogButtonListener;
 import app.format.TextHelper;
-import com.evmerel.theme.app.service.ServiceLocator;
+import router.ServiceLocator;
 import com.evmerel.theme.apply.ApplyService;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;

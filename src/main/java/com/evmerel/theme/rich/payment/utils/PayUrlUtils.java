@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 
 import app.account.BusinessAbilityHelper;
-import common.StringBuilderUtils;
+import com.evmerel.theme.StringBuilderUtils;
 import logging.LogConcatUtils;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.torviria.core.utils.VRoundedCornerDrawable
 
-import kotlin.jvm.internal.t_2
+import androidx.core.content.ContextCompat
 
 // View types: 100 photo frame, 101 color, 102 word, 103 graphic, 104 sticker
 class DecoratePanelDialogRecycleAdapter(
@@ -334,7 +334,7 @@ class DecoratePanelDialogRecycleAdapter(
                             // The cast requires decorate_round_selected_bg to inflate as a shape
                             // (GradientDrawable). Any other drawable type throws
                             // ClassCastException here.
-                            val selectDrawable = t_2.i(
+                            val selectDrawable = ContextCompat.getDrawable(
                                 mContext,
                                 R.drawable.decorate_round_selected_bg
                             )
@@ -343,7 +343,7 @@ class DecoratePanelDialogRecycleAdapter(
                                 defaultColor
                             )
                             ivSelect.background = selectDrawable
-                            ivPreview.background = t_2.i(
+                            ivPreview.background = ContextCompat.getDrawable(
                                 mContext,
                                 R.drawable.decorate_round_normal_bg
                             )

@@ -21,7 +21,7 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.JsonUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.StringUtils;
+import com.torviria.core.utils.StringUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataManager;
 import com.evmerel.theme.wallpaper.behavior.protocol.WallpaperMetaDataBean;

@@ -68,7 +68,7 @@ import com.evmerel.theme.utils.BackgroundExecutor;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.DetailsUriProvider;
-import com.evmerel.theme.wallpaper.behavior.BehaviorWallpaperManager;
+import app.wallpaper.BehaviorWallpaperManager;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataManager;
 import com.evmerel.theme.wallpaper.behavior.BehaviorFileUtils;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;

@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import wallpaperconfig.WallpaperEntryConfig;
 
-import glideapp.GlideRequestManager;
-import glideapp.GlideRequestBuilder;
+import com.evmerel.theme.GlideRequestManager;
+import com.evmerel.theme.GlideRequestBuilder;
 
 public class BehaviorWallpaperPreviewFragment extends Fragment implements View.OnClickListener {
     private static final String EXTRA_IMAGE_THUMB = "extra_image_thumb";

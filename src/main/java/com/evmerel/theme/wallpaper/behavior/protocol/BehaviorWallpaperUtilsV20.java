@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.StringUtils;
+import com.torviria.core.utils.StringUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorFileUtils;
 import com.google.gson.Gson;

@@ -6,7 +6,7 @@ import com.vivo.daltetra.cv.local.internal.ApiResponse;
 
 import org.json.JSONObject;
 
-import log.CvLogger;
+import logging.CvLogger;
 
 public class VisionResult extends ApiResponse {
     /**

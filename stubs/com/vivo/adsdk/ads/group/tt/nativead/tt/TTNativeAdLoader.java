@@ -4,7 +4,7 @@ import android.content.Context;
 import com.vivo.adsdk.ads.group.tt.base.NativeAdParams;
 
 // Stands in for com.vivo.adsdk.ads.group.tt.nativead.tt.TTNativeAdLoader of the vendor SDK, which the build lacks.
-public class TTNativeAdLoader extends com.vivo.adsdk.ads.group.tt.base.BaseNativeAd {
+public class TTNativeAdLoader {
     public TTNativeAdLoader() {
     }
     public TTNativeAdLoader(Context p0, NativeAdParams p1, Object p2) {

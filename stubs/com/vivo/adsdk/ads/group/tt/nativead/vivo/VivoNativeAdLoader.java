@@ -4,7 +4,7 @@ import android.content.Context;
 import com.vivo.adsdk.ads.group.tt.base.NativeAdParams;
 
 // Stands in for com.vivo.adsdk.ads.group.tt.nativead.vivo.VivoNativeAdLoader of the vendor SDK, which the build lacks.
-public class VivoNativeAdLoader extends com.vivo.adsdk.ads.group.tt.base.BaseNativeAd {
+public class VivoNativeAdLoader {
     public VivoNativeAdLoader() {
     }
     public VivoNativeAdLoader(Context p0, NativeAdParams p1, Object p2) {

@@ -1,0 +1,25 @@
+package com.evmerel.theme.service;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import app.payment.TryUseDialogCallback;
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.widget.MyWebView;
+
+/**
+ * An ARouter IProvider for ads (a plain stand-in service that lets the code run).
+ */
+public interface AdExService extends IProvider {
+    void getCpdTryUseTimes(String uri, ThemeItem themeItem, Context context, int resType, boolean endNow, TryUseDialogCallback callback);
+
+    void registerOverseasAdWebView(MyWebView webView);
+
+    void reportCpdResUsed(ThemeItem themeItem);
+
+    void showRequestPackageUsageStatus(Context context, DialogInterface.OnClickListener listener);
+
+    void syncGetUserPoint();
+
+    void unRegisterOverseasAdWebView(MyWebView webView);
+}
