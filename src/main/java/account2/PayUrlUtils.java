@@ -49,7 +49,7 @@ public class PayUrlUtils {
     }
 
     public static Map<String, String> getAuthorFollowP(String authorId, boolean follow) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         Map<String, String> params = ParamMapFactory.getSortMap();
         String openId = asm.getAccountInfo("openid");
         String token = asm.getAccountInfo("vivotoken");
@@ -66,7 +66,7 @@ public class PayUrlUtils {
      */
     public static String[] getCollecDiscountP() {
         String[] result = new String[2];
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         Map<String, String> params = ParamMapFactory.getSortMap();
         String openId = asm.getAccountInfo("openid");
         String token = asm.getAccountInfo("vivotoken");
@@ -82,7 +82,7 @@ public class PayUrlUtils {
      * 获取RecommentP
      */
     public static String getSignRecommendP() {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         Map<String, String> params = ParamMapFactory.getSortMap();
         params.put("o", asm.getAccountInfo("openid"));
         params.put("gender", String.valueOf(PreferenceUtils.getIntSPValue("gender",0)));
@@ -115,7 +115,7 @@ public class PayUrlUtils {
      * 获取积分签到P
      */
     public static String getPointSignP() {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -146,7 +146,7 @@ public class PayUrlUtils {
     }
 
     public static String getPointTaskReportP(String actionCode, String resId, String category) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -186,7 +186,7 @@ public class PayUrlUtils {
         Map<String, String> params = ParamMapFactory.getSortMap();
         params.put("gender", String.valueOf(gender));
         params.put("preferences", preferences);
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         // The openid is added only when the caller asks for it and an account is logged in.
         if (asm.isLogin() && needOpenId) {
             params.put("o", asm.getAccountInfo("openid"));
@@ -199,7 +199,7 @@ public class PayUrlUtils {
     }
 
     public static String getLocalInfoP() {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -223,7 +223,7 @@ public class PayUrlUtils {
      */
     public static Map<String, String> getGoldRedeemP(ThemeItem themeItem) {
         Map<String, String> params = null;
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return params;
@@ -235,14 +235,14 @@ public class PayUrlUtils {
             params.put("od", themeItem.getName());
             params.put("ti", themeItem.getResId());
             params.put("tt", String.valueOf(themeItem.getCategory()));
-            params.put("o", AccountStateManager.getInstance().getAccountInfo("openid"));
-            params.put("t", AccountStateManager.getInstance().getAccountInfo("vivotoken"));
+            params.put("o", VivoAccountManager.getInstance().getAccountInfo("openid"));
+            params.put("t", VivoAccountManager.getInstance().getAccountInfo("vivotoken"));
         }
         return params;
     }
 
     public static String getBaseInfoP() {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -259,7 +259,7 @@ public class PayUrlUtils {
     }
 
     public static String getPageCustomP() {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -281,7 +281,7 @@ public class PayUrlUtils {
      * "" without using them.
      */
     public static String getExchangeListP(String itemsListType, int startIndex, int pageSize, int location) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         String token = asm.getAccountInfo("vivotoken");
         String openId = asm.getAccountInfo("openid");
@@ -305,7 +305,7 @@ public class PayUrlUtils {
     }
 
     public static String getExchangeHistoryListP(int code, int startIndex, int pageSize) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         String token = asm.getAccountInfo("vivotoken");
         String openId = asm.getAccountInfo("openid");
@@ -328,7 +328,7 @@ public class PayUrlUtils {
     }
 
     public static String getPaymentQuitP(ThemeItem item, String orderNumber) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -380,7 +380,7 @@ public class PayUrlUtils {
      * signature and returns plain JSON without encryption. "sk" is only checked, never used.
      */
     public static String getQureyGoldTaskProgressP() {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -448,7 +448,7 @@ public class PayUrlUtils {
      */
     public static String getNewPageP(ResListUtils.ResListInfo info, int category, String setId, int componentType, int pageIndex, int page, String topIds,
                                      boolean loadingMore) {
-        AccountStateManager.getInstance();
+        VivoAccountManager.getInstance();
         Map<String, String> params = ParamMapFactory.getSortMap();
         // Behavior types and supported versions are sent only for resType 13. Any exception while
         // building them is logged and swallowed, and the request goes on without these two keys.
@@ -474,8 +474,8 @@ public class PayUrlUtils {
                 androidx.recyclerview.widget.a_2.n(e, new StringBuilder("getQueryPageListUrl error on : "), "PayUrlUtils");
             }
         }
-        params.put("o", AccountStateManager.getInstance().getAccountInfo("openid"));
-        params.put("t", AccountStateManager.getInstance().getAccountInfo("vivotoken"));
+        params.put("o", VivoAccountManager.getInstance().getAccountInfo("openid"));
+        params.put("t", VivoAccountManager.getInstance().getAccountInfo("vivotoken"));
         params.put("setId", setId);
         params.put("category", String.valueOf(category));
         params.put("componentType", String.valueOf(componentType));
@@ -545,7 +545,7 @@ public class PayUrlUtils {
      * @param isAlbumResId
      */
     public static String getDetailRelateListP(String openId, int category, String resId, ResListUtils.ResListInfo info, boolean isValidMember, boolean isAlbumResId) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String vivoToken = asm.getAccountInfo("vivotoken");
         // A caller-supplied openId is kept. The value from the call below is used only when openId
         // is null or empty.
@@ -619,7 +619,7 @@ public class PayUrlUtils {
     }
 
     public String getCheckPaymentP(String openId, String orderNo, String conNo) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -645,7 +645,7 @@ public class PayUrlUtils {
      * @param verifyId
      */
     public String getAuthorizeP(String resId, int category, String contarctType, ThemeItem oItem, String verifyId) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         Map<String, String> params = ParamMapFactory.getSortMap();
         params.put("o", asm.getAccountInfo("openid"));
         params.put("t", asm.getAccountInfo("vivotoken"));
@@ -700,7 +700,7 @@ public class PayUrlUtils {
         } else {
             return "";
         }
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         Map<String, String> params = ParamMapFactory.getSortMap();
         params.put("o", asm.getAccountInfo("openid"));
         params.put("t", asm.getAccountInfo("vivotoken"));
@@ -724,7 +724,7 @@ public class PayUrlUtils {
      * @param category 资源类型
      */
     public String getBoughtListP(String openId, String token, int category) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -742,7 +742,7 @@ public class PayUrlUtils {
     }
 
     public String getBoughtListUri(int category) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String baseUrl = ThemeUtils.isOverseas() ? CpdReporter.OVERSEAS_BOUGHT_LIST_URI : CpdReporter.BOUGHT_LIST_URI;
         String boughtListP = getBoughtListP(asm.getAccountInfo("openid"), asm.getAccountInfo("vivotoken"), category);
         if (TextUtils.isEmpty(boughtListP)) {
@@ -779,7 +779,7 @@ public class PayUrlUtils {
         if ((isHtmlOrderListItem || oItem.getCategory() == 10) && (orderList == null || orderList.size() <= 0)) {
             return "";
         }
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -867,7 +867,7 @@ public class PayUrlUtils {
      * @param redeemCode
      */
     public String getExchangeP(String openId, String token, String resId, int category, String orderName, String orderDescription, String orderAmount, String redeemCode) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -890,7 +890,7 @@ public class PayUrlUtils {
     }
 
     public String getCheckBoughtP(String openId, String token, String resId, int category) {
-        AccountStateManager asm = AccountStateManager.getInstance();
+        VivoAccountManager asm = VivoAccountManager.getInstance();
         String sk = asm.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return "";
@@ -915,7 +915,7 @@ public class PayUrlUtils {
     public String getCheckBoughtP(String openId, String token, ArrayList<ThemeItem> oItems, int paymentChannel, boolean isDetailPay) {
         String resId = "";
         if (oItems != null && oItems.size() > 0) {
-            AccountStateManager asm = AccountStateManager.getInstance();
+            VivoAccountManager asm = VivoAccountManager.getInstance();
             String sk = asm.getAccountInfo("sk");
             if (TextUtils.isEmpty(sk)) {
                 return "";
@@ -957,7 +957,7 @@ public class PayUrlUtils {
     public String getPointDeductP(String openId, String token, ArrayList<ThemeItem> oItems, boolean validMember) {
         if (oItems != null && oItems.size() > 0) {
             String resId = "";
-            AccountStateManager asm = AccountStateManager.getInstance();
+            VivoAccountManager asm = VivoAccountManager.getInstance();
             String sk = asm.getAccountInfo("sk");
             if (TextUtils.isEmpty(sk)) {
                 return "";

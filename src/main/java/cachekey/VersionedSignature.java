@@ -5,7 +5,7 @@ import image.option.Key2;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.CollectionUtils2;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key that pairs a wrapped signature with an int version; two keys are equal only when both
@@ -34,7 +34,7 @@ public final class VersionedSignature implements Key2 {
 
     @Override
     public final int hashCode() {
-        return CollectionUtils2.hash(this.version, this.signature);
+        return Util.hashCode(this.signature, this.version);
     }
 
     @Override // image.option.Key2

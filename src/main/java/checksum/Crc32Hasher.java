@@ -1,6 +1,6 @@
 package checksum;
 
-import encoding.ListTypeEndState;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 public class Crc32Hasher {
     /**
@@ -44,7 +44,7 @@ public class Crc32Hasher {
         state[1] = 0x23456789;
         state[2] = 0x34567890;
 
-        byte[] bytes = ListTypeEndState.toBytes(input, conversionFlag);
+        byte[] bytes = Zip4jUtil.convertCharArrayToByteArray(input, conversionFlag);
         for (byte b : bytes) {
             update((byte) (b & 0xFF));
         }

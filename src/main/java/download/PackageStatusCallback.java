@@ -5,7 +5,7 @@ import androidx.appcompat.app.u0_2;
 import appstore.base.AppStoreLogger;
 import appstore.callback.PackageStatusListener;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IDownloadCallback;
 
 import java.util.Iterator;

@@ -12,8 +12,8 @@ import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.util.Set;
 
-import reactive.CouponEmitter;
-import reactive.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.apache.commons.io.function.IOQuadFunction;
 import org.apache.commons.io.function.IOTriFunction;
@@ -44,7 +44,7 @@ import org.apache.commons.lang3.function.FailableToLongFunction;
  * the file operation for the apply overloads and construct, and the resource type for subscribe.
  * The primitive overloads ignore the mode and delegate to static helpers.
  */
-public final class InternalScanTask implements ObservableSource, IOTriFunction, IOQuadFunction, org.apache.commons.io.function.IOFunction, AbstractByteArrayOutputStream.InputStreamConstructor, FailableDoubleFunction, FailableDoubleToIntFunction, FailableDoubleToLongFunction, FailableIntFunction, FailableIntToDoubleFunction, FailableIntToLongFunction, FailableLongFunction, FailableLongToDoubleFunction, FailableLongToIntFunction, FailableObjDoubleConsumer, FailableObjIntConsumer, FailableObjLongConsumer, FailableToDoubleBiFunction, FailableToDoubleFunction, FailableToIntBiFunction, FailableToIntFunction, FailableToLongBiFunction, FailableToLongFunction {
+public final class InternalScanTask implements ObservableOnSubscribe, IOTriFunction, IOQuadFunction, org.apache.commons.io.function.IOFunction, AbstractByteArrayOutputStream.InputStreamConstructor, FailableDoubleFunction, FailableDoubleToIntFunction, FailableDoubleToLongFunction, FailableIntFunction, FailableIntToDoubleFunction, FailableIntToLongFunction, FailableLongFunction, FailableLongToDoubleFunction, FailableLongToIntFunction, FailableObjDoubleConsumer, FailableObjIntConsumer, FailableObjLongConsumer, FailableToDoubleBiFunction, FailableToDoubleFunction, FailableToIntBiFunction, FailableToIntFunction, FailableToLongBiFunction, FailableToLongFunction {
 
     public final int mode;
 
@@ -210,7 +210,7 @@ public final class InternalScanTask implements ObservableSource, IOTriFunction, 
 
     // Emits the scan result for the resource type given by the mode.
     @Override
-    public final void subscribe(CouponEmitter couponEmitter) {
+    public final void subscribe(ObservableEmitter couponEmitter) {
         // The mode doubles as the resource type, so createScan(14) scans type 14. Exactly one
         // value is emitted before completion. If the scan throws, onComplete is never reached.
         couponEmitter.onNext(InternalScanManager.getInstance().scanInternalResDir(this.mode));

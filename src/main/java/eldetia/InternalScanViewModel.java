@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.clock.NightPearlUtils;
 
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 
 import app.schedulers.SchedulerConstants;
 
@@ -15,8 +15,8 @@ public final class InternalScanViewModel extends ViewModel {
      * Each source runs on the background scheduler, so the zip combines only after every scan has
      * emitted.
      */
-    public static final ReactiveList createScan(int i) {
-        return ReactiveList.create(new InternalScanTask(i)).subscribeOn(SchedulerConstants.BACKGROUND);
+    public static final Observable createScan(int i) {
+        return Observable.create(new InternalScanTask(i)).subscribeOn(SchedulerConstants.BACKGROUND);
     }
 
     public MutableLiveData internalScanLiveData;
@@ -34,15 +34,15 @@ public final class InternalScanViewModel extends ViewModel {
 
     // Scans several resource types in parallel and merges the results into one map.
     public final void scanAllInternalResDir() {
-        ReactiveList scanA = InternalScanViewModel.createScan(1);
-        ReactiveList scanB = InternalScanViewModel.createScan(14);
-        ReactiveList scanC = InternalScanViewModel.createScan(2);
+        Observable scanA = InternalScanViewModel.createScan(1);
+        Observable scanB = InternalScanViewModel.createScan(14);
+        Observable scanC = InternalScanViewModel.createScan(2);
         // Type 7 joins the zip only when third-party clocks are supported. Each zip gets its own
         // combiner because the source count differs.
         if (NightPearlUtils.isThirdPartyClockSupported()) {
-            ReactiveList.zip(scanA, InternalScanViewModel.createScan(7), scanB, scanC, new androidx.compose.ui.graphics.colorspace.e_2(26)).subscribe(new ScanResultConsumer(this, 0));
+            Observable.zip(scanA, InternalScanViewModel.createScan(7), scanB, scanC, new androidx.compose.ui.graphics.colorspace.e_2(26)).subscribe(new ScanResultConsumer(this, 0));
         } else {
-            ReactiveList.zip(scanA, scanB, scanC, new androidx.compose.ui.graphics.colorspace.e_2(27)).subscribe(new ScanResultConsumer(this, 1));
+            Observable.zip(scanA, scanB, scanC, new androidx.compose.ui.graphics.colorspace.e_2(27)).subscribe(new ScanResultConsumer(this, 1));
         }
     }
 }

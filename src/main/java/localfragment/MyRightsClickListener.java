@@ -9,7 +9,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 
 /**
  * Each click checks its gates in a fixed order. It records a pending code or flag so the action
@@ -40,13 +40,13 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
                 // The sign and points clicks are both reported.
                 VivoDataReporter.getInstance().reportClick("007|017|01|064", 2, null, null, false);
                 VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
-                if (AccountStateManager.getInstance().isLogin()) {
+                if (VivoAccountManager.getInstance().isLogin()) {
                     fragment.doSignIn();
                 } else {
                     // This flag lets sign-in continue once account login returns.
                     fragment.pendingSignIn = true;
                     // fragment.context must be an Activity, or the cast throws.
-                    AccountStateManager.getInstance().toVivoAccount((Activity) fragment.context);
+                    VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
                 }
             }
         } else {
@@ -55,11 +55,11 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
                 fragment.dialogManager.showOnlineContentDialog();
             } else {
                 VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
-                if (AccountStateManager.getInstance().isLogin()) {
+                if (VivoAccountManager.getInstance().isLogin()) {
                     fragment.doSignIn();
                 } else {
                     fragment.pendingPointStoreJump = true;
-                    AccountStateManager.getInstance().toVivoAccount((Activity) fragment.context);
+                    VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
                 }
             }
         }
@@ -79,11 +79,11 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
         } else if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
         } else {
-            if (AccountStateManager.getInstance().isLogin()) {
+            if (VivoAccountManager.getInstance().isLogin()) {
                 fragment.jumpToGoldPoints(fragment.context);
             } else {
                 fragment.pendingCashJump = true;
-                AccountStateManager.getInstance().toVivoAccount((Activity) fragment.context);
+                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
             }
         }
     }
@@ -100,11 +100,11 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
             fragment.pendingDialogAction = 102;
             fragment.dialogManager.showOnlineContentDialog();
         } else {
-            if (AccountStateManager.getInstance().isLogin()) {
+            if (VivoAccountManager.getInstance().isLogin()) {
                 fragment.jumpToCoupons(fragment.context);
             } else {
                 fragment.pendingCouponsJump = true;
-                AccountStateManager.getInstance().toVivoAccount((Activity) fragment.context);
+                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
             }
         }
     }
@@ -125,11 +125,11 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
             fragment.dialogManager.showOnlineContentDialog();
         } else {
             VivoDataReporter.getInstance().reportClick("007|017|01|064", 2, null, null, false);
-            if (AccountStateManager.getInstance().isLogin()) {
+            if (VivoAccountManager.getInstance().isLogin()) {
                 fragment.doSignIn();
             } else {
                 fragment.pendingSignIn = true;
-                AccountStateManager.getInstance().toVivoAccount((Activity) fragment.context);
+                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
             }
         }
     }

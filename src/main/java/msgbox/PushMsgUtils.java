@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 
 import androidx.recyclerview.widget.a_2;
 
@@ -68,7 +68,7 @@ public class PushMsgUtils {
                 return;
             }
 
-            String openId = AccountStateManager.getInstance().getAccountInfo("openid");
+            String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
             AccountCouponUtils.setTargetCouponWithAccount(openId, json);
 
             ShowCouponEventMessage msg = new ShowCouponEventMessage(false);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.assets.LogHelper;
 import app.callback.ExposeReporter;
 import app.channel.ChannelBus;
-import account.AccountManager;
+import account2.AccountManager;
 import account2.DialogUtils;
 import text2.ConcatUtils;
 

@@ -11,7 +11,13 @@ import android.widget.TextView;
 
 import com.torviria.widget.toolbar.VToolbar;
 
-public class VToolbarInternal extends FrameLayout {
+import java.util.ArrayList;
+import java.util.List;
+
+import app.toolbar.ActionViewCallback;
+import app.toolbar.internal.ToolbarMenuItem;
+
+public class VToolbarInternal extends FrameLayout implements ActionViewCallback {
 
     /** Called when a menu item of the toolbar is clicked; true means the click was handled. */
     public interface OnMenuItemClickListener {
@@ -63,5 +69,38 @@ public class VToolbarInternal extends FrameLayout {
 
     public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         mOnMenuItemClickListener = listener;
+    }
+
+    /** Action views that the bar hid while another one was expanded. */
+    public final List<View> mHiddenViews = new ArrayList<>();
+
+    @Override
+    public void onItemCollapsed(ToolbarMenuItem toolbarMenuItem) {
+        for (View view : mHiddenViews) {
+            view.setVisibility(VISIBLE);
+        }
+        mHiddenViews.clear();
+    }
+
+    @Override
+    public void onItemChanged(ToolbarMenuItem toolbarMenuItem) {
+        requestLayout();
+    }
+
+    @Override
+    public void onDetachedFromToolbar(View view) {
+        removeView(view);
+    }
+
+    @Override
+    public void onAttachedToToolbar(View view) {
+        if (view.getParent() == null) {
+            addView(view);
+        }
+    }
+
+    @Override
+    public List getHiddenViews() {
+        return mHiddenViews;
     }
 }

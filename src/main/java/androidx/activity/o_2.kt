@@ -188,7 +188,7 @@ class o_2(
                     3
                 )
                 vLorvoVioWindowUtilsView.setCloseClickListener(MediaCropClickListener(1, vLorvoVioWindowUtilsView))
-                if (cropActivity.isOverseas()) {
+                if (cropActivity.isOverseas) {
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 15sp.
                     vLorvoVioWindowUtilsView.getTextView()?.setTextSize(2, 15.0f)
                 }

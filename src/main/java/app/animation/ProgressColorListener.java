@@ -17,29 +17,29 @@ public class ProgressColorListener implements ThemeIconUtils2.ThemeIconCallback 
     @Override
     public void setSystemColorByDayModeRom14(int[] color1) {
         LogUtils2.logDebugTagged("vcomponents_4.1.0.2_VProgressBar","setSystemColorByDayModeRom14");
-        progressBar.s = color1[0];
-        progressBar.q = color1[2];
+        progressBar.indicatorColor = color1[0];
+        progressBar.trackColor = color1[2];
     }
 
     @Override
     public void setSystemColorNightModeRom14(int[] color2) {
         LogUtils2.logDebugTagged("vcomponents_4.1.0.2_VProgressBar","setSystemColorNightModeRom14");
-        progressBar.s = color2[3];
-        progressBar.q = color2[1];
+        progressBar.indicatorColor = color2[3];
+        progressBar.trackColor = color2[1];
     }
 
     @Override
     public void setSystemColorRom13AndLess(float n) {
         LogUtils2.logDebugTagged("vcomponents_4.1.0.2_VProgressBar","setSystemColorRom13AndLess");
-        // Older systems and the default both fall back to copying t into s and r into q.
-        progressBar.s = progressBar.t;
-        progressBar.q = progressBar.r;
+        // Older systems and the default both fall back to copying the default colours in.
+        progressBar.indicatorColor = progressBar.defaultIndicatorColor;
+        progressBar.trackColor = progressBar.defaultTrackColor;
     }
 
     @Override
     public void setViewDefaultColor() {
         LogUtils2.logDebugTagged("vcomponents_4.1.0.2_VProgressBar","setViewDefaultColor");
-        progressBar.s = progressBar.t;
-        progressBar.q = progressBar.r;
+        progressBar.indicatorColor = progressBar.defaultIndicatorColor;
+        progressBar.trackColor = progressBar.defaultTrackColor;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.torviria.widget.components.progress.VProgressBar;
 
 /**
- * Loops the bar's drawable by restarting it after every end. progressBar.l must be an
+ * Loops the bar's drawable by restarting it after every end. progressBar.mAnimatedDrawable must be an
  * AnimatedVectorDrawable or the cast throws.
  */
 public class ProgressEndCallback extends Animatable2.AnimationCallback {
@@ -24,7 +24,7 @@ public class ProgressEndCallback extends Animatable2.AnimationCallback {
         // callback.
         progressBar.postOnAnimation(new Runnable() {
             public void run() {
-                ((AnimatedVectorDrawable) progressBar.l).start();
+                ((AnimatedVectorDrawable) progressBar.mAnimatedDrawable).start();
             }
         });
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimatedVectorDrawable;
 import com.torviria.widget.components.progress.VProgressBar;
 
 /**
- * When run, starts progressBar.l, which must be an AnimatedVectorDrawable at that time.
+ * When run, starts progressBar.mAnimatedDrawable, which must be an AnimatedVectorDrawable at that time.
  */
 public class ProgressRestartRunnable implements Runnable {
     public final VProgressBar progressBar;
@@ -16,6 +16,6 @@ public class ProgressRestartRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((AnimatedVectorDrawable) progressBar.l).start();
+        ((AnimatedVectorDrawable) progressBar.mAnimatedDrawable).start();
     }
 }

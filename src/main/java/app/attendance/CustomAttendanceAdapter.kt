@@ -27,8 +27,8 @@ import com.vivo.effectengine.LaminatedSelection
 class CustomAttendanceAdapter(
     private val context: Context,
     private val editItems: ArrayList<EditItem>,
-    private val engineWrapper: EngineRefWrapper,
-    private val widgetIntentMap: Map<String, String>,
+    val engineWrapper: EngineRefWrapper,
+    val widgetIntentMap: Map<String, String>,
     private val saveButton: View,
     widgetName: String,
     private val widgetViewPath: String,
@@ -56,7 +56,7 @@ class CustomAttendanceAdapter(
      * index-aligned with textLimits.
      */
     internal val textValues = ArrayList<String>()
-    private var itemClickListener: StringBuilderUtils? = null
+    var itemClickListener: StringBuilderUtils? = null
     var mAlpha: String? = null
         private set
     var customAudioSummary: String? = null

@@ -25,7 +25,7 @@ class MaterialImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     /**
      * These three fields describe the current loop and are reset together in stopGifLoop.
      */
-    private var gifDrawable: c_2? = null
+    var gifDrawable: c_2? = null
     private var loopIntervalMs: Long = 0L
     private var gifLoopStarted: Boolean = false
     /**

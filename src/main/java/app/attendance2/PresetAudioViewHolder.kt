@@ -29,7 +29,7 @@ class PresetAudioViewHolder(itemView: View)
 
     private val audioAdapter: AudioListAdapter by lazy { AudioListAdapter(this) }
 
-    private var audioSelectionListener: AudioSelectListener? = null
+    var audioSelectionListener: AudioSelectListener? = null
 
     init {
         val rlLayout = itemView.findViewById<View>(R.id.rl_layout)

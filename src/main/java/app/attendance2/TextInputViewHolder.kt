@@ -16,7 +16,7 @@ class TextInputViewHolder(itemView: View)
         const val DEFAULT_VIEW_TYPE = 0
     }
 
-    private val editText: VEditText? by lazy { itemView.findViewById(R.id.edit) }
+    val editText: VEditText? by lazy { itemView.findViewById(R.id.edit) }
 
     private val mIvDelete: ImageView? by lazy { itemView.findViewById(R.id.delect_icon) }
 

@@ -6,7 +6,7 @@ import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import emitters.CouponEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Takes the online behavior wallpaper list response, emits the handled data to the task's observer
@@ -36,7 +36,7 @@ public final class BehaviorListResponseHandler extends ClientCallbackStub {
             ThemeLog.d("BehaviorWallpaperListRepository", "getOnlineBehaviorWallpaperList from novoland service success");
             BehaviorWallpaperListTask emitter = this.repository;
             BehaviorWallpaperListRepository dh = this.dataHandler;
-            CouponEmitter emitter2 = (CouponEmitter) emitter.observerRef.get();
+            ObservableEmitter emitter2 = (ObservableEmitter) emitter.observerRef.get();
             emitter2.onNext(dh.handleOnlineData(response, true));
         }
         // A null or empty response is reported with status "1" and anything else with "0". Both

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reactive.CouponEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Requests the online behavior wallpaper list. The repository and the emitter are both held
@@ -27,11 +27,11 @@ import reactive.CouponEmitter;
  * emitting anything.
  */
 public final class BehaviorWallpaperListTask implements Runnable {
-    public final WeakReference<CouponEmitter> observerRef;
+    public final WeakReference<ObservableEmitter> observerRef;
     public final WeakReference<BehaviorWallpaperListRepository> repositoryRef;
     public int type = -1;
 
-    public BehaviorWallpaperListTask(BehaviorWallpaperListRepository behaviorWallpaperListRepository, CouponEmitter observableEmitter, int type) {
+    public BehaviorWallpaperListTask(BehaviorWallpaperListRepository behaviorWallpaperListRepository, ObservableEmitter observableEmitter, int type) {
         this.observerRef = new WeakReference<>(observableEmitter);
         this.repositoryRef = new WeakReference<>(behaviorWallpaperListRepository);
         this.type = type;

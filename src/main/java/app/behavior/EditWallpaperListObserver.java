@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.nightpearl.utils.PrefsUtils;
 import io.reactivex.disposables.b_2;
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ import java.util.List;
  * Receives the combined side-slip groups and drops items whose subAodId exceeds getMaxSubId. It
  * then applies the custom query filter, publishes the result and posts follow-up work.
  */
-public final class EditWallpaperListObserver implements RxObserver<ArrayList<EditThemeSideslipVo>> {
+public final class EditWallpaperListObserver implements Observer<ArrayList<EditThemeSideslipVo>> {
     public final WallpaperLoader loader;
 
     @Override

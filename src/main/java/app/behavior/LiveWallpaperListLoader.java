@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ThemeItem;
 
 import java.util.List;
 
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import app.schedulers.SchedulerConstants;
 
 public final class LiveWallpaperListLoader implements BehaviorListLoader {
@@ -27,12 +27,12 @@ public final class LiveWallpaperListLoader implements BehaviorListLoader {
         // locking the same object. Without forceRefresh, nothing loads once d() returns non-null.
         synchronized (this.viewModel.settingListLiveData) {
             if (this.viewModel.settingListLiveData.getValue() == null || this.forceRefresh) {
-                ReactiveList<List<ThemeItem>> localObservable = LiveWallpaperListViewModel.getLocalListObservable(this.viewModel, this.forceRefresh);
-                ReactiveList<List<ThemeItem>> recommendObservable = LiveWallpaperListViewModel.getRecommendListObservable(this.viewModel, this.forceRefresh);
+                Observable<List<ThemeItem>> localObservable = LiveWallpaperListViewModel.getLocalListObservable(this.viewModel, this.forceRefresh);
+                Observable<List<ThemeItem>> recommendObservable = LiveWallpaperListViewModel.getRecommendListObservable(this.viewModel, this.forceRefresh);
                 LiveWallpaperListViewModel liveWallpaperListViewModel = this.viewModel;
                 // zip waits for both the local and the recommend list. The work runs on IO, and
                 // SettingWallpaperObserver receives the result on MAIN.
-                ReactiveList.zip(localObservable, recommendObservable, new WallpaperListMerger(liveWallpaperListViewModel, 0)).subscribeOn(SchedulerConstants.IO).observeOn(SchedulerConstants.MAIN).subscribe(new SettingWallpaperObserver(this));
+                Observable.zip(localObservable, recommendObservable, new WallpaperListMerger(liveWallpaperListViewModel, 0)).subscribeOn(SchedulerConstants.IO).observeOn(SchedulerConstants.MAIN).subscribe(new SettingWallpaperObserver(this));
             }
         }
     }

@@ -12,14 +12,14 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
 /**
  * Counterpart of SettingWallpaperObserver for the list from BehaviorListLoadTask. It compares
  * against the inner cache (false, 2), updates listLiveData and cacheList, saves under key 3, and
  * resets settingRefreshPending on every path.
  */
-public final class LiveWallpaperListObserver implements RxObserver<List<ThemeItem>> {
+public final class LiveWallpaperListObserver implements Observer<List<ThemeItem>> {
     public final BehaviorListLoadTask loader;
 
     public LiveWallpaperListObserver(BehaviorListLoadTask behaviorListLoadTask) {

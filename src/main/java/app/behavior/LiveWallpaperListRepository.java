@@ -43,7 +43,7 @@ import app.format.TextHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
 import router.ServiceLocator;
 import params.EditWallpaperParams;
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import wallpaper2.WallpaperHelper;
 
 import java.io.File;
@@ -225,8 +225,8 @@ public final class LiveWallpaperListRepository {
         this.listener = null;
     }
 
-    public ReactiveList getEditLiveWallpaperList() {
-        return ReactiveList.create(new LiveWallpaperListSubscriber(this, 0));
+    public Observable getEditLiveWallpaperList() {
+        return Observable.create(new LiveWallpaperListSubscriber(this, 0));
     }
 
     public String getEditWallpaperParma() {
@@ -255,17 +255,17 @@ public final class LiveWallpaperListRepository {
         return GsonUtil.bean2Json(editWallpaperParams);
     }
 
-    public ReactiveList getLiveWallpaperList() {
-        return ReactiveList.create(new LiveWallpaperListSubscriber(this, 1));
+    public Observable getLiveWallpaperList() {
+        return Observable.create(new LiveWallpaperListSubscriber(this, 1));
     }
 
-    public ReactiveList getLocalLiveWallpaperList() {
+    public Observable getLocalLiveWallpaperList() {
         // Fold devices use the unfiltered local subscriber. Other devices use the filtering one.
-        return ReactiveList.create(CommonUtils2.getInstance().isFold() ? new LocalLiveWallpaperSubscriber(this) : new LocalLiveWallpaperFilterSubscriber(this));
+        return Observable.create(CommonUtils2.getInstance().isFold() ? new LocalLiveWallpaperSubscriber(this) : new LocalLiveWallpaperFilterSubscriber(this));
     }
 
-    public ReactiveList getRecommendLiveWallpaperList(int page) {
-        return ReactiveList.create(new OnlineDataSubscriber(page, 3, this));
+    public Observable getRecommendLiveWallpaperList(int page) {
+        return Observable.create(new OnlineDataSubscriber(page, 3, this));
     }
 
     public ArrayList<EditThemeSideslipVo> handleEditOnlineData(String response, boolean isOnline) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import reactive.CouponEmitter;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ public final class RecommendThemeResponseCallback extends ClientCallbackStub {
     public final WeakReference repositoryRef;
     public final long startTime;
 
-    public RecommendThemeResponseCallback(ThemeListRepository themeListRepository, CouponEmitter emitter, long startTime) {
+    public RecommendThemeResponseCallback(ThemeListRepository themeListRepository, ObservableEmitter emitter, long startTime) {
         this.repositoryRef = new WeakReference(themeListRepository);
         this.callbackRef = new WeakReference(emitter);
         this.startTime = startTime;
@@ -35,7 +35,7 @@ public final class RecommendThemeResponseCallback extends ClientCallbackStub {
             return;
         }
         ThemeLog.d("ThemeListRepository", "getRecommendThemeList success");
-        ((CouponEmitter) emitterReference.get()).onNext(((ThemeListRepository) repositoryReference.get()).handleOnlineData(response));
+        ((ObservableEmitter) emitterReference.get()).onNext(((ThemeListRepository) repositoryReference.get()).handleOnlineData(response));
         String networkType = CoreDataPackageUtils.getNetworkType();
         int signalStrength = CoreDataPackageUtils.getSignalStrength();
         int signalLevel = CoreDataPackageUtils.getSignalLevel(signalStrength);

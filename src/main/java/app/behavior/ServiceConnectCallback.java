@@ -6,7 +6,7 @@ import wallpaper2.MiscHelpers;
 
 import java.lang.ref.WeakReference;
 
-import reactive.CouponEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Runs when the service connection attempt finishes, and does nothing if the repository or the
@@ -14,10 +14,10 @@ import reactive.CouponEmitter;
  */
 public final class ServiceConnectCallback implements BooleanCallback {
     public int type;
-    public final WeakReference<CouponEmitter> observerRef;
+    public final WeakReference<ObservableEmitter> observerRef;
     public final WeakReference<app.behavior.BehaviorWallpaperListRepository> repositoryRef;
 
-    public ServiceConnectCallback(app.behavior.BehaviorWallpaperListRepository behaviorWallpaperListRepository, CouponEmitter observableEmitter, int type) {
+    public ServiceConnectCallback(app.behavior.BehaviorWallpaperListRepository behaviorWallpaperListRepository, ObservableEmitter observableEmitter, int type) {
         this.type = -1;
         this.repositoryRef = new WeakReference<>(behaviorWallpaperListRepository);
         this.observerRef = new WeakReference<>(observableEmitter);

@@ -12,13 +12,13 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
 /**
  * Receives the merged setting live-wallpaper list from LiveWallpaperListLoader. listRefreshPending
  * is reset on onNext, onError and onComplete alike, so no way the stream ends leaves it set.
  */
-public final class SettingWallpaperObserver implements RxObserver<List<ThemeItem>> {
+public final class SettingWallpaperObserver implements Observer<List<ThemeItem>> {
     public final app.behavior.LiveWallpaperListLoader loader;
 
     public SettingWallpaperObserver(app.behavior.LiveWallpaperListLoader liveWallpaperListLoader) {

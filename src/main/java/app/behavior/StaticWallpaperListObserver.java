@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import io.reactivex.disposables.a;
 import io.reactivex.disposables.b_2;
-import reactive.RxObserver;
+import io.reactivex.Observer;
 import wallpaper2.WallpaperHelper;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * List-page counterpart of StaticWallpaperSettingObserver, using listLiveData, listPageCache and
  * dirty, with no pad use-flag step.
  */
-public final class StaticWallpaperListObserver implements RxObserver<List<ThemeItem>> {
+public final class StaticWallpaperListObserver implements Observer<List<ThemeItem>> {
     public final StaticWallpaperListViewModel viewModel;
 
     @Override

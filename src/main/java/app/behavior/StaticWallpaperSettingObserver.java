@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import io.reactivex.disposables.a;
 import io.reactivex.disposables.b_2;
-import reactive.RxObserver;
+import io.reactivex.Observer;
 import wallpaper2.WallpaperHelper;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Receives the setting-page list. It refreshes use flags, publishes the list when it differs, and
  * stores it in memory and on disk.
  */
-public final class StaticWallpaperSettingObserver implements RxObserver<List<ThemeItem>> {
+public final class StaticWallpaperSettingObserver implements Observer<List<ThemeItem>> {
     public final StaticWallpaperListViewModel viewModel;
 
     @Override

@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ThemeItem;
 
 import java.util.List;
 
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import app.schedulers.SchedulerConstants;
 
 public final class ThemeListLoader implements app.behavior.ThemeListLoader2 {
@@ -27,14 +27,14 @@ public final class ThemeListLoader implements app.behavior.ThemeListLoader2 {
         // starts once listLiveData.getValue() is non-null.
         synchronized (this.viewModel.listLiveData) {
             if (this.viewModel.listLiveData.getValue() == null || this.forceRefresh) {
-                ReactiveList<List<ThemeItem>> localDownloadList = app.behavior.ThemeListViewModel.localDownloadList(this.viewModel, this.forceRefresh);
-                ReactiveList<List<ThemeItem>> officialThemeList = app.behavior.ThemeListViewModel.officialThemeList(this.viewModel, this.forceRefresh);
-                ReactiveList<List<ThemeItem>> recommendThemeList = app.behavior.ThemeListViewModel.recommendThemeList(this.viewModel, this.forceRefresh);
+                Observable<List<ThemeItem>> localDownloadList = app.behavior.ThemeListViewModel.localDownloadList(this.viewModel, this.forceRefresh);
+                Observable<List<ThemeItem>> officialThemeList = app.behavior.ThemeListViewModel.officialThemeList(this.viewModel, this.forceRefresh);
+                Observable<List<ThemeItem>> recommendThemeList = app.behavior.ThemeListViewModel.recommendThemeList(this.viewModel, this.forceRefresh);
                 app.behavior.ThemeListViewModel themeListViewModel = this.viewModel;
                 // zip waits for all three sources. ThemeListSorter reads its arguments by
                 // position, so the order must stay local, official, then the third source in its
                 // online slot. Mode 0 puts local items first.
-                ReactiveList.zip(localDownloadList, officialThemeList, recommendThemeList, new ThemeListSorter(themeListViewModel, 0)).subscribeOn(SchedulerConstants.IO).observeOn(SchedulerConstants.MAIN).subscribe(new ThemeListObserver(this));
+                Observable.zip(localDownloadList, officialThemeList, recommendThemeList, new ThemeListSorter(themeListViewModel, 0)).subscribeOn(SchedulerConstants.IO).observeOn(SchedulerConstants.MAIN).subscribe(new ThemeListObserver(this));
             }
         }
     }

@@ -14,13 +14,13 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
 /**
  * Publishes the sorted theme list from ThemeListLoader. loadingList is cleared on onNext, onError
  * and onComplete alike.
  */
-public final class ThemeListObserver implements RxObserver<List<ThemeItem>> {
+public final class ThemeListObserver implements Observer<List<ThemeItem>> {
     public final app.behavior.ThemeListLoader loader;
 
     public ThemeListObserver(app.behavior.ThemeListLoader themeListLoader) {

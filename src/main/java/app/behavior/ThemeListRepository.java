@@ -26,7 +26,7 @@ import app.service.RouteNavigator;
 import app.eventbus.EventBusHelper;
 import app.zalvidor.params.EditThemeParams;
 import geometry.Point2;
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,25 +49,25 @@ public final class ThemeListRepository {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
 
     @SuppressLint({"SecDev_Quality_DR_49", "SecDev_Quality_DR_46"})
-    public ReactiveList getLocalDownLoadList(boolean z) {
-        ReactiveList liveList = ReactiveList.create(new LocalThemeListSource(z));
+    public Observable getLocalDownLoadList(boolean z) {
+        Observable liveList = Observable.create(new LocalThemeListSource(z));
         return liveList;
     }
 
-    public ReactiveList getLocalOfficialThemeList() {
+    public Observable getLocalOfficialThemeList() {
         return getLocalOfficialThemeList("downloading");
     }
 
-    public ReactiveList getOnlineEditThemeMap() {
-        return ReactiveList.create(new ThemeListSubscriber(this, TYPE_EDIT_ONLINE));
+    public Observable getOnlineEditThemeMap() {
+        return Observable.create(new ThemeListSubscriber(this, TYPE_EDIT_ONLINE));
     }
 
-    public ReactiveList getLocalGalleBex(int i) {
-        return ReactiveList.create(new ThemeListSubscriber(this, TYPE_EDIT_LOCAL));
+    public Observable getLocalGalleBex(int i) {
+        return Observable.create(new ThemeListSubscriber(this, TYPE_EDIT_LOCAL));
     }
 
-    public ReactiveList getRecommendThemeList() {
-        return ReactiveList.create(new ThemeListSubscriber(this, TYPE_RECOMMEND));
+    public Observable getRecommendThemeList() {
+        return Observable.create(new ThemeListSubscriber(this, TYPE_RECOMMEND));
     }
 
     /**
@@ -248,8 +248,8 @@ public final class ThemeListRepository {
     /**
      * extraParam is passed to the dispatcher as is. The no-argument overload uses "downloading".
      */
-    public ReactiveList getLocalOfficialThemeList(String extraParam) {
+    public Observable getLocalOfficialThemeList(String extraParam) {
         ThemeLog.d("ThemeListRepository", "getLocalOfficialThemeList start, extraParam = " + extraParam);
-        return ReactiveList.create(new ThemeCallbackDispatcher(14, this, extraParam));
+        return Observable.create(new ThemeCallbackDispatcher(14, this, extraParam));
     }
 }

@@ -2,7 +2,7 @@ package app.behavior;
 
 import app.builder.ResListVO;
 import app.themeeditor.ThemeCallbackDispatcher;
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import app.schedulers.SchedulerConstants;
 
 import java.util.List;
@@ -30,40 +30,40 @@ public final class WallpaperLoader {
         synchronized (this.viewModel.settingListLiveData) {
             // Does nothing when a list is already published, unless forceRefresh is set.
             if (this.viewModel.settingListLiveData.getValue() == null || this.forceRefresh) {
-                ReactiveList innerList;
+                Observable innerList;
                 // Inner and downloaded sources both reuse the value of behaviorListLiveData when
                 // present, so the same list feeds both. Otherwise each source comes from the
                 // repository.
                 synchronized (this.viewModel.behaviorListLiveData) {
                     if (this.viewModel.behaviorListLiveData.getValue() != null && !this.forceRefresh) {
-                        innerList = ReactiveList.just((List) this.viewModel.behaviorListLiveData.getValue());
+                        innerList = Observable.just((List) this.viewModel.behaviorListLiveData.getValue());
                     } else {
                         innerList = this.viewModel.behaviorRepository.getBehaviorInnerList();
                     }
                 }
-                ReactiveList downloadedSet;
+                Observable downloadedSet;
                 synchronized (this.viewModel.behaviorListLiveData) {
                     if (this.viewModel.behaviorListLiveData.getValue() != null && !this.forceRefresh) {
-                        downloadedSet = ReactiveList.just((List) this.viewModel.behaviorListLiveData.getValue());
+                        downloadedSet = Observable.just((List) this.viewModel.behaviorListLiveData.getValue());
                     } else {
                         downloadedSet = this.viewModel.behaviorRepository.getBehaviorDownloadedList();
                     }
                 }
-                ReactiveList localList;
+                Observable localList;
                 synchronized (this.viewModel.localListLiveData) {
                     if (this.viewModel.localListLiveData.getValue() != null && !this.forceRefresh) {
-                        localList = ReactiveList.just((List) this.viewModel.localListLiveData.getValue());
+                        localList = Observable.just((List) this.viewModel.localListLiveData.getValue());
                     } else {
                         localList = this.viewModel.localWallpaperRepository.getLocalWallpaperList();
                     }
                 }
-                ReactiveList loadLiveWallpaperList = EditWallpaperListViewModel.loadLiveWallpaperList(this.viewModel, this.forceRefresh);
-                ReactiveList loadEditLiveWallpaperList = EditWallpaperListViewModel.loadEditLiveWallpaperList(this.viewModel, this.forceRefresh);
+                Observable loadLiveWallpaperList = EditWallpaperListViewModel.loadLiveWallpaperList(this.viewModel, this.forceRefresh);
+                Observable loadEditLiveWallpaperList = EditWallpaperListViewModel.loadEditLiveWallpaperList(this.viewModel, this.forceRefresh);
                 EditWallpaperListViewModel editWallpaperListViewModel = this.viewModel;
                 // zip emits only after all five sources emit and combines them through
                 // ThemeCallbackDispatcher kind 3. Sources run on LOAD_SCHEDULER and results arrive
                 // on DEFAULT_SCHEDULER. The lock covers starting the query, not its result.
-                ReactiveList.zip(innerList, downloadedSet, localList, loadLiveWallpaperList, loadEditLiveWallpaperList, new ThemeCallbackDispatcher(3, editWallpaperListViewModel)).subscribeOn(SchedulerConstants.LOAD_SCHEDULER).observeOn(SchedulerConstants.DEFAULT_SCHEDULER).subscribe(new EditWallpaperListObserver(this));
+                Observable.zip(innerList, downloadedSet, localList, loadLiveWallpaperList, loadEditLiveWallpaperList, new ThemeCallbackDispatcher(3, editWallpaperListViewModel)).subscribeOn(SchedulerConstants.LOAD_SCHEDULER).observeOn(SchedulerConstants.DEFAULT_SCHEDULER).subscribe(new EditWallpaperListObserver(this));
             }
         }
     }

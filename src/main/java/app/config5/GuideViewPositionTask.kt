@@ -85,7 +85,7 @@ class GuideViewPositionTask(anchor: LiveTextButton, val manager: GuideViewManage
                 try {
                     // Folded foldables and tablets shift horizontally; other devices shift
                     // vertically.
-                    if ((LiveTextUtils2.isFoldableProduct() && ScreenUtils2.isFoldedState) || LiveTextUtils2.isTabletProduct()) {
+                    if ((LiveTextUtils2.isFoldableProduct() && ScreenUtils2.isFoldedState()) || LiveTextUtils2.isTabletProduct()) {
                         manager.popupWindow?.showPointTo(
                             anchor,
                             (-(LiveTextEnvironment.instance.context?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),

@@ -3,7 +3,7 @@ package app.cpd;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IDownloadCallback;
 import com.evmerel.theme.rich.cpd.bean.AppDownLoadBean;
 

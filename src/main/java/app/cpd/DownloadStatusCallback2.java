@@ -2,7 +2,7 @@ package app.cpd;
 
 import app.eventbus.EventBusHelper;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IDownloadCallback;
 import com.evmerel.theme.utils.ThemeLog;
 

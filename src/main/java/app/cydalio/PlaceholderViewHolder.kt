@@ -36,7 +36,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView), c0_2{
     private var pluginLoading = false
 
-    private val localWallpaperView: Lazy<ImageView?> =
+    val localWallpaperView: Lazy<ImageView?> =
         lazy { itemView.findViewById(R.id.local_wallpaper_view) as ImageView? }
 
     companion object{

@@ -270,7 +270,7 @@ class LocalEditThemeLoader {
                 )
 
                 // 动态视频壁纸需要特殊处理
-                if (wallpaperInfo.isGalleryVideoWallpaper) {
+                if (wallpaperInfo.isGalleryVideoWallpaper()) {
                     // These overrides run after setWallpaperPaths, so the MP4 path replaces any
                     // temp directory written there.
                     wallpaperInfo.wallpaperPath.originWallpaperLockPath =
@@ -278,9 +278,9 @@ class LocalEditThemeLoader {
                 }
                 // A live photo points its image at the directory, and points its video at the MP4
                 // only when video is enabled.
-                if (wallpaperInfo.isLivePhoto) {
+                if (wallpaperInfo.isLivePhoto()) {
                     wallpaperInfo.wallpaperCanSwapPath.imagePath = EditThemePaths.tempOriginLockDir
-                    if (wallpaperInfo.isLivePhotoVideoEnable) {
+                    if (wallpaperInfo.isLivePhotoVideoEnable()) {
                         wallpaperInfo.wallpaperCanSwapPath.videoPath =
                             EditThemePaths.tempOriginLockMp4
                     }
@@ -327,14 +327,14 @@ class LocalEditThemeLoader {
                 )
 
                 // 动态视频壁纸需要特殊处理
-                if (wallpaperInfoDesk.isGalleryVideoWallpaper) {
+                if (wallpaperInfoDesk.isGalleryVideoWallpaper()) {
                     wallpaperInfoDesk.wallpaperPath.originWallpaperDesktopPath =
                         EditThemePaths.tempOriginDeskMp4
                 }
-                if (wallpaperInfoDesk.isLivePhoto) {
+                if (wallpaperInfoDesk.isLivePhoto()) {
                     wallpaperInfoDesk.wallpaperCanSwapPath.imagePath =
                         EditThemePaths.tempOriginDeskDir
-                    if (wallpaperInfoDesk.isLivePhotoVideoEnable) {
+                    if (wallpaperInfoDesk.isLivePhotoVideoEnable()) {
                         wallpaperInfoDesk.wallpaperCanSwapPath.videoPath =
                             EditThemePaths.tempOriginDeskMp4
                     }
@@ -374,13 +374,13 @@ class LocalEditThemeLoader {
                     101
                 )
                 // 动态视频壁纸需要特殊处理
-                if (wallpaperInfo1.isGalleryVideoWallpaper) {
+                if (wallpaperInfo1.isGalleryVideoWallpaper()) {
                     wallpaperInfo1.wallpaperPath.originWallpaperDesktopPath =
                         EditThemePaths.tempChangeDeskMp4
                 }
-                if (wallpaperInfo1.isLivePhoto) {
+                if (wallpaperInfo1.isLivePhoto()) {
                     wallpaperInfo1.wallpaperCanSwapPath.imagePath = EditThemePaths.tempChangeDeskDir
-                    if (wallpaperInfo1.isLivePhotoVideoEnable) {
+                    if (wallpaperInfo1.isLivePhotoVideoEnable()) {
                         wallpaperInfo1.wallpaperCanSwapPath.videoPath =
                             EditThemePaths.tempChangeDeskMp4
                     }
@@ -415,13 +415,13 @@ class LocalEditThemeLoader {
                 )
 
                 // 动态视频壁纸需要特殊处理
-                if (wallpaperInfo1.isGalleryVideoWallpaper) {
+                if (wallpaperInfo1.isGalleryVideoWallpaper()) {
                     wallpaperInfo1.wallpaperPath.originWallpaperDesktopPath =
                         EditThemePaths.tempOutDeskMp4
                 }
-                if (wallpaperInfo1.isLivePhoto) {
+                if (wallpaperInfo1.isLivePhoto()) {
                     wallpaperInfo1.wallpaperCanSwapPath.imagePath = EditThemePaths.tempOutDeskDir
-                    if (wallpaperInfo1.isLivePhotoVideoEnable) {
+                    if (wallpaperInfo1.isLivePhotoVideoEnable()) {
                         wallpaperInfo1.wallpaperCanSwapPath.videoPath = EditThemePaths.tempOutDeskMp4
                     }
                 }
@@ -576,16 +576,16 @@ class LocalEditThemeLoader {
                 )
 
                 // 动态视频壁纸需要特殊处理
-                if (foldMainLockWallpaper.isGalleryVideoWallpaper) {
+                if (foldMainLockWallpaper.isGalleryVideoWallpaper()) {
                     // Second-screen data goes into secondary fields, so the main-screen paths set
                     // above stay intact.
                     foldMainLockWallpaper.wallpaperPath.secondaryOriginWallpaperLockPath =
                         EditThemePaths.tempOriginLockSecondMp4
                 }
-                if (foldMainLockWallpaper.isLivePhoto) {
+                if (foldMainLockWallpaper.isLivePhoto()) {
                     foldMainLockWallpaper.wallpaperCanSwapPath.secondImagePath =
                         EditThemePaths.tempOriginLockSecondDir
-                    if (foldMainLockWallpaper.isLivePhotoVideoEnable) {
+                    if (foldMainLockWallpaper.isLivePhotoVideoEnable()) {
                         foldMainLockWallpaper.wallpaperCanSwapPath.secondVideoPath =
                             EditThemePaths.tempOriginLockSecondMp4
                     }
@@ -639,14 +639,14 @@ class LocalEditThemeLoader {
                 )
 
                 // 动态视频壁纸需要特殊处理
-                if (foldMainDeskWallpaper.isGalleryVideoWallpaper) {
+                if (foldMainDeskWallpaper.isGalleryVideoWallpaper()) {
                     foldMainDeskWallpaper.wallpaperPath.secondaryOriginWallpaperDesktopPath =
                         EditThemePaths.tempOriginDeskSecondMp4
                 }
-                if (foldMainDeskWallpaper.isLivePhoto) {
+                if (foldMainDeskWallpaper.isLivePhoto()) {
                     foldMainDeskWallpaper.wallpaperCanSwapPath.secondImagePath =
                         EditThemePaths.tempOriginDeskSecondDir
-                    if (foldMainDeskWallpaper.isLivePhotoVideoEnable) {
+                    if (foldMainDeskWallpaper.isLivePhotoVideoEnable()) {
                         foldMainDeskWallpaper.wallpaperCanSwapPath.secondVideoPath =
                             EditThemePaths.tempOriginDeskSecondMp4
                     }
@@ -690,14 +690,14 @@ class LocalEditThemeLoader {
                     103
                 )
                 // 动态视频壁纸需要特殊处理
-                if (foldChangeDeskWallpaper.isGalleryVideoWallpaper) {
+                if (foldChangeDeskWallpaper.isGalleryVideoWallpaper()) {
                     foldChangeDeskWallpaper.wallpaperPath.secondaryOriginWallpaperDesktopPath =
                         EditThemePaths.tempChangeDeskMp4
                 }
-                if (foldChangeDeskWallpaper.isLivePhoto) {
+                if (foldChangeDeskWallpaper.isLivePhoto()) {
                     foldChangeDeskWallpaper.wallpaperCanSwapPath.secondImagePath =
                         EditThemePaths.tempChangeDeskSecondDir
-                    if (foldChangeDeskWallpaper.isLivePhotoVideoEnable) {
+                    if (foldChangeDeskWallpaper.isLivePhotoVideoEnable()) {
                         foldChangeDeskWallpaper.wallpaperCanSwapPath.secondVideoPath =
                             EditThemePaths.tempChangeDeskMp4
                     }
@@ -729,14 +729,14 @@ class LocalEditThemeLoader {
                     3,
                     foldWallpaperSlotInfo
                 )
-                if (foldOutDeskWallpaper.isGalleryVideoWallpaper) {
+                if (foldOutDeskWallpaper.isGalleryVideoWallpaper()) {
                     foldOutDeskWallpaper.wallpaperPath.secondaryOriginWallpaperDesktopPath =
                         EditThemePaths.tempOutDeskSecondMp4
                 }
-                if (foldOutDeskWallpaper.isLivePhoto) {
+                if (foldOutDeskWallpaper.isLivePhoto()) {
                     foldOutDeskWallpaper.wallpaperCanSwapPath.secondImagePath =
                         EditThemePaths.tempOutDeskSecondDir
-                    if (foldOutDeskWallpaper.isLivePhotoVideoEnable) {
+                    if (foldOutDeskWallpaper.isLivePhotoVideoEnable()) {
                         foldOutDeskWallpaper.wallpaperCanSwapPath.secondVideoPath =
                             EditThemePaths.tempOutDeskSecondMp4
                     }
@@ -859,7 +859,7 @@ class LocalEditThemeLoader {
             // The type is restored to 9 before the extra-info check, so it stays restored even
             // when the method returns early below.
             val isNeedRecoverLivePhotoType =
-                wallpaperInfo.isLivePhoto && wallpaperInfo.type == 2
+                wallpaperInfo.isLivePhoto() && wallpaperInfo.type == 2
             if (isNeedRecoverLivePhotoType) {
                 wallpaperInfo.type = 9
             }

@@ -44,11 +44,11 @@ public class ProgressContentFactory extends ContentViewFactory {
 	public void updateProgress(Context context, int progress){
 		// Progress calls are ignored when no bar exists.
 		if(null != progressBar)
-			progressBar.d(progress);
+			progressBar.setProgress(progress);
 	}
 	
 	public void hideProgress(){
 		if(null != progressBar)
-			progressBar.g();
+			progressBar.hide();
 	}
 }

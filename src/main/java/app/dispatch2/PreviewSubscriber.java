@@ -11,12 +11,12 @@ import app.price.MathUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import observers.RxObserver;
+import io.reactivex.Observer;
 
 /**
  * Counts true results; on completion decides whether the layout is initialised.
  */
-public final class PreviewSubscriber implements RxObserver {
+public final class PreviewSubscriber implements Observer {
     public final ResLitePreviewOnline preview;
 
     public PreviewSubscriber(ResLitePreviewOnline self) {

@@ -135,7 +135,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
                 ThemeLog.d(tag, "callMethod: sender=$sender,msgId=$msgId," +
                         "msg=$msg thread=${Thread.currentThread()}")
                 // For this template kind nothing is forwarded and the caller gets null.
-                if(configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true){
+                if(configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true){
                     return null
                 }
                 val paperInfo = configParams.editThemeItem.getCurScreenLockPaperInfo()
@@ -147,7 +147,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
             "msg_RasterSuckImgChanged" -> {
                 ThemeLog.d(tag, "callMethod: sender=$sender,msgId=$msgId," +
                         "msg=$msg thread=${Thread.currentThread()}")
-                if(configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true){
+                if(configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true){
                     return null
                 }
                 val paperInfo = configParams.editThemeItem.getCurScreenLockPaperInfo()

@@ -454,7 +454,7 @@ class ThemeEditerBinder : EditerThemeStub() {
                             val editThemeItem = params.editThemeItem
                             if (editThemeItem != null) {
                                 val editItemInfo = editThemeItem.editItemInfo
-                                if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+                                if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
                                     geditType = 4
                                 }
                             }

@@ -245,7 +245,7 @@ class ThemeEditorInterfaceImpl private constructor(
                 // The expand ratio and path are updated only when expand is supported. Otherwise
                 // the values from an earlier message stay in place.
                 Wallpaper3DPreviewManager.setSupportExpand(bean.optBoolean("isSupportExpand"))
-                if (Wallpaper3DPreviewManager.isSupportExpand()) {
+                if (Wallpaper3DPreviewManager.isSupportExpand) {
                     Wallpaper3DPreviewManager.setExpandRation(bean.optDouble("expandImgParam", 0.0).toFloat())
                     Wallpaper3DPreviewManager.setExtendImgPath(bean.optString("expandImgPath"))
                 }

@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.TimeZone;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import app.assets.LogHelper;
 
 public class PrivacyStatementRecordUtils {
@@ -29,7 +29,7 @@ public class PrivacyStatementRecordUtils {
       // Short display name of the default zone, in standard time.
       contentValues.put("timezone", TimeZone.getDefault().getDisplayName(false, 0));
       contentValues.put("agree", Integer.valueOf(agree));
-      contentValues.put("openid", agree == 1 ? AccountStateManager.getInstance().getAccountInfo("openid") : "");
+      contentValues.put("openid", agree == 1 ? VivoAccountManager.getInstance().getAccountInfo("openid") : "");
       contentValues.put("state", 1);
       contentValues.put("type", Integer.valueOf(type));
       contentValues.put("path", path);

@@ -273,7 +273,7 @@ object Reporter {
             // outside wallpaper categories and so gives "2". Other types read the current page
             // state.
             val liveType = if (exposeType == 1) {
-                if (paperInfo?.isLivePhoto == true) {
+                if (paperInfo?.isLivePhoto() == true) {
                     "1"
                 } else {
                     "2"
@@ -534,8 +534,8 @@ object Reporter {
         // value is reused as themetype in the AOD list.
         val wallpaperCategory = if (paperInfo.effectType == 3) {
             2
-        } else if (paperInfo.isLivePhoto) {
-            if (paperInfo.isLivePhotoVideoOn) {
+        } else if (paperInfo.isLivePhoto()) {
+            if (paperInfo.isLivePhotoVideoOn()) {
                 2
             } else {
                 9
@@ -553,9 +553,9 @@ object Reporter {
 
         lockListJson.put("depth_field_effect", depthFieldEffect)
         lockListJson.put("theme_template_info", editTemplateInfoJson)
-        lockListJson.put("is_livephoto", if (paperInfo.isLivePhoto) 1 else 2)
-        if (paperInfo.isLivePhoto) {
-            lockListJson.put("motion_status", if (paperInfo.isLivePhotoVideoOn) 1 else 2)
+        lockListJson.put("is_livephoto", if (paperInfo.isLivePhoto()) 1 else 2)
+        if (paperInfo.isLivePhoto()) {
+            lockListJson.put("motion_status", if (paperInfo.isLivePhotoVideoOn()) 1 else 2)
         }
         lockListJson.put("cube_status", if (editThemeInfo?.is3DOpen == true) 1 else 2)
 
@@ -595,7 +595,7 @@ object Reporter {
                 deskPaperInfo = editDeskPaperInfo.getWallpaperInfo(1)
 
                 val editorInfoZalviDor = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
-                if (editorInfoZalviDor != null && editorInfoZalviDor.isZalviDorTemplate) {
+                if (editorInfoZalviDor != null && editorInfoZalviDor.isZalviDorTemplate()) {
                     getPhotoType(
                         deskPaperInfo.type,
                         deskPaperInfo.subType,
@@ -618,8 +618,8 @@ object Reporter {
         val deskWallpaperCategory =
             if (deskPaperInfo.effectType == 3) {
                 2
-            } else if (deskPaperInfo.isLivePhoto) {
-                if (deskPaperInfo.isLivePhotoVideoOn) {
+            } else if (deskPaperInfo.isLivePhoto()) {
+                if (deskPaperInfo.isLivePhotoVideoOn()) {
                     2
                 } else {
                     9
@@ -652,9 +652,9 @@ object Reporter {
         val isUnblur =
             if (editThemeInfo != null && editThemeInfo.isBlurOpen == 0) 1 else 2
         deskListJson.put("blur", isUnblur)
-        deskListJson.put("is_livephoto", if (deskPaperInfo.isLivePhoto) 1 else 2)
-        if (deskPaperInfo.isLivePhoto) {
-            deskListJson.put("motion_status", if (deskPaperInfo.isLivePhotoVideoOn) 1 else 2)
+        deskListJson.put("is_livephoto", if (deskPaperInfo.isLivePhoto()) 1 else 2)
+        if (deskPaperInfo.isLivePhoto()) {
+            deskListJson.put("motion_status", if (deskPaperInfo.isLivePhotoVideoOn()) 1 else 2)
         }
 
         params.put("desktoplist", deskListJson.toString())

@@ -52,7 +52,7 @@ abstract class WallpaperTemplateSelector : SelfTemplateHolder(), TemplateCatalog
             }
         } else {
             // 不支持插件的分支
-            if (themeWallpaperInfo.isGalleryVideoWallpaper) {
+            if (themeWallpaperInfo.isGalleryVideoWallpaper()) {
                 // Gallery video is tested before LivePhoto, so a wallpaper reporting both gets the
                 // video template.
                 editableVideoTemplate()                      // 视频可编辑模板

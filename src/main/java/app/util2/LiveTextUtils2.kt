@@ -403,7 +403,7 @@ object LiveTextUtils2 {
                 ) as IntArray)
                 // Index 1 is used while SdkInfoProvider reports custom night mode, and index 2
                 // otherwise.
-                color = if (sThemeHelper.isNightModeCustom) {
+                color = if (sThemeHelper.isNightModeCustom()) {
                     wheelIntArray[1]
                 } else {
                     wheelIntArray[2]
@@ -415,7 +415,7 @@ object LiveTextUtils2 {
         }
     }
 
-    private val sThemeHelper = SdkInfoProvider()
+    val sThemeHelper = SdkInfoProvider()
 
     /**
      * Any reflection failure, such as the class being absent on the device, leaves this false.

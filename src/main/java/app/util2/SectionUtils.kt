@@ -667,7 +667,7 @@ internal object SectionUtils {
         }
         // Overseas data is a top-level array; otherwise the array sits under "data". Null or empty
         // returns early, with no report and no timing.
-        var dataInfoArray = if (LiveTextUtils2.isOverseas) {
+        var dataInfoArray = if (LiveTextUtils2.isOverseas()) {
             JSONArray(json)
         } else {
             JSONObject(json).optJSONArray("data")
@@ -694,7 +694,7 @@ internal object SectionUtils {
                 resultMap["emailNumLiveText"] = emailList
             }
             // Phone entities are read only when not overseas.
-            if (!LiveTextUtils2.isOverseas) {
+            if (!LiveTextUtils2.isOverseas()) {
                 if (result != null && result.has("phoneNumLiveText")) {
                     val jsonArray = result.getJSONArray("phoneNumLiveText")
                     for (j in 0 until jsonArray.length()) {
@@ -723,7 +723,7 @@ internal object SectionUtils {
                     }
                 }
             }
-            if (!LiveTextUtils2.isOverseas) {
+            if (!LiveTextUtils2.isOverseas()) {
                 val segResult = obj.optJSONArray("segResult")
                 val wordData = line.text
                 if (segResult != null) {

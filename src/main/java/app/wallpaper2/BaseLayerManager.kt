@@ -177,7 +177,7 @@ abstract class BaseLayerManager {
         val params = ThemeEditerLoaderConfig.params
         val mViewsAsHashMap = this.allViews
         // 悦图模板时调整图层顺序
-        if (params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+        if (params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
             if (PreviewTypeConverter.supportTextureView() && ThemeUtils.tempSupportTextureView()) {
                 (mViewsAsHashMap[4])?.addView?.bringToFront()
                 (mViewsAsHashMap[1])?.addView?.bringToFront()

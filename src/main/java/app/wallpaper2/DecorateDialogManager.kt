@@ -60,7 +60,7 @@ object DecorateDialogManager {
     private val templateItems = ArrayList<EditItemInfo>()
 
     /** The decorate panel dialog utils. */
-    private var panelDialogUtils: DecoratePanelDialogUtils? = null
+    var panelDialogUtils: DecoratePanelDialogUtils? = null
 
     /** The template choose panel sheet. */
     private var decoratePanelSheet: v? = null

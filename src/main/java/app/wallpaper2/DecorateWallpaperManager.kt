@@ -82,7 +82,7 @@ object DecorateWallpaperManager {
         // Desktop slots take the lock style only when isDesktopFollow() is 0. All of them use the
         // 1001 screen info, including the fold and landscape desktops.
         if (screenEditThemeInfo != null) {
-            if (screenEditThemeInfo.isDesktopFollow() == 0) {
+            if (screenEditThemeInfo.isDesktopFollow == 0) {
                 val desktopPaperInfo: PaperInfo =
                     editThemeItem.getPaperInfo(101)!!
                 PaperInfoUtils.updatePaperSlotInfoByDecorateStyle(
@@ -296,7 +296,7 @@ object DecorateWallpaperManager {
             )
             // The fold and pad screens are re-linked to their unlock wallpaper only when their AOD
             // follow state is 0.
-            if (screenEditThemeInfo2 != null && screenEditThemeInfo2.isAODFollow() == 0) {
+            if (screenEditThemeInfo2 != null && screenEditThemeInfo2.isAODFollow == 0) {
                 val unLockInfo = EditThemeInfoAdjuster.getCydaLioInfo(
                     screenEditThemeInfo2,
                     editThemeItem
@@ -313,7 +313,7 @@ object DecorateWallpaperManager {
                 editThemeItem,
                 -1
             )
-            if (screenEditThemeInfo3 != null && screenEditThemeInfo3.isAODFollow() == 0) {
+            if (screenEditThemeInfo3 != null && screenEditThemeInfo3.isAODFollow == 0) {
                 val unLockInfo = EditThemeInfoAdjuster.getCydaLioInfo(
                     screenEditThemeInfo3,
                     editThemeItem
@@ -326,7 +326,7 @@ object DecorateWallpaperManager {
         }
         // The main screen is adjusted last, after the fold and pad screens.
         if (screenEditThemeInfo != null) {
-            if (screenEditThemeInfo.isAODFollow() == 0) {
+            if (screenEditThemeInfo.isAODFollow == 0) {
                 val unLockInfo = EditThemeInfoAdjuster.getCydaLioInfo(
                     screenEditThemeInfo,
                     editThemeItem
@@ -339,7 +339,7 @@ object DecorateWallpaperManager {
         }
 
         //5、创建首屏渲染数据
-        if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow() == 0) {
+        if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow == 0) {
             // Mode 3 when the desktop follows the lock screen, otherwise mode 2. A null
             // screenEditThemeInfo also gets mode 2.
             RenderDataHelper.createRenderDataWhenSelectWallpaper(
@@ -359,7 +359,7 @@ object DecorateWallpaperManager {
         if (screenEditThemeInfo != null && screenEditThemeInfo.getAodType() == 1) {
             // isFollow 0 maps to mode 1, 1 or 2 map to mode 2, and any other value maps to mode 3.
             // Full AOD data is built only when getAodType() is 1.
-            val isFollow = screenEditThemeInfo.isAODFollow()
+            val isFollow = screenEditThemeInfo.isAODFollow
             if (isFollow == 0) {
                 RenderDataHelper.createFullAodRenderData(
                     context,
@@ -382,7 +382,7 @@ object DecorateWallpaperManager {
         } else {
             // Without full AOD, partial AOD data is built only for follow state 0. Every other
             // case builds no AOD render data.
-            if (screenEditThemeInfo != null && screenEditThemeInfo.isAODFollow() == 0) {
+            if (screenEditThemeInfo != null && screenEditThemeInfo.isAODFollow == 0) {
                 RenderDataHelper.createAodRenderData(
                     context,
                     editThemeItem,
@@ -490,7 +490,7 @@ object DecorateWallpaperManager {
         }
 
         //这里要区分两个世界
-        if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow() == 0) { //桌面壁纸跟随 设置图片路径到 后处理数据
+        if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow == 0) { //桌面壁纸跟随 设置图片路径到 后处理数据
             if (maskPath != null) {
                 desktopPaperInfo.getPictureEditerComp(
                     1
@@ -632,7 +632,7 @@ object DecorateWallpaperManager {
             }
             // Desktop origin paths, subType and bit 2 are copied only when the desktop follows.
             // Otherwise the desktop keeps its own origin image.
-            if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow() == 0) { //桌面壁纸跟随 设置图片路径到 后处理数据
+            if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow == 0) { //桌面壁纸跟随 设置图片路径到 后处理数据
                 desktopPaperInfo.getWallpaperInfo(1)
                     .wallpaperPath.originWallpaperDesktopPath = originalFilePath
                 desktopPaperInfo.getWallpaperInfo(1)
@@ -767,7 +767,7 @@ object DecorateWallpaperManager {
                 lockPadPaperInfo.getWallpaperInfo(1)
                     .customEditerInfo.isSupportAloneForground = true
             }
-            if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow() == 0) { //桌面壁纸跟随 设置图片路径到 后处理数据
+            if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow == 0) { //桌面壁纸跟随 设置图片路径到 后处理数据
                 desktopPaperInfo.originFrogroundPath = originalFilePath
                 // These are null on devices without that screen, so the assignment is skipped.
                 desktopSecondPaperInfo?.originFrogroundPath = originalFilePath

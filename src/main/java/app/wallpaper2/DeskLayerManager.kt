@@ -294,7 +294,7 @@ class DeskLayerManager : BaseLayerManager() {
         val desktopMaskView = getDesktopMaskView() as? DesktopMaskView ?: return
         desktopMaskView?.ivLivePhotoSwitchVideo?.let {
            // 这里注意是否在视频加载中
-            if(checkLoading&&it.isLoading()){
+            if(checkLoading&&it.isLoading){
                 return
             }else{
                 it.switchLivePhotoVideoPerformClick(playVideo)

@@ -69,7 +69,7 @@ class EditThemeVideoCropUtil {
             )
             service.cropVideo(
                 videoCropOriginalPath,
-                wallpaperInfo.isLivePhoto,
+                wallpaperInfo.isLivePhoto(),
                 cropRect,
                 cropVideoPath,
                 editPath,
@@ -252,17 +252,17 @@ class EditThemeVideoCropUtil {
             ThemeLog.d(
                 "EditThemeVideoCropUtil",
                 "main screen desk isGalleryVideoWallpaper " +
-                        editDeskWallpaperInfo.isGalleryVideoWallpaper +
+                        editDeskWallpaperInfo.isGalleryVideoWallpaper() +
                         " lock isGalleryVideoWallpaper " +
-                        editLockWallpaperInfo.isGalleryVideoWallpaper + "  "
+                        editLockWallpaperInfo.isGalleryVideoWallpaper() + "  "
             )
 
             // 收集裁剪矩形的 HashMap，key=wallpaperType，value=需要裁剪的 Rect
             val cropRectMap = HashMap<Int, Rect?>()
 
             // ===== 锁屏裁剪分支 =====
-            if (editLockWallpaperInfo.isGalleryVideoWallpaper ||
-                editLockWallpaperInfo.isLivePhotoVideoOn
+            if (editLockWallpaperInfo.isGalleryVideoWallpaper() ||
+                editLockWallpaperInfo.isLivePhotoVideoOn()
             ) {
                 // 锁屏：wallpaperType = 102
                 val wallpaperTypeLock = 102
@@ -295,8 +295,8 @@ class EditThemeVideoCropUtil {
             }
 
             // ===== 桌面裁剪分支 =====
-            if (editDeskWallpaperInfo.isGalleryVideoWallpaper ||
-                (editDeskWallpaperInfo.isLivePhotoVideoOn && mainEditThemeInfo.isDesktopFollow != 0)
+            if (editDeskWallpaperInfo.isGalleryVideoWallpaper() ||
+                (editDeskWallpaperInfo.isLivePhotoVideoOn() && mainEditThemeInfo.isDesktopFollow != 0)
             ) {
                 // 桌面：wallpaperType = 101
                 val wallpaperTypeDesk = 101
@@ -326,7 +326,7 @@ class EditThemeVideoCropUtil {
                         cropRectMap[wallpaperTypeDesk] = defaultCropRectDesk
                     }
                 }
-            } else if (editDeskWallpaperInfo.isLivePhotoVideoOn) {
+            } else if (editDeskWallpaperInfo.isLivePhotoVideoOn()) {
                 // 桌面：pageType = 3
                 val deskPageType = 3
                 // 桌面：screenRange = 1001（主屏幕）
@@ -385,14 +385,14 @@ class EditThemeVideoCropUtil {
                 ThemeLog.d(
                     "EditThemeVideoCropUtil",
                     "second screen desk isGalleryVideoWallpaper " +
-                            secondEditDeskPaperInfo.isGalleryVideoWallpaper +
+                            secondEditDeskPaperInfo.isGalleryVideoWallpaper() +
                             " lock isGalleryVideoWallpaper " +
-                            secondEditLockPaperInfo.isGalleryVideoWallpaper + "  "
+                            secondEditLockPaperInfo.isGalleryVideoWallpaper() + "  "
                 )
 
                 // ===== 副屏锁屏裁剪分支 =====
-                if (secondEditLockPaperInfo.isGalleryVideoWallpaper ||
-                    secondEditLockPaperInfo.isLivePhotoVideoOn
+                if (secondEditLockPaperInfo.isGalleryVideoWallpaper() ||
+                    secondEditLockPaperInfo.isLivePhotoVideoOn()
                 ) {
                     // 副屏锁屏：wallpaperType = 104
                     val wallpaperTypeSecondLock = 104
@@ -423,8 +423,8 @@ class EditThemeVideoCropUtil {
                 }
 
                 // ===== 副屏桌面裁剪分支 =====
-                if (secondEditDeskPaperInfo.isGalleryVideoWallpaper ||
-                    (secondEditDeskPaperInfo.isLivePhotoVideoOn && secondEditThemeInfo.isDesktopFollow != 0)
+                if (secondEditDeskPaperInfo.isGalleryVideoWallpaper() ||
+                    (secondEditDeskPaperInfo.isLivePhotoVideoOn() && secondEditThemeInfo.isDesktopFollow != 0)
                 ) {
                     // 副屏桌面：wallpaperType = 103
                     val wallpaperTypeSecondDesk = 103
@@ -452,7 +452,7 @@ class EditThemeVideoCropUtil {
                             cropRectMap[wallpaperTypeSecondDesk] = defaultCropRectSecondDesk
                         }
                     }
-                } else if (secondEditDeskPaperInfo.isLivePhotoVideoOn) {
+                } else if (secondEditDeskPaperInfo.isLivePhotoVideoOn()) {
                     // 副屏桌面：pageType = 3
                     val secondDeskPageType = 3
                     // 副屏桌面：screenRange = 1002（副屏幕）
@@ -605,11 +605,11 @@ class EditThemeVideoCropUtil {
             fromPicture: Boolean = false
         ): Rect? {
             if (wallpaperInfo != null
-                && wallpaperInfo.isLivePhoto
+                && wallpaperInfo.isLivePhoto()
             ) {
                 // Live photos skip the editor process when the video is on (unless fromPicture) or
                 // when the picture page is expanded.
-                if (!fromPicture && wallpaperInfo.isLivePhotoVideoOn) {
+                if (!fromPicture && wallpaperInfo.isLivePhotoVideoOn()) {
                     return LivePhotoUtils.getVideoCropRect(wallpaperInfo, screenRange)
                 } else if (PictureBridge.getIsExpand(context, pageType)) {
                     return LivePhotoUtils.getVideoCropRect(wallpaperInfo, screenRange)
@@ -658,7 +658,7 @@ class EditThemeVideoCropUtil {
             // A live photo converts the editor rect through cropRectTransfer, and this can be
             // given a null cropRect. The early return above means this only happens with the
             // live-photo video off and the page not expanded.
-            return if (wallpaperInfo != null && wallpaperInfo.isLivePhoto && !fromPicture) {
+            return if (wallpaperInfo != null && wallpaperInfo.isLivePhoto() && !fromPicture) {
                 LivePhotoUtils.cropRectTransfer(cropRect, wallpaperInfo, true, screenRange)
             } else {
                 cropRect
@@ -687,8 +687,8 @@ class EditThemeVideoCropUtil {
                     showJSONArray = wallpaperInfo.cropParams.videoCropRect
                 }
             }
-            ThemeLog.i("EditThemeVideoCropUtil", "initDefShowRect screenRange: $screenRange, showJSONArray: $showJSONArray, isLivePhoto: ${wallpaperInfo.isLivePhoto}")
-            if (wallpaperInfo.isLivePhoto) {
+            ThemeLog.i("EditThemeVideoCropUtil", "initDefShowRect screenRange: $screenRange, showJSONArray: $showJSONArray, isLivePhoto: ${wallpaperInfo.isLivePhoto()}")
+            if (wallpaperInfo.isLivePhoto()) {
                 val jsonArrayToRect = LivePhotoUtils.jsonArrayToRect(showJSONArray)
 
                 return if (jsonArrayToRect != null && !jsonArrayToRect.isEmpty) {

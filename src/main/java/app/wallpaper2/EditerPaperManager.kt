@@ -421,9 +421,9 @@ object EditerPaperManager {
         if (viewType == PreviewType.LockScreen) {
             // Type 2 means a 3D wallpaper (effectType 3) with 3D on, or a live photo with video
             // on. A live photo without video gives 9; anything else keeps its own type.
-            type = if(wallpaperInfo.is3DSupportWallpaper && wallpaperInfo.effectType == 3 && editThemeInfo.is3DOpen
-                || wallpaperInfo.isLivePhoto && wallpaperInfo.isLivePhotoVideoOn) 2
-                else if(wallpaperInfo.isLivePhoto) 9 else wallpaperInfo.type
+            type = if(wallpaperInfo.is3DSupportWallpaper() && wallpaperInfo.effectType == 3 && editThemeInfo.is3DOpen
+                || wallpaperInfo.isLivePhoto() && wallpaperInfo.isLivePhotoVideoOn()) 2
+                else if(wallpaperInfo.isLivePhoto()) 9 else wallpaperInfo.type
             // Lock screen infoType: outer screen 104, landscape 106, otherwise 102.
             infoType = if (screenRange == SCREEN_RANGE_OUTER) {
                 104
@@ -438,9 +438,9 @@ object EditerPaperManager {
             // On the desktop, 3D on forces type 2 only when the desktop does not follow
             // (isDesktopFollow == 0).
             if (editThemeInfo.is3DOpen && editThemeInfo.isDesktopFollow == 0
-                || (wallpaperInfo.isLivePhoto && wallpaperInfo.isLivePhotoVideoOn)) {
+                || (wallpaperInfo.isLivePhoto() && wallpaperInfo.isLivePhotoVideoOn())) {
                 type = 2
-            } else if (wallpaperInfo.isLivePhoto) {
+            } else if (wallpaperInfo.isLivePhoto()) {
                 type = 9
             }
             // Desktop infoType: outer 103, landscape 105, portrait 101. Crop flags are set only
@@ -486,12 +486,12 @@ object EditerPaperManager {
                 if (type != 9) {
                     wallpaperInfoInUse.packageName = wallpaperInfo.packageName
                     wallpaperInfoInUse.serviceName = wallpaperInfo.serviceName
-                    if (wallpaperInfo.isLivePhoto && wallpaperInfo.isLivePhotoVideoOn) {
+                    if (wallpaperInfo.isLivePhoto() && wallpaperInfo.isLivePhotoVideoOn()) {
                         wallpaperInfoInUse.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
                         wallpaperInfoInUse.serviceName = ThemeConstants.ONLINE_LIVE_SERVICE_NAME
                     }
                 }
-                if (wallpaperInfo.isLivePhoto) {
+                if (wallpaperInfo.isLivePhoto()) {
                     wallpaperInfoInUse.liveWallpaperState = wallpaperInfo.liveWallpaperState
                 }
                 wallpaperInfoInUse.wallpaperName = wallpaperInfo.wallpaperName
@@ -567,12 +567,12 @@ object EditerPaperManager {
                 if (type != 9) {
                     wallpaperInfoInUse.packageName = wallpaperInfo.packageName
                     wallpaperInfoInUse.serviceName = wallpaperInfo.serviceName
-                    if (wallpaperInfo.isLivePhoto && wallpaperInfo.isLivePhotoVideoOn) {
+                    if (wallpaperInfo.isLivePhoto() && wallpaperInfo.isLivePhotoVideoOn()) {
                         wallpaperInfoInUse.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
                         wallpaperInfoInUse.serviceName = ThemeConstants.ONLINE_LIVE_SERVICE_NAME
                     }
                 }
-                if (wallpaperInfo.isLivePhoto) {
+                if (wallpaperInfo.isLivePhoto()) {
                     wallpaperInfoInUse.liveWallpaperState = wallpaperInfo.liveWallpaperState
                 }
                 if (isInUse) { // 处理一下来源为在用壁纸的applyScene
@@ -738,7 +738,7 @@ object EditerPaperManager {
         // A null editThemeInfo falls to else and matches. For 0, desktop slot 1 must equal the
         // current wallpaper. For 3 or 4, that comparison applies only when slot 3 holds a type 0
         // wallpaper.
-        return when (editThemeInfo?.isDesktopFollow()) {
+        return when (editThemeInfo?.isDesktopFollow) {
             0 -> {
                 isSameWallpaper2(paperInfo?.getSlot(1)?.wallpaperInfo,currentWallpaper)
             }
@@ -838,7 +838,7 @@ object EditerPaperManager {
 
     fun adaptFor3D(viewType: PreviewType, wallpaperInfo: ThemeWallpaperInfo, currentFocusStatus: Int, editThemeInfo: EditThemeInfo, displayType: Int, screenRange: Int, isOne: Int) {
         // These three checks return before anything is modified.
-        if (!editThemeInfo.is3DOpen()) {
+        if (!editThemeInfo.is3DOpen) {
             LogUtils.d(TAG, "editThemeInfo not 3dOpen")
             return
         }
@@ -856,7 +856,7 @@ object EditerPaperManager {
         // copied to desktop slot 1 when isDesktopFollow() is 0, so both keep the same id.
         if (currentFocusStatus == 2 && TextUtils.isEmpty(wallpaperInfo.id.resId) && viewType == PreviewType.LockScreen) {
             wallpaperInfo.id.resId = System.currentTimeMillis().toString()
-            if (editThemeInfo.isDesktopFollow() == 0) {
+            if (editThemeInfo.isDesktopFollow == 0) {
                 val deskWallpaperInfo = ThemeEditerLoaderConfig.editThemeItem?.getDeskPaperInfoByScreenRange(screenRange, isOne)?.getWallpaperInfo(1)
                 if (deskWallpaperInfo != null) {
                     deskWallpaperInfo.id.resId = wallpaperInfo.id.resId
@@ -1621,7 +1621,7 @@ object EditerPaperManager {
                 recommendWallpaperInfo.wallpaperCustomProperty
             currentWallpaperInfo.aodInfo = recommendWallpaperInfo.aodInfo
         } else {
-            if (currentWallpaperInfo.isLivePhoto) {
+            if (currentWallpaperInfo.isLivePhoto()) {
                 currentWallpaperInfo.subType = recommendWallpaperInfo.subType
             }
             currentWallpaperInfo.aodInfo = ThemeWallpaperInfo.AodInfo()
@@ -2057,20 +2057,20 @@ object EditerPaperManager {
             && customConvertInfo != null && customConvertInfo.customSubType == 2001) {
             // On a fold with subtype 2001, deep is 0 when the deep switch is on and 1 otherwise,
             // including when editInfo is null.
-            info.isDeepOpened = if (editInfo != null && editInfo.isDeepSwitchState()) 0 else 1
+            info.isDeepOpened = if (editInfo != null && editInfo.isDeepSwitchState) 0 else 1
         } else {
             if (info != null && customConvertInfo != null
                 && customConvertInfo.customSubType == 8001) {
                 // For subtype 8001, the edited deep value is used only when the inner static state
                 // is 1; otherwise it is forced to 1.
-                info.isDeepOpened = if (editInfo != null && editInfo.deepOpenedCanSwapState != null && editInfo.deepOpenedCanSwapState.getWallpaperInnerStaticState() == 1) editInfo.isDeepOpened() else 1
+                info.isDeepOpened = if (editInfo != null && editInfo.deepOpenedCanSwapState != null && editInfo.deepOpenedCanSwapState.getWallpaperInnerStaticState() == 1) editInfo.isDeepOpened else 1
             } else if (editInfo != null && info != null) {
                 // When editInfo is null, isDeepOpened keeps whatever createWallpaperInfoInUse set.
-                info.isDeepOpened = editInfo.isDeepOpened()
+                info.isDeepOpened = editInfo.isDeepOpened
             }
         }
         if (editInfo != null && info != null) {
-            info.isBlurOpen = editInfo.isBlurOpen()
+            info.isBlurOpen = editInfo.isBlurOpen
         }
         return GsonUtil.bean2Json(info)
     }
@@ -2118,21 +2118,21 @@ object EditerPaperManager {
         val customConvertInfo = wallpaper?.customConvertInfo
         if (CommonUtils2.getInstance().isFold() && wallpaper != null
             && customConvertInfo != null && customConvertInfo.customSubType == 2001) {
-            wallpaper.isDeepOpened = if (editInfo != null && editInfo.isDeepSwitchState()) 0 else 1
+            wallpaper.isDeepOpened = if (editInfo != null && editInfo.isDeepSwitchState) 0 else 1
         } else {
             if (wallpaper != null && customConvertInfo != null
                 && customConvertInfo.customSubType == 8001) {
-                wallpaper.isDeepOpened = if (editInfo != null && editInfo.deepOpenedCanSwapState != null && editInfo.deepOpenedCanSwapState.getWallpaperInnerStaticState() == 1) editInfo.isDeepOpened() else 1
+                wallpaper.isDeepOpened = if (editInfo != null && editInfo.deepOpenedCanSwapState != null && editInfo.deepOpenedCanSwapState.getWallpaperInnerStaticState() == 1) editInfo.isDeepOpened else 1
             } else if (WallpaperEditUtils.rasterDeepCheck(wallpaper)) {
                 if (editInfo != null && wallpaper != null) {
-                    wallpaper.isDeepOpened = editInfo.isRasterDeepOpened()
+                    wallpaper.isDeepOpened = editInfo.isRasterDeepOpened
                 }
             } else if (editInfo != null && wallpaper != null) {
-                wallpaper.isDeepOpened = editInfo.isDeepOpened()
+                wallpaper.isDeepOpened = editInfo.isDeepOpened
             }
         }
         if (editInfo != null && wallpaper != null) {
-            wallpaper.isBlurOpen = editInfo.isBlurOpen()
+            wallpaper.isBlurOpen = editInfo.isBlurOpen
         }
         return GsonUtil.bean2Json(wallpaper)
     }
@@ -2421,14 +2421,14 @@ object EditerPaperManager {
         if (wallpaperInfo == null) {
             return 0
         }
-        if (resPreviewBean?.isZalviDorTemplate == true
+        if (resPreviewBean?.isZalviDorTemplate() == true
             && wallpaperInfo.type == 9
             && wallpaperInfo.subType == 5
         ) {
             return 3
         }
 
-        if (editThemeItem?.isConvertToDefault == true) {
+        if (editThemeItem?.isConvertToDefault() == true) {
             // Type 9 converts to 1; every other type converts to 2.
             return if (wallpaperInfo.type == 9) 1 else 2
         }
@@ -2481,7 +2481,7 @@ object EditerPaperManager {
                 val currentEditDescription: EditThemeDescriptionInfo? =
                     editThemeItem.editThemeDescriptionInfos.get(screenRange)
                 //悦图
-                if (resPreviewBean?.isZalviDorTemplate == true) {
+                if (resPreviewBean?.isZalviDorTemplate() == true) {
                     // For image templates, a description only counts for type 9, sub type 5.
                     if (wallpaperInfo.type == 9
                         && wallpaperInfo.subType == 5) {
@@ -2572,7 +2572,7 @@ object EditerPaperManager {
         }
         // Type 9 and live photos map to 1; everything else maps to 2.
         return if (wallpaperInfo.type == 9
-            || wallpaperInfo.isLivePhoto
+            || wallpaperInfo.isLivePhoto()
         ) 1 else 2
     }
 
@@ -2690,7 +2690,7 @@ object EditerPaperManager {
         }
 
         // Live photos always report off.
-        if (deepSwitchState && wallpaperInfo.isLivePhoto) {
+        if (deepSwitchState && wallpaperInfo.isLivePhoto()) {
             return false
         }
         return deepSwitchState
@@ -3000,7 +3000,7 @@ object EditerPaperManager {
                     wallpaperInfo.customConvertInfo.customSubType
         } else {
             path = if (wallpaperInfo.type == 9
-                || wallpaperInfo.isLivePhoto
+                || wallpaperInfo.isLivePhoto()
             ) {
                 // 类型为9或实况图片时，使用静态目录
                 FileCacheManager.defaultStaticPath
@@ -3345,7 +3345,7 @@ object EditerPaperManager {
                 // When the desktop does not follow (0), desktop slot 1 is also bound as slot 3.
                 // The outer blur flag then copies the current blur flag.
                 if (editThemeInfo != null && editThemeInfo
-                        .isDesktopFollow() == 0
+                        .isDesktopFollow == 0
                 ) {
                     val deskPaperPathSlot: PaperInfoSlot?
                     if (deskPaperInfo != null) {
@@ -3357,7 +3357,7 @@ object EditerPaperManager {
                         deskPaperInfo.bindSlot(3, deskPaperPathSlot)
                     }
 
-                    editThemeInfo.setBlurOpenOuteWallpaper(editThemeInfo.isBlurOpen())
+                    editThemeInfo.setBlurOpenOuteWallpaper(editThemeInfo.isBlurOpen)
                 }
             }
         }
@@ -3464,9 +3464,9 @@ object EditerPaperManager {
             // desktop follow is 3 or 4. It also requires that slot 3 already holds a wallpaper of
             // type 0.
             if ((individualLock || (editThemeInfo != null && editThemeInfo
-                    .isDesktopFollow() == 4))
+                    .isDesktopFollow == 4))
                 || (editThemeInfo != null && editThemeInfo
-                    .isDesktopFollow() == 3)
+                    .isDesktopFollow == 3)
             ) {
                 if (deskPaperInfo != null) {
                     val slot = deskPaperInfo.getSlot(3)
@@ -3662,7 +3662,7 @@ object EditerPaperManager {
                     }
 
                     if (editThemeInfo1 != null && editThemeInfo1
-                            .isDesktopFollow() == 0
+                            .isDesktopFollow == 0
                     ) {
                         val deskPaperPathSlot: PaperInfoSlot?
                         if (deskPaperInfo1 != null) {
@@ -3675,7 +3675,7 @@ object EditerPaperManager {
                             deskPaperInfo1.bindSlot(3, deskPaperPathSlot)
                         }
 
-                        editThemeInfo1.setBlurOpenOuteWallpaper(editThemeInfo1.isBlurOpen())
+                        editThemeInfo1.setBlurOpenOuteWallpaper(editThemeInfo1.isBlurOpen)
                     }
                 }
             }
@@ -3752,9 +3752,9 @@ object EditerPaperManager {
                 // entry and its paper info.
                 if ((individualLock1
                             || (editThemeInfo1 != null && editThemeInfo1
-                        .isDesktopFollow() == 4))
+                        .isDesktopFollow == 4))
                     || (editThemeInfo1 != null && editThemeInfo1
-                        .isDesktopFollow() == 3)
+                        .isDesktopFollow == 3)
                 ) {
                     if (deskPaperInfo1 != null) {
                         val slot = deskPaperInfo1.getSlot(3)
@@ -3943,12 +3943,12 @@ object EditerPaperManager {
             )
             // Both screens share the deep switch state: open if either one is open
             val isDeepSwitch2Open = (editThemeInfoInner != null
-                    && editThemeInfoInner.isDeepSwitchState())
+                    && editThemeInfoInner.isDeepSwitchState)
             // The two screens end with one shared deep switch state, which is open if either
             // screen is open. For example, if the first is false and the second is true, both are
             // set to true.
             val openState =
-                (editThemeInfo != null && editThemeInfo.isDeepSwitchState()) or isDeepSwitch2Open
+                (editThemeInfo != null && editThemeInfo.isDeepSwitchState) or isDeepSwitch2Open
             editThemeInfo?.isDeepSwitchState = openState
             editThemeInfoInner?.isDeepSwitchState = openState
         }
@@ -4064,7 +4064,7 @@ object EditerPaperManager {
     fun getTextdepthTransFerData(editThemeInfo: EditThemeInfo?): Map<String, Any> {
         var textLayoutType = 1
         if (editThemeInfo != null) {
-            textLayoutType = editThemeInfo.isTextLayoutType()
+            textLayoutType = editThemeInfo.isTextLayoutType
         }
         // Only 0 keeps direction 0 and any other value becomes 1. A null info counts as 1.
         val gridLayoutType = if (textLayoutType == 0) 0 else 1
@@ -4412,7 +4412,7 @@ object EditerPaperManager {
             if (deskPaperInfo != null) {
                 wallpaperInfo =
                     deskPaperInfo
-                        .getEditDeskWallpaper(editThemeInfo.isDesktopFollow())
+                        .getEditDeskWallpaper(editThemeInfo.isDesktopFollow)
             }
             originWallpaper = getWallpaperOriginImagePathByInfo(
                 wallpaperInfo, PreviewType.DESKTOP, widthPixels, heightPixels
@@ -4591,7 +4591,7 @@ object EditerPaperManager {
             }
 
             // 查询可换主题资源
-            if (info.isLivePhoto) {
+            if (info.isLivePhoto()) {
                 // Applied last, so a live photo's swap path overrides even the raster path.
                 val canSwapPath = info.wallpaperCanSwapPath.getImagePathByScreenRange(screenRange, orientation)
                 if (!TextUtils.isEmpty(canSwapPath)) {
@@ -4644,7 +4644,7 @@ object EditerPaperManager {
             }
 
             // 查询可换主题资源
-            if (info.isLivePhoto) {
+            if (info.isLivePhoto()) {
                 val canSwapPath = info.wallpaperCanSwapPath.getImagePathByScreenRange(screenRange, orientation)
                 if (!TextUtils.isEmpty(canSwapPath)) {
                     path = canSwapPath
@@ -5434,7 +5434,7 @@ object EditerPaperManager {
                 LogUtils.e("EditerPaperManager", "saveOriginVideo videoPath is invalid $videoPath ")
             }
 
-        } else if (themeWallpaperInfo.isLivePhoto) {
+        } else if (themeWallpaperInfo.isLivePhoto()) {
             // Live photos pick the video by screen index. Any index other than 1002 or 1003 uses
             // the primary video.
             val videoPath = when (screenIndex) {
@@ -5448,7 +5448,7 @@ object EditerPaperManager {
             } else {
                 LogUtils.e("EditerPaperManager", "saveOriginLivePhotoVideo path is invalid $videoPath ")
             }
-        } else if (themeWallpaperInfo.isGalleryVideoWallpaper) {
+        } else if (themeWallpaperInfo.isGalleryVideoWallpaper()) {
             val previewType: PreviewType = if (screenType == 113) PreviewType.LockScreen else PreviewType.DESKTOP
             val realScreen = PreviewTypeConverter.convertToScreenType(previewType, screenIndex)
 
@@ -5638,7 +5638,7 @@ object EditerPaperManager {
                 // nothing.
                 if (cutFileType == follow) {
                     val wallpaperInfo = mask.getWallpaperInfo(follow)
-                    if (wallpaperInfo.isLivePhotoVideoOn) {
+                    if (wallpaperInfo.isLivePhotoVideoOn()) {
                         var livePhotoCoverType = 1001
                         var subType = 1
                         // screenRange 1002 uses cover type 1002. screenRange 1003 uses cover type
@@ -5949,7 +5949,7 @@ object EditerPaperManager {
         screenType: Int,
         isSameScreenConvert: Boolean,
     ) {
-        val isLivePhoto: Boolean = wallpaperInfo.isLivePhoto
+        val isLivePhoto: Boolean = wallpaperInfo.isLivePhoto()
         if (isLivePhoto) {
             val livePhotoImagePath = wallpaperInfo.getLivePhotoImagePath(screenType)
             if (ThemeFileUtils.isFileExists(livePhotoImagePath)) {
@@ -6252,8 +6252,8 @@ object EditerPaperManager {
         val wallpaperType = tempWallpaperInfo.type
         if (wallpaperType
             == 2) {
-            if (tempWallpaperInfo.isDeformerWallpaper
-                || tempWallpaperInfo.isThirdLiveWallpaper
+            if (tempWallpaperInfo.isDeformerWallpaper()
+                || tempWallpaperInfo.isThirdLiveWallpaper()
                 || tempWallpaperInfo.subType == 5) {
                 return false
             }
@@ -6265,7 +6265,7 @@ object EditerPaperManager {
                 val paperParams = ThemeEditerLoaderConfig.params
                 val editItemInfo = paperParams?.editThemeItem?.editItemInfo
                 if (editItemInfo != null
-                    && !editItemInfo.isZalviDorTemplate) {
+                    && !editItemInfo.isZalviDorTemplate()) {
                     return false
                 }
             }

@@ -306,7 +306,7 @@ object ExportImageHelper {
             // A bitmap is decoded when the wallpaper is not rendered by picture, and also for a
             // live photo with video on even when it is rendered by picture. decodeFile returns
             // null for a missing or undecodable file, and that leaves this index null.
-            if (!exportByPicture || wallpaperInfo.isLivePhotoVideoOn) {
+            if (!exportByPicture || wallpaperInfo.isLivePhotoVideoOn()) {
                 val wallpaperImagePath =
                     EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo, PreviewType.LockScreen, 102, 1)
                 ThemeLog.d(TAG, "exportImage mainScreenImagePath = $wallpaperImagePath")
@@ -334,7 +334,7 @@ object ExportImageHelper {
                     TAG,
                     "exportImage secondScreen isRenderByPicture = $exportByPicture"
                 )
-                if (!exportByPicture || wallpaperInfo.isLivePhotoVideoOn) {
+                if (!exportByPicture || wallpaperInfo.isLivePhotoVideoOn()) {
                     val wallpaperImagePath =
                         EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo, PreviewType.LockScreen, 104, 1)
                     ThemeLog.d(TAG, "exportImage secondScreenImagePath = $wallpaperImagePath")
@@ -362,7 +362,7 @@ object ExportImageHelper {
                     TAG,
                     "exportImage landScreen isRenderByPicture = $exportByPicture"
                 )
-                if (!exportByPicture || wallpaperInfo.isLivePhotoVideoOn) {
+                if (!exportByPicture || wallpaperInfo.isLivePhotoVideoOn()) {
                     val wallpaperImagePath =
                         EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo, PreviewType.LockScreen, 106, 2)
                     ThemeLog.d(TAG, "exportImage landScreenImagePath = $wallpaperImagePath")
@@ -373,7 +373,7 @@ object ExportImageHelper {
         // The zalvidor bitmap always comes from slot 4 of the main lock data (102). If that data is
         // missing, a null info is passed to the path lookup.
         val zalviDorEditItemInfo = themeEditerParams.editThemeItem?.editItemInfo
-        if (zalviDorEditItemInfo != null && zalviDorEditItemInfo.isZalviDorTemplate) {
+        if (zalviDorEditItemInfo != null && zalviDorEditItemInfo.isZalviDorTemplate()) {
             //yuetu实际生效的图片在slot 4
             val info: ThemeWallpaperInfo?
             if (slotEditerData != null) {
@@ -451,13 +451,13 @@ object ExportImageHelper {
                 deskJSONObject.put("desk_follow_wallpaperInfo", LivePhotoUtils.addLivePhotoExportParams(followWallpaper))
                 if (exportByPicture) {
                     deskJSONObject.put("desk_follow", getDeskFollowInfo(context, 1, screenRange, orientation, editThemeInfo, themeEditerParams, null))
-                    if (followWallpaper.isLivePhoto) {
+                    if (followWallpaper.isLivePhoto()) {
                         val followHashMaps = JSONObject()
                         var cropImageSrc: String? = null
                         // A cropped source is used only for a live photo with video on, outside
                         // theme export. An empty or null crop path falls back to the origin image
                         // path.
-                        if (followWallpaper.isLivePhotoVideoOn && !ThemeExportHelper.isNeedThemeExport()) {
+                        if (followWallpaper.isLivePhotoVideoOn() && !ThemeExportHelper.isNeedThemeExport()) {
                             ThemeLog.d(TAG, "generateDesktopInfo default getCropImageSrc start screenRange: $screenRange, orientation: $orientation")
                             cropImageSrc = LivePhotoUtils.getCropImageSrc(screenRange, orientation, PreviewType.DESKTOP, followWallpaper, 0)
                             ThemeLog.d(TAG, "generateDesktopInfo default getCropImageSrc end screenRange: $screenRange, orientation: $orientation, path: $cropImageSrc")
@@ -482,10 +482,10 @@ object ExportImageHelper {
                 deskJSONObject.put("desk_change_wallpaperInfo", LivePhotoUtils.addLivePhotoExportParams(changeWallpaper))
                 if (exportByPicture) {
                     deskJSONObject.put("desk_change", getDeskChangeInfo(context, 1, screenRange, orientation, editThemeInfo, themeEditerParams))
-                    if (changeWallpaper.isLivePhoto) {
+                    if (changeWallpaper.isLivePhoto()) {
                         val changeHashMaps = JSONObject()
                         var cropImageSrc: String? = null
-                        if (changeWallpaper.isLivePhotoVideoOn && !ThemeExportHelper.isNeedThemeExport()) {
+                        if (changeWallpaper.isLivePhotoVideoOn() && !ThemeExportHelper.isNeedThemeExport()) {
                             // The crop follow type is 1 unless isDesktopFollow is already 1 or 2.
                             // For example, 0 gives 1 and 2 stays 2.
                             val followType = if (editThemeInfo.isDesktopFollow != 1 && editThemeInfo.isDesktopFollow != 2) 1 else editThemeInfo.isDesktopFollow
@@ -513,10 +513,10 @@ object ExportImageHelper {
                     val outDeskInfo = getDeskOutInfo(context, 1, screenRange, orientation, editThemeInfo, themeEditerParams)
                     ThemeLog.i(TAG, "generateDesktopInfo OUT_STATUS outDeskInfo=" + GsonUtil.bean2Json(outDeskInfo))
                     deskJSONObject.put("desk_out", outDeskInfo)
-                    if (outWallpaper.isLivePhoto) {
+                    if (outWallpaper.isLivePhoto()) {
                         val outHashMaps = JSONObject()
                         var cropImageSrc: String? = null
-                        if (outWallpaper.isLivePhotoVideoOn && !ThemeExportHelper.isNeedThemeExport()) {
+                        if (outWallpaper.isLivePhotoVideoOn() && !ThemeExportHelper.isNeedThemeExport()) {
                             // The crop follow type is 3 unless isDesktopFollow is already 3 or 4.
                             // For example, 1 gives 3 and 4 stays 4.
                             val followType = if (editThemeInfo.isDesktopFollow != 3 && editThemeInfo.isDesktopFollow != 4) 3 else editThemeInfo.isDesktopFollow
@@ -622,7 +622,7 @@ object ExportImageHelper {
                 unlockJSONObject.put("unlock_byPicture", getUnlockInfoRenderByPicture(context, 1, PreviewType.LockScreen, screenRange, orientation, editThemeInfo, unlockSlotEditerData, defaultWallpaper, themeEditerParams, null))
 
                 val editItemInfo = themeEditerParams.editThemeItem?.editItemInfo
-                if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+                if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
                     val zalvidorHashMaps = JSONObject()
                     val zalvidorImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(
                         unlockSlotEditerData.getWallpaperInfo(4),
@@ -635,10 +635,10 @@ object ExportImageHelper {
                     unlockJSONObject.put("unlock_byZalvidor", zalvidorHashMaps)
                 }
 
-                if (defaultWallpaper.isLivePhoto) {
+                if (defaultWallpaper.isLivePhoto()) {
                     val unlockHashMaps = JSONObject()
                     var cropImageSrc: String? = null
-                    if (defaultWallpaper.isLivePhotoVideoOn && !ThemeExportHelper.isNeedThemeExport()) {
+                    if (defaultWallpaper.isLivePhotoVideoOn() && !ThemeExportHelper.isNeedThemeExport()) {
                         // The lock crop passes isDesktopFollow as it is, with no remapping like
                         // the desk slots use.
                         cropImageSrc = LivePhotoUtils.getCropImageSrc(screenRange, orientation, PreviewType.LockScreen, defaultWallpaper, editThemeInfo.isDesktopFollow)
@@ -649,7 +649,7 @@ object ExportImageHelper {
                 }
             } else {
                 val editItemInfo = themeEditerParams.editThemeItem?.editItemInfo
-                if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+                if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
                     val zalvidorHashMaps = JSONObject()
                     val zalvidorImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(
                         unlockSlotEditerData.getWallpaperInfo(4),
@@ -725,7 +725,7 @@ object ExportImageHelper {
                         maskFollowSrc = ""
                     }
                     pictureCompDeskChange.maskPath = maskFollowSrc
-                    pictureCompDeskChange.setHasSubject(maskFollowPictureEditerComp?.isHasSubject())
+                    pictureCompDeskChange.setHasSubject(maskFollowPictureEditerComp?.isHasSubject)
                     pictureCompDeskChange.faceRect = maskFollowPictureEditerComp?.faceRect
                 } else {
                     changeWallpaperImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo, PreviewType.DESKTOP, screenRange, orientation)
@@ -741,7 +741,7 @@ object ExportImageHelper {
                 dataiJSONObject.put("wallpaperPath", changeWallpaperImagePath)
                 dataiJSONObject.put("isFullImageProcess", wallpaperInfo.getWideWallpaper(screenRange, orientation))
 
-                if (wallpaperInfo.isLivePhoto){
+                if (wallpaperInfo.isLivePhoto()){
                     // A live photo sends its per-screen crop rect in place of the comp's show
                     // rect.
                     dataiJSONObject.put("paperShowRect", if(screenRange == 1002) wallpaperInfo.cropParams.secondCropRect else if(orientation == 2) wallpaperInfo.cropParams.landCropRect else wallpaperInfo.cropParams.cropRect)
@@ -841,7 +841,7 @@ object ExportImageHelper {
                         defaultSrc = ""
                     }
                     unlockPictureComp.maskPath = defaultSrc
-                    unlockPictureComp.setHasSubject(maskDefaultPictureEditerComp?.isHasSubject())
+                    unlockPictureComp.setHasSubject(maskDefaultPictureEditerComp?.isHasSubject)
                 } else {
                     wallpaperImagePath = EditerPaperManager.getWallpaperImagePath(themeEditerParams, previewType, screenRange, orientation)
                 }
@@ -937,7 +937,7 @@ object ExportImageHelper {
                         maskFollowSrc = ""
                     }
                     pictureEditerComp.maskPath = maskFollowSrc
-                    pictureEditerComp.setHasSubject(maskFollowPictureEditerComp?.isHasSubject())
+                    pictureEditerComp.setHasSubject(maskFollowPictureEditerComp?.isHasSubject)
                     pictureEditerComp.faceRect = maskFollowPictureEditerComp?.faceRect
                 } else {
                     defaultWallpaperImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(defaultWallpaper, PreviewType.DESKTOP, screenRange, orientation)
@@ -1090,7 +1090,7 @@ object ExportImageHelper {
                     thumbPath = wallpaperInfo.extraPath.defaultThumbPath
                 }
                 unlockInfo.put("wallpaperPath", thumbPath)
-            } else if (wallpaperInfo.isLivePhoto) {
+            } else if (wallpaperInfo.isLivePhoto()) {
                 unlockInfo.put("paperShowRect", if (screenRange == 1002) wallpaperInfo.cropParams.secondCropRect else if (orientation == 2) wallpaperInfo.cropParams.landCropRect else wallpaperInfo.cropParams.cropRect)
                 val imagePath = wallpaperInfo.wallpaperCanSwapPath.getImagePathByScreenRange(screenRange, orientation)
                 unlockInfo.put("wallpaperPath", imagePath)
@@ -1191,7 +1191,7 @@ object ExportImageHelper {
                         defaultSrc = ""
                     }
                     unlockPictureComp.maskPath = defaultSrc
-                    unlockPictureComp.setHasSubject(maskDefaultPictureEditerComp?.isHasSubject())
+                    unlockPictureComp.setHasSubject(maskDefaultPictureEditerComp?.isHasSubject)
                 } else {
                     cydaLioImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo, PreviewType.LockScreen, screenRange, orientation)
                 }
@@ -1285,7 +1285,7 @@ object ExportImageHelper {
         }
         // && binds tighter than ||, so this means a video wallpaper (type 2 with subType 2) or any
         // live photo.
-        if (wallpaperInfo.type == 2 && wallpaperInfo.subType == 2 || wallpaperInfo.isLivePhoto) {
+        if (wallpaperInfo.type == 2 && wallpaperInfo.subType == 2 || wallpaperInfo.isLivePhoto()) {
             val rect = WallpaperEditUtils.getVideoCopMinSize(screenRange)
             unlockInfo.put("minCropSizeWidth", rect.first.toInt())
             unlockInfo.put("minCropSizeHeight", rect.second.toInt())

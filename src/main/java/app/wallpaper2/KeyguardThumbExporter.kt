@@ -287,7 +287,7 @@ object KeyguardThumbExporter {
                 } else if (themeWallpaperInfo.type == 2 || themeWallpaperInfo.type == 13) {
                     // Live photos use imagePath for 101/102 and secondImagePath for 103/104. Any
                     // other value falls back to imagePath.
-                    if (themeWallpaperInfo.isLivePhoto) {
+                    if (themeWallpaperInfo.isLivePhoto()) {
                         when (i) {
                             101, 102 -> themeWallpaperInfo.wallpaperCanSwapPath.imagePath
                             103, 104 -> themeWallpaperInfo.wallpaperCanSwapPath.secondImagePath

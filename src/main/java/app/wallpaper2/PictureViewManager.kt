@@ -147,7 +147,7 @@ object PictureViewManager {
                 // component 1, states 1 and 2 use component 2, and states 3 and 4 use component 3.
                 // Any other value leaves currentPageProperty null, which becomes an empty JSON
                 // object below.
-                when (editThemeInfo.isDesktopFollow()) {
+                when (editThemeInfo.isDesktopFollow) {
                     0-> {
                         if (TextUtils.isEmpty(
                                 currentPaperInfo.getWallpaperEditerComp(
@@ -520,7 +520,7 @@ object PictureViewManager {
                             ProcessCommunicationManager.getInstance(context).editerInterfaces.get(
                                 103
                             ) as IEditorInterface?,
-                            (currentFolderEditThemeInfo != null && currentFolderEditThemeInfo.isDesktopFollow() == 0),
+                            (currentFolderEditThemeInfo != null && currentFolderEditThemeInfo.isDesktopFollow == 0),
                             messagePageType
                         )
                         listener?.doFollowStateChanged(true)
@@ -597,7 +597,7 @@ object PictureViewManager {
                             ProcessCommunicationManager.getInstance(context).editerInterfaces.get(
                                 103
                             ) as IEditorInterface?,
-                            (currentFolderEditThemeInfo != null && currentFolderEditThemeInfo.isDesktopFollow() == 0),
+                            (currentFolderEditThemeInfo != null && currentFolderEditThemeInfo.isDesktopFollow == 0),
                             messagePageType
                         )
                         listener?.doFollowStateChanged(true)
@@ -675,7 +675,7 @@ object PictureViewManager {
                             ProcessCommunicationManager.getInstance(context).editerInterfaces.get(
                                 103
                             ) as IEditorInterface?,
-                            (currentFolderEditThemeInfo != null && currentFolderEditThemeInfo.isDesktopFollow() == 0),
+                            (currentFolderEditThemeInfo != null && currentFolderEditThemeInfo.isDesktopFollow == 0),
                             messagePageType
                         )
                         listener?.doFollowStateChanged(true)

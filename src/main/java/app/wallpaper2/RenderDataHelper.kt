@@ -80,7 +80,7 @@ object RenderDataHelper {
                 if (loaderParams.selectApply) {
                     unlockViewProperty.canPinchEdit = false
                     if (editThemeItem?.themeUnlockInfo?.thirdUnlockStyle != true) {
-                        if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                        if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                             unlockViewProperty.canRenderByPicture = false
                         } else {
                             unlockViewProperty.canRenderByPicture = EditerPaperManager.needRenderWallpaperByPicture(
@@ -90,7 +90,7 @@ object RenderDataHelper {
                         unlockViewProperty.canRenderByPicture = false
                     }
                 } else {
-                    if (loaderParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                    if (loaderParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                         unlockViewProperty.canPinchEdit = false
                         unlockViewProperty.canRenderByPicture = false
                     } else {
@@ -174,7 +174,7 @@ object RenderDataHelper {
                     } else {
                         // Outside selectApply, a ZalviDor template on the second screen is judged on
                         // wallpaper slot 4 instead of being switched off as on the main screen.
-                        if (loaderParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                        if (loaderParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                             unlockViewPropertySecond.canPinchEdit = EditerPaperManager.getWallpaperCanEditer(
                                 paperInfo?.getWallpaperInfo(4), PreviewType.LockScreen, 1002)
                             unlockViewPropertySecond.canRenderByPicture = EditerPaperManager.needRenderWallpaperByPicture(
@@ -366,7 +366,7 @@ object RenderDataHelper {
                 // For tab 3, a ZalviDor template disables picture rendering even when the wallpaper
                 // would allow it.
                 viewProperty.canRenderByPicture = EditerPaperManager.needRenderWallpaperByPicture(
-                    editThemeItem, PreviewType.AOD) && ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate != true
+                    editThemeItem, PreviewType.AOD) && ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() != true
                 viewProperty.canPinchEdit = false
                 renderData?.renderScreenList?.put(1013, viewProperty)
                 if (isFoldPhone) {
@@ -521,7 +521,7 @@ object RenderDataHelper {
         if (editThemeItem?.themeUnlockInfo?.thirdUnlockStyle == true) {
             aodSingleViewProperty.canRenderByPicture = false
         } else {
-            if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+            if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                 aodSingleViewProperty.canRenderByPicture = false
             } else {
                 if (aodSingleWallpaperInfo?.subType == 8) {
@@ -544,7 +544,7 @@ object RenderDataHelper {
             if (editThemeItem?.themeUnlockInfo?.thirdUnlockStyle == true) {
                 aodSingleViewProperty.canRenderByPicture = false
             } else {
-                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                     aodSingleViewProperty.canRenderByPicture = false
                 } else {
                     if (aodSingleWallpaperInfo?.subType == 8) {
@@ -571,7 +571,7 @@ object RenderDataHelper {
             if (editThemeItem?.themeUnlockInfo?.thirdUnlockStyle == true) {
                 aodSingleViewProperty.canRenderByPicture = false
             } else {
-                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                     aodSingleViewProperty.canRenderByPicture = false
                 } else {
                     if (aodSingleWallpaperInfo?.subType == 8) {
@@ -1142,7 +1142,7 @@ object RenderDataHelper {
         // ZalviDor template when aodSupportZalviDor() is true, and 1 otherwise.
         if (!restoreFollowStatus) {
             val message = FollowUnlockEventMessage()
-            if (editThemeItem.editItemInfo.isZalviDorTemplate && AodUtils.aodSupportZalviDor()) {
+            if (editThemeItem.editItemInfo.isZalviDorTemplate() && AodUtils.aodSupportZalviDor()) {
                 message.setAODFollow(4)
             } else {
                 message.setAODFollow(1)
@@ -1266,7 +1266,7 @@ object RenderDataHelper {
                 }
 
                 unlockViewProperty.needRenderUnlock = needRenderUnlock
-                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                     unlockViewProperty.canPinchEdit = false
                     unlockViewProperty.canRenderByPicture = false
                 } else {
@@ -1290,7 +1290,7 @@ object RenderDataHelper {
                 // For ZalviDor templates the unlock entry has picture rendering forced off. The desk
                 // entry still asks needRenderWallpaperByPicture for the lock screen. Otherwise the
                 // desk copies the unlock decision.
-                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                     deskViewProperty.canRenderByPicture = EditerPaperManager.needRenderWallpaperByPicture(
                         editThemeItem, PreviewType.LockScreen)
                 } else {
@@ -1348,7 +1348,7 @@ object RenderDataHelper {
 
                 unlockViewProperty.needRenderUnlock = needRenderUnlock
                 unlockViewProperty.needShowLoading = needShowLoading
-                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                     unlockViewProperty.canPinchEdit = false
                     unlockViewProperty.canRenderByPicture = false
                 } else {
@@ -1370,7 +1370,7 @@ object RenderDataHelper {
                 val deskViewProperty = ViewProprty()
                 deskViewProperty.canPinchEdit = false
                 deskViewProperty.needShowLoading = needShowLoading
-                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                     deskViewProperty.canRenderByPicture = EditerPaperManager.needRenderWallpaperByPicture(
                         editThemeItem, PreviewType.LockScreen)
                 } else {
@@ -1446,7 +1446,7 @@ object RenderDataHelper {
                         mEditThemeItem, PreviewType.LockScreen)
                     // ZalviDor templates turn picture rendering off for the lock screen only. The
                     // desk and AOD entries below use curStick unchanged.
-                    val lockStick = if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+                    val lockStick = if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                         false
                     } else {
                         curStick

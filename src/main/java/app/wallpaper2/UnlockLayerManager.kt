@@ -400,7 +400,7 @@ class UnlockLayerManager : BaseLayerManager() {
                 } else {
                     // 如果是约图模板则需要判断是否需要动图
                     configParams.editThemeItem?.apply {
-                        if (editItemInfo?.isZalviDorTemplate == true && EditerPaperManager.needRenderWallpaperByPicture(this.curScreenLockPaperInfo?.getWallpaperInfo(1))) {
+                        if (editItemInfo?.isZalviDorTemplate() == true && EditerPaperManager.needRenderWallpaperByPicture(this.curScreenLockPaperInfo?.getWallpaperInfo(1))) {
                             instance.initWallpaperBackgroundView(context, null, configParams, currentScreenRange, viewId, previewType, viewProperty, 3)
                         }
                     }
@@ -449,7 +449,7 @@ class UnlockLayerManager : BaseLayerManager() {
                 } else {
                     // 如果是约图模板则需要判断是否需要动图
                     configParams.editThemeItem?.apply {
-                        if (editItemInfo?.isZalviDorTemplate == true && EditerPaperManager.needRenderWallpaperByPicture(this.curScreenLockPaperInfo?.getWallpaperInfo(1))) {
+                        if (editItemInfo?.isZalviDorTemplate() == true && EditerPaperManager.needRenderWallpaperByPicture(this.curScreenLockPaperInfo?.getWallpaperInfo(1))) {
                             instance.initPictureView(context, configParams, currentScreenRange,
                                     viewId, previewType, 8)
                         }

@@ -654,10 +654,10 @@ object VerifyWallpaperStateHelper {
             } else {
                 val deskInEdit = editThemeItem.getEditThemeInfo(1001)
                 // A null edit info counts as not following, which blocks the whole-item reset.
-                val isDesktopFollow = deskInEdit != null && deskInEdit.isDesktopFollow() == 0
+                val isDesktopFollow = deskInEdit != null && deskInEdit.isDesktopFollow == 0
                 val deskInEditSecond = editThemeItem.getEditThemeInfo(1002)
                 val isSecondDesktopFollow =
-                    deskInEditSecond != null && deskInEditSecond.isDesktopFollow() == 0
+                    deskInEditSecond != null && deskInEditSecond.isDesktopFollow == 0
 
                 ThemeLog.d(
                     TAG,
@@ -806,9 +806,9 @@ object VerifyWallpaperStateHelper {
             val hasConvertToDefault =
                 (resExist["RES_UNLOCK"] != true) || (resExist["SECONDARY_RES_UNLOCK"] != true) || if (resExist["RES_UNLOCK"] == true && resExist["SECONDARY_RES_UNLOCK"] == true) {
                     val deskInEdit = editThemeItem.getEditThemeInfo(1001)
-                    if (deskInEdit != null && deskInEdit.isDesktopFollow() == 0) {//跟随主屏
+                    if (deskInEdit != null && deskInEdit.isDesktopFollow == 0) {//跟随主屏
                         resExist["RES_DESK"] != true
-                    } else if (deskInEdit != null && (deskInEdit.isDesktopFollow() == 2 || deskInEdit.isDesktopFollow() == 1)) {//切换时生效 跟随解锁动效
+                    } else if (deskInEdit != null && (deskInEdit.isDesktopFollow == 2 || deskInEdit.isDesktopFollow == 1)) {//切换时生效 跟随解锁动效
                         resExist["RES_CHANGE_DESK"] != true
                     } else {//不跟随
                         resExist["RES_OUT_DESK"] != true
@@ -817,9 +817,9 @@ object VerifyWallpaperStateHelper {
                     true
                 } || if (resExist["SECONDARY_RES_UNLOCK"] == true && resExist["RES_UNLOCK"] == true) {
                     val deskInEdit = editThemeItem.getEditThemeInfo(1002)
-                    if (deskInEdit != null && deskInEdit.isDesktopFollow() == 0) {
+                    if (deskInEdit != null && deskInEdit.isDesktopFollow == 0) {
                         resExist["SECONDARY_RES_DESK"] != true
-                    } else if (deskInEdit != null && (deskInEdit.isDesktopFollow() == 2 || deskInEdit.isDesktopFollow() == 1)) {
+                    } else if (deskInEdit != null && (deskInEdit.isDesktopFollow == 2 || deskInEdit.isDesktopFollow == 1)) {
                         resExist["SECONDARY_RES_CHANGE_DESK"] != true
                     } else {
                         resExist["SECONDARY_RES_OUT_DESK"] != true
@@ -848,9 +848,9 @@ object VerifyWallpaperStateHelper {
                     // ?. makes a null edit info compare as not following, the same result as the
                     // explicit null check on fold.
                     val isDesktopFollow =
-                        editThemeItem.getEditThemeInfo(1001)?.isDesktopFollow() == 0
+                        editThemeItem.getEditThemeInfo(1001)?.isDesktopFollow == 0
                     val isSecondDesktopFollow =
-                        editThemeItem.getEditThemeInfo(1003)?.isDesktopFollow() == 0
+                        editThemeItem.getEditThemeInfo(1003)?.isDesktopFollow == 0
 
                     ThemeLog.d(
                         TAG,
@@ -990,9 +990,9 @@ object VerifyWallpaperStateHelper {
                 val hasConvertToDefault =
                     (resExist["RES_UNLOCK"] != true) || (resExist["LAND_RES_UNLOCK"] != true) || if (resExist["RES_UNLOCK"] == true && resExist["LAND_RES_UNLOCK"] == true) {
                         val deskInEdit = editThemeItem.getEditThemeInfo(1001)
-                        if (deskInEdit != null && deskInEdit.isDesktopFollow() == 0) {//跟随主屏
+                        if (deskInEdit != null && deskInEdit.isDesktopFollow == 0) {//跟随主屏
                             resExist["RES_DESK"] != true
-                        } else if (deskInEdit != null && (deskInEdit.isDesktopFollow() == 2 || deskInEdit.isDesktopFollow() == 1)) {//切换时生效 跟随解锁动效
+                        } else if (deskInEdit != null && (deskInEdit.isDesktopFollow == 2 || deskInEdit.isDesktopFollow == 1)) {//切换时生效 跟随解锁动效
                             resExist["RES_CHANGE_DESK"] != true
                         } else {//不跟随
                             resExist["RES_OUT_DESK"] != true
@@ -1001,9 +1001,9 @@ object VerifyWallpaperStateHelper {
                         true
                     } || if (resExist["RES_UNLOCK"] == true && resExist["LAND_RES_UNLOCK"] == true) {
                         val deskInEdit = editThemeItem.getEditThemeInfo(1003)
-                        if (deskInEdit != null && deskInEdit.isDesktopFollow() == 0) {
+                        if (deskInEdit != null && deskInEdit.isDesktopFollow == 0) {
                             resExist["LAND_RES_DESK"] != true
-                        } else if (deskInEdit != null && (deskInEdit.isDesktopFollow() == 2 || deskInEdit.isDesktopFollow() == 1)) {
+                        } else if (deskInEdit != null && (deskInEdit.isDesktopFollow == 2 || deskInEdit.isDesktopFollow == 1)) {
                             resExist["LAND_RES_CHANGE_DESK"] != true
                         } else {
                             resExist["LAND_RES_OUT_DESK"] != true
@@ -1027,7 +1027,7 @@ object VerifyWallpaperStateHelper {
                     ThemeLog.d(TAG, "verifyResState service is null")
                 } else {
                     val isDesktopFollow =
-                        editThemeItem.getEditThemeInfo(1001)?.isDesktopFollow() == 0
+                        editThemeItem.getEditThemeInfo(1001)?.isDesktopFollow == 0
                     ThemeLog.d(TAG, "verifyResState isDesktopFollow:$isDesktopFollow")
                     if (isDesktopFollow &&
                         resExist["RES_UNLOCK"] != true &&
@@ -1101,9 +1101,9 @@ object VerifyWallpaperStateHelper {
                 }
                 val hasConvertToDefault = (resExist["RES_UNLOCK"] != true) || if (resExist["RES_UNLOCK"] == true) {
                     val deskInEdit = editThemeItem.getEditThemeInfo(1001)
-                    if (deskInEdit != null && deskInEdit.isDesktopFollow() == 0) {//跟随主屏
+                    if (deskInEdit != null && deskInEdit.isDesktopFollow == 0) {//跟随主屏
                         resExist["RES_DESK"] != true
-                    } else if (deskInEdit != null && (deskInEdit.isDesktopFollow() == 2 || deskInEdit.isDesktopFollow() == 1)) {//切换时生效 跟随解锁动效
+                    } else if (deskInEdit != null && (deskInEdit.isDesktopFollow == 2 || deskInEdit.isDesktopFollow == 1)) {//切换时生效 跟随解锁动效
                         resExist["RES_CHANGE_DESK"] != true
                     } else {//不跟随
                         resExist["RES_OUT_DESK"] != true

@@ -64,17 +64,17 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
 
     private var viewContainer: WeakReference<FrameLayout>? = null
     private var livePhotoSwitchView: LivePhotoSwitchVideoView? = null
-    private var wallpaper3DSwitchView: WallPaper3DSwitchView? = null
+    var wallpaper3DSwitchView: WallPaper3DSwitchView? = null
     private lateinit var mCurrentPreviewType: PreviewType
     /**
      * A weak reference, so this singleton does not keep the activity alive.
      */
-    private lateinit var mContext: WeakReference<Context>
+    lateinit var mContext: WeakReference<Context>
 
     private var support3DState : Boolean? = null
     private var animatorSet: AnimatorSet? = null
 
-    private var showMode = ShowMode.DEFAULT
+    var showMode = ShowMode.DEFAULT
 
     // 标记当前是否正在编辑壁纸，为 true 时不处理 3D 按钮状态
     private var isEditing = false

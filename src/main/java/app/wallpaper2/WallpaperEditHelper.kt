@@ -280,7 +280,7 @@ class WallpaperEditHelper {
             // 3.
             val wallpaperInfo = screenPaperInfo?.getWallpaperInfo(1)!!
             // With a null service neither dialog is shown and false is returned.
-            if ((wallpaperInfo.isBindWallpaper || wallpaperInfo.type == 13)
+            if ((wallpaperInfo.isBindWallpaper() || wallpaperInfo.type == 13)
                 && service != null && !service.isBindWallpaperSupportBreakBind(wallpaperInfo)
             ) {
                 ThemeDialogManager.showBindDialogOfInUse(

@@ -36,14 +36,14 @@ import com.torviria.widget.selection.VCheckBox
  * history icon. Drag starts from touches on the preview image once a drag helper is set.
  */
 class EditThemeManageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val tag = "EditThemeManageViewHolder"
+    val tag = "EditThemeManageViewHolder"
     var mItemImageView: AdaptiveScreenView? = null
     private var previewStrokeView: FilterImageView? = null
     private var deleteIcon: ImageView? = null
     private var historyIcon: ImageView? = null
     private var flagCheckBox: VCheckBox? = null
-    private var themeItem: ThemeItem? = null
-    private var itemTouchHelper: ItemTouchHelper? = null
+    var themeItem: ThemeItem? = null
+    var itemTouchHelper: ItemTouchHelper? = null
     private val gestureDetector = GestureDetector(itemView.context, DragGestureListener(this))
     private val dragTouchListener =
         TouchDispatchListener(2, this)

@@ -38,7 +38,7 @@ import androidx.core.content.ContextCompat
 
 class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditUnlock: Boolean) : RecyclerView.ViewHolder(itemView),
     ThemeDataFailureListener, GetThumbTask.Callbacks {
-    private val TAG = "EditThemeChildViewHolder"
+    val TAG = "EditThemeChildViewHolder"
     var mItemPreview: ImageView? = null
         private set
     var mItemPreviewStroke: ImageView? = null
@@ -47,18 +47,18 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
         private set
     private var thumbCachePath = ""
     private var category = 1
-    private var themeItem = ThemeItem()
-    private var taskMap: HashMap<String, GetThumbTask>? = null
+    var themeItem = ThemeItem()
+    var taskMap: HashMap<String, GetThumbTask>? = null
 
 
-    private var novolandService: NovolandService? = ARouter.getInstance().navigation(NovolandService::class.java)
+    var novolandService: NovolandService? = ARouter.getInstance().navigation(NovolandService::class.java)
     var mResItemLayout: CuteResItemLayout? = null
         private set
-    private var context: Context? = null
-    private val itemList = ArrayList<Any>()
+    var context: Context? = null
+    val itemList = ArrayList<Any>()
 
-    private val cacheList = ArrayList<Any>()
-    private val landscapeKey = "deep_landscape"
+    val cacheList = ArrayList<Any>()
+    val landscapeKey = "deep_landscape"
 
     /**
      * The view fields are set only for a CuteResItemLayout. Otherwise they stay null, and the !!

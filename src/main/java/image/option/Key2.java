@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 /**
  * Used as a cache key: equals, hashCode and the digest update should agree on identity.
  */
-public interface Key2 {
+public interface Key2 extends com.bumptech.glide.load.Key {
     boolean equals(Object o);
 
     int hashCode();

@@ -29,7 +29,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SchedulerUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import mainthread.SchedulerProvider;
 import app.schedulers.SchedulerConstants;
 import wallpaper2.MiscHelpers;
@@ -74,7 +74,7 @@ public final class NovolandApiHelper {
     public Disposable requestIxtaVoList(int curResType, String reurl, String currentFragStr, String downlaodFashion,
             int downloadMode, CountdownCallback callback, HashMap<String, String> runtimeParametersMap) {
         // Disposing the returned Disposable stops any further delivery to callback.
-        return ReactiveList.create(new ResourceListFetcher(currentFragStr, curResType, runtimeParametersMap, reurl))
+        return Observable.create(new ResourceListFetcher(currentFragStr, curResType, runtimeParametersMap, reurl))
                 .map(new ResourceCenterListMapper(this))
                 .subscribeOn(SchedulerConstants.io)
                 .observeOn(SchedulerProvider.mainThread())
@@ -189,7 +189,7 @@ public final class NovolandApiHelper {
             String extraParam, int downloadMode, CountdownCallback callback) {
         // ResItemJsonMapper runs off the main thread, where it also saves the item, filters its
         // related items and caches the JSON.
-        return ReactiveList.create(new OfficialThemeFetcher(entry, callback, url, context))
+        return Observable.create(new OfficialThemeFetcher(entry, callback, url, context))
                 .map(new ResItemJsonMapper(this, context))
                 .subscribeOn(SchedulerConstants.io)
                 .observeOn(SchedulerProvider.mainThread())
@@ -200,7 +200,7 @@ public final class NovolandApiHelper {
     public Disposable requestDemesticOfficialThemeRes(Context context, String entry, String url, String downlaodFashion,
             String extraParam, int downloadMode, CountdownCallback callback) {
         // Uses its own fetcher, mapper and consumers, separate from the overseas chain.
-        return ReactiveList.create(new OfficialThemeSubscriber(downlaodFashion, entry, callback, url, context))
+        return Observable.create(new OfficialThemeSubscriber(downlaodFashion, entry, callback, url, context))
                 .map(new ResItemPreviewMapper(this, context))
                 .subscribeOn(SchedulerConstants.io)
                 .observeOn(SchedulerProvider.mainThread())
@@ -208,7 +208,7 @@ public final class NovolandApiHelper {
     }
 
     public Disposable requestEditResourceList(String url, CountdownCallback callback) {
-        return ReactiveList.create(new EditResourceListFetcher(url))
+        return Observable.create(new EditResourceListFetcher(url))
                 .map(new EditResourceListMapper(this))
                 .subscribeOn(SchedulerConstants.io)
                 .observeOn(SchedulerProvider.mainThread())
@@ -216,7 +216,7 @@ public final class NovolandApiHelper {
     }
 
     public Disposable requestWallpaperAggregationList(String url, CountdownCallback callback) {
-        return ReactiveList.create(new UrlListObservable(url))
+        return Observable.create(new UrlListObservable(url))
                 .map(new GalleBexMapper(this))
                 .subscribeOn(SchedulerConstants.io)
                 .observeOn(SchedulerProvider.mainThread())
@@ -423,7 +423,7 @@ public final class NovolandApiHelper {
     }
 
     public Disposable requestCenterSceneRecommend(String url, String fragmentName, CountdownCallback callback) {
-        return ReactiveList.create(new SettingRecommendFetcher(fragmentName, url))
+        return Observable.create(new SettingRecommendFetcher(fragmentName, url))
                 .map(new SettingRecommendJsonMapper())
                 .subscribeOn(SchedulerConstants.io)
                 .observeOn(SchedulerProvider.mainThread())

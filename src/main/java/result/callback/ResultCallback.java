@@ -2,7 +2,7 @@ package result.callback;
 
 import java.util.List;
 
-import result.Result;
+import com.vivo.daltetra.aigc.model.BelveLiaResult;
 
 /**
  * * 结果回调。
@@ -13,14 +13,14 @@ public abstract class ResultCallback {
      *
      * @param result 单结果。
      */
-    public abstract void onResult(Result result);
+    public abstract void onResult(BelveLiaResult result);
 
     /**
      * 多结果回调。
      *
      * @param results 多结果列表。
      */
-    public void onResults(List<Result> results) {
+    public void onResults(List<BelveLiaResult> results) {
     }
 
     /**

@@ -27,7 +27,7 @@ object OnlineResCache {
 
     internal const val TAG = "OnlineResCache"
 
-    private val memoryCache: MutableMap<Int, String> = LinkedHashMap()
+    val memoryCache: MutableMap<Int, String> = LinkedHashMap()
 
     /**
      * Only types 1, 2, 9 and 13 have a cache path. Any other type throws, and so does

@@ -598,13 +598,13 @@ object EditThemeApplyDataHelper {
             mainDeskPaperInfo?.getEditDeskWallpaper(mainLockInfo?.isDesktopFollow!!)
         ThemeLog.i(
             TAG, "checkDesktopAndUnlockNeedVerifyEngineInstall lock type: " + mainLockWallpaperInfo?.type + ", packageName: " +
-                    mainLockWallpaperInfo?.packageName + ", isLivePhotoVideoOn: " + mainLockWallpaperInfo?.isLivePhotoVideoOn + " effectType: " +
+                    mainLockWallpaperInfo?.packageName + ", isLivePhotoVideoOn: " + mainLockWallpaperInfo?.isLivePhotoVideoOn() + " effectType: " +
                     mainLockWallpaperInfo?.effectType
         )
         ThemeLog.i(
             TAG,
             "checkDesktopAndUnlockNeedVerifyEngineInstall desk type: " + mainDeskWallpaperInfo?.type + ", packageName: " +
-                    mainDeskWallpaperInfo?.packageName + ", isLivePhotoVideoOn: " + mainDeskWallpaperInfo?.isLivePhotoVideoOn + " effectType: " +
+                    mainDeskWallpaperInfo?.packageName + ", isLivePhotoVideoOn: " + mainDeskWallpaperInfo?.isLivePhotoVideoOn() + " effectType: " +
                     mainDeskWallpaperInfo?.effectType
         )
         if (addNeedInstallApp(checkAppEngineMaps, mainLockWallpaperInfo)) {
@@ -660,12 +660,12 @@ object EditThemeApplyDataHelper {
         wallpaperInfo: ThemeWallpaperInfo?) :Boolean {
         if(wallpaperInfo ==null )return  false
         if (checkAppEngineMaps.containsKey(wallpaperInfo.packageName)) return  false
-        if (wallpaperInfo.isLivePhotoVideoOn) {
+        if (wallpaperInfo.isLivePhotoVideoOn()) {
             // 实况照片视频开启时，补充引擎的包名和服务名
             wallpaperInfo.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
             wallpaperInfo.serviceName = ThemeConstants.ONLINE_LIVE_SERVICE_NAME
         }
-        if ((wallpaperInfo.type == 2 || wallpaperInfo.isLivePhotoVideoOn) &&
+        if ((wallpaperInfo.type == 2 || wallpaperInfo.isLivePhotoVideoOn()) &&
             wallpaperInfo.effectType != 3 &&
             wallpaperInfo.packageName?.isNotEmpty() ==true &&
             !ApplyThemeUtils.isAppInstalled(wallpaperInfo.packageName)) {
@@ -877,7 +877,7 @@ object EditThemeApplyDataHelper {
     ): Int {
         var applyType = if (previewType == PreviewType.DESKTOP) 1 else 2
         if (editThemeInfo != null && wallpaperInfo != null) {
-            if (wallpaperInfo.isGalleryVideoWallpaper) {
+            if (wallpaperInfo.isGalleryVideoWallpaper()) {
                 return if (editThemeInfo.isDesktopFollow == 0) 3 else applyType
             }
             if (editThemeInfo.is3DOpen) {
@@ -899,14 +899,14 @@ object EditThemeApplyDataHelper {
                 }
                 if ((wallpaperInfo.supportApplyType and 0x10) != 16) {
                     val keepApplyType = if (previewType == PreviewType.LockScreen) {
-                        if (wallpaperInfo.isLivePhoto) {
-                            !wallpaperInfo.isLivePhotoVideoOn
+                        if (wallpaperInfo.isLivePhoto()) {
+                            !wallpaperInfo.isLivePhotoVideoOn()
                         } else {
                             !editThemeInfo.is3DOpen && wallpaperInfo.type == 9
                         }
                     } else {
                         previewType != PreviewType.DESKTOP ||
-                                (!editThemeInfo.is3DOpen && wallpaperInfo.type == 9 && !wallpaperInfo.isLivePhotoVideoOn)
+                                (!editThemeInfo.is3DOpen && wallpaperInfo.type == 9 && !wallpaperInfo.isLivePhotoVideoOn())
                     }
                     if (keepApplyType) {
                         return applyType

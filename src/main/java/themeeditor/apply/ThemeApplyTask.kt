@@ -45,7 +45,7 @@ class ThemeApplyTask(
             if (historyTheme != null) {
                 if (TextUtils.equals(historyTheme.resId, "3000")) {
                     val editItemInfo = ThemeEditerApplyManager.currentParams?.editThemeItem?.editItemInfo
-                    if (editItemInfo != null && !editItemInfo.isZalviDorTemplate) {
+                    if (editItemInfo != null && !editItemInfo.isZalviDorTemplate()) {
                         ThemeLog.d(ThemeEditerApplyManager.TAG, "changeCombineNeedCreate from zalviDor to normal")
                         return true
                     }
@@ -56,7 +56,7 @@ class ThemeApplyTask(
                     EditThemeFileUtils2.copyEditerThemeFile(path, path1)
                 } else {
                     val editItemInfo = ThemeEditerApplyManager.currentParams?.editThemeItem?.editItemInfo
-                    if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+                    if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
                         ThemeLog.d(ThemeEditerApplyManager.TAG, "changeCombineNeedCreate from normal to zalviDor")
                         val service = ServiceLocator.getService(LocalEditThemeManagerService::class.java)
                         val resItemByResId = service?.getResItemByResId("3000")

@@ -134,7 +134,7 @@ object ThemeEditerApplyManager {
     /**
      * 本地编辑主题添加或更新完成后，根据返回结果执行应用
      */
-    private fun checkAndApply(context: Context?, list: ArrayList<ThemeItem>?, response: String?, resId: String?) {
+    fun checkAndApply(context: Context?, list: ArrayList<ThemeItem>?, response: String?, resId: String?) {
         ThemeLog.i(TAG, "add or update LocalEditTheme onResponse: $response, resId: $resId")
         if (!TextUtils.isEmpty(response)) {
             val item = ThemeItem()
@@ -167,7 +167,7 @@ object ThemeEditerApplyManager {
         }
     }
 
-    private fun doApplyFail() {
+    fun doApplyFail() {
         TaskDialogManager.dismissProgressDialog()
         ToastUtils.showApplyFailedToast()
     }
@@ -186,7 +186,7 @@ object ThemeEditerApplyManager {
     /**
      * 保存全局模板文件，并修改编辑主题目录权限
      */
-    private fun saveGlobalTemplateFile(hasTemplateWallpaper: Boolean, hasClock: Boolean, context: Context) {
+    fun saveGlobalTemplateFile(hasTemplateWallpaper: Boolean, hasClock: Boolean, context: Context) {
         ThemeLog.d(TAG, "doApply start chmod")
         val params = currentParams
         if (params != null) {
@@ -317,7 +317,7 @@ object ThemeEditerApplyManager {
         ThemeLog.d(TAG, "doApply end chmod")
     }
 
-    private fun setEditApplying(context: Context?, applying: Boolean) {
+    fun setEditApplying(context: Context?, applying: Boolean) {
         // Only a ThemeEditerActivity gets the applying state. Any other context, or null, is
         // ignored.
         val activity: ThemeEditerActivity? = if (context is ThemeEditerActivity) context else null
@@ -349,7 +349,7 @@ object ThemeEditerApplyManager {
     /**
      * 将各屏壁纸的 isDeepOpened 值写入壁纸资源的额外参数
      */
-    private fun syncDeepInfoToList(list: ArrayList<ThemeItem>, params: ThemeEditerParams?) {
+    fun syncDeepInfoToList(list: ArrayList<ThemeItem>, params: ThemeEditerParams?) {
         // Only the first item with category 32 is updated. Main screens use screen type 1001,
         // secondary screens use 1002 and only on fold devices, and landscape uses 1003 and only on
         // pads.
@@ -429,7 +429,7 @@ object ThemeEditerApplyManager {
     /**
      * 根据当前场景获取保存类型
      */
-    private fun getSaveTypeByCurrentScene(context: Context): Int {
+    fun getSaveTypeByCurrentScene(context: Context): Int {
         val curScreenEditThemeInfo = currentParams?.editThemeItem?.curScreenEditThemeInfo
         var saveType = ADD_EDIT_THEME_TYPE
         // When only the paper is unedited, the result is ADD_EDIT_THEME_TYPE, unless a followed

@@ -90,7 +90,7 @@ object WallpaperChangeDetector {
                 deskChanged = true
             }
             // 桌面跟随锁屏时, 锁屏为视频或非绑定的动态壁纸也算锁屏变化
-            if (deskChanged && !unlockChanged && editThemeInfo != null && editThemeInfo.isDeskFollowUnlock()) {
+            if (deskChanged && !unlockChanged && editThemeInfo != null && editThemeInfo.isDeskFollowUnlock) {
                 val paperInfo = params?.editThemeItem?.getPaperInfo(102)
                 if (paperInfo != null) {
                     // info stays null when slot 102 is missing, so unlock is not promoted.
@@ -164,8 +164,8 @@ object WallpaperChangeDetector {
                         }
                         109 -> {
                             if (isCheckDataChanged) {
-                                if (editThemeInfo != null && editThemeInfo.isDesktopFollow() == 4 ||
-                                    editThemeInfo != null && editThemeInfo.isDesktopFollow() == 3) {
+                                if (editThemeInfo != null && editThemeInfo.isDesktopFollow == 4 ||
+                                    editThemeInfo != null && editThemeInfo.isDesktopFollow == 3) {
                                     val paperInfo = editThemeItem.getPaperInfo(101)
                                     val wallpaperInfo = paperInfo?.getWallpaperInfo(3) as? ThemeWallpaperInfoInUse
                                     // Only an in-use slot 3 wallpaper whose applyScene is not 9
@@ -260,8 +260,8 @@ object WallpaperChangeDetector {
                             }
                         }
                         114 -> {
-                            if (editThemeInfo != null && editThemeInfo.isAODFollow() == 3 ||
-                                editThemeInfo != null && editThemeInfo.isAODFollow() == 4) {
+                            if (editThemeInfo != null && editThemeInfo.isAODFollow == 3 ||
+                                editThemeInfo != null && editThemeInfo.isAODFollow == 4) {
                                 val fromRecommend: Boolean
                                 // A malformed aodInfoString throws JSONException out of
                                 // saveForCompare.
@@ -318,7 +318,7 @@ object WallpaperChangeDetector {
             }
         }
 
-        val desktopFollow = editThemeInfo.isDesktopFollow()
+        val desktopFollow = editThemeInfo.isDesktopFollow
         when (screenState) {
             // -100 marks a missing follow value. Every screenState other than 1001 and 1003,
             // including 1002, writes secondDesktopFollow.
@@ -397,13 +397,13 @@ object WallpaperChangeDetector {
         // wallpaper comparisons below are then skipped.
         val isDeskFollowStatusChanged = if (screenState == 1002) {
             !(editThemeInfo != null
-                    && EditThemeState.secondDesktopFollow == editThemeInfo.isDesktopFollow())
+                    && EditThemeState.secondDesktopFollow == editThemeInfo.isDesktopFollow)
         } else if (splitScreenState == 2) {
             !(editThemeInfo != null
-                    && EditThemeState.landDesktopFollow == editThemeInfo.isDesktopFollow())
+                    && EditThemeState.landDesktopFollow == editThemeInfo.isDesktopFollow)
         } else {
             !(editThemeInfo != null
-                    && EditThemeState.desktopFollow == editThemeInfo.isDesktopFollow())
+                    && EditThemeState.desktopFollow == editThemeInfo.isDesktopFollow)
         }
         var result = isDeskFollowStatusChanged
         if (!isDeskFollowStatusChanged) {
@@ -423,13 +423,13 @@ object WallpaperChangeDetector {
                 // The comparison mode depends on the follow value. With follow 3 or 4, mode 3 is
                 // used only when a picture render is needed. Follow 1 or 2 uses mode 2 with
                 // convert-to-default slot 102. Anything else uses mode 1 with slot 101.
-                if ((editThemeInfo != null && editThemeInfo.isDesktopFollow() == 3)
-                    || (editThemeInfo != null && editThemeInfo.isDesktopFollow() == 4)) {
+                if ((editThemeInfo != null && editThemeInfo.isDesktopFollow == 3)
+                    || (editThemeInfo != null && editThemeInfo.isDesktopFollow == 4)) {
                     if (EditerPaperManager.needRenderWallpaperByPicture(params.editThemeItem, PreviewType.DESKTOP)) {
                         softPaperChanged = !EditerPaperManager.compareWallpaperIsSame(originDeskWallpaperInfo, deskPaperInfoByScreen, 3)
                     }
-                } else if ((editThemeInfo != null && editThemeInfo.isDesktopFollow() == 1)
-                    || (editThemeInfo != null && editThemeInfo.isDesktopFollow() == 2)) {
+                } else if ((editThemeInfo != null && editThemeInfo.isDesktopFollow == 1)
+                    || (editThemeInfo != null && editThemeInfo.isDesktopFollow == 2)) {
                     val isConvertToDefault =
                         params.editThemeItem?.getConvertToDefault(102)
                     softPaperChanged = !EditerPaperManager.compareWallpaperIsSame(originDeskWallpaperInfo, deskPaperInfoByScreen, 2)

@@ -1,6 +1,7 @@
 package com.vivo.ad.overseas;
 
 import com.vivo.ad.overseas.base.AdListener;
+import com.vivo.ad.overseas.base.VivoAdError;
 import com.vivo.ad.overseas.nativead.base.BaseAdWrap;
 import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 
@@ -16,5 +17,5 @@ public class AdListenerWrapper implements com.vivo.ad.overseas.base.AdListener {
     public void onAdClosed() {}
     public void onAdLoaded(BaseAdWrap p0) {}
     public void onAdLoaded() {}
-    public void onAdFailed(BaseAdWrap p0, Object p1) {}
+    public void onAdFailed(BaseAdWrap p0, VivoAdError p1) {}
 }

@@ -123,12 +123,12 @@ object ThemeExportHelper {
                         val isRenderByPicture =
                                 EditerPaperManager.needRenderWallpaperByPicture(currentWallpaperInfo)
                         //若需要渲染而来，则不导出图片
-                        if (!isRenderByPicture || currentWallpaperInfo.isLivePhotoVideoOn) {
-                            ThemeLog.d(TAG, "exportThemeImage isRenderByPicture: ${isRenderByPicture}, isLivePhotoVideoOn: ${currentWallpaperInfo.isLivePhotoVideoOn}")
+                        if (!isRenderByPicture || currentWallpaperInfo.isLivePhotoVideoOn()) {
+                            ThemeLog.d(TAG, "exportThemeImage isRenderByPicture: ${isRenderByPicture}, isLivePhotoVideoOn: ${currentWallpaperInfo.isLivePhotoVideoOn()}")
                             var img_src : String? = null
                             // For a live photo the cropped image source is used. An empty result
                             // falls back to the wallpaper's origin image path.
-                            if (currentWallpaperInfo.isLivePhotoVideoOn){
+                            if (currentWallpaperInfo.isLivePhotoVideoOn()){
                                 img_src = LivePhotoUtils.getCropImageSrc(
                                     1001,
                                     1, PreviewType.LockScreen, currentWallpaperInfo,
@@ -172,9 +172,9 @@ object ThemeExportHelper {
                             val currentWallpaperInfo = lockPaperInfoSec.getWallpaperInfoInAllSlot(editThemeInfoSec.lockFocusStatus)
                             val isRenderByPicture =
                                     EditerPaperManager.needRenderWallpaperByPicture(currentWallpaperInfo)
-                            if (!isRenderByPicture || currentWallpaperInfo.isLivePhotoVideoOn) {
+                            if (!isRenderByPicture || currentWallpaperInfo.isLivePhotoVideoOn()) {
                                 var img_src : String? = null
-                                if (currentWallpaperInfo.isLivePhotoVideoOn){
+                                if (currentWallpaperInfo.isLivePhotoVideoOn()){
                                     img_src = LivePhotoUtils.getCropImageSrc(
                                         1002,
                                         1, PreviewType.LockScreen, currentWallpaperInfo,
@@ -219,9 +219,9 @@ object ThemeExportHelper {
                             //判断当前壁纸包是否需要绘制而成
                             val isRenderByPicture =
                                     EditerPaperManager.needRenderWallpaperByPicture(currentWallpaperInfo)
-                            if (!isRenderByPicture || currentWallpaperInfo.isLivePhotoVideoOn) {
+                            if (!isRenderByPicture || currentWallpaperInfo.isLivePhotoVideoOn()) {
                                 var img_src : String? = null
-                                if (currentWallpaperInfo.isLivePhotoVideoOn){
+                                if (currentWallpaperInfo.isLivePhotoVideoOn()){
                                     img_src = LivePhotoUtils.getCropImageSrc(
                                         1001,
                                         2, PreviewType.LockScreen, currentWallpaperInfo,

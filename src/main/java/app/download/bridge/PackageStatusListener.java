@@ -1,6 +1,6 @@
 package app.download.bridge;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.vivo.galvezo.listener.IAppDownloadCallback;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 
 public class MakeFontHelper {
     /**
@@ -25,7 +25,7 @@ public class MakeFontHelper {
         Intent intent = new Intent();
         intent.putExtra("loadUrl", str);
 
-        AccountStateManager accountStateManager = AccountStateManager.getInstance();
+        VivoAccountManager accountStateManager = VivoAccountManager.getInstance();
         intent.putExtra("vvc_openid", accountStateManager.getAccountInfo("openid"));
         intent.putExtra("vvc_r", accountStateManager.getAccountInfo("vivotoken"));
 

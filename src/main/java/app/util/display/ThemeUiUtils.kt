@@ -74,7 +74,7 @@ import cp.Block2
 import d0.OffsetConstants
 import eq.RxSubscriber
 import io.reactivex.internal.util.AtomicThrowable
-import jo.RxObserver
+import io.reactivex.Observer
 import jp.TaskDispatcher
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.l_2
@@ -1883,8 +1883,8 @@ object ThemeUiUtils {
     }
 
     @JvmStatic
-    fun emitNextValueRx(child: RxObserver, value: Any?, wip: AtomicInteger, error: AtomicThrowable) {
-        // Same protocol as emitNextValue, for an RxObserver.
+    fun emitNextValueRx(child: Observer, value: Any?, wip: AtomicInteger, error: AtomicThrowable) {
+        // Same protocol as emitNextValue, for an Observer.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             child.onNext(value)
             if (wip.decrementAndGet() != 0) {
@@ -1899,8 +1899,8 @@ object ThemeUiUtils {
     }
 
     @JvmStatic
-    fun emitCompletionRx(child: RxObserver, wip: AtomicInteger, error: AtomicThrowable) {
-        // Same protocol as emitCompletion, for an RxObserver.
+    fun emitCompletionRx(child: Observer, wip: AtomicInteger, error: AtomicThrowable) {
+        // Same protocol as emitCompletion, for an Observer.
         if (wip.getAndIncrement() == 0) {
             val ex = error.terminate()
             if (ex != null) {
@@ -2001,8 +2001,8 @@ object ThemeUiUtils {
     }
 
     @JvmStatic
-    fun emitErrorOnceRx(child: RxObserver, ex: Throwable, wip: AtomicInteger, error: AtomicThrowable) {
-        // Same protocol as emitErrorOnce, for an RxObserver.
+    fun emitErrorOnceRx(child: Observer, ex: Throwable, wip: AtomicInteger, error: AtomicThrowable) {
+        // Same protocol as emitErrorOnce, for an Observer.
         if (error.addThrowable(ex)) {
             if (wip.getAndIncrement() == 0) {
                 child.onError(error.terminate())

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import jo.ReactiveList
+import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -152,7 +152,7 @@ object Mask3dApi {
                 val scheduler = SchedulerConstants.backgroundScheduler
 
                 // Upload the mask and the lock screen image in parallel; each upload counts the latch down when done
-                val reactiveList1 = ReactiveList.fromCallable {
+                val reactiveList1 = Observable.fromCallable {
                     val maskFile = File(maskPath)
                     job1 = uploadImage(maskFile.name, sid, maskFile.extension, maskFile.readBytes())
                 }
@@ -160,7 +160,7 @@ object Mask3dApi {
                 val observeOn1 = subscribeOn1.observeOn(scheduler)
                 observeOn1.subscribe({ count.countDown() }, { count.countDown() })
 
-                val reactiveList2 = ReactiveList.fromCallable {
+                val reactiveList2 = Observable.fromCallable {
                     val screenLockFile = File(screenLockFilePath)
                     job2 = uploadImage(screenLockFile.name, sid, screenLockFile.extension, screenLockFile.readBytes())
                 }

@@ -23,7 +23,7 @@ import app.preview.callbacks.PreviewActionRunnable;
 import litepreview.LiteApplyResponseHandler;
 import litepreview.LitePreviewApplyTask;
 import app.dispatch2.ResApplyTask;
-import stream.CouponEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Routes the result of a resource-platform service connection to one of several preview screens.
@@ -52,7 +52,7 @@ public final class ApplyResultCallback2 implements BooleanCallback {
      * Kind 2 only. Target is the coupon emitter and payload is the service manager; both go
      * straight to SettingEntranceUtil.requestLocalList.
      */
-    public ApplyResultCallback2(String resPath, CouponEmitter publisher, IxtaVoServiceManager serviceManager) {
+    public ApplyResultCallback2(String resPath, ObservableEmitter publisher, IxtaVoServiceManager serviceManager) {
         this.kind = 2;
         this.resPath = resPath;
         this.target = publisher;
@@ -112,7 +112,7 @@ public final class ApplyResultCallback2 implements BooleanCallback {
                 return;
             }
             case 2: {
-                CouponEmitter couponPublish = (CouponEmitter) target;
+                ObservableEmitter couponPublish = (ObservableEmitter) target;
                 IxtaVoServiceManager ixtaVoServiceManager = (IxtaVoServiceManager) payload;
                 // Success is passed on unchanged. The local list request decides what to do when
                 // the service is not connected.

@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.behavior.BehaviorWallpaperListFragment;
-import emitter.Emitter2;
+import io.reactivex.ObservableEmitter;
 import ffpm.FFPMHelper;
 import app.ixtavo.IxtaVoClientCallback;
 import themelist.ListItemUpdateTask;
@@ -194,7 +194,7 @@ public final class CallbackDispatcher implements FlipApplyThemeConfirmDialog.OnF
     @Override
     public void callback(boolean z) {
         BehaviorWallpaperRepository behaviorWallpaperRepository = (BehaviorWallpaperRepository)(this.target);
-        Emitter2 e2 = (Emitter2)(this.payload);
+        ObservableEmitter e2 = (ObservableEmitter)(this.payload);
         Objects.requireNonNull(behaviorWallpaperRepository);
         if (z) {
             behaviorWallpaperRepository.ixtaVoInterface = IxtaVoServiceManager.getInstance().getIxtaVoInterface();

@@ -23,7 +23,7 @@ import flip2.FlipUtils;
 import app.init.LiveWallpaperHelper;
 import livewallpaper.LiveWallpaperUtil;
 import theme.onlinecache.OnlineResCache;
-import reactive.Emitter2;
+import io.reactivex.ObservableEmitter;
 import reactive.SubscribeAction;
 import app.theme.sort.BehaviorWallpaperRepository;
 import app.theme.sort.WallpaperRepository;
@@ -185,7 +185,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
     }
 
     @Override
-    public void subscribe(Emitter2 emitter2) {
+    public void subscribe(ObservableEmitter emitter2) {
         // Type 14 loads online behavior wallpapers. Any other type loads the local wallpaper list.
         switch (type) {
             case 14:

@@ -119,7 +119,7 @@ class LiveDataDispatchObserver (val type: Int, val target: Any?) : Observer<Any?
                 fragment.updateThemeData(false)
                 if (GalleBexUtils.isEmptyList(fragment.listVoList)) {
                     //流量场景：联网搜索服务开启&&非纯本地版
-                    if (!SharedPrefUtils.isBasicServiceType && SharedPrefUtils.getOnlineSwitchState() && !CommonUtils2.getInstance().isLite) {
+                    if (!SharedPrefUtils.isBasicServiceType() && SharedPrefUtils.getOnlineSwitchState() && !CommonUtils2.getInstance().isLite) {
                         // This is the online-search case: search is enabled, basic service is off
                         // and the build is not lite. In every other case showEmptyLayout receives
                         // false.

@@ -40,7 +40,7 @@ import msgbox.MsgBoxHandler;
 import msgbox.MsgUpdateManager;
 import app.msg2.MsgUtils;
 
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import skin.SkinResourceHelper;
 import skin.ThemeUsageUtils;

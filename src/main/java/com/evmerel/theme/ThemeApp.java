@@ -52,7 +52,7 @@ import com.tencent.mmkv.MMKV;
 import com.vivo.ic.BaseLib;
 import com.vivo.installer.PackageInstallManager;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import account2.GalveZoManager;
 import app.broadcast.BroadcastManager;
 import app.device2.ClockResourceManager;
@@ -237,7 +237,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
                             ThemeLog.d("ThemeApp", "applicationInit begin.");
                             ThemeApp app = ThemeApp.getInstance();
                             SplashUtils.preloadSplashSp(app);
-                            AccountStateManager.getInstance();
+                            VivoAccountManager.getInstance();
                             if (SharedPrefUtils.getOnlineSwitchState()) {
                                 GalveZoManager.getInstance().initGalveZo();
                             }
@@ -307,7 +307,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
                             if (!ThemeUtils.getFirstAccountResult()) {
                                 ThemeLog.v("ThemeApp","network change and loadAccountInfo and networkType = " + NetworkUtilities.getConnectionType());
                                 if(!SdkHelper.reportEnabled) {
-                                    AccountStateManager.getInstance().loadAccountInfo(false, null);
+                                    VivoAccountManager.getInstance().loadAccountInfo(false, null);
                                 }else{
                                     ThemeLog.d("ThemeApp","isPushMsgArrived loadAccountInfo return.");
                                 }

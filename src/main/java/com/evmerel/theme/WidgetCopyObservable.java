@@ -1,12 +1,12 @@
 package com.evmerel.theme;
 
-import reactive.CouponEmitter;
-import reactive.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits exactly one result from copying the current widget files, then completes.
  */
-public final class WidgetCopyObservable implements ObservableSource {
+public final class WidgetCopyObservable implements ObservableOnSubscribe {
     public final ImmersionResPreviewOnline preview;
 
     public WidgetCopyObservable(ImmersionResPreviewOnline immersionResPreviewOnline) {
@@ -14,7 +14,7 @@ public final class WidgetCopyObservable implements ObservableSource {
     }
 
     @Override
-    public final void subscribe(CouponEmitter couponEmitter) {
+    public final void subscribe(ObservableEmitter couponEmitter) {
         ImmersionResPreviewOnline immersionResPreviewOnline = this.preview;
         // The widget update is announced before the copy runs.
         immersionResPreviewOnline.onWidgetResUpdated(immersionResPreviewOnline.themeItem.getResId(), immersionResPreviewOnline.widgetId, immersionResPreviewOnline.themeItem.getEdition());

@@ -443,7 +443,7 @@ class m_2(val r: Int, val s: Any) : Runnable {
                         )
                     }
                     LogUtils.w("ImageCropNormalPresenter", "clipCropImage---clipBitmap:${clipBitmap}, mLastDealBitmap:${lastDealBitmap}")
-                    if (WallpaperHelper.isGalleryPickSupported() && s.isFromGallery) {
+                    if (WallpaperHelper.isGalleryPickSupported() && s.isFromGallery()) {
                         try {
                             s.initBitmapColorHelper()
                             if (ThemeUtils.isAndroidOorLater()) {
@@ -585,7 +585,7 @@ class m_2(val r: Int, val s: Any) : Runnable {
                     }
                     s.cropSourcePath = newSourcePath
                     // Extra crop info is skipped for outer wallpapers and when mFrom is 14.
-                    if (s.isOuterWallpaper || s.mFrom == 14) {
+                    if (s.isOuterWallpaper() || s.mFrom == 14) {
                         LogUtils.d("ImageCropNormalPresenter", "from flip out wallpaper or aigc or lock preview.")
                     } else {
                         val left: Int = originResult.left

@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
+
 /**
  * Binder interface to the app store's download service; Stub receives calls in the serving
  * process, Proxy sends them from a client.

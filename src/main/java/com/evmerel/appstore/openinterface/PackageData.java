@@ -24,23 +24,23 @@ public class PackageData implements Parcelable {
      * These defaults apply only to the no-arg constructor. The Parcel constructor overwrites every
      * field, including with null.
      */
-    public long id = 0;
-    public String iconUrl = null;
+    public long mId = 0;
+    public String mIconUrl = null;
     public int isUpdate;
-    public String modelId;
+    public String mModuleId;
     public String patchStr = null;
     public String remark;
-    public HashMap<String, String> extras = new HashMap<>();
+    public HashMap<String, String> mThirdParams = new HashMap<>();
     public int status;
-    public String titleEn = null;
-    public String titleZh = null;
-    public String downloadUrl = null;
+    public String mTitleEn = null;
+    public String mTitleZh = null;
+    public String mDownloadUrl = null;
     public float score = 0.0f;
     public int ratersCount = 0;
-    public String packageName = null;
-    public int versionCode = -1;
-    public String versionName = null;
-    public long totalSize = 0;
+    public String mPackageName = null;
+    public int mVersionCode = -1;
+    public String mVersionName = null;
+    public long mTotalSize = 0;
     public int originId;
     public int official = -1;
 
@@ -58,25 +58,25 @@ public class PackageData implements Parcelable {
     public String toString() {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(" id ");
-        stringBuffer.append(this.id);
+        stringBuffer.append(this.mId);
         stringBuffer.append(" titleZh ");
-        stringBuffer.append(this.titleZh);
+        stringBuffer.append(this.mTitleZh);
         stringBuffer.append(" score ");
         stringBuffer.append(this.score);
         stringBuffer.append(" ratersCount ");
         stringBuffer.append(this.ratersCount);
         stringBuffer.append(" packageName ");
-        stringBuffer.append(this.packageName);
+        stringBuffer.append(this.mPackageName);
         stringBuffer.append(" versionCode ");
-        stringBuffer.append(this.versionCode);
+        stringBuffer.append(this.mVersionCode);
         stringBuffer.append(" versionName ");
-        stringBuffer.append(this.versionName);
+        stringBuffer.append(this.mVersionName);
         stringBuffer.append(" downloadUrl ");
-        stringBuffer.append(this.downloadUrl);
+        stringBuffer.append(this.mDownloadUrl);
         stringBuffer.append(" totalSize ");
-        stringBuffer.append(this.totalSize);
+        stringBuffer.append(this.mTotalSize);
         stringBuffer.append(" iconUrl ");
-        stringBuffer.append(this.iconUrl);
+        stringBuffer.append(this.mIconUrl);
         stringBuffer.append(" patchStr ");
         stringBuffer.append(this.patchStr);
         stringBuffer.append(" offical ");
@@ -84,7 +84,7 @@ public class PackageData implements Parcelable {
         stringBuffer.append(" originId ");
         stringBuffer.append(this.originId);
         stringBuffer.append(" modelId ");
-        stringBuffer.append(this.modelId);
+        stringBuffer.append(this.mModuleId);
         stringBuffer.append(" isUpdate ");
         stringBuffer.append(this.isUpdate);
         return stringBuffer.toString();
@@ -95,26 +95,26 @@ public class PackageData implements Parcelable {
      * this order. Any new field has to be added at the same point in both places.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeLong(this.id);
-        parcel.writeString(this.titleZh);
-        parcel.writeString(this.titleEn);
+        parcel.writeLong(this.mId);
+        parcel.writeString(this.mTitleZh);
+        parcel.writeString(this.mTitleEn);
         parcel.writeFloat(this.score);
         parcel.writeInt(this.ratersCount);
-        parcel.writeString(this.packageName);
-        parcel.writeInt(this.versionCode);
-        parcel.writeString(this.versionName);
-        parcel.writeString(this.downloadUrl);
-        parcel.writeLong(this.totalSize);
-        parcel.writeString(this.iconUrl);
+        parcel.writeString(this.mPackageName);
+        parcel.writeInt(this.mVersionCode);
+        parcel.writeString(this.mVersionName);
+        parcel.writeString(this.mDownloadUrl);
+        parcel.writeLong(this.mTotalSize);
+        parcel.writeString(this.mIconUrl);
         parcel.writeString(this.patchStr);
         parcel.writeInt(this.official);
         parcel.writeString(this.remark);
         parcel.writeInt(this.originId);
-        parcel.writeString(this.modelId);
+        parcel.writeString(this.mModuleId);
         parcel.writeInt(this.isUpdate);
         parcel.writeInt(this.status);
         // The map goes last and is read back with readHashMap.
-        parcel.writeMap(this.extras);
+        parcel.writeMap(this.mThirdParams);
     }
 
     public PackageData() {
@@ -124,26 +124,26 @@ public class PackageData implements Parcelable {
      * Mirrors writeToParcel field for field. Reordering either side shifts every later value.
      */
     public PackageData(Parcel parcel) {
-        this.id = parcel.readLong();
-        this.titleZh = parcel.readString();
-        this.titleEn = parcel.readString();
+        this.mId = parcel.readLong();
+        this.mTitleZh = parcel.readString();
+        this.mTitleEn = parcel.readString();
         this.score = parcel.readFloat();
         this.ratersCount = parcel.readInt();
-        this.packageName = parcel.readString();
-        this.versionCode = parcel.readInt();
-        this.versionName = parcel.readString();
-        this.downloadUrl = parcel.readString();
-        this.totalSize = parcel.readLong();
-        this.iconUrl = parcel.readString();
+        this.mPackageName = parcel.readString();
+        this.mVersionCode = parcel.readInt();
+        this.mVersionName = parcel.readString();
+        this.mDownloadUrl = parcel.readString();
+        this.mTotalSize = parcel.readLong();
+        this.mIconUrl = parcel.readString();
         this.patchStr = parcel.readString();
         this.official = parcel.readInt();
         this.remark = parcel.readString();
         this.originId = parcel.readInt();
-        this.modelId = parcel.readString();
+        this.mModuleId = parcel.readString();
         this.isUpdate = parcel.readInt();
         this.status = parcel.readInt();
         // The loader only has to resolve framework types, since keys and values are declared as
         // String.
-        this.extras = parcel.readHashMap(HashMap.class.getClassLoader());
+        this.mThirdParams = parcel.readHashMap(HashMap.class.getClassLoader());
     }
 }

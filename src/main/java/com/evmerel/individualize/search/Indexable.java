@@ -2,13 +2,12 @@ package com.evmerel.individualize.search;
 
 import android.content.Context;
 
-import f.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import searchindex.RawDataItem;
-import searchindex.SiteMapEntry;
-import searchindex.XmlResourceEntry;
+import search.index.SearchIndexableRaw;
+import search.index.SearchIndexableSite;
 
 public interface Indexable {
 
@@ -17,15 +16,15 @@ public interface Indexable {
      * of the index.
      */
     interface SearchIndexProvider {
-        List<SiteMapEntry> getSiteMapToIndex(Context context);
+        List<SearchIndexableSite> getSiteMapToIndex(Context context);
 
-        @i0_2
-        List<RawDataItem> getRawDataToIndex(Context context, boolean enabled);
+        @Nullable
+        List<SearchIndexableRaw> getRawDataToIndex(Context context, boolean enabled);
 
-        @i0_2
-        List<XmlResourceEntry> getXmlResourcesToIndex(Context context, boolean enabled);
+        @Nullable
+        List<Object> getXmlResourcesToIndex(Context context, boolean enabled);
 
-        @i0_2
+        @Nullable
         List<String> getNonIndexableKeys(Context context);
     }
 }

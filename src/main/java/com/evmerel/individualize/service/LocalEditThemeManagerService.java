@@ -2,7 +2,7 @@ package com.evmerel.individualize.service;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.ResItem;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 

@@ -47,7 +47,7 @@ import eventbus.EventBusHelper
 import ffpm.FFPMHelper
 import launcher.LauncherReloadCallback
 import ability.LauncherAbilityHelper
-import reactive.Emitter2
+import io.reactivex.ObservableEmitter
 import wallpaper.select.WallpaperSelectorBase
 
 import java.io.File
@@ -152,12 +152,12 @@ class ActionRunnable : Runnable {
                             ThemeLog.e("BehaviorWallpaperListRepository", "getOnlineBehaviorWallpaperThumbSelector() error", e)
                         }
                     }
-                    (this.param1 as BehaviorWallpaperRepository).ixtaVoInterface.getOnlineList(13, 1, 30, ThemeUtils.THEME_PACKAGE, ThemeUtils.getAppVersion(), ThemeUtils.getAppVersionCode(), GsonUtil.bean2Json(SwitchSelector.INCLUDED), ThemeUriUtils.getInstance().getThemeWallpaperExtraInfo(), 1, (this.param1 as BehaviorWallpaperRepository).thumbSelector, BehaviorOnlineCallback((this.param1 as BehaviorWallpaperRepository), this.param2 as Emitter2<Any?>?, "behavioralWallpaper13", startLoadTime))
+                    (this.param1 as BehaviorWallpaperRepository).ixtaVoInterface.getOnlineList(13, 1, 30, ThemeUtils.THEME_PACKAGE, ThemeUtils.getAppVersion(), ThemeUtils.getAppVersionCode(), GsonUtil.bean2Json(SwitchSelector.INCLUDED), ThemeUriUtils.getInstance().getThemeWallpaperExtraInfo(), 1, (this.param1 as BehaviorWallpaperRepository).thumbSelector, BehaviorOnlineCallback((this.param1 as BehaviorWallpaperRepository), this.param2 as ObservableEmitter<Any?>?, "behavioralWallpaper13", startLoadTime))
                 } catch (e2: RemoteException) {
                     // Emits an empty list so the subscriber still receives one result on a remote
                     // failure.
                     ThemeLog.w("BehaviorWallpaperListRepository", "doGetOnlineBehaviorList RemoteException, ex:" + e2.message)
-                    (this.param2 as Emitter2<Any?>?)?.onNext(ArrayList())
+                    (this.param2 as ObservableEmitter<Any?>?)?.onNext(ArrayList())
                 }
             }
             6 -> {

@@ -22,7 +22,7 @@ import com.vivo.vcode.Tracker;
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcodeimpl.identifier.IIdentifier;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import account2.GalveZoManager;
 import text2.ConcatUtils;
 
@@ -161,7 +161,7 @@ public class VivoDataReporter2 {
 
             // The user tag falls back from the account openid to the key_openid lookup, then to
             // "-1" when both are empty.
-            String openId = AccountStateManager.getInstance().getAccountInfo("openid");
+            String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
             if (TextUtils.isEmpty(openId)) {
                 openId = androidx.recyclerview.widget.a_2.d("datagather_expose_info", 0, "key_openid", "");
             }
@@ -492,7 +492,7 @@ public class VivoDataReporter2 {
 
                 // The cached openid may be empty. initUserIdParamsForVCode then falls back to the
                 // key_openid lookup.
-                vcodeUserId = AccountStateManager.getInstance().getAccountInfo("openid");
+                vcodeUserId = VivoAccountManager.getInstance().getAccountInfo("openid");
             } catch (Exception e) {
                 ThemeLog.w(TAG, "initialize vcode error ", e);
                 return false;

@@ -15,7 +15,7 @@ public final class ThemeItemCompleteSubscriber implements EmitterSource {
      * Emits the completed item once through onNext. No onComplete is signalled here.
      */
     @Override
-    public void subscribe(final reactive.CouponEmitter observableEmitter) {
+    public void subscribe(final io.reactivex.ObservableEmitter observableEmitter) {
         observableEmitter.onNext(JumpWorkHelper.getInstance().completeThemeItem(item));
     }
 }

@@ -78,7 +78,7 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
      * still gets a value.
      */
     @Override
-    public final void subscribe(stream.CouponEmitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         // URL scene code for the live list. It stays 1 only for overseas devices without a
         // positive sceneCode.
         int i = 1;

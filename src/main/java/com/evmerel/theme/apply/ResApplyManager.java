@@ -111,8 +111,8 @@ import app.wallpaper.video.LiveWallpaperHelper;
 import app.clock.NightPearlUtils;
 import app.clock.NightPearlVersion;
 import app.download2.ResNotificationSender;
-import observable.CouponEmitter;
-import observable.ReactiveList;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 import report.DataReporter;
 import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
@@ -1527,7 +1527,7 @@ public class ResApplyManager {
      * Emits TRUE exactly once on every path, skipped or not, so the zip in
      * unInstallRestoreFontOrClock always gets a value from this side.
      */
-    private void doRestoreDefaultFont(CouponEmitter emitter) {
+    private void doRestoreDefaultFont(ObservableEmitter emitter) {
         if (!mUninstallRestoreTypes.contains(4)) {// 当前字体是否已经被卸载
             emitter.onNext(Boolean.TRUE);
             emitter.onComplete();
@@ -1552,7 +1552,7 @@ public class ResApplyManager {
      * Skipped unless 7 is among the uninstalled types. mThemeItem becomes the default clock, and
      * both screens are set when a small screen exists.
      */
-    private void doRestoreDefaultClock(CouponEmitter emitter) {
+    private void doRestoreDefaultClock(ObservableEmitter emitter) {
         if (!mUninstallRestoreTypes.contains(7)) {// 当前时钟是否已经被卸载
             emitter.onNext(Boolean.TRUE);
             emitter.onComplete();
@@ -1592,7 +1592,7 @@ public class ResApplyManager {
      */
     public void unInstallRestoreFontOrClock() {
         ThemeLog.d(TAG, "========unInstallRestoreFontOrClock==========");
-        ReactiveList.zip(restoreDefaultFont(), restoreDefaultClock(), ResApplyManager::buildBooleanPairList)
+        Observable.zip(restoreDefaultFont(), restoreDefaultClock(), ResApplyManager::buildBooleanPairList)
             .subscribeOn(SchedulerConstants.BACKGROUND)
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(new io.reactivex.observers.a<ArrayList<Boolean>>() {
@@ -1621,12 +1621,12 @@ public class ResApplyManager {
             });
     }
 
-    public ReactiveList restoreDefaultFont() {
-        return ReactiveList.create(this::doRestoreDefaultFont);
+    public Observable restoreDefaultFont() {
+        return Observable.create(this::doRestoreDefaultFont);
     }
 
-    public ReactiveList restoreDefaultClock() {
-        return ReactiveList.create(this::doRestoreDefaultClock);
+    public Observable restoreDefaultClock() {
+        return Observable.create(this::doRestoreDefaultClock);
     }
 
     /**

@@ -60,19 +60,19 @@ class CustomAudioActivity : VivoBaseActivity() {
     private lateinit var audioAdapter: AudioListAdapter
     private lateinit var listContainer: NestedScrollLayout
     private var globalLayoutListener: KeyboardLayoutListener? = null
-    private var listPaddingBottom = 0
-    private var savedScrollY = 0
+    var listPaddingBottom = 0
+    var savedScrollY = 0
     private var mediaPlayer: MediaPlayer? = null
     private var toast: Toast? = null
-    private var initialAudioName: String? = null
-    private var tabPosition = 0
+    var initialAudioName: String? = null
+    var tabPosition = 0
     private var titleBarView: VTitleBarView? = null
-    private var searchView: VSearchView? = null
+    var searchView: VSearchView? = null
     private lateinit var tabLayout: VTabLayout
     private lateinit var dividerLine: View
     private lateinit var audioRecyclerView: RecyclerView
     private var audioList = ArrayList<AudioItem>()
-    private var searchKeyword = ""
+    var searchKeyword = ""
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchAdapter(9, this))
 
@@ -135,7 +135,7 @@ class CustomAudioActivity : VivoBaseActivity() {
     }
 
     // 加载音频列表
-    private fun loadAudioList() {
+    fun loadAudioList() {
         // Tab 0 lists music; any other position lists recordings.
         if (0 == tabPosition) { // 音乐
             // 权限
@@ -236,7 +236,7 @@ class CustomAudioActivity : VivoBaseActivity() {
         }
     }
 
-    private fun updateRightButtonState() {
+    fun updateRightButtonState() {
         // Called from onCreate before audioAdapter is assigned, so isInitialized guards against
         // UninitializedPropertyAccessException.
         val isSelected = ::audioAdapter.isInitialized && audioAdapter.getSelectedItem() != null

@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import account2.ParamMapFactory;
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 
 import app.comment.CheckUserResult;
 
@@ -30,7 +30,7 @@ public class CheckUserTask extends AsyncTask {
     }
 
     public int commentType = 1;
-    public AccountStateManager accountManager = null;
+    public VivoAccountManager accountManager = null;
     public ThemeUriUtils uriHelper = null;
     public boolean realNameCheck = false;
     public CheckUserCallback callback = null;
@@ -42,7 +42,7 @@ public class CheckUserTask extends AsyncTask {
         commentType = type;
         realNameCheck = ranNameCheck;
         callback = listener;
-        accountManager = AccountStateManager.getInstance();
+        accountManager = VivoAccountManager.getInstance();
         uriHelper = ThemeUriUtils.getInstance();
     }
 

@@ -225,7 +225,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
         }
     }
 
-    private fun firstCanCropTipsShow() {
+    fun firstCanCropTipsShow() {
         ThemeLog.d(TAG, "firstCanCropTipsShow isFirstEnterInto:$isFirstEnterInto")
         // The flag is cleared before posting, so the delayed tip update is scheduled only once per
         // entry.

@@ -91,7 +91,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
 
     private var timeoutRunnable: ImageCropTask? = null
 
-    private var colorCropPresenter: ImageCropPresenter? = null
+    var colorCropPresenter: ImageCropPresenter? = null
 
     private val cropImageView: CropImageviewEditorView? by lazy { findViewById(R.id.crop_imageview) }
     private val scrollDeskView: ScreenLottieView? by lazy { findViewById(R.id.scroll_desk_lottie_view) }

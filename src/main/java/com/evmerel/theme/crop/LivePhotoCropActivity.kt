@@ -78,7 +78,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
     /**
      * Throws if the layout has no view with this id; first access must come after setContentView.
      */
-    private val livePhotoView: CropLivePhotoEditView by lazy {
+    val livePhotoView: CropLivePhotoEditView by lazy {
         findViewById<CropLivePhotoEditView>(R.id.livePhotoView)!!
     }
     private val livePhotoSwitchButtonLayout: LivePhotoSwitchButtonLayout by lazy {

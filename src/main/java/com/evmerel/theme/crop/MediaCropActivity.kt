@@ -697,7 +697,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                     isPadLandscapeScrollScreen
                 ),
                 CropSaveState.VideoState(0, 0, 0, 0, false),
-                CropSaveState.LivePhotoState(livePhotoView.isSwitchVideo()),
+                CropSaveState.LivePhotoState(livePhotoView.isSwitchVideo),
                 switchFoldOuter,
                 false
             )
@@ -721,7 +721,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         if (transCodingState == TRANSCODING_STATE_IDLE) {
             val videoPath: String = presenter.videoPath
             if (videoPath.isNotBlank() && presenter.livePhotoVideoRotation == 0) {
-                playVideo(videoPath, livePhotoView.isSwitchVideo())
+                playVideo(videoPath, livePhotoView.isSwitchVideo)
             }
         } else if (presenter.isLivePhoto()) {
             val originalVideoPath = presenter.videoPath
@@ -754,7 +754,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                     applyScreenRange,
                     applyType,
                     mPfrom,
-                    livePhotoView.isSwitchVideo(),
+                    livePhotoView.isSwitchVideo,
                     CropCommonUtils.getApplyInfoForReport(false, screenRange, applyType, isInnerScrollScreen, isOutScrollScreen)
                 )
                 SelectMediaType.Video -> {}
@@ -780,7 +780,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             return
         }
 
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             mMediaCropPresenter?.startCropApply(true, screenRange, applyType)
         } else {
             val wallpaperInfo = ThemeWallpaperInfoInUse()
@@ -797,7 +797,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
     }
 
     override fun onAction(screenRange: Int, applyType: Int) {
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             val wallpaperInfo = ThemeWallpaperInfoInUse()
             wallpaperInfo.type = 2
             wallpaperInfo.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
@@ -947,7 +947,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         when (mFootView?.btnStatus) {
             22 -> {
                 if (mFrom == 14) {
-                    mMediaCropPresenter?.cropLockPreview(livePhotoView.isSwitchVideo(), 2)
+                    mMediaCropPresenter?.cropLockPreview(livePhotoView.isSwitchVideo, 2)
                 } else {
                     showWallPaperApplySheet()
                 }
@@ -958,7 +958,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             // 跳转到编辑主题
             18, 19 -> {
                 reportCropButtonClick(3)
-                if (livePhotoView.isSwitchVideo()) {
+                if (livePhotoView.isSwitchVideo) {
                     mMediaCropPresenter?.toCreateNewEdit(true)
                 } else {
                     // A scroll-screen crop on any applicable screen blocks theme editing. Folds
@@ -984,7 +984,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 }
             }
             24, 25 -> {
-                mMediaCropPresenter?.applyFlipOuterScreen(livePhotoView.isSwitchVideo())
+                mMediaCropPresenter?.applyFlipOuterScreen(livePhotoView.isSwitchVideo)
             }
             26 -> {
                 mMediaCropPresenter?.sendCropResultToThirdApp(false)
@@ -1048,13 +1048,13 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
     }
 
     fun pauseVideo() {
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             cropVideoHelper.onPause()
         }
     }
 
     fun resumeVideo() {
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             cropVideoHelper.onResume()
         }
     }
@@ -1195,7 +1195,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             return
         }
         if (mFrom == 14) {
-            presenter.cropLockPreview(livePhotoView.isSwitchVideo(), 2)
+            presenter.cropLockPreview(livePhotoView.isSwitchVideo, 2)
             return
         }
         // Third-party result delivery needs both this button state and this source. Every other
@@ -1235,13 +1235,13 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         val presenter: MediaCropPresenter = mMediaCropPresenter ?: return
         // The lock screen can be offered unless a live photo is being applied as video with its
         // video enabled.
-        val applyLockScreen = !livePhotoView.isSwitchVideo() || !presenter.isLivePhotoVideoEnable()
+        val applyLockScreen = !livePhotoView.isSwitchVideo || !presenter.isLivePhotoVideoEnable()
         mCropViewHelper.showStaticWallpaperApplySheet(
             this@MediaCropActivity,
             this@MediaCropActivity,
             screenRange,
             this@MediaCropActivity,
-            if (livePhotoView.isSwitchVideo()) CropCommonUtils.lockSupportLiveWallpaper() else true,
+            if (livePhotoView.isSwitchVideo) CropCommonUtils.lockSupportLiveWallpaper() else true,
             aigcStatus == 1,
             true,
             applyLockScreen
@@ -1288,7 +1288,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             putExtras(bundle)
         }
         startActivity(actionIntent)
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             finishActivity()
         } else {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
@@ -1518,13 +1518,13 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         val presenter: MediaCropPresenter = mMediaCropPresenter ?: return
         val videoPath = presenter.videoPath
         if (videoPath.isNotBlank()) {
-            if (livePhotoView.isSwitchVideo()) {
+            if (livePhotoView.isSwitchVideo) {
                 initVideo(videoPath)
             }
             return
         }
         val mediaInfo = presenter.mediaInfo
-        if (mediaInfo != null && mediaInfo.isLivePhoto() && !mediaInfo.isLivePhotoClose()) {
+        if (mediaInfo != null && mediaInfo.isLivePhoto() && !mediaInfo.isLivePhotoClose) {
             startExtractVideoTime = SystemClock.elapsedRealtime()
             livePhotoSwitchButtonLayout.setVideoLoadingState()
             if (mediaInfo.isLivePhoto21()) {

@@ -82,22 +82,22 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
 
     private var playFailed = false
 
-    private var isPlaying = false
+    var isPlaying = false
     private var isResumed = false
 
-    private var transCodingStartTime: Long = 0
+    var transCodingStartTime: Long = 0
     private var activityStartTime: Long = 0
 
     private val cropVideoEditorViewLazy = lazy { findViewById<CropVideoEditorView>(R.id.crop_video_edit_view) }
-    private val foldScreenSwitcherLayout = lazy { findViewById<LinearLayout?>(R.id.foldScreenSwitcherLayout) }
+    val foldScreenSwitcherLayout = lazy { findViewById<LinearLayout?>(R.id.foldScreenSwitcherLayout) }
     private val configChangeHandler = ResponsiveManager()
 
     // 1: apply the cropped video as wallpaper, 2: save it for a new edit
     private var applyMode = 0
     private var reportSource = 0
-    private var reportOperation = 0
+    var reportOperation = 0
 
-    private var exportVideoType: CropExportVideoType = CropExportVideoType.Normal
+    var exportVideoType: CropExportVideoType = CropExportVideoType.Normal
 
     /**
      * -1 means no time was passed in or restored.
@@ -123,7 +123,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         }
     }
 
-    private val hideRunnable = Runnable {
+    val hideRunnable = Runnable {
         cropVideoEditorView?.visibility = View.INVISIBLE
     }
 
@@ -144,8 +144,8 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     private val isVideoRingMode: Boolean
         get() = videoCropPresenter?.isVideoRing() == true
 
-    private var replayCount = 0
-    private var replayPending = false
+    var replayCount = 0
+    var replayPending = false
 
     private var timeCropSupported = false
     private var timeLineApplied = false
@@ -153,16 +153,16 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     private var coverCached = false
     private var coverBitmap: Bitmap? = null
 
-    private var applyParam = false
+    var applyParam = false
 
     val cropOperatorView: CropVideoBottomSheetDialog
         get() = operatorViewLazy.value
 
-    private var videoEditorHandler: VideoEditorHandler? = null
+    var videoEditorHandler: VideoEditorHandler? = null
 
-    private var videoTransCoder: VideoTransCodeHandler? = null
+    var videoTransCoder: VideoTransCodeHandler? = null
 
-    private var videoCropPresenter: VideoCropPresenter? = null
+    var videoCropPresenter: VideoCropPresenter? = null
 
     private var needReloadVideo: Boolean = false
     private var thumbnailsNeedUpdate: Boolean = false
@@ -186,7 +186,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     }
 
     // Scales or shifts the video editor while the bottom sheet slides over it
-    private fun zoomVideoView(view: View, fraction: Float, bottomViewHeight: Int) {
+    fun zoomVideoView(view: View, fraction: Float, bottomViewHeight: Int) {
         val editorView = cropVideoEditorView ?: return
         val cropAreaRectF = editorView.cropAreaRectF
         val editorHeight = editorView.height

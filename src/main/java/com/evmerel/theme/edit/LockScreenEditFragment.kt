@@ -50,15 +50,15 @@ class LockScreenEditFragment : Fragment() {
     private var rootView: View? = null
     
     private var unlockEditRootLayout: View? = null
-    private var cardView: CardView? = null
-    private var loadingView: ListLoadingView? = null
+    var cardView: CardView? = null
+    var loadingView: ListLoadingView? = null
     private var cancelButton: VButton? = null
-    private var applyButton: VButton? = null
+    var applyButton: VButton? = null
     private var resultLauncher: ActivityResultLauncher<*>? = null
     private var backPressedCallback: BackPressCallback? = null
     private var progressDialog: Dialog? = null
 
-    private var isEditing = false
+    var isEditing = false
     private var engineWrapper: LockScreenWrapper? = null
     private var currentPageId = 0
     private val mainHandler = Handler(Looper.getMainLooper())

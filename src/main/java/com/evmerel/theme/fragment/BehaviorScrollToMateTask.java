@@ -18,7 +18,7 @@ public final class BehaviorScrollToMateTask implements Runnable {
     @Override
     public void run() {
         BehaviorWallpaperListFragment f = this.observer.fragment;
-        if (!f.isScrolling) {
+        if (!f.mIsScrolling) {
             ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: behaviortype = " + f.behaviorInfo.mBehaviorType);
             ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: mCompList.size = " + f.compList.size());
             // The first match wins. If nothing matches, startPage keeps its earlier value.

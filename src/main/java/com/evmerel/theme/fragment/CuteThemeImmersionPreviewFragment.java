@@ -80,8 +80,8 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.service.NovolandService;
+import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
-import com.evmerel.theme.splash.UserAgreementCallback;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -242,7 +242,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public ThemeItem cachedThemeItem = null;
     public ThemeDialogHelper dialogHelper = null;
     public ResItem editResItem = null;
-    public UserAgreementCallback userAgreementCallback = null;
+    public CallbackClickableSpan userAgreementCallback = null;
     public ThemeWallpaperInfoInUse wallpaperInfoInUse = new ThemeWallpaperInfoInUse();
     public ResApplyManager applyManager = null;
     public WallpaperInstallCallback installCallback = null;
@@ -1464,7 +1464,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public void onAttach(Context context) {
         super.onAttach(context);
         this.dialogHelper = new ThemeDialogHelper(getContext(), new ImmersionDialogCallback(this));
-        this.userAgreementCallback = new UserAgreementCallback(this);
+        this.userAgreementCallback = new CallbackClickableSpan(this);
     }
 
     @Override

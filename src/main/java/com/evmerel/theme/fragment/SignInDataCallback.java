@@ -32,12 +32,12 @@ public final class SignInDataCallback implements GetSignInDataTask.Callbacks {
             ThemeLog.debugNoFormat("LocalFragment", "initSignLayout context is invalid");
             return;
         }
-        f.signDataInfo = dataBean.getData();
+        f.mSignDataInfo = dataBean.getData();
         // The cache is updated even when the data is null. The view is updated only for non-null
         // data.
-        UserProfileCache.updatePointSignInfoCache(f.signDataInfo);
-        if (f.signDataInfo != null) {
-            f.updateSignView(f.signDataInfo);
+        UserProfileCache.updatePointSignInfoCache(f.mSignDataInfo);
+        if (f.mSignDataInfo != null) {
+            f.updateSignView(f.mSignDataInfo);
         }
         // Sign-in starts only after the data has been stored and only when the context was valid.
         if (refresh) {

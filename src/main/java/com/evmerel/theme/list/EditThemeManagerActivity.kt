@@ -138,7 +138,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
     private val dataManagerLazy = lazy { EditThemeLocalDataSource() }
     private val placeholderItem = ThemeItem()
     private var hasDragged = false
-    private var loadPending = false
+    var loadPending = false
     private val stateManager = ResponsiveManager()
     private var needsRefresh = false
     companion object{

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import androidx.recyclerview.widget.a_2;
 import app.makefont.MakeFontUtils;
 import com.evmerel.theme.DataGather.DataGatherLogger;
@@ -164,7 +164,7 @@ public class MakeFontManager {
      * 查询当前账户信息
      */
     public String getUserUUID() {
-        String string = AccountStateManager.getInstance().getAccountInfo("uuid");
+        String string = VivoAccountManager.getInstance().getAccountInfo("uuid");
         return string;
     }
 

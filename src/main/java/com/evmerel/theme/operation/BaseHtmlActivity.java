@@ -62,7 +62,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import common.ThemeAccountManager;
 import common.CallbackHandler;

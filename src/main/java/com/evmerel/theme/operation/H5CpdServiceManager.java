@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IClientInterface;
 import com.evmerel.appstore.openinterface.IDataCallback;
 import com.evmerel.appstore.openinterface.IDownloadCallback;

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 import account.WallpaperEngineHost;
 
 import log.LogUtils;

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import common.JsonRequestListener;
 import common.CallbackHandler;

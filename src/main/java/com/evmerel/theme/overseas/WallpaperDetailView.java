@@ -22,7 +22,7 @@ import com.evmerel.theme.widget.ResPreviewBasicInfoLayout;
 
 import java.util.ArrayList;
 
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import tools.FloatUtils;
 import tools.DownloadStateManager;

@@ -1,5 +1,5 @@
 package com.evmerel.theme.overseas;
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -55,7 +55,7 @@ import java.util.HashMap;
 
 import account.AuthorizeUtils;
 import account.DialogContract;
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import tools.FloatUtils;
 import tools.OrientationUtils;

@@ -30,7 +30,7 @@ import com.evmerel.theme.widget.ResPreviewAdFootLayout;
 import com.evmerel.theme.widget.ResPreviewBasicInfoLayout;
 import com.evmerel.theme.widget.WallpaperAppBarLayoutBehavior;
 
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import apply.ApplyFlagUtils;
 

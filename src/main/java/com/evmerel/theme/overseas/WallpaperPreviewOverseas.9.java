@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import account.ResBoughtNotifier;
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import adapter.AdapterEmptyViewUtils;
 

@@ -83,7 +83,7 @@ import java.util.List;
 import autoupdate.AutoUpdateUtils;
 import googlepay.GoogleProductInfo;
 import account.DialogContract;
-import account.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import themeutils.FloatUtils;
 import themeutils.DownloadStateManager;

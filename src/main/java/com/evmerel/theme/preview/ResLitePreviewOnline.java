@@ -94,7 +94,7 @@ import app.dispatch2.PreviewExposureRunnable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 
 import scheduling.SchedulerProvider;
 
@@ -1487,7 +1487,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (!mLoadFinished) {
             // Nothing is published once loading has finished. The value is delivered to
             // mSituationSubscriber on a background scheduler.
-            ReactiveList.just(situation).subscribeOn(SchedulerProvider.background()).subscribe(mSituationSubscriber);
+            Observable.just(situation).subscribeOn(SchedulerProvider.background()).subscribe(mSituationSubscriber);
         }
     }
 

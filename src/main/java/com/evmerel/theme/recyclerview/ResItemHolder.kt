@@ -211,7 +211,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
     fun isInterspersedList(): Boolean {
         var result = false
         mResItemLayout?.apply {
-            result = isInterspersedList
+            result = isInterspersedList()
         }
         return result
     }

@@ -50,7 +50,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import java.io.File;
 import java.util.HashMap;
 
-import j8.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 import com.evmerel.theme.report.FFPMHelper;
 import o2.ReportCallback;
 import reporting.ReporterCounter;
@@ -644,7 +644,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         if (mResType == 7 && mThemeItem.getIsInnerRes()) {
             info.diskcache = false;
             Glide.with(ThemeApp.getInstance()).asBitmap().load(info.url)
-                    .signature(new SignatureKey(AccountManager.getInstance().getUserId()))
+                    .signature(new ObjectKey(AccountManager.getInstance().getUserId()))
                     .transition(BitmapTransitionOptions.withCrossFade(100)).listener(info.bitMapListner)
                     .transform(new com.bumptech.glide.load.resource.bitmap.j_2(),
                             new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
@@ -658,7 +658,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
             // For type 1 the signature is the file's modification time, so replacing the file at
             // the same path invalidates the cached image. A missing file gives 0.
             if (mResType == 1 && !TextUtils.isEmpty(info.url)) {
-                info.signature = new SignatureKey(new File(info.url).lastModified());
+                info.signature = new ObjectKey(new File(info.url).lastModified());
             }
             ImageLoadUtils.loadImg(info, 4, mFromSettings);
         } else if (mThemeItem.getCategory() == 12 && TextUtils.equals(mThemeItem.getResId(),

@@ -19,10 +19,10 @@ public final class AutoCompleteDataObserver extends DataSetObserver {
     public void onChanged() {
         super.onChanged();
         ResListSearchContainerFragment fragment = this.fragment;
-        BaseAdapter searchAssociationWordsAdapter = fragment.searchWordsAdapter;
+        BaseAdapter searchAssociationWordsAdapter = fragment.mSearchWordsAdapter;
         // A null or empty adapter does nothing. This observer never hides the divider.
         if (searchAssociationWordsAdapter != null && !searchAssociationWordsAdapter.isEmpty() && fragment.searchTitleView.isShowDropDownList()) {
-            View view = fragment.searchDivBottomLine;
+            View view = fragment.mSearchDivBottomLine;
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             }

@@ -29,11 +29,11 @@ public final class BlurAlphaListener implements BlurAlphaCallback {
             vTabLayout.setDividerAlpha(f);
         }
         // Runs after the alpha above, so these cases override it and keep the main divider hidden.
-        Fragment fragment = resListContainerFragment.mInstantFragment;
+        Fragment fragment = resListContainerFragment.instantFragment;
         if (fragment instanceof ResTabCategoryListFirstLevelFragment && vTabLayout != null) {
             vTabLayout.setDividerAlpha(0.0f);
         } else if ((fragment instanceof ResListFragmentOnline) && ResListContainerFragment.sCurrentResType == 17) {
-            View view = ((ResListFragmentOnline) fragment).mInputCategoryTitle;
+            View view = ((ResListFragmentOnline) fragment).inputCategoryTitle;
             if (view != null && view.getVisibility() == 0 && vTabLayout != null) {
                 vTabLayout.setDividerAlpha(0.0f);
             }

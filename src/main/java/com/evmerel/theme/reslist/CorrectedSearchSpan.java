@@ -23,19 +23,19 @@ public final class CorrectedSearchSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        fragment.mCorrectErrorSearch = false;
+        fragment.correctErrorSearch = false;
         // Reported before mFromKeyword is overwritten, so the event carries the previous search
         // source.
-        VivoDataReporter.reportCorrectErrorSearchEvent(true, fragment.mResListInfo.correctedSearchItem, fragment.mKeyword,
-                fragment.mResListInfo.resType, fragment.mFromKeyword);
+        VivoDataReporter.reportCorrectErrorSearchEvent(true, fragment.resListInfo.correctedSearchItem, fragment.keyword,
+                fragment.resListInfo.resType, fragment.mFromKeyword);
         // search source: corrected keyword
         fragment.mFromKeyword = 6;
         fragment.prepareSearchRequest();
         // The header is removed and its reference cleared, so the next result can build a fresh
         // one.
-        if (fragment.mAdapter != null && fragment.mAdapter.headViewContainsView(fragment.mHotWordsMoreText)) {
-            fragment.mAdapter.removeHeaderView(fragment.mHotWordsMoreText);
-            fragment.mHotWordsMoreText = null;
+        if (fragment.mAdapter != null && fragment.mAdapter.headViewContainsView(fragment.hotWordsMoreText)) {
+            fragment.mAdapter.removeHeaderView(fragment.hotWordsMoreText);
+            fragment.hotWordsMoreText = null;
         }
         Fragment parent = fragment.getParentFragment();
         if (parent instanceof ResListSearchContainerFragment) {

@@ -17,14 +17,14 @@ import app.service.RouteNavigator;
 import java.util.ArrayList;
 import java.util.Map;
 
-import streams.CouponEmitter;
-import streams.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one FilterTagsComponentVo for a category, read from cache or the network, with the tags
  * previously selected for the tab marked.
  */
-public final class FilterTagsObservable implements ObservableSource {
+public final class FilterTagsObservable implements ObservableOnSubscribe {
     public final ResListFragmentOnline fragment;
     public final String categoryKey;
     public FilterTagsObservable(ResListFragmentOnline instance, String str) {
@@ -33,7 +33,7 @@ public final class FilterTagsObservable implements ObservableSource {
     }
 
     @Override
-    public void subscribe(CouponEmitter couponEmitter) {
+    public void subscribe(ObservableEmitter couponEmitter) {
         RequestAiItem requestAiItem = new RequestAiItem(true);
         int defaultValue = ResListFragmentOnline.DEFAULT_STATE;
         String filterTagsUrl = ThemeUriUtils.getInstance().getFilterTagsUrl(fragment.resListInfo.resType, categoryKey, requestAiItem);

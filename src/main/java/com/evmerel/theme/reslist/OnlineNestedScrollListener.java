@@ -51,7 +51,7 @@ public final class OnlineNestedScrollListener implements com.vivo.sybenix.nested
         }
         // The refresh layout's child bottom padding is passed to the blur together with the scroll
         // value.
-        int bottomVisible = fragment.refreshLayout.getChildBottomPadding();
+        int bottomVisible = fragment.mRefreshLayout.getChildBottomPadding();
         listFragmentHelper.applyTransBlur(scroll, bottomVisible, scrollHelper);
     }
 

@@ -80,8 +80,8 @@ public final class OnlinePaddingUpdater implements Runnable {
                     TagFlowLayout emptyFlowLayout = fragment.emptyLayout.findViewById(R.id.empty_tag_flow_layout);
                     VViewUtils.setMarginTop(emptyFlowLayout, fragment.topScrollOffset);
                 }
-                if (fragment.loadingLayout != null) {
-                    TagFlowLayout loadingFlowLayout = fragment.loadingLayout.findViewById(R.id.loading_tag_flow_layout);
+                if (fragment.mLoadingLayout != null) {
+                    TagFlowLayout loadingFlowLayout = fragment.mLoadingLayout.findViewById(R.id.loading_tag_flow_layout);
                     VViewUtils.setMarginTop(loadingFlowLayout, fragment.topScrollOffset);
                 }
             }

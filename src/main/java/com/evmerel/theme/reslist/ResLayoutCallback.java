@@ -51,7 +51,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
             // An already set type is kept.
             if (currentResType == 0 || currentResType == -1) {
                 listInfo.resType = resType;
-                fragment.adapter.setCategory(resType, fragment.context);
+                fragment.mAdapter.setCategory(resType, fragment.context);
             }
             fragment.titleView.setStatusBarTranslucent(fragment.resListInfo.statusBarTranslucent);
             ResListInfo bannerInfo = fragment.resListInfo;
@@ -214,8 +214,8 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
         }
         // Failure path, taken for null or empty entries. Empty-state text is set only when the
         // adapter holds no items, but the content is hidden either way.
-        ResRecyclerViewAdapter adapter = fragment.adapter;
-        if (adapter == null || adapter.getRealItemCount() <= 0) {
+        ResRecyclerViewAdapter mAdapter = fragment.mAdapter;
+        if (mAdapter == null || mAdapter.getRealItemCount() <= 0) {
             if (NetworkUtilities.isNetworkDisConnect(fragment.resListInfo)) {
                 fragment.setEmptyText(false, true);
             } else {
@@ -236,6 +236,6 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
         fragment.isLoading = false;
         fragment.contentLayout.setVisibility(8);
         fragment.emptyLayout.setVisibility(0);
-        fragment.loadingLayout.setVisibility(8);
+        fragment.mLoadingLayout.setVisibility(8);
     }
 }

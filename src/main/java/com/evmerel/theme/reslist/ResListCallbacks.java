@@ -54,18 +54,18 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                 // appears if items exist, otherwise the empty view is shown.
                 fragment.listView.setLoadMoreEnabled(false);
                 int i = ResListFragmentOnline.initialState;
-                ResRecyclerViewAdapter adapter = fragment.adapter;
-                if (adapter != null && adapter.getRealItemCount() > 0) {
+                ResRecyclerViewAdapter mAdapter = fragment.mAdapter;
+                if (mAdapter != null && mAdapter.getRealItemCount() > 0) {
                     ToastUtils.showNetworkErrorToast();
                 } else {
                     fragment.setEmptyText(false, true);
                     fragment.emptyLayout.setVisibility(0);
-                    fragment.loadingLayout.setVisibility(8);
+                    fragment.mLoadingLayout.setVisibility(8);
                 }
             } else {
                 int i = ResListFragmentOnline.initialState;
                 fragment.isLoading = false;
-                fragment.loadingLayout.setVisibility(8);
+                fragment.mLoadingLayout.setVisibility(8);
                 fragment.listView.setLoadMoreEnabled(false);
                 // Code "30006" while the network is up shows empty-state type 7.
                 if ("30006".equals(code) && !NetworkUtilities.isNetworkDisConnect(fragment.resListInfo)) {

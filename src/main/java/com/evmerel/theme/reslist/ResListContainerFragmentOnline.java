@@ -106,7 +106,7 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
             VTitleBarView mTitleViewBar = tabTitleBar.getTitleViewBar();
             if (mTitleViewBar != null) {
                 // 调整Margin
-                if (FoldUtils.isScreenLandscape(mContext)) {
+                if (FoldUtils.isScreenLandscape(context)) {
                     mTitleViewBar.setTitleMarginDimen(56);
                 } else {
                     mTitleViewBar.setTitleMarginDimen(50);
@@ -168,9 +168,9 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
             final VTitleBarView vTitleViewBar = tabTitleBar.getTitleViewBar();
             vTitleViewBar.setUseVToolbarOSBackground(false);
             VTabLayoutWithIcon vTabLayoutWithIcon = tabTitleBar.getBaseVPageTabLayoutWithIcon();
-            int bgResId = mContext.getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
-            Drawable drawable = VResUtils.getDrawable(mContext, bgResId);
-            VBlurUtils.setBlurEffect(vTitleViewBar, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(mContext), false, new VBlurUtils.CustomBlurEffectListener() {
+            int bgResId = context.getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
+            Drawable drawable = VResUtils.getDrawable(context, bgResId);
+            VBlurUtils.setBlurEffect(vTitleViewBar, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new VBlurUtils.CustomBlurEffectListener() {
                 @Override
                 public Drawable getCustomBgBeforeBlur(int alpha, boolean animate) {
                     // Every branch returns a drawable. Alpha 0 gives a fully transparent one.
@@ -218,7 +218,7 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
             vTitleViewBar.setUseVToolbarOSBackground(false);
             // 使用自定义的标题栏背景色
             vTitleViewBar.setSuportCustomBackgroundBlur(true);
-            int bgResId = mContext.getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
+            int bgResId = context.getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
             vTitleViewBar.setCustomVToolBarBackground(new ColorDrawable(bgResId));
             vTitleViewBar.setBackgroundColor(bgResId);
         }

@@ -402,9 +402,9 @@ public class ResListFragmentSearch extends ResListFragment
                 showLocalHotData();
             }
         } else {
-            if (refreshLayout != null) {
-                refreshLayout.resetNoMoreData();
-                refreshLayout.postDelayed(new SearchFragmentDelayedTask(this, 0), 200L);
+            if (mRefreshLayout != null) {
+                mRefreshLayout.resetNoMoreData();
+                mRefreshLayout.postDelayed(new SearchFragmentDelayedTask(this, 0), 200L);
             }
             // The search runs only while internal storage is mounted. Otherwise nothing is
             // requested.
@@ -492,31 +492,31 @@ public class ResListFragmentSearch extends ResListFragment
         // The old adapter is emptied, its footer removed and its callback released before it is
         // replaced. The new adapter gets a clone of resListInfo carrying the keyword, AI item and
         // source.
-        adapter.setThemeList(new ArrayList<ThemeItem>());
-        adapter.removeFooterView();
+        mAdapter.setThemeList(new ArrayList<ThemeItem>());
+        mAdapter.removeFooterView();
         notifyListChange();
         loadInfo.localList.clear();
-        adapter.setOnClickCallback(null);
-        adapter.releaseRes();
-        adapter = new ResRecyclerViewAdapter(recyclerView, resListInfo.resType, resListInfo.listType, false, resListInfo.subListType);
+        mAdapter.setOnClickCallback(null);
+        mAdapter.releaseRes();
+        mAdapter = new ResRecyclerViewAdapter(recyclerView, resListInfo.resType, resListInfo.listType, false, resListInfo.subListType);
         ResListInfo cloneResInfo = resListInfo.getClone();
         cloneResInfo.searchWord = keyword;
         cloneResInfo.requestItem = getSearchAiItem();
         cloneResInfo.cfrom = cfromKeyword;
-        adapter.setResListInfo(cloneResInfo);
-        adapter.setOnClickCallback(this);
+        mAdapter.setResListInfo(cloneResInfo);
+        mAdapter.setOnClickCallback(this);
         if (resListInfo.resType == 100 && resListInfo.listType == 3) {
-            adapter.setTabClickCallback(new DispatchAdapter(28, this));
+            mAdapter.setTabClickCallback(new DispatchAdapter(28, this));
         }
         // The recommend header belonged to the old adapter, so it is dropped and is added again to
         // the new one when needed.
         searchRecommendView = null;
-        adapter.addFootView(footLayout);
+        mAdapter.addFootView(footLayout);
         if (resListInfo.resType == 100 && resListInfo.listType == 3) {
             recyclerView.setItemViewCacheSize(12);
         }
         footLayout.updateFootLayout(false, false, false);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(mAdapter);
         // tabChanged affects later requests: it bypasses the type 8 fallback in
         // requestSearchResults and makes prepareSearchRequest post a runnable instead of message
         // 302.
@@ -664,8 +664,8 @@ public class ResListFragmentSearch extends ResListFragment
         // The list stays visible behind the empty-result text when a system-resource entrance
         // header (jump type 1) is present, or when a corrected word exists that is neither empty
         // nor the literal "null".
-        boolean isVisiableOS6 = (searchMatchResource != null && searchMatchResource.getJumpType() == 1 && adapter != null
-                && adapter.headViewContainsView(resourceEntranceView))
+        boolean isVisiableOS6 = (searchMatchResource != null && searchMatchResource.getJumpType() == 1 && mAdapter != null
+                && mAdapter.headViewContainsView(resourceEntranceView))
                 || (resListInfo != null && !TextUtils.isEmpty(resListInfo.correctedSearchItem) && !TextUtils.equals(resListInfo.correctedSearchItem, "null"));
         if (isVisiableOS6) {
             if (resId == R.string.search_empty_text_OS_4_0) {
@@ -743,9 +743,9 @@ public class ResListFragmentSearch extends ResListFragment
     }
 
     public final void showHistoryPage() {
-        if (adapter != null) {
-            adapter.setThemeList(new ArrayList<ThemeItem>());
-            adapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.setThemeList(new ArrayList<ThemeItem>());
+            mAdapter.notifyDataSetChanged();
         }
         if (TextUtils.isEmpty(keyword)) {
             ViewAnimationUtils.showAndHiddenAnimation(hotRootLayout, AnimationUtils.AnimationState.STATE_SHOW, null);
@@ -821,11 +821,11 @@ public class ResListFragmentSearch extends ResListFragment
         // The previous task is cancelled and its callback detached before the new task is built.
         // This keeps a late page from an older search out of the new list.
         cancelListTask();
-        if (adapter != null) {
-            adapter.removeFooterView();
+        if (mAdapter != null) {
+            mAdapter.removeFooterView();
         }
-        if (refreshLayout != null) {
-            refreshLayout.setLoadMoreEnabled(true);
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setLoadMoreEnabled(true);
         }
         loadingScroll = true;
         resListTask = new GetResListTask(resListInfo, dataGatherInfo.cfrom, false, false, searchAiItem);
@@ -1018,7 +1018,7 @@ public class ResListFragmentSearch extends ResListFragment
                     && keyword.contains(ThemeApp.getInstance().getResources().getString(R.string.default_prize))
                     && (TextUtils.isEmpty(resListInfo.label) || TextUtils.equals(resListInfo.label, "-1"))
                     && !ThemeUtils.isMemberStorageStatus()) {
-                adapter.addHeaderView(vipEntranceView);
+                mAdapter.addHeaderView(vipEntranceView);
             }
         }
         if (null == hotRecommendRecView) {
@@ -1078,9 +1078,9 @@ public class ResListFragmentSearch extends ResListFragment
         }
         // The minimal form makes the header 1px tall, but only when neither the more-text nor the
         // entrance header is present.
-        if (minimal && !adapter.headViewContainsView(hotWordsMoreText) && !adapter.headViewContainsView(resourceEntranceView)) {
+        if (minimal && !mAdapter.headViewContainsView(hotWordsMoreText) && !mAdapter.headViewContainsView(resourceEntranceView)) {
             headerSpace.setMinimumHeight(1);
-            if (adapter.headViewContainsView(vipEntranceView)) {
+            if (mAdapter.headViewContainsView(vipEntranceView)) {
                 VViewUtils.setMarginTopBottom(vipButton, 0,
                         ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_16));
             }
@@ -1090,12 +1090,12 @@ public class ResListFragmentSearch extends ResListFragment
             } else {
                 headerSpace.setMinimumHeight(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_16));
             }
-            if (adapter.headViewContainsView(hotWordsMoreText)) {
+            if (mAdapter.headViewContainsView(hotWordsMoreText)) {
                 VViewUtils.setMarginTop(hotWordsMoreText,
                         ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_14));
                 VViewUtils.setMarginBottom(hotWordsMoreText,
                         ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_2));
-            } else if (adapter.headViewContainsView(vipEntranceView)) {
+            } else if (mAdapter.headViewContainsView(vipEntranceView)) {
                 int margin = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_16);
                 if (resListInfo.resType == 100) {
                     VViewUtils.setMarginTopBottom(vipButton, margin, margin);
@@ -1105,12 +1105,12 @@ public class ResListFragmentSearch extends ResListFragment
             }
         }
         // The header space is added after the margins of the other headers are set.
-        adapter.addHeaderView(headerSpace);
+        mAdapter.addHeaderView(headerSpace);
     }
 
     public void addSearchResourceEntranceItem(int entranceType) {
         // Only one resource entrance header is added per adapter.
-        if (resourceEntranceView != null && adapter != null && adapter.headViewContainsView(resourceEntranceView)) {
+        if (resourceEntranceView != null && mAdapter != null && mAdapter.headViewContainsView(resourceEntranceView)) {
             ThemeLog.d(TAG, "add more than one,return");
             return;
         }
@@ -1120,7 +1120,7 @@ public class ResListFragmentSearch extends ResListFragment
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         resourceEntranceView.setLayoutParams(params);
-        adapter.addHeaderView(resourceEntranceView);
+        mAdapter.addHeaderView(resourceEntranceView);
         View innerView = resourceEntranceView.findViewById(R.id.view_resource_entrance_inner);
         int resCategory = 0;
         ThemeUtils.setNightMode(innerView, 0);
@@ -1196,9 +1196,9 @@ public class ResListFragmentSearch extends ResListFragment
         try {
             androidx.profileinstaller.c_2.v(new StringBuilder("wolfwolf updateHotLayout: resType = ").append(resListInfo.resType)
                     .append(" ;isNeedUpHotWords = ").append(isNeedUpHotWords).append(" ;needUpdateExchange = "), needChangeHotWords, TAG);
-            if (null != refreshLayout) {
+            if (null != mRefreshLayout) {
                 ThemeLog.d(TAG, "updateHotLayout null != mRefreshLayout");
-                refreshLayout.setLoadMoreEnabled(false);
+                mRefreshLayout.setLoadMoreEnabled(false);
             }
             titleViewLayout.updateStatusBarBgViewAlpha(0.0f);
             if (isNeedUpHotWords) {
@@ -1399,7 +1399,7 @@ public class ResListFragmentSearch extends ResListFragment
             if (remindHot) {
                 ViewAnimationUtils.showAndHiddenAnimation(hotWordsContainer, AnimationUtils.AnimationState.STATE_SHOW, null);
             }
-            loadingLayout.hide();
+            mLoadingLayout.hide();
             loadingLayout2.hide();
             emptyLayout.hide();
             updateSearchHistoryVisibility();
@@ -1423,7 +1423,7 @@ public class ResListFragmentSearch extends ResListFragment
 
     public final void updateHotRecommendLayout(SearchRecommendBean recommendBean) {
         ThemeLog.d(TAG, "updateHotRecommendLayout recommendBean");
-        loadingLayout.hide();
+        mLoadingLayout.hide();
         loadingLayout2.hide();
         emptyLayout.hide();
         if (hintView != null && hintView.getVisibility() != View.GONE) {
@@ -1471,9 +1471,9 @@ public class ResListFragmentSearch extends ResListFragment
 
                 }
             }
-            if (refreshLayout != null) {
+            if (mRefreshLayout != null) {
                 ThemeLog.d(TAG, "updateHotRecommendLayout null != mRefreshLayout");
-                refreshLayout.setLoadMoreEnabled(false);
+                mRefreshLayout.setLoadMoreEnabled(false);
             }
             hasRecommendLayout = true;
             updateLayoutTransition(true);
@@ -1588,7 +1588,7 @@ public class ResListFragmentSearch extends ResListFragment
         if (showRecommend) {
             if (searchRecommendView == null) {
                 searchRecommendView = new SearchRecommendView(context);
-                adapter.addHeaderView(searchRecommendView);
+                mAdapter.addHeaderView(searchRecommendView);
             } else if (searchRecommendView.getVisibility() == View.GONE) {
                 searchRecommendView.setVisibility(View.VISIBLE);
             }
@@ -1596,7 +1596,7 @@ public class ResListFragmentSearch extends ResListFragment
             searchRecommendView.updateEmptyIconColor(false);
         } else {
             if (searchRecommendView != null) {
-                adapter.removeHeaderView(searchRecommendView);
+                mAdapter.removeHeaderView(searchRecommendView);
                 searchRecommendView = null;
             }
         }
@@ -1666,7 +1666,7 @@ public class ResListFragmentSearch extends ResListFragment
         // being left.
         onPageLeave(0);
         keyword = searchWord;
-        refreshLayout.resetNoMoreData();
+        mRefreshLayout.resetNoMoreData();
         ThemeLog.d(TAG, "handleClickSearch viewpager");
         RingAbilityService service = RouteNavigator.getService(RingAbilityService.class);
         if (service != null)
@@ -1713,8 +1713,8 @@ public class ResListFragmentSearch extends ResListFragment
             // typed word uses cfrom 1.
             if (TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
                 this.keyword = hintWord;
-                if (null != refreshLayout) {
-                    refreshLayout.setLoadMoreEnabled(false);
+                if (null != mRefreshLayout) {
+                    mRefreshLayout.setLoadMoreEnabled(false);
                 }
                 cfromKeyword = 3;
                 handleSearchTextChange();
@@ -1900,7 +1900,7 @@ public class ResListFragmentSearch extends ResListFragment
             }
             updateSearchTitlePadding();
             if (isEmptyResult()) {
-                adapter.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
         }
         if (null != hotWordsContainer) {
@@ -2000,8 +2000,8 @@ public class ResListFragmentSearch extends ResListFragment
             hotRecommendAdapter.setOnClickCallback(null);
             hotRecommendAdapter.releaseRes();
         }
-        if (adapter != null) {
-            adapter.setTabClickCallback(null);
+        if (mAdapter != null) {
+            mAdapter.setTabClickCallback(null);
         }
 
         // The keyword and the pending report flags are cleared, so a later instance state does not
@@ -2190,9 +2190,9 @@ public class ResListFragmentSearch extends ResListFragment
             }
         }
         if (resListInfo.resType == 100) {
-            if (adapter != null && adapter.getRealItemCount() > 0) {
-                ArrayList<SearchListItemVo> searchListItemVos = adapter.getSearchListItemVos();
-                int adapterPosOffset = adapter.getHeadersCount();
+            if (mAdapter != null && mAdapter.getRealItemCount() > 0) {
+                ArrayList<SearchListItemVo> searchListItemVos = mAdapter.getSearchListItemVos();
+                int adapterPosOffset = mAdapter.getHeadersCount();
                 if (searchListItemVos != null && !searchListItemVos.isEmpty()) {
                     androidx.profileinstaller.c_2.w(searchListItemVos, new StringBuilder("onRingPlayingStateChange mAdapter themeItems =  "), TAG);
                     for (int i = 0; i < searchListItemVos.size(); i++) {
@@ -2252,7 +2252,7 @@ public class ResListFragmentSearch extends ResListFragment
                         updateSearchHistoryWords();
                         showLocalHotData();
                     } else {
-                        refreshLayout.resetNoMoreData();
+                        mRefreshLayout.resetNoMoreData();
                         if (storageUtils.isInternalStorageMounted()) {
                             if (headerSpace == null) {
                                 headerSpace = new Space(context);
@@ -2650,9 +2650,9 @@ public class ResListFragmentSearch extends ResListFragment
         lt.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
         lt.disableTransitionType(LayoutTransition.CHANGING);
         // The header space is added before the adapter is attached, so it is the first header.
-        adapter.addHeaderView(headerSpace);
-        recyclerView.setAdapter(adapter);
-        loadingLayout.hide();
+        mAdapter.addHeaderView(headerSpace);
+        recyclerView.setAdapter(mAdapter);
+        mLoadingLayout.hide();
 
         loadingLayout2 = (ResListLoadingLayout) rootView.findViewById(R.id.search_loading_layout);
         if (!CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
@@ -2773,7 +2773,7 @@ public class ResListFragmentSearch extends ResListFragment
                 SearchScrollCallback searchScrollCallback = new SearchScrollCallback(this, parentFragment);
                 recyclerView.addOnScrollListener(new SearchScrollListener(this, searchScrollCallback));
                 RecyclerViewScrollBlur mRvSearchScrollBlur = new RecyclerViewScrollBlur();
-                refreshLayout.addNestedListener(new ResListSearchNestedScrollListener(this, mRvSearchScrollBlur, searchScrollCallback));
+                mRefreshLayout.addNestedListener(new ResListSearchNestedScrollListener(this, mRvSearchScrollBlur, searchScrollCallback));
             } else {
                 recyclerView.addOnScrollListener(new SearchDividerScrollListener(parentFragment));
             }
@@ -2911,8 +2911,8 @@ public class ResListFragmentSearch extends ResListFragment
             if (vipEntranceLayout != null) {
                 vipEntranceLayout.setVisibility(View.GONE);
             }
-            adapter.removeHeaderView(vipEntranceView);
-            adapter.notifyDataSetChanged();
+            mAdapter.removeHeaderView(vipEntranceView);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

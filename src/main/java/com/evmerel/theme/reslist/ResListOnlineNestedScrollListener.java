@@ -58,7 +58,7 @@ public final class ResListOnlineNestedScrollListener implements com.vivo.sybenix
         if (service.getListContainerIsScrolling(fragment.getParentFragment())) {
             return;
         }
-        int childBottomPadding = fragment.refreshLayout.getChildBottomPadding();
+        int childBottomPadding = fragment.mRefreshLayout.getChildBottomPadding();
         scrollHelper.handleTransContent(v, childBottomPadding, titleCallback);
         // While the list cannot scroll up and the title input category or control-center mode is
         // showing, the title divider stays hidden.

@@ -288,7 +288,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         // The search list is scrolled to the top before the sub-tab search, which is posted as
         // message 306 after 100 ms. Any earlier pending 306 is dropped first.
         if (instantFragment != null && instantFragment instanceof ResListFragmentSearch) {
-            RefreshLayoutUtils.requestLoadingMore(false, 2, true, true, ((ResListFragmentSearch) instantFragment).refreshLayout);
+            RefreshLayoutUtils.requestLoadingMore(false, 2, true, true, ((ResListFragmentSearch) instantFragment).mRefreshLayout);
             ((ResListFragmentSearch) instantFragment).recyclerView.scrollToPosition(0);
         }
         fromSubTab = true;

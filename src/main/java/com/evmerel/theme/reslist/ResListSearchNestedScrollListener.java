@@ -59,7 +59,7 @@ public final class ResListSearchNestedScrollListener implements com.vivo.sybenix
         if (parent.isSearching) {
             return;
         }
-        int childBottomPadding = fragment.refreshLayout.getChildBottomPadding();
+        int childBottomPadding = fragment.mRefreshLayout.getChildBottomPadding();
         scrollHelper.handleTransContent(v, childBottomPadding, titleCallback);
     }
 }

@@ -15,11 +15,11 @@ public final class ResMainSetIdCallback implements GetResMainSetIdTask.Callback 
         if (!TextUtils.isEmpty(str)) {
             int defaultValue = ResListFragmentOnline.DEFAULT_STATE;
             fragment.resListInfo.setId = str;
-            fragment.mSetId = str;
+            fragment.setId = str;
         } else {
             int defaultValue = ResListFragmentOnline.DEFAULT_STATE;
             fragment.resListInfo.setId = "-100";
-            fragment.mSetId = "-100";
+            fragment.setId = "-100";
         }
         // Loading starts in both cases, after the set id is assigned, so the load uses it.
         fragment.startLoadData();

@@ -25,7 +25,7 @@ public final class SearchButtonListener implements BbkSearchTitleView.SearchButt
             if (container.customTabLayout != null) {
                 container.subTabString = null;
                 ((ResListFragmentSearch) container.instantFragment).setLabels(null);
-                container.searchEnabled = false;
+                container.mSearchEnabled = false;
             }
             ((ResListFragmentSearch) container.instantFragment).clearAnim();
             ((ResListFragmentSearch) container.instantFragment).setResetTabSelect(true);
@@ -44,7 +44,7 @@ public final class SearchButtonListener implements BbkSearchTitleView.SearchButt
                         .getInstantFragment(i);
                 if (fragment != null) {
                     RefreshLayoutUtils.requestLoadingMore(false, 2,
-                            true, true, fragment.refreshLayout);
+                            true, true, fragment.mRefreshLayout);
                     fragment.recyclerView.scrollToPosition(0);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.clearSubTab();

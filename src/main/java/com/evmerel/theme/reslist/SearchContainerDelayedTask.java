@@ -28,28 +28,28 @@ public final class SearchContainerDelayedTask implements Runnable {
                 fragment.restoreFocus = false;
                 break;
             case 1:
-                fragment.searchEditText.requestFocus();
+                fragment.mSearchEditText.requestFocus();
                 break;
             case 2:
-                fragment.searchEditText.requestFocus();
-                Context context = fragment.searchEditText.getContext();
+                fragment.mSearchEditText.requestFocus();
+                Context context = fragment.mSearchEditText.getContext();
                 if (context != null) {
                     InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
                     // The keyboard is shown only if the input method is already active for the
                     // edit text. Otherwise only focus is requested.
-                    if (inputMethodManager.isActive(fragment.searchEditText)) {
-                        inputMethodManager.showSoftInput(fragment.searchEditText, 0);
+                    if (inputMethodManager.isActive(fragment.mSearchEditText)) {
+                        inputMethodManager.showSoftInput(fragment.mSearchEditText, 0);
                     }
                 }
                 break;
             default:
-                NavBarManager navBarManager = fragment.navBarMonitor;
+                NavBarManager navBarManager = fragment.mNavBarMonitor;
                 if (navBarManager != null) {
                     boolean navBarOn = navBarManager.getNavBarOn();
                     // The nav bar height is recomputed only when the on/off state differs from the
                     // stored one. The new state is then stored.
                     if (fragment.navBarOn != navBarOn) {
-                        fragment.navBarMonitor.againInitNavBarHeight();
+                        fragment.mNavBarMonitor.againInitNavBarHeight();
                         fragment.navBarOn = navBarOn;
                     }
                 }

@@ -24,17 +24,17 @@ public final class SearchContainerKeyCallback implements GetResSearchKeyTask.Key
         String str;
         // A null list leaves the adapter, pendingWords and drop-down unchanged.
         if (arrayList != null) {
-            fragment.searchWordsAdapter.updateMList(arrayList);
+            fragment.mSearchWordsAdapter.updateMList(arrayList);
 
             if (fragment.viewPager != null) {
                 int currentItem = fragment.viewPager.getCurrentItem();
                 // The pager index must be inside the tab list before its category is read. For
                 // example, with 3 tabs a current item of 3 skips the report.
                 if (fragment.resListInfo != null && fragment.resListInfo.tabList.size() > currentItem) {
-                    SearchAssociationWordsAdapter adapter = fragment.searchWordsAdapter;
+                    SearchAssociationWordsAdapter adapter = fragment.mSearchWordsAdapter;
                     int category = fragment.resListInfo.tabList.get(currentItem).getCategory();
-                    if (fragment.searchEditText != null && fragment.searchEditText.getEditableText() != null) {
-                        str = fragment.searchEditText.getEditableText().toString();
+                    if (fragment.mSearchEditText != null && fragment.mSearchEditText.getEditableText() != null) {
+                        str = fragment.mSearchEditText.getEditableText().toString();
                     } else {
                         str = "";
                     }
@@ -42,12 +42,12 @@ public final class SearchContainerKeyCallback implements GetResSearchKeyTask.Key
                 }
             }
 
-            fragment.searchWordsAdapter.getFilter().filter(fragment.searchEditText.getText());
+            fragment.mSearchWordsAdapter.getFilter().filter(fragment.mSearchEditText.getText());
             // A copy is kept because the incoming list is cleared at the end of this method.
             fragment.pendingWords = (ArrayList<String>) arrayList.clone();
             // The drop-down is shown only when filtered suggestions exist, the edit box is
             // focusable with a visible cursor, and searchWord is non-empty.
-            if (fragment.searchWordsAdapter.getCount() <= 0
+            if (fragment.mSearchWordsAdapter.getCount() <= 0
                     || !fragment.searchTitleView.getSearchEditTextView().isFocusable()
                     || !fragment.searchTitleView.getSearchEditTextView().isCursorVisible()
                     || TextUtils.isEmpty(fragment.searchWord)) {

@@ -33,8 +33,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 fragment.keyword = (String) fragment.searchEditText.getHint();
                 fragment.searchEditText.setText(fragment.keyword);
                 fragment.searchEditText.setSelection(fragment.keyword.length());
-                if (fragment.refreshLayout != null) {
-                    fragment.refreshLayout.setLoadMoreEnabled(false);
+                if (fragment.mRefreshLayout != null) {
+                    fragment.mRefreshLayout.setLoadMoreEnabled(false);
                 }
                 fragment.searchState = 3;
                 fragment.handleSearchTextChange();

@@ -20,8 +20,8 @@ public final class SearchFragmentDelayedTask implements Runnable {
         switch (i) {
             case 0:
                 int defaultState = ResListFragmentSearch.DEFAULT_STATE;
-                fragment.refreshLayout.setLoadMoreEnabled(false);
-                fragment.refreshLayout.resetLayoutNoAnim();
+                fragment.mRefreshLayout.setLoadMoreEnabled(false);
+                fragment.mRefreshLayout.resetLayoutNoAnim();
                 break;
             default:
                 int defaultState2 = ResListFragmentSearch.DEFAULT_STATE;

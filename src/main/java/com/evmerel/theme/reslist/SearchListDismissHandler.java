@@ -18,7 +18,7 @@ public final class SearchListDismissHandler implements BbkSearchTitleView.OnSear
     @Override // com.evmerel.theme.os.common.BbkSearchTitleView.OnSearchListDismissListener
     public void onDismiss() {
         ResListSearchContainerFragment resListSearchContainerFragment = this.fragment;
-        View view = resListSearchContainerFragment.searchDivBottomLine;
+        View view = resListSearchContainerFragment.mSearchDivBottomLine;
         // The navigation bar is refreshed only when the divider view exists.
         if (view != null) {
             // INVISIBLE (4) keeps the divider's space in the layout.

@@ -14,7 +14,7 @@ public final class SearchListDismissListener implements BbkSearchTitleView.OnSea
     @Override
     public void onDismiss() {
         // INVISIBLE keeps the divider's layout space; nothing happens when the divider is absent.
-        View view = this.fragment.mBottomLineDivider;
+        View view = this.fragment.bottomLineDivider;
         if (view != null) {
             view.setVisibility(4);
         }

@@ -65,7 +65,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         if (!TextUtils.isEmpty(resultCode) && !TextUtils.equals(resultCode, "200")) {
             ArrayList<String> reportData = androidx.compose.material.ripple.n_2.o(resultCode);
             int defaultIndex = ResListFragmentSearch.DEFAULT_INDEX;
-            reportData.add("type " + fragment.mResListInfo.resType);
+            reportData.add("type " + fragment.resListInfo.resType);
             reportData.add(keyword);
             reportData.add(errorMsg);
             FFPMHelper.getInstance().reportFFPMData("10003_20", 2, 1, reportData);
@@ -75,7 +75,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         fragment.mRefreshing = false;
         // A response for a keyword other than the one now shown is dropped here; the failure
         // report above has still been sent for it.
-        if (!TextUtils.equals(keyword, fragment.mKeyword)) {
+        if (!TextUtils.equals(keyword, fragment.keyword)) {
             return;
         }
         // On failure only a toast is shown; paging, list content and hasMore stay as they were.
@@ -84,69 +84,69 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
             return;
         }
         boolean hasMore = resListInfo.hasMore;
-        fragment.mListHasMore = hasMore;
-        ResListUtils.ResListInfo currentInfo = fragment.mResListInfo;
+        fragment.listHasMore = hasMore;
+        ResListUtils.ResListInfo currentInfo = fragment.resListInfo;
         currentInfo.hasMore = hasMore;
         currentInfo.correctedSearchItem = resListInfo.correctedSearchItem;
-        fragment.mLoadingScroll = false;
+        fragment.loadingScroll = false;
         // Hot words count as loaded only once the server reports no further pages.
-        fragment.mHotWordsLoaded = !resListInfo.hasMore;
+        fragment.hotWordsLoaded = !resListInfo.hasMore;
         StringBuilder builder = new StringBuilder();
         builder.append("updateResList listResType:");
-        builder.append(fragment.mResListInfo.resType);
+        builder.append(fragment.resListInfo.resType);
         builder.append(", searchItemList:");
-        builder.append(fragment.mLoadInfo.onlineList.size());
+        builder.append(fragment.loadInfo.onlineList.size());
         builder.append(", status:");
         builder.append(success);
         builder.append(", result resType:");
         builder.append(resListInfo.resType);
         builder.append(", LocalItemList:");
-        androidx.profileinstaller.c_2.w(fragment.mLoadInfo.localList, builder, "ResListFragmentSearch");
+        androidx.profileinstaller.c_2.w(fragment.loadInfo.localList, builder, "ResListFragmentSearch");
         // Type 100 results arrive grouped in searchListItemVos, all other types in onlineList;
         // this flag is true when the response produced items.
-        if (fragment.mResListInfo.resType == 100) {
-            fragment.mPendingSearchResource = !fragment.mLoadInfo.searchListItemVos.isEmpty();
+        if (fragment.resListInfo.resType == 100) {
+            fragment.mPendingSearchResource = !fragment.loadInfo.searchListItemVos.isEmpty();
         } else {
-            fragment.mPendingSearchResource = !fragment.mLoadInfo.onlineList.isEmpty();
+            fragment.mPendingSearchResource = !fragment.loadInfo.onlineList.isEmpty();
         }
-        String requestId = fragment.mSearchAiItem.getRequestId();
-        String requestTime = fragment.mSearchAiItem.getRequestTime();
+        String requestId = fragment.searchAiItem.getRequestId();
+        String requestTime = fragment.searchAiItem.getRequestTime();
         // Exposure is reported only for the primary search URI. When the list is longer than one
         // page, it is reported only on a refresh or on the first page. Otherwise it is reported
         // once no more pages follow, or always for type 100.
-        if (fragment.mSearchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL)) {
-            if (fragment.mLoadInfo.onlineList.size() > ThemeUtils.getNumOfOnePageRes(fragment.mResListInfo.resType)) {
-                if (refresh || fragment.mPageIndex == 0) {
-                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, requestId, requestTime);
+        if (fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL)) {
+            if (fragment.loadInfo.onlineList.size() > ThemeUtils.getNumOfOnePageRes(fragment.resListInfo.resType)) {
+                if (refresh || fragment.pageIndex == 0) {
+                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.resListInfo.resType, fragment.keyword, fragment.mFromKeyword, requestId, requestTime);
                 }
             } else {
-                ResListUtils.ResListInfo info = fragment.mResListInfo;
+                ResListUtils.ResListInfo info = fragment.resListInfo;
                 if (!info.hasMore || info.resType == 100) {
-                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, requestId, requestTime);
+                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.resListInfo.resType, fragment.keyword, fragment.mFromKeyword, requestId, requestTime);
                 }
             }
         }
         // An empty label and "-1" both count as no sub-label selected.
-        boolean labelEmpty = TextUtils.isEmpty(fragment.mResListInfo.label) || TextUtils.equals(fragment.mResListInfo.label, "-1");
+        boolean labelEmpty = TextUtils.isEmpty(fragment.resListInfo.label) || TextUtils.equals(fragment.resListInfo.label, "-1");
         // The group title index is dropped when nothing was appended after it, or whenever a
         // sub-label is active.
-        if ((fragment.mGroupTitleIndex != 0 && fragment.mLoadInfo.onlineList.size() == fragment.mGroupTitleIndex) || !labelEmpty) {
+        if ((fragment.groupTitleIndex != 0 && fragment.loadInfo.onlineList.size() == fragment.groupTitleIndex) || !labelEmpty) {
             ThemeLog.i("ResListFragmentSearch", "updateResList: B list is empty");
-            fragment.mGroupTitleIndex = 0;
+            fragment.groupTitleIndex = 0;
         }
         // No results on the primary URI, outside type 6 and with no label: switch to
         // recommendation mode and stop. Page indexes are not advanced for this response.
-        if (!fragment.mPendingSearchResource && fragment.mSearchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL) && fragment.mResListInfo.resType != 6 && labelEmpty) {
+        if (!fragment.mPendingSearchResource && fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL) && fragment.resListInfo.resType != 6 && labelEmpty) {
             fragment.mRecommend = true;
             fragment.loadRecommendList();
             return;
         }
-        int resType = fragment.mResListInfo.resType;
+        int resType = fragment.resListInfo.resType;
         // For types 1 and 4 on the last page, the current list size becomes the index where the
         // recommendation group starts. The recommendations are then appended, and this happens
         // only once because of mHasGroupTitle.
-        if ((resType == 1 || resType == 4) && !fragment.mListHasMore && !fragment.mHasGroupTitle && labelEmpty) {
-            fragment.mGroupTitleIndex = fragment.mLoadInfo.onlineList.size();
+        if ((resType == 1 || resType == 4) && !fragment.listHasMore && !fragment.hasGroupTitle && labelEmpty) {
+            fragment.groupTitleIndex = fragment.loadInfo.onlineList.size();
             fragment.loadRecommendList();
             return;
         }
@@ -154,54 +154,54 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // otherwise the index counts up by one. mBPageIndex tracks the recommendation URI, and
         // only while not in recommendation mode.
         if (fragment.mPendingSearchResource) {
-            if (fragment.mLoadInfo.pageIndex > 0) {
-                if (!fragment.mSearchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
-                    fragment.mPageIndex = fragment.mLoadInfo.pageIndex;
+            if (fragment.loadInfo.pageIndex > 0) {
+                if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+                    fragment.pageIndex = fragment.loadInfo.pageIndex;
                 } else {
-                    fragment.mBPageIndex = fragment.mLoadInfo.pageIndex;
+                    fragment.mBPageIndex = fragment.loadInfo.pageIndex;
                 }
             } else if (ThemeUtils.isOverseas()) {
-                fragment.mPageIndex = fragment.mLoadInfo.onlineList.size();
-            } else if (!fragment.mSearchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
-                fragment.mPageIndex++;
+                fragment.pageIndex = fragment.loadInfo.onlineList.size();
+            } else if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+                fragment.pageIndex++;
             } else {
                 fragment.mBPageIndex++;
             }
-        } else if (!fragment.mSearchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
-            fragment.mPageIndex++;
+        } else if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+            fragment.pageIndex++;
         } else {
             fragment.mBPageIndex++;
         }
         StringBuilder builder2 = new StringBuilder();
         builder2.append("updateList, mPageIndex=");
-        builder2.append(fragment.mPageIndex);
+        builder2.append(fragment.pageIndex);
         builder2.append(",mNeedRecommend=");
         builder2.append(fragment.mRecommend);
         builder2.append(",mHasMoreTheme=");
-        builder2.append(fragment.mListHasMore);
+        builder2.append(fragment.listHasMore);
         builder2.append(",mBPageIndex == ");
         builder2.append(fragment.mBPageIndex);
         builder2.append(" ,correctedSearchItem = ");
-        androidx.profileinstaller.c_2.s(builder2, fragment.mResListInfo.correctedSearchItem, "ResListFragmentSearch");
+        androidx.profileinstaller.c_2.s(builder2, fragment.resListInfo.correctedSearchItem, "ResListFragmentSearch");
         // The "did you mean" header is built only when a corrected keyword exists, no label is
         // active, the fragment has a context, and the header is not already in the adapter.
-        if (!TextUtils.isEmpty(fragment.mResListInfo.correctedSearchItem) && (TextUtils.isEmpty(fragment.mResListInfo.label) || TextUtils.equals(fragment.mResListInfo.label, "-1")) && fragment.getContext() != null) {
-            if (fragment.mHotWordsMoreText == null || fragment.mAdapter == null || !fragment.mAdapter.headViewContainsView(fragment.mHotWordsMoreText)) {
+        if (!TextUtils.isEmpty(fragment.resListInfo.correctedSearchItem) && (TextUtils.isEmpty(fragment.resListInfo.label) || TextUtils.equals(fragment.resListInfo.label, "-1")) && fragment.getContext() != null) {
+            if (fragment.hotWordsMoreText == null || fragment.mAdapter == null || !fragment.mAdapter.headViewContainsView(fragment.hotWordsMoreText)) {
                 Resources resources = ThemeApp.getInstance().getResources();
                 TextView textView = new TextView(fragment.getContext());
-                fragment.mHotWordsMoreText = textView;
+                fragment.hotWordsMoreText = textView;
                 // Opaque black (0xFF000000).
                 textView.setTextColor(-16777216);
-                FontTypeSetter.setFontType_65(fragment.mHotWordsMoreText);
+                FontTypeSetter.setFontType_65(fragment.hotWordsMoreText);
                 // Unit 2 is scaled pixels, so this is 13sp.
-                fragment.mHotWordsMoreText.setTextSize(2, 13.0f);
-                String shownKeyword = fragment.mKeyword;
+                fragment.hotWordsMoreText.setTextSize(2, 13.0f);
+                String shownKeyword = fragment.keyword;
                 // Keywords longer than 4 characters are cut to their first 4 plus the dot text,
                 // for example "abcdefg" becomes "abcd" followed by that text.
                 if (shownKeyword.length() > 4) {
-                    shownKeyword = fragment.mKeyword.substring(0, 4) + resources.getString(R.string.corrected_search_dot_text);
+                    shownKeyword = fragment.keyword.substring(0, 4) + resources.getString(R.string.corrected_search_dot_text);
                 }
-                String text = resources.getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSmartSearchStrId(), new Object[]{fragment.mResListInfo.correctedSearchItem, shownKeyword});
+                String text = resources.getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSmartSearchStrId(), new Object[]{fragment.resListInfo.correctedSearchItem, shownKeyword});
                 // The last occurrence is used because the corrected item is formatted first and
                 // may contain the same characters as the keyword.
                 int lastIndexOf = text.lastIndexOf(shownKeyword);
@@ -214,36 +214,36 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                 // clickable.
                 spannableString.setSpan(correctedSearchSpan, lastIndexOf, shownKeyword.length() + lastIndexOf, 33);
                 spannableString.setSpan(foregroundColorSpan, shownKeyword.length() + lastIndexOf, text.length(), 33);
-                fragment.mHotWordsMoreText.setText(spannableString);
+                fragment.hotWordsMoreText.setText(spannableString);
                 // Full width (-1) and wrap content height (-2).
                 ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
                 marginLayoutParams.setMargins(resources.getDimensionPixelOffset(R.dimen.margin_12), resources.getDimensionPixelOffset(R.dimen.margin_22), resources.getDimensionPixelOffset(R.dimen.margin_12), 0);
-                fragment.mHotWordsMoreText.setLayoutParams(marginLayoutParams);
+                fragment.hotWordsMoreText.setLayoutParams(marginLayoutParams);
                 // Without a LinkMovementMethod the ClickableSpan would never receive taps.
-                fragment.mHotWordsMoreText.setMovementMethod(LinkMovementMethod.getInstance());
-                ResListUtils.ResListInfo info = fragment.mResListInfo;
+                fragment.hotWordsMoreText.setMovementMethod(LinkMovementMethod.getInstance());
+                ResListUtils.ResListInfo info = fragment.resListInfo;
                 // false marks this as a display event; the span's click reports the same event
                 // with true.
-                VivoDataReporter.reportCorrectErrorSearchEvent(false, info.correctedSearchItem, fragment.mKeyword, info.resType, fragment.mFromKeyword);
-                fragment.mAdapter.addHeaderView(fragment.mHotWordsMoreText);
+                VivoDataReporter.reportCorrectErrorSearchEvent(false, info.correctedSearchItem, fragment.keyword, info.resType, fragment.mFromKeyword);
+                fragment.mAdapter.addHeaderView(fragment.hotWordsMoreText);
             }
         }
-        fragment.mSearchMatchResource = searchMatchResource;
+        fragment.searchMatchResource = searchMatchResource;
         StringBuilder builder3 = new StringBuilder("match jumpType =");
-        SearchMatchResource matchResource = fragment.mSearchMatchResource;
+        SearchMatchResource matchResource = fragment.searchMatchResource;
         // Logs 0 as the jump type when the response carries no match resource.
         androidx.compose.material.ripple.n_2.x(builder3, matchResource != null ? matchResource.getJumpType() : 0, "ResListFragmentSearch");
-        if (fragment.mSearchMatchResource != null) {
-            if (fragment.mSearchMatchResource.getJumpType() == 1) {
-                if (!CommonUtils2.isDisableDecorateDeepBlur() && (TextUtils.isEmpty(fragment.mResListInfo.label) || TextUtils.equals(fragment.mResListInfo.label, "-1"))) {
+        if (fragment.searchMatchResource != null) {
+            if (fragment.searchMatchResource.getJumpType() == 1) {
+                if (!CommonUtils2.isDisableDecorateDeepBlur() && (TextUtils.isEmpty(fragment.resListInfo.label) || TextUtils.equals(fragment.resListInfo.label, "-1"))) {
                     fragment.addSearchResourceEntranceItem(1);
                 }
-            } else if (fragment.mSearchMatchResource.getJumpType() == 2 && fragment.mSearchMatchResource.getRelationInfo() != null && !TextUtils.isEmpty(fragment.mSearchMatchResource.getRelationInfo().getResCategory())) {
+            } else if (fragment.searchMatchResource.getJumpType() == 2 && fragment.searchMatchResource.getRelationInfo() != null && !TextUtils.isEmpty(fragment.searchMatchResource.getRelationInfo().getResCategory())) {
                 // An unparsable category is logged and treated as 0, and the entrance is still
                 // added.
                 int destCategory;
                 try {
-                    destCategory = Integer.parseInt(fragment.mSearchMatchResource.getRelationInfo().getResCategory());
+                    destCategory = Integer.parseInt(fragment.searchMatchResource.getRelationInfo().getResCategory());
                 } catch (Exception e) {
                     ThemeLog.e("ResListFragmentSearch", "search destCategory parseInt error 0", e);
                     destCategory = 0;
@@ -251,7 +251,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                 boolean showEntrance = true;
                 if (destCategory == 20) {
                     // this category is only offered on these list types when the control center is supported
-                    ResListUtils.ResListInfo info = fragment.mResListInfo;
+                    ResListUtils.ResListInfo info = fragment.resListInfo;
                     showEntrance = info != null && (info.resType == 1 || info.resType == 100) && CommonUtils2.isSupportControlCenter();
                 }
                 if (showEntrance) {
@@ -259,20 +259,20 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                     fragment.addSearchResourceEntranceItem(2);
                 }
             } else {
-                ThemeLog.i("ResListFragmentSearch", "not show entrance, data is invalid, mSearchMatchResource=" + fragment.mSearchMatchResource);
+                ThemeLog.i("ResListFragmentSearch", "not show entrance, data is invalid, searchMatchResource=" + fragment.searchMatchResource);
             }
         }
         // If the results belong to another resource type than the current tab, the fragment
         // switches to that type's tab.
-        if (fragment.mPendingSearchResource && fragment.mResListInfo.resType != resListInfo.resType) {
+        if (fragment.mPendingSearchResource && fragment.resListInfo.resType != resListInfo.resType) {
             androidx.compose.material.ripple.n_2.x(new StringBuilder("search res in recommond page, result resType="), resListInfo.resType, "ResListFragmentSearch");
             fragment.handleResTypeChange(resListInfo.resType);
-            fragment.switchTabList(BusinessAbilityHelper.getTabIndexByResType(fragment.mResListInfo.resType));
+            fragment.switchTabList(BusinessAbilityHelper.getTabIndexByResType(fragment.resListInfo.resType));
         }
         // "-1" is used only when the response has labels and no label is selected; otherwise the
         // selected label is passed as is.
-        String labelId = (resListInfo.labelList.isEmpty() || !TextUtils.equals(fragment.mSearchLabel, "")) ? fragment.mSearchLabel : "-1";
-        fragment.mExposeReporter.setSearchKeyAndFrom(fragment.mKeyword, fragment.mFromKeyword, fragment.getSearchAiItem(), BusinessAbilityHelper.getLabelName(fragment.getContext(), labelId));
+        String labelId = (resListInfo.labelList.isEmpty() || !TextUtils.equals(fragment.searchLabel, "")) ? fragment.searchLabel : "-1";
+        fragment.exposeReporter.setSearchKeyAndFrom(fragment.keyword, fragment.mFromKeyword, fragment.getSearchAiItem(), BusinessAbilityHelper.getLabelName(fragment.getContext(), labelId));
         // Everything below touches views, so it is skipped once the fragment is detached; the
         // state updates above still apply.
         if (!fragment.isAdded()) {
@@ -280,22 +280,22 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         }
         // More pages exist and the list does not yet exceed one page, so the next page is fetched
         // at once and rendering waits for it.
-        if (fragment.mResListInfo.hasMore && fragment.mLoadInfo.onlineList.size() <= ThemeUtils.getNumOfOnePageRes(fragment.mResListInfo.resType) && !fragment.isEmptyResult()) {
+        if (fragment.resListInfo.hasMore && fragment.loadInfo.onlineList.size() <= ThemeUtils.getNumOfOnePageRes(fragment.resListInfo.resType) && !fragment.isEmptyResult()) {
             // first page is not full yet, keep loading
             fragment.mAutoLoadMore = true;
             fragment.startLoadMore(true);
             return;
         }
         if (fragment.isEmptyResult()) {
-            ArrayList<SearchListItemVo> searchListItemVos = fragment.mLoadInfo.searchListItemVos;
+            ArrayList<SearchListItemVo> searchListItemVos = fragment.loadInfo.searchListItemVos;
             fragment.mRefreshing = false;
-            if (fragment.mLoadingLayout != null && fragment.mContext != null && fragment.mAdapter != null) {
+            if (fragment.mLoadingLayout != null && fragment.context != null && fragment.mAdapter != null) {
                 // 8 is GONE and 0 is VISIBLE.
                 fragment.mLoadingLayout.setVisibility(8);
-                fragment.mEmptyLayout.hide();
-                AccessibilityUtils2.setViewNoAccessibility(fragment.mEmptyLayout.findViewById(com.evmerel.theme.R.id.empty_layout_content));
-                fragment.mFooter.setVisibility(0);
-                if (fragment.mResListInfo.listType == 3 && fragment.mListView.getVisibility() != 0) {
+                fragment.emptyLayout.hide();
+                AccessibilityUtils2.setViewNoAccessibility(fragment.emptyLayout.findViewById(com.evmerel.theme.R.id.empty_layout_content));
+                fragment.footer.setVisibility(0);
+                if (fragment.resListInfo.listType == 3 && fragment.mListView.getVisibility() != 0) {
                     ViewAnimationUtils.showAndHiddenAnimation(fragment.mListView, AnimationUtils.AnimationState.STATE_SHOW, null);
                 }
                 String searchRequestId = fragment.getSearchAiItem().getRequestId();
@@ -311,13 +311,13 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                     }
                 }
                 fragment.mAdapter.setSearchAllList(searchListItemVos);
-                fragment.mAdapter.setListHasMore(fragment.mListHasMore);
+                fragment.mAdapter.setListHasMore(fragment.listHasMore);
                 fragment.notifyListChange();
                 fragment.mLayoutManager.setScrollSpeed(1.0f);
                 // The scroll speed is changed here and marked to be restored later.
-                fragment.mNeedRestoreScrollSpeed = true;
+                fragment.needRestoreScrollSpeed = true;
                 RefreshLayoutUtils.requestLoadingMore(0, fragment.mRefreshLayout);
-                if (!fragment.mListHasMore) {
+                if (!fragment.listHasMore) {
                     fragment.resetLoadMoreState();
                 }
                 ArrayList<ThemeItem> exposeItems = new ArrayList<>();
@@ -332,36 +332,36 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                             exposeItems.add(firstItem);
                         }
                         if (!searchListItemVo.getAuthorList().isEmpty()) {
-                            VivoDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.mFromKeyword, fragment.mKeyword, false, fragment.getSearchAiItem(), -1, "", "");
+                            VivoDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.mFromKeyword, fragment.keyword, false, fragment.getSearchAiItem(), -1, "", "");
                         }
                     }
                 }
-                fragment.mExposeReporter.setDataSource(exposeItems);
-                fragment.mExposeReporter.reportExposeDataOnCreateView(fragment.mListView, fragment.mAdapter);
+                fragment.exposeReporter.setDataSource(exposeItems);
+                fragment.exposeReporter.reportExposeDataOnCreateView(fragment.mListView, fragment.mAdapter);
             }
         } else {
             String searchRequestId = fragment.getSearchAiItem().getRequestId();
             if (!TextUtils.isEmpty(searchRequestId)) {
-                for (ThemeItem themeItem : fragment.mLoadInfo.onlineList) {
+                for (ThemeItem themeItem : fragment.loadInfo.onlineList) {
                     themeItem.setSearchId(searchRequestId);
                 }
             }
-            fragment.updateList(fragment.mLoadInfo.onlineList);
+            fragment.updateList(fragment.loadInfo.onlineList);
         }
         // With results: tabs are shown, loading and empty layouts are hidden, and the search
         // scroll view is reset to the top before being made invisible.
         if (fragment.mPendingSearchResource) {
             fragment.updateSearchRecommendView();
             fragment.mLoadingLayout.hide();
-            fragment.mLoadingLayout2.hide();
-            fragment.mEmptyLayout.hide();
+            fragment.loadingLayout2.hide();
+            fragment.emptyLayout.hide();
             if (fragment.mSearchScrollView != null) {
                 fragment.mSearchScrollView.smoothScrollTo(0, 0);
                 fragment.mSearchScrollView.setVisibility(4);
             }
             fragment.mTabTittleBar.setVisibility(0);
             fragment.mTabTittleBar.setSearchTabVisible(true);
-            fragment.mTabTittleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.mResListInfo.resType));
+            fragment.mTabTittleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.resListInfo.resType));
             Fragment parentFragment = fragment.getParentFragment();
             // The sub-label bar is touched only when this fragment sits in the search container
             // and that container is visible to the user.
@@ -371,28 +371,28 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                 if (tabTittleBar != null) {
                     CustomTabLayout customTabLayout = resListContainerFragment.getTabTittleBar().getCustomTabLayout();
                     if (customTabLayout != null) {
-                        if (!fragment.mResListInfo.labelList.isEmpty()) {
-                            VivoDataReporter.reportSearchLabelEvent(fragment.mResListInfo.labelList, BusinessAbilityHelper.getLabelName(fragment.getContext(), fragment.mSearchLabel), fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, fragment.mSearchAiItem.getRequestId(), fragment.mSearchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.mSearchLabel));
+                        if (!fragment.resListInfo.labelList.isEmpty()) {
+                            VivoDataReporter.reportSearchLabelEvent(fragment.resListInfo.labelList, BusinessAbilityHelper.getLabelName(fragment.getContext(), fragment.searchLabel), fragment.resListInfo.resType, fragment.keyword, fragment.mFromKeyword, fragment.searchAiItem.getRequestId(), fragment.searchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.searchLabel));
                             fragment.updateHeadMargin(true);
                             // The label bar is rebuilt only when its titles differ and this
                             // fragment's type is the current one. Otherwise a pending
                             // tab-selection reset is consumed exactly once.
-                            if (!customTabLayout.getTitles().equals(fragment.mResListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.mResListInfo.resType) {
-                                tabTittleBar.setSearchSubLableVisible(true, fragment.mResListInfo.labelList, "");
+                            if (!customTabLayout.getTitles().equals(fragment.resListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.resListInfo.resType) {
+                                tabTittleBar.setSearchSubLableVisible(true, fragment.resListInfo.labelList, "");
                                 fragment.postTitleLayoutUpdate(true);
-                            } else if (fragment.mResetTabSelect) {
-                                fragment.mResetTabSelect = false;
+                            } else if (fragment.resetTabSelect) {
+                                fragment.resetTabSelect = false;
                                 customTabLayout.resetTabSelect();
                             }
-                        } else if (!customTabLayout.getTitles().equals(fragment.mResListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.mResListInfo.resType) {
-                            tabTittleBar.setSearchSubLableVisible(false, fragment.mResListInfo.labelList, "");
+                        } else if (!customTabLayout.getTitles().equals(fragment.resListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.resListInfo.resType) {
+                            tabTittleBar.setSearchSubLableVisible(false, fragment.resListInfo.labelList, "");
                             fragment.updateHeadMargin(false);
-                            VivoDataReporter.reportSearchLabelEvent(fragment.mResListInfo.labelList, "", fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, fragment.mSearchAiItem.getRequestId(), fragment.mSearchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.mSearchLabel));
+                            VivoDataReporter.reportSearchLabelEvent(fragment.resListInfo.labelList, "", fragment.resListInfo.resType, fragment.keyword, fragment.mFromKeyword, fragment.searchAiItem.getRequestId(), fragment.searchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.searchLabel));
                             fragment.postTitleLayoutUpdate(true);
                         } else {
                             // On the first page with the list still at its top, the title layout
                             // is refreshed.
-                            if (fragment.mFirstVisibleItem == 0 && fragment.mPageIndex == 1) {
+                            if (fragment.firstVisibleItem == 0 && fragment.pageIndex == 1) {
                                 fragment.postTitleLayoutUpdate(true);
                             }
                             fragment.updateHeadMargin(false);
@@ -400,7 +400,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                     }
                 }
             }
-        } else if (!TextUtils.isEmpty(fragment.mKeyword)) {
+        } else if (!TextUtils.isEmpty(fragment.keyword)) {
             // No results for a keyword: a disconnected network is checked before an abnormal one,
             // and only a working network shows the plain empty text.
             if (NetworkUtilities.isNetworkNotConnected()) {
@@ -410,16 +410,16 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
             } else {
                 fragment.mTabTittleBar.setVisibility(0);
                 fragment.mTabTittleBar.setSearchTabVisible(true);
-                fragment.mTabTittleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.mResListInfo.resType));
+                fragment.mTabTittleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.resListInfo.resType));
                 fragment.showInfoLayout(R.string.search_empty_text_OS_4_0);
             }
         } else {
             // An empty keyword returns to the search scroll view, hiding the list, empty layout
             // and tabs.
             fragment.mListView.setVisibility(8);
-            fragment.mEmptyLayout.hide();
+            fragment.emptyLayout.hide();
             fragment.mTabTittleBar.setVisibility(8);
-            fragment.mTitleViewLayout.updateStatusBarBgViewAlpha(0.0f);
+            fragment.titleViewLayout.updateStatusBarBgViewAlpha(0.0f);
             if (fragment.mSearchScrollView != null) {
                 fragment.mSearchScrollView.setVisibility(0);
             }

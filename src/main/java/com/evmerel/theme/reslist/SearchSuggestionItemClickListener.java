@@ -40,7 +40,7 @@ public final class SearchSuggestionItemClickListener implements AdapterView.OnIt
         resListSearchContainerFragment.setSearchAiItem(keyword);
         // Set before setCfromKeyWord, which receives this value.
         resListSearchContainerFragment.lastTabIndex = 2;
-        resListSearchContainerFragment.searchEnabled = false;
+        resListSearchContainerFragment.mSearchEnabled = false;
         Fragment instantFragment = resListSearchContainerFragment.instantFragment;
         if (instantFragment != null && instantFragment instanceof ResListFragmentSearch) {
             ((ResListFragmentSearch) instantFragment).setNeedDealTextChange(false);
@@ -50,11 +50,11 @@ public final class SearchSuggestionItemClickListener implements AdapterView.OnIt
         // handling.
         try {
             if (!TextUtils.isEmpty(keyword)) {
-                resListSearchContainerFragment.searchEditText.setText(keyword);
-                resListSearchContainerFragment.searchEditText.setSelection(keyword.length());
+                resListSearchContainerFragment.mSearchEditText.setText(keyword);
+                resListSearchContainerFragment.mSearchEditText.setSelection(keyword.length());
             } else {
                 // An empty keyword leaves the text as it is and only moves the cursor to 0.
-                resListSearchContainerFragment.searchEditText.setSelection(0);
+                resListSearchContainerFragment.mSearchEditText.setSelection(0);
             }
         } catch (Exception e) {
             androidx.compose.material.ripple.n_2.w("setText or setSelection err : ", e, "ResListSearchContainerFragment");
@@ -68,7 +68,7 @@ public final class SearchSuggestionItemClickListener implements AdapterView.OnIt
                 resListSearchContainerFragment.subTabString = null;
                 customTabLayout.setTitle(new ArrayList<String>());
                 ((ResListFragmentSearch) resListSearchContainerFragment.instantFragment).setLabels(resListSearchContainerFragment.subTabString);
-                resListSearchContainerFragment.searchEnabled = false;
+                resListSearchContainerFragment.mSearchEnabled = false;
             }
             ((ResListFragmentSearch) resListSearchContainerFragment.instantFragment).clearAnim();
         }

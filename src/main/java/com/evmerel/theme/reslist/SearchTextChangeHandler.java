@@ -36,16 +36,16 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                 fragment.searchTitleView.dismissDropDownList();
             }
             if (!TextUtils.isEmpty(fragment.searchWord)) {
-                String searchKeyWord = BusinessAbilityHelper.removeBlanks(fragment.searchEditText.getText().toString());
+                String searchKeyWord = BusinessAbilityHelper.removeBlanks(fragment.mSearchEditText.getText().toString());
                 if (TextUtils.isEmpty(searchKeyWord)) {}
             }
 
-            fragment.searchWord = fragment.searchEditText.getText().toString();
+            fragment.searchWord = fragment.mSearchEditText.getText().toString();
             androidx.profileinstaller.c_2.s(new StringBuilder("onClick: mSearchWord = "), fragment.searchWord,
                     "ResListSearchContainerFragment");
             // While searchEnabled is false, one change takes the branch without a suggestion
             // lookup, then searchEnabled is set true.
-            if (fragment.searchEnabled) {
+            if (fragment.mSearchEnabled) {
                 // When textChangeEnabled is false, exactly one change is skipped and the flag is
                 // set back to true.
                 if (fragment.textChangeEnabled) {
@@ -64,12 +64,12 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                                     fragment.searchKeyTask.cancel(true);
                                 }
                             }
-                            fragment.searchKeyTask = new GetResSearchKeyTask(fragment.searchWords);
+                            fragment.searchKeyTask = new GetResSearchKeyTask(fragment.mSearchWords);
                             fragment.searchKeyTask.setCallback(new SearchContainerKeyCallback(fragment));
-                            if (fragment.searchEditText == null || fragment.searchEditText.getEditableText() == null) {
+                            if (fragment.mSearchEditText == null || fragment.mSearchEditText.getEditableText() == null) {
                                 str2 = "";
                             } else {
-                                str2 = fragment.searchEditText.getEditableText().toString();
+                                str2 = fragment.mSearchEditText.getEditableText().toString();
                             }
                             // The URL uses resType and the raw edit text, not the blank-stripped
                             // word.
@@ -104,7 +104,7 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                         video2mp4Service.stop(fragment.getActivity());
                     }
                 }
-                fragment.searchEnabled = true;
+                fragment.mSearchEnabled = true;
             }
             fragment.refreshSearchState();
             boolean isSearchHistoryType;

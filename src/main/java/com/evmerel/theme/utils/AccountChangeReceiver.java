@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 
 public class AccountChangeReceiver extends BroadcastReceiver {
     public final AccountReceiverManager listener;
@@ -29,7 +29,7 @@ public class AccountChangeReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.evmerel.theme.ACTION_ACCOUNT_LOGIN")) {
             // The account reload is started before the login callback is notified.
-            AccountStateManager.getInstance().loadAccountInfo(false, null);
+            VivoAccountManager.getInstance().loadAccountInfo(false, null);
             listener.callback.accountLogin();
         } else if (TextUtils.equals(action, "com.evmerel.theme.ACTION_ACCOUNT_LOGOFF")) {
             listener.callback.accountLogoff();

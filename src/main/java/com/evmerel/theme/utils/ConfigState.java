@@ -32,7 +32,7 @@ import app.task.FontSizeUtils;
 import logging.ErrorLogger;
 import wallpaper2.MiscHelpers;
 import promotion.card.PromCardData;
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import router.ServiceLocator;
 import schedulers.SchedulerProvider;
 
@@ -230,10 +230,10 @@ public final class ConfigState {
         imageView2.setOnClickListener(new LoginClickListener(context, dialog));
         final ImageView imageView3 = (ImageView) inflate.findViewById(R.id.popup_background);
         ThemeUtils.setNightMode(imageView3, 0);
-        final ReactiveList create = ReactiveList.create(new PopUpBgLoader(context, promCardData, imageView3));
+        final Observable create = Observable.create(new PopUpBgLoader(context, promCardData, imageView3));
         final ImageView imageView4 = (ImageView) inflate.findViewById(R.id.coupon_back);
         ThemeUtils.setNightMode(imageView4, 0);
-        final ReactiveList create2 = ReactiveList.create(new CouponBackgroundLoader(context, promCardData, imageView4));
+        final Observable create2 = Observable.create(new CouponBackgroundLoader(context, promCardData, imageView4));
         final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.coupon_name);
         final TextView textView4 = (TextView) inflate.findViewById(R.id.rmb_logo);
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), textView, 4);
@@ -245,7 +245,7 @@ public final class ConfigState {
         if (DensityUtil.getMatchDensityValue() < 1.0f) {
             inflate.post(new ReverseDensityTask(imageView3, imageView, relativeLayout, imageView4, textView4, textView, textView2, textView3, imageView2));
         }
-        ReactiveList.zip(create, create2, new BooleanAndFunction()).observeOn(SchedulerProvider.get()).subscribe(new DialogShowConsumer(dialog));
+        Observable.zip(create, create2, new BooleanAndFunction()).observeOn(SchedulerProvider.get()).subscribe(new DialogShowConsumer(dialog));
     }
 
     /**

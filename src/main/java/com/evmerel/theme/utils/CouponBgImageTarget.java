@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import target.LoadTarget;
 import com.bumptech.glide.request.transition.Transition;
-import reactive.Emitter2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Glide target for the coupon background. It fills the view, then emits a single true and
@@ -15,10 +15,10 @@ import reactive.Emitter2;
  */
 public class CouponBgImageTarget extends LoadTarget<Drawable> {
 
-    public final Emitter2 emitter;
+    public final ObservableEmitter emitter;
     public final CouponBgSubscriber subscriber;
 
-    public CouponBgImageTarget(CouponBgSubscriber couponBgSubscriber, Emitter2 emitter) {
+    public CouponBgImageTarget(CouponBgSubscriber couponBgSubscriber, ObservableEmitter emitter) {
         this.subscriber = couponBgSubscriber;
         this.emitter = emitter;
     }

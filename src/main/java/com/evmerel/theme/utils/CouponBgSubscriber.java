@@ -10,7 +10,7 @@ import promotion.card.PromCardData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import reactive.Emitter2;
+import io.reactivex.ObservableEmitter;
 import reactive.ObservableOnSubscribe;
 
 /**
@@ -30,7 +30,7 @@ public class CouponBgSubscriber implements ObservableOnSubscribe<Boolean> {
     }
 
     @Override
-    public void subscribe(@NonNull Emitter2<Boolean> e) throws Exception {
+    public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
         // Memory cache is skipped, so every subscription fetches the image again.
         RequestBuilder<Drawable> glideBitmapRequest = Glide.with(
                 context).load(promoCard.getCouponBGUrl()).skipMemoryCache(true);

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.graphics.drawable.Drawable;
 
-import reactive.CouponEmitter;
+import io.reactivex.ObservableEmitter;
 import app.transition.ResourceCallback;
 
 /**
@@ -11,7 +11,7 @@ import app.transition.ResourceCallback;
  */
 public final class DrawableImageTarget2 extends com.bumptech.glide.request.target.i_2 {
 
-    public final CouponEmitter emitter;
+    public final ObservableEmitter emitter;
     public final PopUpBgLoader holder;
 
     /**
@@ -26,12 +26,12 @@ public final class DrawableImageTarget2 extends com.bumptech.glide.request.targe
         holder.targetView.setImageDrawable(resource);
 
         boolean loaded = true;
-        CouponEmitter couponEmitter = emitter;
+        ObservableEmitter couponEmitter = emitter;
         couponEmitter.onNext(loaded);
         couponEmitter.onComplete();
     }
 
-    public DrawableImageTarget2(PopUpBgLoader holder, CouponEmitter couponEmitter) {
+    public DrawableImageTarget2(PopUpBgLoader holder, ObservableEmitter couponEmitter) {
         super();
         this.holder = holder;
         emitter = couponEmitter;

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import account2.AccountManager;
 
 /**
  * Tracks browsing (objective 4), trial (5) and sun-shine (7) task progress and reports it through

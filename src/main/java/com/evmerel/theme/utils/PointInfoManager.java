@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -139,7 +139,7 @@ public class PointInfoManager {
      * The key is the account openid plus a suffix. With no signed-in account nothing is saved.
      */
     public void savePointIconClicked(boolean clicked) {
-        String accountInfo = AccountStateManager.getInstance().getAccountInfo("openid");
+        String accountInfo = VivoAccountManager.getInstance().getAccountInfo("openid");
         if (!TextUtils.isEmpty(accountInfo)) {
             editor.putBoolean(accountInfo + "pointicondotclicked", clicked).commit();
         }
@@ -158,7 +158,7 @@ public class PointInfoManager {
      * Reports true when there is no account or nothing has been stored.
      */
     public boolean getPointIconClicked() {
-        String accountInfo = AccountStateManager.getInstance().getAccountInfo("openid");
+        String accountInfo = VivoAccountManager.getInstance().getAccountInfo("openid");
         boolean clicked = true;
         if (!TextUtils.isEmpty(accountInfo)) {
             clicked = preferences.getBoolean(accountInfo + "pointicondotclicked", true);
@@ -175,7 +175,7 @@ public class PointInfoManager {
      * nothing is saved.
      */
     public void savePointShowReddot(boolean showPointReddot) {
-        String accountInfo = AccountStateManager.getInstance().getAccountInfo("openid");
+        String accountInfo = VivoAccountManager.getInstance().getAccountInfo("openid");
         if (!TextUtils.isEmpty(accountInfo)) {
             SharedPrefUtils.putBooleanSPValue(accountInfo + "show_reddot_by_point", showPointReddot);
         }
@@ -185,7 +185,7 @@ public class PointInfoManager {
      * Reports false when there is no signed-in account.
      */
     public boolean getPointShowReddot() {
-        String accountInfo = AccountStateManager.getInstance().getAccountInfo("openid");
+        String accountInfo = VivoAccountManager.getInstance().getAccountInfo("openid");
         boolean showPointReddot = false;
         if (!TextUtils.isEmpty(accountInfo)) {
             showPointReddot = SharedPrefUtils.getBooleanSpValue(accountInfo + "show_reddot_by_point", false);

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import target.LoadTarget;
 import com.bumptech.glide.request.transition.Transition;
-import reactive.Emitter2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Glide target for the popup background. It fills the view, then emits a single true and
@@ -15,10 +15,10 @@ import reactive.Emitter2;
  */
 public class PopupBgImageTarget extends LoadTarget<Drawable> {
 
-    public final Emitter2 emitter;
+    public final ObservableEmitter emitter;
     public final PopupBgSubscriber subscriber;
 
-    public PopupBgImageTarget(PopupBgSubscriber popupBgSubscriber, Emitter2 emitter) {
+    public PopupBgImageTarget(PopupBgSubscriber popupBgSubscriber, ObservableEmitter emitter) {
         this.subscriber = popupBgSubscriber;
         this.emitter = emitter;
     }

@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 
 import java.util.TimeZone;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import app.assets.LogHelper;
 
 /**
@@ -41,7 +41,7 @@ public class PrivacyStatementRecordUtils {
                     // an empty string.
                     String openid = "";
                     if(agree == 1){
-                        openid = AccountStateManager.getInstance().getAccountInfo("openid");
+                        openid = VivoAccountManager.getInstance().getAccountInfo("openid");
                     }
                     contentValues.put("openid", openid);
                     contentValues.put("state", 1);

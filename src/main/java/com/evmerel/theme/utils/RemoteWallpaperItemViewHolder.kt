@@ -13,11 +13,11 @@ import app.wallpaper.dispatch.DispatchRunnable
 import java.io.FileDescriptor
 
 class RemoteWallpaperItemViewHolder(
-    private val surfaceView: SurfaceView,
+    val surfaceView: SurfaceView,
     var callback: SnapshotCallback?
 ) : SurfaceHolder.Callback {
 
-    private val tag = "RemoteWallpaperItemViewHolderCallback"
+    val tag = "RemoteWallpaperItemViewHolderCallback"
     private val renderUri =
         Uri.parse("content://com.vivo.systemui.keyguard.theme.preview/current")
 

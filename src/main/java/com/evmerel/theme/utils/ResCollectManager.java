@@ -25,7 +25,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import account2.ParamMapFactory;
 import festival.FestivalTaskHelper;
 import festival.FestivalTaskInfo;
@@ -218,7 +218,7 @@ public class ResCollectManager {
                                         msg.what = MSG_MIRAFEN_TASK;
                                         handler.sendMessage(msg);
                                     } else {
-                                        AccountStateManager instance = AccountStateManager.getInstance();
+                                        VivoAccountManager instance = VivoAccountManager.getInstance();
                                         String openid = instance.getAccountInfo("openid");
                                         // The flag is stored per openid. The first successful
                                         // collect only sets it; the dialog path starts from the
@@ -378,9 +378,9 @@ public class ResCollectManager {
     public static String[] getCollectReportParams(int resType, String resId, int operation) {
         String[] params = new String[2];
         Map<String, String> infoMap = ParamMapFactory.getSortMap();
-        AccountStateManager instance = AccountStateManager.getInstance();
+        VivoAccountManager instance = VivoAccountManager.getInstance();
         infoMap.put("o", instance.getAccountInfo("openid"));
-        infoMap.put("t", AccountStateManager.getInstance().getAccountInfo("vivotoken"));
+        infoMap.put("t", VivoAccountManager.getInstance().getAccountInfo("vivotoken"));
         infoMap.put("tt", String.valueOf(resType));
         infoMap.put("resId", resId);
         infoMap.put("operate", String.valueOf(operation));
@@ -395,7 +395,7 @@ public class ResCollectManager {
     public static String[] getCollectListParams(int resType, int startIndex) {
         String[] params = new String[2];
         Map<String, String> infoMap = ParamMapFactory.getSortMap();
-        AccountStateManager instance = AccountStateManager.getInstance();
+        VivoAccountManager instance = VivoAccountManager.getInstance();
         infoMap.put("o", instance.getAccountInfo("openid"));
         infoMap.put("t", instance.getAccountInfo("vivotoken"));
         infoMap.put("tt", String.valueOf(resType));
@@ -416,7 +416,7 @@ public class ResCollectManager {
      */
     public static String getAccountSign() {
         Map<String, String> infoMap = ParamMapFactory.getSortMap();
-        AccountStateManager instance = AccountStateManager.getInstance();
+        VivoAccountManager instance = VivoAccountManager.getInstance();
         infoMap.put("o", instance.getAccountInfo("openid"));
         infoMap.put("t", instance.getAccountInfo("vivotoken"));
         String sign = VivoSignUtils.getVivoSign(infoMap, instance.getAccountInfo("sk"));

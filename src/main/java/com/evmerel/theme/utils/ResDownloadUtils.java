@@ -32,7 +32,7 @@ import com.evmerel.theme.solbedor.SolbeDorDownloadReceiver;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperDownloadReceiver;
 import com.evmerel.theme.wallpaper.online.PaperDownloadReceiver;
 
-import account.AccountManager;
+import account2.AccountManager;
 import wallpaper3.WallpaperUtils;
 
 import java.io.File;

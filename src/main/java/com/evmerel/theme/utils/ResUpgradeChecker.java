@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
 import app.resupdate.ResAutoUpdateUtils;
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import app.theme.data.IxtaVoConfig;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
@@ -408,7 +408,7 @@ public class ResUpgradeChecker {
                     // cannot auto update, is skipped while no account is logged in. Its stored
                     // entry is kept.
                     if (this.autoUpdate && (editionEntry.downloadFailed || !ResAutoUpdateUtils.canAutoUpdateRes(themeItem)) && themeItem.getPrice() > 0
-                            && !AccountStateManager.getInstance().isLogin()) {
+                            && !VivoAccountManager.getInstance().isLogin()) {
                         ThemeLog.info("ResEditionManager", "Res " + themeItem.getPackageId() + " can not autoupdate,downloadfailed=" + editionEntry.downloadFailed);
                         continue;
                     }

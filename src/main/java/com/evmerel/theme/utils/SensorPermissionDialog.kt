@@ -11,7 +11,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.torviria.widget.dialog.d1_2
 
-class SensorPermissionDialog(private val activity: FragmentActivity) {
+class SensorPermissionDialog(val activity: FragmentActivity) {
 
     private var dialogUtils: VDialogToolUtils? = null
 

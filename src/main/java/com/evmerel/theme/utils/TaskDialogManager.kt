@@ -21,7 +21,7 @@ object TaskDialogManager {
     /**
      * 进度弹窗
      */
-    private var dialog: x0_2? = null
+    var dialog: x0_2? = null
 
     internal var progressTextView: VCustomTextView? = null
 
@@ -30,7 +30,7 @@ object TaskDialogManager {
     var progressManager: SmoothTaskProgressManager? = null
         private set
 
-    private var dismissRunnable: BackgroundTask? = null
+    var dismissRunnable: BackgroundTask? = null
 
     /**
      * 上次刷新进度文字的时间，用于刷新节流

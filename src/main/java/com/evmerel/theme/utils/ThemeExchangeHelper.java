@@ -18,7 +18,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.payment.entry.ExchangeEntity;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 
-import account.AccountManager;
+import account2.AccountManager;
 import account2.JsonParseUtils;
 import account2.PayUrlUtils;
 

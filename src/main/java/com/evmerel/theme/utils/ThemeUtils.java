@@ -131,7 +131,7 @@ import com.evmerel.theme.point.SignInInfo;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.service.WallpaperOperateService;
-import account.AccountManager;
+import account2.AccountManager;
 import router.ServiceLocator;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperCache;
@@ -164,7 +164,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 import account2.JsonParseUtils;
 import account2.KeyUtils;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
@@ -6943,7 +6943,7 @@ public class ThemeUtils {
                 if (!needQuery) {
                     return;
                 }
-                final String openId = AccountStateManager.getInstance().getAccountInfo("openid");
+                final String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
                 // The flag is kept per account. A null openid yields a key beginning with "null".
                 // Once true, no further request is made. A false result is stored and allows a
                 // retry.
@@ -6976,7 +6976,7 @@ public class ThemeUtils {
         }
 
         // 用户未登录情况，清空用户信息
-        if (!AccountStateManager.getInstance().isLogin()) {
+        if (!VivoAccountManager.getInstance().isLogin()) {
             SharedPrefUtils.putStringSPValue("member_information_query","");
         }
         ThemeUriUtils instance = ThemeUriUtils.getInstance();

@@ -37,8 +37,9 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.reslist.customized.CustomizedWallpaperSelectorImpl;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
-import com.evmerel.theme.splash.AgreementCallback;
+import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.FromSettingProvider;
+import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -82,7 +83,7 @@ import wallpaperlist.UnlockStyleReceiver;
  * overwritten.
  */
 @Route(path = "/app/WallpaperListActivity")
-public class WallpaperListActivity extends VivoBaseActivity implements FromSettingProvider, ActivityEventListener {
+public class WallpaperListActivity extends VivoBaseActivity implements FromSettingProvider, ActivityEventListener, SpanClickListener {
     public static final int DEFAULT_VALUE = 0;
     public FragmentManager fragmentManager = null;
     public Fragment currentFragment = null;
@@ -104,12 +105,12 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
 
     public ResListSelectorCustomized customizedSelector;
     public CustomizedWallpaperSelector customizedWallpaperSelector;
-    public AgreementCallback dialogCallback = null;
+    public CallbackClickableSpan dialogCallback = null;
     public AgreementDialogHelper agreementDialogHelper = null;
     public AgreementDialogHelper instructionsDialogHelper;
     // 200: left paper click pending, 201: right paper click pending
     public int pendingPaperClick = -1;
-    public final AgreementCallback agreementCallback = new AgreementCallback(new AgreementResultListener(this));
+    public final CallbackClickableSpan agreementCallback = new CallbackClickableSpan(new AgreementResultListener(this));
 
     public final UnlockStyleReceiver unlockStyleReceiver = new UnlockStyleReceiver(this);
 
@@ -252,7 +253,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
 
         // Both helpers are rebuilt on every initData with a non-null intent, while
         // instructionsDialogHelper is built once and reused.
-        dialogCallback = new AgreementCallback(this);
+        dialogCallback = new CallbackClickableSpan(this);
         agreementDialogHelper = new AgreementDialogHelper(this, this);
         ThemeApp.getInstance().getHandler().postDelayed(new DelayedInitRunnable(this), 1000L);
         // The startup agreement dialog reports to agreementCallback. The paper-click agreement

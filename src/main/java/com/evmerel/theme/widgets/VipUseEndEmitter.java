@@ -4,8 +4,8 @@ import com.evmerel.theme.apply.tryuse.SecureSettingsChangeObserver;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 
-import reactive.CouponEmitter;
-import reactive.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Removes component notifications, then emits the removed count once and completes.
  */
-public final class VipUseEndEmitter implements ObservableSource<Integer> {
+public final class VipUseEndEmitter implements ObservableOnSubscribe<Integer> {
 
     @Override
-    public void subscribe(CouponEmitter<Integer> emitter) {
+    public void subscribe(ObservableEmitter<Integer> emitter) {
         int count = SecureSettingsChangeObserver.getInstance().removeComponentNotification();
         ThemeLog.d("WidgetWorkHelper", "endVipUseWidgetOrMore count = " + count);
         // The status refresh for the three widget sizes, with source "401", runs only when a

@@ -4,12 +4,12 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 
 import io.reactivex.disposables.b_2;
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
 /**
  * Cancels the try-use timer for every emitted count, including 0. Errors are only logged.
  */
-public final class VipUseEndSubscriber implements RxObserver<Integer> {
+public final class VipUseEndSubscriber implements Observer<Integer> {
 
     @Override
     public void onSubscribe(b_2 d) {

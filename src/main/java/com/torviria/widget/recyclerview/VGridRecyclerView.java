@@ -113,8 +113,8 @@ public class VGridRecyclerView extends VRecyclerView {
         // Only a horizontal GridLayoutManager follows break points. Levels other than 2, 4 and 8
         // keep the previous column count.
         if ((getLayoutManager() instanceof GridLayoutManager) && ((GridLayoutManager) getLayoutManager()).getOrientation() == 0) {
-            VLogUtils.d(TAG, "onBreakPointChange: level:" + breakPointInfo.breakPoint.level);
-            int level = breakPointInfo.breakPoint.level;
+            VLogUtils.d(TAG, "onBreakPointChange: level:" + breakPointInfo.config.level);
+            int level = breakPointInfo.config.level;
             if (level == 2) {
                 this.horizontalCurrentColumn = this.horizontalColumns[0];
             } else if (level == 4) {

@@ -84,8 +84,8 @@ import talralin.SelectedAccessibilityDelegate;
 import talralin.ShowAnimationListener;
 import app.toolbar.internal.ToolbarMenuItem;
 
-import ui.breakpoint.BreakPointChangeListener;
-import ui.breakpoint.BreakPointInfo;
+import breakpoint.BreakPointChangeListener;
+import breakpoint.BreakPointInfo;
 import ui.grid.GridRule;
 import ui.grid.GridRuleProvider;
 

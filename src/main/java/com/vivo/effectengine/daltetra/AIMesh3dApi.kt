@@ -423,7 +423,7 @@ class AIMesh3dApi private constructor() {
      * onGenerateFailedByNetwork; exhausted retries report onGenerateFailed unless cancelled. A
      * cancelled call returns null from uploadToCloud and retries until cancelled ends the loop.
      */
-    private fun uploadFile(filePath: String?, loginId: String): ResponseData<UploadResponse>? {
+    fun uploadFile(filePath: String?, loginId: String): ResponseData<UploadResponse>? {
         var ret: ResponseData<UploadResponse>? = null
         if (filePath == null) {
             callback?.onGenerateFailed("uploadFile: file path is null")

@@ -33,7 +33,7 @@ class ConfigFetchCallback(
 
     override fun onResponse(call: Call, response: Response) {
         try {
-            if (!response.isSuccessful()) throw IOException("Unexpected code $response")
+            if (!response.isSuccessful) throw IOException("Unexpected code $response")
             // 将返回值转成fetchResponse
             val type = object : TypeToken<ResponseData<GetConfigFetchResponse>>() {
             }.type

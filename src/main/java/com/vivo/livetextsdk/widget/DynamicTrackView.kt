@@ -29,26 +29,26 @@ import kotlin.math.sqrt
 class DynamicTrackView @SuppressLint("ResourceType") constructor(context: Context?, attrs: AttributeSet?) :
     View(context, attrs) {
 
-    private var displayTargetInfo: CornerQuad? = CornerQuad(0F)
-    private val smallPadding: Int = ScreenUtils.dpToPx(10f)
-    private val largePadding: Int = ScreenUtils.dpToPx(24f)
+    var displayTargetInfo: CornerQuad? = CornerQuad(0F)
+    val smallPadding: Int = ScreenUtils.dpToPx(10f)
+    val largePadding: Int = ScreenUtils.dpToPx(24f)
     private val trackCornerRadius = ScreenUtils.dpToPx(8f)
     private val borderPadding: Int = ScreenUtils.dpToPx(7f)
     private val iconPadding = ScreenUtils.dpToPx(9f)
 
-    private val iconSize = ScreenUtils.dpToPx(22f)
-    private val maxHeight = ScreenUtils.dpToPx(66f)
+    val iconSize = ScreenUtils.dpToPx(22f)
+    val maxHeight = ScreenUtils.dpToPx(66f)
     /**
      * Icon plus padding on both sides: 9 + 22 + 9 = 40 dp, in px.
      */
-    private val totalHeight = (iconPadding * 2 + iconSize)
+    val totalHeight = (iconPadding * 2 + iconSize)
     private val trackInterpolator = PathInterpolator(0.2f, 0.16f, 0f, 1f)
 
-    private var frameIntervalMs: Long = 0
-    private var currentDistance = 0f
-    private var refreshRunnable: ViewTaskRunnable? = null
+    var frameIntervalMs: Long = 0
+    var currentDistance = 0f
+    var refreshRunnable: ViewTaskRunnable? = null
 
-    private val trackPoints = arrayListOf(
+    val trackPoints = arrayListOf(
         PointF(0f, 0f),
         PointF(0.2f, 0.15f),
         PointF(0f, 1f),
@@ -68,10 +68,10 @@ class DynamicTrackView @SuppressLint("ResourceType") constructor(context: Contex
     private var touchActive: Boolean = false // 触摸激活状态
     private var x = 0f // 触摸X坐标
     private var y = 0f // 触摸Y坐标
-    private var targetInfo = CornerQuad(0F) // 目标位置信息
+    var targetInfo = CornerQuad(0F) // 目标位置信息
 
-    private var lastTargetInfo: CornerQuad? = CornerQuad(0F) // 上一次目标信息
-    private val cornerBuffer = FloatArray(8) // 角点缓冲区
+    var lastTargetInfo: CornerQuad? = CornerQuad(0F) // 上一次目标信息
+    val cornerBuffer = FloatArray(8) // 角点缓冲区
 
     init {
         val windowManager = LiveTextEnvironment.instance.application!!

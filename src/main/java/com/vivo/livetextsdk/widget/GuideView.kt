@@ -106,7 +106,7 @@ class GuideView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     fun setSource(source: String) {
         // With TalkBack on, nothing is inflated and viewAdded stays false, so a later call can
         // still add a guide.
-        if (TalkBackUtils.isTalkBackEnabled) {
+        if (TalkBackUtils.isTalkBackEnabled()) {
             return
         }
         // The first accepted style wins. Another inflate would stack a second layout inside this

@@ -28,8 +28,8 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
     private val TAG = "MoveSelectTextView"
     var cursorMoveListener: TextActionListener? = null
     private var centerLine: PopupConfig? = null
-    private var guidePopupHelper: GuideViewManager? = null
-    private var popupWindow2: LiveTextPopupWindow? = null
+    var guidePopupHelper: GuideViewManager? = null
+    var popupWindow2: LiveTextPopupWindow? = null
     fun showGuideView() {
         val guideView = GuideView(context, null)
         guideView.setSource("style_photo_guidece_text")

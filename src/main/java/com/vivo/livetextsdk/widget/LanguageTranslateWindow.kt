@@ -43,38 +43,38 @@ import app.util2.VersionUtils
  * showAbove and viewPosition change as the layout is recalculated.
  */
 class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,private var viewPosition: IntArray):PopupWindow(),CoroutineScope by MainScope(){
-    private var screenSize = Point()
+    var screenSize = Point()
     private var windowLayoutMode = String()
     private val rootView: View
-    private val context = mContext
+    val context = mContext
     private var translateCallback: ActionCallback? = null
-    private var anchorView: View? = null
+    var anchorView: View? = null
     private val llError: LinearLayoutCompat?
-    private var isVisibleFlag: Boolean = false
+    var isVisibleFlag: Boolean = false
     private var tvTry: TextView
-    private var scrollView: ScrollView?
+    var scrollView: ScrollView?
     private var settingsObserver = SettingChangeObserver(this, Handler(), 6)
-    private var tvTranslate: TextView
-    private var tvOri: TextView
+    var tvTranslate: TextView
+    var tvOri: TextView
 
-    private var windowView: WindowView
+    var windowView: WindowView
     private var tvCancel: TextView
     private var translator = TextTranslateProcessor()
 
-    private var translateErrorUi: ConstraintLayout
-    private var ivSource: ImageView
+    var translateErrorUi: ConstraintLayout
+    var ivSource: ImageView
     private var visionCardErrorImg: ImageView
     private var tvDesc: TextView
 
-    private var tvClose: TextView
+    var tvClose: TextView
     private var ivCopyOri: ImageView
     private var ivCopyTranResult: ImageView
 
 
-    private var tvOriginTextView: TextView
-    private var tvTargetLanguage: TextView
+    var tvOriginTextView: TextView
+    var tvTargetLanguage: TextView
 
-    private var isPad = false
+    var isPad = false
 
     companion object Helpers {
         @JvmStatic

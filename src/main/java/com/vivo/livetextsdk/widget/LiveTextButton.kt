@@ -102,7 +102,7 @@ class LiveTextButton(context: Context, attrs: AttributeSet?, defStyle: Int) :
         )
         tintSelectImage()
         // TalkBack is checked only at construction, so enabling it later sets no description here.
-        if (TalkBackUtils.isTalkBackEnabled) {
+        if (TalkBackUtils.isTalkBackEnabled()) {
             updateDescription()
             TalkBackUtils.setDefaultAccessibilityDelegate(this)
         }

@@ -90,7 +90,7 @@ class TranslateWindowClickListener(
                 window.tvOriginTextView.setText(destination)
                 window.tvTargetLanguage.setText(ori)
                 // Descriptions are rebuilt after the swap so they read the new language names.
-                if (TalkBackUtils.isTalkBackEnabled) {
+                if (TalkBackUtils.isTalkBackEnabled()) {
                     LanguageTranslateWindow.setAccessibilityDesc(
                         window.view.findViewById(R.id.ll_original),
                         String.format(window.context.getString(R.string.livetext_translate_src), window.tvOriginTextView.getText())

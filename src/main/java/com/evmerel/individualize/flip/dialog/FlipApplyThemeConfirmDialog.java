@@ -2,14 +2,16 @@ package com.evmerel.individualize.flip.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.compose.ui.text.platform.e_2;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -19,6 +21,7 @@ import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.torviria.widget.selection.VCheckBox;
+import router.FragmentRouter;
 
 /**
  * Confirmation dialog for applying a flip theme. Set callback before show() to receive the button
@@ -61,7 +64,7 @@ public final class FlipApplyThemeConfirmDialog {
             int startPosition = Math.max(closePrompt.indexOf(goOff), 0);
             int endPosition = startPosition + goOff.length();
             SpannableStringBuilder builder = new SpannableStringBuilder(closePrompt);
-            builder.setSpan(new e_2(this), startPosition, endPosition, 0);
+            builder.setSpan(new GoOffClickSpan(), startPosition, endPosition, 0);
             int mainColor = ThemeIconUtils.getOS4SysColor(2, 1,
                     context.getColor(R.color.theme_color));
             // Uses the same range as the span above, so exactly that text is colored.
@@ -81,6 +84,21 @@ public final class FlipApplyThemeConfirmDialog {
 
     public final void show() {
         dialogTool.show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_color));
+    }
+
+    // Opens the theme settings page (pageType 101), where the flip outer-screen theme is turned off.
+    private static final class GoOffClickSpan extends ClickableSpan {
+        @Override
+        public void onClick(View widget) {
+            Bundle args = new Bundle();
+            args.putInt("pageType", 101);
+            FragmentRouter.jump("/MineModule/ThemeSettings", args);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+        }
     }
 
     // Colors the "go off" link text in the close prompt.

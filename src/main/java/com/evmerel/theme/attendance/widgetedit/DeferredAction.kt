@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.vipexchange.ui.ExchangeStatus
 import callbacks.ActionCallback
 import callbacks.BooleanCallback
-import reactive.ReactiveList
+import io.reactivex.Observable
 import mainscheduler.SchedulerProvider
 import app.schedulers.SchedulerConstants
 import app.util.media.IndexedConsumer
@@ -125,7 +125,7 @@ class DeferredAction(
                 // Each run takes a new, strictly increasing number, and both result callbacks
                 // receive the same number and path.
                 val seq = WallpaperBridge.activityDestroyCount.incrementAndGet()
-                ReactiveList.fromCallable(f_2(4, result, wallpaperPath))
+                Observable.fromCallable(f_2(4, result, wallpaperPath))
                     .subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerProvider.mainThread())
                     .subscribe(
                         IndexedConsumer(Mask3DModeCallback(seq, wallpaperPath, onEnd, 0), 4),

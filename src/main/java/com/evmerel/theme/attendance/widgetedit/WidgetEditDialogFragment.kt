@@ -132,7 +132,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
             ThemeLog.i("WidgetEditDialogFragment", "playVideo path=$path, autoPlay=true")
             // A live photo plays from its start time to the photo presentation time. Both
             // millisecond values are narrowed to Int.
-            if (mInfo.isLivePhoto) {
+            if (mInfo.isLivePhoto()) {
                 val startTime = mInfo.getStartPlayMs()
                 val endTime = mInfo.photoPresentationTimestampMs
                 ThemeLog.i("WidgetEditDialogFragment", "playVideo LivePhoto startPlayMs=$startTime, presentationMs=$endTime")

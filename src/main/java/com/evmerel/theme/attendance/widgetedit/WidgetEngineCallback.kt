@@ -39,7 +39,7 @@ class WidgetEngineCallback(
                 fragment.editItems?.forEach { editItem ->
                     val gestureImage = editItem as? SeniorGestureImage ?: return@forEach
                     if (fragment.editItemName.equals(gestureImage.editName)) {
-                        fragment.isAcrylicImage = gestureImage.isAcrylicImage
+                        fragment.isAcrylicImage = gestureImage.isAcrylicImage()
                         ThemeLog.d(
                             "WidgetEditDialogFragment",
                             "COMMAND_IMAGE_FOCUSED: update mIsAcrylicImage=" + fragment.isAcrylicImage + " for editName=" + fragment.editItemName
@@ -67,7 +67,7 @@ class WidgetEngineCallback(
             fragment.editItemName = editItem.editName
             val isAcrylic = editItem as? SeniorGestureImage
             if (isAcrylic != null) {
-                fragment.isAcrylicImage = isAcrylic.isAcrylicImage
+                fragment.isAcrylicImage = isAcrylic.isAcrylicImage()
                 ThemeLog.d("WidgetEditDialogFragment", "callback msg replace, isAcrylicImage")
             }
         }

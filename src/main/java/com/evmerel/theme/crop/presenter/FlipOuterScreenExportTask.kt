@@ -30,7 +30,7 @@ internal class FlipOuterScreenExportTask(
         val cropDelegate = presenter.createCropLiveWallpaperApplyDelegate(activity)
         val allVideoInfoList = cropDelegate.dealFistAndEndFrameOfCropVideo(
             videoInfoList = newVideoInfoList,
-            isVideoRing = presenter.isVideoRing,
+            isVideoRing = presenter.isVideoRing(),
             playStyle = presenter.mPlayStyle,
             splitScreenOpen = false
         )

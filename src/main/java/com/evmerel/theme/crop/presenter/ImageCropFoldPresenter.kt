@@ -404,7 +404,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
         var newBitmap: Bitmap? = null
         // Only gallery images on multi-crop devices are converted. Android Q and later with P3
         // support keeps the original colour space.
-        if (WallpaperHelper.isMultiCropSupported() && isFromGallery) {
+        if (WallpaperHelper.isMultiCropSupported() && isFromGallery()) {
             try {
                 initBitmapColorHelper()
                 //对非sRGB图片转sRGB模式
@@ -442,7 +442,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
         if (cropBitmap != null && !cropBitmap.isRecycled) {
             try {
                 //AIGC 裁切照片超过输出尺寸时缩放
-                if (isFromAIGC && !getCurrentScreenResolution && outWidth > 0 && outHeight > 0) {
+                if (isFromAIGC() && !getCurrentScreenResolution && outWidth > 0 && outHeight > 0) {
                     // Scaling applies only when both width and height exceed the output size. A
                     // crop larger in one dimension only is saved as is.
                     if (cropBitmap.width > outWidth && cropBitmap.height > outHeight) {
@@ -557,7 +557,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                     return
                 }
                 // 使用BitmapColorHelper进行色彩空间转换
-                if (WallpaperHelper.isMultiCropSupported() && isFromGallery
+                if (WallpaperHelper.isMultiCropSupported() && isFromGallery()
                     && !BitmapUtils.isBitmapRecycled(previewBitmap)
                 ) {
                     try {
@@ -897,7 +897,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
     }
 
     override fun reportCropImagePageExpose() {
-        if (!isFromAIGC && !isAigcRes(mResId)) {
+        if (!isFromAIGC() && !isAigcRes(mResId)) {
             DataGatherManager.getInstance().reportCropImagePageExpose(
                 mThemeType, mResId, mResFromType,
                 when (mWhichScreenForApply) {
@@ -907,7 +907,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                     else -> -1
                 },
                 mPFrom,
-                isLivePhotoClose
+                isLivePhotoClose()
             )
         } else {
             // AIGC pages report a fixed source of 10 instead of mPFrom.
@@ -919,7 +919,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                     1003 -> 1
                     else -> -1
                 },
-                10, isLivePhotoClose
+                10, isLivePhotoClose()
             )
         }
     }
@@ -940,7 +940,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                 innerInfoJson ?: "",
                 ThemeWallpaperInfoInUse::class.java
             )
-        val isInnerBindInUse: Boolean = innerInfo?.isBindWallpaper ?: false
+        val isInnerBindInUse: Boolean = innerInfo?.isBindWallpaper() ?: false
         val isInnerDeformerInUse: Boolean =
             innerInfo != null && innerInfo.subType == 4
 
@@ -949,7 +949,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                 wallpaperService.getWallpaperInfoInUse(103),
                 ThemeWallpaperInfoInUse::class.java
             )
-        val isOuterBindInUse: Boolean = outerInfo != null && outerInfo.isBindWallpaper
+        val isOuterBindInUse: Boolean = outerInfo != null && outerInfo.isBindWallpaper()
 
         val isInnerOrOuterBindInUse = isInnerBindInUse || isOuterBindInUse
 
@@ -979,7 +979,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
         deleteGalleryImage()
 
         // AIGC crops skip every bind and deformer check.
-        if (isFromAIGC) {
+        if (isFromAIGC()) {
             doApply()
         } else {
             if (ThemeUtils.isSupportMultiWallpaper() && mOperation == 1) {

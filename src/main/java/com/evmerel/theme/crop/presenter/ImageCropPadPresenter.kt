@@ -216,7 +216,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
                 mResFromType,
                 -1,
                 10,
-                isLivePhotoClose
+                isLivePhotoClose()
             )
         } else {
             VivoDataReporter.getInstance().reportCropImagePageExpose(
@@ -225,7 +225,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
                 mResFromType,
                 -1,
                 mPFrom,
-                isLivePhotoClose
+                isLivePhotoClose()
             )
         }
     }
@@ -546,7 +546,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
                         return
                     }
                     // 保持内容与展示的一致
-                    if (WallpaperHelper.isMultiCropSupported() && isFromGallery && !BitmapUtils.isBitmapRecycled(previewBitmap)) {
+                    if (WallpaperHelper.isMultiCropSupported() && isFromGallery() && !BitmapUtils.isBitmapRecycled(previewBitmap)) {
                         try {
                             initBitmapColorHelper()
                             if (ThemeUtils.isAndroidOorLater()) {
@@ -715,7 +715,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
         val desktopPath = buildWallpaperPath(curTime, false, screenOrientation == 1, imageFormat)
         val lockPath = buildWallpaperPath(curTime, true, screenOrientation == 1, imageFormat)
 
-        if (WallpaperHelper.isMultiCropSupported() && isFromGallery) {
+        if (WallpaperHelper.isMultiCropSupported() && isFromGallery()) {
             clipBitmap = try{
                 initBitmapColorHelper()
                 if (ThemeUtils.isAndroidOorLater()) {

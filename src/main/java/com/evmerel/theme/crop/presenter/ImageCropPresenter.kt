@@ -51,12 +51,12 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
     var mIsOutScrollScreen: Boolean = false        //外屏轨迹
     var mRotation: Int = 0
 
-    private var outWidth = 0
-    private var outHeight = 0
+    var outWidth = 0
+    var outHeight = 0
 
-    private var zoomScale = 1.0   //图片缩放比例
+    var zoomScale = 1.0   //图片缩放比例
 
-    private var getCurrentScreenResolution: Boolean = true
+    var getCurrentScreenResolution: Boolean = true
 
     var mNeedCrop: Boolean = true    //是否需要裁剪，默认裁剪
 

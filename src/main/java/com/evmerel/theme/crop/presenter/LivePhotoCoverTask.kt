@@ -29,7 +29,7 @@ internal class LivePhotoCoverTask(
         // was.
         exportVideoList.forEach { videoInfo ->
             val livePhotoCoverFilePath =
-                LivePaperPaths.getLivePhotoCoverFilePath(videoInfo.exportVideoType.isOuterScreen)
+                LivePaperPaths.getLivePhotoCoverFilePath(videoInfo.exportVideoType.isOuterScreen())
             // Only FoldOuterScreen uses the key (1002, 1), and every other type uses (1001, 1). A
             // value that is not a String counts as missing.
             val srcCoverFilePath = if (videoInfo.exportVideoType == CropExportVideoType.FoldOuterScreen) {

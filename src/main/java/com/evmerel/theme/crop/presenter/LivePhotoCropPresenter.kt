@@ -458,7 +458,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      */
     fun isLivePhotoVideoEnable(): Boolean {
         val mediaInfo = mediaInfo
-        return mediaInfo != null && mediaInfo.isLivePhoto() && !mediaInfo.isLivePhotoClose() &&
+        return mediaInfo != null && mediaInfo.isLivePhoto() && !mediaInfo.isLivePhotoClose &&
                 mediaInfo.videoValid() && !CommonUtils2.getInstance().isPad() && !isFromAIGC && mFrom != 14
     }
 
@@ -630,7 +630,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         }
     }
 
-    private suspend fun deleteImageOtherTempFile(applyDelegate: CropStaticWallpaperApplyDelegate) {
+    suspend fun deleteImageOtherTempFile(applyDelegate: CropStaticWallpaperApplyDelegate) {
         withContext(Dispatchers.IO) {
             applyDelegate.deleteOtherTempFile()
         }
@@ -895,7 +895,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * Reports only when the bind flow was used. Source 10 marks a start from settings and 0 any
      * other.
      */
-    private fun reportBindWallpaperDialogClick(item: ThemeWallpaperInfoInUse) {
+    fun reportBindWallpaperDialogClick(item: ThemeWallpaperInfoInUse) {
         if (bindWallpaperApply == true) {
             VivoDataReporter.getInstance().reportBindWallpaperDialogClick(
                 item,
@@ -931,7 +931,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * Without isForceApply, a result that keeps the loading dialog ends the flow before the
      * animation reset.
      */
-    private fun onlyApplyStaticWallpaper(applyScreenRange: Int, applyType: Int, isForceApply: Boolean = false) {
+    fun onlyApplyStaticWallpaper(applyScreenRange: Int, applyType: Int, isForceApply: Boolean = false) {
         val mActivity = mActivityRef?.get() ?: return
         val mCallback = mCallback ?: return
         launch {
@@ -992,7 +992,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
     /**
      * When the service is not registered, this returns without invoking the callback.
      */
-    private fun applyStaticWallpaper(context: Context, item: ThemeWallpaperInfoInUse, callback: ApplyCallback) {
+    fun applyStaticWallpaper(context: Context, item: ThemeWallpaperInfoInUse, callback: ApplyCallback) {
         val service = ServiceLocator.getService(
             StaticWallpaperService::class.java
         ) ?: return
@@ -1011,7 +1011,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * Resumes the continuation exactly once on every branch where the service calls back. Note
      * that item.applyType is changed in place, so the caller's object is altered.
      */
-    private suspend fun applyStaticWallpaperWithDevice(activity: Activity, item: ThemeWallpaperInfoInUse): Boolean =
+    suspend fun applyStaticWallpaperWithDevice(activity: Activity, item: ThemeWallpaperInfoInUse): Boolean =
         suspendCoroutine { continuation ->
             fun foldApply() {
                 applyFoldStaticWallpaper(activity, item) { success -> continuation.resume(success) }
@@ -1062,7 +1062,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * Returns the exported list, or an empty list on failure. A cancelled job shows no toast and
      * keeps the activity. Other failures finish it and show a toast only when isApply is true.
      */
-    private fun checkExportVideoState(
+    fun checkExportVideoState(
         exportVideoResult: ExportVideoResult,
         isApply: Boolean = true
     ): List<ExportVideoInfo> {
@@ -1088,7 +1088,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * Each call builds a fresh delegate from the presenter's current state. The image path is
      * empty until decodeImage has produced the reset copy.
      */
-    private fun createCropStaticWallpaperApplyDelegate(activity: Activity): CropStaticWallpaperApplyDelegate {
+    fun createCropStaticWallpaperApplyDelegate(activity: Activity): CropStaticWallpaperApplyDelegate {
         return CropStaticWallpaperApplyDelegate(activity).apply {
             this.imagePath = mSourceImagePathAngleReset ?: ""
             this.isFromGallery = this@LivePhotoCropPresenter.isFromGallery()
@@ -1101,7 +1101,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         }
     }
 
-    private fun createCropLiveWallpaperApplyDelegate(activity: Activity): CropLiveWallpaperApplyDelegate {
+    fun createCropLiveWallpaperApplyDelegate(activity: Activity): CropLiveWallpaperApplyDelegate {
         return CropLiveWallpaperApplyDelegate(activity)
     }
 
@@ -1109,7 +1109,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * resId is cleared after the jump and the loading dialog is dismissed; the dialog may already
      * be hidden on the static path.
      */
-    private fun gotoEditerActivity(activity: Activity, resume: Boolean, themeWallpaperInfo: ThemeWallpaperInfoInUse) {
+    fun gotoEditerActivity(activity: Activity, resume: Boolean, themeWallpaperInfo: ThemeWallpaperInfoInUse) {
         ResJumpUtils.gotoEditerActivity(
             activity,
             3,
@@ -1131,7 +1131,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * Returns false at once when the service is missing or the list is empty. Without a fold
      * device and at least two entries, only the first entry is applied.
      */
-    private suspend fun applyLiveWallpaper(activity: Activity, wallpaperInfoList: List<ThemeWallpaperInfoInUse>): Boolean {
+    suspend fun applyLiveWallpaper(activity: Activity, wallpaperInfoList: List<ThemeWallpaperInfoInUse>): Boolean {
         val liveWallpaperService =
             ServiceLocator.getService(LiveWallpaperService::class.java)
                 ?: return false

@@ -175,7 +175,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     /**
      * 获取新建编辑使用的resId：优先使用传入的resid，其次是mData的最后一段路径
      */
-    private fun getResIdForNewEdit(): String {
+    fun getResIdForNewEdit(): String {
         // Order is a non-null "resid" from the bundle, then the last path segment of mData, then
         // resId. For a data URI ending in ".../images/42", the segment is "42". A "resid" key
         // holding null falls through to mData.
@@ -998,7 +998,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     /**
      * With keepActivity, the page stays open and only the loading dialog is dismissed.
      */
-    private fun onlyApplyStaticWallpaper(screenRange: Int, applyType: Int, keepActivity: Boolean = false) {
+    fun onlyApplyStaticWallpaper(screenRange: Int, applyType: Int, keepActivity: Boolean = false) {
         val activity = mActivityRef?.get() ?: return
         val callback = mCallback ?: return
         launch {
@@ -1022,7 +1022,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
      * continuation can resume once, so the callback must fire exactly once. Returns false when no
      * service is registered.
      */
-    private suspend fun applyLiveWallpaper(activity: Activity, wallpaperInfo: ThemeWallpaperInfoInUse): Boolean {
+    suspend fun applyLiveWallpaper(activity: Activity, wallpaperInfo: ThemeWallpaperInfoInUse): Boolean {
         val service = RouteNavigator.getService(LiveWallpaperService::class.java) ?: return false
         return suspendCoroutine { continuation ->
             service.startApplyLiveWallpaper(activity, wallpaperInfo, false, object : WallpaperApplyCallback {
@@ -1043,7 +1043,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
      * Suspends until the static wallpaper callback reports; the result is the service's success
      * flag.
      */
-    private suspend fun applyStaticWallpaperWithDevice(activity: Activity, wallpaperInfo: ThemeWallpaperInfoInUse): Boolean {
+    suspend fun applyStaticWallpaperWithDevice(activity: Activity, wallpaperInfo: ThemeWallpaperInfoInUse): Boolean {
         ThemeLog.i(TAG, "applyStaticWallpaperWithDevice wallpaperInfo: " + GsonUtil.bean2Json(wallpaperInfo))
         return suspendCoroutine { continuation ->
             applyStaticWallpaper(activity, wallpaperInfo, object : WallpaperApplyCallback {
@@ -1059,7 +1059,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
      * job does nothing more. Other failures finish the activity, showing the apply-failed toast
      * only when isApply is true.
      */
-    private fun checkExportVideoState(result: CropResult, isApply: Boolean = true): List<ExportVideoResult> {
+    fun checkExportVideoState(result: CropResult, isApply: Boolean = true): List<ExportVideoResult> {
         return when (result) {
             is CropSuccess -> {
                 ThemeLog.i(TAG, "checkExportVideoState Success isApply: $isApply, size: ${result.list.size}")
@@ -1078,14 +1078,14 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         }
     }
 
-    private fun createCropLiveWallpaperApplyDelegate(activity: Activity): CropLiveWallpaperApplyDelegate {
+    fun createCropLiveWallpaperApplyDelegate(activity: Activity): CropLiveWallpaperApplyDelegate {
         return CropLiveWallpaperApplyDelegate(activity)
     }
 
     /**
      * imagePath comes from decodeImage, so it is empty if decodeImage has not run.
      */
-    private fun createCropStaticWallpaperApplyDelegate(activity: Activity): CropStaticWallpaperApplyDelegate {
+    fun createCropStaticWallpaperApplyDelegate(activity: Activity): CropStaticWallpaperApplyDelegate {
         val delegate = CropStaticWallpaperApplyDelegate(activity)
         delegate.imagePath = mSourceImagePathAngleReset ?: ""
         delegate.isFromGallery = isFromGallery()
@@ -1101,13 +1101,13 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     /**
      * Temp files are deleted on the IO dispatcher, off the caller's thread.
      */
-    private suspend fun deleteImageOtherTempFile(delegate: CropStaticWallpaperApplyDelegate) {
+    suspend fun deleteImageOtherTempFile(delegate: CropStaticWallpaperApplyDelegate) {
         withContext(Dispatchers.IO) {
             delegate.deleteOtherTempFile()
         }
     }
 
-    private suspend fun deleteVideoOtherTempFile(videoList: List<ExportVideoResult>) {
+    suspend fun deleteVideoOtherTempFile(videoList: List<ExportVideoResult>) {
         withContext(Dispatchers.IO) {
             videoList.forEach {
                 it.deleteOtherTempFile()
@@ -1115,14 +1115,14 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         }
     }
 
-    private fun gotoEditerActivity(activity: Activity, isVideo: Boolean, wallpaperInfo: ThemeWallpaperInfoInUse) {
+    fun gotoEditerActivity(activity: Activity, isVideo: Boolean, wallpaperInfo: ThemeWallpaperInfoInUse) {
         // resId is passed to the editor once and then cleared, so later calls see an empty resId.
         ResListHelper.gotoEditerActivity(activity, 3, wallpaperInfo.type, GsonUtil.bean2Json(wallpaperInfo), 8, resId, 0)
         resId = ""
         mCallback?.dismissLoadingDialog()
     }
 
-    private fun reportBindWallpaperDialogClick(wallpaperInfo: ThemeWallpaperInfoInUse) {
+    fun reportBindWallpaperDialogClick(wallpaperInfo: ThemeWallpaperInfoInUse) {
         // Reports only after an apply through the bind dialog; from Settings, the source is 10.
         if (bindWallpaperApply == true) {
             VivoDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo,

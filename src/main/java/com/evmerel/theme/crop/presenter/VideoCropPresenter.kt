@@ -693,7 +693,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         liveWallpaperService.startApplyLiveWallpaper(activity, info, false, callback)
     }
 
-    private val applyResultCallback = AuthorizeRunnable(this)
+    val applyResultCallback = AuthorizeRunnable(this)
 
     /**
      * Defaults are range 1001, applyType 3, and the presenter's resId. If the clip path is empty
@@ -774,8 +774,8 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
     /**
      * Per-screen clip paths, read when the apply range is 1003.
      */
-    private var saveFoldOuterClipPath: String? = null
-    private var saveFoldInnerClipPath: String? = null
+    var saveFoldOuterClipPath: String? = null
+    var saveFoldInnerClipPath: String? = null
     fun setSaveFoldOuterClipPath(path: String?) {
         saveFoldOuterClipPath = path
     }
@@ -843,7 +843,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
     /**
      * Stays 0 until applyCropImage sets it.
      */
-    private var cropApplyType = 0
+    var cropApplyType = 0
     @JvmField
     var defaultApplyType = -1
     @JvmField
@@ -951,7 +951,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
 
     // 0:空闲 1:转码中 2:转码结束
     private var transCodingState = 0
-    private var handler: Handler? = null
+    var handler: Handler? = null
 
     /**
      * The handler is created lazily on the main looper.

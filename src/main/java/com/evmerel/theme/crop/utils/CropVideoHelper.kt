@@ -47,7 +47,7 @@ import livewallpaper2.LivePaperPaths
 
 class CropVideoHelper(
 	private val context: Context,
-	private val cropView: CropLivePhotoEditView,
+	val cropView: CropLivePhotoEditView,
 ) : ExportListener {
 
 	companion object {
@@ -66,19 +66,19 @@ class CropVideoHelper(
 		private const val KEY_CROP_VIDEO_DIALOG_SHOW = "KEY_CROP_VIDEO_DIALOG_SHOW"
 	}
 
-	private val cropViewHolder by lazy {
+	val cropViewHolder by lazy {
 		CropVideoBottomSheetDialog(context)
 	}
 	private var progressDialog: VDialogToolUtils? = null
-	private var progressBar: ProgressBar? = null
-	private var exportProgress = 0
+	var progressBar: ProgressBar? = null
+	var exportProgress = 0
 	var videoEditor: VideoEditorHandler? = null // 视频预览编辑控制器
 	private var videoTransCoder: VideoTransCodeHandler? = null // 视频转码器
 	private var startTimeMs = 0 // 裁切左边线进度时间
 	private var endTimeMs = 0 // 裁切右边线进度时间
-	private var exportVideoListener: ExportListener? = null // 视频导出回调
+	var exportVideoListener: ExportListener? = null // 视频导出回调
 	private var autoPlayed = false
-	private var isPreviewMode = false
+	var isPreviewMode = false
 
 	private var transCodingDialog: x0_2? = null
 	private var transCodingProgressBar: VProgressBar? = null
@@ -98,9 +98,9 @@ class CropVideoHelper(
 	private var savedDialogShown = false
 
 	// 播放失败的次数
-	private var playErrorCount = 0
-	private var paused = false
-	private var pendingReplay = false
+	var playErrorCount = 0
+	var paused = false
+	var pendingReplay = false
 
 	val firstFrameTask = Runnable {
 		replay()

@@ -43,7 +43,7 @@ class CropVideoTask(private val helper: CropVideoHelper, private val action: Int
                     setCoverBitmap(null)
                     // While the transition animation runs it owns the cover alpha, so the alpha is
                     // not forced to 0 here.
-                    if (helper.isPreviewMode && !isLivePhotoVideoTransitionAnimationAnimatorSetRunning) {
+                    if (helper.isPreviewMode && !isLivePhotoVideoTransitionAnimationAnimatorSetRunning()) {
                         setCoverAlpha(0.0f)
                     }
                 }

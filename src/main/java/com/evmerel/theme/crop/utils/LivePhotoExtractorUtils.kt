@@ -246,8 +246,8 @@ object LivePhotoExtractorUtils {
         // The callback is invoked exactly once on every path, and null means no playable video.
         selectedMediaInfo ?: return callback.onExtractVideo(null)
         // Pads always get null.
-        if (!CommonUtils2.getInstance().isPad && selectedMediaInfo.isLivePhoto) {
-            if (selectedMediaInfo.isLivePhoto21) {
+        if (!CommonUtils2.getInstance().isPad && selectedMediaInfo.isLivePhoto()) {
+            if (selectedMediaInfo.isLivePhoto21()) {
                 // A 21 live photo with a null mainUri falls through to the null callback.
                 selectedMediaInfo.mainUri?.let {
                     // This path answers asynchronously on a worker thread, while the other paths
@@ -255,7 +255,7 @@ object LivePhotoExtractorUtils {
                     extractLivePhoto21Video(context, it, callback)
                     return
                 }
-            } else if (selectedMediaInfo.isLivePhoto11) {
+            } else if (selectedMediaInfo.isLivePhoto11()) {
                 // extraUri resolves directly to the video path, so nothing is extracted.
                 val dataTreeUri = Uri.parse(selectedMediaInfo.extraUri)
                 val galleryInfo = ThemeUtils.getGalleryInfoFromUri(context, dataTreeUri)

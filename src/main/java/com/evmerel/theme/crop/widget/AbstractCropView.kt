@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-abstract class AbstractCropView(private val sourceView: View) : View.OnTouchListener,
+abstract class AbstractCropView(val sourceView: View) : View.OnTouchListener,
     View.OnLayoutChangeListener {
 
     /**
@@ -47,7 +47,7 @@ abstract class AbstractCropView(private val sourceView: View) : View.OnTouchList
     private var disableOneFingerDrag = false
 
     //Scroll screen.
-    private var scrollScreen = false
+    var scrollScreen = false
 
     /**
      * Scratch buffer for getScale, reused on every call.
@@ -55,7 +55,7 @@ abstract class AbstractCropView(private val sourceView: View) : View.OnTouchList
     private val matrixValues = FloatArray(9)
 
     private val gestureDetector: GestureDetector
-    private lateinit var customScaleGestureDetector: TouchGestureHandler
+    lateinit var customScaleGestureDetector: TouchGestureHandler
     val onStopCropRunnable: Runnable = ProcessorRunnable(this, 1)
     var isBoundaryOutside = false
 
@@ -70,9 +70,9 @@ abstract class AbstractCropView(private val sourceView: View) : View.OnTouchList
     var originScale = 1f
         private set
 
-    private val cropMatrixState = RubberBandDamper()
+    val cropMatrixState = RubberBandDamper()
 
-    private val pathInterpolator = PathInterpolator(0.17f, 0.00f, 0.13f, 1.00f)
+    val pathInterpolator = PathInterpolator(0.17f, 0.00f, 0.13f, 1.00f)
 
     private val scaleGestureListener = CropGestureListener2(this)
 
@@ -890,8 +890,8 @@ abstract class AbstractCropView(private val sourceView: View) : View.OnTouchList
      * **/
     val cropAreaRectF = RectF()
 
-    private val displayRectF = RectF()
-    private val auxRectF = RectF()
+    val displayRectF = RectF()
+    val auxRectF = RectF()
     val sourceRectF = RectF()
     private val cropSpaceRectF = RectF()
 

@@ -102,15 +102,15 @@ class CropLivePhotoEditView @JvmOverloads constructor(
     val isSwitchVideo: Boolean
         get() = isShowingVideo
 
-    private val suppMatrix = Matrix()
-    private val tempMatrix = Matrix()
-    private val coverPaint = Paint().apply {
+    val suppMatrix = Matrix()
+    val tempMatrix = Matrix()
+    val coverPaint = Paint().apply {
         isAntiAlias = true
     }
-    private val suppMatrixValues = FloatArray(9)
+    val suppMatrixValues = FloatArray(9)
 
     // 封面效果
-    private var coverBitmap: Bitmap? = null
+    var coverBitmap: Bitmap? = null
     /**
      * Every change redraws the overlay, so animators only need to set this value.
      */
@@ -120,8 +120,8 @@ class CropLivePhotoEditView @JvmOverloads constructor(
             overlayView.invalidate()
         }
     private var coverAnimatorSet: AnimatorSet? = null // 封面
-    private var videoTransitionAnimatorSet: AnimatorSet? = null // 图片和 LivePhoto 转场动画
-    private var livePhotoVideoRunnable: Runnable? = null // LivePhoto 完成回调
+    var videoTransitionAnimatorSet: AnimatorSet? = null // 图片和 LivePhoto 转场动画
+    var livePhotoVideoRunnable: Runnable? = null // LivePhoto 完成回调
 
     // 按下时回调 true，抬起或取消时回调 false
     var touchEventCallback: ((Boolean) -> Unit)? = null
@@ -429,7 +429,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
     /**
      * 是否需要在视频上绘制封面。
      */
-    private fun needDrawVideoCover(): Boolean {
+    fun needDrawVideoCover(): Boolean {
         val bitmap = getCoverBitmap()
         // A cover is drawn only over video, only while visible (alpha not 0), and only from a
         // bitmap that has not been recycled.
@@ -487,7 +487,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         animatorSet.start()
     }
 
-    private fun createTransitionAnimatorSet(start: Float, end: Float): AnimatorSet {
+    fun createTransitionAnimatorSet(start: Float, end: Float): AnimatorSet {
         val coverAnimator = ValueAnimator.ofFloat(start, end)
         coverAnimator.addUpdateListener { animation ->
             coverAlpha = animation.animatedValue as Float

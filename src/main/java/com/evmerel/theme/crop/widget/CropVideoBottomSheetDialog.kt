@@ -20,8 +20,8 @@ class CropVideoBottomSheetDialog(context: Context) : com.torviria.widget.sheet.v
     var hasShown = false
         private set
     var onPlayCallback: PlaybackControl? = null
-    private var playFromClick = false
-    private var playing = false
+    var playFromClick = false
+    var playing = false
     private val playStatusView: ImageView
     var onSlideCallback: SlideStateListener? = null
     init {

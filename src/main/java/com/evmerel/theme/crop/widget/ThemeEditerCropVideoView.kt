@@ -69,7 +69,7 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
     private var coroutineScope: CoroutineScope? = null
     private var videoTransCoder: VideoTransCodeHandler? = null
     private var loadStartTimeMs = 0L
-    private var logTag = TAG
+    var logTag = TAG
     private var coverWidth = 0
     private var coverHeight = 0
     private val suppMatrixValues = FloatArray(9)
@@ -246,7 +246,7 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
         return true
     }
 
-    private fun dispatchOnExtractSuccess(path: String, isLock: Boolean, rotation: Int) {
+    fun dispatchOnExtractSuccess(path: String, isLock: Boolean, rotation: Int) {
         // Any multiple of 360 counts as no rotation; otherwise the file is rotated first and this
         // method runs again with rotation 0, so the rotation happens only once.
         if (rotation % 360 != 0) {

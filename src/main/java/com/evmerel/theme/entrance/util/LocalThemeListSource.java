@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import observable.CouponEmitter;
-import observable.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import functions.ActivityClearManager;
 
@@ -26,7 +26,7 @@ import functions.ActivityClearManager;
  * apply merges placeholders into a list according to containInnerTheme. subscribe emits the local
  * type-1 themes, with update flags set and sorted by the install-time comparator.
  */
-public final class LocalThemeListSource implements ActivityClearManager, ObservableSource {
+public final class LocalThemeListSource implements ActivityClearManager, ObservableOnSubscribe {
     public final boolean containInnerTheme;
 
     public LocalThemeListSource(boolean containInnerTheme) {
@@ -39,7 +39,7 @@ public final class LocalThemeListSource implements ActivityClearManager, Observa
     }
 
     @Override
-    public void subscribe(CouponEmitter couponEmitter) {
+    public void subscribe(ObservableEmitter couponEmitter) {
         ArrayList<ThemeItem> allThemeList;
         String tag = "ThemeListRepository";
         // Scans local resources first if none has run yet, so the loader reads current data.

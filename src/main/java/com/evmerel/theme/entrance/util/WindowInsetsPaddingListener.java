@@ -6,15 +6,15 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import observable.CouponEmitter;
-import observable.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Pads the view by system bar insets. Left and right are always applied; top and bottom only when
  * flagged. Existing padding is replaced. The insets are returned unconsumed, so children still
  * receive them.
  */
-public final class WindowInsetsPaddingListener implements ObservableSource, OnApplyWindowInsetsListener {
+public final class WindowInsetsPaddingListener implements ObservableOnSubscribe, OnApplyWindowInsetsListener {
     public final boolean applyTop;
     public final boolean applyBottom;
 
@@ -34,7 +34,7 @@ public final class WindowInsetsPaddingListener implements ObservableSource, OnAp
     }
 
     @Override
-    public void subscribe(CouponEmitter bunContext) {
+    public void subscribe(ObservableEmitter bunContext) {
         SettingEntranceUtil.emitPlaceHolder(this.applyTop, this.applyBottom, bunContext);
     }
 }

@@ -146,7 +146,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.rx.ResultConsumer;
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import scheduler.SchedulerProvider;
 
 import wallpaper2.WallpaperHelper;
@@ -2281,7 +2281,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             } else {
                 if(jsInterface != null && jsInterface instanceof H5JsInterface) {
                     if(!TextUtils.isEmpty(mCurrentLoadUrl) && mCurrentLoadUrl.contains("useloading=1")) {
-                        ReactiveList.timer(600L,TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(new ResultConsumer<Long>() {
+                        Observable.timer(600L,TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(new ResultConsumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
                                 ((H5JsInterface)jsInterface).switchLoading(false);

@@ -128,7 +128,7 @@ public class H5GameServiceManager {
                     data.writeInterfaceToken("com.vivo.client.download.IDownloadInterface");
                     data.writeStrongInterface(callBack);
                     // transaction 6: register the download callback
-                    proxy.mRemote.transact(6, data, reply, 0);
+                    proxy.remote.transact(6, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -156,7 +156,7 @@ public class H5GameServiceManager {
                     data.writeInterfaceToken("com.vivo.client.download.IDownloadInterface");
                     data.writeStrongInterface(callBack);
                     // transaction 7: unregister the download callback
-                    proxy.mRemote.transact(7, data, reply, 0);
+                    proxy.remote.transact(7, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -208,7 +208,7 @@ public class H5GameServiceManager {
                         downloadInterface = (DownloadInterface) localInterface;
                     } else {
                         DownloadInterfaceProxy proxy = new DownloadInterfaceProxy();
-                        proxy.mRemote = iBinder;
+                        proxy.remote = iBinder;
                         downloadInterface = proxy;
                     }
                 }
@@ -261,7 +261,7 @@ public class H5GameServiceManager {
                             data.writeInterfaceToken("com.vivo.client.download.IDownloadInterface");
                             data.writeString(gameList);
                             // transaction 4: query the package status of the given games
-                            proxy.mRemote.transact(4, data, reply, 0);
+                            proxy.remote.transact(4, data, reply, 0);
                             reply.readException();
                         } finally {
                             reply.recycle();
@@ -292,8 +292,8 @@ public class H5GameServiceManager {
                     ThemeLog.d(TAG, "unlinkToDeath ");
                     unRegisterCallBack();
                     DownloadInterfaceProxy proxy = (DownloadInterfaceProxy) mIDownloadInterface;
-                    if (proxy.mRemote != null) {
-                        proxy.mRemote.unlinkToDeath(mGameDeathRecipient, 0);
+                    if (proxy.remote != null) {
+                        proxy.remote.unlinkToDeath(mGameDeathRecipient, 0);
                     }
                     mIDownloadInterface = null;
                 }

@@ -221,7 +221,7 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
         loaded = true;
         loadingView.setVisibility(View.GONE);
         if (progressBar != null) {
-            progressBar.d();
+            progressBar.closeRepeat();
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();

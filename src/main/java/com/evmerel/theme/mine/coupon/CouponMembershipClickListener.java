@@ -24,8 +24,8 @@ public class CouponMembershipClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(adapter.clickCallback!=null){
-            adapter.clickCallback.onAcceptViewClick(item,position);
+        if(adapter.mClickCallback!=null){
+            adapter.mClickCallback.onAcceptViewClick(item,position);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 
 import app.util.AppUtils;
 

@@ -53,7 +53,7 @@ import imageload.PadResAdapterHelper;
 import imageload.PadUtils;
 import app.layout.LoadFailInfo;
 import app.price.MathUtils;
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import app.refresh.RefreshLayoutUtils;
 import app.service.RouteNavigator;
 import scheduler.SchedulerProvider;
@@ -1465,7 +1465,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // handed to detailLoadObserver on the background scheduler, so the observer must not touch
         // views off the main thread.
         if(!isDownloadStarted) {
-            ReactiveList.just(isNeedRequest).subscribeOn(SchedulerProvider.background()).subscribe(detailLoadObserver);
+            Observable.just(isNeedRequest).subscribeOn(SchedulerProvider.background()).subscribe(detailLoadObserver);
         }
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import reactive.ReactiveList;
+import io.reactivex.Observable;
 import reactive.ReactiveScheduler;
 import scheduling.SchedulerHolder;
 
@@ -53,12 +53,12 @@ public final class CouponInfoManager {
      */
     public void updateListCouponDate() {
        ReactiveScheduler scheduler = SchedulerHolder.BACKGROUND;
-       ReactiveList topGeneratorTest = ReactiveList.create(new TopCouponOnSubscribe())
+       Observable topGeneratorTest = Observable.create(new TopCouponOnSubscribe())
             .subscribeOn(scheduler);
-       ReactiveList allGeneratorTest = ReactiveList.create(new AllCouponOnSubscribe())
+       Observable allGeneratorTest = Observable.create(new AllCouponOnSubscribe())
             .subscribeOn(scheduler);
         if(DeviceFeatureUtils.getInstance().isSupportVip()){
-            disposable = ReactiveList
+            disposable = Observable
               .zip(topGeneratorTest, allGeneratorTest, new CouponListMerger(this))
               .subscribe(new FirstCouponConsumer(this));
         }else{

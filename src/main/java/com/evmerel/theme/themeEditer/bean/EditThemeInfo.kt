@@ -288,7 +288,7 @@ class EditThemeInfo : ObjectConventer(), Cloneable, ITemplateInfo {
     /**
      * Maps 1, 2, 3 to 1001, 1002, 1003. Any other value gives 1001.
      */
-    private fun getThemeInfoType(infoType: Int): Int {
+    fun getThemeInfoType(infoType: Int): Int {
         var themeInfoType = 1001
         when (infoType) {
             1 -> themeInfoType = 1001

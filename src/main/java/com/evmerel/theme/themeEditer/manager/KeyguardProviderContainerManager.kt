@@ -483,7 +483,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
     override fun onLivePhotoStateChanged(isSelected: Boolean) {
         LogUtils.d(TAG,"onLivePhotoStateChanged:$isSelected")
         if (!isSelected) return
-        if (switch3DView?.isLoading() == true) {//如果3d效果未应用结束，切换动态后未应用成功，设置标记，在应用成功后手动关闭
+        if (switch3DView?.isLoading == true) {//如果3d效果未应用结束，切换动态后未应用成功，设置标记，在应用成功后手动关闭
             pendingSwitch3D = true
         }
         if (showMode == ShowMode.BOTH_LIVE_3D && switch3DView?.visibility == View.VISIBLE) {
@@ -660,8 +660,8 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
             if (anotherScreenThemeInfo == null) {
                 return
             }
-            anotherScreenThemeInfo.set3DOpen(mainThemeInfo.is3DOpen())
-            anotherScreenThemeInfo.set3DSupport(mainThemeInfo.is3DSupport())
+            anotherScreenThemeInfo.set3DOpen(mainThemeInfo.is3DOpen)
+            anotherScreenThemeInfo.set3DSupport(mainThemeInfo.is3DSupport)
         }
     }
 

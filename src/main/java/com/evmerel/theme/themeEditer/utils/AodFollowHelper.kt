@@ -111,7 +111,7 @@ object AodFollowHelper {
             return 2
         }
         val aodFollowType =
-            if (customSubType !in listOf(1001, 1005, 1007, 8001) || themeWallpaperInfo.isDeformerWallpaper)
+            if (customSubType !in listOf(1001, 1005, 1007, 8001) || themeWallpaperInfo.isDeformerWallpaper())
                 1
             else
                 3

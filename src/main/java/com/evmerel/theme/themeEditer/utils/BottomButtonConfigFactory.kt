@@ -642,7 +642,7 @@ object BottomButtonConfigFactory {
         val deskInfo: ThemeWallpaperInfo? = if (ThemeEditerLoaderConfig.params != null &&
             ThemeEditerLoaderConfig.params.editThemeItem != null &&
             ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo != null &&
-            ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo.isZalviDorTemplate
+            ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo.isZalviDorTemplate()
         ) {
             val aodInfo = ThemeEditerLoaderConfig.params.editThemeItem.curScreenEditThemeInfo
             val followMode = aodInfo?.isDesktopFollow ?: 0
@@ -677,7 +677,7 @@ object BottomButtonConfigFactory {
         // Selected. It must stay after that when block.
         if (ThemeEditerLoaderConfig.params != null && ThemeEditerLoaderConfig.params.editThemeItem != null &&
             ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo != null &&
-            ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo.isZalviDorTemplate
+            ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo.isZalviDorTemplate()
         ) {
             if (bottomButtonConfig.imageUrl != null) {
                 bottomButtonConfig.setAodChangeMask(a1.a.b(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh))

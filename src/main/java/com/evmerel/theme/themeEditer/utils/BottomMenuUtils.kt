@@ -145,7 +145,7 @@ object BottomMenuUtils {
         // For templates, the desk wallpaper depends on the desktop-follow value, which is taken as
         // 0 when there is no current screen info. Other themes read slot 2 directly.
         val deskWallpaperInfo =
-            if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+            if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
                 val desktopFollowIndex =
                     ThemeEditerLoaderConfig.params.editThemeItem.curScreenEditThemeInfo?.isDesktopFollow
                         ?: 0
@@ -265,7 +265,7 @@ object BottomMenuUtils {
     fun needShowDecorateButton(): Boolean {
         var needShowDecorate = false
         val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
-        val isYuTuTemplate = editItemInfo != null && editItemInfo.isZalviDorTemplate
+        val isYuTuTemplate = editItemInfo != null && editItemInfo.isZalviDorTemplate()
         if (isYuTuTemplate) {
             return false
         }
@@ -313,7 +313,7 @@ object BottomMenuUtils {
         val info: EditThemeInfo? = ThemeEditerLoaderConfig.params?.editThemeItem?.curScreenEditThemeInfo
         val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
         // 约图模板暂不支持深度相关功能
-        if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+        if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
             return false
         }
         val openDeep = if (supportNewBottomMenu()) {
@@ -371,13 +371,13 @@ object BottomMenuUtils {
             return false
         }
         val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
-        val needShow = editItemInfo != null && !editItemInfo.isZalviDorTemplate
+        val needShow = editItemInfo != null && !editItemInfo.isZalviDorTemplate()
         return needShow
     }
 
     fun needShowLockChangeImageButton(curPaperInfo : PaperInfo?): Boolean {
         val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
-        if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+        if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
             return false
         }
         if (supportNewBottomMenu()) {
@@ -419,7 +419,7 @@ object BottomMenuUtils {
         val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
         // Under the old menu, templates show the button only for edit theme type 1 with a type 9,
         // subType 5 wallpaper found in any slot. Non-templates always show it.
-        return if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+        return if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
             if (ThemeEditerLoaderConfig.params.editThemeType == 1) {
                 val curScreenEditThemeInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.curScreenEditThemeInfo
                 val curLockWallpaperInfo =  if (curPaperInfo == null || curScreenEditThemeInfo == null) null else curPaperInfo.getWallpaperInfoInAllSlot(curScreenEditThemeInfo.lockFocusStatus)
@@ -639,7 +639,7 @@ object BottomMenuUtils {
     ) {
         ThemeLog.i("BottomMenuUtils", "selectWallPaper: context is $context, requestCode=$requestCode")
         val activity = context as? ThemeEditerActivity
-        val isTwoLineClock = activity?.isTwoLineClockStyle == true
+        val isTwoLineClock = activity?.isTwoLineClockStyle() == true
         val intent = Intent()
         // Request 205 opens the theme settings list with edit_list_from 7. Every other code opens
         // wallpaper settings.
@@ -732,7 +732,7 @@ object BottomMenuUtils {
                         supportWallpaperStyle = null
                     } else {
                         val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
-                        if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+                        if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
                             supportWallpaperStyle = null
                         }
                     }
@@ -855,7 +855,7 @@ object BottomMenuUtils {
                     // This reads (follow value 0 and not a template) or command 304, so 304 always
                     // sends true. Throws NullPointerException if editItemInfo is null.
                     json.put("deskFollow", curThemeInfo.isDesktopFollow == 0
-                            && !ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo.isZalviDorTemplate
+                            && !ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo.isZalviDorTemplate()
                             || commandCode == 304
                     )
                     when (commandCode) {

@@ -862,7 +862,7 @@ object CenterRectHelper {
             val paperInfoMain = editItem.getPaperInfo(101)
             val info1 = paperInfoMain?.getWallpaperInfo(wallpaperType)
 
-            if (info1 != null && info1.isLivePhoto) {
+            if (info1 != null && info1.isLivePhoto()) {
                 return false
             } else if (info1 != null && (info1.type == 9 || (info1.type == 2 && displayType == 1
                         && supportWallpaperStyle != null && supportWallpaperStyle.contains(
@@ -874,7 +874,7 @@ object CenterRectHelper {
                 val info2 = shadowPaperInfo?.getWallpaperInfo(wallpaperType)
                 // Two type 9, subType 2 wallpapers where either side is wide never share the
                 // built-in path, even when they are otherwise the same.
-                if (info1.type == 9 && info2 != null && info2.type == 9 && info1.subType == info2.subType && info1.subType == 2 && (info1.isWideWallpaper() || info2.isSecondWideWallpaper())) {
+                if (info1.type == 9 && info2 != null && info2.type == 9 && info1.subType == info2.subType && info1.subType == 2 && (info1.isWideWallpaper || info2.isSecondWideWallpaper)) {
                     return false
                 }
                 return WallpaperSameHelper.checkDesktopWallpaperIsSame(info1, info2)
@@ -889,7 +889,7 @@ object CenterRectHelper {
                 editThemeInfo1?.getLockFocusStatus()
             )
 
-            if (info1 != null && info1.isLivePhoto) {
+            if (info1 != null && info1.isLivePhoto()) {
                 return false
             } else if (info1 != null && (info1.type == 9 || (info1.type == 2 && supportWallpaperStyle != null && supportWallpaperStyle.contains(
                     "picture"
@@ -1004,7 +1004,7 @@ object CenterRectHelper {
         val wallpaperInfo = if (previewType == PreviewType.LockScreen) {
             info.getWallpaperInfo(1)
         } else {
-            if (themeInfo != null) info.getEditDeskWallpaper(themeInfo.isDesktopFollow()) else null
+            if (themeInfo != null) info.getEditDeskWallpaper(themeInfo.isDesktopFollow) else null
         }
         if (!EditerPaperManager.getWallpaperCanPlugin(wallpaperInfo)) return false
 
@@ -1025,7 +1025,7 @@ object CenterRectHelper {
         }
         ThemeLog.d(
             "ThemeEditerApplyManager",
-            "saveLvCustomInfo previewType: " + previewType + "  isDesktopFollow: " + (themeInfo?.isDesktopFollow()) + "  getApplyData info= " + previewLvCustomInfo
+            "saveLvCustomInfo previewType: " + previewType + "  isDesktopFollow: " + (themeInfo?.isDesktopFollow) + "  getApplyData info= " + previewLvCustomInfo
         )
 
         if (!TextUtils.isEmpty(previewLvCustomInfo)) {
@@ -1050,7 +1050,7 @@ object CenterRectHelper {
                     ThemeLog.d(TAG, "write lvCustomInfo main finish: lvCustomInfo=$finalLvCustomInfo")
                 }
                 PreviewType.DESKTOP -> {
-                    val isDesktopFollow = themeInfo?.isDesktopFollow()
+                    val isDesktopFollow = themeInfo?.isDesktopFollow
                     // isDesktopFollow picks both the editor component and the file family. 0 uses
                     // component 1 and DEFAULT paths, 1 or 2 use component 2 and CHANGE paths, and
                     // 3 or 4 use component 3 and OUT paths. A null value, meaning no theme info,
@@ -1128,7 +1128,7 @@ object CenterRectHelper {
                 }
 
                 PreviewType.DESKTOP -> {
-                    val isDesktopFollow = themeInfo?.isDesktopFollow()
+                    val isDesktopFollow = themeInfo?.isDesktopFollow
                     if (isDesktopFollow == 0) {
                         info.getWallpaperEditerComp(1).setLvCustomInfo("")
                         // 删除临时文件

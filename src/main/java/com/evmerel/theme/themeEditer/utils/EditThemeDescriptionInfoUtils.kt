@@ -299,7 +299,7 @@ class EditThemeDescriptionInfoUtils {
                         1001
                     )
                 isPictureDecorate =
-                    descriptionInfo != null && descriptionInfo.isDecorateEnable() == 0 && descriptionInfo.supportWallpaperStyle?.contains("picture") ?: false
+                    descriptionInfo != null && descriptionInfo.isDecorateEnable == 0 && descriptionInfo.supportWallpaperStyle?.contains("picture") ?: false
             } else {
                 val editItemInfo = ThemeEditerLoaderConfig.getParams()?.editThemeItem?.editItemInfo
                 isPictureDecorate = editItemInfo?.id == "1001"

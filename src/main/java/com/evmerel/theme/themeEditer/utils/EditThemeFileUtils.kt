@@ -641,7 +641,7 @@ object EditThemeFileUtils {
                         1043 -> content[1002]
                         else -> content[1003]
                     }
-                    if (paperInfo is PaperInfo && secondSaveInfo.is3DOpen()) {
+                    if (paperInfo is PaperInfo && secondSaveInfo.is3DOpen) {
                         PaperInfoUtils.handle3DCloudMask(
                             secondSaveInfo,paperInfo,destFileString
                         )

@@ -413,7 +413,7 @@ object EditThemeFileUtils2 {
     fun getCurrentWallpaperPathForCloudMesh(): String? {
         // When expansion is supported, the extended image is used in place of any lock wallpaper
         // original.
-        return if (Wallpaper3DPreviewManager.isSupportExpand()) {
+        return if (Wallpaper3DPreviewManager.isSupportExpand) {
             Wallpaper3DPreviewManager.getExtendImgPath()
         } else {
             var originImagePath: String?

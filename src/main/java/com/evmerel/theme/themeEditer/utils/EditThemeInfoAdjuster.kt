@@ -48,7 +48,7 @@ object EditThemeInfoAdjuster {
 
         // The desktop follow value picks the wallpaper slot whose blur applies. 0 uses slot 1, 1
         // and 2 use slot 2, and 3 and 4 use slot 3. setBlurOpenOnSlot uses the same mapping.
-        when (originEditThemeInfo.isDesktopFollow()) {
+        when (originEditThemeInfo.isDesktopFollow) {
             0 -> {
                 val blurEnable = EditerPaperManager.getWallpaperCanBlur(wallpaperInfo?.getWallpaperInfo(1))
                 if (!blurEnable) { // 不支持模糊
@@ -59,41 +59,41 @@ object EditThemeInfoAdjuster {
                 } else {
                     // Any nonzero value becomes 1, so an earlier 2 is re-enabled once the
                     // wallpaper can blur again. 0 stays off.
-                    if (originEditThemeInfo.isBlurOpen() != 0) {
+                    if (originEditThemeInfo.isBlurOpen != 0) {
                         originEditThemeInfo.setBlurOpen(1)
                     } else {
-                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen())
+                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen)
                     }
                 }
             }
             1, 2 -> {
                 val blurEnable = EditerPaperManager.getWallpaperCanBlur(wallpaperInfo?.getWallpaperInfo(2))
                 val changeWallpaper = wallpaperInfo?.getWallpaperInfo(2)
-                val isCanBlur = changeWallpaper?.isLivePhotoVideoOn ?: false
+                val isCanBlur = changeWallpaper?.isLivePhotoVideoOn() ?: false
                 if (!blurEnable) { // 不支持模糊
                     originEditThemeInfo.setBlurOpen(2)
                     originEditThemeInfo.setChangeBlurDisableStr(ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type))
                 } else {
                     // A live photo with video on forces blur on even when it was off.
-                    if (originEditThemeInfo.isBlurOpen() != 0 || isCanBlur) {
+                    if (originEditThemeInfo.isBlurOpen != 0 || isCanBlur) {
                         originEditThemeInfo.setBlurOpen(1)
                     } else {
-                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen())
+                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen)
                     }
                 }
             }
             3, 4 -> {
                 val blurEnable = EditerPaperManager.getWallpaperCanBlur(wallpaperInfo?.getWallpaperInfo(3))
                 val outWallpaper = wallpaperInfo?.getWallpaperInfo(3)
-                val isCanBlur = outWallpaper?.isLivePhotoVideoOn ?: false
+                val isCanBlur = outWallpaper?.isLivePhotoVideoOn() ?: false
                 if (!blurEnable) { // 不支持模糊
                     originEditThemeInfo.setBlurOpen(2)
                     originEditThemeInfo.setOutBlurDisableStr(ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type))
                 } else {
-                    if (originEditThemeInfo.isBlurOpen() != 0 || isCanBlur) {
+                    if (originEditThemeInfo.isBlurOpen != 0 || isCanBlur) {
                         originEditThemeInfo.setBlurOpen(1)
                     } else {
-                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen())
+                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen)
                     }
                 }
             }
@@ -201,7 +201,7 @@ object EditThemeInfoAdjuster {
     private fun resetAodFollow(originEditThemeInfo: EditThemeInfo) {
         // Keeps the 1/2 pair at its disabled 2. Every other value, including 0, 3 and 5, becomes 4
         // and also resets the follow type to 0.
-        if (originEditThemeInfo.isAODFollow() == 1 || originEditThemeInfo.isAODFollow() == 2) {
+        if (originEditThemeInfo.isAODFollow == 1 || originEditThemeInfo.isAODFollow == 2) {
             originEditThemeInfo.setAODFollow(2)
         } else {
             originEditThemeInfo.setAODFollow(4)
@@ -216,7 +216,7 @@ object EditThemeInfoAdjuster {
         if (originEditThemeInfo == null || wallpaper == null) {
             return
         }
-        val originFollow = originEditThemeInfo.isAODFollow()
+        val originFollow = originEditThemeInfo.isAODFollow
         val isFollowDiyLock = unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20
 
         // Any nonnegative applyScene is handled only by this switch and then returns, and values
@@ -238,7 +238,7 @@ object EditThemeInfoAdjuster {
 
                     // Checked after the switch so that a third-party live wallpaper on scene 1
                     // overrides the result with 4.
-                    if (wallpapScene == 1 && wallpaper.isThirdLiveWallpaper) {
+                    if (wallpapScene == 1 && wallpaper.isThirdLiveWallpaper()) {
                         originEditThemeInfo.setAODFollow(4)
                         originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper))
                     }
@@ -276,7 +276,7 @@ object EditThemeInfoAdjuster {
                     // ZalviDor test. A live wallpaper, or a third-party live wallpaper on scene 1,
                     // resets regardless.
                     if (isLiveWallpaperType(wallpaper) || isZalviDorWallpaper(wallpaper) && !ThemeUtils.isNightPearlSupportFullScreenAod()
-                            || wallpapScene == 1 && wallpaper.isThirdLiveWallpaper) {
+                            || wallpapScene == 1 && wallpaper.isThirdLiveWallpaper()) {
                         resetAodFollow(originEditThemeInfo)
                         originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper))
                         return
@@ -338,7 +338,7 @@ object EditThemeInfoAdjuster {
                 originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper))
                 return
             }
-            if (wallpapScene == 1 && wallpaper.isThirdLiveWallpaper) {
+            if (wallpapScene == 1 && wallpaper.isThirdLiveWallpaper()) {
                 // Sets 4 directly instead of calling resetAodFollow, so a follow of 1 also becomes
                 // 4 and the follow type is kept.
                 originEditThemeInfo.setAODFollow(4)
@@ -386,7 +386,7 @@ object EditThemeInfoAdjuster {
             // The AOD JSON decides the type only while follow is 3 or 4. Example: id 352 with
             // subId 2500 gives type 3, while subId 3001 or any other id gives 1. Malformed JSON
             // throws.
-            if (originEditThemeInfo.isAODFollow() == 3 || originEditThemeInfo.isAODFollow() == 4) {
+            if (originEditThemeInfo.isAODFollow == 3 || originEditThemeInfo.isAODFollow == 4) {
                 val aodData = JSONObject(aodAllInfo)
                 val id = aodData.optInt("id", -1)
                 val subId = aodData.optInt("subId", -1)
@@ -400,7 +400,7 @@ object EditThemeInfoAdjuster {
         }
 
         // The 1/2 follow pair always uses type 1.
-        if (originEditThemeInfo.isAODFollow() == 1 || originEditThemeInfo.isAODFollow() == 2) {
+        if (originEditThemeInfo.isAODFollow == 1 || originEditThemeInfo.isAODFollow == 2) {
             originEditThemeInfo.setAODFollowType(1)
             return
         }
@@ -453,7 +453,7 @@ object EditThemeInfoAdjuster {
         }
 
         // 3 is sticky: once the unlock style has set it, it is not recomputed here.
-        if (originEditThemeInfo.isDeepOpened() == 3) {
+        if (originEditThemeInfo.isDeepOpened == 3) {
             return
         }
         val compareWallpaper = compareInfos?.getWallpaperInfo(1)
@@ -477,9 +477,9 @@ object EditThemeInfoAdjuster {
             0 -> {
                 // 不可见
                 staticState = 0
-                if (originEditThemeInfo.isDeepSwitchState()) {
+                if (originEditThemeInfo.isDeepSwitchState) {
                     // 开关打开
-                    if (wallpaper?.isLivePhoto == true && wallpaper.isLivePhotoVideoOn) {
+                    if (wallpaper?.isLivePhoto() == true && wallpaper.isLivePhotoVideoOn()) {
                         originEditThemeInfo.setDeepOpened(1)
                     } else {
                         originEditThemeInfo.setDeepOpened(0)
@@ -509,7 +509,7 @@ object EditThemeInfoAdjuster {
 
         // Applied last, so a live photo with video on always ends at 1, even after visible 1 to 3
         // set 2.
-        if (null != wallpaper && wallpaper.isLivePhotoVideoOn) {
+        if (null != wallpaper && wallpaper.isLivePhotoVideoOn()) {
             originEditThemeInfo.setDeepOpened(1)
         }
     }
@@ -531,7 +531,7 @@ object EditThemeInfoAdjuster {
             enable = enable || ThemeEditerLoaderConfig.isAddOfficialEditTheme()
         }
         // Deep counts as enabled only when isDeepOpened is 0.
-        val deepEnable = editThemeInfo != null && editThemeInfo.isDeepOpened() == 0
+        val deepEnable = editThemeInfo != null && editThemeInfo.isDeepOpened == 0
 
         if (type == 3) {
             val isOfficialTheme = enable && deepEnable
@@ -580,7 +580,7 @@ object EditThemeInfoAdjuster {
             editThemeInfo.setDeskFollowDisableStr(ThemeApp.getInstance().resources.getString(R.string.follow_disable_by_wallpaper))
         } else {
             // Re-enables a disabled follow: 2 becomes 1 and 4 becomes 3.
-            when (editThemeInfo.isDesktopFollow()) {
+            when (editThemeInfo.isDesktopFollow) {
                 2 -> {
                     editThemeInfo.setDesktopFollow(1)
                 }
@@ -588,7 +588,7 @@ object EditThemeInfoAdjuster {
                     editThemeInfo.setDesktopFollow(3)
                 }
                 else -> {
-                    ThemeLog.d("EditThemeInfoUtils", "adjustDesktopAlongUnlockDisableInfo: ${editThemeInfo.isDesktopFollow()}")
+                    ThemeLog.d("EditThemeInfoUtils", "adjustDesktopAlongUnlockDisableInfo: ${editThemeInfo.isDesktopFollow}")
                 }
             }
         }
@@ -603,7 +603,7 @@ object EditThemeInfoAdjuster {
             return null
         }
 
-        var originFollow = originEditThemeInfo.isDesktopFollow()
+        var originFollow = originEditThemeInfo.isDesktopFollow
         // applyScene 0 or below derives the follow from the wallpapers. Positive values take the
         // fixed rules after this block.
         if (applyScene <= 0) {
@@ -660,7 +660,7 @@ object EditThemeInfoAdjuster {
                         0 -> {
                             // Blur is read before and written back after the follow change, so
                             // this transition leaves blurOpen as it was.
-                            val blurOpen = originEditThemeInfo.isBlurOpen()
+                            val blurOpen = originEditThemeInfo.isBlurOpen
                             originEditThemeInfo.setDesktopFollow(3)
                             originEditThemeInfo.setBlurOpen(blurOpen)
                             if (beforeWallpaperInfo is ThemeWallpaperInfoInUse && beforeWallpaperInfo.applyScene != 9) {
@@ -708,7 +708,7 @@ object EditThemeInfoAdjuster {
                 }
                 // Re-read so the before-wallpaper step below starts from the state just written,
                 // not the value at entry.
-                originFollow = originEditThemeInfo.isDesktopFollow()
+                originFollow = originEditThemeInfo.isDesktopFollow
             }
             // Runs after the current-wallpaper step. Example: follow 0, with both wallpapers in
             // use and neither at applyScene 9. The first step gives 3 with out type 1, and this
@@ -816,7 +816,7 @@ object EditThemeInfoAdjuster {
             }
 
             // 折叠屏
-            if (WallpaperChangeDetector.isFold()) {
+            if (WallpaperChangeDetector.isFold) {
                 val foldAllSroeen = wallpaperHashMap[104]
                 val foldMainScreen = wallpaperHashMap[103]
 
@@ -939,11 +939,11 @@ object EditThemeInfoAdjuster {
 
     private fun updateAodFollowState(originEditThemeInfo: EditThemeInfo, wallpaperInfo: ThemeWallpaperInfo?, unlockStyle: Int) {
         // 校验场景是否可以改变跟随状态
-        if (originEditThemeInfo.isAODFollow() == 4) {
+        if (originEditThemeInfo.isAODFollow == 4) {
             originEditThemeInfo.setAODFollow(3)
-        } else if (originEditThemeInfo.isAODFollow() == 2) {
+        } else if (originEditThemeInfo.isAODFollow == 2) {
             originEditThemeInfo.setAODFollow(1)
-        } else if (originEditThemeInfo.isAODFollow() == 5 && !isZalviDorWallpaper(wallpaperInfo)) {
+        } else if (originEditThemeInfo.isAODFollow == 5 && !isZalviDorWallpaper(wallpaperInfo)) {
             originEditThemeInfo.setAODFollow(0)
         }
 
@@ -974,17 +974,17 @@ object EditThemeInfoAdjuster {
     fun getBlurOpenOnSlot(editThemeInfo: EditThemeInfo, type: Int): Int {
         // Unknown types fall back to the general blur value.
         return when (type) {
-            1 -> editThemeInfo.isBlurOpenDefaultWallpaper()
-            2 -> editThemeInfo.isBlurOpenChangeWallpaper()
-            3 -> editThemeInfo.isBlurOpenOuteWallpaper()
-            else -> editThemeInfo.isBlurOpen()
+            1 -> editThemeInfo.isBlurOpenDefaultWallpaper
+            2 -> editThemeInfo.isBlurOpenChangeWallpaper
+            3 -> editThemeInfo.isBlurOpenOuteWallpaper
+            else -> editThemeInfo.isBlurOpen
         }
     }
 
     fun getDeskWallpaperInfo(originEditThemeInfo: EditThemeInfo?, editerTheme: EditThemeItem): ThemeWallpaperInfo? {
         val wallpaperInfo = getMainPaperInfo(originEditThemeInfo, editerTheme)
         // Throws if there is no main paper info. A null info reads follow 0.
-        return wallpaperInfo!!.getEditDeskWallpaper(originEditThemeInfo?.isDesktopFollow() ?: 0)
+        return wallpaperInfo!!.getEditDeskWallpaper(originEditThemeInfo?.isDesktopFollow ?: 0)
     }
 
     fun getCydaLioInfo(originEditThemeInfo: EditThemeInfo?, editThemeItem: EditThemeItem): ThemeWallpaperInfo? {
@@ -1060,7 +1060,7 @@ object EditThemeInfoAdjuster {
         }
         // The general blur value is mirrored only for the slot that the desktop follow selects, as
         // in adjustBlurInfo. An unknown type writes nothing.
-        when (editThemeInfo.isDesktopFollow()) {
+        when (editThemeInfo.isDesktopFollow) {
             0 -> {
                 if (type == 1) {
                     editThemeInfo.setBlurOpen(enable)
@@ -1092,10 +1092,10 @@ object EditThemeInfoAdjuster {
         }
         val otherScreenEditThemeInfo = getAnotherScreenThemeInfo(originEditThemeInfo, editerTheme) ?: return
         ThemeLog.d("EditThemeInfoUtils", "syncInfoParamsIfNeed.")
-        otherScreenEditThemeInfo.setDecorateEnable(originEditThemeInfo.isDecorateEnable())
+        otherScreenEditThemeInfo.setDecorateEnable(originEditThemeInfo.isDecorateEnable)
 
         if (CommonUtils2.getInstance().isPad()) {
-            otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState())
+            otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState)
         } else {
             // 折叠：锁屏壁纸子类型为2001时不同步深度开关
             val wallpaperInfo = editerTheme.getPaperInfo(102)?.getWallpaperInfo(1)
@@ -1107,27 +1107,27 @@ object EditThemeInfoAdjuster {
                 if (wallpaperInfo != null) {
                     val customInfo = wallpaperInfo.customConvertInfo
                     if (customInfo == null || customInfo.customSubType != 2001) {
-                        otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState())
+                        otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState)
                     }
                 } else {
-                    otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState())
+                    otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState)
                 }
             }
         }
 
         // 关联滑动条
-        otherScreenEditThemeInfo.setAODFollow(originEditThemeInfo.isAODFollow())
-        otherScreenEditThemeInfo.setAODFollowType(originEditThemeInfo.isAODFollowType())
+        otherScreenEditThemeInfo.setAODFollow(originEditThemeInfo.isAODFollow)
+        otherScreenEditThemeInfo.setAODFollowType(originEditThemeInfo.isAODFollowType)
         otherScreenEditThemeInfo.setAodFollowDisableStr(originEditThemeInfo.getAodFollowDisableStr())
 
         otherScreenEditThemeInfo.setAodType(originEditThemeInfo.getAodType())
 
         // 关联天地
-        otherScreenEditThemeInfo.setDesktopFollow(originEditThemeInfo.isDesktopFollow())
+        otherScreenEditThemeInfo.setDesktopFollow(originEditThemeInfo.isDesktopFollow)
         otherScreenEditThemeInfo.setDeskFollowDisableStr(originEditThemeInfo.getDeskFollowDisableStr())
 
         // 子模块：模糊状态
-        otherScreenEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen())
+        otherScreenEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen)
         otherScreenEditThemeInfo.setBlurDisableStr(originEditThemeInfo.getBlurDisableStr())
         otherScreenEditThemeInfo.setOutBlurDisableStr(originEditThemeInfo.getOutBlurDisableStr())
         otherScreenEditThemeInfo.setChangeBlurDisableStr(originEditThemeInfo.getChangeBlurDisableStr())

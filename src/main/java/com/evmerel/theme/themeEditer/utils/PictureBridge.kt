@@ -138,7 +138,7 @@ object PictureBridge {
             Arrays.fill(bitmap, null)
             if (result.size > 1) {
                 ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.let { itemInfo ->
-                    if (itemInfo.isZalviDorTemplate && result.size >= 4) {
+                    if (itemInfo.isZalviDorTemplate() && result.size >= 4) {
                         arrayOf(result[3] as? Bitmap, result[0] as? Bitmap)
                     } else {
                         arrayOf(result[0] as? Bitmap, result[1] as? Bitmap)
@@ -528,7 +528,7 @@ object PictureBridge {
             data.put("screenRange", screenRange)
             data.put("screenOrientation", screenOrientation)
             data.put("selectType", selectType)
-            data.put("isNoClock", EditerPaperManager.isUnlockStyle20)
+            data.put("isNoClock", EditerPaperManager.isUnlockStyle20())
             // Absent from the payload when editThemeInfo is null, for the same null-removal
             // reason.
             data.put("isDeepOpened", editThemeInfo?.isDeepSwitchState)

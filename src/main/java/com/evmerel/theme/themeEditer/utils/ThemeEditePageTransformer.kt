@@ -42,7 +42,7 @@ import java.util.WeakHashMap
  * is LAIED_DOWN, so that paging does not overwrite translations set by those animations.
  */
 class ThemeEditePageTransformer : ViewPager2.PageTransformer {
-    private val tag: String = ThemeEditePageTransformer::class.java.simpleName
+    val tag: String = ThemeEditePageTransformer::class.java.simpleName
 
     private var topMargin: Int
     private val pageMargin: Int = if (DeviceTypeUtils.isOverseas()) {
@@ -102,7 +102,7 @@ class ThemeEditePageTransformer : ViewPager2.PageTransformer {
         setScreenWidth()
     }
 
-    private enum class AnimateStatus {
+    enum class AnimateStatus {
         LAIED_DOWN,
         PULLED_UP,
         GRATING_LOADING,

@@ -48,7 +48,7 @@ object WallpaperBridge {
 
     private const val RECEIVER_WALLPAPER = 104
     private const val RECEIVER_OTHER = 105
-    private val activityDestroyCount = AtomicInteger(0)
+    val activityDestroyCount = AtomicInteger(0)
 
     fun onRasterResChanged(
         callback: IEditorCallback?,

@@ -223,7 +223,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private var mRootLayout: ViewGroup? = null
     private var mContext: Context? = null
     private var fragmentView: View? = null
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
     private var mItemTitle: TextView? = null
     private var mWallpaperPager: ViewPager2? = null
     private var mWallpaperPagerAdapter: EditerThemePagerAdapter? = null
@@ -253,11 +253,11 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private var mConfigParams: ThemeEditerParams? = null
     private var mWallpaperPlugin: ICustomWallpaperPlugin? = null
     private var mUnlockPlugin: ThemeEditerKeyguardPlugin? = null
-    private var mGratingPreviewManger: GratingPreviewManager? = null // 栅格化preview
+    var mGratingPreviewManger: GratingPreviewManager? = null // 栅格化preview
     private var mRasterPreviewRL: GratingPreview? = null
     private var headerContainer: ViewGroup? = null
     private var mEditModeChangeEventMessage: EditModeChangeEventMessage? = null
-    private var isResume: Boolean = false
+    var isResume: Boolean = false
     private var isScalePreview: Boolean = false
     private var deskRenderComplete: Boolean = false
     private var unlockRenderComplete: Boolean = false
@@ -286,7 +286,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private val RASTER_DEPTH_DELAY_TIME = 2000L
     private var mClockStyle = 1
     private var isOverSea = DeviceTypeUtils.isOverseas()
-    private var chooseImageOperate = 1
+    var chooseImageOperate = 1
 
     private var previousPosition = -1
 

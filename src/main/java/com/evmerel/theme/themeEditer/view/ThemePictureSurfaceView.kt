@@ -161,8 +161,8 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
             // editThemeInfo must be non-null here or the !! throws. When isDesktopFollow() is 3 or
             // 4, component 2 supplies the custom info instead of component 0, and it is
             // initialised the same way.
-            if (editThemeInfo!!.isDesktopFollow() == 3
-                || editThemeInfo.isDesktopFollow() == 4) {
+            if (editThemeInfo!!.isDesktopFollow == 3
+                || editThemeInfo.isDesktopFollow == 4) {
                 if (TextUtils.isEmpty(paperInfo.getWallpaperEditerComp(2).lvCustomInfo)) {
                     paperInfo.getWallpaperEditerComp(2).lvCustomInfo = LvCustomInfoUtils.initCustomLv(wallpaperInfo, preViewType, editThemeType)
                 }
@@ -341,7 +341,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
                         } else {
                             FollowStateNotifier.doFollowStateChanged(
                                 ThemeEditerInterfaceManager.getInstance(context).editerInterfaces[103] as IEditorInterface?,
-                                editThemeInfo != null && editThemeInfo.isDesktopFollow() == 0,
+                                editThemeInfo != null && editThemeInfo.isDesktopFollow == 0,
                                 messagePageType
                             )
                         }
@@ -395,7 +395,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
                         } else {
                             FollowStateNotifier.doFollowStateChanged(
                                 ThemeEditerInterfaceManager.getInstance(context).editerInterfaces[103] as IEditorInterface?,
-                                editThemeInfo != null && editThemeInfo.isDesktopFollow() == 0,
+                                editThemeInfo != null && editThemeInfo.isDesktopFollow == 0,
                                 messagePageType
                             )
                         }
@@ -483,7 +483,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
                         } else {
                             FollowStateNotifier.doFollowStateChanged(
                                 ThemeEditerInterfaceManager.getInstance(context).editerInterfaces[103] as IEditorInterface?,
-                                editThemeInfo != null && editThemeInfo.isDesktopFollow() == 0,
+                                editThemeInfo != null && editThemeInfo.isDesktopFollow == 0,
                                 messagePageType
                             )
                         }

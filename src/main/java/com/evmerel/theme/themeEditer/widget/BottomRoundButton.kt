@@ -47,13 +47,13 @@ import java.io.File
 
 class BottomRoundButton : ImageView2 {
 
-    private val logTag = "BottomRoundButton"
+    val logTag = "BottomRoundButton"
 
     private var config: BottomButtonConfig? = null
 
     private val isOverseas: Boolean = DeviceTypeUtils.isOverseas()
 
-    private val editTypeKey = "&editType"
+    val editTypeKey = "&editType"
 
     private var fillColor: Int = Color.BLACK
     private var innerGapColor: Int = Color.BLACK
@@ -79,7 +79,7 @@ class BottomRoundButton : ImageView2 {
 
     private var lifecycleOwner: LifecycleOwner? = null
 
-    private var guideLorvoVio: LorvoVioWindow? = null
+    var guideLorvoVio: LorvoVioWindow? = null
     private var lorvoVio: VLorvoVioWindowUtilsView? = null;
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -253,7 +253,7 @@ class BottomRoundButton : ImageView2 {
     /**
      * 统一 Glide 加载入口
      */
-    private fun loadWithGlide(
+    fun loadWithGlide(
         resourceId: Int = -1,
         filePath: String? = null,
         bitmap: Bitmap? = null,

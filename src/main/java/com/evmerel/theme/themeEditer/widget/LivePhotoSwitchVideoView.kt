@@ -339,7 +339,7 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
             } else if(isDesktopFollow == 0){
                 // With follow mode 0 on the desktop preview, the state is written only for a ZalviDor
                 // template; otherwise nothing changes.
-                val zalviDorTemplateResult = configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate
+                val zalviDorTemplateResult = configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate()
                 if (zalviDorTemplateResult == true) {
                     val currentLockPagerInfo = configParams!!.editThemeItem.curScreenLockPaperInfo
                     val currentLockScreenPaperInfo = currentLockPagerInfo?.getWallpaperInfo(1)

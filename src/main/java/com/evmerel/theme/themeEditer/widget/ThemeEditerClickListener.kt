@@ -27,11 +27,11 @@ class ThemeEditerClickListener(private val listener: View.OnClickListener?) : Vi
                 LogUtils.w(TAG, "onClick editModeDoing, view: $v")
                 return
             }
-            if (context.isFragmentTouchDown) {
+            if (context.isFragmentTouchDown()) {
                 LogUtils.w(TAG, "onClick isFragmentTouchDown, view: $v")
                 return
             }
-            if (context.isViewPager2Scrolling) {
+            if (context.isViewPager2Scrolling()) {
                 LogUtils.w(TAG, "onClick isViewPager2Scrolling, view: $v")
                 return
             }

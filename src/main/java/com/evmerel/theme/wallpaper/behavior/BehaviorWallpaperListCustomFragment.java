@@ -43,7 +43,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
 
     @Override
     public void onImageClick(int position,int groupPos,int itempos) {
-        ComponentVo item = mListAdapter.getRealItem(position);
+        ComponentVo item = listAdapter.getRealItem(position);
         if (customizedSelector != null) {
             if (item instanceof ThemeItem) {
                 ThemeItem wallpaper = (ThemeItem) item;

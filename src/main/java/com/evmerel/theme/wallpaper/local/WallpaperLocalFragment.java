@@ -68,7 +68,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
     }
 
     public WallpaperLocalFragment(ResListUtils.ResListInfo resListInfo) {
-        mResListInfo = resListInfo;
+        resListInfo = resListInfo;
     }
 
     /**
@@ -81,20 +81,20 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
     }
 
     public RecyclerView getListView() {
-        return mRecyclerView;
+        return recyclerView;
     }
 
     @Override
     protected void setupViews() {
         super.setupViews();
         mAdapter.addHeaderView(mHeaderView);
-        mRecyclerView.setAdapter(mAdapter);
-        mDialogManager = new ThemeDialogManager(mContext, this);
+        recyclerView.setAdapter(mAdapter);
+        mDialogManager = new ThemeDialogManager(context, this);
         footerView = (FooterView) mView.findViewById(R.id.footview);
         footerController = new FooterLoadController(footerView, null, this);
         setupFooter();
-        if (mResListInfo.fromSetting) {
-            DataGatherUtils.reportLocalResTypeFromSettingClickEvent(String.valueOf(mResListInfo.resType));
+        if (resListInfo.fromSetting) {
+            DataGatherUtils.reportLocalResTypeFromSettingClickEvent(String.valueOf(resListInfo.resType));
         }
         invokePackageReceiver();
     }
@@ -118,7 +118,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         String message = getString(2131624410);
         footerController.setAllUnUpdateView(null, message);
         if (mBottomSpace == null) {
-            mBottomSpace = new Space(mContext);
+            mBottomSpace = new Space(context);
             mBottomSpace.setMinimumHeight((int) getResources().getDimension(2131427943));
             mAdapter.addFootView(mBottomSpace);
         }
@@ -190,8 +190,8 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
     @Override
     protected void startLoadData() {
         super.startLoadData();
-        if (mResListInfo.fromSetting) {
-            DataGatherUtils.reportLocalEntryClick(mContext, 9, 1);
+        if (resListInfo.fromSetting) {
+            DataGatherUtils.reportLocalEntryClick(context, 9, 1);
         }
         getLoaderManager().initLoader(0, null, mCallbacks);
     }
@@ -366,7 +366,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         }
         intent.putExtra("title", getString(2131624174));
         intent.putExtra("fromLocal", true);
-        intent.putExtra("fromSetting", mResListInfo.fromSetting);
+        intent.putExtra("fromSetting", resListInfo.fromSetting);
         startActivity(intent);
     }
 
@@ -394,7 +394,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         intent.putExtra("pos", pos);
         intent.putExtra("title", getString(2131624173));
         intent.putExtra("fromLocal", true);
-        intent.putExtra("fromSetting", mResListInfo.fromSetting);
+        intent.putExtra("fromSetting", resListInfo.fromSetting);
         // Request code 100. onActivityResult reloads when the result code is also 100.
         startActivityForResult(intent, 100);
     }
@@ -412,7 +412,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
     public void leftBtnClick() {
         // Created here only when setupViews has not yet set it.
         if (mDialogManager == null) {
-            mDialogManager = new ThemeDialogManager(mContext, new DialogResultCallback(this));
+            mDialogManager = new ThemeDialogManager(context, new DialogResultCallback(this));
         }
         // show user instructions
         if (mDialogManager != null
@@ -438,29 +438,29 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
     }
 
     final void openLocalWallpaperList(){
-        if (!mResListInfo.fromSetting) {
-            DataGatherUtils.reportLocalResListLoadMoreButtonClickEvent(String.valueOf(mResListInfo.resType));
+        if (!resListInfo.fromSetting) {
+            DataGatherUtils.reportLocalResListLoadMoreButtonClickEvent(String.valueOf(resListInfo.resType));
         } else {
-            DataGatherUtils.reportLocalToOnlineClick(mResListInfo.resType);
+            DataGatherUtils.reportLocalToOnlineClick(resListInfo.resType);
         }
         // Shows the in-app resource list when the local tab is shown and the device is not
         // overseas. Otherwise it starts the wallpaper action.
         if (ThemeUtils.isShowLocalTab() && !ThemeUtils.isOverseas()) {
             ResListUtils.ResListInfo resInfo = new ResListUtils.ResListInfo();
             resInfo.listType = 2;
-            resInfo.title = mContext.getString(2131624064);
+            resInfo.title = context.getString(2131624064);
             resInfo.resType = 9;
             resInfo.showBack = true;
             resInfo.showSearch = true;
             resInfo.statusBarTranslucent = true;
-            resInfo.fromSetting = mResListInfo.fromSetting;
+            resInfo.fromSetting = resListInfo.fromSetting;
             // fromLocal is always the inverse of fromSetting.
-            resInfo.fromLocal = !mResListInfo.fromSetting ? true : false;
-            ResListUtils.startResListActivity(mContext, resInfo);
+            resInfo.fromLocal = !resListInfo.fromSetting ? true : false;
+            ResListUtils.startResListActivity(context, resInfo);
         } else {
             Intent intent = new Intent("com.vivo.action.theme.Wallpaper");
-            intent.putExtra("fromSetting", mResListInfo.fromSetting);
-            intent.putExtra("fromLocal", !mResListInfo.fromSetting ? true : false);
+            intent.putExtra("fromSetting", resListInfo.fromSetting);
+            intent.putExtra("fromLocal", !resListInfo.fromSetting ? true : false);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

@@ -123,7 +123,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import account.AccountManager;
+import account2.AccountManager;
 import account2.DialogUtils;
 import app.broadcast.BroadcastManager;
 import ffpm.FFPMHelper;

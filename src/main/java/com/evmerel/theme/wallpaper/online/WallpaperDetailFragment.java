@@ -78,7 +78,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import account2.AccountStateManager;
+import account2.VivoAccountManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -511,7 +511,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             receiverRegisteredFlag = true;
         }
 
-        AccountStateManager mAccountStateManager = AccountStateManager.getInstance();
+        VivoAccountManager mAccountStateManager = VivoAccountManager.getInstance();
         if (mAccountStateManager != null) {
             mAccountStateManager.getAccountInfo("openid");
         }

@@ -68,7 +68,7 @@ import app.syrelio.TryUseNotificationManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import account.AccountManager;
+import account2.AccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

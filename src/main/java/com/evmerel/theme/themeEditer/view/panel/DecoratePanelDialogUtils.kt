@@ -23,7 +23,7 @@ class DecoratePanelDialogUtils {
     }
 
     fun decorateDialogDismiss() {
-        if (decorativePanelDialog != null && decorativePanelDialog!!.isShowing) {
+        if (decorativePanelDialog != null && decorativePanelDialog!!.isShowing()) {
             decorativePanelDialog?.hideDialog()
         }
     }
@@ -64,7 +64,7 @@ class DecoratePanelDialogUtils {
         // Posted to the UI thread, and the showing check runs there, so a dialog dismissed in the
         // meantime is skipped.
         ThemeUtils.runOnUiThread {
-            if (decorativePanelDialog != null && decorativePanelDialog!!.isShowing) {
+            if (decorativePanelDialog != null && decorativePanelDialog!!.isShowing()) {
                 decorativePanelDialog?.onGalleryResult(requestCode, isSafe)
             }
         }
@@ -78,7 +78,7 @@ class DecoratePanelDialogUtils {
     fun showDecoratePanelDialog(context: Context, info: EditItemInfo?, back: DecoratePanelClickCallBack?) {
         // The same item id keeps the open dialog; a different id hides it and shows a new one. Two
         // null ids count as the same.
-        if (decorativePanelDialog?.isShowing == true) {
+        if (decorativePanelDialog?.isShowing() == true) {
             val id = decorativePanelDialog?.mEditItemInfo?.id
             if (id == info?.id) {
                 ThemeLog.info("DecoratePanelDialogUtils", "showDecoratePanelDialog: already shown")

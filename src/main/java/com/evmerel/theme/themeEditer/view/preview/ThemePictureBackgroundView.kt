@@ -411,7 +411,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
      * Reads false and ignores writes while no surface view exists.
      */
     var isSkipGratingWallpaperSwitchPicture: Boolean
-        get() = this.backSurfaceView?.isSkipGratingWallpaperSwitchPicture() ?: false
+        get() = this.backSurfaceView?.isSkipGratingWallpaperSwitchPicture ?: false
         set(skipGratingWallpaperSwitchPicture) {
             backSurfaceView?.setSkipGratingWallpaperSwitchPicture(skipGratingWallpaperSwitchPicture)
         }

@@ -189,7 +189,7 @@ class ThemeRemoteSurfaceView : SurfaceView, EditerBaseView {
                 // template, or a lock wallpaper of type 9 and subType 5. Otherwise it keeps the
                 // icon from wallpaperAlongUnlock.
                 if ((curEditThemeInfo != null && curEditThemeInfo.currentIsTryUseWallpaper()
-                            || customEditThemeInfo == null || customEditThemeInfo.isZalviDorTemplate) || isLockWallpaperPhoto
+                            || customEditThemeInfo == null || customEditThemeInfo.isZalviDorTemplate()) || isLockWallpaperPhoto
                 ) {
                     aodInfo.getSlot(1)
                         .setIconUrl(followUri?.toString())

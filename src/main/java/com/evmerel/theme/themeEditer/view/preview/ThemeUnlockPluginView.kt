@@ -278,7 +278,7 @@ class ThemeUnlockPluginView(
                 val editItemInfo: EditItemInfo? = themeEditerSession.mEditThemeItem.editItemInfo
                 // ZalviDor templates remap the page type: 1→6, 2→5, any other value→4. Other
                 // templates pass pageType unchanged.
-                if (editItemInfo != null && editItemInfo.isZalviDorTemplate) {
+                if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) {
                     if (pageType == 1) {
                         realPageType = 6
                     } else if (pageType == 2) {

@@ -93,7 +93,7 @@ class ThemeVideoView @JvmOverloads constructor(
     private var screenOrientation = 0
 
     // 可编辑动态壁纸
-    private var wallpaperInfo: ThemeWallpaperInfo? = null
+    var wallpaperInfo: ThemeWallpaperInfo? = null
     /**
      * The play window in ms is reset to 0 on each render and set by a successful extraction. A
      * following desktop reads the lock screen's values.
@@ -141,7 +141,7 @@ class ThemeVideoView @JvmOverloads constructor(
     // 视频首帧图盖在VideoView上的不透明度， coverAlpha=1表示视频首帧图片完全遮住VideoView, coverAlpha=0相反
     private var coverAlpha = 0f
 
-    private var renderCallback : EditerBaseView.ViewRenderCallback? = null
+    var renderCallback : EditerBaseView.ViewRenderCallback? = null
 
     // 视频首帧图过渡动画
     private var videoCoverTransitionAnimatorSet: AnimatorSet? = null
@@ -1144,7 +1144,7 @@ class ThemeVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun setCoverBitmap(bitmap: Bitmap?) {
+    fun setCoverBitmap(bitmap: Bitmap?) {
         coverBitmap = bitmap
         coverBitmap?.apply {
             // The crop view gets the cover size. A null bitmap leaves the previous size in place.
@@ -1153,12 +1153,12 @@ class ThemeVideoView @JvmOverloads constructor(
         invalidate()
     }
 
-    private fun setBlurCoverBitmap(bitmap: Bitmap?) {
+    fun setBlurCoverBitmap(bitmap: Bitmap?) {
         blurCoverBitmap = bitmap
         invalidate()
     }
 
-    private fun blurBitmap(sourceBitmap: Bitmap?) : Bitmap? {
+    fun blurBitmap(sourceBitmap: Bitmap?) : Bitmap? {
         // A null source passes through as null. Otherwise the same instance is returned, not a new
         // bitmap.
         if (sourceBitmap == null) {
