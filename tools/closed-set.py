@@ -4,7 +4,7 @@ stubs/ whose Java files compile together against the libraries and R alone (no s
 dropping each folder with an error and compiling again. A folder is a top folder, a folder two
 deep under app/ and com/<x>/, or three deep under com/evmerel/theme/. Prints one folder a line
 (stubs/ ones with the prefix), the list that pom.xml's build-sources includes take.
-Needs target/whole/cp.txt and target/r-classes (tools/whole-tree.sh, tools/aapt.sh).
+Needs target/whole/cp.txt and target/r-classes (tools/whole-tree.sh, tools/aapt.sh). What tools/whole-tree-excluded.txt lists stays out.
 With --files, it works file by file instead and prints files.
 usage: tools/closed-set.py [--files] [FOLDER...]   (start from these folders; default: all)"""
 import os, re, subprocess, sys
@@ -20,12 +20,13 @@ def unit(path):
 
 by_file = "--files" in sys.argv
 args = [a for a in sys.argv[1:] if a != "--files"]
+skip = set(open("tools/whole-tree-excluded.txt").read().split()) if os.path.exists("tools/whole-tree-excluded.txt") else set()
 files = {}
 for top in ("src/main/java", "stubs"):
     for d, _, names in os.walk(top):
         for n in names:
             p = os.path.join(d, n)
-            if p.endswith(".java") and not R.search(p):
+            if p.endswith(".java") and not R.search(p) and p not in skip:
                 files.setdefault(unit(p), []).append(p)
 units = set(args) or set(files)
 if by_file:

@@ -13,6 +13,8 @@ import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.TrackerConfigImpl;
 
 import java.util.ArrayList;
+
+import util.ArrayUtil;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import common.ArrayUtil;
+import util.ArrayUtil;
 
 /**
  * 表逻辑抽象类

@@ -30,7 +30,7 @@ import net.ixrino.NetworkListener;
 import net.ixrino.NetworkListenerRegistry;
 import net.lorrivan.ResponseCallback;
 
-import common.ArrayUtil;
+import util.ArrayUtil;
 import common.CommonParams;
 import common.JsonUtil2;
 import common.PendingCountHelper;

@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.quality.EventReporter;
 import com.evmerel.theme.download.LogHelper;
-import utils.ArrayUtil;
+import util.ArrayUtil;
 import utils.CommonParams;
 import utils.CounterUtil;
 import utils.JsonUtil2;

@@ -114,7 +114,7 @@ public final class TitleEditHolder extends RecyclerView.ViewHolder {
     public void onBind(String title) {
         // A null title is shown as empty.
         String content = title == null ? "" : title;
-        titleEdit.e(0, false);
+        titleEdit.setEditState(0, false);
         errorTip.setVisibility(View.GONE);
         errorDivider.setVisibility(View.GONE);
         // This fires TitleTextWatcher. An empty title turns the error state back on, updates

@@ -47,7 +47,7 @@ public final class TitleTextWatcher implements TextWatcher {
 
         boolean isError = errorMessage != null;
         // Passes 2 while in error and 0 otherwise.
-        holder.titleEdit.e(isError ? 2 : 0, true);
+        holder.titleEdit.setEditState(isError ? 2 : 0, true);
 
         if (isError) {
             holder.errorTip.setText(errorMessage);

@@ -268,7 +268,7 @@ public abstract class AppUtils {
                 return colorStateListArr2;
             }
         }
-        int i2 = VEditText.B;
+        int i2 = VEditText.STATE_NORMAL;
         // Slots 0, 1 and 2 read the cursor, highlight and handle theme keys, each falling back to
         // the main style color.
         int themeColor = VThemeIconUtils.getThemeColor(contextBridge, "torviria.vedittext.style_color", VThemeIconUtils.getThemeMainColor(contextBridge));

@@ -2,6 +2,11 @@
 // a toolbar over a scrolling column of app name, version, ICP record and copyright.
 package com.torviria.widget.about;
 
+import com.torviria.core.utils.VPixelUtils;
+import android.widget.ImageView;
+import android.view.View;
+import android.text.method.LinkMovementMethod;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -72,5 +77,81 @@ public class VAboutView extends FrameLayout implements ScrollBlurCallback {
 
     @Override
     public void onScrollBottomCalculated(float percentage) {
+    }
+
+    public final ImageView appIconView = new ImageView(getContext());
+    public final TextView openSourceView = new TextView(getContext());
+    public final TextView agreementPolicyView = new TextView(getContext());
+    /** Holds the preference fragment that the app adds below the app information. */
+    public final FrameLayout preferenceContainer = new FrameLayout(getContext());
+    public boolean hasPreference;
+
+    {
+        int iconSize = VPixelUtils.dp2Px(getContext(), 72);
+        rootView.addView(appIconView, 0, new LinearLayout.LayoutParams(iconSize, iconSize));
+        preferenceContainer.setId(R.id.vigour_preference_container);
+        preferenceContainer.setVisibility(GONE);
+        rootView.addView(preferenceContainer, rootView.indexOfChild(icpView), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        for (TextView view : new TextView[]{openSourceView, agreementPolicyView}) {
+            view.setGravity(Gravity.CENTER);
+            view.setMovementMethod(LinkMovementMethod.getInstance());
+            rootView.addView(view, rootView.indexOfChild(copyRightView), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        icpView.setVisibility(GONE);
+    }
+
+    public VToolbar getTitleBar() {
+        return toolbar;
+    }
+
+    public void setTitleBarText(String title) {
+        toolbar.setTitle(title);
+        toolbar.getTitleTextView().setText(title);
+    }
+
+    public void setNavigationContentDescription(String description) {
+        toolbar.setNavigationContentDescription(description);
+    }
+
+    public void setNavigationOnClickListener(View.OnClickListener listener) {
+        toolbar.setNavigationOnClickListener(listener);
+    }
+
+    public void setAppIcon(Drawable icon) {
+        appIconView.setImageDrawable(icon);
+    }
+
+    public void setAppName(String name) {
+        appNameView.setText(name);
+    }
+
+    public void setAppVersion(String version) {
+        appVersionView.setText(version);
+    }
+
+    /** The open-source and policy statement, with its clickable spans. */
+    public void setOpenSourceStatement(CharSequence statement) {
+        openSourceView.setText(statement);
+    }
+
+    public TextView getAgreementPolicyView() {
+        return agreementPolicyView;
+    }
+
+    public void setCopyRight(String copyRight) {
+        copyRightView.setText(copyRight);
+    }
+
+    /** Shows the ICP record number; a click on it runs the listener. */
+    public void setIcpRecord(String record, View.OnClickListener listener) {
+        icpView.setText(record);
+        icpView.setOnClickListener(listener);
+        icpView.setVisibility(record == null || record.isEmpty() ? GONE : VISIBLE);
+    }
+
+    /** Lays the page out again after the preference container got its content. */
+    public void refreshPreferenceLayout() {
+        preferenceContainer.setVisibility(hasPreference ? VISIBLE : GONE);
+        rootView.requestLayout();
     }
 }

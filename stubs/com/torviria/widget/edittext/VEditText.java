@@ -2,6 +2,8 @@
 package com.torviria.widget.edittext;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -17,5 +19,49 @@ public class VEditText extends EditText {
 
     public VEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Edit states for the underline: normal, and error. */
+    public static final int STATE_NORMAL = 0;
+    public static final int STATE_ERROR = 2;
+
+    public boolean followSystemColor = true;
+    public boolean followSystemFillet = true;
+    public int editState = STATE_NORMAL;
+    public ColorStateList cursorTint;
+
+    public void setFollowSystemColor(boolean follow) {
+        followSystemColor = follow;
+        if (!follow) {
+            setViewDefaultColor();
+        }
+    }
+
+    public void setFollowSystemFillet(boolean follow) {
+        followSystemFillet = follow;
+    }
+
+    /** Back to the library's own colours. */
+    public void setViewDefaultColor() {
+        cursorTint = null;
+        setEditTextCursorTint(null);
+    }
+
+    /** Tints the cursor, the selection handles and the highlight. */
+    public void setEditTextCursorTint(ColorStateList tint) {
+        cursorTint = tint;
+        int color = tint == null ? 0xFF579CF8 : tint.getDefaultColor();
+        Drawable cursor = getTextCursorDrawable();
+        if (cursor != null) {
+            cursor.mutate().setTint(color);
+        }
+        setHighlightColor((color & 0x00FFFFFF) | 0x59000000);
+    }
+
+    /** Switches the underline between normal and error; animate fades the change in. */
+    public void setEditState(int state, boolean animate) {
+        editState = state;
+        setActivated(state == STATE_ERROR);
+        refreshDrawableState();
     }
 }

@@ -80,4 +80,50 @@ public class VAppBarLayout extends LinearLayout {
     /** The height added to the bar beyond its content, and the position the scrolling content anchors to. */
     public int increasedHeight;
     public int anchorPosition;
+
+    /** The offset the bar is scrolled by, 0 when fully expanded and negative when collapsed. */
+    public int currentOffset;
+    public boolean isAnimating;
+    private boolean expandDisabled;
+    private int statusBarInsetTop;
+
+    {
+        setOnApplyWindowInsetsListener((v, insets) -> {
+            statusBarInsetTop = insets.getSystemWindowInsetTop();
+            return insets;
+        });
+    }
+
+    /** How far the bar can scroll away: the height of the children that are not the toolbar. */
+    public int getTotalScrollRange() {
+        int range = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != getVToolbar() && child.getVisibility() != GONE) {
+                range += child.getMeasuredHeight();
+            }
+        }
+        return range;
+    }
+
+    public boolean isExpandDisabled() {
+        return expandDisabled;
+    }
+
+    public void setExpandDisabled(boolean disabled) {
+        expandDisabled = disabled;
+    }
+
+    /** Expands or collapses the bar at once. */
+    public void setExpanded(boolean expanded) {
+        if (expanded && expandDisabled) {
+            return;
+        }
+        currentOffset = expanded ? 0 : -getTotalScrollRange();
+        setTranslationY(currentOffset);
+    }
+
+    public int getStatusBarInsetTop() {
+        return statusBarInsetTop;
+    }
 }

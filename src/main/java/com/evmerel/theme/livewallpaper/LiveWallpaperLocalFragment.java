@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.app.Fragment;
 import android.app.LoaderManager;
 import android.app.WallpaperManager;
@@ -22,7 +23,6 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class LiveWallpaperLocalFragment extends Fragment {
                 currentWallpaperPackage = Settings.System.getString(getActivity().getContentResolver(), "liveWallpaperPackageName");
                 currentWallpaperService = Settings.System.getString(getActivity().getContentResolver(), "liveWallpaperServiceName");
             }
-            isLockUsingLiveWallpaper = WallpaperUtils.isLockIsUsingLivewallpaper(getActivity());
+            isLockUsingLiveWallpaper = PaperUtils.isLockIsUsingLivewallpaper(getActivity());
         }
         ThemeLog.v(TAG, "Cur using: " + currentWallpaperPackage + "--" + currentWallpaperService + "; lock live? " + isLockUsingLiveWallpaper);
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
@@ -14,7 +15,6 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -66,7 +66,7 @@ public class LiveWallpaperPreviewItem extends ImageView implements
             LiveWallpaperItem temp = (LiveWallpaperItem) items.get(index);
             this.setImage(loadPreviewBitmap(temp));
         } else {
-            setImageResource(WallpaperUtils.getSrcRes(index - size));
+            setImageResource(PaperUtils.getSrcRes(index - size));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +15,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Method;
 
-import wallpaper3.WallpaperUtils;
 
 //收到资源更新广播后，清除壁纸并恢复默认静态锁屏壁纸。
 public class WallpaperDefaultReceiver extends BroadcastReceiver {
@@ -49,8 +49,8 @@ public class WallpaperDefaultReceiver extends BroadcastReceiver {
 
                 // This runs after the clear, in the same try block. If the lookup or the clear
                 // throws, the flag and the default lock screen install are skipped.
-                WallpaperUtils.setWallApplyFlag(context, "defalut_wallpaper");
-                WallpaperUtils.installDefStillLockScreenWallpaper();
+                PaperUtils.setWallApplyFlag(context, "defalut_wallpaper");
+                PaperUtils.installDefStillLockScreenWallpaper();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

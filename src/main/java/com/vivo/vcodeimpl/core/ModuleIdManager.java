@@ -32,7 +32,7 @@ import app.quality.EventReporter;
 import net.brivonix.ModuleConfigRequest;
 import storage.ModuleStorage;
 import text2.ConcatUtils;
-import utils.ArrayUtil;
+import util.ArrayUtil;
 import utils.CommonParams;
 
 import java.io.BufferedReader;

@@ -136,7 +136,7 @@ public class ThemeAboutContentFragment extends Fragment implements DialogResultC
         String stringTitle = String.format(
                 getString(R.string.registration_number),
                 getString(R.string.registration_number_msg));
-        mVAboutView.f(stringTitle, new NetworkToggleClickListener(this));
+        mVAboutView.setIcpRecord(stringTitle, new NetworkToggleClickListener(this));
     }
 
     private void vAboutViewInit(View view) {
@@ -205,10 +205,10 @@ public class ThemeAboutContentFragment extends Fragment implements DialogResultC
         // avoids an exception when the state is already saved, at the cost of losing this
         // transaction on restore.
         getFragmentManager().beginTransaction().replace(com.torviria.widget.about.R.id.vigour_preference_container, fragment).commitAllowingStateLoss();
-        mVAboutView.W = true;
-        mVAboutView.H.setVisibility(View.VISIBLE);
+        mVAboutView.hasPreference = true;
+        mVAboutView.preferenceContainer.setVisibility(View.VISIBLE);
         // 添加完设置项偏好设置后，刷新
-        mVAboutView.V.b(mVAboutView);
+        mVAboutView.refreshPreferenceLayout();
         showGovMsg();
     }
 

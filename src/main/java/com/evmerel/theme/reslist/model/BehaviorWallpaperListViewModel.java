@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist.model;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
@@ -23,7 +24,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import wallpaper.WallpaperUtils;
 
 import behavior.BehaviorDataSource;
 
@@ -183,7 +183,7 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
                 @Override
                 public void onNext(List<ThemeItem> items) {
                     loading = false;
-                    ThemeItem wallPaperResItem = WallpaperUtils.getCurWallpaperInfo(ThemeApp.getInstance(), null, false);
+                    ThemeItem wallPaperResItem = PaperUtils.getCurWallpaperInfo(ThemeApp.getInstance(), null, false);
                     // Every item's usage flag is set to whether it equals the current wallpaper.
                     // If no wallpaper info is returned, the flags are left as they were.
                     if (wallPaperResItem != null) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist.model;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -38,7 +39,6 @@ import java.util.List;
 
 import module.ModuleServiceManager;
 
-import wallpaper.WallpaperUtils;
 
 public class LiveWallpaperListViewModel extends ViewModel {
     public static final String TAG = "LiveWallpaperListViewModel";
@@ -729,10 +729,10 @@ public class LiveWallpaperListViewModel extends ViewModel {
     }
 
     private void applyUsageState(List<ThemeItem> list) {
-        // Fold devices use WallpaperUtils instead. Without the operate service, the usage fields
+        // Fold devices use PaperUtils instead. Without the operate service, the usage fields
         // are left as they were.
         if (ListUtils.getInstance().isFold()) {
-            WallpaperUtils.initApplyStatus(list);
+            PaperUtils.initApplyStatus(list);
             return;
         }
         WallpaperOperateService operateService = ModuleServiceManager.getService(WallpaperOperateService.class);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist.model;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import wallpaper.WallpaperUtils;
 
 import app.theme.sort.WallpaperRepository;
 
@@ -322,7 +322,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
                         public void onNext(List<ThemeItem> list) {
                             // Apply status is set before comparing, so a change in applied state
                             // alone also counts as a difference and gets posted.
-                            WallpaperUtils.initApplyStatus(list);
+                            PaperUtils.initApplyStatus(list);
                             settingRequesting = false;
                             final List<ThemeItem> cacheList = ThemeCacheUtils.loadDataFromCacheInner(true, 9);
                             // The list is posted only when it differs from the last saved cache or
@@ -372,7 +372,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
 
                         @Override
                         public void onNext(List<ThemeItem> list) {
-                            WallpaperUtils.initApplyStatus(list);
+                            PaperUtils.initApplyStatus(list);
                             staticRequesting = false;
                             final List<ThemeItem> cacheList = ThemeCacheUtils.loadDataFromCacheInner(false, 9);
                             if (!ThemeUtils.compareData(cacheList, list) || !ThemeUtils.compareData(getStaticLiveData(StaticWallpaperListViewModel.this).getValue(), list)) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import com.evmerel.theme.fragment.WallpaperItemClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,7 +21,6 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.wallpaper.utils.Paper;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,16 +114,16 @@ public class LocalWallpaperViewPager extends FrameLayout implements UpdateUIList
 
         wallpaperList.clear();
 
-        wallpaperList = WallpaperUtils.getDownloadedPaper(mContext);
+        wallpaperList = PaperUtils.getDownloadedPaper(mContext);
         // In-progress downloads are added to the downloaded papers, so the list holds both.
-        wallpaperList = WallpaperUtils.getDownloadingPaper(mContext, wallpaperList);
+        wallpaperList = PaperUtils.getDownloadingPaper(mContext, wallpaperList);
 
     }
 
     private void updateLayout() {
 
         gridView = (GridView) mView.findViewById(R.id.gridview_wallpaper);
-        gridView.setNumColumns(WallpaperUtils.gridColumns);
+        gridView.setNumColumns(PaperUtils.gridColumns);
 
         if (adapter == null) {
             adapter = new WallpaperAdapter(mContext, wallpaperList);
@@ -215,7 +215,7 @@ public class LocalWallpaperViewPager extends FrameLayout implements UpdateUIList
                         }
                     } else {
                         Paper paper = (Paper) wallpaperList.get(i);
-                        long ids[] = WallpaperUtils.getCurWallpaperDownloadId(mContext, paper.getId());
+                        long ids[] = PaperUtils.getCurWallpaperDownloadId(mContext, paper.getId());
                         // Queried only when the first download id is positive; otherwise the
                         // progress is left as it is.
                         if (ids.length > 0 && ids[0] > 0) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,7 +26,6 @@ import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import wallpaper3.WallpaperCache;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.VivoIndicatorLayout;
 import com.bumptech.glide.Glide;
@@ -207,8 +207,8 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
         // The stored time updates even on ignored taps. For example, taps at 1000 and then 1300 ms
         // differ by 300, so the second is ignored; taps every 400 ms never close.
         long now = System.currentTimeMillis();
-        long old = WallpaperUtils.getViewTime(getActivity());
-        WallpaperUtils.setViewTime(getActivity(), now);
+        long old = PaperUtils.getViewTime(getActivity());
+        PaperUtils.setViewTime(getActivity(), now);
 
         if (now - old < 500) return;
         getActivity().finish();

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import app.webbridge2.PackageChangeReceiver;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -38,7 +39,6 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeLogger;
-import com.evmerel.theme.wallpaper.utils.LockWallpaperStateUtils;
 import wallpaper3.WallpaperCache;
 import com.evmerel.theme.widget.FooterView;
 
@@ -138,8 +138,8 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         super.onResume();
 
         // save paths for current wallpapers
-        homeWallpaperPath = LockWallpaperStateUtils.loadCurHomeWallpaper(getActivity());
-        lockWallpaperPath = LockWallpaperStateUtils.loadCurLockWallpaper(getActivity());
+        homeWallpaperPath = PaperUtils.loadCurHomeWallpaper(getActivity());
+        lockWallpaperPath = PaperUtils.loadCurLockWallpaper(getActivity());
         // While the still home wallpaper is being set, the live wallpaper state is cleared instead
         // of queried.
         if (LiveWallpaperHelper.getFlagSettingStillHome(getActivity())) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import android.app.Activity;
@@ -138,7 +139,6 @@ import app.freedata.FreeDataStateReceiverManager;
 import vcard.ThemeVcardManager;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperCache;
-import wallpaper3.WallpaperUtils;
 import app.wallpaper.WallpaperSettingUtil;
 
 /**
@@ -340,7 +340,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // result.
         wallpaper.setPaperDownCanceled(true);
         ResDownloadUtils.cancelDownload(this, wallpaper, false);
-        ResDownloadUtils.deleteWallpaperCacheFile(WallpaperUtils.generateWallpaperName(wallpaper.getPackageId(), wallpaper.getResId()));
+        ResDownloadUtils.deleteWallpaperCacheFile(PaperUtils.generateWallpaperName(wallpaper.getPackageId(), wallpaper.getResId()));
         VivoDataReporter.getInstance().reportDownloadResultStatus(wallpaper.getCategory(), "cancel", wallpaper.getResId(), false, wallpaper.getName());
         if (mGatherInfo != null && VivoDataReporter.getInstance() != null) {
             HashMap<String, String> params = VivoDataReporter.getInstance().getWallpaperPreviewParams(wallpaper, mViewPager.getCurrentItem(), mGatherInfo);
@@ -455,7 +455,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 // The network check is skipped for booked downloads. These go to ResDownloadUtils
                 // with booking flag 1 even while disconnected.
                 if (NetworkUtilities.isNetworkDisConnect(9) && !wallpaper.isBookingDownload()) {
-                    WallpaperUtils.showToast(this, R.string.wallpaper_network_err);
+                    PaperUtils.showToast(this, R.string.wallpaper_network_err);
                 } else {
                     downloadPaper(wallpaper);
                 }
@@ -463,11 +463,11 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 ManageSpaceDialog dialog = new ManageSpaceDialog(getApplicationContext());
                 dialog.setDialogInfo(getApplicationContext().getResources().getString(R.string.download), ManageSpaceDialog.INTERNAL_STORAGE);
                 if (!dialog.showDialogInIqooSecure()) {
-                    WallpaperUtils.showToast(this, R.string.sdcard_not_enough);
+                    PaperUtils.showToast(this, R.string.sdcard_not_enough);
                 }
             }
         } else {
-            WallpaperUtils.showToast(this, R.string.wallpaper_no_sdcard);
+            PaperUtils.showToast(this, R.string.wallpaper_no_sdcard);
         }
     }
 
@@ -927,7 +927,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             ResDownloadUtils.resumeDownload(this, wallpaper);
             updateBtnState();
         } else {
-            WallpaperUtils.showToast(this, R.string.wallpaper_network_err);
+            PaperUtils.showToast(this, R.string.wallpaper_network_err);
         }
     }
 
@@ -1578,15 +1578,15 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             mThemeItem.setPath(mList.get(pos).getPath());
             mThemeItem.setResId(mList.get(pos).getResId());
             if (ThemeUtils.isSmallScreenExist()) {
-                WallpaperUtils.setSecondaryLockApplyFlag(this, mList.get(pos).getResId());
+                PaperUtils.setSecondaryLockApplyFlag(this, mList.get(pos).getResId());
             }
         } else {
             mThemeItem.setIsInnerRes(true);
             mThemeItem.setName(WallpaperCache.srcNameAt(mPos));
             mThemeItem.setResId(String.valueOf(WallpaperCache.srcResIdAt(mPos)));
-            WallpaperUtils.revertLockToStillwallpaper(this);
+            PaperUtils.revertLockToStillwallpaper(this);
             if (ThemeUtils.isSmallScreenExist()) {
-                WallpaperUtils.setSecondaryLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
+                PaperUtils.setSecondaryLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
             }
         }
         resApplyManager.setInitData(mThemeItem);
@@ -1684,26 +1684,26 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         int listSize = mList.size();
         if ((pos > mInnerSize) && (pos < listSize)) {
             bundle.putString("resource_path", mList.get(pos).getPath());
-            WallpaperUtils.revertLockToStillwallpaper(this);
+            PaperUtils.revertLockToStillwallpaper(this);
             if (type == SET_TYPE_LOCK) {
-                WallpaperUtils.setLockApplyFlag(this, mList.get(pos).getResId());
+                PaperUtils.setLockApplyFlag(this, mList.get(pos).getResId());
             } else if (type == SET_TYPE_DESKTOP) {
-                WallpaperUtils.setSecondaryLockApplyFlag(this, mList.get(pos).getResId());
+                PaperUtils.setSecondaryLockApplyFlag(this, mList.get(pos).getResId());
             } else if (type == SET_TYPE_LOCK_DESKTOP) {
-                WallpaperUtils.setSecondaryLockApplyFlag(this, mList.get(pos).getResId());
-                WallpaperUtils.setLockApplyFlag(this, mList.get(pos).getResId());
+                PaperUtils.setSecondaryLockApplyFlag(this, mList.get(pos).getResId());
+                PaperUtils.setLockApplyFlag(this, mList.get(pos).getResId());
             }
         } else {
             bundle.putString("resource_name", WallpaperCache.srcNameAt(mPos));
             bundle.putInt("resource_id", WallpaperCache.srcResIdAt(mPos));
-            WallpaperUtils.revertLockToStillwallpaper(this);
+            PaperUtils.revertLockToStillwallpaper(this);
             if (type == SET_TYPE_LOCK) {
-                WallpaperUtils.setLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
+                PaperUtils.setLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
             } else if (type == SET_TYPE_DESKTOP) {
-                WallpaperUtils.setSecondaryLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
+                PaperUtils.setSecondaryLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
             } else if (type == SET_TYPE_LOCK_DESKTOP) {
-                WallpaperUtils.setLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
-                WallpaperUtils.setSecondaryLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
+                PaperUtils.setLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
+                PaperUtils.setSecondaryLockApplyFlag(this, WallpaperCache.srcNameAt(mPos));
             }
         }
 
@@ -2325,7 +2325,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         collectSetResult();
         DataCollectionUtils.getInstance().collectData("101413", 9);
         if (type < 3) {
-            String originResId = type == 0 ? WallpaperUtils.loadCurLockWallpaper(WallpaperPreview.this) : WallpaperUtils.loadCurHomeWallpaper(WallpaperPreview.this);
+            String originResId = type == 0 ? PaperUtils.loadCurLockWallpaper(WallpaperPreview.this) : PaperUtils.loadCurHomeWallpaper(WallpaperPreview.this);
             final ThemeItem item = getCurPaper();
             if (item != null) {
                 String resourceId = item.getIsInnerRes() ? item.getName() : item.getResId();
@@ -2370,7 +2370,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             setHomeAndLockWallpaper();
             reportWallpaperApply(3);
         } else if (type == 3) {
-            WallpaperUtils.goToCropActivity(this, getCurPaperPath());
+            PaperUtils.goToCropActivity(this, getCurPaperPath());
             if (mViewPager == null) {
                 return;
             }
@@ -2679,7 +2679,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 } else {
                     showApplyMenu();
                     if (mList != null && pos > mInnerSize && pos < mList.size() && mList.get(pos) != null) {
-                        WallpaperUtils.getWallApplyFlag(ThemeApp.getInstance());
+                        PaperUtils.getWallApplyFlag(ThemeApp.getInstance());
                     }
 
                     if ((pos > mInnerSize) && (pos < mList.size()) && (wallpaper != null)
@@ -2954,9 +2954,9 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     public void onSingleClick() { //点击 预览用户图片
-        long viewTime = WallpaperUtils.getViewTime(this);
+        long viewTime = PaperUtils.getViewTime(this);
         long currentTime = System.currentTimeMillis();
-        WallpaperUtils.setViewTime(this, currentTime);
+        PaperUtils.setViewTime(this, currentTime);
         // The tap time is stored before the check, so rapid taps keep pushing the window forward.
         // Example: taps at 0, 300 and 700 ms toggle only on the first, because each later tap is
         // within 500 ms of the one before.

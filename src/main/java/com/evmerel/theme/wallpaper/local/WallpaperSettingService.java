@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import android.app.WallpaperManager;
 import android.app.job.JobParameters;
@@ -29,7 +30,6 @@ import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.h5module.utils.StreamUtils;
 import com.evmerel.theme.utils.ThemeLogger;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.wallpaper.utils.LockWallpaperStateUtils;
 import com.evmerel.theme.wallpaper.utils.VivoWallpaperManagerUtils;
 import com.evmerel.theme.wallpaper.utils.WallpaperBitmapUtils;
 import wallpaper3.WallpaperCache;
@@ -190,7 +190,7 @@ public class WallpaperSettingService extends JobService {
             // For setType 0 the change counts as home-only only when the lock screen already uses
             // a live wallpaper. Any other setType always counts as home-only.
             boolean isOnlyHomeScreen = (0 == setType)
-                    ? LockWallpaperStateUtils.isLockIsUsingLivewallpaper(getApplicationContext()) : true;
+                    ? PaperUtils.isLockIsUsingLivewallpaper(getApplicationContext()) : true;
 
             if (isOnlyHomeScreen && !ThemeUtils.isServiceIntentAvailable(getApplicationContext(), "com.vivo.action.theme.setting.noaod")) {
                 // 乾坤动态壁纸应该记录静态壁纸
@@ -205,7 +205,7 @@ public class WallpaperSettingService extends JobService {
                         fis = new FileInputStream(oldFile);
                         FileUtils.copyToFile(fis, newFile);
                         ThemeLogger.d(TAG, "Change Current Lock Still Flag");
-                        LockWallpaperStateUtils.setLockApplyFlag(getApplicationContext(), "bbk.livewallpaper");
+                        PaperUtils.setLockApplyFlag(getApplicationContext(), "bbk.livewallpaper");
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -452,7 +452,7 @@ public class WallpaperSettingService extends JobService {
     private void notifyKeyguardLiveWallpaper(boolean change, boolean isShowDynamicWallpaperInKeyGuardChange) {
         if (change) {
             LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(this, 1, isShowDynamicWallpaperInKeyGuardChange ? 1 : 0);
-        }else if (LockWallpaperStateUtils.isLockIsUsingLivewallpaper(getApplicationContext())) {
+        }else if (PaperUtils.isLockIsUsingLivewallpaper(getApplicationContext())) {
             LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(this, 1, isShowDynamicWallpaperInKeyGuardChange ? 1 : 0);
         } else {
             LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(this, 0, 0);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.utils.WallpaperImageLoader;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +72,7 @@ public class OnlineWallpaperViewPager extends FrameLayout {
         refreshText.setOnClickListener(refreshClickListener);
 
         // without external storage a placeholder view is shown instead
-        if (!WallpaperUtils.sdMounted()) {
+        if (!PaperUtils.sdMounted()) {
             mView = inflater.inflate(2130903092, null);
             addView(mView);
         } else {
@@ -114,9 +114,9 @@ public class OnlineWallpaperViewPager extends FrameLayout {
         if (focus) {
             // True only when storage is mounted and there is no connection. With no storage, the
             // load branches below still run.
-            if (!(WallpaperUtils.isConnected(mContext) || !WallpaperUtils.sdMounted())) {
+            if (!(PaperUtils.isConnected(mContext) || !PaperUtils.sdMounted())) {
                 if (netError) {
-                    WallpaperUtils.showToast(mContext, 2131296606);
+                    PaperUtils.showToast(mContext, 2131296606);
                 }
             } else if (dataReady) {
                 // TopLayout.hasRefreshUI always returns false, so this restarts whenever both

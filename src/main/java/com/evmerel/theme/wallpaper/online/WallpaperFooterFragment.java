@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import app.preview.callbacks.DialogResultListener;
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -58,7 +59,6 @@ import wallpaper.callbacks.FooterDialogItemClickListener;
 
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperCache;
-import wallpaper3.WallpaperUtils;
 
 import app.init.LiveWallpaperHelper;
 import app.wallpaper.WallpaperSettingUtil;
@@ -260,7 +260,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                     themeItem.setPaperDownCanceled(true);
                     ResDownloadUtils.cancelDownload(context, themeItem, false);
                     // Removes the partial cache file, named from package id and res id.
-                    ResDownloadUtils.deleteWallpaperCacheFile(WallpaperUtils.generateWallpaperName(themeItem.getPackageId(), themeItem.getResId()));
+                    ResDownloadUtils.deleteWallpaperCacheFile(PaperUtils.generateWallpaperName(themeItem.getPackageId(), themeItem.getResId()));
                     VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), false, themeItem.getName());
                     if (gatherInfo != null && VivoDataReporter.getInstance() != null) {
                         HashMap<String, String> downloadResultParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, currentPosition, gatherInfo);
@@ -349,12 +349,12 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
         ThemeItem item = themeItem;
         boolean isDownload = false;
         if (!StorageManagerWrapper.getInstance().isInternalStorageMounted()) { // 内部存储未挂载
-            WallpaperUtils.showToast(context, R.string.wallpaper_no_sdcard);
+            PaperUtils.showToast(context, R.string.wallpaper_no_sdcard);
         } else if (StorageManagerWrapper.getInstance().isEnoughSpaceForDownload()) {
             ThemeLog.v(TAG, "start download");
 
             if (NetworkUtilities.isNetworkDisConnect(9) && !item.isBookingDownload()) { // 未连接
-                WallpaperUtils.showToast(context, R.string.wallpaper_network_err);
+                PaperUtils.showToast(context, R.string.wallpaper_network_err);
             } else {
                 String path = item.getDownloadUrl();
                 // A missing or blank URL is filled from the wallpaper table by package id and
@@ -386,7 +386,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
             ManageSpaceDialog spaceDialog = new ManageSpaceDialog(context.getApplicationContext());
             spaceDialog.setDialogInfo(context.getApplicationContext().getResources().getString(R.string.download), ManageSpaceDialog.INTERNAL_STORAGE);
             if (!spaceDialog.showDialogInIqooSecure()) {
-                WallpaperUtils.showToast(context, R.string.sdcard_not_enough);
+                PaperUtils.showToast(context, R.string.sdcard_not_enough);
             }
         }
 
@@ -417,7 +417,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
             ResDownloadUtils.resumeDownload(context, themeItem);
             updateBtnState();
         } else {
-            WallpaperUtils.showToast(context, R.string.wallpaper_network_err);
+            PaperUtils.showToast(context, R.string.wallpaper_network_err);
         }
     }
 
@@ -510,9 +510,9 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
         if (type < 3) {
             String wallpaper = "";
             if (type == 0) {
-                wallpaper = WallpaperUtils.loadCurLockWallpaper(fragment.context);
+                wallpaper = PaperUtils.loadCurLockWallpaper(fragment.context);
             } else {
-                wallpaper = WallpaperUtils.loadCurHomeWallpaper(fragment.context);
+                wallpaper = PaperUtils.loadCurHomeWallpaper(fragment.context);
             }
 
             ThemeItem themeItem = fragment.themeItem;
@@ -574,7 +574,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 // A live lock wallpaper is switched back to a still one before the home wallpaper
                 // is set.
                 if (LiveWallpaperHelper.isLockIsUsingLivewallpaper(fragment.context)) { // 当前使用动态锁屏壁纸
-                    WallpaperUtils.revertLockToStillwallpaper(fragment.context);
+                    PaperUtils.revertLockToStillwallpaper(fragment.context);
                 }
                 fragment.initApplyManager();
                 if (fragment.currentPosition > fragment.innerResCount) {
@@ -598,7 +598,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 break;
             case 3:
                 // 裁剪
-                WallpaperUtils.goToCropActivity(fragment.context, fragment.getWallpaperPath());
+                PaperUtils.goToCropActivity(fragment.context, fragment.getWallpaperPath());
                 if (fragment.currentPosition >= 0 && fragment.themeItem != null && fragment.gatherInfo != null && VivoDataReporter.getInstance() != null) {
                     HashMap<String, String> applyCropResultParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(fragment.themeItem, fragment.currentPosition, fragment.gatherInfo);
                     applyCropResultParams.put("type", String.valueOf(4));
@@ -621,14 +621,14 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
             themeItem.setPath(themeItem.getPath());
             themeItem.setResId(themeItem.getResId());
             if (ThemeUtils.isSmallScreenExist()) {
-                WallpaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
+                PaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
             }
         } else {
             themeItem.setIsInnerRes(true);
             themeItem.setName(WallpaperCache.srcNameAt(currentPosition));
             themeItem.setResId(String.valueOf(WallpaperCache.srcResIdAt(currentPosition)));
             if (ThemeUtils.isSmallScreenExist()) {
-                WallpaperUtils.setSecondaryLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
+                PaperUtils.setSecondaryLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
             }
         }
         resApplyManager.setInitData(themeItem);
@@ -655,27 +655,27 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
         if (currentPosition > innerResCount) {
             bl.putString("resource_path", themeItem.getPath());
 
-            WallpaperUtils.revertLockToStillwallpaper(context);
+            PaperUtils.revertLockToStillwallpaper(context);
             if (type == 0) {
-                WallpaperUtils.setLockApplyFlag(context, themeItem.getResId());
+                PaperUtils.setLockApplyFlag(context, themeItem.getResId());
             } else if (type == 1) {
-                WallpaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
+                PaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
             } else if (type == 2) {
-                WallpaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
-                WallpaperUtils.setLockApplyFlag(context, themeItem.getResId());
+                PaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
+                PaperUtils.setLockApplyFlag(context, themeItem.getResId());
             }
         } else {
             bl.putString("resource_name", WallpaperCache.srcNameAt(currentPosition));
             bl.putInt("resource_id", WallpaperCache.srcResIdAt(currentPosition));
 
-            WallpaperUtils.revertLockToStillwallpaper(context);
+            PaperUtils.revertLockToStillwallpaper(context);
             if (type == 0) {
-                WallpaperUtils.setLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
+                PaperUtils.setLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
             } else if (type == 1) {
-                WallpaperUtils.setSecondaryLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
+                PaperUtils.setSecondaryLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
             } else if (type == 2) {
-                WallpaperUtils.setLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
-                WallpaperUtils.setSecondaryLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
+                PaperUtils.setLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
+                PaperUtils.setSecondaryLockApplyFlag(context, WallpaperCache.srcNameAt(currentPosition));
             }
         }
         WallpaperSettingUtil.setWallpaper(bl);
@@ -832,7 +832,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                     return;
                 }
                 if (currentPosition > innerResCount) {
-                    WallpaperUtils.getWallApplyFlag(ThemeApp.getInstance());
+                    PaperUtils.getWallApplyFlag(ThemeApp.getInstance());
                 }
 
                 if (currentPosition > innerResCount) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import app.settings.DismissListener;
 import app.preview.callbacks.PreviewHandler;
 import android.app.Activity;
@@ -46,7 +47,6 @@ import com.evmerel.theme.wallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.wallpaper.utils.Paper;
 import com.evmerel.theme.wallpaper.utils.SlideListener;
 import com.evmerel.theme.wallpaper.utils.WallpaperDownloader;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -252,7 +252,7 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
          }
          else
          {
-             int[] configs = WallpaperUtils.getWallConfigFlag(this);
+             int[] configs = PaperUtils.getWallConfigFlag(this);
              // Built-in wallpaper index: position 12 after 10 papers reads configs[2]. A config
              // value of 1 hides the slider, and an index beyond configs leaves the slider as laid
              // out.
@@ -516,9 +516,9 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
      
      private void openFullScreen()
      {
-         long previewTime = WallpaperUtils.getViewTime(this);
+         long previewTime = PaperUtils.getViewTime(this);
          long currTime = System.currentTimeMillis();
-         WallpaperUtils.setViewTime(this, currTime);
+         PaperUtils.setViewTime(this, currTime);
          // Taps less than 500 ms apart are ignored. The timestamp is stored before the check, so
          // each tap restarts the window.
          if (currTime - previewTime >= 500L) {
@@ -635,7 +635,7 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
          }
          else
          {
-             WallpaperUtils.delete(this, new DeleteCallback(this, f, path));
+             PaperUtils.delete(this, new DeleteCallback(this, f, path));
          }
      }
      
@@ -643,22 +643,22 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
      {
          // Checks run in the order network, storage, free space. The first failure shows its toast
          // and nothing starts.
-         if(WallpaperUtils.isConnected(this)) {
-             if (WallpaperUtils.sdMounted()) {
-                 if(WallpaperUtils.isEnoughSpaceForDownload(this))
+         if(PaperUtils.isConnected(this)) {
+             if (PaperUtils.sdMounted()) {
+                 if(PaperUtils.isEnoughSpaceForDownload(this))
                  {
                      ThemeLog.v("WallpaperOnlinePreview", "start download");
                      startDownload();
                  } else {
-                     WallpaperUtils.showToast(this, R.string.no_enough_space);
+                     PaperUtils.showToast(this, R.string.no_enough_space);
                  }
 
              } else {
-                 WallpaperUtils.showToast(this, R.string.read_sdcard_failed);
+                 PaperUtils.showToast(this, R.string.read_sdcard_failed);
              }
 
          } else {
-                 WallpaperUtils.showToast(this, R.string.download_error);
+                 PaperUtils.showToast(this, R.string.download_error);
          }
          
      }
@@ -672,11 +672,11 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
              currentPaper.setWallpaperUri(url);
          }
          
-         String lockTempPath = storageManager.getDownloadRootDirString() + WallpaperUtils.WALLPAPER_DOWNLOAD_DIR + currentPaper.getId() + ".tmp";
+         String lockTempPath = storageManager.getDownloadRootDirString() + PaperUtils.WALLPAPER_DOWNLOAD_DIR + currentPaper.getId() + ".tmp";
          
          // Any partial file from an earlier attempt is removed so the new download starts from
          // zero.
-         WallpaperUtils.delDownloadTempFile(this, lockTempPath);
+         PaperUtils.delDownloadTempFile(this, lockTempPath);
          
          currentPaper.setDownloading(true);
          long downloadId = downloader.startDownload(currentPaper.getWallpaperUri(), currentPaper.getId());
@@ -871,8 +871,8 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
      private void cancelDownload()
      {
          // The temp file is removed even when no download record is found.
-         String lockTempFile = storageManager.getDownloadRootDirString() + WallpaperUtils.WALLPAPER_DOWNLOAD_DIR + currentPaper.getId() + ".tmp";
-         WallpaperUtils.delDownloadTempFile(this, lockTempFile);
+         String lockTempFile = storageManager.getDownloadRootDirString() + PaperUtils.WALLPAPER_DOWNLOAD_DIR + currentPaper.getId() + ".tmp";
+         PaperUtils.delDownloadTempFile(this, lockTempFile);
          
          long downloadId[] = getDownloadIds(currentPaper.getId());
          if (downloadId == null) {
@@ -901,7 +901,7 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
       */
      private void resumeDownload()
      {
-         if(WallpaperUtils.isConnected(this))
+         if(PaperUtils.isConnected(this))
          {
              long downloadId[] = getDownloadIds(currentPaper.getId());
              DownloadManager.resumeDownload(this, downloadId);
@@ -911,7 +911,7 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
          }
          else
          {
-             WallpaperUtils.showToast(this, R.string.download_error);
+             PaperUtils.showToast(this, R.string.download_error);
          }
      }
      
@@ -954,18 +954,18 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
                  // centre-cropped; for example, 1200x2000 on a 1080x1920 screen crops from (60,
                  // 40). Otherwise each axis is scaled separately to the screen size, so 1200x1800
                  // gets sx 0.9 and sy about 1.07 and its aspect ratio changes.
-                 if (width != WallpaperUtils.SCREEN_WIDTH || height != WallpaperUtils.SCREEN_HEIGHT) {
-                     if (width >= WallpaperUtils.SCREEN_WIDTH && height >= WallpaperUtils.SCREEN_HEIGHT) {
+                 if (width != PaperUtils.SCREEN_WIDTH || height != PaperUtils.SCREEN_HEIGHT) {
+                     if (width >= PaperUtils.SCREEN_WIDTH && height >= PaperUtils.SCREEN_HEIGHT) {
                          // crop image
-                         int x = (width - WallpaperUtils.SCREEN_WIDTH) / 2;
-                         int y = (height - WallpaperUtils.SCREEN_HEIGHT) / 2;
-                         Bitmap resBitmap = Bitmap.createBitmap(bitmap, x, y, WallpaperUtils.SCREEN_WIDTH, WallpaperUtils.SCREEN_HEIGHT);
+                         int x = (width - PaperUtils.SCREEN_WIDTH) / 2;
+                         int y = (height - PaperUtils.SCREEN_HEIGHT) / 2;
+                         Bitmap resBitmap = Bitmap.createBitmap(bitmap, x, y, PaperUtils.SCREEN_WIDTH, PaperUtils.SCREEN_HEIGHT);
                          bitmap = resBitmap;
                      } else {
                          ThemeLog.v("WallpaperOnlinePreview", "Src image is smaller than screen, need scale up");
                          // scale up image
-                         float sx = (float) WallpaperUtils.SCREEN_WIDTH / width;
-                         float sy = (float) WallpaperUtils.SCREEN_HEIGHT / height;
+                         float sx = (float) PaperUtils.SCREEN_WIDTH / width;
+                         float sy = (float) PaperUtils.SCREEN_HEIGHT / height;
                          Matrix matrix = new Matrix();
                          matrix.setScale(sx, sy);
                          ThemeLog.v("WallpaperOnlinePreview", "Befor scaling, old bitmap width: " + bitmap.getWidth() + " , height: " + bitmap.getHeight());
@@ -990,7 +990,7 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
          if(needLocalWallpaper)
          {
              // Built-in wallpapers are resources indexed past the online list.
-             int wallpaperRes = WallpaperUtils.getSrcRes(currentPosition - papers.size());
+             int wallpaperRes = PaperUtils.getSrcRes(currentPosition - papers.size());
              bitmap = BitmapFactory.decodeResource(getResources(), wallpaperRes);
          }
          else
@@ -1483,7 +1483,7 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
          String value = "no";
          if(mType == 1)
          {
-             String lockApplyFlag = WallpaperUtils.getWallApplyFlag(getApplicationContext());
+             String lockApplyFlag = PaperUtils.getWallApplyFlag(getApplicationContext());
              if (lockApplyFlag != null && paperId != null && lockApplyFlag.equals(paperId)) {
                  value = "yes";
                  Settings.System.putString(getContentResolver(), "lock_wall_same", value);
@@ -1499,7 +1499,7 @@ public class WallpaperOnlinePreview extends Activity implements View.OnClickList
          }
          else
          {
-             String lockApplyFlag = WallpaperUtils.getLockApplyFlag(getApplicationContext());
+             String lockApplyFlag = PaperUtils.getLockApplyFlag(getApplicationContext());
              if (lockApplyFlag != null && paperId != null && lockApplyFlag.equals(paperId)) {
                  value = "yes";
                  Settings.System.putString(getContentResolver(), "lock_wall_same", value);

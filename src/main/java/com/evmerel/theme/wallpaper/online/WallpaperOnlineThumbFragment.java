@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.ContentResolver;
@@ -34,7 +35,6 @@ import com.evmerel.theme.utils.imgdisplay.ImageScrollListener;
 import com.evmerel.theme.wallpaper.local.WallpaperPreview;
 import com.evmerel.theme.wallpaper.utils.Paper;
 import wallpaper3.WallpaperCache;
-import com.evmerel.theme.wallpaper.utils.LockWallpaperStateUtils;
 import com.evmerel.theme.wallpaper.utils.WallpaperUrls;
 import com.evmerel.theme.widget.HeaderGridView;
 import com.evmerel.theme.widget.ResListFootLayout;
@@ -164,9 +164,9 @@ public class WallpaperOnlineThumbFragment extends Fragment {
         ThemeLogger.v(TAG, "mark downloaded use time: " + (t2 - t1));
         // Current home and lock wallpapers are reloaded on every resume so the adapter can mark
         // them after a change made elsewhere.
-        curHomeWallpaper = LockWallpaperStateUtils.loadCurHomeWallpaper(getActivity());
-        curLockWallpaper = LockWallpaperStateUtils.loadCurLockWallpaper(getActivity());
-        curLockWallpaperWithFlag = LockWallpaperStateUtils.loadCurLockWallpaper(getActivity(), 4096);
+        curHomeWallpaper = PaperUtils.loadCurHomeWallpaper(getActivity());
+        curLockWallpaper = PaperUtils.loadCurLockWallpaper(getActivity());
+        curLockWallpaperWithFlag = PaperUtils.loadCurLockWallpaper(getActivity(), 4096);
 
         // One refresh after all papers are updated rather than one per paper.
         adapter.notifyDataSetChanged();

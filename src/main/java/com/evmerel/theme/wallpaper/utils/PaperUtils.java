@@ -15,7 +15,10 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -48,11 +51,17 @@ import java.util.regex.Pattern;
 public class PaperUtils {
 
     public static String SRC_SUB_WALL;
+    // The screen size in pixels, set by adjustConfig; previews crop or scale to it.
+    public static int SCREEN_WIDTH;
+    public static int SCREEN_HEIGHT;
+    // Columns of the local wallpaper grid.
+    public static int gridColumns = 3;
 
     private static StorageManagerWrapper mInstance = null;
     private final static String TAG = PaperUtils.class.getSimpleName();
     public final static String WALL_APPLYED_ID = "desktop_wallpaper";
     public final static String LOCK_APPLYED_ID = "lockscreen_wallpaper";
+    public final static String SECONDARY_LOCK_APPLYED_ID = "secondary_lockscreen_wallpaper";
     public final static String WALLPAPER_SET_TIME = "wallpaper_set_time";
     public final static String DELETE_ONLINEPAPER_ACTION = "com.evmerel.theme.action.delete_onlinepaper";
     public static void adjustConfig(Context context){
@@ -61,6 +70,8 @@ public class PaperUtils {
         }
         // mInstance is assigned before the thread starts, so mkdirs never sees it null.
         mInstance = StorageManagerWrapper.getInstance(context);
+        SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
+        SCREEN_HEIGHT = context.getResources().getDisplayMetrics().heightPixels;
         // Directory creation runs in the background, so the folders may not exist yet when
         // adjustConfig returns. SRC_SUB_WALL is set either way.
         new Thread(){
@@ -118,6 +129,10 @@ public class PaperUtils {
         // Null is stored as "", so the settings value is never null after a set.
         SharedPreferenceUtil.putString(context, LOCK_APPLYED_ID, id != null ? id : "");
 
+    }
+
+    public static void setSecondaryLockApplyFlag(Context context, final String id) {
+        SharedPreferenceUtil.putString(context, SECONDARY_LOCK_APPLYED_ID, id != null ? id : "");
     }
 
     public static void setWallApplyFlag(final Context context, final String id) {
@@ -380,6 +395,16 @@ public class PaperUtils {
      * @param context
      * @param strId
      */
+    public static boolean sdMounted() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean isConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
     public static void showToast(Context context, int strId) {
         String toastStr = context.getString(strId);       
         Toast toast = Toast.makeText(context, toastStr, Toast.LENGTH_LONG);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.official.impl;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PersistableBundle;
@@ -11,7 +12,6 @@ import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
-import com.evmerel.theme.wallpaper.WallpaperDesktopUtils;
 
 import flags.WallpaperFlags;
 
@@ -54,7 +54,7 @@ public class HomeAndLockWallpaperApply implements Apply {
         WallpaperEntryConfig.setWallApplyFlag(context, themeItem.getResId());
         // The lock screen is reverted to a still wallpaper before the lock flag is recorded. The
         // secondary lock flag is set only when a small screen exists.
-        WallpaperDesktopUtils.revertLockToStillwallpaper(context);
+        PaperUtils.revertLockToStillwallpaper(context);
         WallpaperEntryConfig.setLockApplyFlag(context, themeItem.getResId());
         if (ThemeUtils.isSmallScreenExist()) {
             WallpaperEntryConfig.setSecondaryLockApplyFlag(context, themeItem.getResId());

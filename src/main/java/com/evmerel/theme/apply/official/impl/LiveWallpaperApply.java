@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.official.impl;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.content.Context;
 
 import com.evmerel.theme.apply.official.Apply;
@@ -10,7 +11,6 @@ import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.utils.ThemeLog;
 
-import wallpaper3.WallpaperUtils;
 
 import router.ServiceLocator;
 
@@ -36,7 +36,7 @@ public class LiveWallpaperApply implements Apply {
     public Response apply(Interceptor.Chain chain) {
         // The success log is written even when no LiveWallpaperService is registered and nothing
         // was set.
-        if (themeItem.isDefault() && WallpaperUtils.isNeedUseSystemDefaultWallpaperForOS20()) {
+        if (themeItem.isDefault() && PaperUtils.isNeedUseSystemDefaultWallpaperForOS20()) {
                 LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
                 if (liveWallpaperService != null) {
                     liveWallpaperService.setSystemDefLiveWallpaperIfNeed(context, from);

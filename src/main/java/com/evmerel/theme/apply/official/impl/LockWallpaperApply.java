@@ -1,5 +1,6 @@
 package com.evmerel.theme.apply.official.impl;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PersistableBundle;
@@ -15,7 +16,6 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ZipUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
-import com.evmerel.theme.wallpaper.WallpaperDesktopUtils;
 
 import java.io.File;
 
@@ -81,7 +81,7 @@ public class LockWallpaperApply implements Apply {
         bundle.putString("resource_path", defLockWallpaperPath);
         // Reverts to a still lock wallpaper before recording the flags. The secondary lock flag is
         // set only when a small screen exists.
-        WallpaperDesktopUtils.revertLockToStillwallpaper(context);
+        PaperUtils.revertLockToStillwallpaper(context);
         WallpaperEntryConfig.setLockApplyFlag(context, themeItem.getResId());
         if (ThemeUtils.isSmallScreenExist()) {
             WallpaperEntryConfig.setSecondaryLockApplyFlag(context, themeItem.getResId());

@@ -30,7 +30,7 @@ import cipher.DbOpenHelper;
 import logging.DebugLog;
 import net.sqlcipher.database.SQLiteDatabase;
 import app.quality.EventReporter;
-import utils.ArrayUtil;
+import util.ArrayUtil;
 
 /**
  * Abstraction for entity stores.
