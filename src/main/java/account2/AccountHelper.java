@@ -8,7 +8,7 @@ import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.evmerel.account.base.listener.UnRegisterble;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 /**
  * 和获取Account有关。
@@ -29,7 +29,7 @@ public class AccountHelper {
          if (lite = DeviceInfo2.getInstance().isLite()) {
             return;
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return;
         }
         accountManager = BBKAccountManager.getInstance(ThemeApp.getInstance());
@@ -46,7 +46,7 @@ public class AccountHelper {
         // When the service type is not basic, the manager is created on any call that finds it
         // null. This also happens on lite devices, although every accessor still returns early
         // there.
-        if (!ServiceTypeUtils.isBasicServiceType()) {
+        if (!SharedPrefUtils.isBasicServiceType()) {
             if (null == instance.accountManager) {
                 instance.accountManager = BBKAccountManager.getInstance(ThemeApp.getInstance());
             }
@@ -62,7 +62,7 @@ public class AccountHelper {
        if (lite) {
            return null;
        }
-       if (ServiceTypeUtils.isBasicServiceType()) {
+       if (SharedPrefUtils.isBasicServiceType()) {
            return null;
        }
        return null == accountManager ? null: accountManager.getAccountInfoForResult(isCompulsory, activity, mResultListener, scope);
@@ -77,7 +77,7 @@ public class AccountHelper {
         if (lite) {
             return "";
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return "";
         }
         return accountManager.getOpenid();
@@ -87,7 +87,7 @@ public class AccountHelper {
         if (lite) {
             return "";
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return "";
         }
         return accountManager.getSk();
@@ -97,7 +97,7 @@ public class AccountHelper {
         if (lite) {
             return "";
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return "";
         }
         return accountManager.getUserName();
@@ -107,7 +107,7 @@ public class AccountHelper {
         if (lite) {
             return "";
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return "";
         }
 
@@ -118,7 +118,7 @@ public class AccountHelper {
         if (lite) {
             return 0;
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return 0;
         }
 
@@ -129,7 +129,7 @@ public class AccountHelper {
         if (lite) {
             return "";
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return "";
         }
 
@@ -140,7 +140,7 @@ public class AccountHelper {
         if (lite) {
             return "";
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return "";
         }
 
@@ -151,7 +151,7 @@ public class AccountHelper {
         if (lite) {
             return false;
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return false;
         }
         // Besides getAccountInfoForResult, this is the only accessor that also returns a safe
@@ -163,7 +163,7 @@ public class AccountHelper {
         if (lite) {
             return;
         }
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return;
         }
         accountManager.registBBKAccountsUpdateListener(listener);

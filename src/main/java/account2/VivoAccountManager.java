@@ -26,7 +26,7 @@ import app.account.BusinessAbilityHelper;
 import app.channel.ChannelRegistry;
 import app.format.TextHelper;
 import app.service.RouteNavigator;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.util.UUID;
 

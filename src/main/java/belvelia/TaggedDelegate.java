@@ -36,7 +36,7 @@ import light.panel.GlowSurfacePaint;
 import lighteffect.HighlightUniforms;
 import lighteffect.LightEffect;
 import net.fendalix.ReportConstants;
-import net.util.Logger2;
+import app.task.Logger2;
 import net.util.NotifyTarget;
 import net.util.TaskExecutor;
 import point.task.PointActionTask;

@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 

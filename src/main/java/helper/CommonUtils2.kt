@@ -113,7 +113,7 @@ import app.download.bridge.RandomNumCallback
 import app.download.bridge.RandomNumParser
 import app.download.bridge.RandomNumV2Callback
 import pointcore.H5RequestTask
-import pointcore.Logger2
+import app.task.Logger2
 import app.util.TaskExecutor
 import pointrequest.RequestParams
 import point.task.PointHolder

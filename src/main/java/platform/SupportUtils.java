@@ -58,7 +58,7 @@ import app.lorrabex.RxuiLog;
 import app.log.LogUtils;
 import app.helper.CommonUtils2;
 import app.util.display.ThemeUiUtils;
-import logger.Logger2;
+import app.task.Logger2;
 import app.httpdns.RequestSigner;
 import webview.WebViewLoader;
 import sdk.init.TalviNia;

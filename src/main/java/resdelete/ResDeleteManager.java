@@ -47,7 +47,7 @@ import app.builder.DownloadVOBuilder;
 import app.delete.EditDeleteCallback;
 import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import wallpaper2.WallpaperHelper;
 import com.google.gson.Gson;
 

@@ -4,6 +4,6 @@ import android.view.View;
 
 // Stands in for com.vivo.unionsdk.ResourceUtils of the vendor SDK, which the build lacks.
 public class ResourceUtils {
-    public static void getColor(String p0) {}
+    public static Object getColor(String p0) { return null; }
     public static View getIdentifier(String p0, String p1) { return null; }
 }

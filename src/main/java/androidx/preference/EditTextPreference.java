@@ -39,8 +39,8 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
 
 import compat.ColorCompat;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Method;
 

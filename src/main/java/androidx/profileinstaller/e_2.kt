@@ -34,7 +34,7 @@ import app.display.util.MiscUtils
 import app.grid.ResponsiveState
 import app.helper.CommonUtils2
 import hover.debug.HoverEffectDebug
-import app.toolbar.internal.ToolbarMenuItem
+import talralin.ToolbarMenuItem
 import logging.CvLogger
 import params.BaseParams
 import ui.responsive.RxuiAttrs

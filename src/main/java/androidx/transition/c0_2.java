@@ -68,7 +68,7 @@ import app.util2.LiveTextLog;
 import app.callback.BundleCallback;
 import point.task.PointHolder;
 import pointstate.PointState;
-import pointutil.Logger2;
+import app.task.Logger2;
 import pointutil.ReflectUtils2;
 import app.util.AppUtils;
 import app.segment.SegmentBean;

@@ -11,7 +11,7 @@ import point.task.CacheTask;
 import point.task.PointHolder;
 import point.task.PointManager;
 
-import support.Logger2;
+import app.task.Logger2;
 import support.Task;
 
 /**

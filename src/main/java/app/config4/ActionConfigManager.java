@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import support.Logger2;
+import app.task.Logger2;
 
 public final class ActionConfigManager extends BaseConfigManager {
     public volatile ActionConfigBean actionConfig;

@@ -4,7 +4,7 @@ import com.vivo.pointsdk.listener.IAppForegroundListener;
 
 import point.task.PointActionTask;
 import point.task.PointHolder;
-import support.Logger2;
+import app.task.Logger2;
 
 /**
  * Foreground hook shared by both config managers. Mode 0 expects owner to be an

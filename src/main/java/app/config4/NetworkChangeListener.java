@@ -4,7 +4,7 @@ import com.vivo.pointsdk.listener.INetworkChangeListener;
 
 import point.task.PointActionTask;
 import point.task.PointHolder;
-import support.Logger2;
+import app.task.Logger2;
 
 /**
  * Connectivity hook with the same mode split as AppForegroundListener: mode 0 casts owner to

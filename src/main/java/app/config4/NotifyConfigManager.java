@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import support.Logger2;
+import app.task.Logger2;
 
 public final class NotifyConfigManager extends BaseConfigManager {
     public volatile NotifyConfigBean notifyConfig;

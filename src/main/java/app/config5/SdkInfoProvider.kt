@@ -36,7 +36,7 @@ import org.json.JSONObject
 
 import payload.PayloadProvider
 
-import nsrlog.Logger2
+import app.task.Logger2
 
 import dorvalia.HttpResponseParser
 

@@ -179,7 +179,7 @@ class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView), c0_2
     fun currentLockScreenType(): Int = when {
         // The fold check comes first, so a device reporting both fold and pad on its outer screen
         // resolves to 104.
-        CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen -> 104
+        CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen() -> 104
         CommonUtils2.getInstance().isPad && PadPreviewUtils.isScreenLandscape(itemView.context ?: ThemeApp.getInstance()) -> 106
         else -> 102
     }

@@ -12,7 +12,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.ThemeAsyncTask;
-import com.evmerel.theme.utils.ListCacheUtils;
+import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListParser;
@@ -84,7 +84,7 @@ public class CyneLorTask extends ThemeAsyncTask {
         ThemeLog.http(logTag, "GetCyneLorTask: response =" + response);
         if (!TextUtils.isEmpty(response)) {
             // Cached before parsing, in the place handleForceStop reads from.
-            ListCacheUtils.saveListCache(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8)
+            ThemeCacheUtils.saveListCache(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8)
                             + "discount/", "0",  response);
             ResListParser.preCheckResponse(response, getActivity());
             ResListParser.getResListDatas(datas, null, resListInfo, response, null, null);

@@ -22,7 +22,7 @@ import com.evmerel.theme.download.NotificationUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.upgrade.UpgradeUtils;
 import com.evmerel.theme.utils.ImmersionPreviewHelper;
-import com.evmerel.theme.utils.ListCacheUtils;
+import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationWrapper;
 import com.evmerel.theme.utils.ResListParser;
@@ -208,7 +208,7 @@ public class CyneLorUtils {
             ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
             // Same directory and key "0" that CyneLorTask.doInBackground uses to cache the
             // raw response.
-            String data = ListCacheUtils.getCachedOnlineList("0",
+            String data = ThemeCacheUtils.getCachedOnlineList("0",
                     StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/");
             Bundle bundle = null;
             if (!TextUtils.isEmpty(data)) {

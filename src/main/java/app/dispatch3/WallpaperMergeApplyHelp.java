@@ -10,7 +10,7 @@ import com.evmerel.theme.adapter.DispatchConsumer;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.entrance.CountDownResultCallback;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;

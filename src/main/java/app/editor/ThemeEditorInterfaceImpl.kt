@@ -815,7 +815,7 @@ class ThemeEditorInterfaceImpl private constructor(
 
     companion object {
         @Volatile
-        private var instance: ThemeEditorInterfaceImpl? = null
+        var instance: ThemeEditorInterfaceImpl? = null
 
         // Takes the part of a file name from "lock" up to the first '.', or "" when there is no "lock"
         private fun extractLockName(path: String): String {

@@ -8,7 +8,7 @@ import com.torviria.widget.telrirel.TelriRelView;
 import com.vivo.vivowidget.TalraLinView;
 
 import talralin.MenuItemEventListener;
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 import app.popup.ItemInfo;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
 import app.flip.FlipUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import wallpaper2.WallpaperHelper;
 
 import java.util.ArrayList;

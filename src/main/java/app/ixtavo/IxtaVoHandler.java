@@ -8,8 +8,8 @@ import app.zalvidor.params.EditResourceParams;
 
 import com.evmerel.theme.FileOperationRunnable;
 import com.evmerel.theme.MultiTaskRunnable;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
-import com.evmerel.theme.ixtavo.IxtaVoDownloadCallback;
+import app.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoDownloadCallback;
 import com.evmerel.theme.ixtavo.IxtaVoInterfaceStub;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil;

@@ -2,7 +2,7 @@ package app.ixtavo;
 
 import android.os.RemoteException;
 
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.ThreadManager;
 import net.zalvabex.LoadCallback;
 

@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -68,7 +68,7 @@ public class LiveWallpaperLoadUtils {
     public static boolean isUsingLiveWallpaper(String resId, String wallPaperId) {
         // This is a substring test, not equality. A current id of "Foo" matches the res id
         // "System_Foo.Svc". An empty current id never matches.
-        String usingWallpaperId = WallpaperUtils.currentUsingResId;
+        String usingWallpaperId = wallpaper2.WallpaperHelper.currentUsingPackageId;
         if (TextUtils.isEmpty(usingWallpaperId)) {
             return false;
         }
@@ -190,7 +190,7 @@ public class LiveWallpaperLoadUtils {
                         if (isUsingLiveWallpaper(item.getPackageId(), wallpaperPackageName)) {
                         	// Both branches mark the item in use. The use flag is 0 when
                         	// lockUsingLiveWallpaper is set and 1 otherwise.
-                        	if(WallpaperUtils.lockUsingLiveWallpaper) {
+                        	if(wallpaper2.WallpaperHelper.isLockLiveWallpaper) {
                                 item.setUsage(true);
                                 item.setUseFlag(0);
                         	} else {

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import androidx.transition.c0_2;
 
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.manager.LocalEditThemeManager;
 import com.evmerel.theme.ixtavo.net.bean.SimpleResult;
 import com.torviria.core.utils.VDeviceUtils;

@@ -29,7 +29,7 @@ import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
 import app.format.TextHelper;
 import app.service.RouteNavigator;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.font.handwriting.DeleteMakeFontTask;
 import app.font.handwriting.MakeFontContext;
 import app.font.handwriting.MakeFontTaskHolder;

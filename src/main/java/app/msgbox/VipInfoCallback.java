@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 
 import java.util.ArrayList;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 /**
  * Checks the member status after a VIP push. Per the logs, subType 1 and 3 mean invalid or

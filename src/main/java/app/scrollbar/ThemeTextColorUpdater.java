@@ -50,8 +50,8 @@ public class ThemeTextColorUpdater implements ThemeIconUtils2.ThemeIconCallback 
             return;
         }
         boolean systemColorModeSet = ThemeIconUtils2.isSystemColorModeSet();
-        ThemeIconUtils2.ensureListeners();
-        int i = ThemeIconUtils2.primaryColor;
+        ThemeIconUtils2.initListeners();
+        int i = ThemeIconUtils2.sPrimaryColor;
         if (!systemColorModeSet || i == -1) {
             return;
         }

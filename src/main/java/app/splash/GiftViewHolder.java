@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.widget.ResItemLayout;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import image.ImageClickListener;
 

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.evmerel.theme.apply.ApplyCallback;
 import com.evmerel.theme.apply.Response;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**

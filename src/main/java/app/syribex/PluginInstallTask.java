@@ -6,7 +6,7 @@ import app.service.RouteNavigator;
 
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.ThemeCallbackDispatcher;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 

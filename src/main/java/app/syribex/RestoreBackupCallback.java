@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import app.wallpaper3.WallpaperApplyCallback;
 
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**

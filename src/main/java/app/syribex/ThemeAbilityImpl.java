@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.DeviceInfo;

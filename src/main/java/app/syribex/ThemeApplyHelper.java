@@ -3,7 +3,7 @@ package app.syribex;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;

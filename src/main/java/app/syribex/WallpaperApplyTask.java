@@ -8,7 +8,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;

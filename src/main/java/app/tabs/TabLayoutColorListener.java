@@ -24,8 +24,8 @@ public class TabLayoutColorListener implements ThemeIconUtils2.ThemeIconCallback
 
     @Override
     public void setSystemColorRom13AndLess(float oritation) {
-        ThemeIconUtils2.ensureListeners();
-        int primaryColor = ThemeIconUtils2.primaryColor;
+        ThemeIconUtils2.initListeners();
+        int primaryColor = ThemeIconUtils2.sPrimaryColor;
         // -1 is skipped; as ARGB it is opaque white, so white is never applied here.
         if (primaryColor != -1) {
             this.tabLayout.updateIndicatorColor(primaryColor);

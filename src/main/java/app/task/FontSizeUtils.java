@@ -25,6 +25,7 @@ import java.util.List;
  */
 public abstract class FontSizeUtils {
     private static final String TAG = "FontSizeUtils";
+    public static final int FONT_SIZE_LEVEL = 5;
 
     // 按传入的最大字号设置控件字号
     public static boolean resetFontsizeIfneeded(Context context, TextView tView, int maxFontLevel) {

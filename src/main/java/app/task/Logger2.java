@@ -25,6 +25,22 @@ public final class Logger2 {
         Log.e(tag, msg);
     }
 
+    public static void error(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static void errorWithThrowable(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void exception(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }

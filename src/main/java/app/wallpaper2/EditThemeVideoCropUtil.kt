@@ -83,7 +83,7 @@ class EditThemeVideoCropUtil {
             )
         }
 
-        private fun getTargetCropVideoPath(applyType: Int): String {
+        fun getTargetCropVideoPath(applyType: Int): String {
             return when (applyType) {
                 101 -> EditThemePaths.tempUserDeskMp4
                 102 -> EditThemePaths.tempUserLockMp4

@@ -5242,7 +5242,7 @@ object EditerPaperManager {
             val themeWallpaperInfo = paperInfoObj.themeWallpaperInfo
             // Masks are only generated for type 9 or live-photo wallpapers. Feature-disabled or
             // unsupported-depth wallpapers return with nothing written.
-            if (themeWallpaperInfo?.type == 9 || themeWallpaperInfo?.isLivePhoto == true) {
+            if (themeWallpaperInfo?.type == 9 || themeWallpaperInfo?.isLivePhoto() == true) {
                 if (WallpaperEditUtils.isWallPaperNotSupportDeep(themeWallpaperInfo)) return
 
                 // 按屏幕范围选取原图类型

@@ -693,7 +693,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
                     // template, or when the lock screen currently shows a LivePhoto. So a
                     // LivePhoto alone is enough on non-fold devices.
                     var is3DSupport = wallpaperInfo.is3DSupportWallpaper() &&
-                            !editThemeItem.editItemInfo.isZalviDorTemplate
+                            !editThemeItem.editItemInfo.isZalviDorTemplate()
                     val isCurrentLivePhoto = LivePhotoUtils.isCurrentLivePhoto(PreviewType.LockScreen)
                     if (!is3DSupport && !isCurrentLivePhoto) {
                         is3DSupport = false
@@ -761,7 +761,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
         }
         // A ZalviDor template or a paperNotEditState of 16 disables grating mode regardless of the
         // theme sub type.
-        return !editThemeInfo.editItemInfo.isZalviDorTemplate &&
+        return !editThemeInfo.editItemInfo.isZalviDorTemplate() &&
                 currentStatus.paperNotEditState != 16 &&
                 lockInfo?.themeSubType == 5001
     }

@@ -9,7 +9,7 @@ import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;

@@ -5,7 +5,7 @@ import app.log.ServiceConnectionAdapter;
 import app.wallpaper.box.BoxServiceProxy;
 import app.wallpaper.box.IBoxService;
 import app.wallpaper.box.ServiceListener;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;

@@ -72,7 +72,7 @@ import point.task.JsCallbackTask;
 
 import loader.LoaderRegistry;
 
-import logging.Logger2;
+import app.task.Logger2;
 
 import net.lingala.zip4j.exception.ZipException;
 

@@ -22,7 +22,7 @@ import point.task.PointManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import app.task.Logger2;
 
 /**
  * WebView client for the points task page; it closes its host activity when the render process

@@ -175,7 +175,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
 
             // Overseas built-in category 1 themes need thumbnailV2, and all others need thumbnail.
             // If it is missing, a thumbnail task is started and nothing is loaded now.
-            if (DeviceTypeUtils.isOverseas && themeItem.category == 1 && themeItem.isInnerRes) {
+            if (DeviceTypeUtils.isOverseas() && themeItem.category == 1 && themeItem.isInnerRes) {
                 if (TextUtils.isEmpty(themeItem.thumbnailV2)) {
                     this.startThumbTask(themeItem, true)
                     return

@@ -6,7 +6,7 @@ import com.vivo.galvezo.listener.IPointConfigListener;
 import java.util.Map;
 import java.util.Set;
 
-import base.Logger2;
+import app.task.Logger2;
 import base.Task;
 import app.webbridge2.WebBridgeHelper;
 import app.format.TextHelper;

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.points2.ConfigTask;
 import app.points2.PointAdsConfigLoader;
-import base.Logger2;
+import app.task.Logger2;
 import base.NotifyTarget;
 import base.Task;
 import app.util.TaskExecutor;

@@ -19,7 +19,7 @@ import app.util.display.ThemeUiUtils;
 import app.webbridge.AppDownloadBridgeDelegate;
 import app.webbridge.WebViewBridgeDelegate;
 import pointstate.PointState;
-import util.Logger2;
+import app.task.Logger2;
 import util.Task;
 
 import com.google.gson.Gson;

@@ -7,7 +7,7 @@ import com.vivo.analytics.VivoDataReport;
 import com.vivo.galvezo.GalveZo;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 
-import base.Logger2;
+import app.task.Logger2;
 import base.Task;
 import net.pelmero.EncryptionHelper;
 

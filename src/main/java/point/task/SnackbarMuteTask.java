@@ -2,7 +2,7 @@ package point.task;
 
 import com.google.gson.Gson;
 
-import base.Logger2;
+import app.task.Logger2;
 import base.Task;
 
 public final class SnackbarMuteTask extends Task {

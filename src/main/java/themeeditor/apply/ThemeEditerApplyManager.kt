@@ -55,7 +55,7 @@ import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.utils.ZalviDorAndFestivalUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import zenleria.FFPMHelper
+import ffpm.FFPMHelper
 import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -600,7 +600,7 @@ object ThemeEditerApplyManager {
         }
         // A ZalviDor template edited in place always gets resId "3000". Every other case asks the
         // service for a newly generated id.
-        val resId = if (needEdit && currentParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+        val resId = if (needEdit && currentParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
             "3000"
         } else {
             RouteNavigator.getService(LocalEditThemeManagerService::class.java).generateEditThemeResId()
@@ -718,7 +718,7 @@ object ThemeEditerApplyManager {
         DisassembleApplyUtils2.setDisassembleApplyDataByEdit(themeItem, applyInfo)
         applyInfo.startType = currentParams?.startType?:0
         applyInfo.applyType = 2
-        applyInfo.isZalvidorEditerTheme = currentParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate==true
+        applyInfo.isZalvidorEditerTheme = currentParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate()==true
         applyInfo.zalvidorEditData = FileCacheManager.fileDirHelper.getRelateInfoString(
             EditThemeConstants.DATA_CURRENT_TEMP_EDITER_THEME_PATH,
             10014

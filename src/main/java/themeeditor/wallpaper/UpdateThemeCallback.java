@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 import app.wallpaper3.ApplyStateListener;
 
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.themeEditer.arouter.EditThemeAbilityServiceImpl;
 
 import wallpaper2.MiscHelpers;

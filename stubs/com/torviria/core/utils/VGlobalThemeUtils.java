@@ -27,4 +27,16 @@ public class VGlobalThemeUtils {
         int id = getGlobalIdentifier(context, name, type, packageName);
         return id != 0 ? id : resId;
     }
+
+    /** The colour of a global theme resource, or defaultColor when the id is 0 or not found. */
+    public static int getGlobalColor(Context context, int resId, int defaultColor) {
+        if (context == null || resId == 0) {
+            return defaultColor;
+        }
+        try {
+            return context.getResources().getColor(resId, context.getTheme());
+        } catch (RuntimeException e) {
+            return defaultColor;
+        }
+    }
 }

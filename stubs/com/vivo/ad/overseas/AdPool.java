@@ -5,7 +5,7 @@ import com.vivo.ad.overseas.newnativead.VivoNativeAdModel;
 // Stands in for com.vivo.ad.overseas.AdPool of the vendor SDK, which the build lacks.
 public class AdPool {
     public static VivoNativeAdModel getInstance() { return null; }
-    public void getTrackConfig(String p0) {}
+    public Object getTrackConfig(String p0) { return null; }
     public static class Holder {
         public static final AdPool INSTANCE = new AdPool();
     }

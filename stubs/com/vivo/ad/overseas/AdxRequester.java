@@ -13,7 +13,7 @@ public class AdxRequester {
     public boolean hasRequested(String p0) { return false; }
     public Object getAdxResponse(String p0) { return null; }
     public List<VivoNativeAdModel> getCachedAds(Object p0) { return null; }
-    public void getReportParam(String p0, int p1) {}
+    public Object getReportParam(String p0, int p1) { return null; }
     public Object request(Context p0, Object p1, String p2, String p3, boolean p4, boolean p5, int p6, int p7, Object p8, Object p9, Object p10, Object p11) { return null; }
     public static class AdxCallback {
         public void onSuccess(AdxResponse p0, String p1) {}

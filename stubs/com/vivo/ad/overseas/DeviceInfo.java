@@ -7,12 +7,12 @@ public class DeviceInfo {
     public static CharSequence packageName;
     public static CharSequence ppi;
     public static CharSequence screenSize;
-    public static void getClientVersion(Context p0) {}
-    public static void getNetType(Context p0) {}
+    public static Object getClientVersion(Context p0) { return null; }
+    public static Object getNetType(Context p0) { return null; }
     public static void initScreenInfo(Context p0) {}
-    public static void getGaid(Context p0) {}
-    public static void getGStatus(Context p0) {}
-    public static void getMake() {}
-    public static void getModel() {}
-    public static void getLanguage() {}
+    public static Object getGaid(Context p0) { return null; }
+    public static Object getGStatus(Context p0) { return null; }
+    public static Object getMake() { return null; }
+    public static Object getModel() { return null; }
+    public static Object getLanguage() { return null; }
 }

@@ -6,7 +6,7 @@ public class HttpConfig {
     public Object commonParams;
     public Object commonHeaders;
     public static HttpConfig getInstance() { return null; }
-    public void getCommonHeaders() {}
+    public Object getCommonHeaders() { return null; }
     public boolean isEncryptEnabled() { return false; }
     public static class Holder {
         public static final HttpConfig INSTANCE = new HttpConfig();

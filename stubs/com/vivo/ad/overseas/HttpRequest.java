@@ -18,10 +18,10 @@ public class HttpRequest {
     public HttpRequestBuilder buildRequestHeaders() { return null; }
     public byte[] buildRequestBody() { return null; }
     public int getRequestMethod() { return 0; }
-    public void getHeaders() {}
+    public Object getHeaders() { return null; }
     public Object getBody() { return null; }
     public Map getParams() { return null; }
-    public void getKey() {}
+    public Object getKey() { return null; }
     public HttpResponseParser createResponseParser() { return null; }
     public HttpRequestBuilder buildRequestConfig() { return null; }
     public byte[] buildPayload() { return null; }

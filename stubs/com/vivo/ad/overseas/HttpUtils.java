@@ -9,7 +9,7 @@ public class HttpUtils {
     public static Object post(Object p0) { return null; }
     public static Object runOnUiThread(Object p0) { return null; }
     public static int skipLeadingAsciiWhitespace(String p0, int p1, int p2) { return 0; }
-    public static void skipTrailingAsciiWhitespace(String p0, int p1, int p2) {}
+    public static Object skipTrailingAsciiWhitespace(String p0, int p1, int p2) { return null; }
     public static boolean isAbsoluteUrl(String p0) { return false; }
     public static HttpURLConnection openConnection(URL p0) { return null; }
     public static String readStream(InputStream p0) { return null; }
@@ -17,4 +17,6 @@ public class HttpUtils {
     public static void execute(CacheRestoreTask p0) {}
     public static String buildQuery(Object p0) { return null; }
     public static void setHeaders(Object p0, HttpURLConnection p1) {}
+    public static int schemeDelimiterOffset(String p0, int p1, Object p2) { return 0; }
+    public static void addHeaders(Object p0, HttpURLConnection p1) {}
 }

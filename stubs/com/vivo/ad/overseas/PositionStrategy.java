@@ -13,7 +13,7 @@ public class PositionStrategy {
     public Object networkType;
     public long getLoadAdTimeOut() { return 0L; }
     public long getSpareAdLoadTime() { return 0L; }
-    public void getTimeout() {}
+    public long getTimeout() { return 0L; }
     public boolean getLoaderMode() { return false; }
     public int getNativeLoaderType() { return 0; }
     public PositionStrategy getPositionStrategy(String p0) { return null; }

@@ -4,4 +4,6 @@ package com.vivo.adsdk.visiablereports;
 public class ReportMode {
     public void setVg(int p0) {}
     public void setUuid(Object p0) {}
+    public void setUrl(Object p0) {}
+    public void setSdkType(Object p0) {}
 }

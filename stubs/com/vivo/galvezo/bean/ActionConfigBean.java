@@ -16,7 +16,7 @@ public class ActionConfigBean {
     }
 
     public static class ActionItem {
-        public void getActionId() {}
+        public CharSequence getActionId() { return null; }
         public List<ActionConfigBean.SceneItem> getScene() { return null; }
         public void setScenesMap(HashMap<String,SceneItem> p0) {}
         public Map<String, ActionConfigBean.SceneItem> getScenesMap() { return null; }

@@ -17,6 +17,9 @@ import point.task.JsCallbackTask;
 public class CommonWebView extends android.webkit.WebView {
     public Object mContext;
     public Object mPermissionModel;
+    public Object NsrEnvironment;
+    public Object NsrLog;
+    public Object ActivityStack;
     public CommonWebView(android.content.Context p0) {
         super(p0);
     }

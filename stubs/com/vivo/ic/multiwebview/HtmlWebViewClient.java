@@ -37,4 +37,5 @@ public class HtmlWebViewClient {
     public boolean shouldStartApp(Intent p0) { return false; }
     public boolean onRenderProcessGone(WebView p0, RenderProcessGoneDetail p1) { return false; }
     public WebResourceResponse shouldInterceptRequest(WebView p0, WebResourceRequest p1) { return null; }
+    public void setBaseCookies(Object p0) {}
 }

@@ -2,6 +2,7 @@ package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -10,6 +11,10 @@ import com.evmerel.theme.h5module.activity.BaseHtmlActivity;
 
 // Stands in for com.vivo.ic.webview.HtmlWebChromeClient of the vendor SDK, which the build lacks.
 public class HtmlWebChromeClient {
+    public Object mContext;
+    public Object mCustomView;
+    public Object mCustomViewCallback;
+    public String COVER_SCREEN_PARAMS;
     public HtmlWebChromeClient() {
     }
     public HtmlWebChromeClient(Context p0) {
@@ -21,4 +26,5 @@ public class HtmlWebChromeClient {
     public void onHideCustomView() {}
     public void onProgressChanged(WebView p0, int p1) {}
     public void onShowCustomView(View p0, WebChromeClient.CustomViewCallback p1) {}
+    public ViewGroup getCustomView() { return null; }
 }

@@ -9,4 +9,5 @@ public class CryptoHeaderBase {
     public byte[] toBytes() { return null; }
     protected void parseHeader() {}
     public int getVersion() { return 0; }
+    public int readVersion() { return 0; }
 }

@@ -8,5 +8,5 @@ public class BasicAdapter {
     public DataLoader getLoader() { return null; }
     public void updateItems(int p0, Object p1) {}
     public void resetItems() {}
-    public void getItemData(int p0) {}
+    public Object getItemData(int p0) { return null; }
 }

@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.ui;
 
+import android.view.View;
+
 // Stands in for com.vivo.unionsdk.ui.LoadMoreFooter of the vendor SDK, which the build lacks.
 public class LoadMoreFooter {
     public LoadMoreFooter() {
@@ -7,5 +9,5 @@ public class LoadMoreFooter {
     public LoadMoreFooter(CommonListView p0) {
     }
     public void setState(int p0) {}
-    public void getView() {}
+    public View getView() { return null; }
 }

@@ -8,6 +8,11 @@ import android.webkit.ValueCallback;
 
 // Stands in for com.vivo.v5.webkit.WebChromeClient of the vendor SDK, which the build lacks.
 public class WebChromeClient {
+    public int TIP;
+    public int LOG;
+    public int WARNING;
+    public int ERROR;
+    public int DEBUG;
     public void onReceivedTitle(WebView p0, String p1) {}
     public void onProgressChanged(WebView p0, int p1) {}
     public boolean onConsoleMessage(ConsoleMessage p0) { return false; }

@@ -14,6 +14,6 @@ public class VCardStates {
     public static final int CHINA_MOBILE_ORDINARY_VCARD = 10;
     public static final int CHINA_MOBILE_ALL_FREE = 11;
     public static Object CHINA_TELECOM_ORDINARY_VCARD;
-    public void getIntV() {}
+    public int getIntV() { return 0; }
     public static VCardStates from(int p0) { return null; }
 }

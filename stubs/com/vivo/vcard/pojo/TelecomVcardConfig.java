@@ -12,6 +12,6 @@ public class TelecomVcardConfig {
     public List<String> getApps() { return null; }
     public void setApps(Object p0) {}
     public int getType() { return 0; }
-    public void getDesc() {}
+    public Object getDesc() { return null; }
     public boolean getFlowPackageId() { return false; }
 }

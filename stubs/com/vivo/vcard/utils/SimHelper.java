@@ -28,7 +28,7 @@ public class SimHelper {
     public static void setCurrentSimMobilePcId(String p0) {}
     public static void setLastRequestPcidTime(long p0) {}
     public static String getCurrentSimBid() { return null; }
-    public static void getTelecomVcardConfigs() {}
+    public static String getTelecomVcardConfigs() { return null; }
     public static void setTelecomVcardConfigs(String p0) {}
     public static void setCurrentSimBid(String p0) {}
     public static void clearProxyData() {}

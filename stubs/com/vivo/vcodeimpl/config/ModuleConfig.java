@@ -21,7 +21,7 @@ public class ModuleConfig {
     public Object getUploadConfig() { return null; }
     public Object getEventPolicy() { return null; }
     public Object getGlobalConfig() { return null; }
-    public void getVersion() {}
+    public String getVersion() { return null; }
     public boolean getCTime() { return false; }
     public Object getPTime() { return null; }
     public void setVersion(Object p0) {}

@@ -24,7 +24,7 @@ import app.compat.AppCompatHolder;
 import download.DeferredCallRunnable;
 import point.task.PointHolder;
 import point.task.PointManager;
-import util.Logger2;
+import app.task.Logger2;
 import util.ReflectUtils2;
 
 public final class AppDownloadManager {

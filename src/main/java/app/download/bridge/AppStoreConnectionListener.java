@@ -6,7 +6,7 @@ import appstore.ConnectionListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import util.Logger2;
+import app.task.Logger2;
 import app.util.display.ThemeUiUtils;
 
 public final class AppStoreConnectionListener implements ConnectionListener {

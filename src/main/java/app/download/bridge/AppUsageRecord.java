@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import point.task.PointHolder;
-import util.Logger2;
+import app.task.Logger2;
 
 public final class AppUsageRecord {
 

@@ -6,7 +6,7 @@ import app.util.display.ThemeUiUtils;
 import com.vivo.galvezo.listener.IPointTaskPageCallback;
 import point.task.PointHolder;
 import point.task.PointManager;
-import support.Logger2;
+import app.task.Logger2;
 import support.Task;
 
 import java.util.AbstractMap;

@@ -8,7 +8,7 @@ import appstore.DataCallback;
 
 import org.json.JSONArray;
 
-import util.Logger2;
+import app.task.Logger2;
 
 public final class DataResponseHandler implements DataCallback {
     public final int mode;

@@ -3,7 +3,7 @@ package app.download.bridge;
 import com.vivo.galvezo.listener.ICustomAppDownloadCallback;
 import point.task.PointHolder;
 import point.task.PointManager;
-import support.Logger2;
+import app.task.Logger2;
 
 import java.util.Map;
 import java.util.Set;

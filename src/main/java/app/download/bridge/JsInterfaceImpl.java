@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.vivo.galvezo.core.business.common.IJsInterface;
 
 import app.theme.dispatch.DispatchRunnable;
-import util.Logger2;
+import app.task.Logger2;
 
 public final class JsInterfaceImpl implements IJsInterface {
     public volatile boolean started;

@@ -6,7 +6,7 @@ import com.vivo.galvezo.listener.IAppDownloadCallback;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import appstore.PackageStatusCallback;
-import util.Logger2;
+import app.task.Logger2;
 import app.util.display.ThemeUiUtils;
 
 public final class PackageStatusListener implements PackageStatusCallback {

@@ -7,7 +7,7 @@ import app.helper.CommonUtils2;
 import app.responsive.ResponseResult;
 import com.vivo.galvezo.bean.RandomNumBean;
 import com.vivo.galvezo.listener.IAppDownloadCallback;
-import support.Logger2;
+import app.task.Logger2;
 
 /**
  * Turns the random-number request result into exactly one deliverRandomNum call, always passing

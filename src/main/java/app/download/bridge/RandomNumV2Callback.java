@@ -7,7 +7,7 @@ import app.helper.CommonUtils2;
 import app.responsive.ResponseResult;
 import com.vivo.galvezo.bean.RandomNumBean;
 import com.vivo.galvezo.listener.IAppDownloadCallback;
-import support.Logger2;
+import app.task.Logger2;
 
 /**
  * Same as RandomNumCallback, but there is no token and delivery goes through deliverRandomNumV2.

@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ZipUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import handwriting.HandWritingInfo;
 
 import java.io.File;

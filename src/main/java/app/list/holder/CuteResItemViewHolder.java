@@ -54,7 +54,7 @@ import com.bumptech.glide.load.resource.bitmap.f_2;
 import com.torviria.core.utils.VViewUtils;
 
 import app.clock.ClockStateHolder;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import image.ImageClickListener;
 import app.model.OnlineResCache;
 import reporting.ReporterCounter;

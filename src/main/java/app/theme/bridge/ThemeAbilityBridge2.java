@@ -3,7 +3,7 @@ package app.theme.bridge;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 
 /**
  * Binder contract implemented by ThemeAbilityBridgeProxy and ThemeAbilityBridgeStub. Each method

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import app.syribex.ThemeAbilityImpl;
 
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 
 /**
  * Server side of the bridge. onTransact casts this to ThemeAbilityImpl, so every concrete subclass

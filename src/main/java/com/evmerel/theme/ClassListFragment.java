@@ -53,7 +53,7 @@ import java.util.Map;
 import n0.ExposeUtils;
 
 import w1.OrientationUtils;
-import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import log.LogUtils;
 
 import s0.ResListPresenter;
 

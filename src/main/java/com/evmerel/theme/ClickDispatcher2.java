@@ -12,7 +12,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.interspersedlist.InterspersedListViewHolder;
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import wallpaper3.ScreenshotUtils;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2);
                 // The event is posted and the caller's listener runs before dismiss, so the
                 // listener still sees the dialog showing. The listener gets which = 0.
-                EventBusHelper.getDefault().post(new ResChangedEventMessage(17, immersionResBasePreview2.themeItem));
+                EventBus.getDefault().post(new ResChangedEventMessage(17, immersionResBasePreview2.themeItem));
                 if (onClickListener != null) {
                     onClickListener.onClick(immersionResBasePreview2.alertDialog, 0);
                 }

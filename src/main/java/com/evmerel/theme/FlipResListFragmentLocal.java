@@ -12,7 +12,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.WallpaperPathUtils;
 
-import ffpm.FfpmDataReporter;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
                 ArrayList<String> dataReportList = new ArrayList<>();
                 dataReportList.add(String.valueOf(resListInfo.resType));
                 dataReportList.add("lists == null");
-                FfpmDataReporter.getInstance().reportFFPMData("10003_9", 3, 1);
+                FFPMHelper.getInstance().reportFFPMData("10003_9", 3, 1);
             }
             return;
         }

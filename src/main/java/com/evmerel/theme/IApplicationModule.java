@@ -1,6 +1,7 @@
 package com.evmerel.theme;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
@@ -21,12 +22,27 @@ public interface IApplicationModule extends IProvider {
      * These callbacks take no arguments, so a module never sees the trim level or the new
      * configuration.
      */
-    void onTrimMemory();
+    default void onTrimMemory() {
+    }
 
 
-    void onLowMemory();
-    void onTerminate();
-    void onConfigurationChanged();
+    default void onLowMemory() {
+    }
 
-    int getPriority();
+    default void onTerminate() {
+    }
+
+    default void onConfigurationChanged() {
+    }
+
+    /**
+     * Modules start in ascending priority; without one a module is registered at 99.
+     */
+    default int getPriority() {
+        return 99;
+    }
+
+    @Override
+    default void init(Context context) {
+    }
 }

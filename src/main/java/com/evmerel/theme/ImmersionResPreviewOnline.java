@@ -138,7 +138,7 @@ import app.cpd.CpdExperimentManager;
 import cpd.CpdTaskResultEvent;
 import app.cpd.CpdUtils;
 import download.ResDownloadManager;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import io.reactivex.BackpressureStrategy;
 import preload.PreloadState;
 import preview.PreviewErrorInfo;

@@ -20,7 +20,14 @@ public final class IxtaVoServiceManager {
     public interface ConnectCallback extends BooleanCallback {
     }
 
-    private volatile IxtaVoInterface ixtaVoInterface;
+    /** Thrown to callers when the platform interface cannot be connected. */
+    public static class ConnectNovolandServiceException extends Exception {
+        public ConnectNovolandServiceException(String message) {
+            super(message);
+        }
+    }
+
+    public volatile IxtaVoInterface ixtaVoInterface;
 
     private IxtaVoServiceManager() {
     }
@@ -40,8 +47,17 @@ public final class IxtaVoServiceManager {
         return ixtaVoInterface;
     }
 
-    public void connectNovolandService() {
+    /** Connects if not yet connected and answers the interface, or null if it cannot connect. */
+    public IxtaVoInterface connectNovolandService() {
         connectNovolandService(null);
+        return ixtaVoInterface;
+    }
+
+    /** Drops the connection; the next connect builds a new one. */
+    public void disconnectNovolandService() {
+        synchronized (this) {
+            ixtaVoInterface = null;
+        }
     }
 
     /** Connects if not yet connected, then tells the callback whether the interface is ready. */

@@ -53,6 +53,30 @@ public final class LogHelper {
         ThemeLog.d(tag, msg + value);
     }
 
+    public static void logInt(String msg, int value, String tag) {
+        ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logWithValue(String msg, Object value, String tag) {
+        ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logValues(String msg, Object value, String msg2, Object value2, String tag) {
+        ThemeLog.d(tag, msg + value + msg2 + value2);
+    }
+
+    public static void verboseConcat(String msg, Object value, String tag) {
+        ThemeLog.v(tag, msg + value);
+    }
+
+    public static void verboseBooleanConcat(String msg, boolean value, String tag) {
+        ThemeLog.v(tag, msg + value);
+    }
+
+    public static void appendErrorAndLog(Throwable e, StringBuilder sb, String tag) {
+        ThemeLog.e(tag, sb.append(e.getMessage()).toString());
+    }
+
     public static void logIntError(String msg, int value, String tag) {
         ThemeLog.e(tag, msg + value);
     }

@@ -36,7 +36,7 @@ import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.tabs.VTabLayout;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import blur.BlurHelper;
 import blur.ScrollAlphaListener;
 import imageclick.ImageClickState;

@@ -93,7 +93,7 @@ import report.ExposeData;
 import ui.ColumnUtils;
 
 import util.FloatUtils;
-import util.LogUtils;
+import log.LogUtils;
 import util.OrientationUtils;
 import util.PerfLockUtils;
 

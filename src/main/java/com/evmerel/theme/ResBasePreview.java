@@ -203,7 +203,7 @@ import compat.ResultIntentCompat;
 import app.cpd.CpdNotificationHelper;
 import app.cpd.CpdUtils;
 import db.PackageDbHelper;
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import listener.PreviewLoadListener;
 import listener.ResDownloadCallback;
 import app.mylist.GoldClickListener;
@@ -2273,7 +2273,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
 
     @Override
     public void exchangeFail(String errorCode) {
-        FfpmReporter.getInstance().reportFFPMData("10003_21", 2, 1, 1, errorCode);
+        FFPMHelper.getInstance().reportFFPMData("10003_21", 2, 1, 1, errorCode);
         ExchangeDataReporter.reportExchangeFail(errorCode);
         if (exchangeDialogHelper != null && !activity.isFinishing()) {
             exchangeDialogHelper.showExchangeFailDialog(getContext(), errorCode);

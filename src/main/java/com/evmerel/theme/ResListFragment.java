@@ -54,7 +54,7 @@ import app.task.FontSizeUtils;
 import app.util.AppUtils;
 import compat.ContextColorHelper;
 import compat.ErrorLogHelper;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import localres.LocalResState;
 import reactive.Flowable;
 import reactive.Scheduler;

@@ -73,7 +73,7 @@ import account.AccountUtils;
 import annotation.NotNullParam;
 import callback.CyneLorCallback;
 import display.FoldScreenUtils;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import grid.GridUtils;
 import io.reactivex.disposables.Disposable;
 import loadmore.LoadMoreUtils;
@@ -85,7 +85,7 @@ import reactiveandroid.UiSchedulers;
 import reactiveannotations.NonNullValue;
 import reactivefunctions.ValueConsumer;
 import reactiveschedulers.WorkSchedulers;
-import report.FfpmReporter;
+import ffpm.FFPMHelper;
 import scroll.ScrollHelper;
 import scroll.ScrollStateListener;
 import router.ServiceLocator;
@@ -401,7 +401,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             list.add(this.resListInfo.layoutId);
             list.add(String.valueOf(this.resListInfo.resType));
             list.add(String.valueOf(emptyListType));
-            FfpmReporter.getInstance().reportFFPMData("10003_25", 2, 0, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_25", 2, 0, list);
         }
         if (NavBarManager.hasNaviGestureBar(this.context)) {
             HomeIndicatorUtils.setHomeIndicatorState(getActivity().getWindow(), -1);
@@ -1516,7 +1516,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(RefreshVipEventMessage refreshVipEventMessage) {
         int i = refreshVipEventMessage.refreshType;
         // Refresh types 0 and 11 update the top text layout's visibility. VIP is not shown.
@@ -1752,7 +1752,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                             arrayList2.add(String.valueOf(updateResult));
                             arrayList2.add(ResListFragmentOnline.this.getLayoutUri());
                             arrayList2.add(errorMessage);
-                            FfpmReporter.getInstance().reportFFPMData("10003_1", 1, 1, 1, String.valueOf(updateResult));
+                            FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, 1, String.valueOf(updateResult));
                         }
                         ResListFragmentOnline.this.setEmptyText(false, false);
                     }
@@ -1885,7 +1885,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     arrayList.add(String.valueOf(code));
                     arrayList.add(ResListFragmentOnline.this.resListUri);
                     arrayList.add(message);
-                    FfpmReporter.getInstance().reportFFPMData("10003_1", 1, 1, arrayList);
+                    FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, arrayList);
                 }
                 if (!success) {
                     // When the network error dialog was shown, existing items stay with a toast.

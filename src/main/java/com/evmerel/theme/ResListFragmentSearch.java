@@ -34,7 +34,7 @@ import com.evmerel.theme.widget.SearchRecommendView;
 import com.evmerel.theme.widget.component.ListEmptyView;
 import com.evmerel.theme.widget.searchhistory.VSearchHistoryView;
 import recycler.RecyclerGridUtils;
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 import font.FontTypeHelper;
 import fold.FoldScreenUtils;
 
@@ -49,9 +49,9 @@ import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.Logger2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
-import ffpm.FfpmDataReporter;
+import ffpm.FFPMHelper;
 import request.RequestInfo;
 import java.util.Arrays;
 import java.util.Collections;
@@ -343,7 +343,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                     historys.append(next);
                 }
             }
-            AccountCouponHelper.saveHistoryWords(resListInfo.resType, historys.toString());
+            BusinessAbilityHelper.saveHistoryWords(resListInfo.resType, historys.toString());
         }
     }
 
@@ -375,20 +375,20 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             // The literal string "null" counts as having no corrected item.
             if (resListInfo != null && !TextUtils.isEmpty(resListInfo.correctedSearchItem) && !TextUtils.equals(resListInfo.correctedSearchItem, "null")) {
                 ThemeLog.d("ResListFragmentSearch", "list data is null,but system local view need show");
-                AccountCouponHelper.showView(recyclerView);
+                BusinessAbilityHelper.showView(recyclerView);
             } else {
-                AccountCouponHelper.hideView(recyclerView);
+                BusinessAbilityHelper.hideView(recyclerView);
             }
         } else {
             ThemeLog.d("ResListFragmentSearch", "list data is null,but system local view need show");
-            AccountCouponHelper.showView(recyclerView);
+            BusinessAbilityHelper.showView(recyclerView);
         }
         // The scroll view, loading view, hot words and hot recommendations are hidden so that only
         // the empty layout shows.
-        AccountCouponHelper.hideView(scrollView);
+        BusinessAbilityHelper.hideView(scrollView);
         loadingLayout.hide();
-        AccountCouponHelper.hideView(hotWordsLayout);
-        AccountCouponHelper.hideView(searchHotRecommendLayout);
+        BusinessAbilityHelper.hideView(hotWordsLayout);
+        BusinessAbilityHelper.hideView(searchHotRecommendLayout);
         titleViewLayout.updateStatusBarBgViewAlpha(1.0f);
         mSearchTitleView.udpateListLayoutTitleView(context);
         emptyText.setText(tipId);
@@ -601,7 +601,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                     data.add("type " + resListInfo.resType);
                     data.add(searchKey);
                     data.add(message);
-                    FfpmDataReporter.getInstance().reportFFPMData("10003_20", 2, 1, data);
+                    FFPMHelper.getInstance().reportFFPMData("10003_20", 2, 1, data);
                 }
                 // The loading flag is cleared before the stale-response check, so a superseded
                 // request still releases the loading state.
@@ -623,7 +623,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 ResListFragmentSearch.changeErrAndEmptyViewState(ResListFragmentSearch.this, false);
                 ResListFragmentSearch.refreshFilterStatus(ResListFragmentSearch.this, !result.hasMore);
 
-                Logger2.d("ResListFragmentSearch", "updateResList listResType:" + resListInfo.resType
+                ThemeLog.d("ResListFragmentSearch", "updateResList listResType:" + resListInfo.resType
                         + ", searchItemList:" + loadInfo.onlineList.size()
                         + ", status:" + status + ", result resType:" + result.resType
                         + ", LocalItemList:" + loadInfo.localList.size());
@@ -653,7 +653,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 if (mShowBTitleIndex != 0) {
                     if (loadInfo.onlineList.size() == mShowBTitleIndex) {
                         // B 列表为空，取消显示 B 搜索结果标签
-                        Logger2.i("ResListFragmentSearch", "updateResList: B list is empty");
+                        ThemeLog.i("ResListFragmentSearch", "updateResList: B list is empty");
                         mShowBTitleIndex = 0;
                     }
                 }
@@ -704,13 +704,13 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 } else {
                     pageIndex++;
                 }
-                Logger2.d("ResListFragmentSearch", "updateList, pageIndex=" + pageIndex + ",mNeedRecommend=" + ResListFragmentSearch.needRecommend(ResListFragmentSearch.this) + ",listHasMore=" + listHasMore + ",mBPageIndex == " + mBPageIndex + " ,correctedSearchItem = " + resListInfo.correctedSearchItem);
+                ThemeLog.d("ResListFragmentSearch", "updateList, pageIndex=" + pageIndex + ",mNeedRecommend=" + ResListFragmentSearch.needRecommend(ResListFragmentSearch.this) + ",listHasMore=" + listHasMore + ",mBPageIndex == " + mBPageIndex + " ,correctedSearchItem = " + resListInfo.correctedSearchItem);
 
                 if (!TextUtils.isEmpty(resListInfo.correctedSearchItem)) {
                     ResListFragmentSearch.showCorrectedSearchItem(ResListFragmentSearch.this);
                 }
                 ResListFragmentSearch.setMatchResource(ResListFragmentSearch.this, match);
-                Logger2.d("ResListFragmentSearch", "match jumpType =" + (ResListFragmentSearch.getMatchResource(ResListFragmentSearch.this) != null
+                ThemeLog.d("ResListFragmentSearch", "match jumpType =" + (ResListFragmentSearch.getMatchResource(ResListFragmentSearch.this) != null
                         ? ResListFragmentSearch.getMatchResource(ResListFragmentSearch.this).getJumpType() : 0));
                 if (ResListFragmentSearch.getMatchResource(ResListFragmentSearch.this) != null
                         && ResListFragmentSearch.getMatchResource(ResListFragmentSearch.this).getJumpType() == 1
@@ -721,9 +721,9 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 // On the recommend page the server may answer with another resource type. The
                 // fragment then switches its type and tab to match the results.
                 if (ResListFragmentSearch.isInRecommendPage(ResListFragmentSearch.this) && (resListInfo.resType != result.resType)) {
-                    Logger2.d("ResListFragmentSearch", "search res in recommond page, result resType=" + result.resType);
+                    ThemeLog.d("ResListFragmentSearch", "search res in recommond page, result resType=" + result.resType);
                     ResListFragmentSearch.setResType(ResListFragmentSearch.this, result.resType);
-                    ResListFragmentSearch.updateTab(ResListFragmentSearch.this, AccountCouponHelper.getTabIndexByResType(resListInfo.resType));
+                    ResListFragmentSearch.updateTab(ResListFragmentSearch.this, BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
                 }
 
                 exposeReporter.setSearchKeyAndFrom(keyword, cfromKeyword, getSearchAiItem());
@@ -760,7 +760,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         recommendTask = new GetSearchRecommendTask(resListInfo.resType, this, requestInfo);
         recommendTask.initList(loadInfo);
         String searchHotRecommendUrl = resourceManager.getSearchHotRecommendUri(resListInfo.resType, 0);
-        Logger2.d("ResListFragmentSearch", "tracer startGetSearchHotRecommendTask: mSearchHotRecommendUri = " + searchHotRecommendUrl);
+        ThemeLog.d("ResListFragmentSearch", "tracer startGetSearchHotRecommendTask: mSearchHotRecommendUri = " + searchHotRecommendUrl);
         // The task is posted with the recommend URI as its only parameter, built for the current
         // type at index 0.
         ThreadManager.getInstance().postTask(recommendTask, new String[]{searchHotRecommendUrl});
@@ -783,10 +783,10 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         isAutoCompleteEnabled = false;
         isRequestBData = false;
         mShowBTitleIndex = 0;
-        int tabIndex = AccountCouponHelper.getTabIndexByResType(resListInfo.resType);
+        int tabIndex = BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType);
 
         switchTab(tabIndex);
-        AccountCouponHelper.hideView(recommendView);
+        BusinessAbilityHelper.hideView(recommendView);
         emptyLayout.hide();
         scrollView.smoothScrollTo(0, 0);
         scrollView.setVisibility(View.INVISIBLE);
@@ -850,16 +850,16 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             if (CommonUtils2.getInstance().isFold()) {
                 searchEditText.setHint(getResources().getString(R.string.search_text));
             } else {
-                searchEditText.setHint(AccountCouponHelper.getHintSearchKey(resListInfo.resType, AccountCouponHelper.getHintSearchIndex(resListInfo.resType)));
+                searchEditText.setHint(BusinessAbilityHelper.getHintSearchKey(resListInfo.resType, BusinessAbilityHelper.getHintSearchIndex(resListInfo.resType)));
             }
         }
     }
 
     public final void updateLocalHotRecommendByTabIndex(int tabIndex) {
-        Logger2.d("ResListFragmentSearch", "udpateLocalHotRecommendByTabIndex tabIndex = " + tabIndex);
+        ThemeLog.d("ResListFragmentSearch", "udpateLocalHotRecommendByTabIndex tabIndex = " + tabIndex);
         // The tab for resource type 8 always gets a null bean, which clears the local hot
         // recommendation.
-        if (tabIndex != AccountCouponHelper.getTabIndexByResType(8)) {
+        if (tabIndex != BusinessAbilityHelper.getTabIndexByResType(8)) {
             updateLocalHotRecommend(recommendBean);
         } else {
             updateLocalHotRecommend(null);
@@ -869,9 +869,9 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public final void updateHotRecommendByTab(int tabIndex, boolean animator) {
         // Type 8's tab shows hot words only when it is tab 0 and the current type is 1. Otherwise
         // the words are cleared, always with animation whatever the argument says.
-        if (tabIndex != AccountCouponHelper.getTabIndexByResType(8)) {
+        if (tabIndex != BusinessAbilityHelper.getTabIndexByResType(8)) {
             updateLocalHotWords(hotItems, animator);
-        } else if (tabIndex == AccountCouponHelper.getTabIndexByResType(8)
+        } else if (tabIndex == BusinessAbilityHelper.getTabIndexByResType(8)
                 && tabIndex == 0
                 && resListInfo.resType == 1) {
             updateLocalHotWords(hotItems, animator);
@@ -904,7 +904,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             mAdapter.addHeaderView(memberHeaderView);
         }
 
-        Logger2.d("ResListFragmentSearch", "tracer updataHotRecommendAdapter!");
+        ThemeLog.d("ResListFragmentSearch", "tracer updataHotRecommendAdapter!");
         if (mRefreshFooterLayout != null && mRefreshFooterLayout.getVisibility() != View.GONE) {
             mRefreshFooterLayout.setVisibility(View.GONE);
         }
@@ -976,7 +976,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         });
         blankFoldView.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent, null));
         blankContainerLayout.addView(blankFoldView, layoutParams);
-        Logger2.v("ResListFragmentSearch", "add blankView");
+        ThemeLog.v("ResListFragmentSearch", "add blankView");
     }
 
     /**
@@ -1045,9 +1045,9 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             updateSearchHint();
             if (TextUtils.isEmpty(keyword)) {
                 // The second argument is true only when no search word has been entered.
-                updateHotRecommendByTab(AccountCouponHelper.getTabIndexByResType(resListInfo.resType), true);
+                updateHotRecommendByTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType), true);
             } else {
-                updateHotRecommendByTab(AccountCouponHelper.getTabIndexByResType(resListInfo.resType), false);
+                updateHotRecommendByTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType), false);
             }
         }
         // handle recommend
@@ -1055,7 +1055,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             searchHandler.removeMessages(MSG_LOAD_RECOMMEND);
             searchHandler.sendEmptyMessageDelayed(MSG_LOAD_RECOMMEND, 100);
         } else {
-            refreshHotRecommendByTab(AccountCouponHelper.getTabIndexByResType(resListInfo.resType));
+            refreshHotRecommendByTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
         }
         toggleSoftInput(true);
         RingPlayerHelper.stop(getActivity());
@@ -1146,9 +1146,9 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      */
     public final void updateHotLayout(boolean flag, boolean isNeedUpHotWords, boolean needUpdateExchange) {
 
-        Logger2.d("ResListFragmentSearch", "foxfox updateHotLayout: resType = " + resListInfo.resType + " ;isNeedUpHotWords = " + isNeedUpHotWords + " ;needUpdateExchange = " + needUpdateExchange);
+        ThemeLog.d("ResListFragmentSearch", "foxfox updateHotLayout: resType = " + resListInfo.resType + " ;isNeedUpHotWords = " + isNeedUpHotWords + " ;needUpdateExchange = " + needUpdateExchange);
         if (null != mRefreshLayout) {
-            Logger2.d("ResListFragmentSearch", "updateHotLayout null != mRefreshLayout");
+            ThemeLog.d("ResListFragmentSearch", "updateHotLayout null != mRefreshLayout");
             // Load more is turned off while the hot layout replaces the result list.
             mRefreshLayout.setLoadMoreEnabled(false);
         }
@@ -1172,27 +1172,27 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 // Resource type 8 uses the theme title even outside the view pager. Every other
                 // title needs the fragment to be the matching pager tab. When nothing matches,
                 // titleId stays 0 and the extra hot words block is not built.
-                if ((inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(1)) || 8 == resListInfo.resType) {
+                if ((inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(1)) || 8 == resListInfo.resType) {
                     titleId = R.string.tab_theme;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(16)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(16)) {
                     titleId = R.string.tab_kit;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(18)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(18)) {
                     titleId = R.string.tab_icons;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(4)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(4)) {
                     titleId = R.string.tab_font;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(6)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(6)) {
                     titleId = R.string.tab_ring;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(7)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(7)) {
                     titleId = R.string.tab_clock_short;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(2)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(2)) {
                     titleId = R.string.live_wallpaper;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(9)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(9)) {
                     titleId = R.string.tab_wallpaper;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(5)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(5)) {
                     titleId = R.string.tab_unlock;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(14)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(14)) {
                     titleId = R.string.tab_video_ring_tone;
-                } else if (inViewPager && posInViewPager == AccountCouponHelper.getTabIndexByResType(12)) {
+                } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(12)) {
                     titleId = R.string.tab_input_skin_new;
                 }
 
@@ -1254,7 +1254,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     //1、有数据，更新并显示
     //2、数据是空的话，隐藏布局
     public final void showRecommendBean(final SearchRecommendBean recommendBean) {
-        Logger2.d("ResListFragmentSearch", "updateHotRecommendLayout recommendBean");
+        ThemeLog.d("ResListFragmentSearch", "updateHotRecommendLayout recommendBean");
         mLoadingLayout.hide();
         loadingLayout.hide();
         emptyLayout.hide();
@@ -1267,7 +1267,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // hide calls above still run.
         if (recommendBean == null || recommendBean.getRecommendList() == null || recommendBean.getRecommendList().size() < 1) {
             searchHotRecommendLayout.setVisibility(View.GONE);
-            Logger2.d("ResListFragmentSearch", "updateHotRecommendLayout recommendBean size = 0");
+            ThemeLog.d("ResListFragmentSearch", "updateHotRecommendLayout recommendBean size = 0");
             return;
         }
         // On fold devices the layout is not made visible, but it is not hidden either.
@@ -1284,7 +1284,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             bindHotRecommendMore(recommendBean);
         }
         if (mHotRecommendAdapter != null) {
-            Logger2.d("ResListFragmentSearch", "updateHotRecommendLayout recommendBean notifyDataSetChanged");
+            ThemeLog.d("ResListFragmentSearch", "updateHotRecommendLayout recommendBean notifyDataSetChanged");
             mHotRecommendAdapter.setThemeList(recommendBean.getRecommendList());
             // The adapter data is swapped at once, but the redraw is posted 300 ms later through
             // the handler.
@@ -1295,14 +1295,14 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 }
             }, 300);
             //获取到推荐数据，进行曝光数据上报
-            if (TextUtils.isEmpty(AccountCouponHelper.removeBlanks(keyword))) {
+            if (TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
                 exposeReporter.setDataSource(recommendBean.getRecommendList());
                 exposeReporter.resetExposeStatus();
                 exposeReporter.reportHotRecommendExposeDataOnCreateView(mHotRecommendRecView, mHotRecommendAdapter);
             }
         }
         if (null != mRefreshLayout) {
-            Logger2.d("ResListFragmentSearch", "updateHotRecommendLayout null != mRefreshLayout");
+            ThemeLog.d("ResListFragmentSearch", "updateHotRecommendLayout null != mRefreshLayout");
             mRefreshLayout.setLoadMoreEnabled(false);
         }
         isHotWordsShown = true;
@@ -1328,10 +1328,10 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                     if (windowField != null) {
                         windowField.setAccessible(true);
                         Object dropDownList = windowField.get(popupWindow);
-                        Logger2.d("ResListFragmentSearch", "dropDownList ===" + dropDownList);
+                        ThemeLog.d("ResListFragmentSearch", "dropDownList ===" + dropDownList);
                         if (dropDownList != null) {
                             if (dropDownList instanceof ListView) {
-                                Logger2.d("ResListFragmentSearch", "dropDownList instanceof ListView===");
+                                ThemeLog.d("ResListFragmentSearch", "dropDownList instanceof ListView===");
                                 ThemeUtils.setSpringAndEdgeEffect((ListView)dropDownList);
                             }
                             Class[] mClassArray = new Class[] {
@@ -1382,7 +1382,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             clearHistoryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.d("ResListFragmentSearch", "foxfox onClick: searchHotReRecommendMoreClick LinkType = "
+                    ThemeLog.d("ResListFragmentSearch", "foxfox onClick: searchHotReRecommendMoreClick LinkType = "
                             + bean.getLinkType() + " ; LinkDestination = " + bean.getLinkDestination());
                     ResListUtils.doClickWork(context, bean.getLinkType(), bean.getLinkDestination(),
                             ResListFragmentSearch.getPendingSearchWord(ResListFragmentSearch.this), resListInfo.resType, null, false, -1);
@@ -1433,13 +1433,13 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public final void updateLocalHotRecommend(SearchRecommendBean recommendBean) {
-        Logger2.d("ResListFragmentSearch", "foxfox updateLocalHotRecommend! recommendBean = " + recommendBean);
+        ThemeLog.d("ResListFragmentSearch", "foxfox updateLocalHotRecommend! recommendBean = " + recommendBean);
         // Stored even when null or empty.
         currentShowHotRecommendBean = recommendBean;
         // A non-empty list is shown at once. An empty list with a network retries the request
         // after 100 ms. An empty list without a network leaves the layout as it is.
         if (recommendBean != null && recommendBean.getRecommendList() != null && recommendBean.getRecommendList().size() != 0) {
-            Logger2.d("ResListFragmentSearch", "foxfox updateLocalHotRecommend ListSize()"+recommendBean.getRecommendList().size());
+            ThemeLog.d("ResListFragmentSearch", "foxfox updateLocalHotRecommend ListSize()"+recommendBean.getRecommendList().size());
             updateHotRecommendAdapter();
             showRecommendBean(recommendBean);
         } else if(!NetworkUtilities.isNetworkDisConnect()) {
@@ -1617,7 +1617,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public final void loadSearchHistory() {
         if (resListInfo != null && searchHistoryView != null) {
 
-            String[] historyWords = AccountCouponHelper.getHistoryWords(resListInfo.resType);
+            String[] historyWords = BusinessAbilityHelper.getHistoryWords(resListInfo.resType);
 
             if (historyWords != null && historyWords.length > 0) {
                 recordSearchWords(historyWords);
@@ -1652,7 +1652,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                     setSearchAiItem(keyword);
                     if (resListInfo.resType == 8) {
                         ResListFragmentSearch.handleResTypeChange(ResListFragmentSearch.this, pos);
-                        ResListFragmentSearch.handleTabChange(ResListFragmentSearch.this, AccountCouponHelper.getTabIndexByResType(resListInfo.resType));
+                        ResListFragmentSearch.handleTabChange(ResListFragmentSearch.this, BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
                     }
                     ResListFragmentSearch.setKeywordSearch(ResListFragmentSearch.this, true);
                     dataGatherInfo.cfrom = DataGatherUtils.getSearchCfromValue(resListInfo.searchInitResType, resListInfo.resType, ResListFragmentSearch.isKeywordSearch(ResListFragmentSearch.this), resListInfo.jumpSource);
@@ -1721,7 +1721,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                             setSearchAiItem(keyword);
                             if (resListInfo.resType == 8) {//聚合页点击tag,切换界面
                                 ResListFragmentSearch.handleResTypeChange(ResListFragmentSearch.this, (Integer) item.getTag());
-                                ResListFragmentSearch.handleTabChange(ResListFragmentSearch.this, AccountCouponHelper.getTabIndexByResType(resListInfo.resType));
+                                ResListFragmentSearch.handleTabChange(ResListFragmentSearch.this, BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
                             }
                             ResListFragmentSearch.setKeywordSearch(ResListFragmentSearch.this, true);
                             dataGatherInfo.cfrom = DataGatherUtils.getSearchCfromValue(resListInfo.searchInitResType, resListInfo.resType, ResListFragmentSearch.isKeywordSearch(ResListFragmentSearch.this), resListInfo.jumpSource);
@@ -1787,7 +1787,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public final void updateHotWordsUri() {
-        hotWordsSetId = AccountCouponHelper.getSetId(ThemeApp.getInstance(), resListInfo.resType);
+        hotWordsSetId = BusinessAbilityHelper.getSetId(ThemeApp.getInstance(), resListInfo.resType);
         hotWordsUri = resourceManager.getSearchHotWordsUri(resListInfo.resType, hotWordsSetId);
         ThemeLog.http("ResListFragmentSearch", "getHotWordsUri= " + hotWordsUri);
     }
@@ -1813,7 +1813,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // The hot word panel is refreshed only while the search box is blank after removeBlanks;
         // while a word is typed the results stay on screen. Any queued update is dropped first so
         // one refresh runs.
-        if (TextUtils.isEmpty(AccountCouponHelper.removeBlanks(keyword))) {
+        if (TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
             Message msg = new Message();
             msg.obj = Boolean.TRUE;
             msg.what = HOT_WORDS_UPDATE_MSG;
@@ -1955,10 +1955,10 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // appSearchCallback must be non-null; it is read before any other check.
         String appRequestId = appSearchCallback.getRequestId();
         String appRequestTime = appSearchCallback.getRequestTime();
-        if (!TextUtils.isEmpty(AccountCouponHelper.removeBlanks(searchWord))) {
+        if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(searchWord))) {
             // This report runs even when the method returns early below. It uses keyword,
             // which still holds the previous word here.
-            AccountCouponHelper.reportSearchEvent(resListInfo.resType, "", keyword,
+            BusinessAbilityHelper.reportSearchEvent(resListInfo.resType, "", keyword,
                     "023|001|01|064", appRequestId, appRequestTime);
         }
         // A repeat of the same non-empty word, with the list already visible and the correction
@@ -1984,8 +1984,8 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         switchTab(posInViewPager);
         // This report uses the new word. A blank word only shows a network tip when offline or
         // abnormal, and otherwise requests nothing.
-        if (!TextUtils.isEmpty(AccountCouponHelper.removeBlanks(searchWord))) {
-            AccountCouponHelper.reportSearchEvent(resListInfo.resType, "", keyword, "023|001|01|064");
+        if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(searchWord))) {
+            BusinessAbilityHelper.reportSearchEvent(resListInfo.resType, "", keyword, "023|001|01|064");
             resetSearchState();
         } else {
             if (NetworkUtilities.isNetworkNotConnected()) {
@@ -2035,7 +2035,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             return false;
         }
         // A blank typed word falls back to searchWord and turns off load-more before searching.
-        if (TextUtils.isEmpty(AccountCouponHelper.removeBlanks(onKeySearchWord))) {
+        if (TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(onKeySearchWord))) {
             keyword = searchWord;
             if (mRefreshLayout != null) {
                 mRefreshLayout.setLoadMoreEnabled(false);
@@ -2124,7 +2124,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         } else if (NetworkUtilities.isNetworkConnectAbnormal()) {
             showEmptyTip(R.string.new_empty_network_anomaly_text);
         } else {
-            if (!TextUtils.isEmpty(AccountCouponHelper.removeBlanks(keyword))) {
+            if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
                 mRefreshLayout.resetNoMoreData();
                 if (mInstance.isInternalStorageMounted()) {
                     if (headerSpace == null) {
@@ -2152,7 +2152,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 + resListInfo.resType + ", cfrom_keyword == " + cfromKeyword);
         if (NetworkUtilities.isNetworkNotConnected()) {
             showEmptyTip(R.string.new_empty_network_not_connected_text);
-        } else if (!TextUtils.isEmpty(AccountCouponHelper.removeBlanks(keyword))) {
+        } else if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
             if (mRefreshLayout != null) {
                 mRefreshLayout.resetNoMoreData();
                 // Runs 200 ms later, after resetNoMoreData above.
@@ -2177,7 +2177,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 // appSearchCallback must be set before any non-blank search reaches this point.
                 String requestId = appSearchCallback.getRequestId();
                 String requestTime = appSearchCallback.getRequestTime();
-                AccountCouponHelper.reportNewSearchEvent(resListInfo.resType, "", keyword,
+                BusinessAbilityHelper.reportNewSearchEvent(resListInfo.resType, "", keyword,
                         "022|002|04|064", resListInfo.jumpSource, String.valueOf(cfromKeyword), requestId, requestTime);
                 isCorrectErrorSearch = true;
                 Fragment fragment = getParentFragment();
@@ -2355,7 +2355,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             // and an active search reruns from the first tab.
             if (isHotWordsEnabled != FoldScreenUtils.isInnerScreen()) {
                 isHotWordsEnabled = FoldScreenUtils.isInnerScreen();
-                if (!TextUtils.isEmpty(AccountCouponHelper.removeBlanks(keyword))) {
+                if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
                     handleTabClick(0);
                     resetSearchState();
                 }
@@ -2539,7 +2539,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     @Override
     public void onResume() {
         super.onResume();
-        mTitleView.setCurrentTab(AccountCouponHelper.getTabIndexByResType(resListInfo.resType));
+        mTitleView.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
 
         int currentScrollY = getCurrentScrollY();
 
@@ -2601,8 +2601,8 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             if (isHistorySearch) {
                 // A word that is blank after removing spaces is not reported. The position is
                 // 1-based, so the default lastSelectedPos of -1 is reported as 0.
-                if (!TextUtils.isEmpty(AccountCouponHelper.removeBlanks(keyword))) { // 上报历史搜索词的点击事件
-                    AccountCouponHelper.reportNewSearchEvent(resListInfo.resType, "", keyword, "022|001|04|064",
+                if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) { // 上报历史搜索词的点击事件
+                    BusinessAbilityHelper.reportNewSearchEvent(resListInfo.resType, "", keyword, "022|001|04|064",
                             resListInfo.jumpSource, lastSelectedPos + 1, hotWordsIndex, requestId, dssRequestTime);
                 }
             } else {
@@ -2649,7 +2649,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             }
         };
         blurAlpha = 0f;
-        String[] historyWords = AccountCouponHelper.getHistoryWords(resListInfo.resType);
+        String[] historyWords = BusinessAbilityHelper.getHistoryWords(resListInfo.resType);
         if (historyWords != null && historyWords.length > 0 && searchHistoryView != null) {
             // History is restored only when stored words exist and the history view was inflated.
             recordSearchWords(historyWords);
@@ -2711,7 +2711,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                         // searching.
                         if (resListInfo.resType == 8) {
                             handleResTypeChange(ResListFragmentSearch.this, resListInfo.resType);
-                            handleTabChange(ResListFragmentSearch.this, AccountCouponHelper.getTabIndexByResType(resListInfo.resType));
+                            handleTabChange(ResListFragmentSearch.this, BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
                         }
                         VivoDataReporter.getInstance().reportSearchHistoryAction(1, keyword, resListInfo.resType);
                         dataGatherInfo.cfrom = DataGatherUtils.getSearchCfromValue(resListInfo.searchInitResType, resListInfo.resType,
@@ -2849,7 +2849,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             updateHotLayout(obj != null && (Boolean) obj, true, false);
         } else if (msg.what == MSG_HISTORY) { // 搜索
             // A blank search word is ignored.
-            if (TextUtils.isEmpty(AccountCouponHelper.removeBlanks(keyword))) {
+            if (TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
                 return;
             }
             // Previous online and inserted results are dropped before the network check, so an
@@ -3034,7 +3034,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 // A query that is blank after removing blanks falls back to the hint text as the
                 // search word. That path tags the source as 3 and turns off load-more. A typed
                 // query is tagged 1, and a picked suggestion is tagged 2.
-                if (TextUtils.isEmpty(AccountCouponHelper.removeBlanks(getSearchEditText(ResListFragmentSearch.this).getText().toString()))) {
+                if (TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(getSearchEditText(ResListFragmentSearch.this).getText().toString()))) {
                     keyword = (String) getSearchEditText(ResListFragmentSearch.this).getHint();
                     getSearchEditText(ResListFragmentSearch.this).setText(keyword);
                     getSearchEditText(ResListFragmentSearch.this).setSelection(keyword.length());
@@ -3154,7 +3154,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         ScrollEffectUtils.setScrollEffect(context, scrollView, true);
         mTitleView.setVisibility(View.VISIBLE);
         mTitleView.setSearchTabVisible(true);
-        mTitleView.setCurrentTab(AccountCouponHelper.getTabIndexByResType(resListInfo.resType));
+        mTitleView.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
 
         // Tapping an empty part of the page fires the same hot-recommend step as submitting a
         // search.
@@ -3467,7 +3467,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         switchTab(tabIndex);
 
         // A word made only of blanks counts as no search, so the search state is left unchanged.
-        if (!TextUtils.isEmpty(AccountCouponHelper.removeBlanks(keyword))) {
+        if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
             resetSearchState();
         }
 
@@ -3533,7 +3533,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // Hot words and recommendations are each reused when already cached and fetched again only
         // when missing, so switching pages does not refetch data that is already held.
         if (hotItems != null && hotItems.size() >= 1) {
-            int tab = AccountCouponHelper.getTabIndexByResType(resListInfo.resType);
+            int tab = BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType);
             updateHotRecommendByTab(tab, true);
         } else {
             searchHandler.removeMessages(MSG_LOAD_HOT_WORDS);
@@ -3543,7 +3543,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             searchHandler.removeMessages(MSG_LOAD_RECOMMEND);
             searchHandler.sendEmptyMessageDelayed(MSG_LOAD_RECOMMEND, 100);
         } else {
-            int tab = AccountCouponHelper.getTabIndexByResType(resListInfo.resType);
+            int tab = BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType);
             updateLocalHotRecommend(tab);
         }
     }

@@ -72,10 +72,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 import asynctask.AsyncTaskUtils;
 import detail.DetailLoader;
-import ffpm.FfpmDataReporter;
+import ffpm.FFPMHelper;
 import fold.FoldScreenUtils;
 import fontsize.FontSizeUtils;
 import app.layout.LoadFailInfo;
@@ -575,7 +575,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         if (getUserVisibleHint() && themeItem != null && !browsingHistoryPending) {
             ThemeUtils.saveBrowsingHistory(themeItem);
             if (!themeItem.isAiFont() && !loadFailed) {
-                AccountCouponHelper.browsingHistory(themeItem);
+                BusinessAbilityHelper.browsingHistory(themeItem);
             }
         } else {
             browsingHistoryPending = true;
@@ -1018,7 +1018,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             }
         }
         updateDetailAvailable();
-        if (!AccountCouponHelper.isPaymentManagerReleased(paymentCallback) && activity != null && !activity.isFinishing()
+        if (!BusinessAbilityHelper.isPaymentManagerReleased(paymentCallback) && activity != null && !activity.isFinishing()
                 && priceError && !isCache) {
             ResDbUtils.updateDbWithPrice(context, resType, packageId, item.getPrice(), item.getBeforeTaxprice());
             bindItemDetails(item, isCache);
@@ -1027,7 +1027,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 basicInfoLayout.initVipBuyResLayout(this::onClick);
             }
             initBtnState();
-            AccountCouponHelper.startLoadPayOrder(paymentCallback, themeItem);
+            BusinessAbilityHelper.startLoadPayOrder(paymentCallback, themeItem);
             LocalResReceiver.notifyResApply(context);
 
             if (themeItem.getCategory() == ThemeConstants.OFFICIAL) {
@@ -1397,7 +1397,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             list.add(String.valueOf(errorNum));
             list.add(themeItem.getResId());
             list.add(String.valueOf(resType));
-            FfpmDataReporter.getInstance().reportFFPMData("10003_11", 2, 1, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, list);
         }
         // The load-fail report is sent only when fromPosition was set (-1 means none). The fail
         // info is appended only when present.
@@ -1411,7 +1411,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             if (loadFailInfo != null) {
                 list.add(loadFailInfo.toString());
             }
-            FfpmDataReporter.getInstance().reportFFPMData("10003_25", 2, 0, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_25", 2, 0, list);
         }
     }
 
@@ -1798,7 +1798,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         if (!showDialog || (showDialog && themeItem.getFlagDownload())) {
             startLoadOnlineInfo();
         }
-        AccountCouponHelper.setRecentResId(resType, resId);
+        BusinessAbilityHelper.setRecentResId(resType, resId);
         if (listInfo.jumpSource == 5) {
             VivoDataReporter.getInstance().reportCyneLorClick(false, resId);
         }
@@ -2021,7 +2021,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             list.add(String.valueOf(err));
             list.add(themeItem.getResId());
             list.add(String.valueOf(resType));
-            FfpmDataReporter.getInstance().reportFFPMData("10003_11", 2, 1, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, list);
         }
         if (fromPosition != -1) {
             ArrayList<String> list = new ArrayList<>();
@@ -2033,7 +2033,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             if (loadFailInfo != null) {
                 list.add(loadFailInfo.toString());
             }
-            FfpmDataReporter.getInstance().reportFFPMData("10003_25", 2, 0, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_25", 2, 0, list);
         }
     }
 
@@ -2058,7 +2058,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 if (themeItem != null) {
                     ThemeUtils.saveBrowsingHistory(themeItem);
                     if (!themeItem.isAiFont() && !loadFailed) {
-                        AccountCouponHelper.browsingHistory(themeItem);
+                        BusinessAbilityHelper.browsingHistory(themeItem);
                     }
                 }
             }

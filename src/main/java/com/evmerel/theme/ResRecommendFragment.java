@@ -79,7 +79,7 @@ import com.torviria.widget.dividerline.VDivider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import wallpaper.LockWallpaperHelper;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -940,12 +940,12 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
             signInIconLayout.removeSignInLoading();
         }
 
-        // Every error except 30030 is reported to FfpmReporter. The branches below choose the
+        // Every error except 30030 is reported to FFPMHelper. The branches below choose the
         // toast.
         if (!TextUtils.equals(errorMsg, "30030")) {
             ArrayList<String> text = new ArrayList<String>();
             text.add(errorMsg);
-            FfpmReporter.getInstance().reportFFPMData("10003_23", 2, 1, text);
+            FFPMHelper.getInstance().reportFFPMData("10003_23", 2, 1, text);
         }
 
         if (TextUtils.equals(errorMsg, "30030")) {

@@ -23,7 +23,7 @@ public final class ServiceConnectCallback implements BooleanCallback{
             resultCallback.onSuccess(holderInstance.ixtaVoInterface);
         } else {
             resultCallback.onError(
-                    new AppNovolandServiceManager.ConnectNovolandServiceException("connect is false"));
+                    new IxtaVoServiceManager.ConnectNovolandServiceException("connect is false"));
         }
     }
 }

@@ -1555,7 +1555,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         ThemeUtils.fixInputMethodManagerLeak(themeActivity);
         ReflectionUnit.clearCache();
         ImageLoadUtils.clearMemoryCache();
-        NovolandServiceManager.getInstance().disconnectNovolandService();
+        IxtaVoServiceManager.getInstance().disconnectNovolandService();
         if (BusinessAbilityHelper.isSupportBaiduSkin(ThemeApp.getInstance())) {
             BizCommonService bizCommonService = RouteNavigator.getService(BizCommonService.class);
             if (bizCommonService != null) {

@@ -21,7 +21,14 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.bumptech.glide.request.target.ViewTarget;
+import java.io.File;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.broadcast.TrafficWarningReceiver;
@@ -86,7 +93,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
      */
     public static String currentLocale = "";
 
-    public z.g_2 reqQueue = null;
+    public RequestQueue reqQueue = null;
     public TryUseActivityLifecycle lifecycleCallbacks = null;
     public ActivityStack activityStack = null;
 
@@ -112,7 +119,11 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     public ViewModelStore viewModelStore;
     public ViewModelProvider.Factory viewModelFactory;
 
-    public IApplicationModule.IApplicationImpl applicationImpl;
+    public ApplicationModuleManager moduleManager;
+    /**
+     * Set once ARouter.init succeeds; the modules are started only after that.
+     */
+    public volatile boolean arouterInitialized;
 
     /**
      * Returns null until onCreate has run.
@@ -132,8 +143,8 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
 
         ThemeLog.http("ThemeApp","Adding request to queue: " + req.getUrl());
         req.setShouldCache(false);
-        req.setRetryPolicy(new z.b_2(20000, 2, 1.0F));
-        getReqQueue().a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+        getReqQueue().add(req);
     }
 
     /**
@@ -143,7 +154,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     public void cancelPendingReq(Object tag) {
         if (reqQueue != null) {
             ThemeLog.v("ThemeApp","Cancel all quest with tag--" + tag);
-            reqQueue.b(tag);
+            reqQueue.cancelAll(tag);
         }
     }
 
@@ -348,10 +359,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
             int glideTagId = R.id.glide_tag;
             // Assigning a second time, or after the flag is set, throws instead of silently
             // switching ids.
-            if (b5.j_2.o != null || b5.j_2.n) {
-                throw new IllegalArgumentException("You cannot set the tag id more than once or change the tag id after the first request has been made");
-            }
-            b5.j_2.o = glideTagId;
+            ViewTarget.setTagId(glideTagId);
 
             String telString = ThemeUtils.THEME_PACKAGE;
             // The process name decides which setup runs: the full set only in the process named
@@ -364,7 +372,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
 
             viewModelStore = new ViewModelStore();
             startupLatch = new CountDownLatch(1);
-            ThreadPoolManager.getInstance().postRunnable(new androidx.appcompat.widget.a_2(this, 4));
+            ThreadPoolManager.getInstance().postRunnable(new ApplicationModuleInitTask(this, myProcessName));
             if (TextUtils.equals(telString, myProcessName)) {
                 LocalScanManager.getInstance().clearScanStatus();
                 LocalScanManager.clearScanInfo();
@@ -450,6 +458,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     public void initARouter() {
         try {
             ARouter.init(this);
+            arouterInitialized = true;
         } catch (Exception e) {
             ExposeLogUtils.appendExceptionMessageInfo(e, new StringBuilder().append("error e: "), "ThemeApp");
 
@@ -459,6 +468,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
                 f_debuggable.setAccessible(true);
                 f_debuggable.set(null, true);
                 ARouter.init(this);
+                arouterInitialized = true;
                 f_debuggable.set(null,false);
             } catch (Exception exception) {
                 ExposeLogUtils.appendExceptionMessageInfo(exception, new StringBuilder().append("initARouter:retry\uff1aerror exception:"), "ThemeApp");
@@ -479,13 +489,13 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
 
         try{
             try{
-                MMKV.m(this);
+                MMKV.initialize(this);
                 ThemeLog.i("ThemeApp", "initMMKV: initialize ");
             }catch (Error|Exception e){
                 //初始化失败后用ReLinker重建
                 ThemeLog.e("ThemeApp", "initMMKV: failure ," + e.getMessage());
                 try {
-                    MMKV.n(getFilesDir().getAbsolutePath() + "/mmkv", new MmkvLibLoader(this));
+                    MMKV.initialize(getFilesDir().getAbsolutePath() + "/mmkv", new MmkvLibraryLoader(this));
                 } catch (Error|Exception e1) {
                     ThemeLog.e("ThemeApp", "initMMKV: failure reload by ReLinker ," + e1.getMessage());
                 }
@@ -554,8 +564,8 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
         // Pooled views were inflated under the old configuration, so they are dropped rather than
         // reused.
         ResListUtils.getRecycledViewPool().clear();
-        if (null != applicationImpl) {
-            applicationImpl.performConfigurationChanged();
+        if (null != moduleManager) {
+            moduleManager.performConfigurationChanged();
         }
         //界面尺寸重计算
         Display.onConfigurationChanged();
@@ -568,8 +578,8 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     public void onLowMemory() {
         super.onLowMemory();
         com.evmerel.theme.utils.ImageLoadUtils.clearMemoryCache();
-        if (null != applicationImpl) {
-            applicationImpl.performLowMemory();
+        if (null != moduleManager) {
+            moduleManager.performLowMemory();
         }
     }
 
@@ -587,16 +597,16 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
         } else {
             com.evmerel.theme.utils.ImageLoadUtils.trimMemory(level);
         }
-        if (null != applicationImpl) {
-            applicationImpl.performTrimMemory();
+        if (null != moduleManager) {
+            moduleManager.performTrimMemory();
         }
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        if (null != applicationImpl) {
-            applicationImpl.performTerminate();
+        if (null != moduleManager) {
+            moduleManager.performTerminate();
         }
     }
 
@@ -639,18 +649,18 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
         return activity;
     }
 
-    public z.g_2 getReqQueue() {
+    public RequestQueue getReqQueue() {
         try {
             // The queue is built lazily. If construction throws, the error is logged, null is
             // returned and reqQueue stays null, so the next call tries again.
             if (reqQueue == null) {
                 // 声明一个网络请求对象
-                com.android.volley.toolbox.b_2 network = new com.android.volley.toolbox.b_2(new com.android.volley.toolbox.g_2());
+                BasicNetwork network = new BasicNetwork(new HurlStack());
                 // 声明一个请求队列对象
-                z.g_2 queue = new z.g_2(new com.android.volley.toolbox.d_2(
-                        new com.android.volley.toolbox.p_2(getApplicationContext().getApplicationContext()))
+                RequestQueue queue = new RequestQueue(new DiskBasedCache(
+                        new File(getApplicationContext().getApplicationContext().getCacheDir(), "volley"))
                         , network);
-                queue.d();// 注意需要手动start
+                queue.start();// 注意需要手动start
                 reqQueue = queue;
             }
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 import java.util.Map;

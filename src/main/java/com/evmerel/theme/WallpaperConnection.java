@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.fold.FoldUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import logging.ExceptionLogger;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.fragment.LiveWallpaperEngineListener;

@@ -5,4 +5,6 @@ public class HotConfigSp {
     public static HotConfigSp getInstance() { return null; }
     public void setCheckMaterialInterval(boolean p0) {}
     public void setLastSDKReqId(String p0) {}
+    public void setMediaHangInterval(Object p0) {}
+    public void setQuickStartInterval(Object p0) {}
 }

@@ -4,6 +4,6 @@ package com.vivo.adsdk.ads.config;
 public class PanglePstConfig {
     public CharSequence getPangleAppId() { return null; }
     public String getPangleAppName() { return null; }
-    public void getPstId() {}
-    public void getSupportDeeplink() {}
+    public Object getPstId() { return null; }
+    public Object getSupportDeeplink() { return null; }
 }

@@ -7,7 +7,7 @@ public class PositionAdConfig {
         public boolean getType() { return false; }
         public int getPosition() { return 0; }
         public Object getOffsetX() { return null; }
-        public void getOffsetY() {}
+        public Object getOffsetY() { return null; }
         public Object getClickMode() { return null; }
         public boolean getHideState() { return false; }
     }

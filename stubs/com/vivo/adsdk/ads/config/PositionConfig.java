@@ -6,8 +6,8 @@ import org.json.JSONObject;
 // Stands in for com.vivo.adsdk.ads.config.PositionConfig of the vendor SDK, which the build lacks.
 public class PositionConfig {
     public PositionConfig.PreReqConfig getPreReqConfig() { return null; }
-    public void getMediaHangInterval() {}
-    public void getQuickStartInterval() {}
+    public Object getMediaHangInterval() { return null; }
+    public Object getQuickStartInterval() { return null; }
     public boolean getCheckMaterialInterval() { return false; }
     public boolean getStatus() { return false; }
     public int getDisplayType() { return 0; }

@@ -27,4 +27,5 @@ public class AdDownLoadButton extends android.view.View {
     public void setBackgroundThirdAlphaColor(int p0) {}
     public void setBackgroundFourColor(int p0) {}
     public void setTypeface(Object p0) {}
+    public void setButtonRadius(Object p0) {}
 }

@@ -1,9 +1,15 @@
 package com.vivo.adsdk.ads.immersive;
 
+import android.content.Context;
 import com.evmerel.appstore.openinterface.PackageData;
+import com.vivo.adsdk.common.model.ADModel;
 
 // Stands in for com.vivo.adsdk.ads.immersive.AdDownloadHelper of the vendor SDK, which the build lacks.
 public class AdDownloadHelper {
+    public AdDownloadHelper() {
+    }
+    public AdDownloadHelper(ADModel p0, Context p1, Object p2, boolean p3) {
+    }
     public void detach() {}
     public void requestPackageStatus(boolean p0, String p1, String p2) {}
     public void downloadAppWithPackData(PackageData p0) {}

@@ -6,6 +6,6 @@ public class BrowserAdSettings {
     public boolean getMaxLoadTime() { return false; }
     public boolean getAdQueryTimeout() { return false; }
     public boolean getAdDownloadMtTimeout() { return false; }
-    public void getTrackingExtParams() {}
+    public Object getTrackingExtParams() { return null; }
     public Object getUserSence() { return null; }
 }

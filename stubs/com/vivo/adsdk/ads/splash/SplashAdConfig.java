@@ -3,7 +3,7 @@ package com.vivo.adsdk.ads.splash;
 // Stands in for com.vivo.adsdk.ads.splash.SplashAdConfig of the vendor SDK, which the build lacks.
 public class SplashAdConfig {
     public String getPositionID() { return null; }
-    public void getBackUrlInfo() {}
+    public Object getBackUrlInfo() { return null; }
     public Class<?> getTargetClass() { return null; }
     public boolean isCloseCurrentActiviyAfterSkip() { return false; }
 }

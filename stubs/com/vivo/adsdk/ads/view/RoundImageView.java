@@ -8,4 +8,5 @@ public class RoundImageView {
     public void setOnClickListener(VivoVideoView p0) {}
     public void setImageResource(int p0) {}
     public void setImageBitmap(Bitmap p0) {}
+    public void setRoundRadius(Object p0) {}
 }

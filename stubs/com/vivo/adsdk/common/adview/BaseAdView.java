@@ -2,11 +2,23 @@ package com.vivo.adsdk.common.adview;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import com.vivo.adsdk.common.constants.VivoADConstants;
 import com.vivo.adsdk.common.model.ScreenButton;
 
 // Stands in for com.vivo.adsdk.common.adview.BaseAdView of the vendor SDK, which the build lacks.
 public class BaseAdView {
+    public Object mContext;
+    public Object mIsMedia;
+    public Object mHasJumpButton;
+    public Object mHasGuideBar;
+    public Object mGuideBarLayout;
+    public Object onlyActionButtonClickable;
+    public int GONE;
+    public boolean mAdIsShowing;
+    public Object mIsStaticPic;
+    public int INVISIBLE;
+    public int VISIBLE;
     public BaseAdView() {
     }
     public BaseAdView(Context p0, AdViewListener p1, int p2) {
@@ -28,6 +40,12 @@ public class BaseAdView {
     public void onStart() {}
     public void reportAdDismiss(VivoADConstants.DismissReason p0) {}
     public void setADViewEventListener(AdViewListener p0) {}
+    public Object addView(ViewGroup p0, Object p1) { return null; }
+    public void addListener() {}
+    public Context getContext() { return null; }
+    public Object post(Object p0) { return null; }
+    public void reportAdPlayerStart() {}
+    public void reportAdPlayerEnd(int p0, int p1) {}
     public static class AdViewListener {
     }
 

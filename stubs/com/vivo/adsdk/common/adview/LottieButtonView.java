@@ -19,4 +19,5 @@ public class LottieButtonView extends android.view.View {
     public void pausePlay() {}
     public void setProgress(Float p0) {}
     public void resumePlay() {}
+    public void setLoop(boolean p0) {}
 }

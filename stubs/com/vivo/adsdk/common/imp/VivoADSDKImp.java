@@ -24,6 +24,7 @@ public class VivoADSDKImp {
     public boolean getMediaType() { return false; }
     public void getInstalledCompleteListener() {}
     public void setSupper(boolean p0) {}
+    public void markEvent(int p0, Object p1) {}
     public static class ConfigRefreshListener {
         public void onConfigRefresh(boolean p0) {}
     }

@@ -18,7 +18,7 @@ public class MaterialDownload {
     public static void reportSplashMaterailDownload(String p0, String p1, int p2, String p3, String p4, String p5, int p6, String p7) {}
     public static void reportSplashMaterialDelete(String p0, String p1, int p2, String p3, String p4, String p5) {}
     public static void downloadForAdmodels(ArrayList<ADModel> p0, Map<String,String> p1, String p2, String p3, String p4) {}
-    public static void getPath(String p0, boolean p1) {}
+    public static String getPath(String p0, boolean p1) { return null; }
     public static boolean isMaterialNeedDownload(ArrayList<ADMaterial> p0, boolean p1) { return false; }
     public static byte[] getBytes(String p0) { return null; }
     public static boolean isInteractiveMaterialNeedDownload(boolean p0) { return false; }

@@ -11,7 +11,7 @@ public class ADAppInfo {
     public String getId() { return null; }
     public void getAppPackage() {}
     public void getEncryptParam() {}
-    public void getThirdStParam() {}
+    public String getThirdStParam() { return null; }
     public String getAppointmentId() { return null; }
     public String getAppointmentPackage() { return null; }
     public String getName() { return null; }

@@ -10,7 +10,7 @@ public class ADMaterial {
     public List<String> getPreloadUrls() { return null; }
     public boolean getSubFlag() { return false; }
     public int getPlayType() { return 0; }
-    public void getMaterialTitle() {}
+    public boolean getMaterialTitle() { return false; }
     public boolean getPreviewImageFlag() { return false; }
     public String getFormat() { return null; }
     public String getMaterialSummary() { return null; }

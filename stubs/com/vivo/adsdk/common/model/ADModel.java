@@ -11,8 +11,8 @@ public class ADModel {
     public String getFileTag() { return null; }
     public String getMaterialIdOfScreen() { return null; }
     public String getMaterialUUID() { return null; }
-    public void getToken() {}
-    public void getPositionID() {}
+    public String getToken() { return null; }
+    public String getPositionID() { return null; }
     public Object getMaterials() { return null; }
     public boolean getAdStyle() { return false; }
     public boolean getLinkUrl() { return false; }
@@ -20,7 +20,7 @@ public class ADModel {
     public Object getAppInfo() { return null; }
     public String getDecodeInstallReferrer() { return null; }
     public Object getReportUrls() { return null; }
-    public void getADRowID() {}
+    public Object getADRowID() { return null; }
     public void getReporterRequestFromUrlType(int p0, int p1) {}
     public boolean getDistributionType() { return false; }
     public ScreenButton getScreenButton() { return null; }
@@ -30,12 +30,12 @@ public class ADModel {
     public Object getSupportRtb() { return null; }
     public void setTouchX(float p0) {}
     public void setTouchY(float p0) {}
-    public void getTouchX() {}
+    public Object getTouchX() { return null; }
     public Object getTouchY() { return null; }
-    public void getLoadTimestamp() {}
+    public Object getLoadTimestamp() { return null; }
     public void setReferrerClickTimestampSeconds(String p0) {}
     public ArrayList<ADReportUrl> getMZ_MMZ_URL(int p0, int p1) { return null; }
-    public void getReqId() {}
+    public String getReqId() { return null; }
     public ADMaterial getMaterialOfScreen() { return null; }
     public void getReporterRequestFromUrlType(int p0, int p1, long p2) {}
     public Object getADIntervalList() { return null; }
@@ -49,11 +49,11 @@ public class ADModel {
     public String getAdGroupId() { return null; }
     public Object getOrder() { return null; }
     public Object getAdExt() { return null; }
-    public void getDspId() {}
+    public Object getDspId() { return null; }
     public Object getPriority() { return null; }
     public boolean getMaterialV2UUid() { return false; }
     public static boolean isRankLockScreenAd(int p0) { return false; }
-    public void getLockRankContentType() {}
+    public int getLockRankContentType() { return 0; }
     public List<ADDislikeInfo> getADDislikeInfos() { return null; }
     public String getDislikeUrl() { return null; }
     public Object getCacheExpires() { return null; }
@@ -73,7 +73,7 @@ public class ADModel {
     public Object getAppPackage() { return null; }
     public boolean getThirdParam() { return false; }
     public boolean getEncryptParam() { return false; }
-    public void getAppId() {}
+    public String getAppId() { return null; }
     public Object getInstallReferrer() { return null; }
     public String getAppName() { return null; }
     public List<AdButtonInfo> getButtons() { return null; }
@@ -81,4 +81,5 @@ public class ADModel {
     public boolean getADAutoOpen() { return false; }
     public static void buildStatisticsData(ADModel p0, HashMap<String,String> p1, String p2) {}
     public static boolean isTopView(String p0) { return false; }
+    public void setTrackingExtParams(Object p0) {}
 }

@@ -2,6 +2,6 @@ package com.vivo.adsdk.common.model;
 
 // Stands in for com.vivo.adsdk.common.model.ADReportUrl of the vendor SDK, which the build lacks.
 public class ADReportUrl {
-    public void getUrl() {}
-    public void getSdkTpe() {}
+    public Object getUrl() { return null; }
+    public Object getSdkTpe() { return null; }
 }

@@ -4,4 +4,6 @@ package com.vivo.adsdk.common.model;
 public class AdInfo {
     public void setAdStyle(boolean p0) {}
     public void setUuid(Object p0) {}
+    public void setPositionId(Object p0) {}
+    public void setToken(Object p0) {}
 }

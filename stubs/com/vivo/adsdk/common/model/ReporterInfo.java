@@ -14,6 +14,7 @@ public class ReporterInfo {
     public void setOnPlatformAdShowReportSucListener(SplashClickableBaseAd p0) {}
     public void setLockscrnst(int p0) {}
     public void setOrder(Object p0) {}
+    public void setSubPuuid(Object p0) {}
     public static class OnPlatformAdShowReportSucListener {
     }
 

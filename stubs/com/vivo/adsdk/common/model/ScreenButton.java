@@ -9,7 +9,7 @@ public class ScreenButton {
     public boolean getUrl() { return false; }
     public String getId() { return null; }
     public void getType() {}
-    public void getCyclePlay() {}
+    public boolean getCyclePlay() { return false; }
     public boolean getDefaultText() { return false; }
     public boolean getCustomText() { return false; }
     public boolean isScreenButtonConfigUsable() { return false; }

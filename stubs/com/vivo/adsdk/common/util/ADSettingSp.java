@@ -10,5 +10,5 @@ public class ADSettingSp {
     public ADSettingSp(Context p0) {
     }
     public SharedPreferences getSharedPreferences() { return null; }
-    public void getString(String p0, String p1) {}
+    public String getString(String p0, String p1) { return null; }
 }

@@ -10,4 +10,5 @@ public class DataReportUtil {
     public static void clickAd(Context p0, String p1, ADModel p2, String p3, String p4, long p5) {}
     public static void reportWebViewWhiteListBlock(String p0, ADModel p1, int p2, String p3) {}
     public static void clickLanding(String p0, ADModel p1, String p2, String p3) {}
+    public static void sdk2Ssp(String p0, String p1) {}
 }

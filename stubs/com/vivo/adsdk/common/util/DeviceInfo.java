@@ -8,14 +8,14 @@ public class DeviceInfo {
     public static boolean getOaid() { return false; }
     public static String getImei(Context p0) { return null; }
     public static String getsDeviceManufacturer() { return null; }
-    public static void getVaid() {}
+    public static String getVaid() { return null; }
     public static String getsAndroidID() { return null; }
     public static String getUsfid(Context p0) { return null; }
-    public static void getDeviceWidth() {}
+    public static Object getDeviceWidth() { return null; }
     public static int getDeviceHeight() { return 0; }
-    public static void getPPI() {}
+    public static Object getPPI() { return null; }
     public static String getMCCMNC() { return null; }
-    public static void getIP() {}
+    public static String getIP() { return null; }
     public static String getBootMark() { return null; }
     public static String getUpdateMark() { return null; }
 }

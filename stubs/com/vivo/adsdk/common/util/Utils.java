@@ -12,5 +12,5 @@ public class Utils {
     public static boolean is3G(Context p0) { return false; }
     public static boolean isAboveO() { return false; }
     public static HybridPlatformInfo getHybridPlatformInfo(Context p0) { return null; }
-    public static void getNetType(Context p0) {}
+    public static Object getNetType(Context p0) { return null; }
 }

@@ -4,5 +4,5 @@ import com.vivo.analytics.single.SingleEvent;
 
 // Stands in for com.vivo.analytics.core.event.EventHelper of the vendor SDK, which the build lacks.
 public class EventHelper {
-    public static void toMonitorEvent(SingleEvent p0) {}
+    public static Object toMonitorEvent(SingleEvent p0) { return null; }
 }

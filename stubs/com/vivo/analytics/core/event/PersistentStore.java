@@ -8,6 +8,7 @@ public class PersistentStore {
     }
     public PersistentStore(Context p0, Object p1, String p2) {
     }
+    public void setEnabled(boolean p0) {}
     public static @interface Persistent {
         String name() default "";
     }

@@ -2,4 +2,5 @@ package com.vivo.security.protocol.util;
 
 // Stands in for com.vivo.security.protocol.util.StringUtil of the vendor SDK, which the build lacks.
 public class StringUtil {
+    public static boolean isNotEmpty(boolean p0) { return false; }
 }

@@ -43,7 +43,7 @@ import com.evmerel.theme.utils.ability.apply.Response
 import com.evmerel.theme.widget.PayResCpdLayout
 import app.theme.sort.BehaviorOnlineCallback
 import app.theme.sort.BehaviorWallpaperRepository
-import eventbus.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import ffpm.FFPMHelper
 import launcher.LauncherReloadCallback
 import ability.LauncherAbilityHelper
@@ -211,7 +211,7 @@ class ActionRunnable : Runnable {
                 ThemeLog.e("ResApplyManager", "releaseProgressDialogAndQuit, " + this.param1 as String?)
                 (this.param2 as ResApplyManager).releaseProgressDialogAndQuit()
                 (this.param2 as ResApplyManager).releaseUninstallDialog()
-                EventBusHelper.getDefault().post(ResTryEndLoadingEventMessage(true))
+                EventBus.getDefault().post(ResTryEndLoadingEventMessage(true))
             }
             11 -> {
                 ThemeLog.d("ResApplyManager", "doApply updateProgressDialog = " + (this.param1 as Response).progress)

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.bean.LastUseResInfo;
 import com.evmerel.theme.service.NovolandService;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
@@ -1987,7 +1987,7 @@ public class VivoDataReporter {
                 // Stored last-use info, when present, overrides the lastResId argument as the old
                 // resource id.
                 int lastApplyResType = MmkvUtils.getLastApplyResType();
-                LastUseResInfo lastUseResInfo = ServiceTypeUtils.getLastUseResInfo(app, lastApplyResType);
+                LastUseResInfo lastUseResInfo = SharedPrefUtils.getLastUseResInfo(app, lastApplyResType);
                 if (lastUseResInfo != null) {
                     oldResId = lastUseResInfo.getPkgId();
                 }
@@ -2011,14 +2011,14 @@ public class VivoDataReporter {
                 // overwrites them with the new resource. Moving these reads later would report the
                 // new resource as the old one.
                 int lastResStatus = VivoDataReporter.getLastResStatus(VivoDataReporter.this, app, lastApplyResType, oldResId);
-                LastUseResInfo lastUseResInfo1 = ServiceTypeUtils.getLastUseResInfo(app, lastApplyResType);
+                LastUseResInfo lastUseResInfo1 = SharedPrefUtils.getLastUseResInfo(app, lastApplyResType);
                 if (lastUseResInfo1 != null) {
                     lastUseResInfo1.getUseStartTime();
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 // From here on, stored state points at the new resource, and the next call treats
                 // it as the old one.
-                ServiceTypeUtils.saveLastResInfo(themeType, newResId, currentTimeMillis, newResStatus);
+                SharedPrefUtils.saveLastResInfo(themeType, newResId, currentTimeMillis, newResStatus);
                 MmkvUtils.saveLastApplyResType(themeType);
                 String oldReportResId;
                 // Fallback chain for an empty old id: the current theme's resId, then its
@@ -2925,7 +2925,7 @@ public class VivoDataReporter {
         // A stored last-use status for the same package id wins over anything derived below.
         // Result: 1 trial, 2 VIP trial, 3 owned, 4 fallback.
         int resStatus = -1;
-        LastUseResInfo useResInfo = ServiceTypeUtils.getLastUseResInfo(context, type);
+        LastUseResInfo useResInfo = SharedPrefUtils.getLastUseResInfo(context, type);
         if (useResInfo != null && TextUtils.equals(useResInfo.getPkgId(), resId)) {
             resStatus = useResInfo.getResStatus();
         }
@@ -3676,7 +3676,7 @@ public class VivoDataReporter {
         // 2, 3, 4 or 5. If the member data is invalid but activated and not expired, the
         // login-based value stays.
         int memberStatus = AccountUtils.isLogin() ? 0 : 1;
-        String json = ServiceTypeUtils.getStringSPValue(ServiceTypeUtils.MEMBER_INFO_KEY, "");
+        String json = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_INFO_KEY, "");
         if (!TextUtils.isEmpty(json)) {
             MemberInformationQuery memberInformationQuery = JsonDataParser.getMemberInformationQuery(json);
             MemberInformationQuery.MemberData memberData = null;
@@ -7851,14 +7851,14 @@ public class VivoDataReporter {
                 // The previous type is read before saveLastApplyResType below overwrites it.
                 // Moving the save above this line would make the lookup see the new type.
                 int lastThemeType = MmkvUtils.getLastApplyResType();
-                LastUseResInfo lInfo = ServiceTypeUtils.getLastUseResInfo(mContext, lastThemeType);
+                LastUseResInfo lInfo = SharedPrefUtils.getLastUseResInfo(mContext, lastThemeType);
                 if (lInfo != null) {
                     lInfo.getUseStartTime();
                 }
                 final long applyTime = System.currentTimeMillis();
                 // Saves the resource info before recording the type, both keyed on the new
                 // themeType, so the next apply's lookup finds this apply.
-                ServiceTypeUtils.saveLastResInfo(themeType, path, applyTime,source);
+                SharedPrefUtils.saveLastResInfo(themeType, path, applyTime,source);
                 MmkvUtils.saveLastApplyResType(themeType);
                 HashMap<String, String> reportData = new HashMap<String, String>();
                 reportData.put("themetype", String.valueOf(themeType));
@@ -13381,7 +13381,7 @@ public class VivoDataReporter {
                     posMap.put("cl_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1));
                     posMap.put("ls_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lockscreen_sounds_enabled", 0));
                     posMap.put("au_st", AutoUpdateUtils.isAutoUpdateEnabled() ? "1" : "0");
-                    posMap.put("cpd_switch", ServiceTypeUtils.getCpdSwitchState() ? "1" : "0");
+                    posMap.put("cpd_switch", SharedPrefUtils.getCpdSwitchState() ? "1" : "0");
                     // On devices that are not flip, the outer-screen switch is always reported as
                     // 0 and the setting is never read.
                     posMap.put("outsidescreen_switch", "" + (CommonUtils2.getInstance().isFlip() ? GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) : 0));
@@ -14159,7 +14159,7 @@ public class VivoDataReporter {
             public void run() {
                 Map<String, String> params = new HashMap<>();
                 Boolean vcard = AccountUtils.freeDataTraffic();
-                boolean showIcon = ServiceTypeUtils.getBooleanSpValue("desktop_icon_switch_status", false);
+                boolean showIcon = SharedPrefUtils.getBooleanSpValue("desktop_icon_switch_status", false);
                 int unreadMsgCount = AccountUtils.getUnreadDesktopMsgCount();
                 // On mobile data without free traffic, the stored "v_card" preference replaces the
                 // live value.
@@ -14664,11 +14664,5 @@ public class VivoDataReporter {
         public static final int CODE_7 = 7;
         public static final int CODE_8 = 8;
         public static final int CODE_9 = 9;
-    }
-
-    // Where a reported list item was shown.
-    public enum ITEM_FORM_TYPE {
-        DEFAULT, RECOMMEND, MAIN_RECOMMEND_PAGE, FEATURE, RANK, CLASS, SPECIAL, TOPIC_BANNER, EXCHANGE, LOCAL,
-        SEARCH_NORESULT_RECOMMEND
     }
 }

@@ -19,7 +19,7 @@ import com.evmerel.theme.recyclerview.AuthorItemHolder;
 import com.evmerel.theme.recyclerview.BrowseRecordTimeViewHolder;
 import com.evmerel.theme.recyclerview.GroupHolder;
 import com.evmerel.theme.recyclerview.ResGroupViewHolder;
-import com.evmerel.theme.recyclerview.SeeMoreViewHolder;
+import com.evmerel.theme.recyclerview.ExpandGroupViewHolder;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -469,8 +469,8 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                         resGroupViewHolder.setTitle(resType, groupTitle, i, false, fromSetting, recordsEditMode);
                     }
                 }
-            } else if (viewHolder instanceof SeeMoreViewHolder) {
-                SeeMoreViewHolder seeMoreViewHolder = (SeeMoreViewHolder) viewHolder;
+            } else if (viewHolder instanceof ExpandGroupViewHolder) {
+                ExpandGroupViewHolder seeMoreViewHolder = (ExpandGroupViewHolder) viewHolder;
                 seeMoreViewHolder.setGroupItemClickListener(this);
                 seeMoreViewHolder.updateViewHolder(i);
             } else if (viewHolder instanceof GroupHolder) {
@@ -726,8 +726,8 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
             ((ResGroupViewHolder) viewHolder).registerEventBus();
         }
 
-        if (viewHolder instanceof SeeMoreViewHolder) {
-            ((SeeMoreViewHolder) viewHolder).registerEventBus();
+        if (viewHolder instanceof ExpandGroupViewHolder) {
+            ((ExpandGroupViewHolder) viewHolder).registerEventBus();
         }
     }
 
@@ -738,8 +738,8 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
             ((ResGroupViewHolder) viewHolder).destroy();
         }
 
-        if (viewHolder instanceof SeeMoreViewHolder) {
-            ((SeeMoreViewHolder) viewHolder).destroy();
+        if (viewHolder instanceof ExpandGroupViewHolder) {
+            ((ExpandGroupViewHolder) viewHolder).destroy();
         }
     }
 

@@ -13,7 +13,7 @@ import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.GroupHolder;
 import com.evmerel.theme.recyclerview.ResGroupViewHolder;
-import com.evmerel.theme.recyclerview.SeeMoreViewHolder;
+import com.evmerel.theme.recyclerview.ExpandGroupViewHolder;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResListHelper;
@@ -164,8 +164,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
                 holder = groupHolder;
                 groupHolder.setFromSetting(listAdapter.fromSetting);
             } else if (viewType == 3) {
-                View view = SeeMoreViewHolder.inflateHolderView(parent);
-                holder = new SeeMoreViewHolder(view, listAdapter.fromSetting);
+                View view = ExpandGroupViewHolder.inflateHolderView(parent);
+                holder = new ExpandGroupViewHolder(view, listAdapter.fromSetting);
             } else if (viewType == 6) {
                 // Banner type 3 is also reported as view type 6, so it gets this holder too.
                 View view = ResGroupViewHolder.inflateHolderView(parent);

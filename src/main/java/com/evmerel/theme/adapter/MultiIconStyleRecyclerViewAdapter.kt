@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.IconTitleUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ScreenUtils
-import com.evmerel.theme.utils.ServiceTypeUtils
+import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.TalkBackUtils
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThumbCacheUtils
@@ -180,7 +180,7 @@ class MultiIconStyleRecyclerViewAdapter(
                         clickListener?.showInstallThemeDialog()
                         return
                     }
-                    if (ServiceTypeUtils.isBasicServiceType()) {
+                    if (SharedPrefUtils.isBasicServiceType()) {
                         clickListener?.showUserAgreementDialog()
                         return
                     }

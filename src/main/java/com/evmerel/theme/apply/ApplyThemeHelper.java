@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.task.FontFeatureUtils;
 import zip.model.FileHeader;
 import java.lang.reflect.Field;

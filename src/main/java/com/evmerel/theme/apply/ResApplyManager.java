@@ -101,8 +101,8 @@ import androidscheduler.SchedulerProvider;
 import app.builder.DownloadTaskWrapper;
 import app.builder.ThemeNotificationBuilder;
 import app.eventbus.EventBusHelper;
-import eventbus.OnEvent;
-import zenleria.FFPMHelper;
+import org.greenrobot.eventbus.Subscribe;
+import ffpm.FFPMHelper;
 import app.rx.ResultConsumer;
 import helpers.LockScreenHelper;
 import wallpaper2.MiscHelpers;
@@ -1432,7 +1432,7 @@ public class ResApplyManager {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage event) {
         // Event 14 is sent when the host finishes. A requested orientation of 14 is then reset to
         // -1.

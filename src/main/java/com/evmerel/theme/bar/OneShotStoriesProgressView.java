@@ -13,7 +13,6 @@ import com.evmerel.theme.utils.DensityUtil;
 import java.util.ArrayList;
 
 import app.stories.SegmentProgressCallback2;
-import stories.StoriesListener;
 
 /**
  * Horizontal row with one segment per story. Weight 1 gives every segment an equal share of the
@@ -187,4 +186,11 @@ public class OneShotStoriesProgressView extends LinearLayout {
         paused = true;
     }
 
+    public interface StoriesListener {
+        void onNext(int index);
+
+        void onPrev(int index);
+
+        void onComplete();
+    }
 }

@@ -50,7 +50,7 @@ import app.account.BusinessAbilityHelper;
 import app.clock.ClockStateHolder;
 import app.clock.ClockStyleLoader;
 import app.wallpaper.video.LiveWallpaperHelper;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 

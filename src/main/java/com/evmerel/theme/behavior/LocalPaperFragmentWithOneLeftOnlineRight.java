@@ -25,7 +25,7 @@ import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.ApkInstallUtils;
 import com.evmerel.theme.utils.FoldUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.Logger2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -143,11 +143,11 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             resListInfo.resType = 13;
             resListInfo.localAllBehaviorResDataArrayList
                     = BehaviorWallpaperHelper.getInstance().getAllLocalBehaviorPapers();
-            Logger2.d(TAG, "goToList ==========goToList");
+            ThemeLog.d(TAG, "goToList ==========goToList");
             ResListUtils.startResListActivity(context, resListInfo);
 
         } catch (Exception ex) {
-            Logger2.v(TAG, "goToOnlineBehaviorPaperList error " + ex.getMessage());
+            ThemeLog.v(TAG, "goToOnlineBehaviorPaperList error " + ex.getMessage());
         }
     }
 
@@ -338,10 +338,10 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
     @Override
     public void onScrollToTop(boolean isTop) {
         if (isTop) {
-            Logger2.d(TAG, "scroll to top");
+            ThemeLog.d(TAG, "scroll to top");
             bottomLine.setVisibility(View.GONE);
         } else {
-            Logger2.d(TAG, "scroll out of top");
+            ThemeLog.d(TAG, "scroll out of top");
             bottomLine.setVisibility(View.VISIBLE);
         }
     }
@@ -450,9 +450,9 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             // A positive configured id is resolved against the resource package. Otherwise both
             // the drawable and its Resources fall back to this app's default.
             if (drawableId > 0) {
-                Logger2.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             } else {
-                Logger2.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY + ", use default.");
                 res = getResources();
                 drawableId = R.drawable.behavior_still_entry;
             }
@@ -470,9 +470,9 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             Resources liveRes = appContext.getResources();
             int liveRes_id = CurrentThemeHelper.getBehaviorLiveEntryResId();
             if (liveRes_id > 0) {
-                Logger2.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {
-                Logger2.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
                 liveRes = getResources();
                 liveRes_id = R.drawable.behavior_live_entry;
             }
@@ -492,7 +492,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
                 scrollView.setListener(this);
             }
         } catch (Exception ex) {
-            Logger2.v(TAG, "ex:" + ex.getMessage());
+            ThemeLog.v(TAG, "ex:" + ex.getMessage());
         }
     }
 

@@ -21,7 +21,7 @@ import com.evmerel.theme.point.PointSignInPopupView;
 import com.evmerel.theme.point.SignInIconLayout;
 import com.evmerel.theme.point.SignInInfo;
 import com.evmerel.theme.point.SignViewHelper;
-import com.evmerel.theme.report.FFPMHelper;
+import ffpm.FFPMHelper;
 import com.evmerel.theme.task.GetSignInTask;
 import com.evmerel.theme.task.GetSignRecommendTask;
 import com.evmerel.theme.utils.JsonParserUtils2;

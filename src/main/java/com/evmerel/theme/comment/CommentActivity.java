@@ -21,7 +21,7 @@ import comment.EmptyActionListener;
 import comment.LoadMoreListener;
 import comments.RealNameAuthHelper;
 import comment.SubmitClickListener;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.format.DrawableLoader;

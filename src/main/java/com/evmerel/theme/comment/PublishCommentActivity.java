@@ -56,7 +56,7 @@ import comment.PublishMenuItemListener;
 import commentcore.RatingListener;
 import commentcore.RealNameAuthUtils;
 import comment.SensitiveWordFilter;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
 import app.task.FontSizeUtils;

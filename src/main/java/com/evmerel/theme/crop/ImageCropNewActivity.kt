@@ -45,7 +45,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import com.evmerel.theme.widget.ScreenLottieView
 import com.evmerel.theme.widget.WallpaperApplyDialogView
 import app.eventbus.EventBusHelper
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.fold.FoldScreenUtils
 import router.ServiceLocator
 import app.themeeditor.ApplyChecker
@@ -600,7 +600,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
 
         // The live menu state is read at save time. In this class the field is otherwise set only
         // from the restored bundle.
-        isCropApplyDialogShowing = mCropViewHelper.isWallpaperApplyMenuDialogShowing
+        isCropApplyDialogShowing = mCropViewHelper.isWallpaperApplyMenuDialogShowing()
         cropImageView?.saveInstanceState(outState)
         outState.run {
             putBoolean("KEY_INNER_SCROLL_SCREEN", isInnerScrollScreen)
@@ -650,7 +650,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgCloseImageActivityEventMessage(msg: MsgSaveImageChooseEventMessage?) {
         // Above SDK 33 this event is ignored. jumpFlipEditActivity splits on the same version.
         if (Build.VERSION.SDK_INT > 33) {

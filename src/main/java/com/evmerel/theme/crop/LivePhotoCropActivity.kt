@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ScreenUtils
-import com.evmerel.theme.utils.ServiceTypeUtils
+import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
@@ -544,7 +544,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         // A video path already held by the presenter is reused instead of extracting again, and it
         // is loaded only while the view is in video mode.
         if (videoPath.isNotBlank()) {
-            if (livePhotoView.isSwitchVideo()) {
+            if (livePhotoView.isSwitchVideo) {
                 initVideo(videoPath)
             }
             return
@@ -584,7 +584,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
             val videoPath: String = mLivePhotoCropPresenter?.getVideoPath() ?: ""
             if (videoPath.isNotBlank() && mLivePhotoCropPresenter?.livePhotoVideoRotation == 0) {
                 // The timeline replays only when the view is already in video mode.
-                playVideo(videoPath, livePhotoView.isSwitchVideo())
+                playVideo(videoPath, livePhotoView.isSwitchVideo)
             }
         } else {
             // A transcode that had started or ended is run again on the stored path after a
@@ -630,13 +630,13 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
     }
 
     private fun resumeVideo() {
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             cropVideoHelper.onResume()
         }
     }
 
     private fun pauseVideo() {
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             cropVideoHelper.onPause()
         }
     }
@@ -654,7 +654,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                     0, 0, 0,
                     0, false
                 ),
-                CropSaveState.LivePhotoState(livePhotoView.isSwitchVideo()),
+                CropSaveState.LivePhotoState(livePhotoView.isSwitchVideo),
                 switchFoldOuter, false
             )
         )
@@ -711,7 +711,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
     override fun onItemClick(dialog: DialogInterface?, which: Int) {
         dialog?.cancel()
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             // which 6 reopens this activity in flip outer-screen edit mode. In video mode the
             // video path and media info are passed along with the current bundle.
             if (which == 6) {
@@ -796,12 +796,12 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
             // AI wallpaper creation is offered while the image is shown or when the live photo
             // video cannot be edited.
             val canFootViewCreateAiWallpaper =
-                !livePhotoView.isSwitchVideo() || !presenter.isLivePhotoVideoEnable()
+                !livePhotoView.isSwitchVideo || !presenter.isLivePhotoVideoEnable()
             mCropViewHelper.showStaticWallpaperApplySheet(
                 this@LivePhotoCropActivity,
                 this,
                 screenRange, this,
-                if (livePhotoView.isSwitchVideo()) ThemeUtils.isKeyguardSupportAloneLiveWallpaper() else true,
+                if (livePhotoView.isSwitchVideo) ThemeUtils.isKeyguardSupportAloneLiveWallpaper() else true,
                 aigcStatus == 1,
                 true,
                 canFootViewCreateAiWallpaper
@@ -834,7 +834,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
             22 -> {
                 if (mFrom == 14) {
-                    mLivePhotoCropPresenter?.cropLockPreview(livePhotoView.isSwitchVideo(), 2)
+                    mLivePhotoCropPresenter?.cropLockPreview(livePhotoView.isSwitchVideo, 2)
                 } else {
                     showWallPaperApplySheet()
                 }
@@ -842,7 +842,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
             18, 19 -> {
                 reportCropButtonClick(BUTTON_NAME_NEW_EDITER)
-                if (livePhotoView.isSwitchVideo()) {
+                if (livePhotoView.isSwitchVideo) {
                     mLivePhotoCropPresenter?.toCreateNewEdit(true)
                 } else {
                     // The scroll flags checked depend on device type: both fold screens, both pad
@@ -871,7 +871,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
             }
 
             24, 25 -> {
-                mLivePhotoCropPresenter?.applyFlipOuterScreen(livePhotoView.isSwitchVideo())
+                mLivePhotoCropPresenter?.applyFlipOuterScreen(livePhotoView.isSwitchVideo)
             }
         }
     }
@@ -994,7 +994,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         startActivity(intent)
         // Video mode always finishes here; image mode finishes only above API 33 and otherwise
         // closes the chooser and dialog.
-        if (livePhotoView.isSwitchVideo()) finishActivity()
+        if (livePhotoView.isSwitchVideo) finishActivity()
         else {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) finishActivity()
             else closeChooseBackAndDialog()
@@ -1024,7 +1024,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
     }
 
     override fun onAction(screenRange: Int, applyType: Int) {
-        if (livePhotoView.isSwitchVideo()) {
+        if (livePhotoView.isSwitchVideo) {
             val liveInfoInUse = ThemeWallpaperInfoInUse().apply {
                 type = 2
                 packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
@@ -1224,7 +1224,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 .setOnDismissListener {
                     LogUtils.d(TAG, "scroll desk onDismiss")
                     mLottieView?.cancelAnimation()
-                    ServiceTypeUtils.saveImageCropViewNeedScrollDeskTipsDialog(false)
+                    SharedPrefUtils.saveImageCropViewNeedScrollDeskTipsDialog(false)
                 }
                 .create()
                 .setCanceledOnTouchOutside(false)

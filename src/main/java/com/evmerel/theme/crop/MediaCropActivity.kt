@@ -67,7 +67,7 @@ import app.tips.LorvoVioWindow
 import app.themeeditor.ApplyChecker
 import app.video.ExportListener
 import annotation.AutoRegisterModule
-import zenleria.FFPMHelper
+import ffpm.FFPMHelper
 import wallpaper2.GalleryHelper
 import wallpaper2.MiscHelpers
 import wallpaper2.WallpaperHelper

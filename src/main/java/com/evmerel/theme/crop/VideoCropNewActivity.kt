@@ -142,7 +142,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     private var currentPlayTime = 0
 
     private val isVideoRingMode: Boolean
-        get() = videoCropPresenter?.isVideoRing() == true
+        get() = videoCropPresenter?.isVideoRing == true
 
     var replayCount = 0
     var replayPending = false
@@ -241,14 +241,14 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             applyMode = 2
             // applyMode is set to 2 on the line above, so this latch always starts with a count of
             // 1.
-            applyLatch = CountDownLatch(if (applyMode == 1 && isFoldScreenRangeAll) 2 else 1)
+            applyLatch = CountDownLatch(if (applyMode == 1 && isFoldScreenRangeAll()) 2 else 1)
             exportVideoType = CropExportVideoType.Normal
             exportVideo()
         } else if (btnStatus == 24 || btnStatus == 25) {
             applyMode = 1
             // A fold apply to both screens waits on two counts, one per exported clip; every other
             // apply waits on one.
-            applyLatch = CountDownLatch(if (applyMode == 1 && isFoldScreenRangeAll) 2 else 1)
+            applyLatch = CountDownLatch(if (applyMode == 1 && isFoldScreenRangeAll()) 2 else 1)
             exportVideoType = CropExportVideoType.Normal
             exportVideo()
         }
@@ -274,7 +274,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             ThemeLog.d(TAG, "editorHandler is null")
             return
         }
-        val foldScreenRangeAll = isFoldScreenRangeAll
+        val foldScreenRangeAll = isFoldScreenRangeAll()
         exportVideoType = if (CommonUtils2.getInstance().isFold()) {
             when (screenRange) {
                 1001 -> CropExportVideoType.FoldInnerScreen
@@ -627,7 +627,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         } else if (fromValue != 11) {
             if ((videoCropPresenter?.mIsFromSetting == true && ThemeUtils.supportEditTheme()
                     || isFromVideoWallpaper && !isVideoRingMode)
-                && (isFoldScreenRangeAll || !CommonUtils2.getInstance().isFold())
+                && (isFoldScreenRangeAll() || !CommonUtils2.getInstance().isFold())
                 && ThemeUtils.supportEditTheme() && mOperation == 1) {
                 timeCropSupported = videoSupportTimeCrop
                 mLiveWallpaperManager?.setCropWallpaperWithEditTheme(videoSupportTimeCrop)
@@ -821,7 +821,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     fun onApplyTypeSelected(applyType: Int, screenRange: Int = 0) {
         mPresenter?.applyCropImage(applyType, screenRange)
         // Two counts are used only for a wallpaper apply across both fold screens.
-        applyLatch = if (applyMode == 1 && isFoldScreenRangeAll) CountDownLatch(2)
+        applyLatch = if (applyMode == 1 && isFoldScreenRangeAll()) CountDownLatch(2)
         else CountDownLatch(1)
     }
 
@@ -925,7 +925,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             return
         }
 
-        val foldScreenRangeAll = isFoldScreenRangeAll
+        val foldScreenRangeAll = isFoldScreenRangeAll()
         // Mirrors the mapping in exportVideo that stored the clip path. Both must pick the same
         // field for every type and range.
         val cropClipPath = when (exportVideoType) {
@@ -969,7 +969,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         // In a fold apply covering both screens, the inner-screen clip is exported first; this
         // starts the outer-screen export and returns, so the apply steps below run only once,
         // after the second pass.
-        if (CommonUtils2.getInstance().isFold() && applyMode == 1 && isFoldScreenRangeAll &&
+        if (CommonUtils2.getInstance().isFold() && applyMode == 1 && isFoldScreenRangeAll() &&
             exportVideoType == CropExportVideoType.FoldInnerScreen) {
             exportVideo()
             return
@@ -1027,7 +1027,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         } else {
             applyMode = 1
             applyLatch =
-                if (this.isFoldScreenRangeAll) CountDownLatch(2) else CountDownLatch(1)
+                if (this.isFoldScreenRangeAll()) CountDownLatch(2) else CountDownLatch(1)
             onApplyTypeSelected(index)
             mPresenter?.startCropApply(applyParam)
         }
@@ -1331,7 +1331,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     override fun showLoadDialog(contentText: String) {
         val taskId = loadDialogTaskId
         try {
-            val isFoldOutTask = isFoldScreenRangeAll
+            val isFoldOutTask = isFoldScreenRangeAll()
             if (isFoldOutTask && TaskDialogManager.isDialogShowing()) {
                 return
             }
@@ -1409,13 +1409,13 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     }
 
     override fun switchFoldInnerScreen(isFlip: Boolean) {
-        cropVideoEditorView?.switchFoldInnerScreen(isFoldScreenRangeAll && !isFlip)
+        cropVideoEditorView?.switchFoldInnerScreen(isFoldScreenRangeAll() && !isFlip)
         super.switchFoldInnerScreen(isFlip)
         runSwitchTabReplayTask()
     }
 
     override fun switchFoldOuterScreen(isFlip: Boolean) {
-        cropVideoEditorView?.switchFoldOuterScreen(isFoldScreenRangeAll && !isFlip)
+        cropVideoEditorView?.switchFoldOuterScreen(isFoldScreenRangeAll() && !isFlip)
         super.switchFoldOuterScreen(isFlip)
         runSwitchTabReplayTask()
     }

@@ -136,10 +136,10 @@ import app.download2.CommonResDeleteMgr;
 import app.builder.DeleteVO;
 import app.builder.DeleteVOBuilder;
 import app.delete.EditDeleteCallback;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import fontsymbol.FontSymbolSupport;
 import listener.PaymentResultListener;
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 import report.DataReporter;
 
 import java.lang.ref.Reference;

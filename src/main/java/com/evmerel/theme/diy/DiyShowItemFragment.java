@@ -67,7 +67,7 @@ import app.transition.ResourceCallback;
 
 import cachekey.ObjectSignature;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.io.File;
 import java.util.ArrayList;

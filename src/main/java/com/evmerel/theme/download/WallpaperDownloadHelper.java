@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.BookingStateUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NetworkInfoUtils;
+import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
 import resdownload.DownloadOptions;
@@ -177,7 +177,7 @@ public class WallpaperDownloadHelper {
         ResMgrProvider.getInstance().getResMgrFactory(mThemeItem.getCategory()).getResDownloadMgr().startDownloadRes(mContext, mThemeItem,
                 new DownloadOptions.Builder().setUpdate(mThemeItem.getHasPayed()).setDownloadRight(mThemeItem.getRight()).setBooking(mThemeItem.isBookingDownload()).build());
         // Records download type "1" under the key derived from the item's resId.
-        NetworkInfoUtils.setDownLoadType(NetworkInfoUtils.getDownLoadTypeKey(themeItem.getResId()), "1");
+        CoreDataPackageUtils.setDownLoadType(CoreDataPackageUtils.getDownLoadTypeKey(themeItem.getResId()), "1");
         mThemeItem.setDownloadTime(System.currentTimeMillis());
     }
 

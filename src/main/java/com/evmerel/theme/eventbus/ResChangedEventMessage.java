@@ -345,7 +345,7 @@ public class ResChangedEventMessage implements Serializable {
                 }
                 break;
             case TYPE_HAS_COLLECT:
-                int collectState = changedItem.getCollectState();
+                boolean collectState = changedItem.getCollectState();
                 localItem.setCollectState(collectState);
                 break;
             case TYPE_HAS_APPLY:

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.widget.BounceViewPager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 协调 ViewPager 与外层 RecyclerView 的触摸事件：水平滑动时禁止外层 RecyclerView 拦截事件。

@@ -1,5 +1,6 @@
 package com.evmerel.theme.fragment;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.content.res.Configuration;
@@ -23,7 +24,6 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -55,7 +55,7 @@ import app.service.RouteNavigator;
  * for apply results from BehaviorWallpaperService between onCreate and onDestroy.
  */
 @Route(path = "/BizBehaviorWallpaper/BehaviorWallpaperListFragment")
-public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase implements SpanClickListener, DialogResultListener {
+public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase implements SpanClickListener, DialogResultCallback {
     private static final String TAG = "BehaviorWallpaperListFragment";
     public boolean mIsScrolling = false;
     public static final int vShadowHeight = 0;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
-import com.evmerel.individualize.search.Indexable$SearchIndexProvider;
+import com.evmerel.individualize.search.Indexable;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.DataGather.DispatchTask;
@@ -61,7 +61,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.LanguageUtils;
 import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.NetworkChangeListener2;
-import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
+import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
@@ -124,7 +124,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     private static final int CUSTOM_TASK_CLOSE_ENTER = 1;
     private static final int CUSTOM_TASK_CLOSE_EXIT = 2;
     private static final String TAG = "CuteEditWallpaperListFragment";
-    public static final Indexable$SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new WallpaperSearchIndexProvider();
+    public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new WallpaperSearchIndexProvider();
     protected EditThemeSideslipVo clickSideslipVo;
     protected WallpaperAggregationAdapter mAdapter;
     private boolean mFromPause;
@@ -286,7 +286,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     }
 
     private void goBehaviorWallpaperClick(int i, List<ThemeItem> list) {
-        ResListHelper.startBehaviorWallpaperPreview(getContext(), this.mResListInfo, null, null, 2, i, new ArrayList<>(list), new NetworkUtils$PageListInfo(), 1);
+        ResListHelper.startBehaviorWallpaperPreview(getContext(), this.mResListInfo, null, null, 2, i, new ArrayList<>(list), new NetworkUtils.PageListInfo(), 1);
     }
 
     private void gotoOnlineList(boolean z) {

@@ -94,7 +94,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 
 import app.account.BusinessAbilityHelper;
 import app.clock.NightPearlUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldStateTracker;
 import app.list.holder.CuteResItemViewHolder;

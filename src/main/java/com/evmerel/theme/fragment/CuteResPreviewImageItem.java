@@ -57,7 +57,7 @@ import com.torviria.core.utils.VViewUtils;
 
 import cachekey.ObjectSignature;
 import app.eventbus.EventBusHelper;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import wallpaper2.MiscHelpers;
 import app.fold.FoldScreenUtils;
 import imageload.PadViewAdapter;
@@ -1471,7 +1471,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
     /**
      * Delivered on the main thread because the handler changes view layout.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(PreviewSizeChangeMessage event) {
         updateWidth(event.width, event.height);
     }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.reslist.customized.CustomizedSelectorDelegate;
+import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -70,7 +70,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
         // receives every message afterwards, null ones included.
         if (msg != null && msg.getChangedType() == 8 && customizedSelector != null){
             ThemeItem item = msg.getItem();
-            ((CustomizedSelectorDelegate) customizedSelector).notifyDownloadComplete(item);
+            ((WallpaperSelectorBase) customizedSelector).notifyDownloadComplete(item);
         }
         super.handResChangedEvent(msg, listType);
     }
@@ -115,7 +115,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(applyFinishReceiver);
         // Once destroyed here, a selector exists again only if onViewCreated runs again.
         if (customizedSelector != null) {
-            ((CustomizedSelectorDelegate) customizedSelector).destroy();
+            ((WallpaperSelectorBase) customizedSelector).destroy();
         }
 
 
@@ -139,9 +139,9 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
                     // The click arguments are stored before selection starts, so they are in place
                     // when the selector reports back.
                     pendingImageClick = new androidx.activity.result.l_2(this, parentPosition, position, themeItemList);
-                    ((CustomizedSelectorDelegate) customizedSelector).setParentPosition(parentPosition);
-                    ((CustomizedSelectorDelegate) customizedSelector).setResListInfo(mResListInfo);
-                    ((CustomizedSelectorDelegate) customizedSelector).selectWallpaper(themeItem, position);
+                    ((WallpaperSelectorBase) customizedSelector).setParentPosition(parentPosition);
+                    ((WallpaperSelectorBase) customizedSelector).setResListInfo(mResListInfo);
+                    ((WallpaperSelectorBase) customizedSelector).selectWallpaper(themeItem, position);
                 }
             } else {
                 ThemeLog.w(TAG, "onImageViewClick themeItemList == null ? " + (themeItemList == null));
@@ -162,7 +162,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
             customizedSelector = CustomizedWallpaperSelector.getCustomizedWallpaperSelector(requireActivity(), resListSelector);
             if (customizedSelector != null) {
                 SelectWallpaperStateListener selectStateListener = new SelectWallpaperStateListener(this);
-                ((CustomizedSelectorDelegate) customizedSelector).setOnStateListener(selectStateListener);
+                ((WallpaperSelectorBase) customizedSelector).setOnStateListener(selectStateListener);
                 mAdapter.setCustomizedWallpaperSelector(customizedSelector);
             }
         }
@@ -173,7 +173,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
         super.updateBeforeListRender(list, from);
         // Runs after the parent's pass, so the selector sees the list as the parent left it.
         if (customizedSelector != null) {
-            ((CustomizedSelectorDelegate) customizedSelector).prepareRenderList(list);
+            ((WallpaperSelectorBase) customizedSelector).prepareRenderList(list);
         }
     }
 

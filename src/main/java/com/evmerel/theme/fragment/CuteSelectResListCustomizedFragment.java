@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
-import com.evmerel.theme.reslist.customized.CustomizedSelectorDelegate;
+import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -67,7 +67,7 @@ public class CuteSelectResListCustomizedFragment extends CuteSettingsResListFrag
             customizedSelector = CustomizedWallpaperSelector.getCustomizedWallpaperSelector(requireActivity(),resListSelector);
             if(customizedSelector != null){
                 ResStateListener stateListener = new ResStateListener(this);
-                ((CustomizedSelectorDelegate) customizedSelector).setOnStateListener(stateListener);
+                ((WallpaperSelectorBase) customizedSelector).setOnStateListener(stateListener);
             }
             ThemeLog.d("CuteSettingsResListFragment", "[onAttach] mCustomized=" + resListSelector + ",customizedDelegate=" +customizedSelector);
             // res_list_info is read only when is_from_edit_activity is also present.
@@ -84,7 +84,7 @@ public class CuteSelectResListCustomizedFragment extends CuteSettingsResListFrag
     public void onDestroy() {
         super.onDestroy();
         if (customizedSelector != null) {
-            ((CustomizedSelectorDelegate) customizedSelector).destroy();
+            ((WallpaperSelectorBase) customizedSelector).destroy();
         }
     }
 
@@ -108,8 +108,8 @@ public class CuteSelectResListCustomizedFragment extends CuteSettingsResListFrag
             pendingImageClick.top = pos;
             pendingImageClick.left = listType;
             pendingImageClick.width = id;
-            ((CustomizedSelectorDelegate) customizedSelector).setResListInfo(mResListInfo);
-            ((CustomizedSelectorDelegate) customizedSelector).selectWallpaper(mAdapter.getRealItem(listType), listType);
+            ((WallpaperSelectorBase) customizedSelector).setResListInfo(mResListInfo);
+            ((WallpaperSelectorBase) customizedSelector).selectWallpaper(mAdapter.getRealItem(listType), listType);
         } else {
             super.onImageClick(clickView, listType, pos, id);
         }
@@ -119,7 +119,7 @@ public class CuteSelectResListCustomizedFragment extends CuteSettingsResListFrag
     public final void updateBeforeListRender(List<ThemeItem> list) {
         super.updateBeforeListRender(list);
         if (customizedSelector != null) {
-            ((CustomizedSelectorDelegate) customizedSelector).prepareRenderList(list);
+            ((WallpaperSelectorBase) customizedSelector).prepareRenderList(list);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.reslist.customized.CustomizedSelectorDelegate;
+import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -103,7 +103,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
         // Change type 8 goes to the selector first, and the parent still handles every message.
         if (msg != null && msg.getChangedType() == 8 && customizedSelector != null){
             ThemeItem item = msg.getItem();
-            ((CustomizedSelectorDelegate) customizedSelector).notifyDownloadComplete(item);
+            ((WallpaperSelectorBase) customizedSelector).notifyDownloadComplete(item);
         }
         super.handResChangedEvent(msg, listType);
     }
@@ -137,7 +137,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
         super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(applyFinishReceiver);
         if (customizedSelector != null) {
-            ((CustomizedSelectorDelegate) customizedSelector).destroy();
+            ((WallpaperSelectorBase) customizedSelector).destroy();
         }
 
 
@@ -155,9 +155,9 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
             }
             if (customizedSelector != null) {
                 pendingImageClick = new androidx.activity.result.l_2(this, parentPosition, position, themeItemList);
-                ((CustomizedSelectorDelegate) customizedSelector).setParentPosition(parentPosition);
-                ((CustomizedSelectorDelegate) customizedSelector).setResListInfo(mResListInfo);
-                ((CustomizedSelectorDelegate) customizedSelector).selectWallpaper(themeItem, position);
+                ((WallpaperSelectorBase) customizedSelector).setParentPosition(parentPosition);
+                ((WallpaperSelectorBase) customizedSelector).setResListInfo(mResListInfo);
+                ((WallpaperSelectorBase) customizedSelector).selectWallpaper(themeItem, position);
             }
         } else {
             ThemeLog.w(TAG, "onImageViewClick themeItemList == null ? " + (themeItemList == null));
@@ -176,7 +176,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
             customizedSelector = CustomizedWallpaperSelector.getCustomizedWallpaperSelector(requireActivity(), resListSelector);
             if (customizedSelector != null) {
                 WallpaperStateListener stateListener = new WallpaperStateListener(this);
-                ((CustomizedSelectorDelegate) customizedSelector).setOnStateListener(stateListener);
+                ((WallpaperSelectorBase) customizedSelector).setOnStateListener(stateListener);
                 mAdapter.setCustomizedWallpaperSelector(customizedSelector);
             }
 
@@ -186,7 +186,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
     public final void updateBeforeListRender(List<ThemeItem> list, int from) {
         super.updateBeforeListRender(list, from);
         if (customizedSelector != null) {
-            ((CustomizedSelectorDelegate) customizedSelector).prepareRenderList(list);
+            ((WallpaperSelectorBase) customizedSelector).prepareRenderList(list);
         }
     }
     @Override

@@ -95,7 +95,7 @@ import app.customcall.BasePresenter;
 import app.customcall.ListPresenter;
 import comment.DispatchRunnable;
 import app.eventbus.EventBusHelper;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.list.holder.SettingWallpaperViewHolder2;
 import logutil.LogBuilder;
 import annotation.AutoRegisterModule;
@@ -1340,7 +1340,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
         loadData();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleOnlineContentChangeMessage(OnlineContentChangeMessage onlineContentChangeMessage) {
         refreshData();
         updateBottomTitle();
@@ -1448,7 +1448,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(ResChangedEventMessage resChangedEventMessage) {
         ThemeLog.nof(TAG, "nHandleResChangedEvent!");
         ThemeItem item = resChangedEventMessage.getItem();

@@ -192,7 +192,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.FontUtils;
 import app.layout.LoadFailInfo;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.refresh.RefreshLayoutUtils;
 import android.widget.LinearLayout;
 import com.evmerel.theme.utils.CountryCodeUtil;

@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 
 /**
  * Menu item 102 enters preview mode. Every click is reported as handled, including other items.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.fragment;
 
-import stories.StoriesListener;
+import com.evmerel.theme.bar.OneShotStoriesProgressView.StoriesListener;
 
 import com.evmerel.theme.utils.ThemeLog;
 

@@ -9,7 +9,7 @@ import com.evmerel.theme.ClearDataOption;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.reslist.customized.CustomizedSelector;
+import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -56,7 +56,7 @@ public final class ResStateListener implements OnStateListener {
             Object obj2 = selectorState.wallpaperInfo;
             if (obj2 instanceof ThemeItem) {
                 ThemeLog.d("CuteSettingsResListFragment", "[onState] themeItem.resId=" + ((ThemeItem) obj2).getResId());
-                ((CustomizedSelector) cuteSelectResListCustomizedFragment.customizedSelector).prepareRenderList(cuteSelectResListCustomizedFragment.mThemeItems);
+                ((WallpaperSelectorBase) cuteSelectResListCustomizedFragment.customizedSelector).prepareRenderList(cuteSelectResListCustomizedFragment.mThemeItems);
                 cuteSelectResListCustomizedFragment.mAdapter.notifyDataSetChanged();
                 return;
             }

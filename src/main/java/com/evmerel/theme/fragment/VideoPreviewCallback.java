@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.player.listeners.VideoErrorCallback;
 
 import java.util.ArrayList;

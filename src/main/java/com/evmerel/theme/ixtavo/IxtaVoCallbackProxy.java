@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import app.ixtavo.IxtaVoClientCallback;
+
 /**
  * Binder proxy for the client callback; onResponse is sent as transaction 1 under the interface
  * token below.

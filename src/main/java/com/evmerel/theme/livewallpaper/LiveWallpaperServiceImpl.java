@@ -46,7 +46,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
+import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -447,7 +447,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
     }
 
     @Override
-    public Intent getStartLiveWallpaperIntentFold(Context context, ResListUtils.ResListInfo resListInfo, ResListUtils.ResListLoadInfo resListLoadInfo, DataGatherUtils.DataGatherInfo dataGatherInfo, int currentPos, int from, ThemeItem themeItem, NetworkUtils$PageListInfo pageListInfo) {
+    public Intent getStartLiveWallpaperIntentFold(Context context, ResListUtils.ResListInfo resListInfo, ResListUtils.ResListLoadInfo resListLoadInfo, DataGatherUtils.DataGatherInfo dataGatherInfo, int currentPos, int from, ThemeItem themeItem, NetworkUtils.PageListInfo pageListInfo) {
         return new Intent();
     }
 }

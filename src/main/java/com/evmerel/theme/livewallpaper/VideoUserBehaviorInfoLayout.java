@@ -18,7 +18,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.comment.CommentActivity;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import com.evmerel.theme.net.NetworkUtilities;
 import account2.VivoAccountManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -170,7 +170,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
                 ArrayList<String> alist = new ArrayList<>();
                 alist.add("2");
                 alist.add(errorCode);
-                FfpmReporter.getInstance().reportFFPMData("10003_17", 2, 1, alist);
+                FFPMHelper.getInstance().reportFFPMData("10003_17", 2, 1, alist);
                 // Re-enables the button after a failed request so the user can try again.
                 collectionTextView.setEnabled(true);
             }

@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
 import com.torviria.widget.toolbar.VToolbar;
 
-import eventbus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import reactive.Subscriber;
 
 import app.font.handwriting.CharacterHolder;
@@ -147,7 +147,7 @@ public class HandWritingFragment extends HandWritingFragmentBase implements OnSt
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. Keep the two paired so that events never
         // reach a destroyed fragment.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class HandWritingFragment extends HandWritingFragmentBase implements OnSt
     public void onDestroy() {
         // Unregister first so that no event arrives during teardown. The dialog is dismissed so
         // its window does not outlive the fragment.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (makeFontManager != null) {
             makeFontManager.release();
         }

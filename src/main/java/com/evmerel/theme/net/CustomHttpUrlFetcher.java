@@ -35,7 +35,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import qc.ElapsedTimeUtils;
+import com.bumptech.glide.util.LogTime;
 
 /**
  * Fetcher that swaps the host for an ip resolved through HttpDns and sends the original host in
@@ -78,13 +78,13 @@ public class CustomHttpUrlFetcher implements DataFetcher {
         long startTime = SystemClock.elapsedRealtimeNanos();
         DnsInfo dns = null;
         try {
-            String oldDnsUrl = this.glideUrl.b();
+            String oldDnsUrl = this.glideUrl.toStringUrl();
             String host = new URL(oldDnsUrl).getHost();
             dns = getDnsUrl(oldDnsUrl, host);
             URL url = new URL(dns.dnsUrl);
             // The original host is kept across every redirect hop, so the Host header and the
             // certificate check always use it.
-            callback.onDataReady(loadDataWithRedirects(url, host, 0, null, this.glideUrl.b.a()));
+            callback.onDataReady(loadDataWithRedirects(url, host, 0, null, this.glideUrl.getHeaders()));
             // A successful load clears any failure record, so the next load starts with a plain
             // lookup.
             dnsCache.remove(host);
@@ -99,7 +99,7 @@ public class CustomHttpUrlFetcher implements DataFetcher {
             callback.onLoadFailed(e);
         } finally {
             if (ThemeLog.isLoggable(TAG, 2)) {
-                ThemeLog.v(TAG, "Finished http url fetcher fetch in " + ElapsedTimeUtils.a(startTime));
+                ThemeLog.v(TAG, "Finished http url fetcher fetch in " + LogTime.getElapsedMillis(startTime));
             }
         }
     }

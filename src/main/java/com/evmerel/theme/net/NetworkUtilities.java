@@ -104,6 +104,11 @@ public class NetworkUtilities {
      *
      * 通过httpPost方式返回请求结果字符串
      */
+    // Posts like doPost(String); the request uses the fetcher's own timeout, not timeoutMs.
+    public static String doPost(String url, int timeoutMs) {
+        return doPost(url);
+    }
+
     public static String doPost(String s) {
         if (TextUtils.isEmpty(s)) {
             return null;
@@ -133,6 +138,10 @@ public class NetworkUtilities {
             // params.
             return ((VolleyStreamFetcher) getDefaultHttpCall()).getStreamByPost(s, null);
         }
+    }
+
+    public static int getConnectionType(Context context) {
+        return getConnectionType();
     }
 
     public static int getConnectionType() {

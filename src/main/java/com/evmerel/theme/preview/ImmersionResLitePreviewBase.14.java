@@ -39,7 +39,7 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 import com.evmerel.theme.widget.custompercentview.TrialFunctionView;
 import com.evmerel.theme.widget.progressbar.StoriesProgressView;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import gb.GoldCallback;
 import gb.ResPreviewEventListener;
@@ -125,7 +125,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         LOAD_CASH,
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(RefreshVipEventMessage event) {
         // Events whose VIP membership has not been queried are ignored.
         if( event.isVipMemberQueried){

@@ -34,7 +34,7 @@ import app.dispatch2.OnlinePreviewContinueCallback;
 import app.dispatch2.OpenSettingsClickListener;
 import app.dispatch2.RetryLoadClickListener;
 import app.eventbus.EventBusHelper;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.layout.LoadFailInfo;
 import app.price.MathUtils;
 import app.service.RouteNavigator;
@@ -93,7 +93,7 @@ import app.schedulers.SchedulerConstants;
 
 import wallpaper2.WallpaperHelper;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
     public static final int DEFAULT_VALUE = 0;
@@ -1139,7 +1139,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
         ThemeLog.v(TAG, "getAuthorData");
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataBtnState(TaskResult taskResult) {
         // Only results for this preview's resId are handled.
         if (taskResult == null || !TextUtils.equals(taskResult.getResId(), resId)) {

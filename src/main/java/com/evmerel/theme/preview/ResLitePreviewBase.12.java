@@ -87,7 +87,7 @@ import app.dispatch2.ScrollDividerListener;
 import app.dispatch2.ScrollProgressListener;
 import dispatch.ToolbarBlurPaddingTask;
 import app.dispatch2.ToolbarPaddingTask;
-import eventbus.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import image.ImageClickListener;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -308,7 +308,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
      * EventBus delivers this on the main thread. Only the "transfer" event reloads the author
      * data.
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setFollowStatus(String from) {
         if (TextUtils.equals(from, "transfer")) {
             ResPreviewAuthorLayout resPreviewAuthorLayout = authorLayout;

@@ -65,7 +65,7 @@ import com.google.gson.Gson;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import gb.GoldCallback;
 import gb.ResPreviewEventListener;
@@ -469,7 +469,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         startApplyRes(true, true, false, false);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangeEvent(AccountChangedEventMessage accountChangedEventMessage) {
         handleAccountChanged();
     }

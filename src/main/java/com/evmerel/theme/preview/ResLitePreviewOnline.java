@@ -116,7 +116,7 @@ import loadmore.LoadMoreHelper;
 
 import logging.LogHelper;
 
-import monitor.FfpmReporter;
+import ffpm.FFPMHelper;
 
 import resquery.ResQueryManager;
 
@@ -748,7 +748,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             list.add(String.valueOf(errorCode));
             list.add(this.mThemeItem.getResId());
             list.add(String.valueOf(mResType));
-            FfpmReporter.getInstance().reportFFPMData("10003_11", 2, 1, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, list);
         }
         if (mListPos != -1) {
             ArrayList list = androidx.compose.material.ripple.n_2.o("respreview");
@@ -759,7 +759,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             if (failInfo != null) {
                 list.add(failInfo.toString());
             }
-            FfpmReporter.getInstance().reportFFPMData("10003_25", 2, 0, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_25", 2, 0, list);
         }
     }
 
@@ -1468,7 +1468,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             list.add(String.valueOf(errorCode));
             list.add(this.mThemeItem.getResId());
             list.add(String.valueOf(mResType));
-            FfpmReporter.getInstance().reportFFPMData("10003_11", 2, 1, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, list);
         }
         if (mListPos != -1) {
             ArrayList list = androidx.compose.material.ripple.n_2.o("respreview");
@@ -1479,7 +1479,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             if (failInfo != null) {
                 list.add(failInfo.toString());
             }
-            FfpmReporter.getInstance().reportFFPMData("10003_25", 2, 0, list);
+            FFPMHelper.getInstance().reportFFPMData("10003_25", 2, 0, list);
         }
     }
 

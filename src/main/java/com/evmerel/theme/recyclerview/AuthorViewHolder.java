@@ -13,7 +13,6 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import listener.ResItemClickListener;
 
 public final class AuthorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     /**
@@ -22,7 +21,7 @@ public final class AuthorViewHolder extends RecyclerView.ViewHolder implements V
      */
     public static int itemHeight = -1;
     public static int itemWidth = -1;
-    public ResItemClickListener clickCallback;
+    public LRecyclerViewAdapter.OnImageClickListener clickCallback;
     public int position;
 
     public AuthorViewHolder(View view, int i) {
@@ -57,14 +56,14 @@ public final class AuthorViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ResItemClickListener resItemClickListener = this.clickCallback;
+        LRecyclerViewAdapter.OnImageClickListener resItemClickListener = this.clickCallback;
         if (resItemClickListener != null) {
             // Reports the position set by updateViewHolder, which is 0 before the first update.
             resItemClickListener.onImageClick(this.position, -1, 7);
         }
     }
 
-    public void setAuthorItemClickListener(ResItemClickListener resItemClickListener) {
+    public void setAuthorItemClickListener(LRecyclerViewAdapter.OnImageClickListener resItemClickListener) {
         this.clickCallback = resItemClickListener;
     }
 

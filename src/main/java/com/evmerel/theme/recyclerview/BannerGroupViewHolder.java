@@ -30,7 +30,6 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.recyclerview.VGridRecyclerView;
 
-import image.ResItemClickListener;
 import reporting.ClickBindable;
 import reporting.ComponentBindable;
 import reporting.ExposeReportable;
@@ -42,13 +41,13 @@ import java.util.ArrayList;
  * ThemeItem (banner items) or from a component (view items). The constructor flag picks which list
  * backs the adapter.
  */
-public final class BannerGroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ExposeReportable, ClickBindable, ComponentBindable, ResItemClickListener {
+public final class BannerGroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ExposeReportable, ClickBindable, ComponentBindable, LRecyclerViewAdapter.OnImageClickListener {
     public ArrayList<BannerItem> bannerItems = null;
     public BannerListComponentVo bannerVo;
     public final BannerListAdapter adapter;
     public int column;
     public final VGridRecyclerView listView;
-    public ResItemClickListener clickListener;
+    public LRecyclerViewAdapter.OnImageClickListener clickListener;
     public ArrayList<ViewItemVo> componentItems = null;
     public final SparseArray<AuthorizeRunnable> holderCache = new SparseArray<>();
     public final TextView moreView;
@@ -107,7 +106,7 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
         // does nothing if no listener is set. With no component, it opens the topic banner more
         // list for themeItem.
         if (this.bannerVo != null) {
-            ResItemClickListener resItemClickListener = this.clickListener;
+            LRecyclerViewAdapter.OnImageClickListener resItemClickListener = this.clickListener;
             if (resItemClickListener != null) {
                 resItemClickListener.onImageClick(this.position, -1, 3);
                 return;
@@ -149,11 +148,11 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
     }
 
     @Override // reporting.ClickBindable
-    public void setClickListener(ResItemClickListener resItemClickListener) {
+    public void setClickListener(LRecyclerViewAdapter.OnImageClickListener resItemClickListener) {
         this.clickListener = resItemClickListener;
     }
 
-    public void setOnResItemClickListener(ResItemClickListener resItemClickListener) {
+    public void setOnResItemClickListener(LRecyclerViewAdapter.OnImageClickListener resItemClickListener) {
         if (this.adapter != null) {
             this.adapter.setOnResItemClickListener(resItemClickListener);
         }

@@ -20,7 +20,6 @@ import com.evmerel.theme.widget.FilterImageView;
 
 import java.util.ArrayList;
 
-import listener.ResItemClickListener;
 
 /**
  * Adapter for a row of banner images; list entries may be BannerItem, ThemeItem or ViewItemVo, and
@@ -28,7 +27,7 @@ import listener.ResItemClickListener;
  */
 public final class BannerListAdapter extends BaseRecyclerViewAdapter implements View.OnClickListener {
     public ArrayList<Object> bannerItems;
-    public ResItemClickListener onImageClickListener;
+    public LRecyclerViewAdapter.OnImageClickListener onImageClickListener;
     public int clickSourceType;
     public BannerListAdapter(ArrayList<Object> bannerItems) {
         super();
@@ -119,7 +118,7 @@ public final class BannerListAdapter extends BaseRecyclerViewAdapter implements 
         notifyDataSetChanged();
     }
 
-    public void setOnResItemClickListener(ResItemClickListener listener) {
+    public void setOnResItemClickListener(LRecyclerViewAdapter.OnImageClickListener listener) {
         this.onImageClickListener = listener;
     }
 }

@@ -12,23 +12,23 @@ import java.util.Iterator;
  */
 public final class DefaultChangeAnimationsRunnable implements Runnable {
     public final MoveItemAnimator animator;
-    public final ArrayList<DefaultChangeInfo> changes;
+    public final ArrayList<ChangeInfo2> changes;
 
-    public DefaultChangeAnimationsRunnable(MoveItemAnimator moveItemAnimator, ArrayList<DefaultChangeInfo> changes) {
+    public DefaultChangeAnimationsRunnable(MoveItemAnimator moveItemAnimator, ArrayList<ChangeInfo2> changes) {
         this.animator = moveItemAnimator;
         this.changes = changes;
     }
 
     public void run() {
         MoveItemAnimator moveItemAnimator;
-        Iterator<DefaultChangeInfo> it = this.changes.iterator();
+        Iterator<ChangeInfo2> it = this.changes.iterator();
         while (true) {
             boolean hasNext = it.hasNext();
             moveItemAnimator = this.animator;
             if (!hasNext) {
                 break;
             }
-            DefaultChangeInfo next = it.next();
+            ChangeInfo2 next = it.next();
             moveItemAnimator.getClass();
             View view = null;
             View oldView = next.oldHolder == null ? null : next.oldHolder.itemView;

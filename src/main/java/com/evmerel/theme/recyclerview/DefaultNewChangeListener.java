@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class DefaultNewChangeListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animator;
-    public final DefaultChangeInfo changeInfo;
+    public final ChangeInfo2 changeInfo;
     public final MoveItemAnimator owner;
     public final View view;
 
-    public DefaultNewChangeListener(MoveItemAnimator moveItemAnimator, DefaultChangeInfo defaultChangeInfo, ViewPropertyAnimator viewPropertyAnimator, View view) {
+    public DefaultNewChangeListener(MoveItemAnimator moveItemAnimator, ChangeInfo2 defaultChangeInfo, ViewPropertyAnimator viewPropertyAnimator, View view) {
         this.owner = moveItemAnimator;
         this.changeInfo = defaultChangeInfo;
         this.animator = viewPropertyAnimator;
@@ -38,7 +38,7 @@ public final class DefaultNewChangeListener extends AnimatorListenerAdapter {
         view.setAlpha(1.0f);
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
-        DefaultChangeInfo defaultChangeInfo = this.changeInfo;
+        ChangeInfo2 defaultChangeInfo = this.changeInfo;
         RecyclerView.ViewHolder viewHolder = defaultChangeInfo.newHolder;
         MoveItemAnimator moveItemAnimator = this.owner;
         moveItemAnimator.dispatchChangeFinished(viewHolder, false);

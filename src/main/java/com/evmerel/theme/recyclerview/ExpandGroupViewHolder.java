@@ -20,7 +20,6 @@ import com.torviria.core.utils.VViewUtils;
 
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
-import listener.ResItemClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,7 +31,7 @@ public final class ExpandGroupViewHolder extends RecyclerView.ViewHolder impleme
     public final Context context;
     public final ImageView foldArrow;
     public final boolean flip;
-    public ResItemClickListener groupClickListener;
+    public LRecyclerViewAdapter.OnImageClickListener groupClickListener;
     public int position;
     public final TextView seeMoreText;
 
@@ -85,7 +84,7 @@ public final class ExpandGroupViewHolder extends RecyclerView.ViewHolder impleme
         EventBusHelper.getDefault().register(this);
     }
 
-    public final void setGroupItemClickListener(ResItemClickListener resItemClickListener) {
+    public final void setGroupItemClickListener(LRecyclerViewAdapter.OnImageClickListener resItemClickListener) {
         this.groupClickListener = resItemClickListener;
     }
 
@@ -109,7 +108,7 @@ public final class ExpandGroupViewHolder extends RecyclerView.ViewHolder impleme
     }
 
     public void onClick(View view) {
-        ResItemClickListener resItemClickListener = this.groupClickListener;
+        LRecyclerViewAdapter.OnImageClickListener resItemClickListener = this.groupClickListener;
         if (resItemClickListener != null) {
             // Sends the position from updateViewHolder, with -1 and 5 as fixed arguments. Clicks
             // with no listener set do nothing.

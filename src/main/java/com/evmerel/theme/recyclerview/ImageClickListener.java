@@ -7,12 +7,11 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
-import image.ResItemClickListener;
 
 /**
  * 图片点击监听器
  */
-public final class ImageClickListener implements ResItemClickListener {
+public final class ImageClickListener implements LRecyclerViewAdapter.OnImageClickListener {
     public final AlbumListAdapter adapter;
     public final ResRecyclerViewAdapter provider;
     public final ArrayList sourceIds;

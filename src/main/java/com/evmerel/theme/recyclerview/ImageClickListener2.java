@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.evmerel.theme.utils.CommonUtils2;
 
-import listener.ResItemClickListener;
 
 public final class ImageClickListener2 implements View.OnClickListener {
 
@@ -24,7 +23,7 @@ public final class ImageClickListener2 implements View.OnClickListener {
             return;
         }
         ResAdapter resAdapter = this.holder;
-        ResItemClickListener resItemClickListener = resAdapter.itemClickListener;
+        LRecyclerViewAdapter.OnImageClickListener resItemClickListener = resAdapter.itemClickListener;
         if (resItemClickListener != null) {
             // Passes the adapter's pos, this listener's position and 0.
             resItemClickListener.onImageClick(resAdapter.pos, this.position, 0);

@@ -21,7 +21,6 @@ import com.evmerel.theme.widget.ResInsertedBannerLayout;
 
 import java.util.ArrayList;
 
-import image.ResItemClickListener;
 import reporting.ExposeReportable;
 
 /**
@@ -33,7 +32,7 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
     public ArrayList items = null;
     public ComponentVo component;
     public int position = -1;
-    public ResItemClickListener clickCallback = null;
+    public LRecyclerViewAdapter.OnImageClickListener clickCallback = null;
 
     public InsertedBannerViewHolder(View view) {
         super(view);
@@ -107,7 +106,7 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
         bannerLayout.updateLayout(picPaths, titles, this);
     }
 
-    public void setOnClickCallback(ResItemClickListener clickCallback) {
+    public void setOnClickCallback(LRecyclerViewAdapter.OnImageClickListener clickCallback) {
         this.clickCallback = clickCallback;
     }
 

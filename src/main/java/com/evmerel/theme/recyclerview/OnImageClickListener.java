@@ -2,9 +2,8 @@ package com.evmerel.theme.recyclerview;
 
 import android.view.View;
 
-import listener.ResItemClickListener;
 
-public interface OnImageClickListener extends ResItemClickListener {
+public interface OnImageClickListener extends LRecyclerViewAdapter.OnImageClickListener {
     /**
      * Variant of the click callback that also receives the clicked view.
      */

@@ -23,7 +23,6 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.recyclerview.VRecyclerView;
 
-import image.ResItemClickListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  */
 public final class ResAdapter extends RecyclerView.Adapter {
     public final ArrayList<ViewItemVo> items = new ArrayList<>();
-    public ResItemClickListener itemClickListener;
+    public LRecyclerViewAdapter.OnImageClickListener itemClickListener;
     public ClassTypeViewHolder lastHolder;
     public int pos;
     public boolean roundedStyle;
@@ -45,7 +44,7 @@ public final class ResAdapter extends RecyclerView.Adapter {
     public ResAdapter(VRecyclerView vRecyclerView) {
     }
 
-    public void setResItemClickListener(ResItemClickListener resItemClickListener) {
+    public void setResItemClickListener(LRecyclerViewAdapter.OnImageClickListener resItemClickListener) {
         this.itemClickListener = resItemClickListener;
     }
 

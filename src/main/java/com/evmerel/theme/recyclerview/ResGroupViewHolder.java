@@ -37,7 +37,6 @@ import app.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.format.ColorUtils;
 import app.format.TextHelper;
-import listener.ResItemClickListener;
 import app.task.FontTypeSetter;
 
 /**
@@ -50,7 +49,7 @@ public final class ResGroupViewHolder extends RecyclerView.ViewHolder implements
     public final TextView updateAllView;
     public final Space spaceTop;
     public boolean updateAllEnabled = false;
-    public ResItemClickListener clickListener;
+    public LRecyclerViewAdapter.OnImageClickListener clickListener;
     public RelativeLayout titleOuterLayout;
     public boolean fromSetting = false;
 
@@ -155,7 +154,7 @@ public final class ResGroupViewHolder extends RecyclerView.ViewHolder implements
         this.fromSetting = fromSetting;
     }
 
-    public void setGroupItemClickListener(ResItemClickListener clickListener) {
+    public void setGroupItemClickListener(LRecyclerViewAdapter.OnImageClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

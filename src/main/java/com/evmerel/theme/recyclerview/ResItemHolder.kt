@@ -35,7 +35,7 @@ import com.evmerel.theme.widget.FilterImageView
 import com.evmerel.theme.widget.ResItemLayout
 import com.evmerel.theme.widget.RingItemLayout
 import com.bumptech.glide.Glide
-import zenleria.FFPMHelper
+import ffpm.FFPMHelper
 import viewcache.ResViewCacheManager
 import reporting.ReporterCounter
 import java.io.File

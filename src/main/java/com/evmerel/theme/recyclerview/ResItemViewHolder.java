@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import com.bumptech.glide.signature.ObjectKey;
-import com.evmerel.theme.report.FFPMHelper;
+import ffpm.FFPMHelper;
 import o2.ReportCallback;
 import reporting.ReporterCounter;
 import r3.PadLayoutUtils;

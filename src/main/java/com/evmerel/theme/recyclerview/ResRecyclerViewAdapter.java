@@ -743,8 +743,8 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                         resGroupViewHolder.setTitle(mResType, groupName, position, false, mFromSettings, mIsRecordsEditMode);
                     }
                 }
-            } else if (holder instanceof SeeMoreViewHolder) {
-                SeeMoreViewHolder seeMoreHolder = (SeeMoreViewHolder) holder;
+            } else if (holder instanceof ExpandGroupViewHolder) {
+                ExpandGroupViewHolder seeMoreHolder = (ExpandGroupViewHolder) holder;
                 seeMoreHolder.setGroupItemClickListener(this);
                 seeMoreHolder.updateViewHolder(position);
             } else if (holder instanceof BannerViewHolder) {
@@ -908,8 +908,8 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
             holder = groupViewHolder;
             groupViewHolder.setFromSetting(mFromSettings);
         } else if (viewType == 3) {
-            View view = SeeMoreViewHolder.inflateHolderView(parent);
-            holder = new SeeMoreViewHolder(view, mFromSettings);
+            View view = ExpandGroupViewHolder.inflateHolderView(parent);
+            holder = new ExpandGroupViewHolder(view, mFromSettings);
         } else if (viewType == 6) {
             View view = BannerViewHolder.inflateHolderView(parent);
             holder = new BannerViewHolder(view);
@@ -1138,8 +1138,8 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         if (holder instanceof ResGroupViewHolder) {
             ((ResGroupViewHolder) holder).registerEventBus();
         }
-        if (holder instanceof SeeMoreViewHolder) {
-            ((SeeMoreViewHolder) holder).registerEventBus();
+        if (holder instanceof ExpandGroupViewHolder) {
+            ((ExpandGroupViewHolder) holder).registerEventBus();
         }
         if (mNeedGuide && holder != null && holder instanceof ResItemHolder) {
             mItemNumCout++;
@@ -1167,8 +1167,8 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         if (holder instanceof ResGroupViewHolder) {
             ((ResGroupViewHolder) holder).destroy();
         }
-        if (holder instanceof SeeMoreViewHolder) {
-            ((SeeMoreViewHolder) holder).destroy();
+        if (holder instanceof ExpandGroupViewHolder) {
+            ((ExpandGroupViewHolder) holder).destroy();
         }
     }
 

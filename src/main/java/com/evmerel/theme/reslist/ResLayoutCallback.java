@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
 import account2.AccountHelper;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import app.format.TextHelper;
 import app.refresh.RefreshLayoutUtils;
 import androidx.compose.material.ripple.n_2;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 

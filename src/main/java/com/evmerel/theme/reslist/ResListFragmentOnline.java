@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateMonitor;
-import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
+import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TaskBarManager;
@@ -65,7 +65,7 @@ import app.theme.dispatch.DispatchRunnable;
 
 import events.HandlesEvent;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import app.fold.FoldScreenUtils;
 
@@ -99,7 +99,7 @@ import app.format.TextHelper;
 @Route(path = "/BaseModule/ResListFragmentOnline")
 public class ResListFragmentOnline extends ResListFragment implements TagFlowLayout.OnSelectListener, TagFlowLayout.OnTagClickListener {
     public static final int DEFAULT_VALUE;
-    public NetworkUtils$PageListInfo pageListInfo;
+    public NetworkUtils.PageListInfo pageListInfo;
     public PartitionRankImgLayout partitionRankLayout;
     public int topScrollOffset;
     public boolean canScrollUp;
@@ -775,7 +775,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     int subListType1 = this.resListInfo.subListType;
                     if (23 == subListType1) {
                         if (this.pageListInfo == null) {
-                            this.pageListInfo = new NetworkUtils$PageListInfo();
+                            this.pageListInfo = new NetworkUtils.PageListInfo();
                         }
                         this.resListUri = this.resourceManager.getGlideRecommendListUri(this.resListInfo, this.pageListInfo.pageIndex, 0, null);
                     } else if (25 == subListType1) {

@@ -37,7 +37,7 @@ import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.CustomTabLayout;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import app.themeeditor.OnStateListener;
 import android.app.Activity;
 import org.jetbrains.annotations.NotNull;
 import android.content.BroadcastReceiver;

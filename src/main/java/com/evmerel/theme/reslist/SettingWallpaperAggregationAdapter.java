@@ -67,7 +67,7 @@ import app.themeeditor.CustomizedWallpaperSelector;
 
 import helper.CurrentThemeHelper;
 
-import transformation.FilletTransformation;
+import v6.FilletTransformation;
 
 import request.RelateRequestParams;
 

@@ -1,7 +1,7 @@
 package com.evmerel.theme.reslist;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import app.task.SearchIndexProvider;
-import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import a2.DetailRequest;
@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Keep
 public class SettingWallpaperListFragment extends Fragment
-        implements UserAgreementHelper.SplashCallback, ThemeDialogManager.DialogResultListener, ResDownloadReceiver.Callback, View.OnClickListener {
+        implements UserAgreementHelper.SplashCallback, DialogResultCallback, ResDownloadReceiver.Callback, View.OnClickListener {
     private static final int BEHAVIOR_WALLPAPER_MAX_SIZE = 4;
     private static final int CUSTOM_TASK_CLOSE_ENTER = 1;
     private static final int CUSTOM_TASK_CLOSE_EXIT = 2;

@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import com.evmerel.theme.openinterface.ThemeCallback;
 import app.resupdate.ResAutoUpdateUtils;
 

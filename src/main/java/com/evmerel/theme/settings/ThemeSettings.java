@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -147,9 +147,9 @@ public class ThemeSettings extends VivoPreferenceActivity {
             // if the activity is restored.
             trans.commitAllowingStateLoss();
         } catch (Exception e) {
-            // Failures are reported to FfpmReporter under "10003_27" instead of being rethrown, so
+            // Failures are reported to FFPMHelper under "10003_27" instead of being rethrown, so
             // the page may stay empty.
-            FfpmReporter.getInstance().reportFFPMData("10003_27",2, 1, 1, e.getMessage());
+            FFPMHelper.getInstance().reportFFPMData("10003_27",2, 1, 1, e.getMessage());
         }
     }
 
@@ -164,7 +164,7 @@ public class ThemeSettings extends VivoPreferenceActivity {
 
             trans.commitAllowingStateLoss();
         } catch (Exception e) {
-            FfpmReporter.getInstance().reportFFPMData("10003_27",2, 1, 1, e.getMessage());
+            FFPMHelper.getInstance().reportFFPMData("10003_27",2, 1, 1, e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evmerel.theme.snackbar;
 
-import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.coupon.Coupon;
@@ -98,7 +98,7 @@ public final class RecommendDiscountUtils {
             // An empty or non-array value leaves extCategorys unset.
             if (json.has("extCategorys")) {
                 JSONArray jsonArray = json.optJSONArray("extCategorys");
-                SparseArray<Integer> array = new SparseArray<Integer>();
+                SparseIntArray array = new SparseIntArray();
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         array.append(i, jsonArray.optInt(i));

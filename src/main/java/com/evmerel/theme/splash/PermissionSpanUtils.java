@@ -69,8 +69,8 @@ public abstract class PermissionSpanUtils {
             if (z) {
                 // If a title is absent from str2, indexOf gives -1 and setSpan throws. The catch
                 // below logs it and no later span is set.
-                spannableString.setSpan(new PermissionUtils$PressableClickSpan("userinstructions://com.evmerel.theme.h5module", os4SysColor), str2.indexOf(str3), str2.indexOf(str3) + str3.length(), 0);
-                spannableString.setSpan(new PermissionUtils$PressableClickSpan("themeprivacypolicy://com.evmerel.theme.h5module", os4SysColor), str2.indexOf(str4), str2.indexOf(str4) + str4.length(), 0);
+                spannableString.setSpan(new PermissionUtils.PressableClickSpan("userinstructions://com.evmerel.theme.h5module", os4SysColor), str2.indexOf(str3), str2.indexOf(str3) + str3.length(), 0);
+                spannableString.setSpan(new PermissionUtils.PressableClickSpan("themeprivacypolicy://com.evmerel.theme.h5module", os4SysColor), str2.indexOf(str4), str2.indexOf(str4) + str4.length(), 0);
             }
             if (!onlyTest) {
                 // Missing permission-usage text is only logged; any agreement links already set
@@ -87,7 +87,7 @@ public abstract class PermissionSpanUtils {
                             spannableString.setSpan(callbackClickableSpan, indexOf, length, 0);
                             // The callback span handles the click. A second span, with an empty
                             // target and the link color, covers the same range.
-                            spannableString.setSpan(new PermissionUtils$PressableClickSpan("", os4SysColor), indexOf, length, 0);
+                            spannableString.setSpan(new PermissionUtils.PressableClickSpan("", os4SysColor), indexOf, length, 0);
                         } else {
                             ThemeLog.w("PermissionUtils", "End index out of bounds: " + length + " for string length " + str2.length());
                         }

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Touch handler for text containing PermissionUtils$PressableClickSpan links. It tracks the
+ * Touch handler for text containing PermissionUtils.PressableClickSpan links. It tracks the
  * pressed span, selects its range while pressed, and drops the press when the finger leaves the
  * view.
  */
 public final class SpanTouchListener implements View.OnTouchListener {
-    public PermissionUtils$PressableClickSpan pressedSpan;
+    public PermissionUtils.PressableClickSpan pressedSpan;
     public boolean touchActive;
 
     public SpanTouchListener() {
@@ -38,7 +38,7 @@ public final class SpanTouchListener implements View.OnTouchListener {
         int y2 = y + widget.getScrollY();
         Layout layout = widget.getLayout();
         int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y2), (float) x2);
-        PermissionUtils$PressableClickSpan[] link = buffer.getSpans(offset, offset, PermissionUtils$PressableClickSpan.class);
+        PermissionUtils.PressableClickSpan[] link = buffer.getSpans(offset, offset, PermissionUtils.PressableClickSpan.class);
         // A touch off every span keeps the previous pressedSpan; only UP or leaving the view
         // clears it.
         if (link != null && link.length > 0) {
@@ -51,7 +51,7 @@ public final class SpanTouchListener implements View.OnTouchListener {
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
         if (action == 0) {
-            PermissionUtils$PressableClickSpan link2 = this.pressedSpan;
+            PermissionUtils.PressableClickSpan link2 = this.pressedSpan;
             if (link2 != null) {
                 link2.setPressed(true);
                 Selection.setSelection(buffer, buffer.getSpanStart(this.pressedSpan), buffer.getSpanEnd(this.pressedSpan));
@@ -61,7 +61,7 @@ public final class SpanTouchListener implements View.OnTouchListener {
             return true;
         }
         if (action == 1) {
-            PermissionUtils$PressableClickSpan link2 = this.pressedSpan;
+            PermissionUtils.PressableClickSpan link2 = this.pressedSpan;
             if (link2 != null) {
                 link2.setPressed(false);
             }
@@ -71,7 +71,7 @@ public final class SpanTouchListener implements View.OnTouchListener {
             this.pressedSpan = null;
             this.touchActive = false;
         } else if (action == 3) {
-            PermissionUtils$PressableClickSpan link3 = this.pressedSpan;
+            PermissionUtils.PressableClickSpan link3 = this.pressedSpan;
             if (link3 != null) {
                 link3.setPressed(false);
                 this.touchActive = false;
@@ -80,7 +80,7 @@ public final class SpanTouchListener implements View.OnTouchListener {
         } else if (action == 2) {
             // Cancel the pressed state once the finger leaves the view
             if (this.touchActive && !rect.contains(rawX, rawY)) {
-                PermissionUtils$PressableClickSpan pressableClickSpan = this.pressedSpan;
+                PermissionUtils.PressableClickSpan pressableClickSpan = this.pressedSpan;
                 if (pressableClickSpan != null) {
                     pressableClickSpan.setPressed(false);
                 }

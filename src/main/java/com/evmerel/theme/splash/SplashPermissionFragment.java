@@ -86,7 +86,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/BizExternal/SplashPermissionFragment")
-public class SplashPermissionFragment extends SplashBaseFragment implements GetColdStartTask.ColdStartCallBack, CallbackClickableSpan.SpanClickCallback {
+public class SplashPermissionFragment extends SplashBaseFragment implements GetColdStartTask.ColdStartCallBack, SpanClickListener {
 
     public static final int initialPageIndex = 0;
     public ViewPager viewPager;

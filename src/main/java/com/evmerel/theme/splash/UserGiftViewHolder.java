@@ -18,7 +18,7 @@ import com.evmerel.theme.widget.ResItemLayout;
 
 import java.util.HashMap;
 
-import ffpm.FfpmDataReporter;
+import ffpm.FFPMHelper;
 
 /**
  * Binds one gift item and reacts to thumbnail loads. A failed URL starts a GetThumbTask to fetch
@@ -79,9 +79,9 @@ public class UserGiftViewHolder extends RecyclerView.ViewHolder implements GetTh
         // The report code depends on the item's download flag. Nothing is reported while no item
         // is bound.
         if (themeItem != null && !themeItem.getFlagDownload()) {
-            FfpmDataReporter.getInstance().reportFFPMData("10003_2", 3, 0, 1, url);
+            FFPMHelper.getInstance().reportFFPMData("10003_2", 3, 0, 1, url);
         } else if (themeItem != null && themeItem.getFlagDownload()) {
-            FfpmDataReporter.getInstance().reportFFPMData("10003_10", 3, 0, 1, url);
+            FFPMHelper.getInstance().reportFFPMData("10003_10", 3, 0, 1, url);
         }
     }
 

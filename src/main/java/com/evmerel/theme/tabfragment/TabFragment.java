@@ -31,7 +31,7 @@ import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 import com.torviria.widget.toolbar.VToolbar;
 
-import eventbus.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import app.eventbus.EventBusHelper;
 
 import app.tabs.BlurAlphaListener;
@@ -180,7 +180,7 @@ public class TabFragment extends Fragment implements TabLayoutView {
         super.onSaveInstanceState(outState);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFragmentColorsOrFillet(SystemColorOrFilletEventMessage eventMessage) {
         // Only colour changes are handled, and only while the tab strip is visible.
         if (eventMessage.isColorChanged() && tabLayout != null && tabLayout.getVisibility() == View.VISIBLE) {

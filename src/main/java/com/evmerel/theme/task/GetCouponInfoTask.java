@@ -13,7 +13,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResponseParser;
-import com.evmerel.theme.utils.Logger2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 
@@ -69,14 +69,14 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
         // while type 10 passes null to updateCouponView and shows the toast, since toastFlag stays
         // true.
         if (NetworkUtilities.isNetworkDisConnect()) {
-            Logger2.d(TAG, "network is disconnect!");
+            ThemeLog.d(TAG, "network is disconnect!");
         } else {
             // When not logged in, the result is null and no counting happens.
             if (!BusinessAbilityHelper.isLogin()) return null;
 
             String url = CpdDetailUrlUtils.getInstance().getCouponUrl(mType);
             String couponStr = NetworkUtilities.doPost(url);
-            Logger2.d(TAG, "couponStr is -- " + couponStr);
+            ThemeLog.d(TAG, "couponStr is -- " + couponStr);
 
             couponItemList = ResponseParser.getCouponsResult(couponStr, mType, new ResponseParser.HtmlUrlCallback() {
                 @Override
@@ -87,9 +87,9 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
                 }
             });
 
-            Logger2.d(TAG, "couponItemList -- " + couponItemList);
+            ThemeLog.d(TAG, "couponItemList -- " + couponItemList);
             if(couponItemList != null){
-                Logger2.d(TAG, "couponItemList.size -- " + couponItemList.size());
+                ThemeLog.d(TAG, "couponItemList.size -- " + couponItemList.size());
             }
 
             switch (mType) {
@@ -168,7 +168,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
      */
     private void calculateNum(ArrayList<CouponItem> couponItemList, int type) {
         ArrayList<CouponItem> couponsFromDB = getLocalCouponItems();
-        Logger2.d(TAG,"calculateNum couponsFromDB.size -- " + couponsFromDB.size());
+        ThemeLog.d(TAG,"calculateNum couponsFromDB.size -- " + couponsFromDB.size());
 
         if(couponItemList!=null && couponItemList.size()>0){
             if (couponsFromDB.size() > 0) {
@@ -221,20 +221,20 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
         }
         if (couponItem != null && couponItemList != null && couponItemList.size() > 0) {
             mCouponItemId = couponItem.getId();
-            Logger2.d(TAG, "checkCouponIsUsed: mCouponItemId="+mCouponItemId);
+            ThemeLog.d(TAG, "checkCouponIsUsed: mCouponItemId="+mCouponItemId);
             for (CouponItem item : couponItemList) {
-                Logger2.d(TAG, "checkCouponIsUsed: item.getId()="+item.getId());
+                ThemeLog.d(TAG, "checkCouponIsUsed: item.getId()="+item.getId());
                 if (TextUtils.equals(item.getId(), mCouponItemId)) {
-                    Logger2.d(TAG, "checkCouponIsUsed:find ");
+                    ThemeLog.d(TAG, "checkCouponIsUsed:find ");
                     mCouponIsUsed = false;
                     return;
                 }
             }
-            Logger2.d(TAG, "checkCouponIsUsed: not found");
+            ThemeLog.d(TAG, "checkCouponIsUsed: not found");
             BusinessAbilityHelper.setTargetCouponWithAccount(accountInfoStr, null);
         } else {
             BusinessAbilityHelper.setTargetCouponWithAccount(accountInfoStr, null);
-            Logger2.d(TAG, "couponItem is null");
+            ThemeLog.d(TAG, "couponItem is null");
         }
     }
 

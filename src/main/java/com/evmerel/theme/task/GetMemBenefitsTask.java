@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ResponseParser;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.Logger2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 
@@ -37,7 +37,7 @@ public class GetMemBenefitsTask extends AsyncTask<String, String,  String> {
 
         String localPath = StorageManagerWrapper.getInstance().getInternalThemeCachePath() + "memBenefits/";
         if (NetworkUtilities.isNetworkDisConnect()) {
-            Logger2.d(TAG, "network is disconnect!");
+            ThemeLog.d(TAG, "network is disconnect!");
             // Offline with caching disabled, or with an empty cache, the callback receives null.
             if (mUseCache) {
                 String listCache = EditResourceCache.getCachedOnlineList(String.valueOf(0), localPath);
@@ -60,9 +60,9 @@ public class GetMemBenefitsTask extends AsyncTask<String, String,  String> {
                 if (!TextUtils.isEmpty(responseStr)) {
                     mMemBenefitsInfo = ResponseParser.getMemBenefitsInfo(responseStr);
                 }
-                Logger2.d(TAG, "responseStr :" + responseStr);
+                ThemeLog.d(TAG, "responseStr :" + responseStr);
             }  catch (Exception e) {
-                Logger2.e(TAG, "GetMemBenefitsTask error", e);
+                ThemeLog.e(TAG, "GetMemBenefitsTask error", e);
             }
         }
         // The returned string is always null here. onPostExecute reads the field instead.

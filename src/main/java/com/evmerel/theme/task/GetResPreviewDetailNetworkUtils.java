@@ -13,10 +13,10 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ListCacheUtils;
+import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LoginUtils;
-import com.evmerel.theme.utils.NetworkInfoUtils;
+import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -101,7 +101,7 @@ public class GetResPreviewDetailNetworkUtils {
                 // Category 9 never reads the detail cache here, and it is never written at 248
                 // either.
                 if(!TextUtils.isEmpty(mPkgId) && mThemeItem.getCategory() != 9){
-                    responseStr = ListCacheUtils.getCachedOnlineList(mPkgId, mCachePath);
+                    responseStr = ThemeCacheUtils.getCachedOnlineList(mPkgId, mCachePath);
                     ThemeLog.d(TAG, mName +" createResBuyStatusObservable has cached");
                 }
                 if(!TextUtils.isEmpty(responseStr)){
@@ -133,7 +133,7 @@ public class GetResPreviewDetailNetworkUtils {
                     // clear this flag again.
                     mNoCache = false;
                     if(!TextUtils.isEmpty(mPkgId) && mThemeItem.getCategory() != 9){
-                        prevewDetailResponseStr = ListCacheUtils.getCachedOnlineList(mPkgId, mCachePathNew);
+                        prevewDetailResponseStr = ThemeCacheUtils.getCachedOnlineList(mPkgId, mCachePathNew);
                         ThemeLog.d(TAG, mName +" createResBuyStatusObservable NewResponseStr has cached");
                     }
                     if (!TextUtils.isEmpty(prevewDetailResponseStr)) {
@@ -173,8 +173,8 @@ public class GetResPreviewDetailNetworkUtils {
         // Timing and network data are captured when the flowable is built. requestResItemListData
         // subscribes right after, so the reported duration covers the request itself.
         final long startTime = System.currentTimeMillis();
-        final String netType = NetworkInfoUtils.getNetworkType();
-        final int netSignal = NetworkInfoUtils.getSignalLevel(NetworkInfoUtils.getSignalStrength());
+        final String netType = CoreDataPackageUtils.getNetworkType();
+        final int netSignal = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
 
         return Flowable.create(new FlowableOnSubscribe<ArrayList<ThemeItem.NewSizeResOnlineImg>>() {
 
@@ -197,12 +197,12 @@ public class GetResPreviewDetailNetworkUtils {
                             }
 
                             // The raw response is cached even when parsing finds no images.
-                            ListCacheUtils.saveListCache(mCachePathNew, mPkgId, responseStr);
+                            ThemeCacheUtils.saveListCache(mCachePathNew, mPkgId, responseStr);
 
-                            NetworkInfoUtils.onlineURLEndLoadReport("", "previewInterface", netType, "" + netSignal, "0", startTime,
+                            CoreDataPackageUtils.onlineURLEndLoadReport("", "previewInterface", netType, "" + netSignal, "0", startTime,
                                     System.currentTimeMillis());
                         }else{
-                            NetworkInfoUtils.onlineURLEndLoadReport("", "previewInterface", netType, "" + netSignal, "1", startTime,
+                            CoreDataPackageUtils.onlineURLEndLoadReport("", "previewInterface", netType, "" + netSignal, "1", startTime,
                                     System.currentTimeMillis());
                         }
                     }
@@ -223,10 +223,10 @@ public class GetResPreviewDetailNetworkUtils {
         ThemeLog.i(TAG, mName + "start createResRequestObservable");
 
         final long startTime = System.currentTimeMillis();
-        final String netType = NetworkInfoUtils.getNetworkType();
-        final int netSignal = NetworkInfoUtils.getSignalLevel(NetworkInfoUtils.getSignalStrength());
+        final String netType = CoreDataPackageUtils.getNetworkType();
+        final int netSignal = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
 
-        final String requestKey = NetworkInfoUtils.generateRequestTimeKey(mThemeItem);
+        final String requestKey = CoreDataPackageUtils.generateRequestTimeKey(mThemeItem);
 
         return Flowable.create(new FlowableOnSubscribe<ArrayList<ThemeItem>>() {
 
@@ -241,7 +241,7 @@ public class GetResPreviewDetailNetworkUtils {
                     boolean isHasCached = false;
 
                     if(!TextUtils.isEmpty(mPkgId) && mThemeItem.getCategory() != 9){
-                        responseStr = ListCacheUtils.getCachedOnlineList(mPkgId, mCachePath);
+                        responseStr = ThemeCacheUtils.getCachedOnlineList(mPkgId, mCachePath);
                         isHasCached = !TextUtils.isEmpty(responseStr);
                     }
                     ThemeLog.d(TAG, mName + " createResRequestObservable subscribe start post request. isHasCached = " + isHasCached);
@@ -279,18 +279,18 @@ public class GetResPreviewDetailNetworkUtils {
                         if(mThemeItem.getCategory() != 9){
                             // The cache key is mPkgId, which may have just been filled in from the
                             // response above.
-                            ListCacheUtils.saveListCache(mCachePath, mPkgId, responseStr);
+                            ThemeCacheUtils.saveListCache(mCachePath, mPkgId, responseStr);
                         }
 
                         mResponseState = LoginUtils.getResDetailResponseState(responseStr);
-                        NetworkInfoUtils.onlineURLEndLoadReport(requestKey, "api11", netType, "" + netSignal, "0", startTime,
+                        CoreDataPackageUtils.onlineURLEndLoadReport(requestKey, "api11", netType, "" + netSignal, "0", startTime,
                                 System.currentTimeMillis());
 
                     }else{
-                        NetworkInfoUtils.onlineURLEndLoadReport(requestKey, "api11", netType, "" + netSignal, "1", startTime,
+                        CoreDataPackageUtils.onlineURLEndLoadReport(requestKey, "api11", netType, "" + netSignal, "1", startTime,
                                 System.currentTimeMillis());
 
-                        NetworkInfoUtils.onlineContentDetailsPageLoad(mThemeItem,"3", System.currentTimeMillis());
+                        CoreDataPackageUtils.onlineContentDetailsPageLoad(mThemeItem,"3", System.currentTimeMillis());
                     }
 
                     if (itemList != null && itemList.size() > 0 && itemList.get(0) != null) {

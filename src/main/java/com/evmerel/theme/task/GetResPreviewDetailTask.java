@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LoginUtils;
-import com.evmerel.theme.utils.ListCacheUtils;
+import com.evmerel.theme.utils.ThemeCacheUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ ArrayList<ThemeItem>> {
         String newResResponseStr = "";
         // Category 9 never reads or writes the detail cache.
         if(!TextUtils.isEmpty(packageId) && mThemeItem.getCategory() != 9){
-            responseString = ListCacheUtils.getCachedOnlineList(packageId, onlineListCachePath);
+            responseString = ThemeCacheUtils.getCachedOnlineList(packageId, onlineListCachePath);
             ThemeLog.d(TAG, "has cached");
         }
 
@@ -217,7 +217,7 @@ ArrayList<ThemeItem>> {
             mNoCache = false;
 
             if(!TextUtils.isEmpty(packageId) && mThemeItem.getCategory() != 9){
-                newResResponseStr = ListCacheUtils.getCachedOnlineList(packageId, newResDetailCachePath);
+                newResResponseStr = ThemeCacheUtils.getCachedOnlineList(packageId, newResDetailCachePath);
                 ThemeLog.d(TAG, "NewResponseStr has cached");
             }
 
@@ -270,7 +270,7 @@ ArrayList<ThemeItem>> {
                 }
                 // The raw response is cached even if it did not parse into an item.
                 if(mThemeItem.getCategory() != 9){
-                    ListCacheUtils.saveListCache(onlineListCachePath, packageId, responseStr);
+                    ThemeCacheUtils.saveListCache(onlineListCachePath, packageId, responseStr);
                 }
                 // onPostExecute checks this state for "30006".
                 mResponseState = LoginUtils.getResDetailResponseState(responseStr);
@@ -312,7 +312,7 @@ ArrayList<ThemeItem>> {
                     mThemeItem.setNewPreviewImgs(tmpNewResult);
                 }
 
-                ListCacheUtils.saveListCache(newResDetailCachePath, packageId, newResponseStr);
+                ThemeCacheUtils.saveListCache(newResDetailCachePath, packageId, newResponseStr);
 
                 // Only categories 1 and 4 rebuild the preview URL list from the new-size images.
                 if (category == 1 || category == 4) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.tryuse;
 
+import com.evmerel.theme.common.DisassembleApplyItem;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.WallpaperInfo;
@@ -510,9 +511,9 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             // and 0 is treated as 1. For example, intent resType 18 with an entry whose
             // restoreResType is 0 gives mPreResType 1.
             if (this.mPreResType == 18) {
-                Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItem = DisassembleApplyUtils.getDisassembleApplyItemMap();
+                Map<Integer, DisassembleApplyItem> disassembleApplyItem = DisassembleApplyUtils.getDisassembleApplyItemMap();
                 if (disassembleApplyItem != null) {
-                    ThemeItem.DisassembleApplyItem iconItem = disassembleApplyItem.get(111);
+                    DisassembleApplyItem iconItem = disassembleApplyItem.get(111);
                     if (iconItem != null) {
                         this.mPreResType = iconItem.restoreResType;
                         if (this.mPreResType == 0) {
@@ -1177,7 +1178,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // The restore target comes from initData, through mPrePkgId and mPreResType.
         ThemeItem themeItem = ThemeUtils.getThemeItem(this, this.mPrePkgId, this.mPreResType);
         ThemeLog.i(TAG, "tryUseEnd--1-mPrePkgId: " + this.mPrePkgId + "; mPreResType:" + this.mPreResType + ", themeItem:" + themeItem);
-        Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItem = DisassembleApplyUtils.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> disassembleApplyItem = DisassembleApplyUtils.getDisassembleApplyItemMap();
         // For themes, unless the target is already type 10, the restore item is rebuilt from the
         // disassemble-apply map. resFileMissing is true only when neither the item nor the
         // database has a path.
@@ -1437,12 +1438,12 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         }
         // A new non-end-try-use manager replaces any existing one for this apply.
         this.mResApplyManager = new ResApplyManager(this.mContext, false);
-        Map<Integer, ThemeItem.DisassembleApplyItem> themeApplyItems = DisassembleApplyUtils.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> themeApplyItems = DisassembleApplyUtils.getDisassembleApplyItemMap();
         ArrayList<Integer> realVipApplyTypes = new ArrayList<>();
         if (themeApplyItems != null) {
             ArrayList<Integer> allVipApplyTypes = DisassembleApplyUtils.getAllDisassembleApplyTypes();
             for (int i = 0; i < allVipApplyTypes.size(); i++) {
-                ThemeItem.DisassembleApplyItem vipApplyItem = themeApplyItems.get(allVipApplyTypes.get(i));
+                DisassembleApplyItem vipApplyItem = themeApplyItems.get(allVipApplyTypes.get(i));
                 if (vipApplyItem != null) {
                     // Map entries with use type 115 or 117 that belong to this package are
                     // switched to 116. Every entry present, changed or not, is added to the apply
@@ -1516,13 +1517,13 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         }
     }
 
-    private void setApplyInfo(ThemeItem themeItem, Map<Integer, ThemeItem.DisassembleApplyItem> applyItemMap, ArrayList<Integer> applyTypes) {
+    private void setApplyInfo(ThemeItem themeItem, Map<Integer, DisassembleApplyItem> applyItemMap, ArrayList<Integer> applyTypes) {
         if (themeItem == null) {
             return;
         }
         for (int i = 0; i < applyTypes.size(); i++) {
             if (applyItemMap.get(applyTypes.get(i)) == null) {
-                ThemeItem.DisassembleApplyItem applyItem = new ThemeItem.DisassembleApplyItem();
+                DisassembleApplyItem applyItem = new DisassembleApplyItem();
                 applyItem.useType = 113;
                 applyItem.disassembleApplyResType = applyTypes.get(i).intValue();
                 applyItem.clearRestoreTime();
@@ -1550,16 +1551,16 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             }
             this.mThemeItem.setDisassembleApply(true);
         }
-        Map<Integer, ThemeItem.DisassembleApplyItem> applyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> applyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
         if (applyItemMap == null) {
             applyItemMap = new HashMap<>(4);
         }
         replenishApplyTypes(applyItemMap);
         this.mThemeItem.setDisassembleApplyTypeArray((ArrayList<Integer>) this.mVipApplyTypes.clone());
         for (int i = 0; i < this.mVipApplyTypes.size(); i++) {
-            ThemeItem.DisassembleApplyItem applyItem = applyItemMap.get(this.mVipApplyTypes.get(i));
+            DisassembleApplyItem applyItem = applyItemMap.get(this.mVipApplyTypes.get(i));
             if (applyItem == null) {
-                applyItem = new ThemeItem.DisassembleApplyItem();
+                applyItem = new DisassembleApplyItem();
             }
             applyItem.disassembleApplyResType = this.mVipApplyTypes.get(i).intValue();
             if (this.mThemeItem.getCategory() != 1 && this.mThemeItem.getCategory() != 18) {
@@ -1594,7 +1595,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     }
 
     // Fills the types not covered by the VIP apply with the last official theme, or the default one.
-    private void setOtherDisassembleApplyInfo(Map<Integer, ThemeItem.DisassembleApplyItem> applyItemMap) {
+    private void setOtherDisassembleApplyInfo(Map<Integer, DisassembleApplyItem> applyItemMap) {
         File officialDataFile = new File(ThemeConstants.LAST_OFFICIAL_DATA);
         ThemeItem defThemeItem = TryUseUtils.getDefThemeItem(ThemeApp.getInstance(), 1);
         ArrayList<Integer> allApplyTypes = DisassembleApplyUtils.getAllDisassembleApplyTypes(true);
@@ -1629,7 +1630,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
      * the whole-theme check. mThemeItem must be non-null. For example, not ROM 14, a whole theme
      * and [112] become [112, 111]. The same case with [111] becomes [].
      */
-    public void replenishApplyTypes(Map<Integer, ThemeItem.DisassembleApplyItem> applyItemMap) {
+    public void replenishApplyTypes(Map<Integer, DisassembleApplyItem> applyItemMap) {
         if (this.mVipApplyTypes == null) {
             return;
         }
@@ -1661,7 +1662,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         }
         // For themes, 111 is dropped when the map's icon entry is in use by type 18.
         if (this.mThemeItem.getCategory() == 1) {
-            ThemeItem.DisassembleApplyItem iconItem = applyItemMap.get(111);
+            DisassembleApplyItem iconItem = applyItemMap.get(111);
             if (iconItem != null && iconItem.useResType == 18) {
                 this.mVipApplyTypes.remove(Integer.valueOf(111));
             }

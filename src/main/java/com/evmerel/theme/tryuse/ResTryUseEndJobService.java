@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widgets.VipWidgetUtils;
 
-import reporting.FfpmReporter;
+import ffpm.FFPMHelper;
 import broadcast.ListenerRegistry;
 import ixtavo.IxtaVoContract;
 import feature.FeatureFlagReader;
@@ -265,7 +265,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                 errorInfo.add("cur not equal vip");
                 errorInfo.add(curUseId);
                 errorInfo.add(id);
-                FfpmReporter.getInstance().reportFFPMData("10003_44", 3, 1, errorInfo);
+                FFPMHelper.getInstance().reportFFPMData("10003_44", 3, 1, errorInfo);
             } else {
                 ThemeItem mThemeItem = ThemeUtils.getThemeItem(ThemeApp.getInstance(), id, resType);
                 // Type 1 asks the resource platform for an official scan before the lookup. A
@@ -300,7 +300,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                             errorInfo.add(String.valueOf(resType));
                             errorInfo.add(id);
                             errorInfo.add(String.valueOf(PreferenceUtils.getBooleanValue("local_res_scan_status", String.valueOf(resType), false)));
-                            FfpmReporter.getInstance().reportFFPMData("10003_44", 3, 1, errorInfo);
+                            FFPMHelper.getInstance().reportFFPMData("10003_44", 3, 1, errorInfo);
                         } else {
                             needList.add(resType);
                         }

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import stoprecord.ForceStopRecorder;
 import forcestop.ForceStopHandler;
 import flags.FeatureFlagReader;
@@ -251,7 +251,7 @@ public class TryUseReceiverStartJobService extends JobService {
                 ptData.add(String.valueOf(type));
                 ptData.add(String.valueOf(PreferenceUtils.getBooleanValue("local_res_scan_status"
                         ,String.valueOf(resType), false)));
-                FfpmReporter.getInstance().reportFFPMData("10003_50", 5, 0 ,ptData);
+                FFPMHelper.getInstance().reportFFPMData("10003_50", 5, 0 ,ptData);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.ability.AbilityHelper;
 import com.evmerel.theme.wallpaper.FoldWallpaperHelper;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -400,8 +400,8 @@ public class ApplyThemeHelper {
             }
         } catch (Exception e) {
             // Any exception on the way, including reflective failures, is reported through
-            // FfpmReporter before it is logged.
-            FfpmReporter.getInstance().reportFFPMData("10003_13", 2, 1, 1, e.getMessage());
+            // FFPMHelper before it is logged.
+            FFPMHelper.getInstance().reportFFPMData("10003_13", 2, 1, 1, e.getMessage());
             ThemeLog.e(TAG, "onFontConfigChanged error : " + e.getLocalizedMessage());
         }
     }
@@ -1154,7 +1154,7 @@ public class ApplyThemeHelper {
             ReflectionUnit.invoke(setPersistentConfigurationMethod, amn, config);
         } catch (Exception exception) {
             ThemeLog.e("ApplyThemeHelper", "applyFontConfigChangedOnce error : " + exception.getLocalizedMessage());
-            FfpmReporter.getInstance().reportFFPMData("10003_13", 2, 1, 1, exception.getMessage());
+            FFPMHelper.getInstance().reportFFPMData("10003_13", 2, 1, 1, exception.getMessage());
         }
     }
 
@@ -3406,7 +3406,7 @@ public class ApplyThemeHelper {
         } catch (Exception e) {
             // Any failure here is reported as an install-directory permission error, whatever the
             // exception type.
-            FfpmReporter.getInstance().reportResInstallDirPermissionErr(ThemeApp.getInstance().getApplicationContext(),
+            FFPMHelper.getInstance().reportResInstallDirPermissionErr(ThemeApp.getInstance().getApplicationContext(),
                     "", installPath, e);
             e.printStackTrace();
         } finally {
@@ -3975,10 +3975,10 @@ public class ApplyThemeHelper {
         Integer disassembleType = 112;
         ArrayList<Integer> disassembleApply = null;
         if (currentApplyItem != null) {
-            Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItems = currentApplyItem.getDisassembleApplyItems();
+            Map<Integer, DisassembleApplyItem> disassembleApplyItems = currentApplyItem.getDisassembleApplyItems();
             disassembleApply = currentApplyItem.getDisassembleApplyTypeArray();
             if (disassembleApplyItems != null && disassembleApply != null) {
-                ThemeItem.DisassembleApplyItem disassembleApplyItem = disassembleApplyItems.get(disassembleType);
+                DisassembleApplyItem disassembleApplyItem = disassembleApplyItems.get(disassembleType);
                 if (disassembleApplyItem != null && disassembleApply.contains(disassembleType)) {
                     try {
                         // A numeric usePackId is offset by 112 and then joined with the category

@@ -1334,9 +1334,9 @@ public class ApplyThemeUtils {
             return true;
         }
 
-        Map<Integer,ThemeItem.DisassembleApplyItem> itemMap = ThemeUtils.getDisassembleApplyItemMap();
+        Map<Integer,DisassembleApplyItem> itemMap = ThemeUtils.getDisassembleApplyItemMap();
         if (itemMap != null && !itemMap.isEmpty()) {
-            ThemeItem.DisassembleApplyItem item = itemMap.get(110);
+            DisassembleApplyItem item = itemMap.get(110);
             if (item != null && (item.useType == 113 || item.useType == 114)) {
                 return true;
             }

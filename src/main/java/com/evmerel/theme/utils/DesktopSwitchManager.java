@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import aod.AodUtils;
 import font.DiyFontInstaller;
 import prefs.PreferenceHelper;
-import report.FfpmReporter;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 
@@ -471,7 +471,7 @@ public class DesktopSwitchManager {
                         String sourceDir = ThemeApp.getInstance().getPackageManager().getApplicationInfo("com.evmerel.theme.resources", 0).sourceDir;
                         arrayList.add(strS);
                         arrayList.add(sourceDir);
-                        FfpmReporter.getInstance().reportFFPMData("10003_31", 2, 1, arrayList);
+                        FFPMHelper.getInstance().reportFFPMData("10003_31", 2, 1, arrayList);
                     } catch (Exception e) {
                         ThemeLog.e("DesktopSwitchManager", "get info error,err msg is : " + e.getMessage());
                     }

@@ -44,7 +44,7 @@ import crypto.AesDecryptor;
 import app.account.BusinessAbilityHelper;
 import download.DownloadExtras;
 import download.DownloadResults;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import netdownload.DownloadErrorInfo;
 import notificationimpl.ResNotificationMgrImpl;
 import app.builder.DownloadTaskWrapper;

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import vivo.util.VLog;
 
 import app.account.BusinessAbilityHelper;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.price.SecureUtils;
 import solbedor.SolbeDorHelper;
 

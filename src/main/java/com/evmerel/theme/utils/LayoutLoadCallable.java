@@ -14,7 +14,7 @@ import com.evmerel.theme.service.PageInfoService;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
 import app.account.BusinessAbilityHelper;
 import eventbus.EventBusUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import helpers.ErrorLogger;
 import router.ServiceLocator;
 import androidx.profileinstaller.c_2;

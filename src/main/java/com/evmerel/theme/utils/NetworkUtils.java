@@ -62,7 +62,7 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import search.HintSearchStore;
 import router.ServiceLocator;
 
@@ -306,7 +306,7 @@ public class NetworkUtils {
                                 content.add(uri);
                                 content.add(responseStr);
 
-                                FfpmReporter.getInstance().reportFFPMData("10003_1", 1, 1, content);
+                                FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, content);
                             }
                             needLoadCache = true;
                         }
@@ -412,7 +412,7 @@ public class NetworkUtils {
                     content.add(uri);
                     content.add(responseStr);
 
-                    FfpmReporter.getInstance().reportFFPMData("10003_1", 1, 1, content);
+                    FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, content);
                 }
                 ThemeLog.http(TAG, "get list result=" + result + " ,pageIndex=" + pageListInfo.pageIndex + ",responseStr=" + responseStr);
                 return result;
@@ -470,7 +470,7 @@ public class NetworkUtils {
                             content.add(uri);
                             content.add(responseStr);
 
-                            FfpmReporter.getInstance().reportFFPMData("10003_1", 1, 1, content);
+                            FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, content);
                         }
                         return null;
                     }
@@ -688,7 +688,7 @@ public class NetworkUtils {
                         content.add(uriTemp);
                         content.add(responseStr);
 
-                        FfpmReporter.getInstance().reportFFPMData("10003_1", 1, 1, content);
+                        FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, content);
                     }
 
                     ThemeLog.http(TAG, "get list result=" + ok + " ,pageIndex=" + pageListInfo.pageIndex + ","
@@ -1455,7 +1455,7 @@ public class NetworkUtils {
             return false;
         }
 
-        String encryOrderInfo = ServiceTypeUtils.getStringSPValue(ServiceTypeUtils.MEMBER_ORDER_INFO_KEY, "");
+        String encryOrderInfo = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_ORDER_INFO_KEY, "");
         boolean isVip = false;
         if(!TextUtils.isEmpty(encryOrderInfo)){
             MemberInformationQuery memberInformationQuery = JsonDataParser.getMemberInformationQuery(encryOrderInfo);
@@ -1470,9 +1470,9 @@ public class NetworkUtils {
             }
         }
 
-        ThemeLog.i(TAG, "hasNeedLoadBannerAd: getCpdSwitchState == " + ServiceTypeUtils.getCpdSwitchState() + "  isVipUser == " + isVip);
+        ThemeLog.i(TAG, "hasNeedLoadBannerAd: getCpdSwitchState == " + SharedPrefUtils.getCpdSwitchState() + "  isVipUser == " + isVip);
 
-        if(ServiceTypeUtils.getCpdSwitchState() && !isVip ){
+        if(SharedPrefUtils.getCpdSwitchState() && !isVip ){
             return true;
         }
 

@@ -69,7 +69,7 @@ import aod.AodUtils;
 import clock.FeatureFlagReader;
 import clock.FeatureSupportUtils;
 import clock.FeatureSwitch;
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import flipstyle.FlipStyleHelper;
 import font.DiyFontInstaller;
 import lockwallpaper.LockWallpaperHelper;
@@ -1747,7 +1747,7 @@ public class ResApplyManager {
                                 String.valueOf(TryUseUtils.getDefThemeItem(mContext, needEndType) != null));
                         // False is returned only when no default theme exists at all, after
                         // reporting that case.
-                        FfpmReporter.getInstance().reportFFPMData("10003_44", 3, 1, itemInfos);
+                        FFPMHelper.getInstance().reportFFPMData("10003_44", 3, 1, itemInfos);
                         return false;
                     }
                 }
@@ -1768,9 +1768,9 @@ public class ResApplyManager {
         if (mVipUseEndTypes != null && mVipUseEndTypes.size() > 0) {
             for (int i = 0; i < mVipUseEndTypes.size(); i++) {
                 int resType = mVipUseEndTypes.get(i);
-                Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils
+                Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils
                         .getDisassembleApplyItemMap();
-                ThemeItem.DisassembleApplyItem flipItem;
+                DisassembleApplyItem flipItem;
                 int restoreResType;
                 if (resType == 18 && disassembleApplyItemMap != null
                         && (flipItem = disassembleApplyItemMap.get(111)) != null) {
@@ -1931,7 +1931,7 @@ public class ResApplyManager {
         int preCategory;
         boolean isDis = false;
         ThemeItem dealdItem = themeItem;
-        Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils
                 .getDisassembleApplyItemMap();
         if (disassembleApplyItemMap != null) {
             ThemeItem dealItem = DisassembleApplyUtils.getDisassembleApplyRestoreThemeItem(themeItem.clone(),

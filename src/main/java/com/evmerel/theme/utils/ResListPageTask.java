@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.format.TextHelper;
 
 import java.util.ArrayList;

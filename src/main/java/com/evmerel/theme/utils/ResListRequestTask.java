@@ -17,7 +17,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.cpd.bean.BannerCpdMageBean;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import format.ErrorLogger;
 import router.ServiceLocator;
 

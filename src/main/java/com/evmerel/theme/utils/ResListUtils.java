@@ -1405,7 +1405,7 @@ public class ResListUtils {
                 }
                 // The image dialog flag is cleared before picking, so it is not shown for this
                 // pick.
-                ServiceTypeUtils.putBooleanSPValue("need_show_img_dialog", false);
+                SharedPrefUtils.putBooleanSPValue("need_show_img_dialog", false);
                 WallpaperUseFlagHelper.startPickPicture(context, "111", false, true, null, 1);
                 break;
             case 28:
@@ -4403,7 +4403,7 @@ public class ResListUtils {
                     fromSetting = info.fromSetting;
                     // Built-in resources, and online resources while the online switch is off, get
                     // an intent built on the application context instead of the caller's.
-                    if (curItem.getIsInnerRes() || (!curItem.getIsInnerRes() && !ServiceTypeUtils.getOnlineSwitchState())) {
+                    if (curItem.getIsInnerRes() || (!curItem.getIsInnerRes() && !SharedPrefUtils.getOnlineSwitchState())) {
                         intent = new Intent(ThemeApp.getInstance(), clazz);
                     }
                     intent.putExtra("isExchange", info.isExchange);

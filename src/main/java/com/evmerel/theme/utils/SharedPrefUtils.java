@@ -849,4 +849,24 @@ public class SharedPrefUtils {
     public static final String LOGIN_COUPON_TOKEN_KEY = "login_coupon_token";
     public static final String LOGIN_FROM_PROM_CARD_KEY = "login_from_prom_card";
     public static final String INPUT_SKIN_ID_KEY = "input_skin_id";
+
+    public static final String MEMBER_INFO_KEY = MEMBER_INFO;
+    public static final String MEMBER_ORDER_INFO_KEY = "member_order_info_key";
+
+    public static void setLocalAndDownloadShowIsFirst(boolean isFirst) {
+        putBooleanSPValue("local_and_download_first", isFirst);
+    }
+
+    // Unset reads as true, so the first display counts as first until false is saved.
+    public static boolean getLocalAndDownloadShowIsFirst() {
+        return getBooleanSpValue("local_and_download_first", true);
+    }
+
+    public static void saveImageCropViewNeedScrollDeskTipsDialog(boolean flag) {
+        putBooleanSPValue("new_image_crop_view_need_scroll_desk_tips_dialog", flag);
+    }
+
+    public static boolean getImageCropViewNeedScrollDeskTipsDialog() {
+        return getBooleanSpValue("new_image_crop_view_need_scroll_desk_tips_dialog", true);
+    }
 }

@@ -94,7 +94,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import account.DiyEntryManager;
 import app.gallebex.callbacks.EditDialogClickListener;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
 import helpers.ColorUtils;
 import helpers.ExceptionLogHelper;

@@ -378,6 +378,9 @@ public class ThemeUtils {
      * run newest download first. Any exception, such as a null item or resId, makes the pair
      * compare equal.
      */
+    // Local input skins: the "add" entry, then DIY skins, then inner ones, then the newest.
+    public static final Comparator<ThemeItem> LOCAL_BAIDU_ITEM_COMPARATOR = new ThemeItemComparator();
+
     public static final Comparator<ThemeItem> APP_INSTALLREVERSETIME_COMPARATOR = new Comparator<ThemeItem>() {
         public final int compare(ThemeItem themeItem, ThemeItem themeItem2) {
             try {
@@ -2467,11 +2470,11 @@ public class ThemeUtils {
         // For the whole theme, each split-applied part must exist and carry this theme's package
         // id. One missing or foreign part makes the result null. A null map skips the check.
         if (type == 1 && tempTheme != null) {
-            Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyMap = getDisassembleApplyItemMap();
+            Map<Integer, DisassembleApplyItem> disassembleApplyMap = getDisassembleApplyItemMap();
             if (disassembleApplyMap != null) {
                 ArrayList<Integer> disassembleApplyList = getAllDisassembleApplyTypes(ApplyThemeUtils.isWholeTheme());
                 for (int j2 = 0; j2 < disassembleApplyList.size(); j2++) {
-                    ThemeItem.DisassembleApplyItem item = disassembleApplyMap.get(disassembleApplyList.get(j2));
+                    DisassembleApplyItem item = disassembleApplyMap.get(disassembleApplyList.get(j2));
                     if (!(item != null && TextUtils.equals(item.usePackId, tempTheme.getPackageId()))) {
                         isTheme = false;
                     }
@@ -4370,13 +4373,13 @@ public class ThemeUtils {
         if (mEndVipUseTypes != null && mEndVipUseTypes.size() > 0) {
             ThemeLog.d("ThemeUtils","mEndVipUseTypes:"+mEndVipUseTypes.toString());
             if (mEndVipUseTypes.contains(1)) {
-                Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItemMap = getDisassembleApplyItemMap();
+                Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = getDisassembleApplyItemMap();
                 if(disassembleApplyItemMap != null && !disassembleApplyItemMap.isEmpty()) {
                     if(mVipUseTypes == null) {
                         mVipUseTypes = getAllDisassembleApplyTypes();
                     }
                     for(int i = 0; i < mVipUseTypes.size(); i++) {
-                        ThemeItem.DisassembleApplyItem applyItem = disassembleApplyItemMap.get(mVipUseTypes.get(i));
+                        DisassembleApplyItem applyItem = disassembleApplyItemMap.get(mVipUseTypes.get(i));
                         if(applyItem!= null && applyItem.useType == 116) {
                             //非V1 || 非整包状态 || 支持生效该分项
                             if(isV1Rom ||!isWholeTheme || applyItem.disassembleApplyResType != 111) {
@@ -4832,7 +4835,7 @@ public class ThemeUtils {
     }
 
     public static boolean hasDisassembleApply() {
-        Map<Integer, ThemeItem.DisassembleApplyItem> itemMap =
+        Map<Integer, DisassembleApplyItem> itemMap =
                 getDisassembleApplyItemMap();
 
         if (itemMap == null || itemMap.isEmpty()) {
@@ -4843,7 +4846,7 @@ public class ThemeUtils {
         String usePackId = "";
         for (int i = 0; i < allTypes.size(); i++) {
             int key = allTypes.get(i);
-            ThemeItem.DisassembleApplyItem item = itemMap.get(key);
+            DisassembleApplyItem item = itemMap.get(key);
             // The comparison starts only after a non-empty id has been seen. Ids "", "a" give
             // false and "a", "" give true, since an empty id resets the reference. A type with no
             // entry counts as different.
@@ -4859,7 +4862,7 @@ public class ThemeUtils {
 
     public static boolean hasDisassembleApplyWallpaper(String packageId) {
 
-        Map<Integer, ThemeItem.DisassembleApplyItem> itemMap =
+        Map<Integer, DisassembleApplyItem> itemMap =
                 getDisassembleApplyItemMap();
 
         if (itemMap == null || itemMap.isEmpty()) {
@@ -4868,8 +4871,8 @@ public class ThemeUtils {
         boolean hasDiffIds = false;
         // True when the entry under 109 or 110 has a usePackId other than packageId; a missing
         // entry counts as matching, and two nulls are equal under TextUtils.equals.
-        ThemeItem.DisassembleApplyItem desktop = itemMap.get(109);
-        ThemeItem.DisassembleApplyItem depth = itemMap.get(110);
+        DisassembleApplyItem desktop = itemMap.get(109);
+        DisassembleApplyItem depth = itemMap.get(110);
         if (desktop != null && !TextUtils.equals(desktop.usePackId, packageId)) {
             hasDiffIds = true;
         }
@@ -4997,7 +5000,7 @@ public class ThemeUtils {
      * @param packageId   资源包id
      * @return true-检测通过, false-检测未通过
      */
-    public static boolean inspectResPackageLegal(int type, String name, String resId, String packageId, ThemeItem item, Map<Integer, ThemeItem.DisassembleApplyItem> restoreMap) {
+    public static boolean inspectResPackageLegal(int type, String name, String resId, String packageId, ThemeItem item, Map<Integer, DisassembleApplyItem> restoreMap) {
         try {
             if (getDigest3ChecksTrategy() > 0) {
                 String dataPath = ThemeConstants.DATA_THEME_PATH;
@@ -5639,6 +5642,11 @@ public class ThemeUtils {
      * @param id 资源id
      * @param category resType
      */
+    // The list's resource type and list type, as isHasFeed(int, int) takes them.
+    public static boolean isHasFeed(ResListUtils.ResListInfo info) {
+        return info != null && isHasFeed(info.resType, info.listType);
+    }
+
     public static boolean isHasFeed(int id, int category) {
         if (category != 5) return false;
 
@@ -5661,7 +5669,7 @@ public class ThemeUtils {
     }
 
     public static boolean isHaveRestoreDisassembleApply(int resType, boolean isLoggedIn) {
-        Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItemMap = getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = getDisassembleApplyItemMap();
         if (disassembleApplyItemMap == null || disassembleApplyItemMap.isEmpty()) {
             return false;
         }
@@ -5670,7 +5678,7 @@ public class ThemeUtils {
         // other keys are ignored.
         for (int i = 0; i < indexList.size(); i++) {
             int item = indexList.get(i);
-            ThemeItem.DisassembleApplyItem applyItem = disassembleApplyItemMap.get(item);
+            DisassembleApplyItem applyItem = disassembleApplyItemMap.get(item);
             if (applyItem != null && applyItem.useType == resType) {
                 // For type 116, a VIP-retained item does not count while the user is logged in;
                 // any other matching type counts at once.
@@ -5708,6 +5716,16 @@ public class ThemeUtils {
             return true;
         }
         return false;
+    }
+
+    // Whether some activity accepts this intent as a default (MATCH_DEFAULT_ONLY) target.
+    public static boolean isIntentAvailable(Context context, Intent intent) {
+        try {
+            return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return false;
+        }
     }
 
     public static boolean isIntentAvailable(Context context, String action) {
@@ -7483,7 +7501,7 @@ public class ThemeUtils {
      * The old file is deleted before a new one is created, so it holds only the latest JSON. If
      * creation fails, nothing is written. The writer is closed on every path.
      */
-    public static void saveDisassembleApplyData(Map<Integer, ThemeItem.DisassembleApplyItem> data) {
+    public static void saveDisassembleApplyData(Map<Integer, DisassembleApplyItem> data) {
         if (data != null) {
             String json = new Gson().toJson(data);
             if (!TextUtils.isEmpty(json)) {
@@ -7665,10 +7683,10 @@ public class ThemeUtils {
      */
     public static void setNotThemeDisassembleApplyData(ArrayList<Integer> disassembleResTypeList, ThemeItem themeItem) {
         if (disassembleResTypeList != null && !disassembleResTypeList.isEmpty()) {
-            Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItemMap = getDisassembleApplyItemMap();
+            Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = getDisassembleApplyItemMap();
             if (!(disassembleApplyItemMap == null || disassembleApplyItemMap.isEmpty())) {
                 for (int i = 0; i < disassembleResTypeList.size(); i++) {
-                    ThemeItem.DisassembleApplyItem item = disassembleApplyItemMap.get(disassembleResTypeList.get(i));
+                    DisassembleApplyItem item = disassembleApplyItemMap.get(disassembleResTypeList.get(i));
                     if (item != null) {
                         item.useType = 113;
                         if (themeItem != null) {
@@ -8510,7 +8528,7 @@ public class ThemeUtils {
             } else {
                 result = "12";
             }
-            Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItemMap = ThemeUtils.getDisassembleApplyItemMap();
+            Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = ThemeUtils.getDisassembleApplyItemMap();
             // Only for top-level requests with category 1 and a non-null map. The try-use id is
             // matched against disassembled items in the order of getAllDisassembleApplyTypes. The
             // first match wins, otherwise the default id stays. The description-file lookup is
@@ -8522,7 +8540,7 @@ public class ThemeUtils {
                 ArrayList<Integer> allDisassembleApplyTypes = ThemeUtils.getAllDisassembleApplyTypes();
                 for(int i = 0; i < allDisassembleApplyTypes.size(); i++) {
                     Integer currentType = allDisassembleApplyTypes.get(i);
-                    ThemeItem.DisassembleApplyItem item = disassembleApplyItemMap.get(currentType);
+                    DisassembleApplyItem item = disassembleApplyItemMap.get(currentType);
                     if(item != null && TextUtils.equals(tryId, item.usePackId)) {
                         currentId = item.usePackId;
                         break;
@@ -8720,7 +8738,7 @@ public class ThemeUtils {
 
     public static boolean isCurThemeIsOfficial(boolean isCheckDisassemble) {
         if (isCheckDisassemble) {
-            Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItemMap = ThemeUtils.getDisassembleApplyItemMap();
+            Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = ThemeUtils.getDisassembleApplyItemMap();
             // Any disassembled apply makes the current theme count as unofficial.
             if (disassembleApplyItemMap != null && !disassembleApplyItemMap.isEmpty()) {
                 ThemeLog.i("ThemeUtils", "isCurThemeIsOfficial disassembleApply");
@@ -9090,7 +9108,7 @@ public class ThemeUtils {
         if (isNeedUpdateKey) {
             logType2 = 100;
         }
-        Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItems = getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> disassembleApplyItems = getDisassembleApplyItemMap();
         // The current split-apply map wins. The map of newUse is used only when there is no
         // current map.
         if (disassembleApplyItems == null && newUse != null) {
@@ -9103,7 +9121,7 @@ public class ThemeUtils {
             DiyEntry diyEntry = DiyUtils.getCurDiyEntry();
             if (diyEntry != null) {
                 StringBuilder packageId = resID.append(diyEntry.getIconResId()).append(",").append(diyEntry.getWallpaperId()).append(",").append(diyEntry.getFuntouchResId()).append(",").append(diyEntry.getUnlockResId());
-                ThemeLog.i("ThemeUtils", "digest3Check inspectUseResPackageLegal : diy isLegal == " + inspectResPackageLegal(logType2 + 2, diyEntry.getName(), packageId.toString(), (String) null, (ThemeItem) null, (Map<Integer, ThemeItem.DisassembleApplyItem>) null) + ", name: " + diyEntry.getName());
+                ThemeLog.i("ThemeUtils", "digest3Check inspectUseResPackageLegal : diy isLegal == " + inspectResPackageLegal(logType2 + 2, diyEntry.getName(), packageId.toString(), (String) null, (ThemeItem) null, (Map<Integer, DisassembleApplyItem>) null) + ", name: " + diyEntry.getName());
                 return;
             }
             return;
@@ -9118,7 +9136,7 @@ public class ThemeUtils {
             ArrayList<Integer> disassembleApplyTypes = getAllDisassembleApplyTypes(ApplyThemeUtils.isWholeTheme());
             ThemeItem newTheme = null;
             for (int i = 0; i < disassembleApplyTypes.size(); i++) {
-                ThemeItem.DisassembleApplyItem applyIcon = disassembleApplyItems.get(disassembleApplyTypes.get(i));
+                DisassembleApplyItem applyIcon = disassembleApplyItems.get(disassembleApplyTypes.get(i));
                 if (applyIcon != null) {
                     // resPackageId gets every item's package id, but resID and resName only get
                     // items whose theme row is found. The lists may therefore differ in length.
@@ -9169,7 +9187,7 @@ public class ThemeUtils {
                 updateCurUseResKey(themeItem);
             }
             String name = themeItem.getName();
-            if (inspectResPackageLegal(logType2 + 1, themeItem.getName(), themeItem.getResId(), themeItem.getPackageId(), themeItem, (Map<Integer, ThemeItem.DisassembleApplyItem>) null)) {
+            if (inspectResPackageLegal(logType2 + 1, themeItem.getName(), themeItem.getResId(), themeItem.getPackageId(), themeItem, (Map<Integer, DisassembleApplyItem>) null)) {
                 isLegal = true;
             } else {
                 isLegal = false;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.format.TextHelper;
 import net.lingala.zip4j.exception.ZipException;
 import zipfile.ThemeZipFile;

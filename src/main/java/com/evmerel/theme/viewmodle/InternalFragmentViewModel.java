@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import display.DisplayModeUtils;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.evmerel.theme.base.InternalScanManager;
 import com.evmerel.theme.common.ThemeItem;
@@ -14,8 +14,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.Emitter;
-import reactive.Single;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 
 public class InternalFragmentViewModel extends ViewModel {
     public static final String TAG = "InternalFragmentViewModel";
@@ -67,9 +69,9 @@ public class InternalFragmentViewModel extends ViewModel {
 
 
     public final Single<ArrayList<ThemeItem>> createScanObservable(int category) {
-        return Single.create((Emitter<ArrayList<ThemeItem>> emitter) -> {
+        return Observable.create((ObservableEmitter<ArrayList<ThemeItem>> emitter) -> {
             emitInternalScan(category, emitter);
-        }).subscribeOn(Schedulers.io());
+        }).singleOrError().subscribeOn(Schedulers.io());
     }
 
     /**

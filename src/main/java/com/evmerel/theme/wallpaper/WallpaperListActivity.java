@@ -35,7 +35,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.reslist.customized.CustomizedWallpaperSelectorImpl;
+import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.FromSettingProvider;
@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.PackageInstallChecker;
 import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.AgreementDialogHelper;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VNavigationBarUtils;
 
@@ -248,7 +248,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
 
         ExchangeReporter.reportUserEnter(ThemeApp.getInstance(), resListInfo.resType, startPath, 0L, "", 0, startResType);
         if (resListInfo.fromSetting) {
-            VivoDataReporter.getInstance().reportOnlineContentServcieState(ServiceTypeUtils.getOnlineSwitchState(), 1, 2);
+            VivoDataReporter.getInstance().reportOnlineContentServcieState(SharedPrefUtils.getOnlineSwitchState(), 1, 2);
         }
 
         // Both helpers are rebuilt on every initData with a non-null intent, while
@@ -349,7 +349,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
     public void leftPaperClick(View view) {
         // The basic service type must agree first. The click is remembered and replayed when
         // PERMISSION_AGREE arrives.
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             pendingPaperClick = 200;
             agreementDialogHelper.requestUserAgreementDialog(dialogCallback, resListInfo.fromSetting);
             return;
@@ -363,7 +363,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
     }
 
     public void rightPaperClick(View view) {
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             pendingPaperClick = 201;
             agreementDialogHelper.requestUserAgreementDialog(dialogCallback, resListInfo.fromSetting);
             return;
@@ -500,9 +500,9 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             instructionsDialogHelper.resetCallback();
         }
 
-        // The selector must be a CustomizedWallpaperSelectorImpl, or this cast throws.
+        // The selector must be a WallpaperSelectorBase, or this cast throws.
         if (customizedWallpaperSelector != null) {
-            ((CustomizedWallpaperSelectorImpl) customizedWallpaperSelector).destroy();
+            ((WallpaperSelectorBase) customizedWallpaperSelector).destroy();
         }
         if (customizedSelector != null) {
             if (unlockStyleReceiver != null) {
@@ -536,7 +536,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         // When a customizing selector is active, the gallery pick goes through it and requestCode
         // is not used.
         if (customizedSelector != null && customizedWallpaperSelector != null) {
-            ((CustomizedWallpaperSelectorImpl) customizedWallpaperSelector).pickWallpaperFromGallery(this);
+            ((WallpaperSelectorBase) customizedWallpaperSelector).pickWallpaperFromGallery(this);
         } else {
             super.onGoGalleryPermissionGrant(requestCode);
         }

@@ -32,7 +32,7 @@ import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VNightModeUtils;
 import com.torviria.widget.telrirel.TelriRelView;
 
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 import talralin.MenuItemEventListener;
 
 import java.util.ArrayList;

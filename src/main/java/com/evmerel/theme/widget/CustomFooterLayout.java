@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.Logger2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.torviria.widget.button.VBaseButton;
 import com.torviria.widget.telrirel.TelriRelView;
@@ -64,7 +64,7 @@ public class CustomFooterLayout extends RelativeLayout {
                 boolean navBarOn = mNavBarManager.getNavBarOn();
                 // 检查是否真的变化了
                 if (mIsNavBarOn != navBarOn) {
-                    Logger2.d(TAG, "navBar change,real update layout");
+                    ThemeLog.d(TAG, "navBar change,real update layout");
                     updateBtnMargin();
                     mIsNavBarOn = navBarOn;
                 }

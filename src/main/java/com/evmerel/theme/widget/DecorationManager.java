@@ -14,7 +14,7 @@ import screen.FoldScreenUtils;
 import screen.ScreenOrientationUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 
 /**
@@ -237,7 +237,7 @@ public class DecorationManager {
                 }
                 // When this check holds, it overrides the orientation-based gap in both
                 // orientations.
-                if (ServiceTypeUtils.isSettingSixPercent()) {
+                if (SharedPrefUtils.isSettingSixPercent()) {
                     gap = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_8);
                 }
 

@@ -15,7 +15,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.service.PageInfoService;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 import router.ServiceLocator;
 
@@ -47,7 +47,7 @@ public class GetRecommendInfoTask extends AsyncTask<String, ResourceDiscountInfo
         ResourceDiscountInfoDto info = null;
         String accountString = AccountUtils.getAccountInfo("openid");
         String infoString = AccountUtils.getCacheTargetCouponWithAccount(accountString);
-        String infoStringreservenil = ServiceTypeUtils.getStringSPValue("ResDiscount", "");
+        String infoStringreservenil = SharedPrefUtils.getStringSPValue("ResDiscount", "");
 
 
         // Only the "ResDiscount" preference is parsed, and only when the account cache is empty.
@@ -67,7 +67,7 @@ public class GetRecommendInfoTask extends AsyncTask<String, ResourceDiscountInfo
                 // the category is supported, and the entry has not ended. mEndTime ends up holding
                 // the chosen entry's end time whenever info is non-null.
                 for (ResourceDiscountInfoDto resInfo : infoDtos) {
-                    if (ServiceTypeUtils.getPrivacySwitchState() || resInfo.getType() == 1) {
+                    if (SharedPrefUtils.getPrivacySwitchState() || resInfo.getType() == 1) {
                         ThemeLog.d(TAG, "doInBackground: info=" + resInfo.toString());
                         mEndTime = resInfo.getEndTime();
                         int category = resInfo.getCategory();

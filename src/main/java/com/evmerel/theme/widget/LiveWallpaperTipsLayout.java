@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 /**
  * A tip overlay that fades out on touch, on a button click, or when hidden. It tells the listener
@@ -125,17 +125,17 @@ public class LiveWallpaperTipsLayout extends RelativeLayout implements View.OnCl
         int dresID = -1;
         switch (type) {
             case 2:
-                ServiceTypeUtils.saveLiveWallpaperIsFirst(false);
+                SharedPrefUtils.saveLiveWallpaperIsFirst(false);
                 resID = R.string.live_wallpaper_tips;
                 dresID = R.drawable.live_wallpaper_splash_bg;
                 break;
             case 14:
-                ServiceTypeUtils.saveVideoRingIsFirst(false);
+                SharedPrefUtils.saveVideoRingIsFirst(false);
                 resID = R.string.video_ring_tips;
                 dresID = R.drawable.live_wallpaper_splash_bg;
                 break;
             default:
-                ServiceTypeUtils.saveResPreviewIsFirst(false);
+                SharedPrefUtils.saveResPreviewIsFirst(false);
                 resID = R.string.swipe_left_to_view;
                 dresID = R.drawable.ic_jovi_va_account_mainpage_entry_new;
                 mImageView2.setImageResource(dresID);

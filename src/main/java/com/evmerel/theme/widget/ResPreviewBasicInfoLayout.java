@@ -36,7 +36,7 @@ import app.service.RouteNavigator;
 import task.ClearCacheTask2;
 import app.tips.LorvoVioWindow;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import fontsymbol.FontSymbolSupport;
 

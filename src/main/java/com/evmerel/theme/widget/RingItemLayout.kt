@@ -100,7 +100,7 @@ import fontsymbol.FontSymbolSupport
 
 import drawable.DrawableTintUtils
 
-import zenleria.FFPMHelper
+import ffpm.FFPMHelper
 
 import androidx.core.content.ContextCompat
 

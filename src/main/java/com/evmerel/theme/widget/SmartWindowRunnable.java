@@ -1,7 +1,7 @@
 package com.evmerel.theme.widget;
 
 /**
- * Indexes 0 and 1 report removal and minimizing at the position to a SmartWindowView$2 target. Any
+ * Indexes 0 and 1 report removal and minimizing at the position to a SmartWindowView.FreeformCallback target. Any
  * other index applies tab selection on a BBKTabTitleBar.
  */
 public final class SmartWindowRunnable implements Runnable {
@@ -27,11 +27,11 @@ public final class SmartWindowRunnable implements Runnable {
         Object target = this.target;
         switch (index) {
             case 0: {
-                SmartWindowView$2.dispatchRemoved((SmartWindowView$2) target, position);
+                SmartWindowView.FreeformCallback.dispatchRemoved((SmartWindowView.FreeformCallback) target, position);
                 return;
             }
             case 1: {
-                SmartWindowView$2.dispatchMinimized((SmartWindowView$2) target, position);
+                SmartWindowView.FreeformCallback.dispatchMinimized((SmartWindowView.FreeformCallback) target, position);
                 return;
             }
             default: {

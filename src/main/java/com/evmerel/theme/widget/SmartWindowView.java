@@ -37,6 +37,7 @@ import com.torviria.widget.button.VButton;
 
 import app.cpd.CountdownTaskManager;
 import app.cpd.CpdExperimentManager;
+import app.cpd.VisibilityHolder;
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
 import app.task.FontSizeUtils;
@@ -49,6 +50,13 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.text.TextUtils;
+import java.util.List;
+import logging.LogHelper;
+import vivo.app.vivofreeform.VivoFreeformTaskInfo;
+import vivo.app.vivofreeform.VivoFreeformCallbackStub;
 import vivo.app.vivofreeform.IVivoFreeformCallback;
 
 /**
@@ -74,7 +82,7 @@ public class SmartWindowView extends RelativeLayout {
      * Every callback hands its work to mSmartWindowHandler, so this view's state and views are
      * only touched on the main thread.
      */
-    IVivoFreeformCallback mVivoFreeformCallback = new SmartWindowView$2(this);
+    IVivoFreeformCallback mVivoFreeformCallback = new FreeformCallback(this);
     /**
      * Package to "overlay should be visible for it". showSmartWindow keeps at most one entry TRUE.
      */
@@ -443,5 +451,254 @@ public class SmartWindowView extends RelativeLayout {
         void onWindowVisibleChange(boolean visible, String packageName);
 
         void onTimeCount(Map<String, Integer> countMap);
+    }
+
+    /**
+     * Freeform window callback for one SmartWindowView. Only added, removed, minimized and unminimized
+     * change state. The others are only logged.
+     */
+    static class FreeformCallback extends VivoFreeformCallbackStub {
+        final SmartWindowView this$0;
+
+        public FreeformCallback(SmartWindowView this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onVivoFreeformPersistenceMapChanged(List<Bundle> list) {
+            ThemeLog.info("SmartWindowView", "onVivoFreeformPersistenceMapChanged ");
+        }
+
+        @Override
+        public void onVivoFreeformAdded(boolean create, int taskId) {
+            ThemeLog.info("SmartWindowView", "onVivoFreeformAdded " + taskId + " CachePackageShowMap "
+                    + this$0.mCachePackageShowMap + " create " + create + " CachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap);
+            this$0.mSmartWindowHandler.post(new AddedTask(this, taskId, create));
+        }
+
+        @Override
+        public void onVivoFreeformRemoved(boolean finish, int taskId) {
+            ThemeLog.info("SmartWindowView", "onVivoFreeformRemoved " + taskId + " finish " + finish + " mCachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap +
+                    " CachePackageShowMap " + this$0.mCachePackageShowMap + " isFromUser " + this$0.isFromUser);
+            this$0.mSmartWindowHandler.post(() -> handleRemoved(taskId));
+        }
+
+        /**
+         * An unknown task id is bound to the current package only right after showSmartWindow, and
+         * isFromUser is then cleared.
+         */
+        private void handleMinimized(int taskId) {
+            String packageName = ThemeConstants.mSmartCpdCachePackageMap.get(taskId);
+            if (TextUtils.isEmpty(packageName) && this$0.isFromUser) {
+                ThemeConstants.mSmartCpdCachePackageMap.put(taskId, this$0.mCurrentPackageName);
+                packageName = this$0.mCurrentPackageName;
+                this$0.isFromUser = false;
+            }
+            if (!TextUtils.isEmpty(packageName)) {
+                Boolean show = this$0.mCachePackageShowMap.get(packageName);
+                ThemeLog.info("SmartWindowView", "onVivoFreeformMinimized packageName " + packageName + " show " + show);
+                show = show == null ? Boolean.FALSE : show;
+                // Hides the overlay only if this package had it visible, and marks it hidden so
+                // unminimizing does not restore it. With no listener, the change goes out on the event
+                // bus instead.
+                if (show) {
+                    if (!TextUtils.isEmpty(packageName)) {
+                        this$0.mCachePackageShowMap.put(packageName, Boolean.FALSE);
+                    }
+                    ViewAnimationUtils.showOrHiddenAnimation(this$0,
+                            AnimationUtils.AnimationState.STATE_HIDDEN);
+                    if (this$0.mSmartWindowChangeListener != null) {
+                        this$0.mSmartWindowChangeListener.onWindowVisibleChange(false, this$0.mCurrentPackageName);
+                    } else {
+                        EventBusHelper.getInstance().post(new VisibilityHolder(false));
+                    }
+                }
+                // Minimizing pauses a running experience countdown. It is restarted on unminimize or
+                // on a later add.
+                boolean isAppRunning = CountdownTaskManager.getInstance().isTaskRunning(packageName);
+                if (this$0.isExperienceTask() && isAppRunning) {
+                    CountdownTaskManager.getInstance().stopTask(packageName);
+                    ToastUtils.showTaskPauseToast();
+                }
+            }
+        }
+
+        @Override
+        public void onVivoFreeformMinimized(ComponentName componentName, int taskId, int userId) {
+            ThemeLog.info("SmartWindowView", "onVivoFreeformMinimized taskId" + taskId + " userId " + userId + " realActivity " + componentName
+                    + " CachePackageShowMap " + this$0.mCachePackageShowMap + " CachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap);
+            this$0.mSmartWindowHandler.post(() -> handleMinimized(taskId));
+
+        }
+
+        @Override
+        public void getMaxVivoFreeformNum(int num) {
+
+        }
+
+        /**
+         * Unlike minimize, an unknown task id is not stored in the map. The current package is only
+         * used for this one call.
+         */
+        private void handleRemoved(int taskId) {
+            String packageName = ThemeConstants.mSmartCpdCachePackageMap.get(taskId);
+            if (TextUtils.isEmpty(packageName) && this$0.isFromUser) {
+                packageName = this$0.mCurrentPackageName;
+                this$0.isFromUser = false;
+            }
+            if (!TextUtils.isEmpty(packageName)) {
+                Boolean show = this$0.mCachePackageShowMap.get(packageName);
+                show = show == null ? Boolean.FALSE : show;
+                if (show) {
+                    if (!TextUtils.isEmpty(packageName)) {
+                        this$0.mCachePackageShowMap.put(packageName, Boolean.FALSE);
+                    }
+                    ViewAnimationUtils.showOrHiddenAnimation(this$0,
+                            AnimationUtils.AnimationState.STATE_HIDDEN);
+                    if (this$0.mSmartWindowChangeListener != null) {
+                        this$0.mSmartWindowChangeListener.onWindowVisibleChange(false, this$0.mCurrentPackageName);
+                    }
+                }
+                ThemeLog.info("SmartWindowView", "onVivoFreeformRemoved isExperienceTask()" + this$0.isExperienceTask());
+                // The open task needs no further tracking, so the callback is unregistered after the
+                // first removal of a known package.
+                if (!this$0.isExperienceTask()) {
+                    this$0.unRegisterVivoFreeformCallback();
+                } else {
+                    // The countdown is stopped in every case. A still-running countdown whose task
+                    // left the foreground gets the pause toast. A task still in the foreground has its
+                    // package passed to the usage stats holder.
+                    boolean isAppForeground = ThemeUtils.isTaskForeground(taskId);
+                    boolean isAppRunning = CountdownTaskManager.getInstance().isTaskRunning(packageName);
+                    if (!isAppForeground && isAppRunning) {
+                        ToastUtils.showTaskPauseToast();
+                    } else if (isAppForeground) {
+                        AppUsageStatsHolder.getInstance().addPackage(packageName);
+                    }
+                    ThemeLog.info("SmartWindowView", "onVivoFreeformRemoved isAppForeground" + ThemeUtils.isAppForeground());
+                    CountdownTaskManager.getInstance().stopTask(packageName);
+                }
+            }
+        }
+
+        @Override
+        public void onVivoFreeformFocusChanged(int taskId) {
+
+            LogHelper.logWithInt("onVivoFreeformFocusChanged ", taskId, "SmartWindowView");
+        }
+
+        @Override
+        public void notifyVivoFreeFormMinimizeStatus(Bundle bundle) {
+
+            ThemeLog.info("SmartWindowView", "notifyVivoFreeFormMinimizeStatus ");
+        }
+
+        @Override
+        public void onVivoFreeformStateChanged(int state, VivoFreeformTaskInfo info) {
+
+            ThemeLog.info("SmartWindowView", "onVivoFreeformStateChanged " + state + " info " + info);
+        }
+
+        @Override
+        public void onMovableIconShowOrHideDescriptions(boolean showOrHide) {
+
+            ThemeLog.info("SmartWindowView", "onMovableIconShowOrHideDescriptions ");
+        }
+
+        @Override
+        public void onVivoFreeformUnMinimized(int taskId) {
+
+            ThemeLog.info("SmartWindowView", "onVivoFreeformUnMinimized taskId" + taskId + " CachePackageShowMap " + this$0.mCachePackageShowMap + " CachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap);
+            this$0.mSmartWindowHandler.post(new UnMinimizedTask(this, taskId));
+        }
+
+        static void dispatchRemoved(FreeformCallback callback, int taskId) {
+            callback.handleRemoved(taskId);
+        }
+
+        static void dispatchMinimized(FreeformCallback callback, int taskId) {
+            callback.handleMinimized(taskId);
+        }
+
+        static class UnMinimizedTask implements Runnable {
+            final FreeformCallback this$0;
+
+            final int val$taskId;
+
+            /**
+             * Restores the overlay when a freeform window comes back from minimized.
+             */
+            public UnMinimizedTask(final FreeformCallback this$1, int taskId) {
+                this.this$0 = this$1;
+                val$taskId = taskId;
+            }
+
+            @Override
+            public void run() {
+                // Binds an unseen task id to the current package only if that package has no task yet.
+                // This keeps one package from gaining a second id here.
+                if (!ThemeConstants.mSmartCpdCachePackageMap.containsKey(val$taskId) && !ThemeConstants.mSmartCpdCachePackageMap.containsValue(this$0.this$0.mCurrentPackageName)) {
+                    ThemeConstants.mSmartCpdCachePackageMap.put(val$taskId, this$0.this$0.mCurrentPackageName);
+                }
+                String packageName = ThemeConstants.mSmartCpdCachePackageMap.get(val$taskId);
+                if (!TextUtils.isEmpty(packageName)) {
+                    this$0.this$0.mCurrentPackageName = packageName;
+                    Boolean show = this$0.this$0.mCachePackageShowMap.get(this$0.this$0.mCurrentPackageName);
+                    ThemeLog.info("SmartWindowView", "onVivoFreeformUnMinimized  show  " + show);
+                    // A package never marked is treated as hidden.
+                    show = show == null ? Boolean.FALSE : show;
+                    // The countdown restarts for an experience task even when the overlay stays hidden.
+                    if (this$0.this$0.isExperienceTask()) {
+                        this$0.this$0.startCountDownTask(this$0.this$0.mCurrentPackageName);
+                    }
+                    if (show) {
+                        ViewAnimationUtils.showOrHiddenAnimation(this$0.this$0,
+                                AnimationUtils.AnimationState.STATE_SHOW);
+                        if (this$0.this$0.mSmartWindowChangeListener != null) {
+                            this$0.this$0.mSmartWindowChangeListener.onWindowVisibleChange(true, this$0.this$0.mCurrentPackageName);
+                        }
+                    }
+                }
+            }
+        }
+
+        static class AddedTask implements Runnable {
+            final FreeformCallback this$0;
+
+            final int val$taskId;
+            final boolean val$create;
+
+            public AddedTask(final FreeformCallback this$1, int taskId, boolean create) {
+                this.this$0 = this$1;
+                val$taskId = taskId;
+                val$create = create;
+            }
+
+            /**
+             * Binds the task id to the current package only when the window was opened from
+             * showSmartWindow. Either the id is new, or a newly created task arrives for a package that
+             * already has an id. The older id stays until deduplicateByLatestKey keeps the larger one.
+             */
+            @Override
+            public void run() {
+                if ((!ThemeConstants.mSmartCpdCachePackageMap.containsKey(val$taskId)
+                        && this$0.this$0.isFromUser)
+                        || (ThemeConstants.mSmartCpdCachePackageMap.containsValue(this$0.this$0.mCurrentPackageName)
+                        && val$create && this$0.this$0.isFromUser)) {
+                    ThemeConstants.mSmartCpdCachePackageMap.put(val$taskId, this$0.this$0.mCurrentPackageName);
+                    this$0.this$0.isFromUser = false;
+                }
+                if (!TextUtils.isEmpty(ThemeConstants.mSmartCpdCachePackageMap.get(val$taskId))) {
+                    if (this$0.this$0.isExperienceTask()) {
+                        this$0.this$0.startCountDownTask(this$0.this$0.mCurrentPackageName);
+                    }
+                    // Reports visible for any mapped task, without checking mCachePackageShowMap.
+                    if (this$0.this$0.mSmartWindowChangeListener != null) {
+                        this$0.this$0.mSmartWindowChangeListener.onWindowVisibleChange(true, this$0.this$0.mCurrentPackageName);
+                    }
+                }
+
+            }
+        }
     }
 }

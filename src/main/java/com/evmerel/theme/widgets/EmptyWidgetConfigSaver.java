@@ -5,7 +5,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -15,12 +15,14 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import vivo.util.VLog;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 /**
  * Empties widget_config by writing an empty string. It uses the same path and write lock as
  * WidgetInfoListSaver, so the two saves never overlap.
  */
-public final class EmptyWidgetConfigSaver implements jo.g_2 {
+public final class EmptyWidgetConfigSaver implements FlowableOnSubscribe {
     public final WidgetsStateManager stateManager;
     public final String content;
 
@@ -32,7 +34,7 @@ public final class EmptyWidgetConfigSaver implements jo.g_2 {
     }
 
     @Override
-    public final void subscribe(jo.f_2 emitter) {
+    public final void subscribe(FlowableEmitter emitter) {
         File file = null;
         boolean success = false;
         PrintWriter printWriter = null;

@@ -25,26 +25,26 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.ThemeConfig;
+import com.evmerel.theme.ThemeActivityLifecycle;
 import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.CpdConfig;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.widgets.entry.ExperienceTaskManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.torviria.core.utils.c0_2;
-import com.torviria.core.utils.o_2;
+import com.torviria.core.utils.VNavigationBarUtils;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import experience.AppWhiteListManager;
+import app.cpd.CountdownTaskManager;
+import app.cpd.CpdExperimentManager;
+import app.usage.AppUsageStatsHolder;
 
-import font.FontSizeUtils;
+import app.task.FontSizeUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -54,6 +54,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import vivo.app.vivofreeform.IVivoFreeformCallback;
+import vivo.app.vivofreeform.VivoFreeformCallbackStub;
 import vivo.app.vivofreeform.VivoFreeformTaskInfo;
 
 public class SmartWindowView extends RelativeLayout {
@@ -124,7 +125,7 @@ public class SmartWindowView extends RelativeLayout {
         // ThemeConfig's own freeform callback is dropped before this view registers its own, and
         // this runs only while this view is not registered.
         if (!callbackRegistered) {
-            ThemeConfig.unRegisterVivoFreeformCallback();
+            ThemeActivityLifecycle.unRegisterVivoFreeformCallback();
             registerFreeformCallback();
         }
     }
@@ -159,7 +160,7 @@ public class SmartWindowView extends RelativeLayout {
     /**
      * 接口回调
      */
-    public IVivoFreeformCallback freeformCallback = new IVivoFreeformCallback.Stub() {
+    public IVivoFreeformCallback freeformCallback = new VivoFreeformCallbackStub() {
 
         @Override
         public void getMaxVivoFreeformNum(int count) throws RemoteException {
@@ -232,14 +233,14 @@ public class SmartWindowView extends RelativeLayout {
                 // white list instead.
                 if (isExperienceTask()) {
                     boolean appForeground = ThemeUtils.isTaskForeground(taskId);
-                    boolean taskRunning = ExperienceTaskManager.getInstance().isTaskRunning(sPackage);
+                    boolean taskRunning = CountdownTaskManager.getInstance().isTaskRunning(sPackage);
                     if (!appForeground && taskRunning){
                         ToastUtils.showTaskPauseToast();
                     }else if (appForeground){
-                        AppWhiteListManager.getInstance().addPackage(sPackage);
+                        AppUsageStatsHolder.getInstance().addPackage(sPackage);
                     }
                     ThemeLog.i(TAG, "onVivoFreeformRemoved " + "isAppForeground" + ThemeUtils.isAppForeground());
-                    ExperienceTaskManager.getInstance().stopTask(sPackage);
+                    CountdownTaskManager.getInstance().stopTask(sPackage);
                 } else {
                     // Outside experience mode the callback is dropped after the first removal.
                     // callbackRegistered becomes false, so the next showSmartWindow registers
@@ -286,9 +287,9 @@ public class SmartWindowView extends RelativeLayout {
                 }
                 // The task is stopped and the pause toast shown only when a countdown is actually
                 // running for this package.
-                boolean taskRunning = ExperienceTaskManager.getInstance().isTaskRunning(sPackage);
+                boolean taskRunning = CountdownTaskManager.getInstance().isTaskRunning(sPackage);
                 if (isExperienceTask() && taskRunning) {
-                    ExperienceTaskManager.getInstance().stopTask(sPackage);
+                    CountdownTaskManager.getInstance().stopTask(sPackage);
                     ToastUtils.showTaskPauseToast();
                 }
             });
@@ -373,12 +374,12 @@ public class SmartWindowView extends RelativeLayout {
                 }
             }
         });
-        if(o_2.h(this.context)) {
-            c0_2.B0(closeButton, o_2.e(this.context) + this.context.getResources().getDimensionPixelSize(R.dimen.margin_40));
+        if(VNavigationBarUtils.isNavigationBarShowV2(this.context)) {
+            VViewUtils.setMarginBottom(closeButton, VNavigationBarUtils.getNavigationBarHeightV2(this.context) + this.context.getResources().getDimensionPixelSize(R.dimen.margin_40));
         }
         // The mode is fixed once at construction from CpdConfig; nothing in this class changes it
         // later.
-        experienceState = CpdConfig.getInstance().isCPDNeedExperienceApp() ? STATE_IN_PROGRESS : STATE_COMPLETED;
+        experienceState = CpdExperimentManager.getInstance().isCPDNeedExperienceApp() ? STATE_IN_PROGRESS : STATE_COMPLETED;
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), messageText, FontSizeUtils.FONT_SIZE_LEVEL);
         addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -495,10 +496,10 @@ public class SmartWindowView extends RelativeLayout {
     public final void addCountdownTask(String packageName){
         // Seconds already used: the larger of the theme countdown and the usage time, which is
         // given in milliseconds. E.g. a countdown of 80 and usage of 95000 ms give 95.
-        long countdownTime = Math.max(AppWhiteListManager.getInstance().getThemeCountDownTime(currentPackage),
-                (int) NumberUtils.safeUnbox(AppWhiteListManager.getInstance().getPackageUsageTime(currentPackage), 0L) / 1000);
+        long countdownTime = Math.max(AppUsageStatsHolder.getInstance().getThemeCountDownTime(currentPackage),
+                (int) NumberUtils.safeUnbox(AppUsageStatsHolder.getInstance().getPackageUsageTime(currentPackage), 0L) / 1000);
 
-        long totalTime = CpdConfig.getInstance().getTotalExperienceTime();
+        long totalTime = CpdExperimentManager.getInstance().getTotalExperienceTime();
         // A total of zero or less skips the completion check. Otherwise, once the used time
         // reaches the total, the done text is shown and no task is added.
         if (totalTime > 0 && countdownTime >= totalTime) {
@@ -506,7 +507,7 @@ public class SmartWindowView extends RelativeLayout {
             return;
         }
         // The task gets the remaining seconds, e.g. a total of 300 minus 95 used gives 205.
-        ExperienceTaskManager.getInstance().addTask(packageName,totalTime-countdownTime);
+        CountdownTaskManager.getInstance().addTask(packageName,totalTime-countdownTime);
     }
 
     public final void unregisterFreeformCallback() {
@@ -574,11 +575,11 @@ public class SmartWindowView extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateTimeCount(TimeCountEvent eventMessage) {
+    public void updateTimeCount(TimeCount eventMessage) {
         if (changeListener != null) {
             // remainingTime is recomputed only while a listener is set; otherwise the last value
             // is shown again.
-            remainingTime = CpdConfig.getInstance().getTotalExperienceTime() - AppWhiteListManager.getInstance().getThemeCountDownTime(currentPackage);
+            remainingTime = CpdExperimentManager.getInstance().getTotalExperienceTime() - AppUsageStatsHolder.getInstance().getThemeCountDownTime(currentPackage);
         }
         refreshTimeText();
     }

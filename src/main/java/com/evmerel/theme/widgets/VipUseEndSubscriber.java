@@ -3,7 +3,7 @@ package com.evmerel.theme.widgets;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 /**
@@ -12,7 +12,7 @@ import io.reactivex.Observer;
 public final class VipUseEndSubscriber implements Observer<Integer> {
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

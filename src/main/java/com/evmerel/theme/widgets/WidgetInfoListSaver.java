@@ -6,7 +6,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -16,12 +16,14 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import vivo.util.VLog;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 /**
  * Writes the widget info list as JSON to widget_config under the install path for type 16, then
  * emits true on success and false otherwise.
  */
-public final class WidgetInfoListSaver implements jo.g_2 {
+public final class WidgetInfoListSaver implements FlowableOnSubscribe {
     public final WidgetsStateManager stateManager;
     public final ArrayList widgetInfoList;
 
@@ -31,7 +33,7 @@ public final class WidgetInfoListSaver implements jo.g_2 {
     }
 
     @Override
-    public void subscribe(jo.f_2 emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         File file = null;
         PrintWriter printWriter = null;
         boolean success = false;

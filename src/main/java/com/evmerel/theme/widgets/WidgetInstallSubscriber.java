@@ -5,13 +5,13 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
-import io.reactivex.subscribers.a;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Passes each emitted install result to the callback. With a null callback, results are only
  * logged.
  */
-public final class WidgetInstallSubscriber extends a<Enum> {
+public final class WidgetInstallSubscriber extends DisposableSubscriber<Enum> {
 
     public final ApplyThemeUtils.InstallCallback installCallback;
 

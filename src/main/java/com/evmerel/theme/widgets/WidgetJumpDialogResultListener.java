@@ -4,7 +4,6 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.UserAgreementDialogHelper;
 
 /**
  * Handles the permission dialog result for WidgetJumpWorkActivity: agree continues the jump,
@@ -22,23 +21,23 @@ public final class WidgetJumpDialogResultListener implements DialogResultCallbac
     public void onDialogResult(ThemeDialogManager.DialogResult result) {
         ThemeLog.i("WidgetJumpWorkActivity", "onDialogResult: result == " + result);
         if (result == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
-            if (activity.jumpParams == null) {
+            if (activity.intent == null) {
                 activity.finish();
             }
-            activity.startJump(activity.jumpParams);
+            activity.initData(activity.intent);
         } else if (result == ThemeDialogManager.DialogResult.PERMISSION_DISAGREE) {
             activity.finish();
         } else if (result == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
-            UserAgreementDialogHelper dialogManager = activity.dialogManager;
+            ThemeDialogManager dialogManager = activity.agreementDialog;
             if (dialogManager != null) {
-                CallbackClickableSpan usageClickSpan = activity.usageClickSpan;
+                CallbackClickableSpan usageClickSpan = activity.splashHelper;
                 if (usageClickSpan != null) {
                     dialogManager.requestUserAgreementDialog(usageClickSpan, true);
                     return;
                 }
             }
-            ThemeLog.w("WidgetJumpWorkActivity", "onResDialogResult--mDialogManager:" + activity.dialogManager
-                    + ";mUsageClickSpan:" + activity.usageClickSpan);
+            ThemeLog.w("WidgetJumpWorkActivity", "onResDialogResult--mDialogManager:" + activity.agreementDialog
+                    + ";mUsageClickSpan:" + activity.splashHelper);
         }
     }
 }

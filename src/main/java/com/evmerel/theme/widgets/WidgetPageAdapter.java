@@ -53,7 +53,7 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 
         // Each holder gets its own copy taken at creation. Later changes to widgetIds do not reach
         // holders that already exist.
-        List<String> pathList = new ArrayList<>(widgetIds);
+        ArrayList<String> pathList = new ArrayList<>(widgetIds);
         return new ImagePreviewViewHolder2(view, themeItem, pathList, context);
     }
 }

@@ -151,6 +151,10 @@ public final class WidgetUtils {
         return WidgetUtilsHolder.instance;
     }
 
+    private static final class WidgetUtilsHolder {
+        static final WidgetUtils instance = new WidgetUtils();
+    }
+
     /**
      * Picks the widgets whose size matches and sets their use state.
      * @param useStat use state for vip widgets

@@ -23,6 +23,9 @@ import com.evmerel.theme.utils.ThemeUtils;
 import io.reactivex.BackpressureStrategy;
 
 import app.tasks.InstallEffectEngineTask;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static helpers for the VIP widget trial. They schedule and cancel the end alarm, record its
@@ -101,7 +104,7 @@ public abstract class WidgetWorkHelper{
 
     public static void endVipUseWidgetOrMore() {
         com.evmerel.theme.utils.ThemeLog.d("WidgetWorkHelper", "endVipUseWidgetOrMore ");
-        jo.l_2.create(new VipUseEndEmitter()).subscribeOn(po.e_2.c).observeOn(ko.c_2.a()).subscribe(new VipUseEndSubscriber());
+        Observable.create(new VipUseEndEmitter()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VipUseEndSubscriber());
     }
 
     /**
@@ -130,7 +133,7 @@ public abstract class WidgetWorkHelper{
         if(context == null && callback != null){
             callback.installResult(ThemeConstants.InstallApkResult.FAILED);
         }
-        jo.e_2.b(new InstallEffectEngineTask(), BackpressureStrategy.BUFFER).i(po.e_2.c).d(ko.c_2.a()).subscribe(new WidgetInstallSubscriber(callback));
+        Observable.create(new InstallEffectEngineTask()).toFlowable(BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WidgetInstallSubscriber(callback));
 
 
     }

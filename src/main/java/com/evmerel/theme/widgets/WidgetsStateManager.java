@@ -18,7 +18,7 @@ import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 
 import io.reactivex.BackpressureStrategy;
 
-import reactive.ApplyFlowable;
+import io.reactivex.Flowable;
 
 import app.schedulers.SchedulerConstants;
 
@@ -174,11 +174,11 @@ public final class WidgetsStateManager {
             sEncryInfoList = new ArrayList<>();
         }
         // Only the in-memory list is cleared here. The file is emptied in the background.
-        ApplyFlowable.create(new EmptyWidgetConfigSaver(this), BackpressureStrategy.ERROR).subscribeOn(SchedulerConstants.BACKGROUND).subscribe(new SaveInfoListResultNotifier());
+        Flowable.create(new EmptyWidgetConfigSaver(this), BackpressureStrategy.ERROR).subscribeOn(SchedulerConstants.BACKGROUND).subscribe(new SaveInfoListResultNotifier());
     }
 
     public final void saveInfoListToFile(ArrayList<WidgetInfoInUse> arrayList) {
-        ApplyFlowable apply = ApplyFlowable.create(new WidgetInfoListSaver(this, arrayList), BackpressureStrategy.ERROR);
+        Flowable apply = Flowable.create(new WidgetInfoListSaver(this, arrayList), BackpressureStrategy.ERROR);
         // On the main thread the write moves to the background scheduler. On any other thread it
         // is subscribed on the caller's thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -225,7 +225,7 @@ public final class WidgetsStateManager {
             saveInfoListToFile(sEncryInfoList);
         } else {
             ThemeLog.d(TAG, "flushStaticDtatToFile  :  sEncryInfoList is empty");
-            ApplyFlowable.create(new EmptyWidgetConfigSaver(this), BackpressureStrategy.ERROR).subscribeOn(SchedulerConstants.BACKGROUND).subscribe(new SaveInfoListResultNotifier());
+            Flowable.create(new EmptyWidgetConfigSaver(this), BackpressureStrategy.ERROR).subscribeOn(SchedulerConstants.BACKGROUND).subscribe(new SaveInfoListResultNotifier());
         }
     }
 

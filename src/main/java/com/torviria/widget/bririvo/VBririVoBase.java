@@ -14,9 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.view.ViewCompat;
-import androidx.transition.c0_2;
 
-import grid.AiMaskHelper;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VDeviceUtils;
@@ -63,6 +61,10 @@ import app.format.TextHelper;
  * initViews and lay the children out.
  */
 public abstract class VBririVoBase extends ViewGroup {
+    /** The start and end margin of the row's items, in dp. */
+    public static final float ITEM_MARGIN_DP = 24.0f;
+    /** Paint's hidden measureTextUseFLayout, looked up once by the first view that needs it. */
+    public static java.lang.reflect.Method measureTextMethod;
     public static Method sReflectMethod;
     public Drawable arrowDrawable;
     public ImageView arrowView;
@@ -147,7 +149,7 @@ public abstract class VBririVoBase extends ViewGroup {
         array.recycle();
         this.followSystemColor = VThemeIconUtils.getFollowSystemColor();
         this.iconTitleMargin = this.contextBridge.getResources().getDimensionPixelSize(VDeviceUtils.isPad() ? R.dimen.torviria_vbannertip_icon_title_margin_pad_vos7_0 : R.dimen.torviria_vbannertip_icon_title_margin_rom14_0);
-        this.itemMarginEnd = VPixelUtils.dp2Px(this.contextBridge, AiMaskHelper.itemMarginDp);
+        this.itemMarginEnd = VPixelUtils.dp2Px(this.contextBridge, ITEM_MARGIN_DP);
         this.itemMarginStart = this.itemMarginEnd;
         // The close view has 14dp of padding on every side, so its end margin is 14dp smaller to
         // keep the visible glyph on the same edge as an arrow or custom widget. With a 24dp item
@@ -168,7 +170,7 @@ public abstract class VBririVoBase extends ViewGroup {
             // resource colour as the default.
             if (color == 0) {
                 int identifier = VGlobalThemeUtils.getGlobalIdentifier(this.contextBridge, "vigour_searchview_search_line", "color", "vivo");
-                int themeColor = c0_2.K(this.contextBridge, identifier, this.backgroundColor);
+                int themeColor = VGlobalThemeUtils.getGlobalColor(this.contextBridge, identifier, this.backgroundColor);
                 // A theme colour is taken only when its alpha byte is 0xFF. A translucent value
                 // such as 0x80FFFFFF leaves the resource background in place.
                 if (((themeColor >> 24) & 255) == 255) {
@@ -194,8 +196,8 @@ public abstract class VBririVoBase extends ViewGroup {
         this.globalIconColor = VResUtils.getColor(this.contextBridge, R.color.torviria_vbannertip_customwidget_color_rom14_0);
         if (this.applyGlobalTheme) {
             if (VResUtils.getColor(this.contextBridge, R.color.torviria_vbannertip_background_color_rom14_0) == 0) {
-                this.customWidgetColor = c0_2.K(this.contextBridge, VGlobalThemeUtils.getGlobalIdentifier(this.contextBridge, "vigour_title_horizontal_line_color_light", "color", "vivo"), this.customWidgetColor);
-                this.globalIconColor = c0_2.K(this.contextBridge, VGlobalThemeUtils.getGlobalIdentifier(this.contextBridge, "text_menu_color", "color", "vivo"), this.globalIconColor);
+                this.customWidgetColor = VGlobalThemeUtils.getGlobalColor(this.contextBridge, VGlobalThemeUtils.getGlobalIdentifier(this.contextBridge, "vigour_title_horizontal_line_color_light", "color", "vivo"), this.customWidgetColor);
+                this.globalIconColor = VGlobalThemeUtils.getGlobalColor(this.contextBridge, VGlobalThemeUtils.getGlobalIdentifier(this.contextBridge, "text_menu_color", "color", "vivo"), this.globalIconColor);
                 // When the theme gives the widget the same colour as the background, the glyphs
                 // would not stand out from it, so the icon colour is used for them instead.
                 if (this.backgroundColor == this.customWidgetColor) {

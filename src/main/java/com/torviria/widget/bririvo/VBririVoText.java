@@ -19,7 +19,6 @@ import android.view.animation.Interpolator;
 import android.widget.TextView;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.transition.c0_2;
 
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -106,8 +105,8 @@ public class VBririVoText extends TextView {
 		defaultTextColor = context.getResources().getColor(R.color.torviria_vbannertip_title_text_color_rom14_0);
 		if (applyGlobalTheme) {
 			if (VResUtils.getColor(context, R.color.torviria_vbannertip_background_color_rom14_0) == 0) {
-				currentLinkColor = c0_2.K(context, VGlobalThemeUtils.getGlobalIdentifier(context, "title_btn_text_defualt_normal_light", "color", "vivo"), defaultLinkColor);
-				currentTextColor = c0_2.K(context, VGlobalThemeUtils.getGlobalIdentifier(context, "vigour_tmbsel_text_color_dark", "color", "vivo"), defaultTextColor);
+				currentLinkColor = VGlobalThemeUtils.getGlobalColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, "title_btn_text_defualt_normal_light", "color", "vivo"), defaultLinkColor);
+				currentTextColor = VGlobalThemeUtils.getGlobalColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, "vigour_tmbsel_text_color_dark", "color", "vivo"), defaultTextColor);
 			} else {
 				currentLinkColor = VResUtils.getColor(context, R.color.torviria_vbannertip_link_text_color_rom14_0);
 				currentTextColor = VResUtils.getColor(context, R.color.torviria_vbannertip_title_text_color_rom14_0);
@@ -178,7 +177,7 @@ public class VBririVoText extends TextView {
 			wasTouchInArea = touchInArea;
 		}
 		if (VLogUtils.sIsDebugOn) {
-			PluginUtils.appendAndLog(new StringBuilder("dispatchTouchEvent. event.getAction() = ").append(e.getAction())
+			PluginUtils.appendBooleanAndDebug(new StringBuilder("dispatchTouchEvent. event.getAction() = ").append(e.getAction())
 					.append(" touchInArea=").append(touchInArea).append(" doCancelEvent=").append(cancelEvent)
 					.append(" mHasClickAnimator="), clickAnimatorEnabled, "VBririVoText");
 		}
@@ -352,7 +351,7 @@ public class VBririVoText extends TextView {
 		}
 		setTextColor(currentTextColor);
 		StringBuilder builder = new StringBuilder("setSpanColor, setTextColor(mCurrentTextColor) , mCurrentTextColor = ");
-		PluginUtils.appendValue(currentTextColor, builder, ", mCurrentLinkColor =");
+		PluginUtils.appendHexInt(currentTextColor, builder, ", mCurrentLinkColor =");
 		VLogUtils.d("VBririVoText", builder.append(Integer.toHexString(currentLinkColor)).toString());
 	}
 

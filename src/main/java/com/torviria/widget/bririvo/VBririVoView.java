@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.GridRuleBuilder;
+import ui.grid.GridRuleBuilder;
 
 import app.grid.GridIndentContainer;
 import app.grid.ResponsiveState;

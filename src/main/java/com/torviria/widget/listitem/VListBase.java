@@ -29,7 +29,7 @@ import java.lang.reflect.Method;
  * shows none.
  */
 public abstract class VListBase extends ViewGroup {
-    public static final boolean DEBUG = LogUtils2.DEBUG;
+    public static final boolean DEBUG = LogUtils2.debugEnabled;
 
     /**
      * Shared by all instances and looked up on first use. If the lookup throws, it stays null and

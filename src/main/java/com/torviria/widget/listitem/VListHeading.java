@@ -288,7 +288,7 @@ public class VListHeading extends VListBase {
 		    public void setSystemColorRom13AndLess(float version) {
 				// The system colors are initialized before primaryColor is read.
 				ThemeIconUtils2.initSystemColor();
-				tintArrowDrawable(createTintColorStateList(ThemeIconUtils2.primaryColor)); 
+				tintArrowDrawable(createTintColorStateList(ThemeIconUtils2.sPrimaryColor)); 
 			}
 
 		    @Override

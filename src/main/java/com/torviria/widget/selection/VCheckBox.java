@@ -28,7 +28,6 @@ import app.dalletec.SvgColorUtil;
 import app.dalletec.RomVersionUtils;
 import app.dalletec.ThemeIconUtils2;
 
-import ai.core.ApiConfig;
 import app.settings.scroll.CommonUtils;
 import app.grid.GridMatrixProvider;
 import app.mirafen.util.DeviceConfig;
@@ -39,7 +38,7 @@ import java.util.HashMap;
 public
 class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
 
-    public static final boolean DEBUG = LogUtils2.DEBUG;
+    public static final boolean DEBUG = LogUtils2.debugEnabled;
 
     private static final String TAG = "VCheckBox";
 
@@ -98,7 +97,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
 
     public VCheckBox(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        boolean initialized = ThemeIconUtils2.initialized;
+        boolean initialized = ThemeIconUtils2.sInit;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VCheckBox_Style, defStyleAttr, defStyleRes);
         // type_id defaults to 0 when the attribute is absent.
         int typeIdValue = typedArray.getInt(R.styleable.VCheckBox_Style_type_id, 0);
@@ -115,7 +114,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
      */
     public VCheckBox(Context context, int typeId, int compatType) {
         super(context, null, 0, R.style.VCheckBox_Default);
-        boolean initialized = ThemeIconUtils2.initialized;
+        boolean initialized = ThemeIconUtils2.sInit;
         mCompatType = compatType;
         TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.VCheckBox_Style, 0, R.style.VCheckBox_Default);
         initFromAttributes(context, typeId, R.style.VCheckBox_Default, typedArray);
@@ -169,7 +168,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
                 checkButtonDrawable = loadStateDrawable();
             }
         } catch (Exception e) {
-            LogUtils2.logError(TAG, "getSysCheckDrawable error = " + e.toString());
+            LogUtils2.logErrorTagged(TAG, "getSysCheckDrawable error = " + e.toString());
         }
         if (checkButtonDrawable == null) {
             // getIdentifier returns 0 when the name is missing, so the second name is only a
@@ -246,26 +245,26 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
         mIsGlobalTheme = ThemeUtils2.isGlobalThemeWhole(mContext);
         if (mIsGlobalTheme) {
             isNeedOldStyle = true;
-            LogUtils2.logDebug(TAG, "user has set GlobalTheme flag");
+            LogUtils2.logDebugTagged(TAG, "user has set GlobalTheme flag");
         } else if (mCompatType == COMPAT_ROM11 || mCompatType == COMPAT_LATEST) {
             //1.用户指定
             if (mCompatType == COMPAT_LATEST) {
                 isNeedOldStyle = false;
-                LogUtils2.logDebug(TAG, "user set COMPAT_LATEST");
+                LogUtils2.logDebugTagged(TAG, "user set COMPAT_LATEST");
             } else if (RomVersionUtils.getRomVersion() < 13.0f) {
                 isNeedOldStyle = true;
-                LogUtils2.logDebug(TAG, "user set COMPAT_TO_ROM11");
+                LogUtils2.logDebugTagged(TAG, "user set COMPAT_TO_ROM11");
             }
         } else {
             //2.按合并后的rom版本兼容
             if (RomVersionUtils.getMergedRomVersion(mContext) < 13.0f) {
                 isNeedOldStyle = true;
-                LogUtils2.logDebug(TAG, "compat to mergedRom");
+                LogUtils2.logDebugTagged(TAG, "compat to mergedRom");
             }
         }
         mUseSysCheckBox = isNeedOldStyle;
         if (mUseSysCheckBox) {
-            LogUtils2.logDebug(TAG, "ShowSysCheckBox_vcheckbox_4.1.0.1");
+            LogUtils2.logDebugTagged(TAG, "ShowSysCheckBox_vcheckbox_4.1.0.1");
             // The TypedArray is recycled on both branches, so nothing may read it after this
             // point.
             typedArray.recycle();
@@ -277,15 +276,15 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             setBackground(null);
             mCheckDrawable = CheckDrawable;
         } else {
-            LogUtils2.logDebug(TAG, "show VCheckBox_vcheckbox_4.1.0.1");
+            LogUtils2.logDebugTagged(TAG, "show VCheckBox_vcheckbox_4.1.0.1");
 
             int minVersionSupportNewApiByGlobalRomVersion = 14;
             float romVersion = RomVersionUtils.getMergedRomVersion(mContext);
-            // COMPAT_LATEST picks ApiConfig even when the merged ROM version is below 14.
+            // COMPAT_LATEST picks the ROM 14 table even when the merged ROM version is below 14.
             // mStyleHelper stays null in system-checkbox mode, so every method that indexes it
             // must return early when mUseSysCheckBox is set.
             if (romVersion >= minVersionSupportNewApiByGlobalRomVersion || mCompatType == COMPAT_LATEST) {
-                mStyleHelper = new ApiConfig();
+                mStyleHelper = new VCheckBoxStyleRom14();
             } else {
                 mStyleHelper = new DeviceConfig();
             }
@@ -313,7 +312,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             // Frame and tick follow the same rule, except a default value stays the default color
             // instead of taking the theme color.
             if (mFrameColor == defaultFrameColor) {
-                boolean initialized = ThemeIconUtils2.initialized;
+                boolean initialized = ThemeIconUtils2.sInit;
                 mFrameColor = defaultFrameColor;
             } else {
                 mCheckFrameResId = typedArray.getResourceId(R.styleable.VCheckBox_Style_VCheckBox_Frame, 0);
@@ -325,7 +324,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
                 mTickColor = typedArray.getColor(R.styleable.VCheckBox_Style_VCheckBox_Tick, defaultTickColor);
             }
             if (mTickColor == defaultTickColor) {
-                boolean initialized = ThemeIconUtils2.initialized;
+                boolean initialized = ThemeIconUtils2.sInit;
                 mTickColor = defaultTickColor;
             } else {
                 mCheckTickResId = typedArray.getResourceId(R.styleable.VCheckBox_Style_VCheckBox_Tick, 0);
@@ -337,7 +336,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             loadBaseDrawables();
             updateCheckDrawable();
 
-            ThemeIconUtils2.updateCheckBoxColors(mContext, mFollowSystemColor, this);
+            ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
             logColors("after initOrFillCheckBoxDrawable");
         }
     }
@@ -369,7 +368,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             }
         }
         if (DEBUG) {
-            LogUtils2.logInfo(TAG, "loadAnimRes end type id:" + mTypeId);
+            LogUtils2.logInfoTagged(TAG, "loadAnimRes end type id:" + mTypeId);
         }
     }
 
@@ -388,7 +387,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             sb.append(mTickColor).append(" mFollowSystemColor:");
             sb.append(mFollowSystemColor).append(" text:").append((Object) getText()).append(" hash:").append(hashCode());
 
-            LogUtils2.logInfo(TAG, sb.toString());
+            LogUtils2.logInfoTagged(TAG, sb.toString());
         }
     }
 
@@ -419,7 +418,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
                                   boolean checkTickColor, boolean textColor) {
         if (DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             int nightModeFlag = context.getResources().getConfiguration().uiMode;
-            LogUtils2.logInfo(TAG, "resetDefaultColor uiMode:" + nightModeFlag + " night: " + context.getResources().getConfiguration().isNightModeActive());
+            LogUtils2.logInfoTagged(TAG, "resetDefaultColor uiMode:" + nightModeFlag + " night: " + context.getResources().getConfiguration().isNightModeActive());
         }
         // Each flag re-resolves one base color from its stored resource id, or from the theme or
         // default color when no id was kept. updateCheckBoxColors then derives the current colors.
@@ -436,7 +435,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
                 mFrameColor = ResourceHelper.getColorSafe(context, mCheckFrameResId);
             } else {
                 int defaultFrameColor = ResourceHelper.getColorSafe(context, R.color.torviria_selection_checkbox_frame_color_rom13_5);
-                boolean initialized = ThemeIconUtils2.initialized;
+                boolean initialized = ThemeIconUtils2.sInit;
                 mFrameColor = defaultFrameColor;
             }
         }
@@ -446,14 +445,14 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
                 mTickColor = ResourceHelper.getColorSafe(context, mCheckTickResId);
             } else {
                 int defaultTickColor = ResourceHelper.getColorSafe(context, R.color.torviria_selection_checkbox_tick_color_rom13_5);
-                boolean initialized = ThemeIconUtils2.initialized;
+                boolean initialized = ThemeIconUtils2.sInit;
                 mTickColor = defaultTickColor;
             }
         }
         if (textColor) {
             setTextColor(ResourceHelper.getColorSafe(context, R.color.torviria_selection_text_color_rom13_5));
         }
-        ThemeIconUtils2.updateCheckBoxColors(this.mContext, mFollowSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(this.mContext, mFollowSystemColor, this);
     }
 
     public void setCheckBackgroundAndFrameColor(int checkBackgroundColor, int checkFrameColor) {
@@ -465,7 +464,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
         // drawn, depending on mFollowSystemColor.
         this.mCheckBackgroundColor = checkBackgroundColor;
         this.mFrameColor = checkFrameColor;
-        ThemeIconUtils2.updateCheckBoxColors(this.mContext, mFollowSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(this.mContext, mFollowSystemColor, this);
     }
 
     public final void applyAnimFlags(boolean[] checkedMask, boolean[] checkedMask2,
@@ -684,7 +683,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
         // Colors refresh on becoming visible. This is skipped when following system color is off
         // or when setVButtonDrawable installed a custom button.
         if (!mUseSysCheckBox && visibility == VISIBLE && mFollowSystemColor && !mHasVButtonDrawable) {
-            ThemeIconUtils2.updateCheckBoxColors(mContext, true, this);
+            ThemeIconUtils2.applyThemeColor(mContext, true, this);
         }
     }
 
@@ -697,7 +696,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             return;
         }
         this.mCheckBackgroundColor = color;
-        ThemeIconUtils2.updateCheckBoxColors(mContext, mFollowSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
     }
 
     public void setCheckFrameColor(int color) {
@@ -705,7 +704,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             return;
         }
         this.mFrameColor = color;
-        ThemeIconUtils2.updateCheckBoxColors(mContext, mFollowSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
     }
 
     public void setCheckTickColor(int color) {
@@ -713,7 +712,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             return;
         }
         this.mTickColor = color;
-        ThemeIconUtils2.updateCheckBoxColors(mContext, mFollowSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
     }
 
     @Override
@@ -725,7 +724,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
         if (mContext != null && mDefStyleRes != 0 && isEnabled() && hasWindowFocus()) {
             loadAnimRes();
         }
-        LogUtils2.logInfo(TAG, "setChecked:" + checked);
+        LogUtils2.logInfoTagged(TAG, "setChecked:" + checked);
         super.setChecked(checked);
     }
 
@@ -735,7 +734,7 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             return;
         }
         this.mFollowSystemColor = followSystemColor;
-        ThemeIconUtils2.updateCheckBoxColors(mContext, mFollowSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
     }
 
     @Override
@@ -777,8 +776,8 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
     public void setSystemColorRom13AndLess(float currentRomVersion) {
         // Listeners are ensured before primaryColor is read. The frame keeps the base color, and
         // only the background follows the system.
-        ThemeIconUtils2.ensureListeners();
-        int currentCheckBackgroundColor = ThemeIconUtils2.primaryColor;
+        ThemeIconUtils2.initListeners();
+        int currentCheckBackgroundColor = ThemeIconUtils2.sPrimaryColor;
         int currentCheckTickColor = ResourceHelper.getColorSafe(mContext, R.color.torviria_selection_checkbox_tick_color_rom13_5);
         mCurrentCheckTickColor = currentCheckTickColor;
         logColors("setSystemColorRom13AndLess");

@@ -37,7 +37,7 @@ import java.util.HashMap;
  * On older ROMs or when a global theme is set, the system radio drawable is used instead.
  **/
 public class VRadioButton extends RadioButton implements ThemeIconCallback {
-    public static final boolean DEBUG = LogUtils2.DEBUG_ENABLED;
+    public static final boolean DEBUG = LogUtils2.debugEnabled;
     private static final String TAG = "VRadioButton";
     /**
      * 属性设置  兼容版本
@@ -268,7 +268,7 @@ public class VRadioButton extends RadioButton implements ThemeIconCallback {
             // The drawable is coloured with the default colours first. The listener registered
             // next may recolour it through the setSystemColor callbacks.
             updateButtonDrawable();
-            ThemeIconUtils2.registerListener(mContext, this.mFollowSystemColor, this);
+            ThemeIconUtils2.applyThemeColor(mContext, this.mFollowSystemColor, this);
             logState("initOrFillRadioBtnDrawable");
         } else {
             LogUtils2.logDebugTagged(TAG, "show SysRadioButton_vcheckbox_4.1.0.1");
@@ -317,10 +317,10 @@ public class VRadioButton extends RadioButton implements ThemeIconCallback {
     public final void logState(String method) {
         if (DEBUG) {
             StringBuilder builder = ConcatUtils.newBuilderTwo(method, " mCurrentRadioBackgroundColor:");
-            ConcatUtils.appendInt(mCurrentRadioBackgroundColor, builder, " mDefaultRadioBackgroundColor:");
-            ConcatUtils.appendInt(mDefaultRadioBackgroundColor, builder, " mCurrentRadioFrameColor:");
-            ConcatUtils.appendInt(mCurrentRadioFrameColor, builder, " mDefaultRadioFrameColor:");
-            ConcatUtils.appendInt(mDefaultRadioFrameColor, builder, " mFollowSystemColor:");
+            ConcatUtils.appendHex(mCurrentRadioBackgroundColor, builder, " mDefaultRadioBackgroundColor:");
+            ConcatUtils.appendHex(mDefaultRadioBackgroundColor, builder, " mCurrentRadioFrameColor:");
+            ConcatUtils.appendHex(mCurrentRadioFrameColor, builder, " mDefaultRadioFrameColor:");
+            ConcatUtils.appendHex(mDefaultRadioFrameColor, builder, " mFollowSystemColor:");
             LogUtils2.logInfoTagged(TAG, builder.append(mFollowSystemColor).append(" text:").append((Object) getText()).append(" hash:").append(hashCode()).toString());
         }
     }
@@ -512,7 +512,7 @@ public class VRadioButton extends RadioButton implements ThemeIconCallback {
         // Re-registers on becoming visible, but only in custom mode, when following system
         // colours, and without a custom button drawable.
         if (!useSystemRadio && visibility == VISIBLE && mFollowSystemColor && !customButtonDrawable) {
-            ThemeIconUtils2.registerListener(mContext, true, this);
+            ThemeIconUtils2.applyThemeColor(mContext, true, this);
         }
     }
 
@@ -535,7 +535,7 @@ public class VRadioButton extends RadioButton implements ThemeIconCallback {
             return;
         }
         this.mFollowSystemColor = followSystemColor;
-        ThemeIconUtils2.registerListener(mContext, followSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(mContext, followSystemColor, this);
     }
 
     /**
@@ -548,7 +548,7 @@ public class VRadioButton extends RadioButton implements ThemeIconCallback {
             return;
         }
         this.mDefaultRadioBackgroundColor = radioBackgroundColor;
-        ThemeIconUtils2.registerListener(mContext, mFollowSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
     }
 
     /**
@@ -559,7 +559,7 @@ public class VRadioButton extends RadioButton implements ThemeIconCallback {
             return;
         }
         this.mDefaultRadioFrameColor = radioFrameColor;
-        ThemeIconUtils2.registerListener(mContext, mFollowSystemColor, this);
+        ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
     }
 
 
@@ -568,8 +568,8 @@ public class VRadioButton extends RadioButton implements ThemeIconCallback {
     public void setSystemColorRom13AndLess(float version) {
         // Listeners are ensured before systemPrimaryColor is read. Here only the background
         // follows the system colour, and the frame returns to its default.
-        ThemeIconUtils2.ensureListeners();
-        int mSystemColor = ThemeIconUtils2.systemPrimaryColor;
+        ThemeIconUtils2.initListeners();
+        int mSystemColor = ThemeIconUtils2.sPrimaryColor;
         logState("setSystemColorRom13AndLess");
         // The drawable is rebuilt only when a colour actually changes. Repeated callbacks with the
         // same colours do no work.

@@ -33,13 +33,13 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.ResMapManager;
 
-import f.u0_2;
+import androidx.annotation.Px;
 
 import app.blur.BlurSuccessListener;
 import blur.BlurCornerClip;
 import blur.BlurParams;
 
-import drawable.StrokedRoundDrawable;
+import app.snackbar.StrokeRoundDrawable;
 
 public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
 
@@ -403,7 +403,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
     public Drawable createBackground(int backgroundColor, int strokeColor, int strokeWidth, float cornerRadius) {
         Drawable backgroundDrawable;
         if (VRomVersionUtils.isDomesticStyle(context)) {
-            backgroundDrawable = new StrokedRoundDrawable(backgroundColor, strokeColor, strokeWidth, (int) cornerRadius);
+            backgroundDrawable = new StrokeRoundDrawable(backgroundColor, strokeColor, strokeWidth, (int) cornerRadius);
         } else {
             GradientDrawable backgroundOs3 = new GradientDrawable();
             backgroundDrawable = backgroundOs3;
@@ -625,7 +625,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
      * This is read only in build(), so call it before build(). Passing -1 restores the default
      * margin.
      */
-    public VBaseSnackbarBuilder setBottomMargin(@u0_2 int customBottomMargin) {
+    public VBaseSnackbarBuilder setBottomMargin(@Px int customBottomMargin) {
         this.customBottomMargin = customBottomMargin;
         return this;
     }

@@ -572,7 +572,7 @@ public class VTabLayout extends VTabLayoutInternal {
         // Registers again each time the window becomes visible, with a new listener.
         if (visibility == VISIBLE) {
             // 系统色observer监听注册
-            ThemeIconUtils2.observeSystemColor(context, followSystemColor, new TabLayoutColorListener(this));
+            ThemeIconUtils2.applyThemeColor(context, followSystemColor, new TabLayoutColorListener(this));
 
         }
     }
@@ -637,7 +637,7 @@ public class VTabLayout extends VTabLayoutInternal {
         // Re-registers only on an actual change.
         if (this.followSystemColor != followSystemColor) {
             this.followSystemColor = followSystemColor;
-            ThemeIconUtils2.observeSystemColor(context, followSystemColor, new TabLayoutColorListener(this));
+            ThemeIconUtils2.applyThemeColor(context, followSystemColor, new TabLayoutColorListener(this));
         }
     }
 

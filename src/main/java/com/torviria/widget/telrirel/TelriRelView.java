@@ -82,7 +82,7 @@ import talralin.MenuItemEventListener;
 import talralin.MenuShadowHelper;
 import talralin.SelectedAccessibilityDelegate;
 import talralin.ShowAnimationListener;
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 
 import breakpoint.BreakPointChangeListener;
 import breakpoint.BreakPointInfo;

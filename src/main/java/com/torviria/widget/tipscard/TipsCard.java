@@ -21,9 +21,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.collection.x_2;
-import androidx.compose.ui.platform.e_2;
 
 import breakpoint.BreakPointChangeListener;
 import breakpoint.BreakPointConfig;
@@ -118,7 +117,7 @@ public class TipsCard extends FrameLayout implements GridRuleProvider, BreakPoin
      * Makes onAttachedToWindow restyle only on the first attach.
      */
     public boolean hasAppliedAttachStyle = false;
-    public e_2 fallbackHelper;
+    public Object fallbackHelper;
 
     public TipsCard(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -134,7 +133,7 @@ public class TipsCard extends FrameLayout implements GridRuleProvider, BreakPoin
         // field stays null, so public methods check isStyleSupported first and getters return
         // null. fallbackHelper is set only in this branch.
         if (!isStyleSupported(context)) {
-            fallbackHelper = new e_2();
+            fallbackHelper = new Object();
             return;
         }
         VLogUtils.i(TAG, "init");
@@ -185,9 +184,9 @@ public class TipsCard extends FrameLayout implements GridRuleProvider, BreakPoin
         // registering a breakpoint listener.
         if (useGrid) {
             gridContainer = new GridDelegate(this, context, attrs, defStyleAttr);
-            b0_2 ruleBuilder = new b0_2(3);
-            ruleBuilder.q("component");
-            bindGridRule(ruleBuilder.g());
+            GridRuleBuilder ruleBuilder = new GridRuleBuilder(3);
+            ruleBuilder.setType("component");
+            bindGridRule(ruleBuilder.build());
         }
     }
 
@@ -267,7 +266,7 @@ public class TipsCard extends FrameLayout implements GridRuleProvider, BreakPoin
         }
 
         if (VLogUtils.sIsDebugOn) {
-            PluginUtils.logFlag("setBottomButtonVisible ", visibility, TAG);
+            PluginUtils.debugWithBoolean("setBottomButtonVisible ", visibility, TAG);
         }
 
         // GONE rather than INVISIBLE matters here. updateContentLayoutRules centers the close
@@ -685,7 +684,7 @@ public class TipsCard extends FrameLayout implements GridRuleProvider, BreakPoin
                             windowBgDrawableGray = Settings.System.getInt(context.getContentResolver(), "theme_gray_value", -1);
                         } catch (Exception e) {
                             if (VLogUtils.sIsDebugOn) {
-                                StringBuilderUtils.logException(e, new StringBuilder("getWindowBgDrawableGray"), "CardStyleUtils");
+                                StringBuilderUtils.logWarnException(e, new StringBuilder("getWindowBgDrawableGray"), "CardStyleUtils");
                             }
                         }
                         int titleColorGray = (int) VColorUtils.getColorGray(titleTextColor);
@@ -864,7 +863,7 @@ public class TipsCard extends FrameLayout implements GridRuleProvider, BreakPoin
             return;
         }
         if (VLogUtils.sIsDebugOn) {
-            PluginUtils.logFlag("follow = ", follow, TAG);
+            PluginUtils.debugWithBoolean("follow = ", follow, TAG);
         }
         // The change is applied immediately. onVisibilityChanged and onConfigurationChanged apply
         // it again.
@@ -878,7 +877,7 @@ public class TipsCard extends FrameLayout implements GridRuleProvider, BreakPoin
         // Grid configuration is forwarded before the style check, so it runs even when the style
         // is unsupported.
         if (getGridRule() != null) {
-            gridContainer.onConfigurationChanged(configuration);
+            gridContainer.applyConfiguration(configuration);
         }
         Context context = this.contextBridge;
         if (!isStyleSupported(context)) {
@@ -1039,7 +1038,7 @@ public class TipsCard extends FrameLayout implements GridRuleProvider, BreakPoin
         BreakPointConfig breakPointConfig = info.config;
         int level = breakPointConfig.level;
         int cardPadding = breakPointConfig.cardMargin;
-        int cardGridWidth = info.gridInfo.gridWidth;
+        int cardGridWidth = info.gridSpec.width;
         int gutter = breakPointConfig.gutter;
         // Levels 2, 4 and 8 set equal start and end margins, and every other level gives 0.
         // cardMargin and gutter are in dp and are converted, while gridWidth is used as pixels.

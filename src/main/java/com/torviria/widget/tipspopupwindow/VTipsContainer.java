@@ -87,7 +87,7 @@ public class VTipsContainer extends RelativeLayout {
 
     public void setFollowSystemColor(boolean followSystem) {
         this.followSystemColor = followSystem;
-        ThemeIconUtils2.applySystemColor(context, followSystemColor, new ThemeIconUtils2.ThemeIconCallback() {
+        ThemeIconUtils2.applyThemeColor(context, followSystemColor, new ThemeIconUtils2.ThemeIconCallback() {
             @Override
             public void setSystemColorByDayModeRom14(int[] controls) {
                 // The controls array must hold at least seven entries, since index 6 is read.
@@ -98,8 +98,8 @@ public class VTipsContainer extends RelativeLayout {
                         tipsLayout.setBackgroundColor(primaryControlColor);
                         tipsLayout.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
                     }
-                    if (viewWrap != null && viewWrap.primaryButton != null) {
-                        viewWrap.primaryButton.setTextColor(textColorThirdaryTitle);
+                    if (viewWrap != null && viewWrap.mainButton != null) {
+                        viewWrap.mainButton.setTextColor(textColorThirdaryTitle);
                     }
                     if (viewWrap != null && viewWrap.secondaryButton != null) {
                         viewWrap.secondaryButton.setTextColor(textColorThirdaryTitle);
@@ -116,11 +116,11 @@ public class VTipsContainer extends RelativeLayout {
                             decorView.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         }
                     }
-                    if (viewWrap != null && viewWrap.titleText != null) {
-                        viewWrap.titleText.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
+                    if (viewWrap != null && viewWrap.text != null) {
+                        viewWrap.text.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
                     }
-                    if (viewWrap != null && viewWrap.closeImage != null) {
-                        viewWrap.closeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
+                    if (viewWrap != null && viewWrap.closeButton != null) {
+                        viewWrap.closeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
                     }
                 }
             }
@@ -135,13 +135,13 @@ public class VTipsContainer extends RelativeLayout {
                         tipsLayout.setBackgroundColor(primaryControlColor);
                         tipsLayout.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
                     }
-                    if (viewWrap != null && viewWrap.primaryButton != null) {
+                    if (viewWrap != null && viewWrap.mainButton != null) {
                         // This selects between the thirdary title color and the secondary text
                         // color for the buttons in night mode.
                         if (ThemeIconUtils2.isDefaultFilletList(controls)) {
-                            viewWrap.primaryButton.setTextColor(textColorThirdaryTitle);
+                            viewWrap.mainButton.setTextColor(textColorThirdaryTitle);
                         } else {
-                            viewWrap.primaryButton.setTextColor(textColorSecondary);
+                            viewWrap.mainButton.setTextColor(textColorSecondary);
                         }
                     }
                     if (viewWrap != null && viewWrap.secondaryButton != null) {
@@ -160,11 +160,11 @@ public class VTipsContainer extends RelativeLayout {
                             decorView.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         }
                     }
-                    if (viewWrap != null && viewWrap.titleText != null) {
-                        viewWrap.titleText.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
+                    if (viewWrap != null && viewWrap.text != null) {
+                        viewWrap.text.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
                     }
-                    if (viewWrap != null && viewWrap.closeImage != null) {
-                        viewWrap.closeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
+                    if (viewWrap != null && viewWrap.closeButton != null) {
+                        viewWrap.closeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
                     }
                 }
             }
@@ -182,15 +182,15 @@ public class VTipsContainer extends RelativeLayout {
                         tipsLayout.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
                     }
                     if (textBtnColor != 0) {
-                        if (viewWrap != null && viewWrap.primaryButton != null) {
-                            viewWrap.primaryButton.setTextColor(textBtnColor);
+                        if (viewWrap != null && viewWrap.mainButton != null) {
+                            viewWrap.mainButton.setTextColor(textBtnColor);
                         }
                         if (viewWrap != null && viewWrap.secondaryButton != null) {
                             viewWrap.secondaryButton.setTextColor(textBtnColor);
                         }
                     } else {
-                        if (viewWrap != null && viewWrap.primaryButton != null) {
-                            viewWrap.primaryButton.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_btn_color_rom14_0));
+                        if (viewWrap != null && viewWrap.mainButton != null) {
+                            viewWrap.mainButton.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_btn_color_rom14_0));
                         }
                         if (viewWrap != null && viewWrap.secondaryButton != null) {
                             viewWrap.secondaryButton.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_btn_color_rom14_0));
@@ -202,11 +202,11 @@ public class VTipsContainer extends RelativeLayout {
                         if (currentVersion >= 13.0f) {
                             boolean reInit = ThemeIconUtils2.isSystemColorModeSet();
                             // This runs before reading the static primaryColor field.
-                            ThemeIconUtils2.ensureListeners();
-                            int colorControlNormal = ThemeIconUtils2.primaryColor;
+                            ThemeIconUtils2.initListeners();
+                            int colorControlNormal = ThemeIconUtils2.sPrimaryColor;
                             if (reInit && colorControlNormal != -1) {
-                                if (viewWrap != null && viewWrap.primaryButton != null) {
-                                    viewWrap.primaryButton.setTextColor(colorControlNormal);
+                                if (viewWrap != null && viewWrap.mainButton != null) {
+                                    viewWrap.mainButton.setTextColor(colorControlNormal);
                                 }
                                 if (viewWrap != null && viewWrap.secondaryButton != null) {
                                     viewWrap.secondaryButton.setTextColor(colorControlNormal);
@@ -223,11 +223,11 @@ public class VTipsContainer extends RelativeLayout {
                             decorView.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         }
                     }
-                    if (viewWrap != null && viewWrap.titleText != null) {
-                        viewWrap.titleText.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
+                    if (viewWrap != null && viewWrap.text != null) {
+                        viewWrap.text.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
                     }
-                    if (viewWrap != null && viewWrap.closeImage != null) {
-                        viewWrap.closeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
+                    if (viewWrap != null && viewWrap.closeButton != null) {
+                        viewWrap.closeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
                     }
                 }
             }
@@ -243,15 +243,15 @@ public class VTipsContainer extends RelativeLayout {
                         tipsLayout.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
                     }
                     if (textBtnColor != 0) {
-                        if (viewWrap != null && viewWrap.primaryButton != null) {
-                            viewWrap.primaryButton.setTextColor(textBtnColor);
+                        if (viewWrap != null && viewWrap.mainButton != null) {
+                            viewWrap.mainButton.setTextColor(textBtnColor);
                         }
                         if (viewWrap != null && viewWrap.secondaryButton != null) {
                             viewWrap.secondaryButton.setTextColor(textBtnColor);
                         }
                     } else {
-                        if (viewWrap != null && viewWrap.primaryButton != null) {
-                            viewWrap.primaryButton.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_btn_color_rom14_0));
+                        if (viewWrap != null && viewWrap.mainButton != null) {
+                            viewWrap.mainButton.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_btn_color_rom14_0));
                         }
                         if (viewWrap != null && viewWrap.secondaryButton != null) {
                             viewWrap.secondaryButton.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_btn_color_rom14_0));
@@ -266,11 +266,11 @@ public class VTipsContainer extends RelativeLayout {
                             decorView.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         }
                     }
-                    if (viewWrap != null && viewWrap.titleText != null) {
-                        viewWrap.titleText.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
+                    if (viewWrap != null && viewWrap.text != null) {
+                        viewWrap.text.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
                     }
-                    if (viewWrap != null && viewWrap.closeImage != null) {
-                        viewWrap.closeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
+                    if (viewWrap != null && viewWrap.closeButton != null) {
+                        viewWrap.closeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
                     }
                 }
             }
@@ -285,10 +285,10 @@ public class VTipsContainer extends RelativeLayout {
         // Because the test is written as a negated less-than, a NaN version also takes the fillet
         // path.
         if (tipType != -1 && followSystem && !(RomVersionUtils.getMergedRomVersion(context) < 14.0f)) {
-            ThemeIconUtils2.ensureListeners();
+            ThemeIconUtils2.initListeners();
             // Fillet level 0 maps to 4, 2 to 17 and 3 to 24. Level 1 and any unlisted level map to
             // 12.
-            switch (ThemeIconUtils2.filletLevel) {
+            switch (ThemeIconUtils2.sSystemFilletLevel) {
                 case 0:
                     radius = ResourceHelper.getNightModeColor(4);
                     break;

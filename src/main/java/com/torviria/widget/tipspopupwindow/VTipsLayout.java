@@ -100,10 +100,10 @@ public class VTipsLayout extends ViewGroup {
         tipsContent = getChildAt(0);
         LogUtils2.logDebugTagged("VTipsLayout", "VTipsLayout mTipsContent: " + tipsContent);
         if (tipsContent != null && backgroundDrawable != null) {
-            backgroundDrawable.backgroundColor = backgroundColor;
-            backgroundDrawable.strokeColor = strokeColor;
-            backgroundDrawable.backgroundPaint.setColor(backgroundColor);
-            backgroundDrawable.strokePaint.setColor(backgroundDrawable.strokeColor);
+            backgroundDrawable.fillColor = backgroundColor;
+            backgroundDrawable.borderColor = strokeColor;
+            backgroundDrawable.fillPaint.setColor(backgroundColor);
+            backgroundDrawable.borderPaint.setColor(backgroundDrawable.borderColor);
             backgroundDrawable.invalidateSelf();
             ReflectionUtils.setViewNightMode(tipsContent, 0);
             // The same drawable instance is installed each time; setRadius changes it directly.

@@ -32,7 +32,7 @@ import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

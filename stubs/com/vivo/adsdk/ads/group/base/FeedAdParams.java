@@ -10,9 +10,9 @@ public class FeedAdParams {
     }
     public List<String> getPositionIdList() { return null; }
     public String getSceneId() { return null; }
-    public void getPositionListAsString() {}
+    public String getPositionListAsString() { return null; }
     public String getMediaId() { return null; }
-    public void getPositionId() {}
+    public String getPositionId() { return null; }
     public Object getSupportNewDislike() { return null; }
     public Object getExtraArgs() { return null; }
 }

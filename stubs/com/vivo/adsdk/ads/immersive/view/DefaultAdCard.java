@@ -6,6 +6,8 @@ import com.vivo.adsdk.common.model.ADModel;
 
 // Stands in for com.vivo.adsdk.ads.immersive.view.DefaultAdCard of the vendor SDK, which the build lacks.
 public class DefaultAdCard {
+    public Object mDefaultCardDescTv;
+    public Object mAdDownLoadButton;
     public DefaultAdCard() {
     }
     public DefaultAdCard(Context p0, AttributeSet p1, int p2) {
@@ -14,4 +16,5 @@ public class DefaultAdCard {
     public void initView() {}
     public void updateData(ADModel p0, boolean p1) {}
     public void downloadPictureAndIcon(ADModel p0, boolean p1) {}
+    public Context getContext() { return null; }
 }

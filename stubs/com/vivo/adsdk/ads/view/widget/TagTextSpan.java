@@ -5,8 +5,8 @@ public class TagTextSpan {
     public void setTextSize(float p0) {}
     public void setTextColor(int p0) {}
     public void setTypeface(Typeface p0) {}
-    public void getTextSize() {}
-    public void getTypeface() {}
+    public float getTextSize() { return 0f; }
+    public Typeface getTypeface() { return null; }
     public Object getPaddingLeft() { return null; }
     public Object getPaddingRight() { return null; }
     public float getMargin() { return 0f; }

@@ -7,5 +7,5 @@ public class ReceiverManager {
     public static int parseSupportState(String p0) { return 0; }
     public static int parseDownloadSupport(String p0) { return 0; }
     public static AppDownloadManager.DownloadPackageInfo parsePackageInfo(String p0, ADModel p1) { return null; }
-    public static void parseCallbackName(String p0) {}
+    public static String parseCallbackName(String p0) { return null; }
 }

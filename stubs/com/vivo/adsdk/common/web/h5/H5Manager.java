@@ -11,7 +11,7 @@ public class H5Manager {
     }
     public H5Manager(Object p0, ADModel p1, String p2, CommonWebView p3) {
     }
-    public void getJsInterface() {}
+    public Object getJsInterface() { return null; }
     public void release() {}
     public void setDownloadCondition(IDownloadCondition p0) {}
     public void setListener(ActionListener p0) {}

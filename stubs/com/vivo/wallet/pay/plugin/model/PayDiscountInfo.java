@@ -10,7 +10,7 @@ public class PayDiscountInfo {
     public Object getPayDiscountInfos() { return null; }
     public boolean getSourceLoadType() { return false; }
     public PayDiscountInfo getFirstPayDiscountInfo() { return null; }
-    public void getSessionId() {}
+    public String getSessionId() { return null; }
     public Object getPayInfo() { return null; }
     public String getProductIds() { return null; }
     public PayDiscountInfo getPayDiscountInfoByPayWayCode(String p0) { return null; }

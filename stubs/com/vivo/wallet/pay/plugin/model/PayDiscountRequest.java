@@ -13,7 +13,7 @@ public class PayDiscountRequest implements com.vivo.wallet.pay.plugin.model.IPay
     public boolean isShowDialogStyle() { return false; }
     public void setIsInitRequest(boolean p0) {}
     public String getUrl() { return null; }
-    public void getBizContent() {}
+    public String getBizContent() { return null; }
     public String getOpenId() { return null; }
     public String getUserToken() { return null; }
     public void setPkgName(boolean p0) {}

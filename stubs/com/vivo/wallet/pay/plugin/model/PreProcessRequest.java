@@ -5,6 +5,6 @@ public class PreProcessRequest {
     public boolean validData() { return false; }
     public int getPayType() { return 0; }
     public boolean isOpenPay() { return false; }
-    public void getPreProcessType() {}
-    public void getPreProcessParams() {}
+    public Object getPreProcessType() { return null; }
+    public Object getPreProcessParams() { return null; }
 }

@@ -13,6 +13,10 @@ public class BaseWebActivity {
     public Object pageState;
     public Object refreshLayout;
     public Object refreshEnabled;
+    public Object v5WebView;
+    public Object systemWebView;
+    public Object pendingRefresh;
+    public Object navBarAdjustEnabled;
     public static class HybridJsBridge {
     }
 

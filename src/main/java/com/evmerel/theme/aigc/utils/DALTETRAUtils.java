@@ -16,7 +16,7 @@ import belvelia.Wrapper;
 import ai.callback.BelveLiaClient;
 import ai.callback.BelveLiaRequest;
 import ai.callback.BelveLiaRequestBuilder;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import resultcallback.ResultCallback;
 
 import com.evmerel.theme.aigc.widgets.AIDataBean;

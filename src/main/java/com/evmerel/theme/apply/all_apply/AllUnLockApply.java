@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
 
 import java.util.ArrayList;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import logutils.LogHelper;
 

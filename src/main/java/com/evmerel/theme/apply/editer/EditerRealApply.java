@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.DisassembleApplyUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class EditerRealApply extends RealApply {
         arrayList.add(responseInfo);
         arrayList.add(paramsInfo);
         arrayList.add(themeItemInfo);
-        FfpmReporter.getInstance().reportFFPMData("10003_36", 2, 1, arrayList);
+        FFPMHelper.getInstance().reportFFPMData("10003_36", 2, 1, arrayList);
     }
 
     @Override

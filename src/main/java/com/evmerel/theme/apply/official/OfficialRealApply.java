@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -57,7 +57,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ability.AbilityService;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -338,7 +338,7 @@ public class OfficialRealApply extends RealApply {
         dataList.add(responseString);
         dataList.add(params_info);
         dataList.add(theme_info);
-        FfpmReporter.getInstance().reportFFPMData("10003_36", 2, 1, dataList);
+        FFPMHelper.getInstance().reportFFPMData("10003_36", 2, 1, dataList);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class OfficialRealApply extends RealApply {
             boolean isThreeInOne = false;
             ThemeItem unLockDisassembleApplyItem = params.getDisassembleApplyItem();
             if (unLockDisassembleApplyItem != null) {
-                ThemeItem.DisassembleApplyItem editThemeApplyItem = (ThemeItem.DisassembleApplyItem) unLockDisassembleApplyItem.getDisassembleApplyItems().get(110);
+                DisassembleApplyItem editThemeApplyItem = (DisassembleApplyItem) unLockDisassembleApplyItem.getDisassembleApplyItems().get(110);
                 if (!TextUtils.isEmpty(editThemeApplyItem.getEditThemeLockStyleData())) {//三合一
                     isThreeInOne = true;
                 }

@@ -127,11 +127,11 @@ public class TempleWallpaperApply implements Apply {
      */
     private void updateDisassembleApplyInfoWithDesktop(List<Integer> applyCode) {
         try {
-            Map<Integer, ThemeItem.DisassembleApplyItem> daMpas = ThemeUtils.getDisassembleApplyItemMap();
+            Map<Integer, DisassembleApplyItem> daMpas = ThemeUtils.getDisassembleApplyItemMap();
             if (daMpas != null) {
                 if (applyCode != null && !applyCode.isEmpty()) {
                     for (Integer code : applyCode) {
-                        ThemeItem.DisassembleApplyItem item = daMpas.get(code);
+                        DisassembleApplyItem item = daMpas.get(code);
                         if (item != null) {
                             item.usePackId = "";
                             item.restoreResPackId = "";

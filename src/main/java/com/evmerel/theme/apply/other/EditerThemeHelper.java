@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 public class EditerThemeHelper {
     private static final String TAG = "EditerThemeHelper";

@@ -28,7 +28,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import wallpaper2.MiscHelpers;
 

@@ -14,7 +14,7 @@ import app.flip.FlipUtils;
 import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
 import report.DataReporter;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.individualize.service.OfficialThemeService;

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import app.account.BusinessAbilityHelper;
 import app.builder.DownloadTaskWrapper;
 import app.builder.ThemeNotificationBuilder;
-import callback.PaymentCallback;
+import listener.PaymentCallback;
 import display.MultiDisplayStub;
 import app.fold.FoldScreenUtils;
 import format.ErrorLogHelper;

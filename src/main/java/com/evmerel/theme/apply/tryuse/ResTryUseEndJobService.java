@@ -48,7 +48,7 @@ import com.vivo.nightpearl.utils.PrefsUtils;
 
 import app.broadcast.BroadcastManager;
 import business.BusinessHelper;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.payment.AccountUtils;
 import app.payment.PayFlowCallback;
 import app.payment.TryUseDialogCallback;

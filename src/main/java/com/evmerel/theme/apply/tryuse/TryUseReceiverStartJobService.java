@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import app.account.BusinessAbilityHelper;
 import app.resupdate.ResAutoUpdateUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
 import java.util.ArrayList;

@@ -63,7 +63,7 @@ import app.format.TextHelper;
 import app.prefs.ProviderPrefs;
 import app.service.RouteNavigator;
 import app.wallpaper.video.LiveWallpaperHelper;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 /**
  * Switches the desktop style by applying a theme in numbered steps run through mHandler, with a

@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.ApkInstallUtils;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.FoldUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.Logger2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.AnimRelativeLayout;
@@ -146,7 +146,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         }
         DetailRequest request = new RequestConfig.DetailRequestBuilder().setLoadOnIOThread(false).setResType(13).build();
         resQueryMgr.initViewModel(this, this::onBehaviorListChanged, request);
-        Logger2.i(TAG, "onCreate " + hashCode());
+        ThemeLog.i(TAG, "onCreate " + hashCode());
 
         dialogManager = new ThemeDialogManager(getContext(), this);
         userAgreementHelper = new UserAgreementHelper(this);
@@ -177,7 +177,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     @Override
     public void startLoadData(boolean isTryAgainBtn) {
         setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
-        Logger2.i(TAG, "startLoadData refreshData");
+        ThemeLog.i(TAG, "startLoadData refreshData");
         if (resQueryMgr != null) {
             DetailRequest detailRequest = new RequestConfig.DetailRequestBuilder().setLoadOnIOThread(false).setResType(13).build();
             resQueryMgr.loadData(detailRequest);
@@ -216,7 +216,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         updateBehaviorWallpaperListView(itemList);
         this.itemList.clear();
         this.itemList.addAll(itemList);
-        Logger2.i(TAG, "BehaviorWallpaper list has change, size is " + this.hashCode() + " -- " + itemList.size());
+        ThemeLog.i(TAG, "BehaviorWallpaper list has change, size is " + this.hashCode() + " -- " + itemList.size());
     }
 
     @Override
@@ -258,7 +258,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // Reacts only to transitions between 0 and non-zero, comparing the previous state with the
         // new one. Repeated reports of the same state do nothing.
         if (networkStateListener.getOldNetworkState() == 0 && state != 0) { // 状态变为已联网
-            Logger2.i(TAG, "onNetworkChange refreshData");
+            ThemeLog.i(TAG, "onNetworkChange refreshData");
             if (resQueryMgr != null) {
                 DetailRequest detailRequest = new RequestConfig.DetailRequestBuilder().setLoadOnIOThread(false).setResType(13).build();
                 resQueryMgr.loadData(detailRequest);
@@ -273,7 +273,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     }
 
     public static void refreshDownloadingItem(ThemeItem item) {
-        Logger2.i(TAG, "onNetworkChange refreshLocalData item == " + item.toString() + " item.getFlagDownloading() == " + item.getFlagDownloading());
+        ThemeLog.i(TAG, "onNetworkChange refreshLocalData item == " + item.toString() + " item.getFlagDownloading() == " + item.getFlagDownloading());
         if (item.getFlagDownloading()) {
             item.setDownloadState(1);
             item.setBookingDownload(true);
@@ -306,7 +306,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             isCurUpSlide = true;
         }
         boolean isPrefTaskBarOn = LauncherTaskbarUtils.getLauncherTaskBarShow(ThemeApp.getInstance());
-        Logger2.i(TAG, "updateRootViewBottomMarginForFold isCurUpSlide:" + isCurUpSlide + ";isPrefTaskBarOn:" + isPrefTaskBarOn + ";");
+        ThemeLog.i(TAG, "updateRootViewBottomMarginForFold isCurUpSlide:" + isCurUpSlide + ";isPrefTaskBarOn:" + isPrefTaskBarOn + ";");
         if (isCurUpSlide && isPrefTaskBarOn) {
             c0_2.P0(rootView, LauncherTaskbarUtils.getLauncherTaskbarHeight(ThemeApp.getInstance()));
         } else {
@@ -316,7 +316,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                 Window window = getActivity().getWindow();
                 if (window != null) {
                     isNotInNavBarImmerStyle = HomeIndicatorUtils.isNotInNavBarImmerStyle(window);
-                    Logger2.i(TAG, "updateRootViewBottomMarginForFold isNotImmerNav:" + isNotInNavBarImmerStyle);
+                    ThemeLog.i(TAG, "updateRootViewBottomMarginForFold isNotImmerNav:" + isNotInNavBarImmerStyle);
                 }
             }
             if (isPrefTaskBarOn && !isNotInNavBarImmerStyle) {
@@ -434,11 +434,11 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
      */
     public final void dealVisibleItem2(int mFirstVisibleItem, int mLastVisibleItem) {
         if (layoutManager == null) {
-            Logger2.w(TAG, "dealVisibleItem() err layoutManager is null");
+            ThemeLog.w(TAG, "dealVisibleItem() err layoutManager is null");
             return;
         }
         try {
-            Logger2.i(TAG, "onScrollStateChanged--firstVisibleItemPosition:" + mFirstVisibleItem + ";lastVisibleItemPosition:" + mLastVisibleItem);
+            ThemeLog.i(TAG, "onScrollStateChanged--firstVisibleItemPosition:" + mFirstVisibleItem + ";lastVisibleItemPosition:" + mLastVisibleItem);
             // Clamps the last position to the list bounds. With five items and a reported last
             // position of 7, this becomes 4.
             if (mLastVisibleItem >= itemList.size()) {
@@ -455,7 +455,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             for (int i = mFirstVisibleItem; i <= mLastVisibleItem; i++) {
                 firstVisibleItem = layoutManager.findViewByPosition(i);
                 if (firstVisibleItem == null || !firstVisibleItem.isShown() || firstVisibleItem.getVisibility() != View.VISIBLE) {
-                    Logger2.i(TAG, "start-continue--invisible-position:" + i);
+                    ThemeLog.i(TAG, "start-continue--invisible-position:" + i);
                     continue;
                 }
                 Rect r = new Rect();
@@ -489,7 +489,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                 VivoDataReporter.getInstance().reportLocalResListExpose(reportItems, resListInfo, isInnerExpose);
             }
         } catch (Exception e) {
-            Logger2.d(TAG, "dealVisibleItem ex:" +  e.getMessage());
+            ThemeLog.d(TAG, "dealVisibleItem ex:" +  e.getMessage());
         }
     }
 
@@ -515,7 +515,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                 .observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean needShow) {
-                        Logger2.d(TAG, "onChanged: BehaviorWallpaperListFragment");
+                        ThemeLog.d(TAG, "onChanged: BehaviorWallpaperListFragment");
                         // The 300 ms delay gives the freshly loaded list time to lay out before
                         // scrolling to the matching item. An empty list is skipped.
                         if (mCompList != null && mCompList.size() > 0) {
@@ -535,8 +535,8 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // onDestroy. After the user has scrolled once, the list is never moved to the matching
         // item again.
         if (!isScrolling) {
-            Logger2.d(TAG, "scrollToMatePosition: behaviortype = " + resListInfo.mBehaviorType);
-            Logger2.d(TAG, "scrollToMatePosition: mCompList.size = " + mCompList.size());
+            ThemeLog.d(TAG, "scrollToMatePosition: behaviortype = " + resListInfo.mBehaviorType);
+            ThemeLog.d(TAG, "scrollToMatePosition: mCompList.size = " + mCompList.size());
             // Picks the first item whose behavior type matches the one this page was opened for.
             for (int scrollPositionTemp = 0; scrollPositionTemp < mCompList.size(); scrollPositionTemp++) {
                 ComponentVo componentVo = mCompList.get(scrollPositionTemp);

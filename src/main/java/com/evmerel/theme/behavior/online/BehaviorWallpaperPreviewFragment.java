@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.FoldUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.Logger2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -220,7 +220,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
      */
     public void adJustNavBar(int i) {
         this.navBarMargin = i;
-        Logger2.d(TAG, "adJustNavBar.");
+        ThemeLog.d(TAG, "adJustNavBar.");
         if (this.loadFailLayout != null) {
             View findViewById = (RelativeLayout) this.rootView.findViewById(R.id.loadfail_bottom_layout);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
@@ -259,7 +259,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
                         BehaviorWallpaperPreviewFragment.this.startActivity(intent);
                         VivoDataReporter.getInstance().reportBehaviorPreviewBtnClick(BehaviorWallpaperPreviewFragment.getThemeItem(BehaviorWallpaperPreviewFragment.this).getBehaviortype(), 3, BehaviorWallpaperPreviewFragment.getThemeItem(BehaviorWallpaperPreviewFragment.this).getInnerId(), "", "");
                     } catch (Exception e) {
-                        Logger2.v(BehaviorWallpaperPreviewFragment.getLogTag(), " descrptionAppendSettingTips error on : " + e.getMessage());
+                        ThemeLog.v(BehaviorWallpaperPreviewFragment.getLogTag(), " descrptionAppendSettingTips error on : " + e.getMessage());
                     }
                 }
             });
@@ -305,10 +305,10 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
      */
     public final void formatDescription(String str, String str2) {
         if (TextUtils.isEmpty(str)) {
-            Logger2.e(TAG, "formatDescription, description is empty!");
+            ThemeLog.e(TAG, "formatDescription, description is empty!");
             return;
         }
-        Logger2.d(TAG, "formatDescription, appendStr is empty?  " + TextUtils.isEmpty(str2));
+        ThemeLog.d(TAG, "formatDescription, appendStr is empty?  " + TextUtils.isEmpty(str2));
         View view = this.descriptionView;
         if (view != null) {
             // The view is hidden while the text is swapped for measuring, so the interim strings
@@ -366,7 +366,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
      * The helper is created once and released in onDestroy.
      */
     public void initMoveHeight() {
-        Logger2.d(TAG, "initMoveHeight!");
+        ThemeLog.d(TAG, "initMoveHeight!");
         if (this.context != null) {
             if (this.navBarHelper == null) {
                 this.navBarHelper = new LauncherTaskbarUtils(this.context);
@@ -472,7 +472,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
 
     @Override // androidx.fragment.app.Fragment
     public void onActivityCreated(Bundle bundle) {
-        Logger2.d(TAG, "onActivityCreated");
+        ThemeLog.d(TAG, "onActivityCreated");
         super.onActivityCreated(bundle);
     }
 
@@ -520,7 +520,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         if (arguments != null) {
             this.imageThumb = arguments.getString(EXTRA_IMAGE_THUMB);
             this.videoOrImgUrl = arguments.getString(EXTRA_VIDEO_OR_IMG_URL);
-            Logger2.d(TAG, "onCreate mVideoOrImgUrl is : " + this.videoOrImgUrl);
+            ThemeLog.d(TAG, "onCreate mVideoOrImgUrl is : " + this.videoOrImgUrl);
         }
         initMoveHeight();
         initAnimators();
@@ -723,7 +723,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
                 }
                 return;
             } catch (Exception e) {
-                Logger2.v(TAG, "showLoadFail error on " + e.getMessage());
+                ThemeLog.v(TAG, "showLoadFail error on " + e.getMessage());
                 return;
             }
         }
@@ -760,7 +760,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
      */
     @Override // androidx.fragment.app.Fragment
     public void setUserVisibleHint(boolean z2) {
-        Logger2.d(TAG, "setUserVisibleHint" + z2);
+        ThemeLog.d(TAG, "setUserVisibleHint" + z2);
         this.userVisible = z2;
         if (!z2) {
             if (this.playerView != null) {

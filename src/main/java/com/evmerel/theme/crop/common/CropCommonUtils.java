@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
 import app.eventbus.EventBusHelper;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 import app.viewmodel.ObjectImageViewModel;

@@ -92,26 +92,26 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
         mData = intent.data
         hasUriPermission = intent.getBooleanExtra("hasUriPermission", false)
         mIsFromSetting = intent.getBooleanExtra("isFromSetting", false)
-        ThemeLog.d(logTag, "intent data = $mData")
+        ThemeLog.d(getLogTag(), "intent data = $mData")
 
         if (!isUriAccessible()) {
             if (TextUtils.isEmpty(mSourceImagePath)) {
                 CropCommonUtils.reportImgCropLoadFail(1, mSourceImagePath)
                 reportAbnormal("4", "2")
-                ThemeLog.w(logTag, "sourceImagePath is Empty.")
+                ThemeLog.w(getLogTag(), "sourceImagePath is Empty.")
                 return 1
             }
 
             val imageFile = File(mSourceImagePath!!)
             if (!imageFile.exists()) {
                 CropCommonUtils.reportImgCropLoadFail(1, mSourceImagePath)
-                ThemeLog.w(logTag, "cropDataInit--Image path file: " + mSourceImagePath
+                ThemeLog.w(getLogTag(), "cropDataInit--Image path file: " + mSourceImagePath
                         + " does not exist.")
 
                 return 3
             } else if(!imageFile.canRead() && WallpaperHelper.isGalleryPickSupported()) {
                 CropCommonUtils.reportImgCropLoadFail(2, mSourceImagePath)
-                ThemeLog.w(logTag, "initData:image path exists,but read access denied.")
+                ThemeLog.w(getLogTag(), "initData:image path exists,but read access denied.")
                 result = 5
             }
         }
@@ -131,7 +131,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
                 }
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn("getTruthFrom:error: ", e, logTag)
+            LogHelper.logExceptionWarn("getTruthFrom:error: ", e, getLogTag())
         }
 
         mResFromType = if (5 == mFrom)
@@ -143,21 +143,21 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
 
         try {
             val isFromMoodCube = intent.getBooleanExtra("from_mood_cube", false)
-            ThemeLog.d(logTag, "from_mood_cube:$isFromMoodCube")
+            ThemeLog.d(getLogTag(), "from_mood_cube:$isFromMoodCube")
             if (isFromMoodCube) {
                 screenStyleType = 1
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn("getFromMoodCute:error: ", e, logTag)
+            LogHelper.logExceptionWarn("getFromMoodCute:error: ", e, getLogTag())
         }
 
         try {
             outWidth = intent.getIntExtra("outWidth", 1)
             outHeight = intent.getIntExtra("outHeight", 1)
             getCurrentScreenResolution = intent.getBooleanExtra("isGetCurrentScreenResolution", true)
-            ThemeLog.i(logTag, "outWidth:$outWidth;outHeight:$outHeight;isGetCurrentScreenResolution:$getCurrentScreenResolution")
+            ThemeLog.i(getLogTag(), "outWidth:$outWidth;outHeight:$outHeight;isGetCurrentScreenResolution:$getCurrentScreenResolution")
             var mimeType = CropCommonUtils.getPathMimeType(intent, mSourceImagePath, true)
-            ThemeLog.i(logTag, "mimeType: $mimeType")
+            ThemeLog.i(getLogTag(), "mimeType: $mimeType")
             if (TextUtils.isEmpty(mimeType)) {
                 mimeType = mSourceImagePath
             }
@@ -174,11 +174,11 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
                 return 4
             }
         }catch (e: Exception) {
-            LogHelper.logExceptionWarn("check mimeType:error: ", e, logTag)
+            LogHelper.logExceptionWarn("check mimeType:error: ", e, getLogTag())
         }
 
         val packageName = intent.getStringExtra("mPackageName")
-        ThemeLog.i(logTag, "initData---screenStyleType:$screenStyleType;sourceImagePath:$mSourceImagePath;packageName:$packageName")
+        ThemeLog.i(getLogTag(), "initData---screenStyleType:$screenStyleType;sourceImagePath:$mSourceImagePath;packageName:$packageName")
 
         mBundle = intent.extras
         return result
@@ -201,11 +201,11 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
             try {
                 initBitmapColorHelper()
                 if (mBitmapColorHelper!!.checkModeInvalid(activity) && mBitmapColorHelper!!.checkColorModeChange()) {
-                    ThemeLog.e(logTag, "Color mode change finish()")
+                    ThemeLog.e(getLogTag(), "Color mode change finish()")
                     return true
                 }
             }catch(e: Exception) {
-                LogHelper.logExceptionWarn("checkBitmapColorInvalid when onResume-e:", e, logTag)
+                LogHelper.logExceptionWarn("checkBitmapColorInvalid when onResume-e:", e, getLogTag())
             }
         }
         return false
@@ -226,7 +226,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
     }
 
     fun isLivePhotoClose() : Boolean {
-        return selectedMediaInfo?.isLivePhotoClose() ?: false
+        return selectedMediaInfo?.isLivePhotoClose ?: false
     }
 
     override val resourceCategory: Int
@@ -277,7 +277,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
 
     fun isUriAccessible() : Boolean{
         val uriAccessible = mData != null && hasUriPermission
-        MiscHelpers.logBoolean("isUriAccessible=",uriAccessible,logTag)
+        MiscHelpers.logBoolean("isUriAccessible=",uriAccessible,getLogTag())
         return uriAccessible
     }
 

@@ -179,7 +179,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         if (intent.hasExtra(PLAY_STYLE)) {
             mPlayStyle = intent.getStringExtra(PLAY_STYLE) ?: "1"
         }
-        LogUtils.d(logTag, "intent data = $mData")
+        LogUtils.d(getLogTag(), "intent data = $mData")
         // The local file checks run only when there is no usable gallery uri. With a uri and
         // permission, the path may be empty.
         if (!isUriAccessible()) { // 本地路径
@@ -189,7 +189,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                     mSourceImagePath
                 )
                 reportAbnormal("4", "2")
-                LogUtils.w(logTag, "sourceImagePath is Empty.")
+                LogUtils.w(getLogTag(), "sourceImagePath is Empty.")
                 return 1
             } else {
                 val sourceImageFile = File(mSourceImagePath)
@@ -198,14 +198,14 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                         1,
                         mSourceImagePath
                     )
-                    LogUtils.w(logTag, "cropDataInit--Image path file: $mSourceImagePath does not exist.")
+                    LogUtils.w(getLogTag(), "cropDataInit--Image path file: $mSourceImagePath does not exist.")
                     return 3
                 } else if (!sourceImageFile.canRead() && HardwareUtils.isStorageReadDenied()) {
                     CropCallbackUtils.reportImgCropLoadFail(
                         2,
                         mSourceImagePath
                     )
-                    LogUtils.w(logTag, "initData:image path exists,but read access denied.")
+                    LogUtils.w(getLogTag(), "initData:image path exists,but read access denied.")
                     loadStatus = 5
                 }
             }
@@ -229,7 +229,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                 }
             }
         } catch (e: Exception) {
-            ParamAppender.logError("getTruthFrom:error: ", e, logTag)
+            ParamAppender.logError("getTruthFrom:error: ", e, getLogTag())
         }
         mResFromType = if (mFrom == 5) {
             if (intent.getBooleanExtra("offical", false)) 2 else 3
@@ -248,20 +248,20 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
 
         try {
             val fromMoodcube = intent.getBooleanExtra("from_mood_cube", false)
-            LogUtils.d(logTag, "from_mood_cube:$fromMoodcube")
+            LogUtils.d(getLogTag(), "from_mood_cube:$fromMoodcube")
             if (fromMoodcube) {
                 mScreenStyleType = 2
             }
         } catch (e: Exception) {
-            ParamAppender.logError("getFromMoodCute:error: ", e, logTag)
+            ParamAppender.logError("getFromMoodCute:error: ", e, getLogTag())
         }
         try {
             mOutWidth = intent.getIntExtra("outWidth", 1)
             mOutHeight = intent.getIntExtra("outHeight", 1)
             mIsGetCurrentScreenResolution = intent.getBooleanExtra("isGetCurrentScreenResolution", true)
-            LogUtils.i(logTag, "outWidth:$mOutWidth;outHeight:$mOutHeight;isGetCurrentScreenResolution:$mIsGetCurrentScreenResolution")
+            LogUtils.i(getLogTag(), "outWidth:$mOutWidth;outHeight:$mOutHeight;isGetCurrentScreenResolution:$mIsGetCurrentScreenResolution")
             var mimeType: String? = MediaFile.getMimeTypeForFile(mSourceImagePath)
-            LogUtils.i(logTag, "mimeType: $mimeType")
+            LogUtils.i(getLogTag(), "mimeType: $mimeType")
             // With no mime type known, the path itself is tested, so the extension checks below
             // still apply to it.
             if (TextUtils.isEmpty(mimeType)) {
@@ -280,11 +280,11 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                     .endsWith("tiff")
             ) return 4
         } catch (e: Exception) {
-            ParamAppender.logError("check mimeType:error: ", e, logTag)
+            ParamAppender.logError("check mimeType:error: ", e, getLogTag())
         }
 
         val packageName = intent.getStringExtra("mPackageName")
-        LogUtils.i(logTag, "initData---screenStyleType:$mScreenStyleType;sourceImagePath:$mSourceImagePath;packageName:$packageName")
+        LogUtils.i(getLogTag(), "initData---screenStyleType:$mScreenStyleType;sourceImagePath:$mSourceImagePath;packageName:$packageName")
 
         // Runs last, so it overrides every earlier style choice. Foldables and out-of-range values
         // become 3, and style 1 stays only on flip devices.
@@ -325,7 +325,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      */
     fun isUriAccessible(): Boolean {
         val b = mData != null && mHasUriPermission
-        LogUtils.i(logTag, "isUriAccessible=$b")
+        LogUtils.i(getLogTag(), "isUriAccessible=$b")
         return b
     }
 

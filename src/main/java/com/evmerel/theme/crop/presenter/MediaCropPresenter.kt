@@ -191,8 +191,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         return resId
     }
 
-    override val logTag: String
-        get() = TAG
+    override fun getLogTag(): String = TAG
 
     override fun getResourceCategory(): Int {
         return 2
@@ -213,18 +212,18 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         mBundle = intent.extras
         mData = intent.data
 
-        if (mediaType.isLivePhoto()) {
+        if (mediaType.isLivePhoto) {
             if (!intent.hasExtra("selected_media_infos")) {
                 ThemeLog.e(TAG, "not passing necessary parameters KEY_SELECTED_MEDIA_INFOS finish")
                 return -1
 
             }
-        }else if (mediaType.isImage()) {
+        }else if (mediaType.isImage) {
             if (!intent.hasExtra("sourceImagePath")) {
                 ThemeLog.e(TAG, "not passing necessary parameters sourceImagePath finish")
                 return -1
             }
-        }else if (mediaType.isVideo()) {
+        }else if (mediaType.isVideo) {
             if (!intent.hasExtra(VIDEO_SRC_PATH)) {
                 ThemeLog.e(TAG, "not passing necessary parameters videoSrcPath finish")
                 return -1
@@ -242,11 +241,11 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         }
 
         ThemeLog.i(
-            logTag,
+            getLogTag(),
             "intent data = " + mData + ", mediaType: " + mediaType,
         )
 
-        if (mediaType.isVideo()) {
+        if (mediaType.isVideo) {
             originalVideoPath = intent.getStringExtra(VIDEO_SRC_PATH) ?: ""
             // A videoPath restored from saved state is kept; only a blank one takes the intent's
             // source path.
@@ -283,7 +282,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                 // loading continues.
                 if (!videoFile.canRead() && WallpaperHelper.isGalleryPickSupported()) {
                     CropCommonUtils.reportImgCropLoadFail(2, videoPath)
-                    ThemeLog.w(logTag, "initData:video path exists,but read access denied.")
+                    ThemeLog.w(getLogTag(), "initData:video path exists,but read access denied.")
                     return 5
                 }
             }
@@ -322,19 +321,19 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                 if (TextUtils.isEmpty(mSourceImagePath)) {
                     CropCommonUtils.reportImgCropLoadFail(1, mSourceImagePath)
                     reportAbnormal("4", "2")
-                    ThemeLog.w(logTag, "sourceImagePath is Empty.")
+                    ThemeLog.w(getLogTag(), "sourceImagePath is Empty.")
                     return 1
                 } else {
                     val file = File(mSourceImagePath)
                     if (!file.exists()) {
                         CropCommonUtils.reportImgCropLoadFail(1, mSourceImagePath)
-                        ThemeLog.w(logTag,
+                        ThemeLog.w(getLogTag(),
                             "cropDataInit--Image path file: $mSourceImagePath does not exist.")
                         return 3
                     }
                     if (!file.canRead() && WallpaperHelper.isGalleryPickSupported()) {
                         CropCommonUtils.reportImgCropLoadFail(2, mSourceImagePath)
-                        ThemeLog.w(logTag, "initData:image path exists,but read access denied.")
+                        ThemeLog.w(getLogTag(), "initData:image path exists,but read access denied.")
                         // Unlike the video branch, this does not return. Loading continues, and 5
                         // is returned at the end unless a type check below returns 4 first.
                         type = 5
@@ -348,7 +347,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
             // continues.
             try {
                 val mimeType = MediaFile.getMimeTypeForFile(mSourceImagePath)
-                ThemeLog.i(logTag, "mimeType: $mimeType")
+                ThemeLog.i(getLogTag(), "mimeType: $mimeType")
                 var modifiedMimeType = mimeType
                 if (TextUtils.isEmpty(mimeType)) {
                     modifiedMimeType = mSourceImagePath
@@ -375,13 +374,13 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                     }
                 }
             } catch (e: Exception) {
-                LogHelper.logExceptionWarn("check mimeType:error: ", e, logTag)
+                LogHelper.logExceptionWarn("check mimeType:error: ", e, getLogTag())
             }
             mScreenStyleType = intent.getIntExtra("screenStyleType", 2)
 
             val mPackageName = intent.getStringExtra("mPackageName")
             ThemeLog.i(
-                logTag,
+                getLogTag(),
                 "initData---screenStyleType:$mScreenStyleType;sourceImagePath:$mSourceImagePath;packageName:$mPackageName",
             )
             // Fold devices and values outside 0..3 become 3; style 1 survives only on flip
@@ -416,7 +415,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                 }
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn("getTruthFrom:error: ", e, logTag)
+            LogHelper.logExceptionWarn("getTruthFrom:error: ", e, getLogTag())
         }
 
         // Reads mFrom after the mTruthFrom override and mResId after the "resid" extra, both used
@@ -439,13 +438,13 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         mRotation = strRotation?.toIntOrNull() ?: 0
         try {
             val bFromMoodCute = intent.getBooleanExtra("from_mood_cube", false)
-            ThemeLog.d(logTag, "from_mood_cube:$bFromMoodCute")
+            ThemeLog.d(getLogTag(), "from_mood_cube:$bFromMoodCute")
             // Applied after every other screen style rule, so the mood-cube flag wins.
             if (bFromMoodCute) {
                 mScreenStyleType = 2
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn("getFromMoodCute:error: ", e, logTag)
+            LogHelper.logExceptionWarn("getFromMoodCute:error: ", e, getLogTag())
         }
 
         mOutWidth = intent.getIntExtra("outWidth", 1)
@@ -453,7 +452,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         mIsGetCurrentScreenResolution = intent.getBooleanExtra("isGetCurrentScreenResolution",
             true)
 
-        ThemeLog.i(logTag,"outWidth:$mOutWidth;outHeight:$mOutHeight;isGetCurrentScreenResolution:$mIsGetCurrentScreenResolution")
+        ThemeLog.i(getLogTag(),"outWidth:$mOutWidth;outHeight:$mOutHeight;isGetCurrentScreenResolution:$mIsGetCurrentScreenResolution")
 
         // Kept last because the exposure report reads mResFromType, mResId, mPFrom and mThemeType
         // set above.
@@ -525,32 +524,32 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
      */
     fun isUriAccessible(): Boolean {
         val isUriAccessible = mData != null && mHasUriPermission
-        ThemeLog.i(logTag, "isUriAccessible=$isUriAccessible")
+        ThemeLog.i(getLogTag(), "isUriAccessible=$isUriAccessible")
         return mData != null && mHasUriPermission
     }
 
     fun isImage(): Boolean {
-        return mediaType.isImage()
+        return mediaType.isImage
     }
 
     fun isVideo(): Boolean {
-        return mediaType.isVideo()
+        return mediaType.isVideo
     }
 
     fun isLivePhoto(): Boolean {
-        return mediaType.isLivePhoto()
+        return mediaType.isLivePhoto
     }
 
     fun isLivePhoto11(): Boolean {
-        return mediaType.isLivePhoto11()
+        return mediaType.isLivePhoto11
     }
 
     fun isLivePhoto21(): Boolean {
-        return mediaType.isLivePhoto21()
+        return mediaType.isLivePhoto21
     }
 
     fun isLivePhotoClose(): Boolean {
-        return mediaInfo?.isLivePhotoClose() ?: false
+        return mediaInfo?.isLivePhotoClose ?: false
     }
 
     fun isVideoRing(): Boolean {
@@ -568,7 +567,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     fun isLivePhotoUseToStaticPicture(): Boolean {
         // Only live photos can be forced static. This happens on pads, for AIGC sources, for
         // sources 14 and 26, or when the bundle sets "edit_flip_out_screen".
-        if (mediaType.isLivePhoto()) {
+        if (mediaType.isLivePhoto) {
             if (CommonUtils2.getInstance().isPad() || isFromAIGC() || mFrom == 14 || mFrom == 26) {
                 return true
             }
@@ -585,7 +584,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
      */
     fun isLivePhotoVideoEnable(): Boolean {
         val mediaInfo = this.mediaInfo
-        return mediaInfo != null && mediaInfo.isLivePhoto() && !mediaInfo.isLivePhotoClose() &&
+        return mediaInfo != null && mediaInfo.isLivePhoto() && !mediaInfo.isLivePhotoClose &&
                 mediaInfo.videoValid() && !isLivePhotoUseToStaticPicture()
     }
 
@@ -612,7 +611,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
             // sends 4; running out of memory sends 6 after a load-fail report of 3.
             if (BitmapUtils.isBitmapRecycled(mInnerBitmap)) {
                 sendMessage(5)
-                ThemeLog.w(logTag, "cropDataInit innerBitmap is null")
+                ThemeLog.w(getLogTag(), "cropDataInit innerBitmap is null")
                 return
             }
             // Wide-gamut conversion runs only for gallery sources on multi-crop devices. On
@@ -627,7 +626,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                     val handleBitmap: Bitmap? =
                         if (ThemeUtils.isAndroidOorLater() ) { // 1.Android 8.0 +的系统判断是否需要转换
                             if (ThemeUtils.isAndroidQorLater() && ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
-                                ThemeLog.d(logTag,
+                                ThemeLog.d(getLogTag(),
                                     "new P3 mode support, keep origin colorspace")
                                 null
                             } else {
@@ -641,12 +640,12 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                         mInnerBitmap = handleBitmap
                     }
                 } catch (e: Exception) {
-                    ThemeLog.w(logTag, "onPreDraw-e:$e")
+                    ThemeLog.w(getLogTag(), "onPreDraw-e:$e")
                 }
                 // Checked again because mInnerBitmap may have been replaced by the converted
                 // bitmap.
                 if (BitmapUtils.isBitmapRecycled(mInnerBitmap)) {
-                    ThemeLog.w(logTag, "cropDataInit 2 innerBitmap is null")
+                    ThemeLog.w(getLogTag(), "cropDataInit 2 innerBitmap is null")
                     sendMessage(3)
                     return
                 }
@@ -1171,7 +1170,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
 
     override fun reportAbnormal(toastType: String, subToastType: String) {
         // Abnormal reports are sent only for images.
-        if (!mediaType.isImage()) {
+        if (!mediaType.isImage) {
             return
         }
         val screenRange = mCallback?.getApplyScreenRange() ?: 1001

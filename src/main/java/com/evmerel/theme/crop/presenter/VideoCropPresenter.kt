@@ -98,7 +98,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         }
         try {
             if (!intent.hasExtra("videoSrcPath")) {
-                ThemeLog.e(logTag, "not passing necessary parameters videoSrcPath finish")
+                ThemeLog.e(getLogTag(), "not passing necessary parameters videoSrcPath finish")
                 return -1
             }
             // A path that is already set wins over the intent. This keeps a value from
@@ -110,7 +110,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                 return 1
             }
             val mimeType = CropCommonUtils.getPathMimeType(intent, videoSrcPath, false)
-            ThemeLog.d(logTag, "getIntentData mimeType:$mimeType")
+            ThemeLog.d(getLogTag(), "getIntentData mimeType:$mimeType")
             // A known mime type must end with "mp4" (for example "video/mp4"). Only when the mime
             // type is empty does the file extension decide.
             if (!TextUtils.isEmpty(mimeType) && !mimeType.lowercase(Locale.US).endsWith("mp4")) {
@@ -123,12 +123,12 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
 
             val file = File(videoSrcPath!!)
             if (!file.exists()) {
-                ThemeLog.w(logTag, "cropDataInit--video path file does not exist------------sourceImagePath")
+                ThemeLog.w(getLogTag(), "cropDataInit--video path file does not exist------------sourceImagePath")
                 return 4
             } else if (!file.canRead()) {
                 if (WallpaperHelper.isGalleryPickSupported()) {
                     CropCommonUtils.reportImgCropLoadFail(2, videoSrcPath)
-                    ThemeLog.w(logTag, "initData:video path exists,but read access denied.")
+                    ThemeLog.w(getLogTag(), "initData:video path exists,but read access denied.")
                     return 5
                 }
             }
@@ -165,7 +165,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         } catch (e: Exception) {
             // On an exception the returned code stays DEFAULT_VALUE unless the resolution check
             // already ran.
-            n_2.w("initData:get intent params exception: ", e, logTag)
+            n_2.w("initData:get intent params exception: ", e, getLogTag())
         }
         return code
     }
@@ -183,12 +183,12 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
      */
     override fun applyCropImage(applyType: Int, effectsId: Int) {
         cropApplyType = applyType
-        MiscHelpers.logInt("video crop applyType = ", applyType, logTag)
+        MiscHelpers.logInt("video crop applyType = ", applyType, getLogTag())
     }
 
     private fun applyVideoRingFromIntent(data: Intent?) {
         if (data == null) {
-            ThemeLog.e(logTag, "applyVideoRing data = null error")
+            ThemeLog.e(getLogTag(), "applyVideoRing data = null error")
             mCallback?.finishActivity()
             return
         }
@@ -208,7 +208,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             }
             BusinessAbilityHelper.setVideoToRingTone(item, simSlotID, true, SelectPopupWindow(this))
         } catch (e: java.lang.Exception) {
-            ThemeLog.w(logTag, "applyVideoRing exception")
+            ThemeLog.w(getLogTag(), "applyVideoRing exception")
             mCallback?.finishActivity()
         }
     }
@@ -273,7 +273,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                 //判定是否适合本机型
                 val customizedInfo = ResListSelectorCustomized.getFromBundle(mBundle)
                 if (customizedInfo == null) {
-                    ThemeLog.e(logTag, "customizedInfo is null. customizedInfo=$customizedInfo")
+                    ThemeLog.e(getLogTag(), "customizedInfo is null. customizedInfo=$customizedInfo")
                     return
                 }
                 val selector = WallpaperCropForEditSelector.create(activity, customizedInfo)
@@ -281,7 +281,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                 var editInfo: ThemeWallpaperInfoInUse? = null
                 // This already sits inside isThemeEditModel(), so editInfo is always built here.
                 if (!isThemeEditModel()) {
-                    ThemeLog.e(logTag, "not theme edit model,return null")
+                    ThemeLog.e(getLogTag(), "not theme edit model,return null")
                 } else {
                     editInfo = ThemeWallpaperInfoInUse()
                     editInfo.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
@@ -303,7 +303,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                     return
                 }
                 if (wallpaperOperateService!!.isDeformerWallpaperApplied) {
-                    ThemeLog.d(logTag, "startCropApply:os6.0 isUsingDeformerWallpaper show dialog")
+                    ThemeLog.d(getLogTag(), "startCropApply:os6.0 isUsingDeformerWallpaper show dialog")
                     val listener = WallpaperDialogClickListener(this, liveWallpaperService, 0)
                     ThemeDialogManager.showDialogOfDeformerInUseAsUse(activity, listener)
                     return
@@ -313,7 +313,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                     && !wallpaperOperateService.isSupportSingleUnlockLiveWallpaper
                 ) {
                     if (LiveWallpaperHelper.isAODUsingLive()) {
-                        ThemeLog.d(logTag, "needUserConfirm, current is aod lock home using live, change home live")
+                        ThemeLog.d(getLogTag(), "needUserConfirm, current is aod lock home using live, change home live")
                         ThemeDialogManager.showConfirmDialog(activity, R.string.tips, R.string.tip_of_lock_and_aod_may_changed,
                             WallpaperDialogClickListener(this, liveWallpaperService, 1))
                         return
@@ -353,7 +353,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             dialog.show()
             dialog.adaptNightMode()
         } catch (e: Exception) {
-            LogHelper.logException("showSimSelectDialog exception:", e, logTag)
+            LogHelper.logException("showSimSelectDialog exception:", e, getLogTag())
         }
     }
 
@@ -439,7 +439,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
 
         //设置crop参数
         mCallback?.getExportVideoCrop(1001)?.let {
-            ThemeLog.d(logTag, "goThemeEditPreview() video crop videoRect: $it")
+            ThemeLog.d(getLogTag(), "goThemeEditPreview() video crop videoRect: $it")
 
             val mCropArr = JSONArray()
             mCropArr.put(it.left)
@@ -453,7 +453,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         // The second crop rect is added only for range 1003.
         if (isFold && mCallback?.getApplyScreenRange() == 1003) {
             mCallback?.getExportVideoCrop(1002)?.let {
-                ThemeLog.d(logTag, "goThemeEditPreview() video crop SECONDARY videoRect: $it")
+                ThemeLog.d(getLogTag(), "goThemeEditPreview() video crop SECONDARY videoRect: $it")
 
                 val mCropArr = JSONArray()
                 mCropArr.put(it.left)
@@ -500,7 +500,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             if (data != null) {
                 if (mFrom == 14) {
                     if (data == null) {
-                        ThemeLog.e(logTag, "[goVideoLockPreview] error:data is null.")
+                        ThemeLog.e(getLogTag(), "[goVideoLockPreview] error:data is null.")
                         mCallback?.postValue(null)
                         mCallback?.finishActivity()
                         return
@@ -547,7 +547,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                         RouteNavigator.getService(WallpaperOperateService::class.java)?.saveWallpaperForLockPreview(info)
                         mCallback?.postValue(info)
                     } catch (e: Exception) {
-                        n_2.w("goVideoLockPreview exception:", e, logTag)
+                        n_2.w("goVideoLockPreview exception:", e, getLogTag())
                     }
                     // Runs whether or not the info was built, so the page always closes.
                     mCallback?.finishActivity()
@@ -555,7 +555,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                 }
                 if (isThemeEditModel()) {
                     if (data == null) {
-                        ThemeLog.e(logTag, "[goThemeEditPreview] error:data is null.")
+                        ThemeLog.e(getLogTag(), "[goThemeEditPreview] error:data is null.")
                         mCallback?.postValue(null)
                         mCallback?.finishActivity()
                         return
@@ -570,7 +570,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                         RouteNavigator.getService(WallpaperOperateService::class.java)?.saveWallpaperForLockPreview(appliedInfo)
                         mCallback?.postValue(appliedInfo)
                     } catch (e: Exception) {
-                        n_2.w("goThemeEditPreview exception:", e, logTag)
+                        n_2.w("goThemeEditPreview exception:", e, getLogTag())
                     }
                     mCallback?.finishActivity()
                     return
@@ -581,13 +581,13 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                 val pos = try {
                     data.getIntExtra("typeInnerOrOuter", 0)
                 } catch (e: Exception) {
-                    n_2.w("onActivityResult getIntExtra e :", e, logTag)
+                    n_2.w("onActivityResult getIntExtra e :", e, getLogTag())
                     0
                 }
                 when (pos) {
                     1 -> {
                         if (mBundle == null) {
-                            ThemeLog.e(logTag, "outerMethod mBundle = null error")
+                            ThemeLog.e(getLogTag(), "outerMethod mBundle = null error")
                             mCallback?.finishActivity()
                             return
                         }
@@ -629,7 +629,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                             mBundle!!.putString("infoJson", GsonUtil.bean2Json(customStyle))
                             mCallback?.jumpFlipEditActivity(mBundle!!)
                         } catch (e: Exception) {
-                            ThemeLog.e(logTag, "json object put error: $e")
+                            ThemeLog.e(getLogTag(), "json object put error: $e")
                             mCallback?.finishActivity()
                         }
                         return
@@ -712,7 +712,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         val info = ThemeWallpaperInfoInUse()
         if (!TextUtils.isEmpty(clipPath) && ThemeFileUtils.isFileExists(clipPath)) {
             if (File(clipPath).length() == 0L) {
-                ThemeLog.e(logTag, "initApplyThemeInfo: clipPath file empty $clipPath")
+                ThemeLog.e(getLogTag(), "initApplyThemeInfo: clipPath file empty $clipPath")
             }
 
             info.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
@@ -753,7 +753,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             info.wallpaperCustomProperty = 16
             info.customConvertInfo.customSubType = 2
         }
-        ThemeLog.d(logTag, "initApplyThemeInfoByScreenRange: ${GsonUtil.bean2Json(info)}")
+        ThemeLog.d(getLogTag(), "initApplyThemeInfoByScreenRange: ${GsonUtil.bean2Json(info)}")
 
         return info
     }
@@ -860,7 +860,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             // PNG is lossless, so the quality value of 100 does not change the output.
             bitmapStart.compress(Bitmap.CompressFormat.PNG, 100, fistFrameStream)
         } catch (e: Exception) {
-            ThemeLog.w(logTag, "save fist frame FileNotFoundException")
+            ThemeLog.w(getLogTag(), "save fist frame FileNotFoundException")
         } finally {
             VivoIoUtils.closeFileOutputStreamAndChmod(fistFrameStream, fistFrameFile)
         }
@@ -887,7 +887,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             endFrameStream = FileOutputStream(endFrameFile)
             bitmapEnd.compress(Bitmap.CompressFormat.PNG, 100, endFrameStream)
         } catch (e: Exception) {
-            ThemeLog.w(logTag, "save end frame FileNotFoundException")
+            ThemeLog.w(getLogTag(), "save end frame FileNotFoundException")
         } finally {
             VivoIoUtils.closeFileOutputStreamAndChmod(endFrameStream, endFrameFile)
         }
@@ -895,7 +895,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         // playStyle is "1" unless the intent supplied one.
         LivePaperPaths.saveDescription(descFlag, false, playStyle, isOuter) //保存描述文件
 
-        ThemeLog.d(logTag, "dealFistAndEndFrameOfCropVideo : saveDescription")
+        ThemeLog.d(getLogTag(), "dealFistAndEndFrameOfCropVideo : saveDescription")
 
         val fistFramePathValue = LivePaperPaths.getFistFrameFilePath(isOuter)
 

@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.widget
 
 import com.evmerel.theme.utils.ThemeLog
-import zenleria.FFPMHelper
+import ffpm.FFPMHelper
 import app.video.VideoTransCodeListener
 
 class VideoTranscodeCallback(private val view: ThemeEditerCropVideoView, private val amount: Boolean, private val index: Int) : VideoTransCodeListener {

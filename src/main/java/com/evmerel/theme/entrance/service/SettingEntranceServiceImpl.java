@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.individualize.search.Indexable$SearchIndexProvider;
+import com.evmerel.individualize.search.Indexable;
 import com.evmerel.individualize.service.SettingEntranceService;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.entrance.R;
@@ -53,7 +53,7 @@ public class SettingEntranceServiceImpl implements SettingEntranceService {
     }
 
     @Override
-    public Indexable$SearchIndexProvider getSettingEntranceGlobalSearchProvider() {
+    public Indexable.SearchIndexProvider getSettingEntranceGlobalSearchProvider() {
         return SettingEntranceUtil.SEARCH_INDEX_DATA_PROVIDER;
     }
 

@@ -130,7 +130,7 @@ import app.payment.AccountUtils;
 import app.service.RouteNavigator;
 import app.account.BusinessAbilityHelper;
 import app.task.FontSizeUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import resstate.LocalResState;
 import permission.PermissionRequester;
 

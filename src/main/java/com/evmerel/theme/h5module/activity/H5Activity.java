@@ -2279,11 +2279,11 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         }
         Intent launchIntent = null;
         if (packageData != null) {
-            launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageData.packageName);
+            launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageData.mPackageName);
         }
         if (launchIntent != null) {
             mContext.startActivity(launchIntent);
-            cq.e_2.b().f(new CpdOpenEvent().setPackageName(packageData.packageName));
+            cq.e_2.b().f(new CpdOpenEvent().setPackageName(packageData.mPackageName));
         } else if (mIServiceInterfaceV2 != null) {
             //保存到本地
             SharedPrefUtils.cacheAppTaskInfo(taskId, json, startTime, endTime);
@@ -2444,14 +2444,14 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         }
         Intent launchIntent = null;
         if (packageData != null) {
-            launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageData.packageName);
+            launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageData.mPackageName);
         }
         mTaskId = taskId;
         JSONObject json1 = new JSONObject();
         if (launchIntent != null) {
-            if (SmartWindowUtils.isSupportSmartWindowForPackage(packageData.packageName) && mH5CpdServiceManager != null) {
+            if (SmartWindowUtils.isSupportSmartWindowForPackage(packageData.mPackageName) && mH5CpdServiceManager != null) {
                 try {
-                    json1.put("appPackage", packageData.packageName);
+                    json1.put("appPackage", packageData.mPackageName);
                     json1.put("windowStatus", 0);
                     json1.put("windowTaskID", "");
                     json1.put("coldOpen", "");
@@ -2461,7 +2461,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                 callJsMethod("onSmartWindowStatusChange", json1);
                 Message msg = mHandler.obtainMessage();
                 msg.what = MSG_OPEN_WINDOW;
-                msg.obj = packageData.packageName;
+                msg.obj = packageData.mPackageName;
                 mHandler.sendMessage(msg);
                 if (!isRegister) {
                     mH5CpdServiceManager.registerVivoFreeformCallback();
@@ -2470,7 +2470,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             } else {
                 mContext.startActivity(launchIntent);
                 try {
-                    json1.put("appPackage", packageData.packageName);
+                    json1.put("appPackage", packageData.mPackageName);
                     json1.put("windowStatus", 6);
                     json1.put("windowTaskID", "");
                     json1.put("coldOpen", "");
@@ -2480,7 +2480,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                 callJsMethod("onSmartWindowStatusChange", json1);
             }
 
-            cq.e_2.b().f(new CpdOpenEvent().setPackageName(packageData.packageName));
+            cq.e_2.b().f(new CpdOpenEvent().setPackageName(packageData.mPackageName));
         } else if (mIServiceInterfaceV2 != null) {
             //保存到本地
             SharedPrefUtils.cacheAppTaskInfo(taskId, json, startTime, endTime);

@@ -10,7 +10,7 @@ import price.CpdConfig;
 import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
 import app.task.FontSizeUtils;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import eldetia.FeatureViewModel;
 import payment.PaymentCallback;
 import listener.PaymentResultListener;

@@ -32,7 +32,7 @@ import app.builder.DownloadTaskWrapper;
 import app.builder.ThemeNotificationBuilder;
 import app.customcall.ResNotificationMgr;
 import app.download2.ResNotificationSender;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import zenleria.FFPMReporter;
 import app.flip.FlipPaths;
 import app.resdb.FlipXmlParser;

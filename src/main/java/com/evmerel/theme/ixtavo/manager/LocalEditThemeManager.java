@@ -36,7 +36,7 @@ import com.evmerel.theme.crop.CropActionRunnable;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.ixtavo.R;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.ixtavo.net.bean.SimpleResult;
 import com.evmerel.theme.utils.LayoutCacheUtils;

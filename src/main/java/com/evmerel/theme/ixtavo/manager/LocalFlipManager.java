@@ -15,7 +15,7 @@ import com.evmerel.theme.flip.FlipStyleBean;
 import com.evmerel.theme.flip.FlipStyleBean.CustomStyle;
 import com.evmerel.theme.flip.FlipStyleBean.Wallpaper;
 import com.evmerel.theme.flip.FlipStyleService;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.FlipStyleParams;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.ThemeFileUtils;

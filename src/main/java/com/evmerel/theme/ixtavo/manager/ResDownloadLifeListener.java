@@ -28,8 +28,8 @@ import com.vivo.ic.dm.impl.SimpleDownloadLifeListener;
 import com.vivo.ic.dm.network.IHttpDownload;
 
 import app.download.model.DownloadInfo2;
-import eventbus.EventBusHelper;
-import zenleria.FFPMHelper;
+import org.greenrobot.eventbus.EventBus;
+import ffpm.FFPMHelper;
 import app.format.TextHelper;
 
 import java.io.File;
@@ -119,7 +119,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
         downloadEvent.setDownloadMessageType(2);
         downloadEvent.setResItem(resItem);
         downloadEvent.setDownloadStatus(status);
-        EventBusHelper.getDefault().post(downloadEvent);
+        EventBus.getDefault().post(downloadEvent);
 
         // Cancellations also arrive with an error status, and these are not reported.
         if (Downloads.Impl.isStatusError(status) && !Downloads.Impl.isCancle(status)) {
@@ -160,7 +160,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
         // size-change handler.
         resItem.setDownloadState(isBookExtra ? 9 : 2);
         downloadEvent.setDownloadStatus(status);
-        EventBusHelper.getDefault().post(downloadEvent);
+        EventBus.getDefault().post(downloadEvent);
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             resItem.setDownloadState(isBookExtra ? 9 : 2);
             downloadEvent.setDownloadStatus(status);
 
-            EventBusHelper.getDefault().post(downloadEvent);
+            EventBus.getDefault().post(downloadEvent);
         } else if (status == 196) {
             ThemeLog.i("ResDownloadManager", "curStatus : STATUS_QUEUED_FOR_WIFI");
         }
@@ -529,7 +529,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             }
         }
         downloadEvent.setDownloadStatus(resultEntry.finalStatus);
-        EventBusHelper.getDefault().post(downloadEvent);
+        EventBus.getDefault().post(downloadEvent);
         if (resultEntry.success) {
             // After the result is stored, the SDK record is cancelled on success as well as on
             // failure.

@@ -19,7 +19,7 @@ import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 
 import downloadmodel.ResChangedEventMessage2;
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import resdb.DownloadFlagUtils;
 import resdb.ResAuthorityUtils;
 import resdb.ResDownloadDao;
@@ -318,7 +318,7 @@ public final class ResDownloadManager2 {
 
         // The event is posted after the database change, so subscribers reading the database see
         // the new state.
-        EventBusHelper.getDefault().post(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**

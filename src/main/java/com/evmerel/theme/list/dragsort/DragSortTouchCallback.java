@@ -13,17 +13,17 @@ import com.evmerel.theme.themeEditer.R;
 
 import annotation.ContextAnnotation;
 
-import drag.DragAdapter;
+import app.drag.DragActionListener;
 
 /**
  * Drag-to-reorder callback. Long-press drag is off, so a drag only begins when
  * ItemTouchHelper.startDrag is called elsewhere; swiping is never enabled.
  */
 public class DragSortTouchCallback extends ItemTouchHelper.Callback {
-    public final DragAdapter dragAdapter;
+    public final DragActionListener dragAdapter;
     public final DragEffectHelper dragHelper;
 
-    public DragSortTouchCallback(@ContextAnnotation DragAdapter dragAdapter) {
+    public DragSortTouchCallback(@ContextAnnotation DragActionListener dragAdapter) {
         this.dragAdapter = dragAdapter;
         dragHelper = new DragEffectHelper();
     }

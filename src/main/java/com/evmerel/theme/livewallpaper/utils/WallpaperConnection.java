@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FocusScreenUtils;
-import report.FfpmDataReporter;
+import ffpm.FFPMHelper;
 import screen.OrientationUtils;
 
 import java.lang.reflect.Field;
@@ -514,7 +514,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
             datas.add("innerId =" + item.getInnerId());
             datas.add("resId =" + item.getResId());
             datas.add("innerRes =" + item.getIsInnerRes());
-            FfpmDataReporter.getInstance().reportFFPMData("10003_55", 4, 1, datas);
+            FFPMHelper.getInstance().reportFFPMData("10003_55", 4, 1, datas);
         } catch (Exception ex) {
             ThemeLog.e(TAG, "reportWallpaperPreviewConnectionErr : ", ex);
         }

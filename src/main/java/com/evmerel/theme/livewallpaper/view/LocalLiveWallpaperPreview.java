@@ -1,6 +1,6 @@
 package com.evmerel.theme.livewallpaper.view;
 
-import app.preview.callbacks.DialogResultListener;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -145,7 +145,7 @@ import wallpaperutils.OneShotPreviewHost;
 
 @Route(path = "/BizLiveWallpaper/LocalLiveWallpaperPreview")
 public class LocalLiveWallpaperPreview extends FragmentActivity implements FullPreviewPagerAdapter.TitleLeftButtonListener,
-        ThemeDialogManager.DialogResultListener, OneShotPreviewHost, InnerLiveWallpaperPreviewFragment.WallpaperParams, WallpaperPreviewHost {
+        DialogResultCallback, OneShotPreviewHost, InnerLiveWallpaperPreviewFragment.WallpaperParams, WallpaperPreviewHost {
     public static final String TAG = "LocalLiveWallpaperPreview";
     public static final String ACTION_LOCAL_WALLPAPER_PREVIEW = "com.vivo.action.view.locallivewallpaperpreview";
     public HoverEffect hoverEffect;

@@ -1,7 +1,7 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
-import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -81,7 +81,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdAppInfo2;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.AuthorizeInfo;
 import app.resdb.AuthorizeUtils;
-import com.evmerel.theme.rich.payment.utils.GoldExchangeUtils;
+import com.evmerel.theme.payment.utils.PaymentDialogUtils;
 import com.evmerel.theme.livewallpaper.view.ShareDialogListener;
 import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.services.commercialize.AccountService;
@@ -189,7 +189,7 @@ import whitelist.AppWhiteListManager;
  */
 public class ResVideoFragment extends Fragment
         implements ResDetailCallback, FootViewController.FootViewClickListener, PaymentResultCallback,
-        DetailLoadCallback, ThemeDialogManager.DialogResultListener, NetworkChangeReceiver.NetworkChangeListener,
+        DetailLoadCallback, DialogResultCallback, NetworkChangeReceiver.NetworkChangeListener,
         PlayerControlListener, CashRedeemCallback, VideoUserBehaviorInfoLayout.ShareListener,
         UserAgreementHelper.AgreementCallback, LiveWallpaperApplyManager.InstallListener,
         FullPreviewPagerAdapter.TitleLeftButtonListener, FreePickUpBottomWindow.GoldCoinExchangeCallback {
@@ -1372,7 +1372,7 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void cashRedeemCashShortageDialog() {
-        GoldExchangeUtils.showGoldShortageDialog(getContext(), themeItem);
+        PaymentDialogUtils.showGoldShortageDialog(getContext(), themeItem);
     }
 
     /**
@@ -2296,8 +2296,8 @@ public class ResVideoFragment extends Fragment
     public void onGetGoldSuccess(int goldCount) {
         if (goldCount >= themeItem.getCashPrice()) {
             if (goldExchangeDialog == null || !goldExchangeDialog.isShowing()) {
-                goldExchangeDialog = GoldExchangeUtils.showGoldExchangeDialog(getContext(), String.valueOf(goldCount),
-                        themeItem, new GoldExchangeUtils.GoldDialogListener() {
+                goldExchangeDialog = PaymentDialogUtils.showGoldExchangeDialog(getContext(), String.valueOf(goldCount),
+                        themeItem, new PaymentDialogUtils.ExchangeDialogListener() {
                             @Override
                             public void onDialogNegativeClick(String clickType) {
                             }
@@ -2313,15 +2313,15 @@ public class ResVideoFragment extends Fragment
                         });
             }
         } else {
-            GoldExchangeUtils.showGoldShortageDialog(getContext(), themeItem);
+            PaymentDialogUtils.showGoldShortageDialog(getContext(), themeItem);
         }
     }
 
     @Override
     public void onGoldCoinsExchangedImmediately(String sliverCoin, ThemeItem item) {
         if (goldExchangeDialog == null || !goldExchangeDialog.isShowing()) {
-            goldExchangeDialog = GoldExchangeUtils.showGoldExchangeDialog(getContext(), sliverCoin,
-                    item, new GoldExchangeUtils.GoldDialogListener() {
+            goldExchangeDialog = PaymentDialogUtils.showGoldExchangeDialog(getContext(), sliverCoin,
+                    item, new PaymentDialogUtils.ExchangeDialogListener() {
                         @Override
                         public void onDialogNegativeClick(String clickType) {
                         }

@@ -28,13 +28,13 @@ import com.evmerel.theme.utils.ImageClickInfo;
 import app.fold.FoldUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.Logger2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CouponFormatUtils;
 import com.evmerel.theme.widget.MarqueeTextView;
 
 import java.util.ArrayList;
 
-import com.evmerel.theme.report.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import l5.TaskReporter;
 
@@ -144,7 +144,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
                 collectionTextView.setEnabled(false);
                 if (themeItem != null) {
                     String resId = themeItem.getResId();
-                    Logger2.d(TAG, "handleCollectClick: resId=" + resId + "collect=" + isCollect);
+                    ThemeLog.d(TAG, "handleCollectClick: resId=" + resId + "collect=" + isCollect);
                     if (collectHelper != null) {
                         collectHelper.reportCollect(resId, themeItem.getCategory(), isCollect, -1);
                     }
@@ -191,7 +191,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
 
     public void updateVideoBehaviorInfoData(ThemeItem item, int pos) {
         if (item == null) {
-            Logger2.d(TAG, "themeItem is null return");
+            ThemeLog.d(TAG, "themeItem is null return");
             return;
         }
         themeItem = item;
@@ -303,7 +303,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
             return;
         }
         long collectionNumm = themeItem.getCollectionNum();
-        Logger2.d(TAG, "updateCollect: isCollect=" + isCollect + ",collectionNumm=" + collectionNumm);
+        ThemeLog.d(TAG, "updateCollect: isCollect=" + isCollect + ",collectionNumm=" + collectionNumm);
         // Counts are relative to the state when bound, since the server count already includes
         // this user's collect if it was collected then. Example: with a count of 10 and
         // uncollected at bind, collecting shows 11. With 10 and collected at bind, uncollecting
@@ -397,7 +397,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
                 // with isCollect true, the layout must still be unselected. A repeated or stale
                 // callback therefore returns false and changes nothing.
                 if (isHandledCollect != isCollect) { // 当前UI收藏状态是否已处理
-                    Logger2.v(TAG, "the collect state not change, isCollect: " + isCollect);
+                    ThemeLog.v(TAG, "the collect state not change, isCollect: " + isCollect);
                     return false;
                 }
 

@@ -1,7 +1,7 @@
 package com.evmerel.theme.mine.fragment;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import app.mylist.OnItemClickListener;
-import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -44,7 +44,7 @@ import androidx.fragment.app.Fragment;
 import account.AccountUtils;
 
 import annotation.NonNull2;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import broadcast.LocalBroadcastHelper;
 
@@ -121,7 +121,7 @@ import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TalkBackUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -200,7 +200,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         GetSignInTask.Callbacks, GetLocalResCountTask.Callbacks, ResDelOrApplyReceiverManager.ResItemHandler,
         GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks,
         LocalMessageHandler.LocalMessageListener, NetworkStateManager.NetworkStateListener,
-        ThemeDialogManager.DialogResultListener, ClickSpanListener.PrivacyAgreementCallback,
+        DialogResultCallback, ClickSpanListener.PrivacyAgreementCallback,
         CouponSummaryTask.CouponSummaryCallback, GetMemBenefitsTask.Callback{
 
     /**
@@ -963,10 +963,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                             2, null, null, false);
                     // The message box follows the same gate as other online entries: user
                     // agreement first, then the online switch, then the direct jump.
-                    if (ServiceTypeUtils.isBasicServiceType()) {
+                    if (SharedPrefUtils.isBasicServiceType()) {
                         dialogManager.requestUserAgreementDialog(permissionCallback);
                         pendingAction = ACTION_MSG_BOX;
-                    } else if (!ServiceTypeUtils.getOnlineSwitchState()) {
+                    } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                         pendingDialogAction = DIALOG_ACTION_MSG_BOX;
                         dialogManager.showOnlineContentDialog();
                     } else {
@@ -1051,7 +1051,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * stop, and onOnlineDialogConfirmed replays the action.
      */
     private boolean interceptIfOffline(int dialogAction) {
-        if (!ServiceTypeUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             pendingDialogAction = dialogAction;
             dialogManager.showOnlineContentDialog();
             return true;
@@ -1298,7 +1298,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // is stored.
         String openId = AccountUtils.getAccountInfo("openid");
         if (!TextUtils.isEmpty(openId)) {
-            ServiceTypeUtils.putBooleanSPValue(openId + key, isShow);
+            SharedPrefUtils.putBooleanSPValue(openId + key, isShow);
         }
     }
 
@@ -1510,7 +1510,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
     private void showCollectDot() {
         // The collection dot is only shown while the "first time" flag is still set.
-        boolean isRedShow = ServiceTypeUtils.getMyCollectRedDotIsFirst();
+        boolean isRedShow = SharedPrefUtils.getMyCollectRedDotIsFirst();
         if (!isRedShow) {
             ThemeLog.d(LOG_TAG, "not first show collect red dot");
             return;
@@ -1546,7 +1546,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      */
     private void showLocalBubble() {
         try {
-            boolean isFirst = ServiceTypeUtils.getLocalAndDownloadShowIsFirst();
+            boolean isFirst = SharedPrefUtils.getLocalAndDownloadShowIsFirst();
             if (!isFirst) {
                 ThemeLog.d(LOG_TAG, "not first show local and download");
                 return;
@@ -1616,7 +1616,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                                     }
                                 }
                                 lorvoVio.showPointToAdaptive(seekbarView, 0, 0);
-                                ServiceTypeUtils.setLocalAndDownloadShowIsFirst(false);
+                                SharedPrefUtils.setLocalAndDownloadShowIsFirst(false);
                             }
                         }
                     }
@@ -1668,10 +1668,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * check.
      */
     private void onCouponClick() {
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             dialogManager.requestUserAgreementDialog(permissionCallback);
             pendingAction = ACTION_COUPON;
-        } else if (!ServiceTypeUtils.getOnlineSwitchState()) {
+        } else if (!SharedPrefUtils.getOnlineSwitchState()) {
             pendingDialogAction = actionCoupon;
             dialogManager.showOnlineContentDialog();
         } else {
@@ -1707,11 +1707,11 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
     private void onGoldClick2() {
         // 黄金
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             dialogManager.requestUserAgreementDialog(permissionCallback);
             pendingAction = ACTION_GOLD;
             ThemeLog.d(LOG_TAG, "clickGold isBasicServiceType");
-        } else if (!ServiceTypeUtils.getOnlineSwitchState()) {
+        } else if (!SharedPrefUtils.getOnlineSwitchState()) {
             pendingDialogAction = actionGold;
             dialogManager.showOnlineContentDialog();
             ThemeLog.d(LOG_TAG, "clickGold onlineSwitchState false");
@@ -1762,10 +1762,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // The branches depend on signAvailable. When false, after a today's sign-in was found, the
         // online dialog uses actionPoints. When true, it uses actionSignInBase.
         if (signAvailable) {
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(permissionCallback);
                 pendingAction = ACTION_POINTS;
-            } else if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingDialogAction = actionSignInBase;
                 dialogManager.showOnlineContentDialog();
             } else if (NetworkUtilities.isNetworkDisConnect()) {
@@ -1784,7 +1784,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 }
             }
         } else {
-            if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingDialogAction = actionPoints;
                 dialogManager.showOnlineContentDialog();
             } else {
@@ -1830,10 +1830,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private void onSignNowClick2() {
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
-        } else if (ServiceTypeUtils.isBasicServiceType()) {
+        } else if (SharedPrefUtils.isBasicServiceType()) {
             dialogManager.requestUserAgreementDialog(permissionCallback);
             pendingAction = ACTION_SIGN_IN;
-        } else if (!ServiceTypeUtils.getOnlineSwitchState()) {
+        } else if (!SharedPrefUtils.getOnlineSwitchState()) {
             pendingDialogAction = actionSignInBase;
             dialogManager.showOnlineContentDialog();
         } else {
@@ -2471,7 +2471,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      */
     private String formatBenefitAmount(String str) {
         if (TextUtils.isEmpty(str)) {
-            String userAmount = ServiceTypeUtils.getStringSPValue("benefitsAmount"
+            String userAmount = SharedPrefUtils.getStringSPValue("benefitsAmount"
                     + AccountUtils.getAccountInfo("openid"), null);
             if (!TextUtils.isEmpty(userAmount)) {
                 return limitMaxAmountText(userAmount);
@@ -2775,7 +2775,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             if (!TextUtils.isEmpty(url)) {
                 // When the gold-point entrance flag is on, "&page=1&from=1" is appended to the
                 // url.
-                if (ServiceTypeUtils.getBooleanSpValue("goldPointEntranceConfig", false)) {
+                if (SharedPrefUtils.getBooleanSpValue("goldPointEntranceConfig", false)) {
                     url += "&page=1&from=1";
                 }
                 ResListUtils.goToThemeH5ViewARouter(context,
@@ -2829,10 +2829,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             if (mRichUiService != null && mRichUiService.handleMinorsMode(mContext)) {
                 return;
             }
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(permissionCallback);
                 pendingAction = ACTION_SIGN_IN;
-            } else if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingDialogAction = actionSignInBase;
                 dialogManager.showOnlineContentDialog();
             } else if (NetworkUtilities.isNetworkDisConnect()) {
@@ -2850,7 +2850,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 || id == R.id.user_num) {
             // Account clicks only need the user agreement. They ignore the online switch and the
             // network state.
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(permissionCallback);
                 pendingAction = ACTION_ACCOUNT_LOGIN;
                 loginClickId = id;
@@ -2865,10 +2865,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 AccountUtils.toVivoAccount(getActivity());
             }
         } else if (id == R.id.tv_to_open_layout || id == R.id.vip_layout) {
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(permissionCallback);
                 pendingAction = ACTION_VIP_BUTTON;
-            } else if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingDialogAction = actionVipButton;
                 dialogManager.showOnlineContentDialog();
             } else {
@@ -2880,14 +2880,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 onVipButtonClick();
             }
         } else if (id == R.id.card_theme) {
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(permissionCallback);
                 pendingAction = ACTION_THEME_CARD;
             } else {
                 onThemeCardClick();
             }
         } else if (id == R.id.card_font) {
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(permissionCallback);
                 pendingAction = ACTION_FONT_CARD;
             } else {
@@ -3454,7 +3454,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             }
             rightsLayout.updateGiftCertificateNum(num, dot, summary);
             // The coupon red dot follows whether a summary label exists.
-            ServiceTypeUtils.putIntSPValue("show_coupon_red_dot_num", TextUtils.isEmpty(summary) ? 0 : 1);
+            SharedPrefUtils.putIntSPValue("show_coupon_red_dot_num", TextUtils.isEmpty(summary) ? 0 : 1);
             updateRedDot(R.id.vouchers_layout, TextUtils.isEmpty(summary) ? false : true);
             if (isAdded()) {
             }
@@ -3633,7 +3633,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             benefitsAmount = BenefitFormatUtils.getFormatBenefit(amount);
             // The formatted amount is cached per account, so formatBenefitAmount can show it
             // before the next load.
-            ServiceTypeUtils.putStringSPValue(key, benefitsAmount);
+            SharedPrefUtils.putStringSPValue(key, benefitsAmount);
         }
         updateSubtitle();
         if (!NetworkUtilities.isNetworkDisConnect() && !isHidden() && shouldRefreshOnResume) {
@@ -3733,7 +3733,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             CommonUiService commonUiService = ServiceLocator.getService(CommonUiService.class);
             if (commonUiService != null) {
                 boolean isUserAgreementShown = commonUiService.isHasShownUserAgreementDialog(mContext);
-                if (rootView != null && ServiceTypeUtils.isBasicServiceType() && ThemeConstants.START_PATH == 23 && !isUserAgreementShown) {
+                if (rootView != null && SharedPrefUtils.isBasicServiceType() && ThemeConstants.START_PATH == 23 && !isUserAgreementShown) {
                     commonUiService.setHasShownUserAgreementDialog(mContext, true);
                     rootView.postDelayed(new Runnable() {
                         @Override

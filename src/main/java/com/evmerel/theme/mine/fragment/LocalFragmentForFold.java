@@ -1,6 +1,6 @@
 package com.evmerel.theme.mine.fragment;
 
-import app.preview.callbacks.DialogResultListener;
+import com.evmerel.theme.utils.DialogResultCallback;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -102,7 +102,7 @@ import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TalkBackUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -180,7 +180,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         LocalResCallbackManager.LocalResCallback, GetSignInTask.Callbacks,
         GetLocalResCountTask.Callbacks, GetCouponInfoTask.OnCouponCallback, ResDelOrApplyReceiverManager.ItemChangeListener,
         GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks, LocalMessageHandler.MessageListener,
-        NetworkStateManager.NetworkStateListener, ThemeDialogManager.DialogResultListener,
+        NetworkStateManager.NetworkStateListener, DialogResultCallback,
         ClickSpanListener.PrivacyAgreementCallback, CouponSummaryTask.CouponSummaryCallback,
         GetMemBenefitsTask.Callback, ScrollStateListener {
     public static final String LOG_TAG = "LocalFragmentForFold";
@@ -1081,7 +1081,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * dialog shown, so the caller must stop.
      */
     private boolean checkOnlineSwitch(int operation) {
-        if (!ServiceTypeUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             pendingOperation = operation;
             dialogManager.showOnlineContentDialog();
             return true;
@@ -1112,12 +1112,12 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * Same deferred chain as the voucher tap: agreement, then online switch, then login.
      */
     private void handleSignInClick() {
-        if (ServiceTypeUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             dialogManager.requestUserAgreementDialog(privacyHelper);
             pendingAction = ACTION_COUPON;
             return;
         }
-        if (!ServiceTypeUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             pendingOperation = OPERATION_COUPON;
             dialogManager.showOnlineContentDialog();
             return;
@@ -1557,7 +1557,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     private void saveRedDotState(String key, boolean value) {
         String openId = AccountUtils.getAccountInfo("openid");
         if (!TextUtils.isEmpty(openId)) {
-            ServiceTypeUtils.putBooleanSPValue(openId + key, value);
+            SharedPrefUtils.putBooleanSPValue(openId + key, value);
         }
     }
 
@@ -1653,7 +1653,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             return;
         }
         if (id == R.id.account_icon_frame || id == R.id.user_info_layout) {
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_ACCOUNT;
                 pendingActionViewId = id;
@@ -1679,12 +1679,12 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 ToastUtils.showNetworkErrorToast();
                 return;
             }
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_LOGIN;
                 return;
             }
-            if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingOperation = OPERATION_LOGIN;
                 dialogManager.showOnlineContentDialog();
                 return;
@@ -1702,12 +1702,12 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             }
         } else if (id == R.id.points_layout) {
             VivoDataReporter.getInstance().reportButtonClickBurst(14);
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_POINTS;
                 return;
             }
-            if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingOperation = OPERATION_POINTS;
                 dialogManager.showOnlineContentDialog();
                 return;
@@ -1724,19 +1724,19 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             }
         } else if (id == R.id.vouchers_layout) {
             VivoDataReporter.getInstance().reportButtonClickBurst(15);
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_COUPON;
                 return;
             }
-            if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingOperation = OPERATION_COUPON;
                 dialogManager.showOnlineContentDialog();
                 return;
             }
             if (AccountUtils.isLogin()) {
                 // Records when the voucher page was opened.
-                ServiceTypeUtils.putLongSPValue("show_coupon_label_time", System.currentTimeMillis());
+                SharedPrefUtils.putLongSPValue("show_coupon_label_time", System.currentTimeMillis());
                 openCouponsPage(context);
             } else {
                 pendingVoucherJump = true;
@@ -1744,13 +1744,13 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             }
         } else if (id == R.id.gold_layout) {
             VivoDataReporter.getInstance().reportButtonClickBurst(13);
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_GOLD;
                 ThemeLog.d(LOG_TAG, "clickGold isBasicServiceType");
                 return;
             }
-            if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingOperation = OPERATION_GOLD;
                 dialogManager.showOnlineContentDialog();
                 ThemeLog.d(LOG_TAG, "clickGold onlineSwitchState false");
@@ -1771,7 +1771,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             VivoDataReporter.getInstance().reportButtonClickBurst(17);
             VivoDataReporter.getInstance().reportClick("007|008|01|064", 2
                     , new HashMap<>(), null, false);
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_COUPON;
                 return;
@@ -1784,12 +1784,12 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 AccountUtils.toVivoAccount((Activity) context);
             }
         } else if (id == R.id.tv_to_open_layout || id == R.id.vip_layout) {
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_VIP;
                 return;
             }
-            if (!ServiceTypeUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 pendingOperation = OPERATION_VIP;
                 dialogManager.showOnlineContentDialog();
                 return;
@@ -1809,14 +1809,14 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 ToastUtils.showToast(getActivity(), R.string.make_font_network_not_toast);
             }
         } else if (id == R.id.card_theme) {
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_THEME;
             } else {
                 openCardThemeLink();
             }
         } else if (id == R.id.card_font) {
-            if (ServiceTypeUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_FONT;
             } else {
@@ -1933,7 +1933,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     private String formatBenefitText(String benefitText) {
         String benefitStr;
         if (TextUtils.isEmpty(benefitText)) {
-            String temBenefitText = ServiceTypeUtils.getStringSPValue("benefitsAmount" +
+            String temBenefitText = SharedPrefUtils.getStringSPValue("benefitsAmount" +
                     AccountUtils.getAccountInfo("openid"), null);
             if (!TextUtils.isEmpty(temBenefitText)) {
                 benefitStr = formatMaxAmount(temBenefitText);
@@ -2061,7 +2061,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             benefitAmountText = null;
         } else {
             benefitAmountText = BenefitFormatUtils.getFormatBenefit(benefitAmount);
-            ServiceTypeUtils.putStringSPValue(benefitKey, benefitAmountText);
+            SharedPrefUtils.putStringSPValue(benefitKey, benefitAmountText);
         }
         updateSubtitleText();
         // The card exposure is reported only when the tab is visible and online.
@@ -2385,8 +2385,8 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         contentLayout.post(new Runnable() {
             @Override
             public void run() {
-                boolean firstUseSkinLocal = ServiceTypeUtils.getBooleanSpValue("is_first_skin_enter", false);
-                if (!firstUseSkinLocal && !ThemeConstants.inputTipsShow && ServiceTypeUtils.getBooleanSpValue("is_first_local_skin_enter", true)) {
+                boolean firstUseSkinLocal = SharedPrefUtils.getBooleanSpValue("is_first_skin_enter", false);
+                if (!firstUseSkinLocal && !ThemeConstants.inputTipsShow && SharedPrefUtils.getBooleanSpValue("is_first_local_skin_enter", true)) {
                     showSkinTipOverlay();
                 }
             }
@@ -2415,12 +2415,12 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == 1) {
                     VivoDataReporter.getInstance().reportClick("007|007|01|064", 2, null, null, false);
-                    if (ServiceTypeUtils.isBasicServiceType()) {
+                    if (SharedPrefUtils.isBasicServiceType()) {
                         dialogManager.requestUserAgreementDialog(privacyHelper);
                         pendingAction = ACTION_MSG;
                         return true;
                     }
-                    if (ServiceTypeUtils.getOnlineSwitchState()) {
+                    if (SharedPrefUtils.getOnlineSwitchState()) {
                         MsgBoxHandler.gotoMsgBoxActivity(context, 1);
                     } else {
                         pendingOperation = OPERATION_MSG;
@@ -2603,7 +2603,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         } else {
             skinMoveTipText.setVisibility(View.VISIBLE);
         }
-        ServiceTypeUtils.putBooleanSPValue("is_first_local_skin_enter", false);
+        SharedPrefUtils.putBooleanSPValue("is_first_local_skin_enter", false);
     }
 
     /**
@@ -3595,7 +3595,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 return;
             }
             boolean hasShowUserAgreementDialog = commonUiService.isHasShownUserAgreementDialog(context);
-            if (rootView != null && ServiceTypeUtils.isBasicServiceType() &&
+            if (rootView != null && SharedPrefUtils.isBasicServiceType() &&
                     ThemeConstants.START_PATH == 23 && !hasShowUserAgreementDialog) {
                 commonUiService.setHasShownUserAgreementDialog(context, true);
                 rootView.postDelayed(new Runnable() {

@@ -88,7 +88,7 @@ import snackbar.SnackBarActionCallback;
 
 import fontsymbol.FontSymbolSupport;
 
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.evmerel.theme.mine.settings;
 
-import app.preview.callbacks.DialogResultListener;
+import com.evmerel.theme.utils.DialogResultCallback;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,21 +22,21 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.splash.ClickSpanListener;
 import com.evmerel.theme.payment.utils.EncryptUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 
 import account.AccountUtils;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Privacy settings screen. Preferences are loaded in init(), called from onActivityCreated, not in
  * onCreatePreferences.
  */
 public class ThemePrivacyPolicyFragment extends PreferenceFragment
-        implements Preference.OnPreferenceChangeListener, ThemeDialogManager.DialogResultListener,
+        implements Preference.OnPreferenceChangeListener, DialogResultCallback,
         ClickSpanListener.PrivacyAgreementCallback {
 
     public final String logTag = "ThemePrivacyPolicyFragment";
@@ -117,7 +117,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
 
         privacySwitchPref = (CheckBoxPreference) findPreference(privacySwitchKey);
         if (privacySwitchPref != null) {
-            privacySwitchPref.setChecked(ServiceTypeUtils.getPrivacySwitchState());
+            privacySwitchPref.setChecked(SharedPrefUtils.getPrivacySwitchState());
             privacySwitchPref.setOnPreferenceChangeListener(this);
         }
 
@@ -174,7 +174,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
 
                     // Checks run in order: service type, then network, then login, then open the
                     // page. Every branch returns true so the click is consumed.
-                    if (ServiceTypeUtils
+                    if (SharedPrefUtils
                             .isBasicServiceType()) {
                         themeDialogManager.requestUserAgreementDialog(userAgreementDialog);
                         pendingRequestCode = REQUEST_CODE_LOGIN;
@@ -303,7 +303,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
             if (!enable) {
                 showPrivacySwitchDialog();
             } else {
-                ServiceTypeUtils.putBooleanSPValue("privacy_switch_state", true);
+                SharedPrefUtils.putBooleanSPValue("privacy_switch_state", true);
             }
             return true;
         }
@@ -343,7 +343,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
                                     // privacySwitchPref is non-null here because this dialog opens
                                     // only after the null check in onPreferenceChange.
                                     privacySwitchPref.setChecked(false);
-                                    ServiceTypeUtils.putBooleanSPValue(
+                                    SharedPrefUtils.putBooleanSPValue(
                                             "privacy_switch_state", false);
                                     if (dialog != null) {
                                         dialog.dismiss();

@@ -38,7 +38,7 @@ import app.account.BusinessAbilityHelper;
 import app.settings.TitleClickListener;
 import app.settings.CloseClickListener;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 /**
  * Hosts one settings page; the page is chosen by the intent's action or its "pageType" extra.

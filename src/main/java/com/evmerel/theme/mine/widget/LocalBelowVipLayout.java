@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.widget;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,7 +23,6 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.AgreementDialogManager;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.H5VoFactory;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
@@ -45,7 +45,7 @@ import com.evmerel.theme.mine.adapter.LocalServeAdapter;
  * Four-entry grid: bought, collect, footprint and fans. Clicks are matched by localized title, not
  * by position.
  */
-public class LocalBelowVipLayout extends RelativeLayout implements ItemClickListener, DialogResultListener, SpanClickListener {
+public class LocalBelowVipLayout extends RelativeLayout implements ItemClickListener, DialogResultCallback, SpanClickListener {
     public final Context context;
 
     public final RecyclerView recyclerView;

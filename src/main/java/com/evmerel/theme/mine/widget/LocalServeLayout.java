@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.widget;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -36,7 +37,6 @@ import com.evmerel.theme.utils.AgreementDialogHelper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -66,7 +66,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocalServeLayout extends RelativeLayout implements ItemClickListener, DialogResultListener, SpanClickListener {
+public class LocalServeLayout extends RelativeLayout implements ItemClickListener, DialogResultCallback, SpanClickListener {
     private static final String TAG = "LocalServeLayout";
 
     public final Context context;

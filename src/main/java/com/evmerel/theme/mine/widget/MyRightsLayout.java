@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.widget;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -28,7 +29,6 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.DialogHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
@@ -55,7 +55,7 @@ import app.mine.local.HorizontalSpacingDecoration;
  * arrays with the same order. Reordering one means reordering all three, plus the type and skip
  * rules in dataIntegration.
  */
-public class MyRightsLayout extends RelativeLayout implements ItemClickListener, DialogResultListener, SpanClickListener {
+public class MyRightsLayout extends RelativeLayout implements ItemClickListener, DialogResultCallback, SpanClickListener {
     public String mCouponNum;
     public final Context mContext;
     public View rootView = null;

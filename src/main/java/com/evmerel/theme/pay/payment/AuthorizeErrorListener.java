@@ -1,13 +1,15 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import android.text.TextUtils;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 import com.evmerel.theme.utils.ThemeLog;
 
-import callback.PaymentCallback;
+import listener.PaymentCallback;
 
-public final class AuthorizeErrorListener implements y2.l_2 {
+public final class AuthorizeErrorListener implements Response.ErrorListener {
     public final PaymentManager manager;
     public final String payType;
 
@@ -29,7 +31,7 @@ public final class AuthorizeErrorListener implements y2.l_2 {
             sb.append(error.getNetworkTimeMs());
             sb.append(", message: ");
             sb.append(error.getMessage());
-            y2.g_2 networkResponse = error.networkResponse;
+            NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
                 sb.append("\nnetworkResponse statusCode: ");
                 sb.append(networkResponse.a);

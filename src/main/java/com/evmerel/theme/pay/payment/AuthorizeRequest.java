@@ -1,12 +1,15 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Map;
 
 /**
  * Passes method, URL and both listeners unchanged to the base request.
  */
-public final class AuthorizeRequest extends z2.m_2 {
-    public AuthorizeRequest(int method, String url, y2.m_2 listener, y2.l_2 errorListener) {
+public final class AuthorizeRequest extends StringRequest {
+    public AuthorizeRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 

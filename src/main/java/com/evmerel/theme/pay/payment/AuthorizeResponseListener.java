@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
-import callback.PaymentCallback;
+import listener.PaymentCallback;
 import app.service.RouteNavigator;
 import wallpaper2.MiscHelpers;
 
@@ -25,7 +26,7 @@ import wallpaper2.MiscHelpers;
  * Failure codes passed on: 3 for a vip verify-id mismatch, 1 for stat "30080", 2 for stat "30081",
  * 4 for other vip failures, -1 otherwise.
  */
-public final class AuthorizeResponseListener implements y2.m_2 {
+public final class AuthorizeResponseListener implements Response.Listener {
     public final PaymentOptions authorizeInfo;
     public final int category;
     public final boolean isPreview;

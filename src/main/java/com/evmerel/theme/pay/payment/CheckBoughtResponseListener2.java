@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.PayResult;
@@ -11,13 +12,12 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
-import network.ResponseListener;
 import listener.PaymentResultListener;
 
 /**
  * 检查资源是否已购买
  */
-public final class CheckBoughtResponseListener2 implements ResponseListener<String> {
+public final class CheckBoughtResponseListener2 implements Response.Listener<String> {
     public final VivoPayManager payManager;
 
     /**

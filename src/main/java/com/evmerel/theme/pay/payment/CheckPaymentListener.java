@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import android.app.Activity;
 
 import com.evmerel.theme.ImmersionResBasePreview;
@@ -9,14 +10,14 @@ import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.utils.JsonParserUtils;
 
-import callback.PaymentCallback;
+import listener.PaymentCallback;
 import payment.CheckPaymentCallback;
 import app.service.RouteNavigator;
 
 /**
  * Reports the check-payment response to the manager's callback as either success or failure.
  */
-public final class CheckPaymentListener implements y2.m_2 {
+public final class CheckPaymentListener implements Response.Listener {
     public final PaymentManager manager;
 
     public CheckPaymentListener(PaymentManager manager) {

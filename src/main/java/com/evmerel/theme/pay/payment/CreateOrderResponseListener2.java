@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.PayResult;
@@ -8,13 +9,12 @@ import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.ThemeLog;
 
-import network.ResponseListener;
 import listener.PaymentResultListener;
 
 /**
  * 获取支付订单
  */
-public final class CreateOrderResponseListener2 implements ResponseListener<String> {
+public final class CreateOrderResponseListener2 implements Response.Listener<String> {
 
     public final VivoPayManager payManager;
 

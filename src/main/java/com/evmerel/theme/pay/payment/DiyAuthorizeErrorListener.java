@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evmerel.theme.rich.payment.PayResult;
 import com.evmerel.theme.rich.payment.RequestType;
@@ -11,7 +12,7 @@ import listener.PaymentResultListener;
  * A network error always dismisses the pay dialog and reports GETAUTHORIZE FAIL. A no-permission
  * response, by contrast, may leave the dialog open.
  */
-public final class DiyAuthorizeErrorListener implements y2.l_2 {
+public final class DiyAuthorizeErrorListener implements Response.ErrorListener {
     public final VivoPayManager manager;
 
     public DiyAuthorizeErrorListener(VivoPayManager manager) {

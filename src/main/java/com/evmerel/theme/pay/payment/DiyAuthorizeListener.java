@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.operation.htmlinfo.HtmlOrderListItem;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Handles the DIY authorize response for a batch of items on behalf of VivoPayManager.
  */
-public final class DiyAuthorizeListener implements y2.m_2 {
+public final class DiyAuthorizeListener implements Response.Listener {
     public final ArrayList items;
     public final VivoPayManager manager;
     public final ThemeItem item;

@@ -2,7 +2,7 @@ package com.evmerel.theme.pay.payment;
 
 import com.android.volley.VolleyError;
 
-import network.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import listener.GoldPaymentCallback;
 import listener.PaymentCallback;
 

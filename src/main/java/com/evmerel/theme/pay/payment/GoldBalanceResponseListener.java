@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -9,14 +10,13 @@ import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper2.MiscHelpers;
-import network.ResponseListener;
 import listener.GoldPaymentCallback;
 import listener.PaymentCallback;
 
 /**
  * 获取用户现金积分银行余额
  */
-public final class GoldBalanceResponseListener implements ResponseListener<String> {
+public final class GoldBalanceResponseListener implements Response.Listener<String> {
 
     public final PaymentManager paymentHost;
 

@@ -5,7 +5,7 @@ import com.evmerel.theme.rich.payment.PayResult;
 import com.evmerel.theme.rich.payment.RequestType;
 import com.evmerel.theme.utils.ThemeLog;
 
-import network.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import listener.PaymentResultListener;
 
 /**

@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.dialog.x0_2;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import point.report.ReportManager;
 
 import java.util.ArrayList;

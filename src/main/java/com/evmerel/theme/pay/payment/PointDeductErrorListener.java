@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import com.android.volley.VolleyError;
 import com.evmerel.theme.utils.ThemeLog;
 
-import network.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import listener.PaymentResultListener;
 
 /**

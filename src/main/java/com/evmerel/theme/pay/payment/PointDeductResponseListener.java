@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.ConfigParser;
@@ -7,13 +8,12 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
 
-import network.ResponseListener;
 import listener.PaymentResultListener;
 
 /**
  * 支付积分抵扣信息
  */
-public final class PointDeductResponseListener implements ResponseListener<String> {
+public final class PointDeductResponseListener implements Response.Listener<String> {
 
     /**
      * Owning manager; the parsed deduction info is written back to it and its callback is read on

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 
-import network.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import listener.CashRedeemListener;
 
 /**

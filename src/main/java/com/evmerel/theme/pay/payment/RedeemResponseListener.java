@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
+import com.android.volley.Response;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -8,14 +9,13 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.ThemeLog;
 
-import network.ResponseListener;
 import listener.CashRedeemListener;
 import app.account.BusinessAbilityHelper;
 
 /**
  * 兑换回调
  */
-public final class RedeemResponseListener implements ResponseListener<String> {
+public final class RedeemResponseListener implements Response.Listener<String> {
 
     /**
      * Receives the redeem outcome. When null, only the dialog and widget steps run.

@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.wallet.pay.plugin.model.PayRequestInfo;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import point.report.ReportManager;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.evmerel.account.base.OnAccountInfoResultListener;
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.report.FFPMHelper;
+import ffpm.FFPMHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NativeLibLoader;
 import com.evmerel.theme.utils.ResListUtils;

@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.NetworkInfoUtils;
+import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import taskreport.TaskReporter;
 
 public class VivoPayManager {
@@ -105,8 +105,8 @@ public class VivoPayManager {
         }
         try {
             long startTime = System.currentTimeMillis();
-            String netType = NetworkInfoUtils.getNetworkType();
-            int signalLevel = NetworkInfoUtils.getSignalLevel(NetworkInfoUtils.getSignalStrength());
+            String netType = CoreDataPackageUtils.getNetworkType();
+            int signalLevel = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
             String result = NetworkUtilities.doPost(uri, null);
             if (!TextUtils.isEmpty(result)) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
@@ -116,9 +116,9 @@ public class VivoPayManager {
                 if (entry != null && entry.isBought()) {
                     hasPayed = true;
                 }
-                NetworkInfoUtils.onlineURLEndLoadReport("", "api5", netType, "" + signalLevel, "0", startTime, System.currentTimeMillis());
+                CoreDataPackageUtils.onlineURLEndLoadReport("", "api5", netType, "" + signalLevel, "0", startTime, System.currentTimeMillis());
             } else {
-                NetworkInfoUtils.onlineURLEndLoadReport("", "api5", netType, "" + signalLevel, "1", startTime, System.currentTimeMillis());
+                CoreDataPackageUtils.onlineURLEndLoadReport("", "api5", netType, "" + signalLevel, "1", startTime, System.currentTimeMillis());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,7 +359,7 @@ public class VivoPayManager {
                 objectList.add(outTradeOrderNo);
                 objectList.add(payResultCode);
                 objectList.add(serverErrorInfo);
-                FfpmReporter.getInstance().reportFFPMData("10003_8", 2, 1, objectList);
+                FFPMHelper.getInstance().reportFFPMData("10003_8", 2, 1, objectList);
             }
         }
     }

@@ -82,7 +82,7 @@ import app.builder.DeleteVOBuilder;
 import app.builder.ThemeNotificationBuilder;
 import app.resources.ResourceProvider;
 import app.preview.callbacks.ResPreviewNavigator;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import wallpaper2.MiscHelpers;
 import image.ImageClickListener;
 

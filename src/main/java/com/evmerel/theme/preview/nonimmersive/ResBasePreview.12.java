@@ -92,7 +92,7 @@ import app.cpd.VisibilityHolder;
 import app.format.TextHelper;
 import app.customcall.ListPresenter;
 import app.delete.EditDeleteCallback;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import image.ImageClickListener;
 import refresh.loadmore.LoadMoreListener;
 import listener.CashRedeemListener;
@@ -289,7 +289,7 @@ public class ResBasePreview extends Fragment
      * Delivered on the main thread. Only "not visible" events hide the smart window; "visible"
      * events are ignored here.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void hideSmartWindow(VisibilityHolder visible) {
         if (!visible.isVisible()) {
             if (this.smartWindowView != null) {

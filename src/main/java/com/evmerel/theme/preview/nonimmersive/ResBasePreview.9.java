@@ -65,7 +65,7 @@ import app.delete.EditDeleteCallback;
 import listener.GoldPaymentCallback;
 
 import app.eventbus.EventBusHelper;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import logging.ExceptionLogger;
 import point.report.ReportManager;
 
@@ -262,7 +262,7 @@ public class ResBasePreview extends Fragment implements
         MembershipDialogHolder.saveCollectState(category, resCollectId, actualCollectState);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void colorChangeNotice(SystemColorOrFilletEventMessage message) {
         if (message.isFilletChanged()) {
             int level = ThemeAppIconManager.getInstance().getIconRadiusLevel();

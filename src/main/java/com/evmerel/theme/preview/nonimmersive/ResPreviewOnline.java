@@ -46,7 +46,7 @@ import app.preview.callbacks.TrendItemClickListener;
 import app.cpd.CpdUtils;
 import theme.detailload.ResDetailListener;
 import app.download2.CommonResQueryMgr;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
 import app.task.FontSizeUtils;
 import imageload.PadResAdapterHelper;

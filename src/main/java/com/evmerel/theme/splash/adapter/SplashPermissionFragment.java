@@ -75,7 +75,7 @@ import com.torviria.widget.responsive.VGridRelativeLayout;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
 import app.eventbus.EventBusHelper;
-import eventbus.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.splash.SplashHandler;
 import app.splash.SplashPageChangeListener;
@@ -484,7 +484,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
      * Links are recoloured only while the service-type dialog is open. fullFunDesc is recoloured
      * together with baseFunDesc because showServiceTypeDialogOS5 assigns both at once.
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRecyclerViewColorsOrFillet(SystemColorOrFilletEventMessage event) {
         int themeColor = ThemeIconUtils.getOS4SysColor(2,
                 1, ThemeApp.getInstance().getColor(com.evmerel.theme.R.color.theme_color));

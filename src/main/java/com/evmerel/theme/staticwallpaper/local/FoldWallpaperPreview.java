@@ -125,10 +125,10 @@ import detail.DetailLoadCallback;
 
 import detailerror.LoadFailInfo;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import ffpm.FfpmDataReporter;
+import ffpm.FFPMHelper;
 
 import fold.FoldScreenUtils;
 import fold.ListItemHelper;
@@ -1766,7 +1766,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 ArrayList<String> mFfmData = new ArrayList<>();
                 mFfmData.add(String.valueOf(9));
                 mFfmData.add(errorMsg);
-                FfpmDataReporter.getInstance().reportFFPMData("10003_17", 2, 1, mFfmData);
+                FFPMHelper.getInstance().reportFFPMData("10003_17", 2, 1, mFfmData);
                 if (FoldWallpaperPreview.this.collectionLayout != null) {
                     FoldWallpaperPreview.this.collectionLayout.setEnabled(true);
                 }

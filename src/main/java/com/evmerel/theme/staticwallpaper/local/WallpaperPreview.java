@@ -106,8 +106,8 @@ import com.bumptech.glide.request.target.Target;
 import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import applycallback.WallpaperApplyCallback;
 
@@ -118,7 +118,7 @@ import detail.DetailLoadCallback;
 import detailerror.LoadError;
 
 import eventbus.EventBusUtils;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ffpm.DataReporter;
 

@@ -76,7 +76,7 @@ import com.evmerel.theme.widget.ScrollViewFooterLoadView;
 
 import d2.PreviewEnterHelper;
 
-import e2.FfpmReporter;
+import ffpm.FFPMHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -569,7 +569,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             todo.add(String.valueOf(code));
             todo.add(themeItem.getResId());
             todo.add(String.valueOf(resType));
-            FfpmReporter.getInstance().reportFFPMData("10003_11", 2, 1, todo);
+            FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, todo);
         }
     }
 

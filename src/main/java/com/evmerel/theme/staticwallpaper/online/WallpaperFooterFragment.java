@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -49,7 +49,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.ManageSpaceDialog;
 import com.evmerel.theme.widget.StaticWallpaperFootView;
 
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 
 import lockwallpaper.LockWallpaperHelper;
 import lockwallpaper.WallpaperSrcNames;
@@ -1187,7 +1187,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                     ArrayList<String> errInfo = new ArrayList<>();
                     errInfo.add(String.valueOf(9));
                     errInfo.add(s);
-                    FfpmReporter.getInstance().reportFFPMData("10003_17", 2, 1, errInfo);
+                    FFPMHelper.getInstance().reportFFPMData("10003_17", 2, 1, errInfo);
                 }
 
                 if (collectionLayout != null) {

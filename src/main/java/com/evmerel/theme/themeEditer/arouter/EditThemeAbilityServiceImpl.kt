@@ -800,16 +800,16 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
             LogUtils.e(TAG, "saveInCurrentEditeTheme unlockItem is null,get from currentMap")
             unlockItem = currentPairHashMap[113]?.second
             val themeWallpaperInfo = unlockItem?.themeWallpaperInfo
-            LogUtils.d(TAG, "Remediation check: unlockItem=$unlockItem, themeWallpaperInfo=$themeWallpaperInfo, type=${themeWallpaperInfo?.type}, subType=${themeWallpaperInfo?.subType}, isZalviDorWallpaper=${themeWallpaperInfo?.isZalviDorWallpaper}, supportZalviDorEditerTheme=${ThemeUtils.supportZalviDorEditerTheme()}")
+            LogUtils.d(TAG, "Remediation check: unlockItem=$unlockItem, themeWallpaperInfo=$themeWallpaperInfo, type=${themeWallpaperInfo?.type}, subType=${themeWallpaperInfo?.subType}, isZalviDorWallpaper=${themeWallpaperInfo?.isZalviDorWallpaper()}, supportZalviDorEditerTheme=${ThemeUtils.supportZalviDorEditerTheme()}")
             if (unlockItem != null) {
-                if (unlockItem.themeWallpaperInfo?.isZalviDorWallpaper == true &&
+                if (unlockItem.themeWallpaperInfo?.isZalviDorWallpaper() == true &&
                     !ThemeUtils.supportZalviDorEditerTheme()) {
                     // Changes the bean held in currentPairHashMap, not a copy. This happens only
                     // for a ZalviDor wallpaper on a device without ZalviDor editor-theme support.
                     unlockItem.templateType = 3
                     LogUtils.d(TAG, "Remediation executed: templateType set to TEMPLE_ZALVIDOR=3")
                 } else {
-                    LogUtils.e(TAG, "Remediation condition NOT satisfied! isZalviDorWallpaper=${unlockItem.themeWallpaperInfo?.isZalviDorWallpaper}")
+                    LogUtils.e(TAG, "Remediation condition NOT satisfied! isZalviDorWallpaper=${unlockItem.themeWallpaperInfo?.isZalviDorWallpaper()}")
                 }
             }
         }

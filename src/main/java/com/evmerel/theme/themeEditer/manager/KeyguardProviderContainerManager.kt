@@ -33,7 +33,7 @@ import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.EncryptUtils
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.ServiceTypeUtils
+import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.TalkBackUtils
 import com.evmerel.theme.utils.CommonUtils2
@@ -378,7 +378,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
         container.addView(iconView, iconParams)
         // The guide popup appears 180 ms after the icon is added and keeps appearing until one
         // dismissal stores false under this key.
-        if (ServiceTypeUtils.getBooleanSpValue("sp_key_raster_preview_guide_show", true)) {
+        if (SharedPrefUtils.getBooleanSpValue("sp_key_raster_preview_guide_show", true)) {
             iconView.postDelayed({
                 mContext.get()?.let { showGundiePop(it, iconView) }
             }, 180)
@@ -788,7 +788,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
         popupBuilder.setOutsideTouchable(true)
         popupBuilder.setGravity(Gravity.BOTTOM)
         popupBuilder.setOnDismissListener {
-            ServiceTypeUtils.putBooleanSPValue("sp_key_raster_preview_guide_show", false)
+            SharedPrefUtils.putBooleanSPValue("sp_key_raster_preview_guide_show", false)
         }
 
         val location = IntArray(2)

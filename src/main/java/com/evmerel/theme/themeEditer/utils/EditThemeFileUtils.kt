@@ -564,7 +564,7 @@ object EditThemeFileUtils {
                         val screenType2 = PreviewTypeConverter.convertToScreenType(previewType2, screenType)
                         // Live photos copy their video path. Other wallpapers copy the origin mp4
                         // for the resolved screen type.
-                        if (content.themeWallpaperInfo!!.isLivePhoto) {
+                        if (content.themeWallpaperInfo!!.isLivePhoto()) {
                             EditThemeFileUtils2.copyEditerThemeFile(content.themeWallpaperInfo!!.getLivePhotoVideoPath(screenType2),destFileString)
                         } else {
                             EditThemeFileUtils2.copyEditerThemeFile(content.themeWallpaperInfo!!.getOriginMp4Path(screenType2),destFileString)

@@ -423,7 +423,7 @@ class BottomRoundButton : ImageView2 {
             // 判断是否需要显示装饰新手引导气泡
             var shouldShowGuideFirst = false
             val isCanShowDecorationNewGuideTips =
-                context is ThemeEditerActivity && (context as ThemeEditerActivity).isCanShowDecorationNewGuideTips
+                context is ThemeEditerActivity && (context as ThemeEditerActivity).isCanShowDecorationNewGuideTips()
             val isChangeImageView: Boolean =
                 BottomMenuUtils.instance.isChangeImageCommandCode(this.config!!.commandCode)
             shouldShowGuideFirst =
@@ -723,7 +723,7 @@ class BottomRoundButton : ImageView2 {
             }
             // The guide popup is closed at once only during a quick move-up, after which the
             // activity's flag is reset.
-            if (context is ThemeEditerActivity && (context as ThemeEditerActivity).isQuickMoveUp && guideLorvoVio != null && guideLorvoVio!!.isShowing) {
+            if (context is ThemeEditerActivity && (context as ThemeEditerActivity).isQuickMoveUp() && guideLorvoVio != null && guideLorvoVio!!.isShowing) {
                 guideLorvoVio?.dismissImmediately()
                 guideLorvoVio = null
                 (context as ThemeEditerActivity).resetQuickMoveUpStatus()

@@ -7,7 +7,7 @@ import com.evmerel.theme.themeEditer.utils.EditorPreviewSender;
 import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer$AnimateStatus;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 import app.wallpaper2.GratingClickHandler;
 import app.report.Reporter;
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import com.evmerel.theme.utils.DialogResultCallback;
+import app.behavior.util.BehaviorWallpaperUtils;
 import app.wallpaper.BehaviorWallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +26,6 @@ import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.BehaviorIconLoader;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
  * a single tile, for a group with one item or none. Type 3 is a horizontal slide list, for a group
  * with two or more items. Clicks stopped by a dialog resume in onDialogResult.
  */
-public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanClickListener, DialogResultListener {
+public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanClickListener, DialogResultCallback {
     public final BehaviorStateBean behaviorState;
     public final String wallpaperTypeDesc;
     public ArrayList<BehaviorApkDataBean> behaviorList;
@@ -126,7 +127,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
                             imageGroupBean.filePath = imageGroupBean.filePath.replace("png","jpg");
                         }
                         BehaviorIconLoader.loadBehaviorWallpaperPageIcon(context, viewHolder.behaviorImageView,
-                                BehaviorFileUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorInfo.getPreviewImgsPkgName(), imageGroupBean.filePath));
+                                BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorInfo.getPreviewImgsPkgName(), imageGroupBean.filePath));
                         // The position captured at bind time is what onBehaviorIconClick uses to
                         // derive resInnerId.
                         viewHolder.itemView.setOnClickListener(v -> onBehaviorIconClick(this, position, imageGroupBean, behaviorInfo));
@@ -199,7 +200,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
         ThemeItem themeItem = behaviorInfo.getmBehaviorItem20List().get(position);
         int settingsInnerId = themeItem.getInnerId();
         ThemeLog.d("BehaviorGroupAdapter", "setSelectedPreview:" + themeItem.toString());
-        BehaviorFileUtils.setSelectedPreview(ThemeApp.getInstance(), behaviorInfo.getAuthorite(), settingsInnerId);
+        BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), behaviorInfo.getAuthorite(), settingsInnerId);
         Intent intent = new Intent();
         intent.setClassName(behaviorInfo.getPkgName(), behaviorInfo.getWallpaperInfo().settingsActivity);
         intent.putExtra("requester", ThemeUtils.getBehaviorWallpaperFrom());
@@ -220,7 +221,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
                     + " getSettingActivity = " + behaviorInfo.getWallpaperInfo().settingsActivity);
             int settingsInnerId = mBehaviorItems.get(0).getInnerId();
             ThemeLog.d("BehaviorGroupAdapter", "setSelectedPreview:" + settingsInnerId);
-            BehaviorFileUtils.setSelectedPreview(ThemeApp.getInstance(), behaviorInfo.getAuthorite(), settingsInnerId);
+            BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), behaviorInfo.getAuthorite(), settingsInnerId);
             Intent intent = new Intent();
             intent.setClassName(behaviorInfo.getPkgName(), behaviorInfo.getWallpaperInfo().settingsActivity);
             intent.putExtra("requester", ThemeUtils.getBehaviorWallpaperFrom());

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import app.behavior.BehaviorListLoadTask;
 import app.wallpaper.BehaviorWallpaperManager;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.BackgroundExecutor;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the local behavior wallpapers grouped by behavior type and opens the online list through
  * the "More" button. Dialog results from both agreement listeners arrive in onDialogResult.
  */
-public class BehaviorWallpaperListActivity extends VivoBaseActivity implements BehaviorListCallback, agreement.DialogResultListener, DialogResultListener {
+public class BehaviorWallpaperListActivity extends VivoBaseActivity implements BehaviorListCallback, agreement.DialogResultCallback, DialogResultCallback {
     public BehaviorGroupAdapter groupAdapter;
     /**
      * Holds a name header followed by its group for each entry of apsList. It is final and
@@ -143,12 +143,12 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             currentItem.setCategory(13);
             ThemeLog.d("BehaviorWallpaperListActivity", "initData innerid " + behaviorState.common.innerId + ",behaviortype="+behaviorState.common.behaviorType);
         }
-        apsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
+        apsList = BehaviorApksManager.getInstance().getBehaviorApsList();
         // An empty or missing list triggers an init, and the list is then read again.
         if (apsList == null || apsList.size() == 0) {
-            BehaviorApkDataManager.getInstance().initBehaviorApkList(null);
+            BehaviorApksManager.getInstance().initBehaviorApkList(null);
         }
-        apsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
+        apsList = BehaviorApksManager.getInstance().getBehaviorApsList();
         ThemeLog.d("BehaviorWallpaperListActivity", "initData: behaviorApsList = " + (apsList == null ? 0 : apsList.size()));
         if(apsList != null && apsList.size() > 2) {
             loadTask = new BehaviorListLoadTask(apsList, this);

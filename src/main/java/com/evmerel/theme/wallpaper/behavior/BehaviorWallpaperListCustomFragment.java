@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import java.util.List;
 
 import app.themeeditor.CustomizedWallpaperSelector;
-import selector.CustomizedWallpaperSelectorImpl;
+import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 
 /**
  * 行为壁纸定制化逻辑
@@ -37,7 +37,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
         // The selector is released after the base fragment's own teardown.
         super.onDestroy();
         if (customizedSelector != null) {
-            ((CustomizedWallpaperSelectorImpl) customizedSelector).destroy();
+            ((WallpaperSelectorBase) customizedSelector).destroy();
         }
     }
 
@@ -47,7 +47,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
         if (customizedSelector != null) {
             if (item instanceof ThemeItem) {
                 ThemeItem wallpaper = (ThemeItem) item;
-                ((CustomizedWallpaperSelectorImpl) customizedSelector).selectWallpaper(wallpaper, position);
+                ((WallpaperSelectorBase) customizedSelector).selectWallpaper(wallpaper, position);
             } else {
                 ThemeLog.d(TAG, "onImageClick mListAdapter.getRealItem not a ThemeItem");
             }
@@ -64,7 +64,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
             WallpaperSelectorCustomized customized = bundle.getParcelable("customized");
             customizedSelector = CustomizedWallpaperSelector.getCustomizedWallpaperSelector(requireActivity(), customized);
             if (customizedSelector != null) {
-                ((CustomizedWallpaperSelectorImpl) customizedSelector).setOnStateListener(new CustomizedStateListener(this));
+                ((WallpaperSelectorBase) customizedSelector).setOnStateListener(new CustomizedStateListener(this));
             }
             ThemeLog.d(TAG, "[onViewCreated] mCustomized=" + customized + ",customizedDelegate=" + customizedSelector);
         }
@@ -73,7 +73,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
     @Override
     public final void updateBeforeListRender(List list) {
         if (customizedSelector != null) {
-            ((CustomizedWallpaperSelectorImpl) customizedSelector).prepareRenderList(list);
+            ((WallpaperSelectorBase) customizedSelector).prepareRenderList(list);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.content.Context;
@@ -25,7 +26,6 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.reslist.model.BehaviorWallpaperListViewModel;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 行为壁纸在线Tab Fragment
-public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase implements SpanClickListener, DialogResultListener {
+public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase implements SpanClickListener, DialogResultCallback {
 
     private static final String TAG = "BehaviorWallpaperListFragment";
 

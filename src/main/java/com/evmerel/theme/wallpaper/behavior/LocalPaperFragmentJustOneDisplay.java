@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import app.behavior.util.BehaviorWallpaperUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -103,8 +104,8 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
 
     private void initData(){
         context = getContext();
-        BehaviorApkDataManager.getInstance().initData();
-        behaviorApks = BehaviorApkDataManager.getInstance().getBehaviorApsList();
+        BehaviorApksManager.getInstance().initData();
+        behaviorApks = BehaviorApksManager.getInstance().getBehaviorApsList();
         ThemeLog.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks != null ? behaviorApks.size() : "null"));
         // Previews are built only for a list size of 1 or more than 2. With exactly two entries,
         // previewItems stays empty.
@@ -119,7 +120,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
                 preview.setId((Integer) entry.getKey());
                 // Every preview starts out not in use.
                 preview.setUsing(false);
-                preview.setBitmap(BehaviorFileUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
+                preview.setBitmap(BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
                         currentApk.getPreviewImgsPkgName(), (String) entry.getValue()));
 
                 previewItems.add(preview);
@@ -169,7 +170,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
 
                 // set UI
                 if (currentApk.isSupportAnim()) {
-                    BehaviorApkDataManager.getInstance().setAnimPreview(behaviorImageView, currentApk);
+                    BehaviorApksManager.getInstance().setAnimPreview(behaviorImageView, currentApk);
                 } else {
                     // Needs at least one preview from initData. If there is none, get(0) throws
                     // into the catch below and the remaining views are not set up.
@@ -202,7 +203,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
                 resourceId = R.drawable.behavior_still_entry;
                 resource = getResources();
             }
-            BehaviorApkDataManager.setBitmapDrawableToView(stillImageView,
+            BehaviorApksManager.setBitmapDrawableToView(stillImageView,
                     getResources(), resource, resourceId);
             stillImageView.setOnClickListener(new StillPaperClickListener(this));
 
@@ -218,7 +219,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
                 resourceId = R.drawable.behavior_live_entry;
                 resource = getResources();
             }
-            BehaviorApkDataManager.setBitmapDrawableToView(liveImageView,
+            BehaviorApksManager.setBitmapDrawableToView(liveImageView,
                     getResources(), resource, resourceId);
             liveImageView.setOnClickListener(new LivePaperClickListener(this));
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import com.evmerel.theme.utils.DialogResultCallback;
+import app.behavior.util.BehaviorWallpaperUtils;
 import app.behavior.BehaviorListLoadTask;
 import app.wallpaper.BehaviorWallpaperManager;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
@@ -28,7 +30,6 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.BackgroundExecutor;
 import com.evmerel.theme.utils.BehaviorIconLoader;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
@@ -55,7 +56,7 @@ import ui.ScrollViewHelper;
  * Local wallpaper page with still and live entries, two behavior wallpaper previews filled from
  * the two loaded behavior beans, and a more-papers entry that leads to the online list.
  */
-public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment implements SpanClickListener, DialogResultListener {
+public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment implements SpanClickListener, DialogResultCallback {
     private static final String TAG = "LocalPaperFragmentWithInnerOneLeftTwoRight";
     public PowerModeMonitor powerModeObserver;
     public Context context;
@@ -151,7 +152,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         String previewPic = null;
         if (behaviorApkData != null) {
             String authorite = behaviorApkData.getPkgName();
-            boolean hasMonsterPaper = BehaviorApkDataManager.getInstance().isApkSupportMonster(authorite);
+            boolean hasMonsterPaper = BehaviorApksManager.getInstance().isApkSupportMonster(authorite);
             if (openMonsterMode && hasMonsterPaper) {
                 previewPic = behaviorApkData.getPreviewImgsMap().get(1);
             } else {
@@ -162,12 +163,12 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                 previewPic = behaviorApkData.getPreviewImgsMap().get(1);
             }
 
-            bitmapDrawable = BehaviorFileUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorApkData.getPreviewImgsPkgName(), previewPic);
+            bitmapDrawable = BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorApkData.getPreviewImgsPkgName(), previewPic);
         }
         // A null bean, or a bitmap that fails to load, shows the bundled energy entry drawable
         // instead.
         if (bitmapDrawable == null) {
-            BehaviorApkDataManager.setBitmapDrawableToView(image, getResources(), getResources(), R.drawable.energy_live_entry);
+            BehaviorApksManager.setBitmapDrawableToView(image, getResources(), getResources(), R.drawable.energy_live_entry);
             return;
         }
         x5.e builder = x5.a_2.f(ThemeApp.getInstance())
@@ -188,10 +189,10 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         Bitmap bitmapDrawable = null;
         if (behaviorApkData != null) {
             String previewPic = behaviorApkData.getPreviewImgsMap().get(selectedIndex);
-            bitmapDrawable = BehaviorFileUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorApkData.getPreviewImgsPkgName(), previewPic);
+            bitmapDrawable = BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorApkData.getPreviewImgsPkgName(), previewPic);
         }
         if (bitmapDrawable == null) {
-            BehaviorApkDataManager.setBitmapDrawableToView(image, getResources(), getResources(), R.drawable.flower_live_entry);
+            BehaviorApksManager.setBitmapDrawableToView(image, getResources(), getResources(), R.drawable.flower_live_entry);
         } else {
             x5.e builder = x5.a_2.f(ThemeApp.getInstance())
                     .b().F(bitmapDrawable);
@@ -213,7 +214,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         super.onCreate(savedInstanceState);
         ThemeLog.d(TAG, "LocalPaperFragmentWithInnerOneLeftTwoRight");
         context = getContext();
-        behaviorApsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
+        behaviorApsList = BehaviorApksManager.getInstance().getBehaviorApsList();
         // Both slots are filled only when the list holds exactly two beans. Any other size leaves
         // firstBehavior and secondBehavior null.
         if (behaviorApsList != null && behaviorApsList.size() == 2) {
@@ -223,7 +224,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         // Reloads the behavior list in the background. The task is kept so that onDestroy can
         // detach and cancel it.
         if (ThemeUtils.isNeedClearLocalCache(false)) {
-            ArrayList<BehaviorApkDataBean> behaviorApsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
+            ArrayList<BehaviorApkDataBean> behaviorApsList = BehaviorApksManager.getInstance().getBehaviorApsList();
             ThemeLog.d(TAG, "initData: behaviorApsList = " + (behaviorApsList == null ? 0 : behaviorApsList.size()));
 
             if (behaviorApsList != null) {
@@ -315,14 +316,14 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         // The else branch also runs for animated beans while suppressed, but
         // changeBahaviorWallpaperPreview returns at once for them.
         if (firstBehavior != null && firstBehavior.isSupportAnim() && !suppressAnim) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(energyPreview, firstBehavior);
+            BehaviorApksManager.getInstance().setAnimPreview(energyPreview, firstBehavior);
         } else {
             // Non-monster beans show the preview for the wallpaper applied on the desk. For that
             // package, key 8 wins when it is non-empty. A negative index leaves the current
             // preview unchanged.
             if (firstBehavior != null && !firstBehavior.isIsSupportMonster()) {
                 String wallppaperAuthorite = firstBehavior.getAuthorite();
-                int currentIndex = BehaviorFileUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), wallppaperAuthorite);
+                int currentIndex = BehaviorWallpaperUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), wallppaperAuthorite);
                 ThemeLog.d(TAG, "onResume, current using:" + currentIndex);
                 ThemeLog.d(TAG, "onResume, current preview:" + (
                         firstBehavior != null && firstBehavior.getPreviewImgsMap() != null ? firstBehavior.getPreviewImgsMap().get(currentIndex) : ""));
@@ -335,11 +336,11 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             }
         }
         if (flowerPreview != null && secondBehavior.isSupportAnim() && !suppressAnim) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(flowerPreview, secondBehavior);
+            BehaviorApksManager.getInstance().setAnimPreview(flowerPreview, secondBehavior);
         } else {
             if (secondBehavior != null && !secondBehavior.isIsSupportMonster()) {
                 String wallppaperAuthorite = secondBehavior.getAuthorite();
-                int currentIndex = BehaviorFileUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), wallppaperAuthorite);
+                int currentIndex = BehaviorWallpaperUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), wallppaperAuthorite);
                 ThemeLog.d(TAG, "onResume, current using:" + currentIndex);
                 ThemeLog.d(TAG, "onResume, current preview:" + (
                         secondBehavior != null && secondBehavior.getPreviewImgsMap() != null ? secondBehavior.getPreviewImgsMap().get(currentIndex) : ""));
@@ -433,7 +434,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         // does not start it a second time.
         suppressAnim = true;
         if (firstBehavior.isSupportAnim()) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(energyPreview, firstBehavior);
+            BehaviorApksManager.getInstance().setAnimPreview(energyPreview, firstBehavior);
         } else {
             changeBahaviorWallpaperMonsterPreview(ThemeUtils.isMonsterModeOn(), firstBehavior, energyPreview);
         }
@@ -441,15 +442,15 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
 
         flowerPreview = (ImageView2) rootView.findViewById(R.id.flowerLiveWallpaper);
         if (secondBehavior.isSupportAnim()) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(flowerPreview, secondBehavior);
+            BehaviorApksManager.getInstance().setAnimPreview(flowerPreview, secondBehavior);
         } else {
             changeBahaviorWallpaperMonsterPreview(ThemeUtils.isMonsterModeOn(), secondBehavior, flowerPreview);
         }
         ThemeUtils.setContentDescription(flowerPreview, secondBehavior.behaviortypeName);
 
         morePaperLayout = (FrameLayout) rootView.findViewById(R.id.more_paper_layout);
-        BehaviorApkDataManager.getInstance().setTextStyle(styleText, firstBehavior);
-        BehaviorApkDataManager.getInstance().setTextStyle(styleTextSecond, secondBehavior);
+        BehaviorApksManager.getInstance().setTextStyle(styleText, firstBehavior);
+        BehaviorApksManager.getInstance().setTextStyle(styleTextSecond, secondBehavior);
     }
 
     public void setupViews() {
@@ -491,7 +492,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                 stillRes = getResources();
             }
 
-            BehaviorApkDataManager.setBitmapDrawableToView(stillPreview, getResources(),
+            BehaviorApksManager.setBitmapDrawableToView(stillPreview, getResources(),
                     stillRes, stillDrawableId);
             stillPreview.setOnClickListener(new StillPaperClickListener(this));
 
@@ -506,12 +507,12 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                 liveDrawableId = R.drawable.behavior_live_entry;
                 liveRes = getResources();
             }
-            BehaviorApkDataManager.setBitmapDrawableToView(livePreview, getResources(),
+            BehaviorApksManager.setBitmapDrawableToView(livePreview, getResources(),
                     liveRes, liveDrawableId);
             livePreview.setOnClickListener(new LivePaperClickListener(this));
 
             morePaperBg = (ImageView2) rootView.findViewById(R.id.more_paper_bg);
-            BehaviorApkDataManager.setBitmapDrawableToView(morePaperBg, getResources(),
+            BehaviorApksManager.setBitmapDrawableToView(morePaperBg, getResources(),
                     getResources(), R.drawable.iqoo_behavior_more_paper);
             morePaperBg.setOnClickListener(new MorePaperClickListener(this));
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import app.behavior.util.BehaviorWallpaperUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -93,8 +94,8 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
         super.onCreate(savedInstanceState);
         context = getContext();
         // initData is called on every onCreate before the list is read.
-        BehaviorApkDataManager.getInstance().initData();
-        ArrayList behaviorApks = BehaviorApkDataManager.getInstance().getBehaviorApsList();
+        BehaviorApksManager.getInstance().initData();
+        ArrayList behaviorApks = BehaviorApksManager.getInstance().getBehaviorApsList();
 
         ThemeLog.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks == null ? "null" : behaviorApks.size()));
         // Previews load only for list sizes 1 or greater than 2, and then only from the first apk.
@@ -113,7 +114,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
                 PaperItem paperItem = new PaperItem();
                 paperItem.setId((Integer) entry.getKey());
                 paperItem.setUsing(false);
-                paperItem.setBitmap(BehaviorFileUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
+                paperItem.setBitmap(BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
                         behaviorApkData.getPreviewImgsPkgName(), (String) entry.getValue()));
                 paperItems.add(paperItem);
             }
@@ -238,7 +239,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
                 res = getResources();
                 resId = R.drawable.behavior_still_entry;
             }
-            BehaviorApkDataManager.setBitmapDrawableToView(stillImageView, getResources(), res, resId);
+            BehaviorApksManager.setBitmapDrawableToView(stillImageView, getResources(), res, resId);
 
             stillImageView.setOnClickListener(new StillPaperClickListener(this));
 
@@ -252,7 +253,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
                 res2 = getResources();
                 resId2 = R.drawable.behavior_live_entry;
             }
-            BehaviorApkDataManager.setBitmapDrawableToView(liveImageView, getResources(), res2, resId2);
+            BehaviorApksManager.setBitmapDrawableToView(liveImageView, getResources(), res2, resId2);
 
             liveImageView.setOnClickListener(new LivePaperClickListener(this));
 

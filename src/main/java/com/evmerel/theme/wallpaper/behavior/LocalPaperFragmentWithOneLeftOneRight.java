@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import app.behavior.util.BehaviorWallpaperUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -98,7 +99,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        behaviorApsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
+        behaviorApsList = BehaviorApksManager.getInstance().getBehaviorApsList();
         // Beans are taken in list order only when the list has exactly two entries; otherwise both
         // stay null.
         if (null != behaviorApsList && behaviorApsList.size() == 2) {
@@ -143,10 +144,10 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         // onStop releases animations, so animated previews are set again on every resume except
         // the one right after setup.
         if (energyBean != null && energyBean.isSupportAnim() && !fromSetup) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(energyImageView, energyBean);
+            BehaviorApksManager.getInstance().setAnimPreview(energyImageView, energyBean);
         } else if (energyBean != null && !energyBean.isIsSupportMonster()) {
             String previewPath = "";
-            int currentUsing = BehaviorFileUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
+            int currentUsing = BehaviorWallpaperUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
                     energyBean.getAuthorite());
             ThemeLog.d(TAG, "onResume, current using:" + currentUsing);
             if (energyBean != null && energyBean.getPreviewImgsMap() != null) {
@@ -164,9 +165,9 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         }
 
         if (flowerImageView != null && flowerBean.isSupportAnim() && !fromSetup) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(flowerImageView, flowerBean);
+            BehaviorApksManager.getInstance().setAnimPreview(flowerImageView, flowerBean);
         } else if (flowerBean != null && !flowerBean.isIsSupportMonster()) {
-            int currentUsing = BehaviorFileUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
+            int currentUsing = BehaviorWallpaperUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
                     flowerBean.getAuthorite());
             String previewPath = "";
             ThemeLog.d(TAG, "onResume, current using:" + currentUsing);
@@ -260,21 +261,21 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         energyImageView = (ImageView2) rootView.findViewById(R.id.energyLivewallpaper);
         fromSetup = true;
         if (energyBean.isSupportAnim()) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(energyImageView, energyBean);
+            BehaviorApksManager.getInstance().setAnimPreview(energyImageView, energyBean);
         } else {
             // Non-animated apks start from the monster-mode rule (key 1 or 2). For apks without
             // monster support, onResume then replaces this with the applied wallpaper's preview.
             changeBahaviorWallpaperPreview(ThemeUtils.isMonsterModeOn(), energyBean, energyImageView);
         }
-        BehaviorApkDataManager.getInstance().setTextStyle(energyTextView, energyBean);
+        BehaviorApksManager.getInstance().setTextStyle(energyTextView, energyBean);
         ThemeUtils.setContentDescription(energyImageView, energyBean.behaviortypeName);
         flowerImageView = (ImageView2) rootView.findViewById(R.id.flowerLiveWallpaper);
         if (flowerBean.isSupportAnim()) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(flowerImageView, flowerBean);
+            BehaviorApksManager.getInstance().setAnimPreview(flowerImageView, flowerBean);
         } else {
             changeBahaviorWallpaperPreview(ThemeUtils.isMonsterModeOn(), flowerBean, flowerImageView);
         }
-        BehaviorApkDataManager.getInstance().setTextStyle(flowerTextView, flowerBean);
+        BehaviorApksManager.getInstance().setTextStyle(flowerTextView, flowerBean);
         ThemeUtils.setContentDescription(flowerImageView, flowerBean.behaviortypeName);
     }
 
@@ -345,10 +346,10 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         String previewPath = null;
         Bitmap bitmap = null;
         if (behaviorApk != null) {
-            boolean supportMonster = BehaviorApkDataManager.getInstance().isApkSupportMonster(behaviorApk.getPkgName());
+            boolean supportMonster = BehaviorApksManager.getInstance().isApkSupportMonster(behaviorApk.getPkgName());
             previewPath = isMonsterMode && supportMonster ? (String) behaviorApk.getPreviewImgsMap().get(1)
                     : (String) behaviorApk.getPreviewImgsMap().get(2);
-            bitmap = BehaviorFileUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
+            bitmap = BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
                     behaviorApk.getPreviewImgsPkgName(), previewPath);
         }
         // When no bitmap was obtained, the local energy_live_entry drawable is shown with the same
@@ -382,7 +383,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         Bitmap bitmap = null;
         if (behaviorApk != null) {
             previewPath = (String) behaviorApk.getPreviewImgsMap().get(preif);
-            bitmap = BehaviorFileUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
+            bitmap = BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
                     behaviorApk.getPreviewImgsPkgName(), previewPath);
         }
         if (thumialImg != null) {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import com.evmerel.theme.utils.DialogResultCallback;
+import app.behavior.util.BehaviorWallpaperUtils;
 import app.wallpaper.BehaviorWallpaperManager;
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +26,6 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
@@ -52,7 +53,7 @@ import java.util.Set;
  * the still and live wallpaper entries, and a "more" entry that leads to the online list once the
  * user agreement has been passed.
  */
-public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implements ScrollToTopListener, DialogResultListener, SpanClickListener {
+public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implements ScrollToTopListener, DialogResultCallback, SpanClickListener {
 
     private static final String TAG = "LocalPaperFragmentWithOneLeftOnlineRight";
 
@@ -95,8 +96,8 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
         context = getContext();
         navBarManager = new NavBarManager(context);
         userInstructionHelper = new UserAgreementDialogHelper(context, this);
-        BehaviorApkDataManager.getInstance().initData();
-        ArrayList behaviorApkList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
+        BehaviorApksManager.getInstance().initData();
+        ArrayList behaviorApkList = BehaviorApksManager.getInstance().getBehaviorApsList();
 
         // Data is taken only when exactly one behavior APK exists. With none or several,
         // behaviorApkData stays null and no preview items or callback helper are built.
@@ -118,7 +119,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
                     previewImg.setId((Integer) entry.getKey());
                     previewImg.setUsing(false);
                     String preImgName = (String) entry.getValue();
-                    previewImg.setBitmap(BehaviorFileUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorApkData.getPreviewImgsPkgName(), preImgName));
+                    previewImg.setBitmap(BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorApkData.getPreviewImgsPkgName(), preImgName));
                     this.itemList.add(previewImg);
                 }
             }
@@ -218,7 +219,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
         super.onResume();
         // setupViews has just started the preview animation, so it is only restarted on later resumes
         if (behaviorImg != null && behaviorApkData.isSupportAnim() && !needAnimRefresh) {
-            BehaviorApkDataManager.getInstance().setAnimPreview(behaviorImg, behaviorApkData);
+            BehaviorApksManager.getInstance().setAnimPreview(behaviorImg, behaviorApkData);
         }
         // Cleared on every resume, so only the resume directly following setupViews is skipped.
         needAnimRefresh = false;
@@ -251,15 +252,15 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             // Set before the preview starts so that onResume does not start it again.
             needAnimRefresh = true;
             if (behaviorApkData.isSupportAnim()) {
-                BehaviorApkDataManager.getInstance().setAnimPreview(behaviorImg, behaviorApkData);
+                BehaviorApksManager.getInstance().setAnimPreview(behaviorImg, behaviorApkData);
             } else {
-                BehaviorApkDataManager.setBitmapDrawableToView(behaviorImg, getResources(), getResources(), R.drawable.behavior_entry_img);
+                BehaviorApksManager.setBitmapDrawableToView(behaviorImg, getResources(), getResources(), R.drawable.behavior_entry_img);
             }
 
             behaviorImg.setOnClickListener(new BehaviorImageClickListener(this));
 
             morePaperBg = rootView.findViewById(R.id.more_paper_bg);
-            BehaviorApkDataManager.setBitmapDrawableToView(morePaperBg, getResources(), getResources(), R.drawable.behavior_more_paper);
+            BehaviorApksManager.setBitmapDrawableToView(morePaperBg, getResources(), getResources(), R.drawable.behavior_more_paper);
             morePaperBg.setOnClickListener(new MorePaperClickListener(this));
             // still wallpaper entry, drawable taken from the theme resources package when configured
             stillImageView = rootView.findViewById(R.id.stillImageView);
@@ -284,7 +285,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
                 wallpaperResId = R.drawable.behavior_still_entry;
                 wallpaperRes = getResources();
             }
-            BehaviorApkDataManager.setBitmapDrawableToView(stillImageView, getResources(), wallpaperRes, wallpaperResId);
+            BehaviorApksManager.setBitmapDrawableToView(stillImageView, getResources(), wallpaperRes, wallpaperResId);
             stillImageView.setOnClickListener(new PermissionCallback(this));
             // live wallpaper entry, drawable taken from the theme resources package when configured
             liveImageView = rootView.findViewById(R.id.liveImageView);
@@ -299,7 +300,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
                 wallpaperResId = R.drawable.behavior_live_entry;
                 wallpaperRes = getResources();
             }
-            BehaviorApkDataManager.setBitmapDrawableToView(liveImageView, getResources(), wallpaperRes, wallpaperResId);
+            BehaviorApksManager.setBitmapDrawableToView(liveImageView, getResources(), wallpaperRes, wallpaperResId);
             liveImageView.setOnClickListener(new LivePaperClickListener(this));
 
             // This local shadows the field of the same name. The cast requires the layout to use

@@ -1,7 +1,8 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.utils.DialogResultCallback;
+import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
-import app.preview.callbacks.DialogResultListener;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -147,8 +148,8 @@ import app.wallpaper.WallpaperSettingUtil;
  * Positions above it are items of mList. mType 0 is local preview and other values are online;
  * only 1 loads more pages.
  */
-public class WallpaperPreview extends FragmentActivity implements View.OnClickListener, ThemeDialogManager.DialogResultListener, ResDeleteManager.DeleteCallback,
-        LoadLocalDataTask.Callbacks, FootViewController.FootButtonCallback, CallbackClickableSpan.SpanClickCallback {
+public class WallpaperPreview extends FragmentActivity implements View.OnClickListener, DialogResultCallback, ResDeleteManager.DeleteCallback,
+        LoadLocalDataTask.Callbacks, FootViewController.FootButtonCallback, SpanClickListener {
     private static final String TAG = "WallpaperPreview";
     private CallbackClickableSpan mUsageClickSpan = null;
     private static final int ANIMATION_DURATION = 300;

@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.h5module.utils.StreamUtils;
 import com.evmerel.theme.utils.ThemeLogger;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.wallpaper.utils.VivoWallpaperManagerUtils;
+import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
 import com.evmerel.theme.wallpaper.utils.WallpaperBitmapUtils;
 import wallpaper3.WallpaperCache;
 import com.evmerel.theme.wallpaper.utils.WallpaperResourceUtils;
@@ -340,7 +340,7 @@ public class WallpaperSettingService extends JobService {
         if (path == null || path.isEmpty()) {
             return;
         }
-        Object vivoWPMgr = VivoWallpaperManagerUtils.getVivoWallPaperManager(getApplicationContext());
+        Object vivoWPMgr = VivoLockSetter.getVivoWallPaperManager(getApplicationContext());
         InputStream is = null;
 
         try {
@@ -349,7 +349,7 @@ public class WallpaperSettingService extends JobService {
             if (needCrop) {
                 is = getScaleWallpaperStream(path);
                 TryUseUtils.clearTryUseInfoWhenUnlockChange();
-                VivoWallpaperManagerUtils.showVivoWallPaperManagerDialog(vivoWPMgr);
+                VivoLockSetter.showVivoWallPaperManagerDialog(vivoWPMgr);
             } else {
                 is = getScaleWallpaperStream(path);
             }
@@ -360,9 +360,9 @@ public class WallpaperSettingService extends JobService {
             // A which of 0 selects the primary lock stream. Any other value is passed on as the
             // target for the secondary stream.
             if(which == 0) {
-                VivoWallpaperManagerUtils.setVivoWallPaperManagerStream(vivoWPMgr, is);
+                VivoLockSetter.setVivoWallPaperManagerStream(vivoWPMgr, is);
             } else {
-                VivoWallpaperManagerUtils.setVivoWallPaperManagerSecondaryStream(vivoWPMgr, is, which);
+                VivoLockSetter.setVivoWallPaperManagerSecondaryStream(vivoWPMgr, is, which);
             }
         } catch (Exception e) {
         } finally {
@@ -385,7 +385,7 @@ public class WallpaperSettingService extends JobService {
             ThemeLogger.v(TAG, "set lock wallpaper resid error < 0");
             return;
         }
-        Object vivoWPMgr = VivoWallpaperManagerUtils.getVivoWallPaperManager(getApplicationContext());
+        Object vivoWPMgr = VivoLockSetter.getVivoWallPaperManager(getApplicationContext());
         if (vivoWPMgr == null) {
             ThemeLogger.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
             return;
@@ -399,11 +399,11 @@ public class WallpaperSettingService extends JobService {
         }
 
         TryUseUtils.clearTryUseInfoWhenUnlockChange();
-        VivoWallpaperManagerUtils.showVivoWallPaperManagerDialog(vivoWPMgr);
+        VivoLockSetter.showVivoWallPaperManagerDialog(vivoWPMgr);
         if(which == 0){
-            VivoWallpaperManagerUtils.setVivoWallPaperManagerStream(vivoWPMgr, is);
+            VivoLockSetter.setVivoWallPaperManagerStream(vivoWPMgr, is);
         }else {
-            VivoWallpaperManagerUtils.setVivoWallPaperManagerSecondaryStream(vivoWPMgr, is, which);
+            VivoLockSetter.setVivoWallPaperManagerSecondaryStream(vivoWPMgr, is, which);
         }
     }
 

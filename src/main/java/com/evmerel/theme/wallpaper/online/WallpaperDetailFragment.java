@@ -1,6 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
-import app.preview.callbacks.DialogResultListener;
+import com.evmerel.theme.utils.DialogResultCallback;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -106,7 +106,7 @@ import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
 
 public class WallpaperDetailFragment extends Fragment implements ResPreviewBasicInfoLayout.Listener,
-        ResPreviewAuthorLayout.OnAuthorClickListener, ThemeDialogManager.DialogResultListener,
+        ResPreviewAuthorLayout.OnAuthorClickListener, DialogResultCallback,
         GetResPreviewDetailTask.Callbacks, View.OnClickListener, ResPreviewLabelLayout.Listener,
         GetPreviewRelateTask.Callbacks, NetworkChangeReceiverManager.NetworkChangeCallback,
         LoadLocalDataTask.PreViewCallbacks {

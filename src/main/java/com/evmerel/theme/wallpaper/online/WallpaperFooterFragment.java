@@ -1,7 +1,7 @@
 package com.evmerel.theme.wallpaper.online;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
-import app.preview.callbacks.DialogResultListener;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * other mType is the online flow with download and collect.
  */
 public class WallpaperFooterFragment extends Fragment implements StaticWallpaperFootHelper.FootClickCallback,
-        View.OnClickListener, ResDeleteManager.DeleteCallback, ThemeDialogManager.DialogResultListener, LoadLocalDataTask.Callbacks {
+        View.OnClickListener, ResDeleteManager.DeleteCallback, DialogResultCallback, LoadLocalDataTask.Callbacks {
     private static final String TAG = "WallpaperFooterFragment";
     public static final int DEFAULT_INDEX = 0;
     /**

@@ -31,7 +31,7 @@ import app.refresh.listener.OnLoadMoreListener;
 import app.refresh.listener.OnRefreshListener;
 import app.themeeditor.ThemeCallbackDispatcher;
 import app.eventbus.EventBusHelper;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import image.ImageClickListener;
 import local.LocalResState;
 import eldetia.FeatureViewModel;
@@ -863,7 +863,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshDividing(RefreshDividingLine event) {
         if (event == null) {
             return;
@@ -880,7 +880,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadMore(LoadMoreMsg event) {
         // Class lists (listType 6) ignore load-more messages.
         if (event != null && event.listInfo != null && this.resListInfo.listType != 6) {
@@ -1176,7 +1176,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
     /**
      * Only changes whose item category matches this list are applied.
      */
-    @EventSubscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(ResChangedEventMessage resChangedEvent) {
         ThemeLog.d("CuteThemeListFragmentBase", "onHandleResChangedEvent.");
         ThemeItem item = resChangedEvent.getItem();
@@ -1188,7 +1188,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         ResChangedEventMessage.syncListWithChanged(resChangedEvent, this.dataList, new ItemChangedListener(this, resChangedEvent));
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartReFresh(UseCacheStartReFreshPageEventMessage useCacheStartReFreshPageEventMessage) {
         if (this.handler != null && useCacheStartReFreshPageEventMessage != null) {
             this.handler.postDelayed(new PriorityCacheRefreshRunnable(this), 600);

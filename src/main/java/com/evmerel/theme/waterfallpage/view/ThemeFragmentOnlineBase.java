@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.channel.ChannelRegistry;
 import app.dispatch3.IndexedRunnable;
 import app.eventbus.EventBusHelper;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.service.RouteNavigator;
 import app.waterfall.presenter.WaterfallPagePresenter;
@@ -541,7 +541,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
         super.onScrolling();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRecyclerViewColorsOrFillet(SystemColorOrFilletEventMessage message) {
         if (recyclerView == null || listAdapter == null) {
             return;

@@ -60,7 +60,7 @@ import com.torviria.widget.recyclerview.VGridRecyclerView;
 import com.vivo.wallet.pay.plugin.model.MessageLogHelper;
 
 import app.eventbus.EventBusHelper;
-import eventbus.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.themeeditor.ThemeCallbackDispatcher;
 
@@ -553,7 +553,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
 
     }
 
-    @SubscribeEvent(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void loadMore(final LoadMoreMsg msg) {
@@ -707,7 +707,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         }
     }
 
-    @SubscribeEvent(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void onUpdateRingStatusEventMessage(UpdateRingStatusEventMessage event) {

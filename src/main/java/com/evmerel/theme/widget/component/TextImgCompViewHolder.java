@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.TopImgTextLayout;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -111,7 +111,7 @@ public class TextImgCompViewHolder extends RecyclerView.ViewHolder implements Co
         this.mResListInfo = resListInfo;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(RefreshVipEventMessage messageEvent) {
         // Relies on updateComponent having bound compData and a layout first. It keeps the same
         // picture and text flags and only turns the VIP prompt off.

@@ -19,4 +19,24 @@ public abstract class VBaseTransientBottomBarInternal<B extends VBaseTransientBo
             VContentViewCallbackInternal contentViewCallback) {
         super(context, parent, content, contentViewCallback);
     }
+
+    /** Whether the bar moves up by the system bars' insets. */
+    public void setWindowInsetEffect(boolean enabled) {
+        getView().setFitsSystemWindows(enabled);
+        getView().requestApplyInsets();
+    }
+
+    /** Removes the callback set through setCallback. */
+    public void clearCallback() {
+        if (callback != null) {
+            removeCallback(callback);
+            callback = null;
+        }
+    }
+
+    /** Drops the listeners so that a dismissed bar holds nothing of its caller. */
+    public void releaseObj() {
+        mActionViewListener = null;
+        clearCallback();
+    }
 }

@@ -20,7 +20,7 @@ import imageloader.BitmapLoadCallback;
 import imageloader.BitmapLoader;
 import config.SdkConfig;
 import utils.IoUtils;
-import utils.Logger2;
+import app.task.Logger2;
 import utils.MainThreadExecutor;
 import utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.ToastUtils;

@@ -46,7 +46,7 @@ import sh.V5WebViewClient;
 
 import th.ErrorLayout;
 
-import uh.Logger2;
+import app.task.Logger2;
 import uh.NavigationBarHelper;
 import uh.NetworkStateMonitor;
 import uh.UrlUtil;

@@ -14,12 +14,14 @@ public class SpringEstimateUtils {
     public void setParams(int p0, int p1, int p2, SpringConfig p3, int p4, float p5) {}
     public Object getEstimatedDuration() { return null; }
     public static class SpringDurationSolver {
+        public Object lastValue;
         public void reset() {}
         public float getStartValue() { return 0f; }
         public float getSecondDerivative(float p0) { return 0f; }
         public float getDerivative(float p0) { return 0f; }
         public float getEndValue() { return 0f; }
         public float evaluate(float p0) { return 0f; }
+        public Object solveDuration(float p0, float p1) { return null; }
     }
 
 }

@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 
-import ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class EditerThemeApply implements Apply {
             errMsg.add("EditerThemeApply.apply() file not exist ");
             errMsg.add("theme info:" + resItem.toString());
             errMsg.add("path:" + resItem.getPath());
-            FfpmReporter.getInstance().reportFFPMData("10003_63", 3, 1, errMsg);
+            FFPMHelper.getInstance().reportFFPMData("10003_63", 3, 1, errMsg);
             return chain.proceed();
         }
 
@@ -122,7 +122,7 @@ public class EditerThemeApply implements Apply {
             errMsg.add("EditerThemeApply.apply()  went into exception, errorInfo:" + e.getMessage());
             errMsg.add("theme info:" + resItem.toString());
             errMsg.add("path:" + resItem.getPath());
-            FfpmReporter.getInstance().reportFFPMData("10003_63", 3, 1, errMsg);
+            FFPMHelper.getInstance().reportFFPMData("10003_63", 3, 1, errMsg);
         }
 
         ThemeLog.d(TAG, "EditerThemeApply apply end " + (System.currentTimeMillis() - startTime));

@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 
-import zenleria.FFPMHelper;
+import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import java.util.HashMap;
 
 import listener.CashRedeemListener;
-import callback.PaymentCallback;
+import listener.PaymentCallback;
 
 /**
  * ARouter provider. Every method takes requestCode first. constructPaymentManager, releaseCallback

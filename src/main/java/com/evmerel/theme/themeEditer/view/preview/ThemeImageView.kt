@@ -367,13 +367,13 @@ class ThemeImageView : ImageView, EditerBaseView {
                 .getAppViewModelProvider(context as Activity).get(FollowViewModel::class.java)
         }
 
-        private fun createFollowDataObserver(view: ThemeImageView): Observer<ThemeViewFollowRenderData?> {
+        fun createFollowDataObserver(view: ThemeImageView): Observer<ThemeViewFollowRenderData?> {
             return Observer { followDataEvent ->
                 onFollowDataChanged(view, followDataEvent)
             }
         }
 
-        private fun onFollowDataChanged(view: ThemeImageView, data: ThemeViewFollowRenderData?) {
+        fun onFollowDataChanged(view: ThemeImageView, data: ThemeViewFollowRenderData?) {
             if (data == null) {
                 return
             }

@@ -74,7 +74,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
          */
         private fun onTouchIgnored(event: MotionEvent, self: View): Boolean = false
 
-        private fun hideView(self: ThemePictureSurfaceView) {
+        fun hideView(self: ThemePictureSurfaceView) {
             self.visibility = GONE
         }
     }

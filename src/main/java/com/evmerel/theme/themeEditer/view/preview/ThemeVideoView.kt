@@ -206,7 +206,7 @@ class ThemeVideoView @JvmOverloads constructor(
                         notifyKeyguardWallpaperChanged(context)
                     }
                     PreviewType.DESKTOP -> {
-                        if (screenEditInfo?.isDesktopFollow() == 0) {
+                        if (screenEditInfo?.isDesktopFollow == 0) {
                             if (configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() == true) {
                                 LivePhotoUtils.updateVideoCropRect(rect, configParams, PreviewType.LockScreen, screenRange)
                             }
@@ -283,7 +283,7 @@ class ThemeVideoView @JvmOverloads constructor(
                     // desktop's category-1 info gets the same state.
                     if (timeout) {  // 超时了
                         it.setLiveWallpaperState(1)
-                        if (screenEditInfo?.isDesktopFollow() == 0) {
+                        if (screenEditInfo?.isDesktopFollow == 0) {
                             val deskPaperInfo = configParams.editThemeItem.getDeskPaperInfoByScreenRange(
                                 screenRange,
                                 screenOrientation
@@ -292,7 +292,7 @@ class ThemeVideoView @JvmOverloads constructor(
                             deskPaperWallpaperInfo?.setLiveWallpaperState(1)
                         }
                     }
-                    if (previewType == PreviewType.LockScreen && screenEditInfo?.isDesktopFollow() == 0) {
+                    if (previewType == PreviewType.LockScreen && screenEditInfo?.isDesktopFollow == 0) {
                         LogUtils.i(TAG, "setOnExtractLivePhotoVideoCallback onExtractSuccess previewType: $previewType, isDesktopFollow.")
                         RenderDataHelper.createTemplateSelfSwapData(mContext, configParams.editThemeItem, PreviewType.DESKTOP, false)
                     }
@@ -361,7 +361,7 @@ class ThemeVideoView @JvmOverloads constructor(
                             // 乐图模板根据模糊状态切换
                             if (configParams.editThemeItem.getEditItemInfo().isZalviDorTemplate()) {
                                 val screenEditInfo = configParams.editThemeItem.getCurScreenEditThemeInfo()
-                                if (screenEditInfo?.isBlurOpen() == 0) {
+                                if (screenEditInfo?.isBlurOpen == 0) {
                                     isSetImageOnState = true
                                     switchVideoView?.setImageOnState()
                                 }
@@ -821,7 +821,7 @@ class ThemeVideoView @JvmOverloads constructor(
                 if (configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() == true) {
                     return
                 }
-                if (editThemeInfo?.isDesktopFollow() == 0) {
+                if (editThemeInfo?.isDesktopFollow == 0) {
                     themeViewFollowRenderData.run {
                         this.previewType = this@ThemeVideoView.previewType
                         this.followDataProperty.setSuppMatrixValues(suppMatrixValues)
@@ -837,7 +837,7 @@ class ThemeVideoView @JvmOverloads constructor(
                 // On the desktop the matrix is shared only for the ZalviDor template with
                 // isDesktopFollow() == 0.
                 if (configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() == true &&
-                    editThemeInfo?.isDesktopFollow() == 0) {
+                    editThemeInfo?.isDesktopFollow == 0) {
                     themeViewFollowRenderData.run {
                         this.previewType = this@ThemeVideoView.previewType
                         this.followDataProperty.setSuppMatrixValues(suppMatrixValues)
@@ -929,7 +929,7 @@ class ThemeVideoView @JvmOverloads constructor(
                         // == 0.
                         isShowLivePhotoBlurCover =
                             configParams.editThemeItem.getCurScreenEditThemeInfo()
-                                ?.isBlurOpen() == 0
+                                ?.isBlurOpen == 0
                     }
                     2, 3 -> {
                         val resCategory = if (followStatus == 2) 2 else 3
@@ -1174,7 +1174,7 @@ class ThemeVideoView @JvmOverloads constructor(
         private const val VIDEO_PLAYBACK_INTERVAL = 1000L
 
         // 缓存视频首帧图及其模糊图，通过clearCoverMap回收
-        private val cacheCoverMap = mutableMapOf<String?, Pair<Bitmap, Bitmap>>()
+        val cacheCoverMap = mutableMapOf<String?, Pair<Bitmap, Bitmap>>()
 
         // 清除视频缓存首帧图
         @JvmStatic
@@ -1202,7 +1202,7 @@ class ThemeVideoView @JvmOverloads constructor(
         }
 
         @JvmStatic
-        private fun onFollowDataChanged(thiz: ThemeVideoView, themeViewFollowRenderData: ThemeViewFollowRenderData?) {
+        fun onFollowDataChanged(thiz: ThemeVideoView, themeViewFollowRenderData: ThemeViewFollowRenderData?) {
             // Null is skipped, since removeFollowObserver posts null. Updates tagged with this
             // view's own previewType are ignored, so a view never reapplies its own matrix.
             if (themeViewFollowRenderData == null) {

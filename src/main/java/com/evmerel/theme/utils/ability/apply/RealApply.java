@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ApplyParams;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.FileUtils;
-import com.evmerel.theme.ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.livewallpaper.LiveWallpaperSettings;
 import com.evmerel.theme.notification.NotificationHelper;
@@ -146,7 +146,7 @@ public class RealApply {
             ArrayList<String> dataList = new ArrayList<>();
             dataList.add(baseTheme.getResId());
             dataList.add(baseTheme.getName());
-            FfpmReporter.getInstance().reportFFPMData("10003_36", 2, 1, dataList);
+            FFPMHelper.getInstance().reportFFPMData("10003_36", 2, 1, dataList);
         } else {
             applySuccess(response);
         }

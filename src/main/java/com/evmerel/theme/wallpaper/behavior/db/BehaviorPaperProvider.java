@@ -23,11 +23,11 @@ import com.evmerel.theme.utils.JsonUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.StringUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
-import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataManager;
+import com.evmerel.theme.wallpaper.behavior.BehaviorApksManager;
 import com.evmerel.theme.wallpaper.behavior.protocol.WallpaperMetaDataBean;
 import com.evmerel.theme.wallpaper.behavior.protocol.WallpaperMetaDataBean.DataBean;
 import com.evmerel.theme.wallpaper.behavior.protocol.WallpaperMetaDataBean.DataBean.ListBean;
-import com.evmerel.theme.wallpaper.behavior.BehaviorFileUtils;
+import app.behavior.util.BehaviorWallpaperUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,9 +143,9 @@ public class BehaviorPaperProvider extends ContentProvider {
     public final String getWallpaperMetaDataJson(String behaviorType) {
         ArrayList<DataBean> dataBeanList = new ArrayList<>();
         WallpaperMetaDataBean metaDataBean = new WallpaperMetaDataBean();
-        HashMap<Integer, BehaviorApkDataBean> dataMap = BehaviorApkDataManager.apkDataMap;
+        HashMap<Integer, BehaviorApkDataBean> dataMap = BehaviorApksManager.beanByBehaviorType;
         if(dataMap.size() == 0){
-            BehaviorApkDataManager.getInstance().initBehaviorApkList(null);
+            BehaviorApksManager.getInstance().initBehaviorApkList(null);
         }
         BehaviorApkDataBean apkDataBean = null;
         if (dataMap.size() > 0) {
@@ -154,10 +154,10 @@ public class BehaviorPaperProvider extends ContentProvider {
 
         try {
             if (behaviorType == null || TextUtils.isEmpty(behaviorType)) {
-                if (BehaviorApkDataManager.behaviorTypeList.size() > 0) {
-                    for (int i = 0; i < BehaviorApkDataManager.behaviorTypeList.size(); i++) {
+                if (BehaviorApksManager.behaviorTypes.size() > 0) {
+                    for (int i = 0; i < BehaviorApksManager.behaviorTypes.size(); i++) {
                         DataBean dataBean = getWallpaperMetaDataBean(
-                                String.valueOf(BehaviorApkDataManager.behaviorTypeList.get(i)), apkDataBean);
+                                String.valueOf(BehaviorApksManager.behaviorTypes.get(i)), apkDataBean);
                         dataBeanList.add(dataBean);
                     }
                 }
@@ -270,7 +270,7 @@ public class BehaviorPaperProvider extends ContentProvider {
                 }
             }
             if (uriMatcher.match(uri) != WALLPAPER_CODE_CURRENT) {
-                BehaviorFileUtils.deleteBehaviorFile(behaviorValue, innerId);
+                BehaviorWallpaperUtils.deleteBehaviorFile(behaviorValue, innerId);
                 count = db.delete("behavior_paper", selection, selectionArgs);
                 if (count > 0 && getContext() != null) {
                     if (behaviorValue > 0) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior.online;
 
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import com.evmerel.theme.common.BigDataTransferHelper;
@@ -61,7 +62,6 @@ import com.evmerel.theme.utils.LocalDataCallback;
 import com.evmerel.theme.utils.StorageManager;
 import com.evmerel.theme.utils.FootViewHelper;
 import com.evmerel.theme.utils.ResListLauncher;
-import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
 import com.evmerel.theme.utils.BackgroundExecutor;
@@ -69,8 +69,8 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import app.wallpaper.BehaviorWallpaperManager;
-import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataManager;
-import com.evmerel.theme.wallpaper.behavior.BehaviorFileUtils;
+import com.evmerel.theme.wallpaper.behavior.BehaviorApksManager;
+import app.behavior.util.BehaviorWallpaperUtils;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.LiveWallpaperFootView;
@@ -125,7 +125,7 @@ import y0.ConnectivityRegistry;
  * This screen previews one behavior wallpaper and runs its download, pause, resume, cancel and
  * apply flows from the foot view buttons.
  */
-public class BehaviorWallpaperPreview extends FragmentActivity implements DialogResultListener, LocalDataCallback, LoadLocalDataTask.Callbacks, AuthorizeCallback {
+public class BehaviorWallpaperPreview extends FragmentActivity implements DialogResultCallback, LocalDataCallback, LoadLocalDataTask.Callbacks, AuthorizeCallback {
     private static final String TAG = "BehaviorWallpaperPreview";
     public EasyDragViewPager previewViewPager = null;
     public BehaviorPreviewPagerAdapter pagerAdapter = null;
@@ -494,7 +494,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                     if (BehaviorWallpaperManager.getInstance().isProtocolVersions20(item.getBehaviortype())) {
                         paramString = BehaviorWallpaperUtilsV20.getInstance().prepareApplyParam(behaviorAuthority, item.getBehaviortype(), item.getInnerId(), item.getResId(), false);
                     } else {
-                        paramString = BehaviorFileUtils.prepareApplyParam(this, behaviorAuthority, item.getBehaviortype(), item.getInnerId(), item.getResId());
+                        paramString = BehaviorWallpaperUtils.prepareApplyParam(this, behaviorAuthority, item.getBehaviortype(), item.getInnerId(), item.getResId());
                     }
 
                     if (BehaviorWallpaperManager.getInstance().setWallpaper(paramString)) {
@@ -1140,7 +1140,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         // syncing.
         if (message.getChangedType() == 8) {
             if (item.getFlagDownload()) {
-                BehaviorApkDataManager.onClickBehaviorPreview(this, item, resListInfo);
+                BehaviorApksManager.onClickBehaviorPreview(this, item, resListInfo);
             }
             if (item.getFlagDownload()) {
                 finish();

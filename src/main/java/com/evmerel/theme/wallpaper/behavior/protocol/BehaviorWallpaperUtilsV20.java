@@ -20,7 +20,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.StringUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
-import com.evmerel.theme.wallpaper.behavior.BehaviorFileUtils;
+import app.behavior.util.BehaviorWallpaperUtils;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -348,7 +348,7 @@ public class BehaviorWallpaperUtilsV20 {
         // state is built from the applied id alone, and behaviorType is always FLOWER.
         if (bean != null && bean.getProtocolVersion() == 0) {
             // 协议版本为 0 的壁纸，直接读取已应用的壁纸 id
-            int innerId = BehaviorFileUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(),bean.getAuthorite());
+            int innerId = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(),bean.getAuthorite());
             // This return value from getSelectedWallpaperAndApplied ends the lookup with null
             // instead of a bean.
             if (innerId == -111) {

@@ -42,7 +42,7 @@ import point.task.PointManager;
 import app.tabs.anim.DelayedTask;
 import wallpaper2.MiscHelpers;
 import app.util.display.ThemeUiUtils;
-import utils.Logger2;
+import app.task.Logger2;
 import utils.ReflectUtils2;
 import app.webbridge2.WebBridgeHelper;
 import app.webview.PointTaskWebViewClient;

@@ -8,6 +8,10 @@ import com.vivo.adsdk.common.model.ADModel;
 
 // Stands in for com.vivo.adsdk.ads.unified.nativead.view.bottom.BaseBottomView of the vendor SDK, which the build lacks.
 public class BaseBottomView {
+    public Object parentView;
+    public ADModel adModel;
+    public int VISIBLE;
+    public int GONE;
     public BaseBottomView() {
     }
     public BaseBottomView(Context p0) {
@@ -26,4 +30,6 @@ public class BaseBottomView {
     public void setDownloadButtonText(String p0) {}
     public void setCloseListener(CloseListener p0) {}
     public void setCustomFeedback(boolean p0) {}
+    public Context getContext() { return null; }
+    public Object getResources() { return null; }
 }

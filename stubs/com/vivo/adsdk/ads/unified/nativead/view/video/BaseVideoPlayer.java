@@ -4,6 +4,10 @@ import android.view.Surface;
 
 // Stands in for com.vivo.adsdk.ads.unified.nativead.view.video.BaseVideoPlayer of the vendor SDK, which the build lacks.
 public class BaseVideoPlayer {
+    public Object videoCallback;
+    public Object videoPath;
+    public Object LogUtils;
+    public Object VideoPlayerUtils;
     public long getCurrentPosition() { return 0L; }
     public long getDuration() { return 0L; }
     public void pause() {}

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ApplyParams;
 import com.evmerel.theme.common.SystemConfigBean;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ffpm.FfpmReporter;
+import ffpm.FFPMHelper;
 import com.evmerel.theme.utils.FontConfigUtils;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
@@ -109,7 +109,7 @@ public class SystemStyleApply implements Apply {
                 reportInfo.add(configPath);
                 reportInfo.add(themeItem.getResId());
                 reportInfo.add(themeItem.getName());
-                FfpmReporter.getInstance().reportFFPMData("10003_37", 4, 1, reportInfo);
+                FFPMHelper.getInstance().reportFFPMData("10003_37", 4, 1, reportInfo);
             }
             ThemeLog.i(TAG, "system style execute end");
         }

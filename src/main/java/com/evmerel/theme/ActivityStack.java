@@ -1,0 +1,67 @@
+package com.evmerel.theme;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.evmerel.theme.h5module.activity.H5Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the app's live activities in creation order, so the top one can be found and all of them
+ * finished together.
+ */
+public class ActivityStack implements Application.ActivityLifecycleCallbacks {
+    private final List<Activity> activities = new ArrayList<>();
+
+    public synchronized Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** Whether the only activity left is an H5 page. */
+    public synchronized boolean isTheLastH5Page() {
+        return activities.size() == 1 && activities.get(0) instanceof H5Activity;
+    }
+
+    /** Finishes every live activity. */
+    public synchronized void clear() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+
+    @Override
+    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public synchronized void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+}
