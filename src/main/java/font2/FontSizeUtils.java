@@ -22,6 +22,27 @@ public class FontSizeUtils {
     private static final String TAG = "FontSizeUtils";
 
     /**
+     * The largest system font levels that texts follow before resetFontsizeIfneeded caps them:
+     * level 5 for most texts, and the largest level, 7, where no cap applies.
+     */
+    public static final int FONT_SIZE_LEVEL = 5;
+    public static final int FONT_SIZE_LEVEL_1 = FONT_SIZE_LEVEL;
+    public static final int FONT_SIZE_LEVEL_2 = FONT_SIZE_LEVEL;
+    public static final int FONT_LEVEL = FONT_SIZE_LEVEL;
+    public static final int DEFAULT_LEVEL = FONT_SIZE_LEVEL;
+    public static final int TYPE_DEFAULT = FONT_SIZE_LEVEL;
+    public static final int SIZE_TYPE = FONT_SIZE_LEVEL;
+    public static final int PRICE_TEXT_LEVEL = FONT_SIZE_LEVEL;
+    public static final int DESC_TEXT_LEVEL = FONT_SIZE_LEVEL;
+    public static final int FONT_LEVEL_BUTTON = FONT_SIZE_LEVEL;
+    public static final int FONT_LEVEL_TITLE = FONT_SIZE_LEVEL;
+    public static final int FONT_LEVEL_NAME = FONT_SIZE_LEVEL;
+    public static final int FONT_LIMIT_GOLD = FONT_SIZE_LEVEL;
+    public static final int FONT_LIMIT_LABEL = FONT_SIZE_LEVEL;
+    public static final int FONT_LEVEL_MAX = 7;
+    public static final int fontScaleLevel = FONT_SIZE_LEVEL;
+
+    /**
      * Cache of the level table. It is filled on the first getSysLevel call and never re-read, so
      * later property changes are not seen.
      */

@@ -14,6 +14,22 @@ public final class LogUtils {
     private LogUtils() {
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }
@@ -28,6 +44,10 @@ public final class LogUtils {
 
     public static void logThrowable(String tag, Throwable t) {
         Log.e(tag, String.valueOf(t.getMessage()), t);
+    }
+
+    public static void logException(Throwable e, StringBuilder sb, String tag) {
+        Log.e(tag, sb.append(e).toString());
     }
 
     public static void logFormat(String format, Object... args) {

@@ -3,7 +3,7 @@ package com.vivo.vivowidget;
 // Stands in for com.vivo.vivowidget.TalraLinView of the vendor SDK, which the build lacks.
 public class TalraLinView {
     public static final int N = 1;
-    public int E;
+    public Object E;
     public static class PopMenuAdapter {
     }
 

@@ -22,8 +22,8 @@ import com.evmerel.theme.crop.VideoCropActivity
 import com.evmerel.theme.crop.VideoCropNewActivity
 import com.evmerel.theme.crop.utils.CropVideoHelper
 import com.evmerel.theme.crop.widget.TimeIntervalOperatorView
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback
-import com.evmerel.theme.ixtavo.IxtaVoDownloadCallback
+import app.ixtavo.IxtaVoClientCallback
+import app.ixtavo.IxtaVoDownloadCallback
 import com.evmerel.theme.ixtavo.manager.LocalEditThemeManager
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager
 import com.evmerel.theme.ixtavo.model.ResItem

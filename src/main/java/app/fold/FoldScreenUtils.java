@@ -54,6 +54,7 @@ public abstract class FoldScreenUtils {
     public static final boolean newUiEnabled = needUpateNewUi();
     public static final boolean newFoldUi = updateNewFoldUi();
     public static boolean orientationChanged = false;
+    public static boolean forceInternalStyle = false;
     /**
      * Sentinel for "nothing recorded". Configuration orientation values are never -1.
      */

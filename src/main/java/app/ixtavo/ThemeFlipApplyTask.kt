@@ -13,7 +13,7 @@ import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
 import com.evmerel.theme.flip.FlipStyleBean
 import com.evmerel.theme.flip.FlipStyleService
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback
+import app.ixtavo.IxtaVoClientCallback
 import com.evmerel.theme.ixtavo.manager.LocalFlipManager
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.LogUtils

@@ -48,10 +48,9 @@ public abstract class MenuItemHelper {
         if (-1 == itemId) {
             return width;
         }
-        // Every VAppBarLayout branch calls l() before reading J0, in this same order.
+        // Every VAppBarLayout branch reads the bar's toolbar, which it finds on first use.
         if (view instanceof VAppBarLayout) {
-            ((VAppBarLayout) view).l();
-            VToolbar toolbar = ((VAppBarLayout) view).J0.getVToolbar();
+            VToolbar toolbar = ((VAppBarLayout) view).getVToolbar();
             if (toolbar != null) {
                 width = toolbar.getMenuItemWidth(itemId);
             }
@@ -67,8 +66,7 @@ public abstract class MenuItemHelper {
             return;
         }
         if (view instanceof VAppBarLayout) {
-            ((VAppBarLayout) view).l();
-            VToolbar toolbar = ((VAppBarLayout) view).J0.getVToolbar();
+            VToolbar toolbar = ((VAppBarLayout) view).getVToolbar();
             if (toolbar != null) {
                 toolbar.setMenuItemAlpha(itemId, alpha);
             }
@@ -83,8 +81,7 @@ public abstract class MenuItemHelper {
             return;
         }
         if (view instanceof VAppBarLayout) {
-            ((VAppBarLayout) view).l();
-            VToolbar toolbar = ((VAppBarLayout) view).J0.getVToolbar();
+            VToolbar toolbar = ((VAppBarLayout) view).getVToolbar();
             if (toolbar != null) {
                 toolbar.setMenuItemVisibility(itemId, visibility);
             }
@@ -98,8 +95,7 @@ public abstract class MenuItemHelper {
         // Unlike the methods above, this applies even when there is no active end item. Views of
         // other types are ignored.
         if (view instanceof VAppBarLayout) {
-            ((VAppBarLayout) view).l();
-            VToolbar toolbar = ((VAppBarLayout) view).J0.getVToolbar();
+            VToolbar toolbar = ((VAppBarLayout) view).getVToolbar();
             if (toolbar != null) {
                 toolbar.setMenuItemVisibility(3873, visibility);
             }

@@ -4,7 +4,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.smartrefresh.internal.ClassicsAbstract;
 
 /**
- * Every callback copies L into M first, so M is reset no matter which colour source wins; only O
+ * Every callback resets the text colour to its default first; only the accent colour
  * differs between callbacks.
  */
 public final class SystemColorListener implements VThemeIconUtils.ISystemColorRom14 {
@@ -16,22 +16,22 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
 
     @Override
     public void setSystemColorByDayModeRom14(int[] colors) {
-        refreshHeader.M = refreshHeader.L;
+        refreshHeader.mTextColor = refreshHeader.mDefaultTextColor;
         // Day mode takes index 2 of the system palette, so colors needs at least three entries.
-        refreshHeader.O = colors[2];
+        refreshHeader.mAccentColor = colors[2];
     }
 
     @Override
     public void setSystemColorNightModeRom14(int[] colors) {
-        refreshHeader.M = refreshHeader.L;
+        refreshHeader.mTextColor = refreshHeader.mDefaultTextColor;
         // Night mode takes index 1, so colors needs at least two entries.
-        refreshHeader.O = colors[1];
+        refreshHeader.mAccentColor = colors[1];
     }
 
     @Override
     public void setViewDefaultColor() {
-        refreshHeader.M = refreshHeader.L;
-        refreshHeader.O = refreshHeader.N;
+        refreshHeader.mTextColor = refreshHeader.mDefaultTextColor;
+        refreshHeader.mAccentColor = refreshHeader.mDefaultAccentColor;
     }
 
     @Override
@@ -42,13 +42,13 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
 
     @Override
     public void setMyDynamicColor() {
-        refreshHeader.M = refreshHeader.L;
-        refreshHeader.O = VThemeIconUtils.getMyDynamicColorByType(refreshHeader.u,VThemeIconUtils.MY_PRIMARY,VThemeIconUtils.MY_INDEX_40);
+        refreshHeader.mTextColor = refreshHeader.mDefaultTextColor;
+        refreshHeader.mAccentColor = VThemeIconUtils.getMyDynamicColorByType(refreshHeader.mContext,VThemeIconUtils.MY_PRIMARY,VThemeIconUtils.MY_INDEX_40);
     }
 
     @Override
     public void setMyDynamicColorNightMode() {
-        refreshHeader.M = refreshHeader.L;
-        refreshHeader.O = VThemeIconUtils.getMyDynamicColorByType(refreshHeader.u,VThemeIconUtils.MY_PRIMARY,VThemeIconUtils.MY_INDEX_80);
+        refreshHeader.mTextColor = refreshHeader.mDefaultTextColor;
+        refreshHeader.mAccentColor = VThemeIconUtils.getMyDynamicColorByType(refreshHeader.mContext,VThemeIconUtils.MY_PRIMARY,VThemeIconUtils.MY_INDEX_80);
     }
 }

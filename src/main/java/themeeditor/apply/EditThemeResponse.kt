@@ -3,7 +3,7 @@ package themeeditor.apply
 import android.content.Context
 import android.os.IBinder
 import com.evmerel.theme.common.ThemeItem
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback
+import app.ixtavo.IxtaVoClientCallback
 import com.evmerel.theme.utils.ThemeLog
 
 internal class EditThemeResponse(

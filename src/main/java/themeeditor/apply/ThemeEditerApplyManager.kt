@@ -28,7 +28,7 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.entrance.ThemeItemClickListener
 import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.reslist.SwitchTaskRunnable
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback
+import app.ixtavo.IxtaVoClientCallback
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo

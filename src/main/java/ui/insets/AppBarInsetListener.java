@@ -30,30 +30,30 @@ public final class AppBarInsetListener implements OnApplyWindowInsetsListener {
             stringBuffer.append("v  = " + VStringUtils.getObjectSimpleToString(view) + ";");
             stringBuffer.append("getFitsSystemWindows  = " + ViewCompat.getFitsSystemWindows(appBarLayout) + ";");
         }
-        // Without fitsSystemWindows, e0 is emptied and the insets pass through untouched, so
+        // Without fitsSystemWindows, mWindowStatusInsetRect is emptied and the insets pass through untouched, so
         // children still get the full status bar inset.
         if (!ViewCompat.getFitsSystemWindows(appBarLayout)) {
-            appBarLayout.e0.setEmpty();
+            appBarLayout.mWindowStatusInsetRect.setEmpty();
             VLogUtils.i("VAppBarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
             return windowInsetsCompat;
         }
         // Copies the current status bar insets. For example, left 0, top 72, right 0, bottom 0
-        // gives Rect(0, 72, 0, 0), which is then compared with e0.
+        // gives Rect(0, 72, 0, 0), which is then compared with mWindowStatusInsetRect.
         final Rect rect = new Rect(windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).left, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).right, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).bottom);
         // Pass the insets on with the status bar's top inset consumed
         WindowInsetsCompat inset = new WindowInsetsCompat.Builder(windowInsetsCompat).setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).left, 0, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).right, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).bottom)).build();
         if (VLogUtils.sIsDebugOn) {
-            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + appBarLayout.e0.equals(rect) + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + appBarLayout.e0 + ";"));
+            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + appBarLayout.mWindowStatusInsetRect.equals(rect) + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + appBarLayout.mWindowStatusInsetRect + ";"));
         }
         // If the rect is unchanged, the relayout is skipped but the consumed insets are still
         // returned, so children never receive the top inset.
-        if (appBarLayout.e0.equals(rect)) {
+        if (appBarLayout.mWindowStatusInsetRect.equals(rect)) {
             return inset;
         }
-        appBarLayout.e0.set(rect.left, rect.top, rect.right, rect.bottom);
-        // Drawing is enabled only when F0 is non-null and getStatusBarInsetTop() is above zero;
+        appBarLayout.mWindowStatusInsetRect.set(rect.left, rect.top, rect.right, rect.bottom);
+        // Drawing is enabled only when mStatusBarForeground is non-null and getStatusBarInsetTop() is above zero;
         // otherwise the view skips its own drawing.
-        appBarLayout.setWillNotDraw(!(appBarLayout.F0 != null && appBarLayout.getStatusBarInsetTop() > 0));
+        appBarLayout.setWillNotDraw(!(appBarLayout.mStatusBarForeground != null && appBarLayout.getStatusBarInsetTop() > 0));
         appBarLayout.requestLayout();
         return inset;
     }

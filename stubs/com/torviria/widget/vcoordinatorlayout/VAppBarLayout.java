@@ -85,14 +85,10 @@ public class VAppBarLayout extends LinearLayout {
     public int currentOffset;
     public boolean isAnimating;
     private boolean expandDisabled;
-    private int statusBarInsetTop;
-
-    {
-        setOnApplyWindowInsetsListener((v, insets) -> {
-            statusBarInsetTop = insets.getSystemWindowInsetTop();
-            return insets;
-        });
-    }
+    /** The status bar insets last applied to the bar; empty when it does not fit system windows. */
+    public final android.graphics.Rect mWindowStatusInsetRect = new android.graphics.Rect();
+    /** Drawn behind the status bar part of the bar, when set. */
+    public android.graphics.drawable.Drawable mStatusBarForeground;
 
     /** How far the bar can scroll away: the height of the children that are not the toolbar. */
     public int getTotalScrollRange() {
@@ -124,6 +120,28 @@ public class VAppBarLayout extends LinearLayout {
     }
 
     public int getStatusBarInsetTop() {
-        return statusBarInsetTop;
+        return mWindowStatusInsetRect.top;
+    }
+
+    public void setExpanded(boolean expanded, boolean animate) {
+        if (!animate) {
+            setExpanded(expanded);
+            return;
+        }
+        if (expanded && expandDisabled) {
+            return;
+        }
+        currentOffset = expanded ? 0 : -getTotalScrollRange();
+        isAnimating = true;
+        animate().translationY(currentOffset).withEndAction(() -> isAnimating = false).start();
+    }
+
+    @Override
+    public void draw(android.graphics.Canvas canvas) {
+        super.draw(canvas);
+        if (mStatusBarForeground != null && getStatusBarInsetTop() > 0) {
+            mStatusBarForeground.setBounds(0, -currentOffset, getWidth(), getStatusBarInsetTop() - currentOffset);
+            mStatusBarForeground.draw(canvas);
+        }
     }
 }

@@ -14,6 +14,11 @@ public class HttpRequest {
     public Object paramMap;
     public Object jsonParam;
     public Object method;
+    public Object ConcatUtils;
+    public Object CommonParams;
+    public Object PierceParamsProvider;
+    public Object JsonUtil2;
+    public Object EventUploadUtil;
     public HttpResponseParser createParser() { return null; }
     public HttpRequestBuilder buildRequestHeaders() { return null; }
     public byte[] buildRequestBody() { return null; }
@@ -43,6 +48,9 @@ public class HttpRequest {
     }
 
     public static class HttpRequestBuilder {
+    }
+
+    public static class CachedEvent {
     }
 
 }

@@ -2,5 +2,5 @@ package com.vivo.adsdk.core;
 
 // Stands in for com.vivo.adsdk.core.AdSdk of the vendor SDK, which the build lacks.
 public class AdSdk {
-    public static boolean getContext() { return false; }
+    public static Object getContext() { return null; }
 }

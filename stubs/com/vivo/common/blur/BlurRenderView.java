@@ -8,8 +8,8 @@ import android.renderscript.ScriptIntrinsicBlur;
 public class BlurRenderView {
     public RenderThread t;
     public static void e(Bitmap p0, int p1, int p2, int p3) {}
-    public void getAlpha() {}
-    public void getVisibility() {}
+    public Object getAlpha() { return null; }
+    public Object getVisibility() { return null; }
     public static void d(BlurRenderView p0) {}
     public void setRenderListener(RenderListener p0) {}
     public void create() {}

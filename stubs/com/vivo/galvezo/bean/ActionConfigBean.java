@@ -12,7 +12,7 @@ public class ActionConfigBean {
         public long getRandomMax() { return 0L; }
         public long getRandomMin() { return 0L; }
         public int getRetryType() { return 0; }
-        public void getMaxRetryCount() {}
+        public Object getMaxRetryCount() { return null; }
     }
 
     public static class ActionItem {
@@ -28,7 +28,7 @@ public class ActionConfigBean {
         public String getEventId() { return null; }
         public String getLogic() { return null; }
         public List<ActionConfigBean.ConditionItem> getCondition() { return null; }
-        public boolean getUnique() { return false; }
+        public Object getUnique() { return null; }
         public CharSequence getTransmissionField() { return null; }
     }
 

@@ -2,5 +2,5 @@ package com.vivo.galvezo.bean;
 
 // Stands in for com.vivo.galvezo.bean.MediaConfigBean of the vendor SDK, which the build lacks.
 public class MediaConfigBean {
-    public long getData() { return 0L; }
+    public Object getData() { return null; }
 }

@@ -13,6 +13,7 @@ import java.util.Map;
 
 // Stands in for com.vivo.ic.multiwebview.HtmlWebViewClient of the vendor SDK, which the build lacks.
 public class HtmlWebViewClient {
+    public Object mCommonWebView;
     public HtmlWebViewClient() {
     }
     public HtmlWebViewClient(Object p0, IBridge p1, CommonWebView p2) {

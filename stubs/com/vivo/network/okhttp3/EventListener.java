@@ -9,6 +9,10 @@ import net.fendalix.ReportPayload;
 
 // Stands in for com.vivo.network.okhttp3.EventListener of the vendor SDK, which the build lacks.
 public class EventListener {
+    public Object NetworkState;
+    public Object DeviceUtils;
+    public Object ClientNetworkInfoHolder;
+    public Object ClientNetworkInfo;
     public void captureDnsInfo() {}
     public void dnsStrategy(int p0) {}
     public void proxyType(String p0) {}
@@ -77,4 +81,19 @@ public class EventListener {
     public int getDnsType() { return 0; }
     public ReportPayload getCaptureDataManagerBuilder() { return null; }
     public List getTriedRoutes() { return null; }
+    public static class RequestContext {
+    }
+
+    public static class NetworkState {
+    }
+
+    public static class CaptureConfig {
+    }
+
+    public static class ClientNetworkInfo {
+    }
+
+    public static class y_2 {
+    }
+
 }

@@ -11,6 +11,6 @@ public class RealCall {
     }
     public RealCall(OkHttpClient p0, Request p1, boolean p2) {
     }
-    public static void newRealCall(OkHttpClient p0, Request p1, boolean p2) {}
+    public static Object newRealCall(OkHttpClient p0, Request p1, boolean p2) { return null; }
     public Response c(boolean p0) { return null; }
 }

@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ThemeItem;
 
 // Stands in for com.vivo.network.okhttp3.x_2 of the vendor SDK, which the build lacks.
 public class x_2 {
-    public void getCaptureDataManagerBuilder() {}
+    public Object getCaptureDataManagerBuilder() { return null; }
     public void captureNetworkRouteInfo() {}
     public void subscribe(w_2<ThemeItem> p0) {}
     public Object readResponseBodyCompleteTimeStamp(long p0) { return null; }

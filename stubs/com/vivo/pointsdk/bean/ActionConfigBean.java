@@ -2,5 +2,5 @@ package com.vivo.pointsdk.bean;
 
 // Stands in for com.vivo.pointsdk.bean.ActionConfigBean of the vendor SDK, which the build lacks.
 public class ActionConfigBean {
-    public boolean getData() { return false; }
+    public Object getData() { return null; }
 }

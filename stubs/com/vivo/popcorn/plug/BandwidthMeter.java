@@ -10,4 +10,7 @@ public class BandwidthMeter {
 
     }
 
+    public static class BandwidthMeter {
+    }
+
 }

@@ -8,6 +8,12 @@ import java.util.List;
 
 // Stands in for com.vivo.push.sdk.BasePushMessageReceiver of the vendor SDK, which the build lacks.
 public class BasePushMessageReceiver {
+    public Object VipDialogUtils;
+    public Object PushMsgInfoHelper;
+    public Object PreferenceUtils;
+    public Object AccountManager;
+    public Object MsgClickHandler;
+    public Object VipSqueezeManager;
     public void onNotificationMessageClicked(Context p0, UPSNotificationMessage p1) {}
     public NotifyArriveCallbackByUser onNotificationMessageArrived(Context p0, UPSNotificationMessage p1) { return null; }
     public void onTransmissionMessage(Context p0, UnvarnishedMessage p1) {}

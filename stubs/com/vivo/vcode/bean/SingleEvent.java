@@ -11,7 +11,7 @@ public class SingleEvent {
     public SingleEvent(String p0, String p1, long p2, Object p3, Object p4) {
     }
     public String getEventId() { return null; }
-    public void getRid() {}
+    public Object getRid() { return null; }
     public void setModuleId(String p0) {}
     public String getModuleId() { return null; }
     public Map<String,String> getParams() { return null; }

@@ -12,12 +12,12 @@ public class ModuleConfig {
     public Object getSettings() { return null; }
     public boolean getVersionCode() { return false; }
     public boolean isValid() { return false; }
-    public void getCtime() {}
-    public void getPtime() {}
-    public void getModuleId() {}
+    public Object getCtime() { return null; }
+    public Object getPtime() { return null; }
+    public String getModuleId() { return null; }
     public void setEmpty(boolean p0) {}
-    public void getEvents() {}
-    public void getModuleSettings() {}
+    public Object getEvents() { return null; }
+    public Object getModuleSettings() { return null; }
     public Object getUploadConfig() { return null; }
     public Object getEventPolicy() { return null; }
     public Object getGlobalConfig() { return null; }
@@ -38,7 +38,7 @@ public class ModuleConfig {
     public void e() {}
     public void f() {}
     public static class EventConfig {
-        public void getNetLimit() {}
+        public Object getNetLimit() { return null; }
         public Object getPreParamsFlag() { return null; }
         public Object getTraceChainFlag() { return null; }
         public boolean isEnabled() { return false; }

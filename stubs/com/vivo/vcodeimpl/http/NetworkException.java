@@ -6,6 +6,6 @@ public class NetworkException extends Exception {
     }
     public NetworkException(int p0, String p1) {
     }
-    public void getCode() {}
+    public Object getCode() { return null; }
     public void getErrorCode() {}
 }

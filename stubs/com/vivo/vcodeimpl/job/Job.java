@@ -3,7 +3,7 @@ package com.vivo.vcodeimpl.job;
 // Stands in for com.vivo.vcodeimpl.job.Job of the vendor SDK, which the build lacks.
 public class Job {
     public static Object CallbackPolicy;
-    public void f() {}
+    public boolean f() { return false; }
     public static class b_2 {
     }
 

@@ -19,6 +19,7 @@ public class PostEventDataDto {
         public void setSt(String p0) {}
         public void setSid(String p0) {}
         public void setTid(String p0) {}
+        public void setRid(Object p0) {}
     }
 
 }

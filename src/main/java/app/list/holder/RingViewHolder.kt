@@ -69,18 +69,18 @@ public class RingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun bindItemLayout(tag: Int, layout: RingItemLayout?, themeItem: ThemeItem) {
         layout?.let {
             it.minimumHeight = 0
-            VViewUtils.setPaddingBottom(it.getRingLeftPanel(), DensityUtil.dp2px(8.0f))
+            VViewUtils.setPaddingBottom(it.ringLeftPanel, DensityUtil.dp2px(8.0f))
             it.setSubListTypeAndListType(32, 3)
             it.updateLayout(tag, themeItem, false, false, false)
             if (CommonUtils2.getInstance().isFold()) {
-                VViewUtils.setMarginStart(it.getRingLeftPanel(), itemView.context.resources.getDimensionPixelSize(R.dimen.margin_6))
+                VViewUtils.setMarginStart(it.ringLeftPanel, itemView.context.resources.getDimensionPixelSize(R.dimen.margin_6))
             }
             if (!ThemeUtils.isNewFooterViewVersion()) {
-                it.getRingLeftPanel().background = ThemeApp.getInstance().resources.getDrawable(R.drawable.vigour_list_selector_bg_bright)
+                it.ringLeftPanel?.background = ThemeApp.getInstance().resources.getDrawable(R.drawable.vigour_list_selector_bg_bright)
             }
-            it.getRightBtn().setOnClickListener(RingButtonClickListener(this, it, themeItem, RingButtonClickListener.BUTTON_TYPE_RIGHT))
-            it.getLeftBtn().setOnClickListener(RingButtonClickListener(this, it, themeItem, RingButtonClickListener.BUTTON_TYPE_LEFT))
-            it.getRingLeftPanel().setOnClickListener(DispatchingClickListener(18, this, themeItem))
+            it.rightBtn?.setOnClickListener(RingButtonClickListener(this, it, themeItem, RingButtonClickListener.BUTTON_TYPE_RIGHT))
+            it.leftBtn?.setOnClickListener(RingButtonClickListener(this, it, themeItem, RingButtonClickListener.BUTTON_TYPE_LEFT))
+            it.ringLeftPanel?.setOnClickListener(DispatchingClickListener(18, this, themeItem))
         }
     }
 

@@ -30,8 +30,8 @@ import com.evmerel.theme.entrance.WallpaperEntrancePresenter
 import com.evmerel.theme.reslist.ResListFragmentOnline
 import com.evmerel.theme.reslist.SearchBlurAlphaListener
 import com.evmerel.theme.reslist.customized.WallpaperSelectorBase
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback
-import com.evmerel.theme.ixtavo.IxtaVoDownloadCallback
+import app.ixtavo.IxtaVoClientCallback
+import app.ixtavo.IxtaVoDownloadCallback
 import com.evmerel.theme.ixtavo.manager.DispatchPredicate
 import com.evmerel.theme.ixtavo.model.ResItem
 import com.evmerel.theme.themeEditer.bean.EditThemeItem

@@ -16,7 +16,7 @@ import com.evmerel.theme.crop.CropTaskRunnable2
 import com.evmerel.theme.crop.VideoCropActivity
 import com.evmerel.theme.crop.VideoCropNewActivity
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter
-import com.evmerel.theme.ixtavo.IxtaVoDownloadCallback
+import app.ixtavo.IxtaVoDownloadCallback
 import com.evmerel.theme.themeEditer.view.UnLockPluginFragment
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.utils.LockScreenUtils2

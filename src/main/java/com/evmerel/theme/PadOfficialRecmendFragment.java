@@ -192,10 +192,10 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
         }
 
         // A failed parse also reaches here and redraws whatever has been accumulated. Posting
-        // moves updateList onto the view's UI thread. When mView is null, the list is not
+        // moves updateList onto the view's UI thread. When rootView is null, the list is not
         // refreshed.
-        if (mView != null) {
-            mView.post(new Runnable() {
+        if (rootView != null) {
+            rootView.post(new Runnable() {
                 @Override
                 public void run() {
                     updateList(mResListLoadInfo.onlineList);

@@ -92,7 +92,7 @@ import report.ExposeData;
 
 import ui.ColumnUtils;
 
-import util.FloatUtils;
+import app.price.MathUtils;
 import log.LogUtils;
 import util.OrientationUtils;
 import util.PerfLockUtils;
@@ -1517,7 +1517,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
                 // Icon topic layouts are reported in order. A layout is reported only when its
                 // index equals iconTopicPos, and each visible layout advances the position. The
                 // data map filled by each report is sent as JSON in onDestroy.
-                if (FloatUtils.numABiggerThanNumB(String.valueOf(ThemeUtils.getVisibilityPercents(view.getChildAt(0))), "0.5") && iconTopicPos <= iconTopicLayoutList.size()) {
+                if (MathUtils.numABiggerThanNumB(String.valueOf(ThemeUtils.getVisibilityPercents(view.getChildAt(0))), "0.5") && iconTopicPos <= iconTopicLayoutList.size()) {
                     if (iconTopicPos == i) {
                         LogUtils.d(TAG, "refreshExpose: iconTopicPos = " + iconTopicPos);
                         Map<Integer, ExposeData> dataMap = new HashMap<>();

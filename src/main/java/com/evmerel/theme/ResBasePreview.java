@@ -231,7 +231,7 @@ import detail.DetailLoadCallback;
 import dialog.ConfirmDialogListener;
 import dialog.DialogClickCallback;
 import dialog.DialogDismissListener;
-import fontsize.FontSizeUtils;
+import font2.FontSizeUtils;
 import preview.PreviewDataListener;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
@@ -6186,6 +6186,29 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                 handler.sendEmptyMessage(101);
             } else {
                 ResChangedEventMessage.syncListWithChanged(msg, themeItem.getAuthorList(), false, new AuthorListChangedCallback(this));
+            }
+        }
+    }
+
+    /**
+     * Stores the pay result on the preview. Only a paid result refreshes the buttons and may hide
+     * cpdLayout.
+     */
+    static final class HasPayCallback implements GetResHasPayTask.Callbacks {
+        final ResBasePreview preview;
+
+        HasPayCallback(ResBasePreview preview) {
+            this.preview = preview;
+        }
+
+        @Override
+        public void handleLoginPayInfo(boolean paied) {
+            preview.hasPayed = paied;
+            if (paied) {
+                preview.initBtnState();
+                if (preview.isCpdNotReceivedAndPaid() && preview.cpdLayout != null) {
+                    preview.cpdLayout.setVisibility(View.GONE);
+                }
             }
         }
     }

@@ -151,7 +151,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         int dimension = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.reslist_loading_layout_height);
         this.footLayout.setMinimumHeight(dimension);
         this.footLayout.updateFootLayout(false, false);
-        BottomToolbarUnifiedControlView bottomToolbarUnifiedControlView = (BottomToolbarUnifiedControlView) this.mView.findViewById(R.id.delete_anim_bottom_window);
+        BottomToolbarUnifiedControlView bottomToolbarUnifiedControlView = (BottomToolbarUnifiedControlView) this.rootView.findViewById(R.id.delete_anim_bottom_window);
         this.bottomToolbar = bottomToolbarUnifiedControlView;
         // The layout may lack the toolbar view. Every later use of bottomToolbar is guarded
         // against null, apart from updateToolbarColors, whose only caller checks it.

@@ -1636,7 +1636,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      */
     public final RelativeLayout createHotWordsItemLayout(int hotWordResTypeStringId, ArrayList<HotItem> hotWordList) {
         ThemeLog.i("ResListFragmentSearch", "getHotWordsItemLayout: isNeedControlsMaxNum = " + isControlMaxNum + " hotWordList.size " + hotWordList + " hotWordList " + hotWordList.get(0).hotType);
-        RelativeLayout layoutView = (RelativeLayout) mLayoutInflater.inflate(isControlMaxNum ? R.layout.search_hot_restype_new_layout : R.layout.search_hot_restype_layout, null);
+        RelativeLayout layoutView = (RelativeLayout) getLayoutInflater().inflate(isControlMaxNum ? R.layout.search_hot_restype_new_layout : R.layout.search_hot_restype_layout, null);
 
         hotText.setText(ThemeApp.getInstance().getResources().getString(isControlMaxNum ? R.string.search_hot_text : R.string.everyone_is_searching));
         if (isControlMaxNum) {
@@ -1702,7 +1702,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                     hotWordsCount = Math.min(hotWordsCount, HOT_WORDS_LIMIT);
                 }
                 for (int i = 0; i < hotWordsCount; i++) {
-                    VButton item = (VButton) mLayoutInflater.inflate(R.layout.search_hot_flowlayout_item, null);
+                    VButton item = (VButton) getLayoutInflater().inflate(R.layout.search_hot_flowlayout_item, null);
                     ThemeUtils.setNightMode(item, 0);//设置按钮暗黑模式
                     item.setEnableAnim(true);
                     item.setText(hotWordList.get(i).hotWord);
@@ -2391,11 +2391,11 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflater and container are unused; the returned view is the mView built by
+        // The inflater and container are unused; the returned view is the rootView built by
         // setupViews, after loading has started.
         setupViews();
         startLoadData();
-        return mView;
+        return rootView;
     } // 热词布局
     public ImageView hotExchange = null;
     public boolean isLoadingMore2 = false;
@@ -3144,13 +3144,13 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
         updateSearchHint();
 
-        ((ViewStub) mView.findViewById(R.id.stub_search_layout)).inflate();
+        ((ViewStub) rootView.findViewById(R.id.stub_search_layout)).inflate();
 
         // Runs after the stub inflation above. The lookups that follow search a hierarchy that
         // includes the inflated stub.
         initRootLayout();
 
-        scrollView = (NestedScrollView) mView.findViewById(R.id.search_layout);
+        scrollView = (NestedScrollView) rootView.findViewById(R.id.search_layout);
         ScrollEffectUtils.setScrollEffect(context, scrollView, true);
         mTitleView.setVisibility(View.VISIBLE);
         mTitleView.setSearchTabVisible(true);
@@ -3158,7 +3158,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
         // Tapping an empty part of the page fires the same hot-recommend step as submitting a
         // search.
-        mView.setOnClickListener(new View.OnClickListener() {
+        rootView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -3172,7 +3172,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         mSearchTitleView.udpateListLayoutTitleView(context);
         mSearchTitleView.showTitleLeftImage();
         mSearchTitleView.hideTitleRightButton();
-        hotWordsLayout2 = (LinearLayout) mView.findViewById(R.id.search_hotwords_layout);
+        hotWordsLayout2 = (LinearLayout) rootView.findViewById(R.id.search_hotwords_layout);
         hotWordsLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3180,11 +3180,11 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 triggerHotRecommend(ResListFragmentSearch.this);
             }
         });
-        hotText = (TextView) mView.findViewById(R.id.search_hot_text);
+        hotText = (TextView) rootView.findViewById(R.id.search_hot_text);
         Typeface regularTypeface = FontUtils.getHanYiTypeface(60, 0, true, true);
         FontUtils.getHanYiTypeface(65, 0, true, true);
         hotText.setTypeface(regularTypeface);
-        hotExchange = (ImageView) mView.findViewById(R.id.search_hot_exchange);
+        hotExchange = (ImageView) rootView.findViewById(R.id.search_hot_exchange);
         hotExchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3193,7 +3193,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             }
         });
         ThemeUtils.setNightMode(hotExchange, 0);
-        searchHistoryView = (VSearchHistoryView) mView.findViewById(R.id.search_history_layout);
+        searchHistoryView = (VSearchHistoryView) rootView.findViewById(R.id.search_history_layout);
         initSearchHistoryView();
 
         memberHeaderView = LayoutInflater.from(context).inflate(R.layout.member_sub_entrance_item, null);
@@ -3228,7 +3228,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         recyclerView.setAdapter(mAdapter);
 
         mLoadingLayout.hide();
-        loadingLayout = (ResListLoadingLayout) mView.findViewById(R.id.search_loading_layout);
+        loadingLayout = (ResListLoadingLayout) rootView.findViewById(R.id.search_loading_layout);
         // Pad and foldable layouts centre the loading view in its parent. Phone layouts push it
         // down by the title height instead.
         if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
@@ -3295,17 +3295,17 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             searchEditText.setSelection(keyword.length());
         }
 
-        hotWordsLayout = (RelativeLayout) mView.findViewById(R.id.search_hotwords_title);
-        emptyHintLayout = (RelativeLayout) mView.findViewById(R.id.search_hotWords);
+        hotWordsLayout = (RelativeLayout) rootView.findViewById(R.id.search_hotwords_title);
+        emptyHintLayout = (RelativeLayout) rootView.findViewById(R.id.search_hotWords);
         // Non-phone layouts never show the hint area.
         if (!isPhoneLayout) {
             emptyHintLayout.setVisibility(View.GONE);
         }
 
 
-        searchHotRecommendLayout = (RelativeLayout) mView.findViewById(R.id.rel_hot_recommend);
-        hotWordsEmptyText = (TextView) mView.findViewById(R.id.right_look);
-        hotRecommendLayout = (RelativeLayout) mView.findViewById(R.id.vip_entrance_buton);
+        searchHotRecommendLayout = (RelativeLayout) rootView.findViewById(R.id.rel_hot_recommend);
+        hotWordsEmptyText = (TextView) rootView.findViewById(R.id.right_look);
+        hotRecommendLayout = (RelativeLayout) rootView.findViewById(R.id.vip_entrance_buton);
         hotRecommendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3323,7 +3323,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         ThemeIconUtils.setOutlineProvider(hotRecommendLayout, context.getResources().getDimensionPixelSize(R.dimen.margin_20), 2);
         hotWordsEmptyText.setBackgroundResource(R.drawable.vip_look_bg);
         setHotTagCornerRadius();
-        mHotRecommendRecView = (RecyclerView) mView.findViewById(R.id.rec_search_recommend_list);
+        mHotRecommendRecView = (RecyclerView) rootView.findViewById(R.id.rec_search_recommend_list);
         mHotRecommendAdapter = new ResRecyclerViewAdapter(mHotRecommendRecView, resListInfo.resType, resListInfo.listType, false, resListInfo.subListType);
         // Created only if not already present, so an existing decoration is reused and not stacked
         // a second time.
@@ -3341,9 +3341,9 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             mHotRecommendAdapter.setOnClickCallback(this);
             mHotRecommendRecView.setAdapter(mHotRecommendAdapter);
         }
-        emptyHintView = (TextView) mView.findViewById(R.id.search_hot_recommend_text);
+        emptyHintView = (TextView) rootView.findViewById(R.id.search_hot_recommend_text);
         emptyHintView.setTypeface(regularTypeface);
-        clearHistoryButton = (TextView) mView.findViewById(R.id.search_hot_recommend_more);
+        clearHistoryButton = (TextView) rootView.findViewById(R.id.search_hot_recommend_more);
         TypefaceUtils.setTypeface(clearHistoryButton, 55);
         ThemeUtils.setNightMode(clearHistoryButton, 0);
         pendingSearchWord = getResources().getString(R.string.search_hot_recommend_title);
@@ -3424,7 +3424,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public final void initRootLayout() {
-        blankContainerLayout = (RelativeLayout) mView.findViewById(ViewIds.search_hot_root_layout);
+        blankContainerLayout = (RelativeLayout) rootView.findViewById(ViewIds.search_hot_root_layout);
         adjustRecyclerViewPadding();
         blankContainerLayout.setOnClickListener(new View.OnClickListener() {
             @Override

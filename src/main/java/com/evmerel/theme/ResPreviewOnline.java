@@ -77,7 +77,7 @@ import asynctask.AsyncTaskUtils;
 import detail.DetailLoader;
 import ffpm.FFPMHelper;
 import fold.FoldScreenUtils;
-import fontsize.FontSizeUtils;
+import font2.FontSizeUtils;
 import app.layout.LoadFailInfo;
 import loadmore.LoadMoreHelper;
 import imageload.PadResAdapterHelper;
@@ -85,8 +85,8 @@ import imageload.PadUtils;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 import relate.RelateRequestParams;
-import request.DetailRequest;
-import request.DetailRequestParams;
+import app.builder.ResListVO;
+import app.builder.ResListVOBuilder;
 
 /**
  * Online detail page for a resource. It loads the detail from the network or the cache, then
@@ -1496,7 +1496,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             return;
         }
 
-        DetailRequest detailReq = new DetailRequestParams.Builder()
+        ResListVO detailReq = new ResListVOBuilder()
                 .setThemeItem(themeItem)
                 .setDataGatherInfo(dataGatherInfo)
                 .setResListInfo(listInfo)

@@ -5,6 +5,9 @@ import com.vivo.ic.dm.network.IHttpDownload;
 
 // Stands in for com.vivo.ic.dm.impl.SimpleDownloadLifeListener of the vendor SDK, which the build lacks.
 public class SimpleDownloadLifeListener {
+    public Object ResDownloadDao;
+    public Object DownloadFlagUtils;
+    public Object ResAuthorityUtils;
     public void onBeforeDownload(DownloadInfo p0) {}
     public void onDownloadFailed(DownloadInfo p0, int p1) {}
     public void onDownloadPaused(DownloadInfo p0, int p1) {}

@@ -2,5 +2,5 @@ package com.vivo.ic.webview.util;
 
 // Stands in for com.vivo.ic.webview.util.SystemBarEdgeManager of the vendor SDK, which the build lacks.
 public class SystemBarEdgeManager {
-    public static boolean getInstance() { return false; }
+    public static Object getInstance() { return null; }
 }

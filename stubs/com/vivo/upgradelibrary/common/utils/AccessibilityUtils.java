@@ -3,6 +3,7 @@ package com.vivo.upgradelibrary.common.utils;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.evmerel.theme.ThemeApp;

@@ -1,8 +1,8 @@
 package com.evmerel.theme.DataGather;
 
-import network.ResponseListener;
+import com.android.volley.Response;
 
-public final class StringResponseListener implements ResponseListener {
+public final class StringResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object obj) {
         // A non-String response throws ClassCastException here. A String response reaches the

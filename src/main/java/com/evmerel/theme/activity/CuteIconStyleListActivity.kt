@@ -41,7 +41,7 @@ import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.os.app.VivoBaseActivity
 import com.evmerel.theme.os.utils.TorviRiaUtils
 import com.evmerel.theme.os.utils.ThemeAppIconManager
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback
+import app.ixtavo.IxtaVoClientCallback
 import com.evmerel.theme.ixtavo.model.ResItem
 import com.evmerel.theme.splash.CallbackClickableSpan
 import com.evmerel.theme.splash.SpanClickListener

@@ -4489,7 +4489,7 @@ public class ApplyThemeHelper {
         if (!currRecordItem.isIntendedForVipUse()) {
             if (tryTime == 1 && !DeviceTypeUtils.isOverseas() && currRecordItem.getPfrom() == 15
                     && MathUtils.isFloatBiggerThanZero(currRecordItem.getPrice()) && !currRecordItem.getHasPayed()) {
-                if(TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM != TryUseUtils.TRYUSE_MINUTE_NUM) {
+                if(TryUseUtils.specialTryUseMinuteTime != TryUseUtils.tryUseMinuteTime) {
                     TryUseUtils.setSpecialTryUseSPtimes(1);
                     TryUseUtils.setSpecialTryUseResId(currRecordItem.getResId());
                 }
@@ -4518,9 +4518,9 @@ public class ApplyThemeHelper {
         } else {
             // This branch is reached when setSpecialTryUseSPtimes(1) ran above in this call or
             // stayed set from earlier.
-            if(TryUseUtils.getSpecialTryUseSPtimes() != -1 && TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM != TryUseUtils.TRYUSE_MINUTE_NUM){
+            if(TryUseUtils.getSpecialTryUseSPtimes() != -1 && TryUseUtils.specialTryUseMinuteTime != TryUseUtils.tryUseMinuteTime){
                 TryUseUtils.makeSpecialTrailInfo(context,tryPath, tryTime, tryType, currRecordItem);
-                TryUseUtils.hasSpecialTryout = true;
+                TryUseUtils.specialTryUseFlag = true;
             }else{
                 TryUseUtils.markLastNormalThemeInfo(context,tryPath, tryTime, tryType, currRecordItem);
             }

@@ -900,7 +900,7 @@ public class ResApplyManager {
         // default minute count, and a table with none of the keys leaves the text empty. Parsing
         // is outside the try, so a non-numeric value throws out of this method.
         if (localSpecialMap == null) {
-            tryUseTimeStr = dialogContext.getResources().getString(R.string.tryuse_install_configurable, String.valueOf(TryUseUtils.TRYUSE_MINUTE_NUM));
+            tryUseTimeStr = dialogContext.getResources().getString(R.string.tryuse_install_configurable, String.valueOf(TryUseUtils.tryUseMinuteTime));
         } else if (!TextUtils.isEmpty(localSpecialMap.get(200))) {
             int minutes = Integer.valueOf(localSpecialMap.get(200));
             tryUseTimeStr = dialogContext.getResources().getQuantityString(R.plurals.tryuse_install_configurable_with_mintue, minutes, minutes);
@@ -1032,7 +1032,7 @@ public class ResApplyManager {
                 int validityPeriod = mThemeItem.getValidityPeriod();
                 text = mContext.getResources().getQuantityString(R.plurals.res_trial_apply_loading_day, validityPeriod, validityPeriod);
             } else {
-                text = TryUseUtils.TRYUSE_MINUTE_NUM == 30
+                text = TryUseUtils.tryUseMinuteTime == 30
                         ? mContext.getResources().getString(R.string.tryuse_thirty_mins_install)
                         : mContext.getResources().getString(R.string.tryuse_install);
             }

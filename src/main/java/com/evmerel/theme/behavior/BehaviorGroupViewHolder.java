@@ -24,7 +24,7 @@ import com.evmerel.theme.widget.DownloadProgressBar;
 
 import util.DownloadStateManager;
 import util.NetworkUtils;
-import util.LogUtils;
+import logging.LogUtils;
 import util.MaterialYouUtils;
 
 /**

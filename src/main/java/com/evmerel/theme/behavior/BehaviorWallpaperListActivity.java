@@ -44,7 +44,7 @@ import display.ListItemHelper;
 
 import expose.BehaviorExposeHelper;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -48,7 +48,7 @@ import com.evmerel.theme.widget.CpdProgressView;
 import com.bumptech.glide.Priority;
 
 import font.FontTypefaceUtils;
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -54,7 +54,7 @@ public final class BlurEffectCallback implements Runnable {
       switch(this.kind) {
          case 0:
             ImageCropActivity imageCropActivity = (ImageCropActivity) this.target;
-            int i = ImageCropActivity.DEFAULT_INIT_FLAG;
+            int i = ImageCropActivity.DEFAULT_VALUE;
             imageCropActivity.getClass();
             boolean z = this.flag;
             ToastUtils.showWallPaperApplyToast(z);
@@ -64,7 +64,7 @@ public final class BlurEffectCallback implements Runnable {
          case 1:
             ImageCropResultListener imageCropResultListener = (ImageCropResultListener) this.target;
             imageCropResultListener.getClass();
-            int i9 = ImageCropActivity.DEFAULT_INIT_FLAG;
+            int i9 = ImageCropActivity.DEFAULT_VALUE;
             imageCropResultListener.activity.closeActivity(false);
             LogHelper.appendBooleanLogVerbose(new StringBuilder("cropImageApply result:"), this.flag, "ImageCropActivity-TAG");
             return;

@@ -28,13 +28,13 @@ public final class CropTaskRunnable3 implements Runnable {
                 break;
             case 1:
                 String tempPath = (String) this.payload;
-                int DEFAULT_INIT_FLAG = ImageCropActivity.DEFAULT_INIT_FLAG;
+                int DEFAULT_INIT_FLAG = ImageCropActivity.DEFAULT_VALUE;
                 ThemeFileUtils.deleteOtherTempFile(tempPath);
                 break;
             default:
                 VideoCropApplyResultListener videoCropApplyResultListener = (VideoCropApplyResultListener) this.payload;
                 videoCropApplyResultListener.getClass();
-                int DEFAULT_INIT_FLAG2 = VideoCropActivity.DEFAULT_INIT_FLAG;
+                int DEFAULT_INIT_FLAG2 = VideoCropActivity.DEFAULT_VALUE;
                 VideoCropActivity videoCropActivity = videoCropApplyResultListener.activity;
                 // Leaves the video crop screen with result false.
                 videoCropActivity.exitWithResult(false);

@@ -11,7 +11,7 @@ public final class ImageCropApplyResultListener implements WallpaperApplyCallbac
 
     @Override
     public final void onResult(boolean z, String str) {
-        int i = ImageCropActivity.DEFAULT_INIT_FLAG;
+        int i = ImageCropActivity.DEFAULT_VALUE;
         ImageCropActivity imageCropActivity = this.activity;
         // The result is handed to the UI thread. runOnUiThread runs it at once when already on
         // that thread.

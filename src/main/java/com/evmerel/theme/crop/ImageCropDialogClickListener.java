@@ -23,7 +23,7 @@ public final class ImageCropDialogClickListener implements DialogInterface.OnCli
         // id applies with wallpaperType 3.
         switch (i2) {
             case 0:
-                int i3 = ImageCropActivity.DEFAULT_INIT_FLAG;
+                int i3 = ImageCropActivity.DEFAULT_VALUE;
                 // The positive button (-1) opens the picture permission screen for this package.
                 // The activity finishes whether or not the launch worked.
                 if (i == -1) {
@@ -45,7 +45,7 @@ public final class ImageCropDialogClickListener implements DialogInterface.OnCli
                 imageCropActivity.closeActivity(true);
                 return;
             case 1:
-                int i4 = ImageCropActivity.DEFAULT_INIT_FLAG;
+                int i4 = ImageCropActivity.DEFAULT_VALUE;
                 if (i == -1) {
                     try {
                         Intent intent2 = new Intent("com.vivo.permissionmanager.pic.control");
@@ -66,7 +66,7 @@ public final class ImageCropDialogClickListener implements DialogInterface.OnCli
                     imageCropActivity.cropAdapter.doApply();
                     return;
                 } else {
-                    int i5 = ImageCropActivity.DEFAULT_INIT_FLAG;
+                    int i5 = ImageCropActivity.DEFAULT_VALUE;
                     return;
                 }
             case 3:
@@ -74,7 +74,7 @@ public final class ImageCropDialogClickListener implements DialogInterface.OnCli
                     imageCropActivity.cropAdapter.doApply();
                     return;
                 } else {
-                    int i6 = ImageCropActivity.DEFAULT_INIT_FLAG;
+                    int i6 = ImageCropActivity.DEFAULT_VALUE;
                     return;
                 }
             default:
@@ -84,7 +84,7 @@ public final class ImageCropDialogClickListener implements DialogInterface.OnCli
                     imageCropActivity.cropAdapter.doApply();
                     return;
                 } else {
-                    int i7 = ImageCropActivity.DEFAULT_INIT_FLAG;
+                    int i7 = ImageCropActivity.DEFAULT_VALUE;
                     return;
                 }
         }

@@ -50,7 +50,7 @@ import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import com.evmerel.theme.widget.WallpaperApplyDialogView
 import fold.FoldScreenUtils
-import font.FontSizeUtils
+import font2.FontSizeUtils
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import router.ServiceRouter

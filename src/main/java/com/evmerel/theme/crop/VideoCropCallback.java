@@ -34,7 +34,7 @@ public final class VideoCropCallback implements
 
     @Override
     public void OnSurfaceChange(int width, int height, int surfaceLeft, int surfaceTop) {
-        int i = VideoCropActivity.DEFAULT_FLAG;
+        int i = VideoCropActivity.DEFAULT_VALUE;
         VideoCropActivity videoCropActivity = this.activity;
         videoCropActivity.getClass();
         videoCropActivity.runOnUiThread(new CropAreaRunnable(videoCropActivity, width, height, surfaceLeft, surfaceTop));
@@ -42,7 +42,7 @@ public final class VideoCropCallback implements
 
     @Override
     public void onExportResult(String exportPath) {
-        int i = VideoCropActivity.DEFAULT_FLAG;
+        int i = VideoCropActivity.DEFAULT_VALUE;
         Activity hand = this.activity;
         hand.getClass();
         hand.runOnUiThread(new DispatchRunnable(2, hand, exportPath));
@@ -67,7 +67,7 @@ public final class VideoCropCallback implements
 
     @Override
     public void installResult(ThemeConstants.InstallApkResult installApkResult) {
-        int i = VideoCropActivity.DEFAULT_FLAG;
+        int i = VideoCropActivity.DEFAULT_VALUE;
         VideoCropActivity hand = this.activity;
         hand.getClass();
         // Only SUCCESS saves the clip. FAILED is logged; any other result is ignored.
@@ -82,14 +82,14 @@ public final class VideoCropCallback implements
 
     @Override
     public void onSetVideoToRingResult(boolean z) {
-        int i = VideoCropActivity.DEFAULT_FLAG;
+        int i = VideoCropActivity.DEFAULT_VALUE;
         // The ringtone result is ignored; the activity always exits with false.
         this.activity.exitWithResult(false);
     }
 
     @Override
     public void onUpdatePlayTime(int startTime) {
-        int i = VideoCropActivity.DEFAULT_FLAG;
+        int i = VideoCropActivity.DEFAULT_VALUE;
         Activity hand = this.activity;
         hand.getClass();
         hand.runOnUiThread(new IntDispatchRunnable(startTime, 4, hand));

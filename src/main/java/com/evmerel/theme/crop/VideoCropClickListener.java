@@ -50,7 +50,7 @@ public final class VideoCropClickListener implements View.OnClickListener {
         VideoCropActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int DEFAULT_INIT_FLAG = VideoCropActivity.DEFAULT_INIT_FLAG;
+                int DEFAULT_INIT_FLAG = VideoCropActivity.DEFAULT_VALUE;
                 activity.getClass();
 
                 if (view.getId() == R.id.fl_crop_type_outside_wallpaper){
@@ -121,7 +121,7 @@ public final class VideoCropClickListener implements View.OnClickListener {
                 activity.exitWithResult(true);
                 break;
             default:
-                DEFAULT_INIT_FLAG = VideoCropActivity.DEFAULT_INIT_FLAG;
+                DEFAULT_INIT_FLAG = VideoCropActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // Repeated fast clicks, and clicks while a task dialog is showing, are ignored.
                 if (!CommonUtils2.isFastClick() && !TaskDialogManager.INSTANCE.isDialogShowing()){

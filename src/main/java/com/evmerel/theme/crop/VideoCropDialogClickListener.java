@@ -18,7 +18,7 @@ public final class VideoCropDialogClickListener implements DialogInterface.OnCli
         // The dialog closes for every button, but only index 0 acts.
         dialogInterface.dismiss();
         if (i2 == 0) {
-            int i3 = VideoCropActivity.DEFAULT_FLAG;
+            int i3 = VideoCropActivity.DEFAULT_VALUE;
             VideoCropActivity videoCropActivity = this.activity;
             // A true result from installing the live wallpaper skips saving; a false result saves
             // the clip instead.

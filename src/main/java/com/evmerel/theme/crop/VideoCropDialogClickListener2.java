@@ -20,7 +20,7 @@ public final class VideoCropDialogClickListener2 implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = VideoCropActivity.DEFAULT_FLAG;
+        int i2 = VideoCropActivity.DEFAULT_VALUE;
         VideoCropActivity activity = this.activity;
         // -1 is DialogInterface.BUTTON_POSITIVE, and other buttons do nothing. If
         // installLiveWallpaper returns false, the clip is saved instead.

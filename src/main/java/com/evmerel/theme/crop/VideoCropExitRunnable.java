@@ -11,7 +11,7 @@ public final class VideoCropExitRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = VideoCropActivity.DEFAULT_FLAG;
+        int i = VideoCropActivity.DEFAULT_VALUE;
         VideoCropActivity activity = this.activity;
         // The progress dialog is hidden even when there is no editor. Stopping the export and
         // updating the UI need an editor.

@@ -24,7 +24,7 @@ public final class VideoCropExportListener implements ExportListener {
 
     @Override
     public void onExportEnd(boolean success, int errorCode, CropVideoItem cropVideoItem) {
-        int i = VideoCropActivity.DEFAULT_FLAG;
+        int i = VideoCropActivity.DEFAULT_VALUE;
         ThemeLog.debug("VideoCropActivity", "---onExportEnd----success : " + success + ";errorCode:" + errorCode);
         VideoCropActivity activity = this.activity;
         int i2 = activity.fromType;

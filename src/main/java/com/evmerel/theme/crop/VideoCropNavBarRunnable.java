@@ -17,7 +17,7 @@ public final class VideoCropNavBarRunnable implements Runnable {
             // The layout changes only when the nav bar state differs from the cached navBarOn. The
             // cache is updated afterwards, so repeated runs with the same state do nothing.
             if (this.holder.activity.navBarOn != navBarOn) {
-                int i = VideoCropActivity.DEFAULT_FLAG;
+                int i = VideoCropActivity.DEFAULT_VALUE;
                 ThemeLog.debug("VideoCropActivity", "navBar change,real update layout");
                 // When the bar is on it is restored. Otherwise it is updated and made transparent.
                 if (navBarOn) {

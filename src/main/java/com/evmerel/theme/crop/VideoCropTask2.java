@@ -56,7 +56,7 @@ public final class VideoCropTask2 implements Runnable {
             }
             case 1: {
                 VideoCropActivity videoCropActivity = this.activity;
-                int i3 = VideoCropActivity.DEFAULT_FLAG;
+                int i3 = VideoCropActivity.DEFAULT_VALUE;
                 // The dialog may already be gone, hence the null check before dismissing.
                 VDialogToolUtils d = videoCropActivity.loadingDialog;
                 if (d != null) {
@@ -67,7 +67,7 @@ public final class VideoCropTask2 implements Runnable {
             }
             default: {
                 VideoCropActivity videoCropActivity2 = this.activity;
-                int i4 = VideoCropActivity.DEFAULT_FLAG;
+                int i4 = VideoCropActivity.DEFAULT_VALUE;
                 videoCropActivity2.exitWithResult(false);
                 return;
             }

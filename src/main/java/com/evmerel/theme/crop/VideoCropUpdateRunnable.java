@@ -30,7 +30,7 @@ public final class VideoCropUpdateRunnable implements Runnable {
                 VideoCropActivity videoCropActivity2 = videoTransCodingListener.activity;
                 videoCropActivity2.updateStatusBarTextColor(videoCropActivity2.getStatusBarColor());
                 videoCropActivity2.findViewById(R.id.video_bottom_root).setVisibility(0);
-                int i3 = VideoCropActivity.DEFAULT_FLAG;
+                int i3 = VideoCropActivity.DEFAULT_VALUE;
                 videoCropActivity2.initViews3();
                 // The pending action is cleared only after the views are initialised.
                 videoCropActivity2.pendingAction = 0;

@@ -23,7 +23,7 @@ public final class VideoThumbnailCallback implements ThumbnailsListener {
 
     @Override
     public final void onGetVideoThumbnails(List list) {
-        int DEFAULT_INIT_FLAG = VideoCropActivity.DEFAULT_INIT_FLAG;
+        int DEFAULT_INIT_FLAG = VideoCropActivity.DEFAULT_VALUE;
         VideoCropActivity activity = this.activity;
         activity.getClass();
         // An empty list is only logged and nothing is posted.

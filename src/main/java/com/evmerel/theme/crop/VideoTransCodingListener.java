@@ -14,7 +14,7 @@ public final class VideoTransCodingListener implements VideoTransCodeListener {
 
     @Override // app.video.VideoTransCodeListener
     public void onCompletion(String str) {
-        int i2 = VideoCropActivity.DEFAULT_FLAG;
+        int i2 = VideoCropActivity.DEFAULT_VALUE;
         VideoCropActivity videoCropActivity = this.activity;
         VideoCropActivity.hideProgressDialog();
         ThemeLog.d("VideoCropActivity", "VideoTransCodingListener onCompletion : " + str);
@@ -29,7 +29,7 @@ public final class VideoTransCodingListener implements VideoTransCodeListener {
 
     @Override // app.video.VideoTransCodeListener
     public void onError(int i2) {
-        int i3 = VideoCropActivity.DEFAULT_FLAG;
+        int i3 = VideoCropActivity.DEFAULT_VALUE;
         ThemeLog.e("VideoCropActivity", "VideoTransCodingListener errorCode=" + i2);
         // Errors are always sent to the UI thread, whatever the resume state.
         VideoCropUpdateRunnable videoCropUpdateRunnable = new VideoCropUpdateRunnable(this, 0);

@@ -134,7 +134,7 @@ import app.task.FontSizeUtils;
 import app.format.ColorUtils;
 import app.format.TextHelper;
 import app.list.holder.CuteResItemViewHolder;
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 import app.theme.layout.LayoutGroup;
 import imageload.PadViewAdapter;
 import payment.PaymentCallback;

@@ -601,7 +601,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             }
             ArrayList arrayList = this.applyTypeList;
             if (arrayList != null) {
-                DisassembleApplyManager.setDisassembleApplyItemMap(i != 0, false, arrayList, this.themeItem, this.hasPaid, this.fromPage == 15 && !TryUseUtils.hasSpecialTryout && this.resType == 1 && !this.themeItem.getHasPayed() && MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice()), false);
+                DisassembleApplyManager.setDisassembleApplyItemMap(i != 0, false, arrayList, this.themeItem, this.hasPaid, this.fromPage == 15 && !TryUseUtils.specialTryUseFlag && this.resType == 1 && !this.themeItem.getHasPayed() && MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice()), false);
             }
             ThemeLog.i("CuteThemeImmersionPreviewFragment", "reallyStartApplyRes: isDisassembleApply == " + this.themeItem.isDisassembleApply());
             if (this.applyManager == null) {

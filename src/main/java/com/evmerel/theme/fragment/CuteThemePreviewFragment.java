@@ -97,7 +97,7 @@ import android.graphics.Color;
 import android.os.Message;
 import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
-import account2.AccountHelper;
+import account.AccountHelper;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import callback.ResQueryCallback;

@@ -128,7 +128,7 @@ import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 import com.torviria.widget.vbadgedrawable.VBadgeUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 
-import account2.AccountHelper;
+import account.AccountHelper;
 import app.broadcast.BroadcastManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.eventbus.EventBusHelper;
@@ -2068,7 +2068,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             scrollView.smoothScrollTo(0, 0);
         }
         if (appBarLayout != null) {
-            appBarLayout.v(true, true);
+            appBarLayout.setExpanded(true, true);
         }
     }
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.common.HeaderGridView;
+import com.evmerel.theme.widget.HeaderGridView;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.common.UriResources;
 import com.evmerel.theme.download.Downloads;

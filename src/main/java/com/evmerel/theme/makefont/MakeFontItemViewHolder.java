@@ -25,7 +25,7 @@ import com.evmerel.theme.widget.MarqueeTextView;
 import com.evmerel.theme.widget.ResItemLayout;
 import com.torviria.widget.drawable.VectorDrawableCompat;
 
-import fontsize.FontSizeUtils;
+import font2.FontSizeUtils;
 import handwriting.HandWritingData;
 
 /**

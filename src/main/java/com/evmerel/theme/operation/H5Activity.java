@@ -68,9 +68,9 @@ import purchase.ResBoughtNotifier;
 
 import util.CallbackHandler;
 import util.DownloadStateManager;
-import util.FloatUtils;
+import app.price.MathUtils;
 import util.IntentUtils;
-import util.LogUtils;
+import logging.LogUtils;
 import app.util.TaskExecutor;
 
 import event.ResDownloadEvent;
@@ -436,7 +436,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
         LogUtils.v(TAG, "onCheckBoughtSuccess");
         if (mPaymentManager != null && !isFinishing()) {
             if (mThemeItem != null) {
-                if (FloatUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
+                if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
                     PaymentManager.setThemeHasPayed(this, mThemeItem.getResId(), mThemeItem.getResSourceType());
                 }
                 startDownloadRes("own", mThemeItem.getHasUpdate());
@@ -542,7 +542,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
                 this.mAccessKey = accessKey;
                 this.mNotifyUrl = notifyUrl;
                 this.mSign = sign;
-                if(FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
+                if(MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
                     mPaymentManager.h5StartPaymentOverseas(this, mCpOrderNumber, mAccessKey,mNotifyUrl,mSign,mThemeItem);
                 }
         }
@@ -559,7 +559,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             this.mSigntype = signType;
             this.mBizContent = bizContent;
             this.mSign = sign;
-            if(FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
+            if(MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
                 mPaymentManager.startPaymentOverseas70((Activity) mContext, mVersion,mMethod,mTimestamp,mSigntype,mBizContent,mSign, mThemeItem, "15",requestItem);
             }else{
                 startDownloadRes("own", mThemeItem.getHasUpdate());
@@ -579,7 +579,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             this.mCpOrderNumber = cpOrderNumber;
             this.mOrderNumber = orderNumber;
             this.mAccessKey = accessKey;
-            if(FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
+            if(MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
                 mPaymentManager.h5StartPayment(this, mOrderNumber, mAccessKey, mThemeItem);
             }
         }
@@ -590,7 +590,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
         LogUtils.d(TAG, "onPayOrderFailed");
         if (mPaymentManager != null && !isFinishing()) {
             if (mThemeItem != null) {
-                if(FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
+                if(MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
                     LogUtils.d(TAG, "SnackbarTag onPayOrderFailed: showPayOrderFailedSnackbar");
                     SnackbarUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
                 }

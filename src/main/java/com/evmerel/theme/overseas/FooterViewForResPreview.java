@@ -23,7 +23,7 @@ import java.text.NumberFormat;
 import thread.ThreadManager;
 
 import util.ButtonAnimationUtils;
-import util.FloatUtils;
+import app.price.MathUtils;
 import app.util.LogUtils2;
 import util.MaterialYouUtils;
 import util.NetworkUtils2;
@@ -532,7 +532,7 @@ public class FooterViewForResPreview extends FooterBaseView {
         String priceStr;
         // A zero price picks one label and any other price picks the other. Only the cases that
         // pass priceStr use it.
-        if (FloatUtils.isFloatEqualsZero(price)) {
+        if (MathUtils.isFloatEqualsZero(price)) {
             priceStr = getString(2131690269);
         } else {
             priceStr = getString(2131689567);

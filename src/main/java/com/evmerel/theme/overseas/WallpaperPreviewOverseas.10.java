@@ -50,7 +50,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.FloatUtils;
+import app.price.MathUtils;
 import util.OrientationUtils;
 import util.NetworkUtils2;
 import util.ResExchangeManager;
@@ -160,7 +160,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
         mNotifyUrl = notifyUrl;
         mSign = sign;
 
-        if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             mPaymentManager.startPaymentOverseas(this, mCpOrderNumber, mAccessKey, mNotifyUrl, mSign, mThemeItem);
         } else {
             startDownloadRes("own", mThemeItem.getHasUpdate());
@@ -184,7 +184,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
 
         // A mixed payment (T-coin plus Google) needs only the item. A full payment also passes the
         // signed order fields and the request source from mResListInfo.
-        if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             if (isMixPay) {
                 mPaymentManager.startPaymentOverseas70(mThemeItem);
             } else {
@@ -229,7 +229,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
         mPriceError = false;
         // Free items have no payment to fail, so the snackbar appears only for paid ones. Buttons
         // are refreshed either way.
-        if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             LogUtils2.d(TAG, "SnackbarTag onPayOrderFailed: showPayOrderFailedSnackbar");
             SnackbarUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
         }
@@ -285,7 +285,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
         mCpOrderNumber = cpOrderNumber;
         mOrderNumber = orderNumber;
         mAccessKey = accessKey;
-        if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             mPaymentManager.startPayment(this, mOrderNumber, mAccessKey, mThemeItem);
         } else {
             startDownloadRes("own", mThemeItem.getHasUpdate());
@@ -384,7 +384,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
 
         // The Google price note is shown only for paid items, and hidden in full screen along with
         // the other controls.
-        if (mThemeItem != null && FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (mThemeItem != null && MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             if (mIsFullScreen) {
                 tvActualBasedGoogle.setVisibility(View.GONE);
             } else {
@@ -520,10 +520,10 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
         // the default "-1") gives "4". Both take this branch, and a T-coin order (type 3) is
         // started only when running overseas. A balance of 0 gives "4" and a balance of 2 gives
         // "1". Both of those go to mixed Google pay.
-        if (FloatUtils.numAEqualsOrBiggerNumB(this.tBalance, mThemeItem.getPrice())
-                || FloatUtils.isFloatLessThanZero(this.tBalance)) {
+        if (MathUtils.numAEqualsOrBiggerNumB(this.tBalance, mThemeItem.getPrice())
+                || MathUtils.isFloatLessThanZero(this.tBalance)) {
             if(ThemeUtils.isOverseas()){
-                if(FloatUtils.numAEqualsOrBiggerNumB(this.tBalance, mThemeItem.getPrice())){
+                if(MathUtils.numAEqualsOrBiggerNumB(this.tBalance, mThemeItem.getPrice())){
                     loadType = "3";
                 }else{
                     loadType = "4";
@@ -537,7 +537,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
         } else {
             updateBtnState();
 
-            if(FloatUtils.isFloatEqualsZero(this.tBalance)){
+            if(MathUtils.isFloatEqualsZero(this.tBalance)){
                 loadType = "4";
             }else{
                 loadType = "1";

@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 import util.DownloadStateManager;
 import util.FileUtils;
-import util.FloatUtils;
+import app.price.MathUtils;
 import app.util.LogUtils2;
 import util.ResExchangeManager;
 import app.util.TaskExecutor;
@@ -204,7 +204,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
             case 58:
                 // A negative price downloads as "free", anything else as "own"; this path passes
                 // true, while the right-button downloads pass false.
-                if (mThemeItem != null && FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+                if (mThemeItem != null && MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                     if (canDo(true)) {
                         startDownloadRes("free", true);
                     }
@@ -363,7 +363,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
 
             // Prices are copied only when the list price is zero or more, so a negative list price
             // never overwrites the local one.
-            if (FloatUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
                 tempThemeItem.setPrice(mThemeItem.getPrice());
                 tempThemeItem.setPrePrice(mThemeItem.getPrePrice());
                 tempThemeItem.setBeforeTaxprice(mThemeItem.getBeforeTaxprice());
@@ -406,7 +406,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         } else {
             // Paid or free-limited items count as a wrong account when the item is unverified or
             // its openid differs from the logged-in one.
-            if (FloatUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice()) && (mThemeItem.getVerifyFlag() == 0 || !TextUtils.equals(mThemeItem.getOpenId(), mVivoAccount.getAccountInfo("openid")))) {
+            if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice()) && (mThemeItem.getVerifyFlag() == 0 || !TextUtils.equals(mThemeItem.getOpenId(), mVivoAccount.getAccountInfo("openid")))) {
                 LogUtils2.i(TAG, "account wrong!");
                 if (mHasPayed) {
                     if (TextUtils.isEmpty(mVivoAccount.getAccountInfo("openid"))) {
@@ -448,7 +448,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         // downloaded or undownloaded footer.
         if (downloadState == 1) { //下载中
             mThemeItem.setDownloadState(0);
-            if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                 mFooterManager.setWallpaperDownloadingView(mThemeItem);
             } else {
                 mFooterManager.setWallpaperChargeDownloadingView(mThemeItem);
@@ -456,7 +456,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
 
         } else if (downloadState == 0) {
             mThemeItem.setDownloadState(1);
-            if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                 mFooterManager.setWallpaperDownloadingPauseView(mThemeItem);
             } else {
                 mFooterManager.setWallpaperChargeDownloadingPauseView(mThemeItem);
@@ -506,11 +506,11 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
             // Order matters: negative price or already paid comes first, then positive and neither
             // paid nor exchanged, then zero price whatever the exchange flag, then the rest,
             // positive exchange items.
-            if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice()) || mHasPayed) {
+            if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice()) || mHasPayed) {
                 mFooterManager.setWallpaperUndownloadView(mThemeItem);
-            } else if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !mHasPayed && !mIsExchange) {
+            } else if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !mHasPayed && !mIsExchange) {
                 mFooterManager.setWallpaperChargeUnBuyView(mThemeItem);
-            } else if (FloatUtils.isFloatEqualsZero(mThemeItem.getPrice())) {
+            } else if (MathUtils.isFloatEqualsZero(mThemeItem.getPrice())) {
                 mFooterManager.setWallpaerChargeFreeLimitView(mThemeItem);
             } else {
                 mFooterManager.setWallpaperUnExchangeView(mThemeItem);
@@ -618,7 +618,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
 
         if (mThemeItem != null) {
             // The purchase is saved locally only for a price of zero or more.
-            if (FloatUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
                 //保存购买信息
                 com.evmerel.theme.payment.utils.PaymentManager.setThemeHasPayed(this, mThemeItem.getResId(), 9);
                 mHasPayed = true;

@@ -85,7 +85,7 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.selection.VCheckBox;
 
 import fold.FoldScreenUtils;
-import fontsize.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -42,7 +42,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 
 import breakpoint.BreakPointInfo;
-import cache.ResViewCacheManager;
+import layout.cache.ViewCacheManager;
 import app.diff.ThemeItemDiffCallback;
 import app.wallpaper.dispatch.DispatchRunnable;
 import errorlog.ErrorLogUtils;
@@ -182,7 +182,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
     private int columnCountL;
     private ItemCounts holidaySkinItems;
     private int mItemWidth;
-    private ResViewCacheManager mResViewCacheManager;
+    private ViewCacheManager mResViewCacheManager;
 
     public ResRecyclerViewAdapter(RecyclerView recyclerView, int resType, int listType, boolean relateRes) {
         initData(recyclerView, resType, listType, relateRes, 0);

@@ -99,7 +99,7 @@ import notification.NotificationHelper;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 
-import router.FragmentRouter;
+import router.ServiceLocator;
 
 /**
  * Transparent activity shown when a try-use or VIP-use period of a resource ends. It offers buying
@@ -1118,7 +1118,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             if (window != null) {
                 try {
                     Drawable wallpaperInUse = null;
-                    WallpaperOperateService wallpaperService = FragmentRouter.getService(WallpaperOperateService.class);
+                    WallpaperOperateService wallpaperService = ServiceLocator.getService(WallpaperOperateService.class);
                     if (wallpaperService != null) {
                         ParcelFileDescriptor left = null;
                         // Phones, and foldables on the inner screen, read one wallpaper slot; a

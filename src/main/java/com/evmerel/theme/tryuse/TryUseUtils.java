@@ -116,6 +116,9 @@ public class TryUseUtils {
      */
     public static long fontLast, unlockLast, themeLast, clockLast, iconsLast;
     public static boolean isTryUseEndDialogShowing = false;
+    // Set when the end of a trial came while its dialog could not be shown; the screen-on and
+    // unlock observers show it then.
+    public static boolean sTryUseEndNeedShow = false;
 
     public static final String VIP_USE_CONDITION_KEY = "vip_use_condition";
     public static final String RESTORE_CONDITION_KEY = "restore_condition";

@@ -5,12 +5,12 @@ import com.android.volley.VolleyError
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.vipexchange.ui.ExchangeResultCallback
-import network.ErrorListener
+import com.android.volley.Response
 
 /**
  * 描述：在onErrorResponse中根据type处理不同情况，target参数用于传递回调对象或者context
  */
-class ErrorResponseHandler(val type: Int, val target: Any?) : ErrorListener {
+class ErrorResponseHandler(val type: Int, val target: Any?) : Response.ErrorListener {
     override fun onErrorResponse(volleyError: VolleyError?) {
         // Type 0 expects target to be an ExchangeCallback or null; any other type needs a non-null
         // Context.

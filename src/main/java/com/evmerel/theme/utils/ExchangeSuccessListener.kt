@@ -6,12 +6,12 @@ import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.vipexchange.model.VipExchangeResult
 import logging.ErrorLogger
 import messagelog.MessageLogger
-import network.ResponseListener
+import com.android.volley.Response
 
 class ExchangeSuccessListener(
     private val exchangeManager: VipExchangeManager,
     private val callback: ExchangeCallback?
-) : ResponseListener {
+) : Response.Listener {
 
     /**
      * Each path calls the callback at most once: success only for code 200, failure otherwise.

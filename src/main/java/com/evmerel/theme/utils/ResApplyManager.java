@@ -74,7 +74,7 @@ import flipstyle.FlipStyleHelper;
 import font.DiyFontInstaller;
 import lockwallpaper.LockWallpaperHelper;
 import notification.NotificationHelper;
-import router.FragmentRouter;
+import router.ServiceLocator;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -483,7 +483,7 @@ public class ResApplyManager {
                     int listDefault = GlobalSettingsUtils.getInt(ThemeApp.getInstance(),
                             "theme_apply_outside_enabled", 1);
                     boolean applyOutSideScreen = listDefault == 1;
-                    FlipStyleService flipStyleService = FragmentRouter.getService(FlipStyleService.class);
+                    FlipStyleService flipStyleService = ServiceLocator.getService(FlipStyleService.class);
                     // On flip devices with outside-screen apply enabled (default 1), a flip style
                     // count of 300 or more shows the limit tip instead of the success toast.
                     if (CommonUtils2.getInstance().isFlip() && applyOutSideScreen && flipStyleService != null
@@ -1497,7 +1497,7 @@ public class ResApplyManager {
         themeApplyInfo.setState(mApplyState);
         applyParams.setThirdThemeApplyInfo(themeApplyInfo);
         themeHelper.setEndTryUse(mEndTryUse);
-        ApplyService applyService = FragmentRouter.getService(ApplyService.class);
+        ApplyService applyService = ServiceLocator.getService(ApplyService.class);
         if (applyService != null) {
             // When try-use ends for a category 1 item with an empty package id that used icons
             // after DIY, the default official item is written as JSON to lastOfficialData before
@@ -2861,7 +2861,7 @@ public class ResApplyManager {
         this.mThemeItem = themeItem;
         Result result = Result.FAILED;
         if (mode == 13) {
-            BehaviorWallpaperService behaviorWallpaperService = FragmentRouter.getService(BehaviorWallpaperService.class);
+            BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
             if (behaviorWallpaperService != null) {
                 result = behaviorWallpaperService.setBehaviorWallpaper(mContext, mThemeItem);
             }

@@ -12,14 +12,14 @@ import com.evmerel.theme.common.ThemeItem;
 import java.util.HashMap;
 
 import com.evmerel.theme.payment.utils.AccountUtils;
-import network.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Handles the server reply to a collect or uncollect request for one resource. Every path that
  * posts first clears all pending messages on manager.handler, so only the latest result is
  * delivered. Nothing is posted when the handler is null.
  */
-public final class ResCollectResponseHandler implements ResponseListener<String> {
+public final class ResCollectResponseHandler implements Response.Listener<String> {
     public final String resId;
     public final boolean isCollect;
     public final String packageId;

@@ -27,7 +27,7 @@ import convert.IntentExtras;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import router.FragmentRouter;
+import router.ServiceLocator;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.RecommendLayoutHelper;
 import com.evmerel.theme.common.ThemeConstants;
@@ -118,7 +118,6 @@ import com.evmerel.theme.widget.component.filtertaglist.FilterTagBean;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import router.ServiceLocator;
 
 public class ResListUtils {
     public static class PfromCode {
@@ -331,7 +330,7 @@ public class ResListUtils {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(activity, FragmentRouter.getRouteClass("/BizCommonUI/Theme"));
+        Intent intent = new Intent(activity, ServiceLocator.getRouteClass("/BizCommonUI/Theme"));
         // CLEAR_TOP with NEW_TASK brings back an existing home instance instead of stacking a new
         // one on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -638,9 +637,9 @@ public class ResListUtils {
         // Offline with the item already downloaded starts at the local preview. Every other case
         // starts online and may be changed below.
         if (NetworkUtilities.isNetworkDisConnect() && item.getFlagDownload()) {
-            intent = new Intent(context, FragmentRouter.getRouteClass("/BaseRichUiEx/ResPreviewLocal"));
+            intent = new Intent(context, ServiceLocator.getRouteClass("/BaseRichUiEx/ResPreviewLocal"));
         } else {
-            intent = new Intent(context, FragmentRouter.getRouteClass("/BaseRichUiEx/ResPreviewOnline"));
+            intent = new Intent(context, ServiceLocator.getRouteClass("/BaseRichUiEx/ResPreviewOnline"));
         }
         int listType = 2;
         boolean payed = false;
@@ -658,7 +657,7 @@ public class ResListUtils {
             // A local list opens the local preview unless the item is still downloading and not
             // yet downloaded; that one case stays online.
             if (listType == 1 && (!item.getFlagDownloading() || item.getFlagDownload())) {
-                intent = new Intent(context, FragmentRouter.getRouteClass("/BaseRichUiEx/ResPreviewLocal"));
+                intent = new Intent(context, ServiceLocator.getRouteClass("/BaseRichUiEx/ResPreviewLocal"));
             }
             intent.putExtra("isExchange", listInfo.isExchange);
             if (listInfo.isExchange && !TextUtils.isEmpty(listInfo.redeemCode)) {
@@ -678,7 +677,7 @@ public class ResListUtils {
         // picked the local preview.
         boolean isContainerRes = resType == 105 && !item.getIsInnerRes();
         if (isContainerRes) {
-            intent = new Intent(context, FragmentRouter.getRouteClass("/BaseRichUiEx/ResPreviewOnline"));
+            intent = new Intent(context, ServiceLocator.getRouteClass("/BaseRichUiEx/ResPreviewOnline"));
             listType = 2;
         }
         if (DeviceTypeUtils.isOverseas()) {
@@ -843,10 +842,10 @@ public class ResListUtils {
         if (unlockStyle > 0) {
             intent.putExtra("unlockStyle", unlockStyle);
         }
-        // The Intent only carries the extras: its action is never started, and FragmentRouter
+        // The Intent only carries the extras: its action is never started, and ServiceLocator
         // opens the editor route with request code 101. The context must be an Activity or the
         // cast throws.
-        FragmentRouter.jumpForResult((Activity) context, "/BizThemeEditer/ThemeEditerActivity", intent.getExtras(), 101);
+        ServiceLocator.jumpForResult((Activity) context, "/BizThemeEditer/ThemeEditerActivity", intent.getExtras(), 101);
         // For tab 13, extraInfo must be ThemeWallpaperInfo JSON, because the report reads its id
         // and name.
         if (tab == 13) {
@@ -2296,7 +2295,7 @@ public class ResListUtils {
             // below.
             b.putBoolean("fromSetting", listInfo.fromSetting);
             b.putInt("category", item.getCategory());
-            FragmentRouter.jumpForResult((Activity) context, "/BizCuteUI/CuteResPreview", b, 10000);
+            ServiceLocator.jumpForResult((Activity) context, "/BizCuteUI/CuteResPreview", b, 10000);
         } else if (DeviceTypeUtils.isOverseas()) {
             if (ThemeUtils.isOverseasRom16SystemFont(item)) {
                 goToOfficialThemePreview(context, item, null, listInfo, null, pos, previewList);
@@ -2319,7 +2318,7 @@ public class ResListUtils {
                 goToPreview(context, item, dataGatherInfo, listInfo, pos, listInfo == null ? 27 : listInfo.pfrom);
             }
         } else {
-            Class<?> ImmersionResPreviewClass = FragmentRouter.getRouteClass("/BizCommon/ImmersionResPreviewActivity");
+            Class<?> ImmersionResPreviewClass = ServiceLocator.getRouteClass("/BizCommon/ImmersionResPreviewActivity");
             Intent intent = null;
             // If the route cannot be resolved, fall back to an explicit class name. Overseas
             // builds choose the local or online preview by download state.
@@ -2635,7 +2634,7 @@ public class ResListUtils {
 
         boolean isUsing = false;
         JSONObject jsonObject = null;
-        BehaviorWallpaperService service = FragmentRouter.getService(BehaviorWallpaperService.class);
+        BehaviorWallpaperService service = ServiceLocator.getService(BehaviorWallpaperService.class);
         if (service != null) {
             jsonObject = service.getCurrentBehaviorStateBean();
         }
@@ -3994,7 +3993,7 @@ public class ResListUtils {
         bundle.putBoolean("fromSetting", fromSetting);
         bundle.putSerializable("pageListInfo", pageInfo);
         bundle.putInt("category", themeItem.getCategory());
-        FragmentRouter.jumpForResult((Activity) context, "/BizCuteUI/CuteThemeResPreview", bundle, 10000);
+        ServiceLocator.jumpForResult((Activity) context, "/BizCuteUI/CuteThemeResPreview", bundle, 10000);
     }
 
     public static void goToResClassList(Context context, ThemeItem resClassItem) {
@@ -4031,7 +4030,7 @@ public class ResListUtils {
         if (null == activity) {
             return;
         }
-        Class aClass = FragmentRouter.getRouteClass("/BizCommonUI/Theme");
+        Class aClass = ServiceLocator.getRouteClass("/BizCommonUI/Theme");
         Intent intent = new Intent(activity, aClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("goto_vip_home", true);
@@ -4070,12 +4069,12 @@ public class ResListUtils {
             Bundle bundle = new Bundle();
             bundle.putInt("innerFrom", innerFrom);
             bundle.putBoolean("fromOnline", true);
-            FragmentRouter.jump("/MineModule/CouponsActivity", bundle);
+            ServiceLocator.jump("/MineModule/CouponsActivity", bundle);
         }
     }
 
     public static void gotoEditThemeManageActivity(Context context) {
-        Class aClass = FragmentRouter.getRouteClass("/BizThemeEditer/EditThemeManagerActivity");
+        Class aClass = ServiceLocator.getRouteClass("/BizThemeEditer/EditThemeManagerActivity");
         // When the route is not registered, nothing is started.
         if (aClass != null) {
             Intent intent = new Intent(context, aClass);
@@ -4100,7 +4099,7 @@ public class ResListUtils {
             // context is cast to Activity, so any other context throws, and the exception is
             // caught and logged below. getIdentifier returns 0 when a framework animation is
             // missing.
-            FragmentRouter.jumpWithFlagAndAnimation((Activity) context, "/BizThemeEditer/ThemeEditerActivity", intent.getExtras(), Intent.FLAG_ACTIVITY_CLEAR_TOP, resid1, resid2, new NavigationCallback() {
+            ServiceLocator.jumpWithFlagAndAnimation((Activity) context, "/BizThemeEditer/ThemeEditerActivity", intent.getExtras(), Intent.FLAG_ACTIVITY_CLEAR_TOP, resid1, resid2, new NavigationCallback() {
                 @Override
                 public void onFound(Postcard postcard) {
 
@@ -4303,7 +4302,7 @@ public class ResListUtils {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ResListFragmentService service = FragmentRouter.getService(ResListFragmentService.class);
+        ResListFragmentService service = ServiceLocator.getService(ResListFragmentService.class);
         if (service != null && service.getResListContainerFragmentSelectedTagsOfTabs() != null) {
             // Selected tags left by an earlier page are cleared before the new page starts, so it
             // opens with nothing selected.

@@ -17,7 +17,7 @@ import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.mine.MineService;
 import com.evmerel.theme.viewmodle.AppSharedViewModel;
 
-import router.FragmentRouter;
+import router.ServiceLocator;
 import feature.FeatureSwitch;
 
 /**
@@ -178,7 +178,7 @@ public class ThemeFragmentManager {
         // scrollToTop, removeFragments and trimMemory follow the same order.
         if (CommonUtils2.getInstance().isFold()) {
             if (localFragmentForFold == null) {
-                localFragmentForFold = FragmentRouter.getFragment("/MineModule/LocalFragmentForFold");
+                localFragmentForFold = ServiceLocator.getFragment("/MineModule/LocalFragmentForFold");
                 transaction.add(R.id.fragment, localFragmentForFold, fragmentTag);
             } else {
                 // mMineService is filled by ARouter.inject in the constructor and is checked for
@@ -190,7 +190,7 @@ public class ThemeFragmentManager {
             }
         } else if (CommonUtils2.getInstance().isPad()) {
             if (localFragmentForPad == null) {
-                localFragmentForPad = FragmentRouter.getFragment("/MineModule/LocalFragmentForPad");
+                localFragmentForPad = ServiceLocator.getFragment("/MineModule/LocalFragmentForPad");
                 transaction.add(R.id.fragment, localFragmentForPad, fragmentTag);
             } else {
                 if (mMineService != null) {
@@ -205,7 +205,7 @@ public class ThemeFragmentManager {
             removeFragmentByTag(localFragment, transaction, fragmentTag);
             ThemeLog.i(TAG, "mLocalFragment == null: " + (localFragment == null));
             if (localFragment == null) {
-                localFragment = FragmentRouter.getFragment("/MineModule/LocalFragment");
+                localFragment = ServiceLocator.getFragment("/MineModule/LocalFragment");
                 transaction.add(R.id.fragment, localFragment, fragmentTag);
             } else {
                 if (mMineService != null) {
@@ -516,7 +516,7 @@ public class ThemeFragmentManager {
         removeFragmentByTag(vipAreaFragment, transaction, fragmentTag);
         ThemeLog.i(TAG, "mVipAreaFragment == null: " + (vipAreaFragment == null));
         if (vipAreaFragment == null) {
-            vipAreaFragment = FragmentRouter.getFragment("/h5module/VipAreaFragment");
+            vipAreaFragment = ServiceLocator.getFragment("/h5module/VipAreaFragment");
             transaction.add(R.id.fragment, vipAreaFragment, fragmentTag);
         } else {
             transaction.show(vipAreaFragment);

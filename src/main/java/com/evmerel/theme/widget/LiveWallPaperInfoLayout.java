@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-import router.FragmentRouter;
+import router.ServiceLocator;
 
 import request.DetailRequestConfig;
 
@@ -145,7 +145,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         Context context = getContext();
         if (context instanceof Activity) {
             BigDataTransferHelper.sBundleCommentItem = mThemeItem;
-            FragmentRouter.jumpForResult((Activity) context, "/BizComment/CommentActivity", null, 4001);
+            ServiceLocator.jumpForResult((Activity) context, "/BizComment/CommentActivity", null, 4001);
         }
     }
 

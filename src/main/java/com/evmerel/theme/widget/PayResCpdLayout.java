@@ -92,7 +92,7 @@ import cpd.AppHasOpenEvent;
 import app.cpd.CpdUtils;
 import cpd.CpdEventListener;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 import font.FontStyleUtils;
 import font.FontTypefaceUtils;
 

@@ -16,7 +16,7 @@ import com.vivo.googlepay.sdk.open.VivoGooglePaySDK;
 
 import pay.GoogleProductInfo;
 
-import util.FloatUtils;
+import app.price.MathUtils;
 import app.util.LogUtils2;
 
 /**
@@ -81,11 +81,11 @@ public class RechargeLayout extends LinearLayout {
         }
 
         // Prices are in micro units: 4990000 divided by 1e6 is 4.99.
-        priceValue = FloatUtils.bigDecimalDivide(betweenValue, 1e6f);
+        priceValue = MathUtils.bigDecimalDivide(betweenValue, 1e6f);
         builder.append(' ').append(ThemeUtils.parseFloatWithDecimalPlaces(priceValue));
 
         String googlePriceStr;
-        float googlePrice = FloatUtils.bigDecimalDivide(goodsInfoVo.getGooglePrice(), 1e6f);
+        float googlePrice = MathUtils.bigDecimalDivide(goodsInfoVo.getGooglePrice(), 1e6f);
         googlePriceStr = goodsInfoVo.getCurrencyCode() + " " + ThemeUtils.parseFloatWithDecimalPlaces(googlePrice);
         return googlePriceStr;
     }
@@ -192,7 +192,7 @@ public class RechargeLayout extends LinearLayout {
                 resPrice = themeItem.getRealTotalPrice();
             }
             // Amount still to pay, in the local unit: price "10" with balance "3" gives 7.0.
-            mBalanceNum = FloatUtils.bigDecimalSubtract(resPrice,localBalanceVal);
+            mBalanceNum = MathUtils.bigDecimalSubtract(resPrice,localBalanceVal);
 
             StringBuilder builder = new StringBuilder();
             String googlePriceStr = "";
@@ -220,7 +220,7 @@ public class RechargeLayout extends LinearLayout {
             mResPriceView.setText(builder);
             mBalanceView.setText(String.valueOf(localBalanceVal));
 
-            mExchangeRateFormula.setText(builder + "=" + FloatUtils.handleDecimal(resPrice,1) + getResources().getString(R.string.import_unit));
+            mExchangeRateFormula.setText(builder + "=" + MathUtils.handleDecimal(resPrice,1) + getResources().getString(R.string.import_unit));
             mActualExchangeFormula.setText(googlePriceStr + '=' + mBalanceNum + getResources().getString(R.string.import_unit));
             mActualPayNum.setText(googlePriceStr);
 

@@ -20,7 +20,7 @@ import d6.b_2;
 
 import java.util.ArrayList;
 
-import util.FloatUtils;
+import app.price.MathUtils;
 import util.ImageLoadListener;
 import app.util.TaskExecutor;
 import app.util.LogUtils2;
@@ -75,8 +75,8 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
         mTypeView.setText(getTypeValue());
         mNameView.setText(mThemeItem.getName());
         // Prices are held in millionths of the currency unit: 1990000 becomes 1.99.
-        float finalPrice = FloatUtils.bigDecimalDivide(mThemeItem.getGooglePrice(), 1000000f);
-        float oiginPrice = FloatUtils.bigDecimalDivide(mThemeItem.getGooglePrePrice(), 1000000f);
+        float finalPrice = MathUtils.bigDecimalDivide(mThemeItem.getGooglePrice(), 1000000f);
+        float oiginPrice = MathUtils.bigDecimalDivide(mThemeItem.getGooglePrePrice(), 1000000f);
         int productId = -1;
         mPriceLayout.setPrice(String.valueOf(finalPrice), String.valueOf(oiginPrice), mResType, productId, item.getLocalSymbol(), item);
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import dialog.DialogContract;
 
-import util.FloatUtils;
+import app.price.MathUtils;
 import app.util.LogUtils2;
 import util.MaterialYouUtils;
 
@@ -151,11 +151,11 @@ public class ShoppingRecycleLayout extends RelativeLayout {
             if (!TextUtils.isEmpty(price) && !"null".equals(price) && !"-1".equals(price)) {
                 totalPrice.setText(mDiyThemeItem.getGooglePriceStr());
             }else {
-                float discountPrice = FloatUtils.bigDecimalDivide(mDiyThemeItem.getGooglePrice(), 1000000f);
+                float discountPrice = MathUtils.bigDecimalDivide(mDiyThemeItem.getGooglePrice(), 1000000f);
                 totalPrice.setText(mDiyThemeItem.getLocalSymbol() + " " + ThemeUtils.parseFloatWithDecimalPlaces(discountPrice));
             }
         } else {
-            float discountPrice = FloatUtils.bigDecimalDivide(mDiyThemeItem.getGooglePrice(), 1000000f);
+            float discountPrice = MathUtils.bigDecimalDivide(mDiyThemeItem.getGooglePrice(), 1000000f);
             totalPrice.setText(mDiyThemeItem.getLocalSymbol() + " " + ThemeUtils.parseFloatWithDecimalPlaces(discountPrice));
         }
         mAdapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ public final class SmartWindowRunnable implements Runnable {
                 return;
             }
             default: {
-                BBKTabTitleBar.applyTabSelection((BBKTabTitleBar) target, position);
+                BBKTabTitleBar.selectTab((BBKTabTitleBar) target, position);
             }
         }
     }

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.AccountCouponHelper;
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 import font.FontTypeHelper;
 import keypath.LottieKeyPath;
 import router.ServiceLocator;

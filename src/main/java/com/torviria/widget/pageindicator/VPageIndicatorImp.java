@@ -1,5 +1,6 @@
 package com.torviria.widget.pageindicator;
 
+import android.view.HapticFeedbackConstants;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.IntEvaluator;
@@ -32,11 +33,9 @@ import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.SeekBar;
 
-import androidx.lifecycle.k1_2;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import colors.ColorHelper;
 
 import app.indicator.listener.AdapterChangeListener;
 import indicator.IndicatorAction;
@@ -142,7 +141,8 @@ public class VPageIndicatorImp extends View {
     public boolean followSystemColor = VReflectionUtils.isOverSeas();
     public boolean followRtl = false;
     public boolean isRtl = false;     // 是否是RTL
-    public final k1_2 longPressRunnable = new k1_2(this, 0);
+    public final LongPressRunnable longPressRunnable = new LongPressRunnable(this);
+    public PageLongPressListener pageLongPressListener;
     public final IndicatorConfigRunnable fadeResetRunnable = new IndicatorConfigRunnable(this);
     public PageChangeForwarder pageChangeListener = null;
     public AdapterChangeListener adapterChangeListener = null;
@@ -270,7 +270,7 @@ public class VPageIndicatorImp extends View {
             VLogUtils.d("setAlphaComponent alpha > 255 , : " + alpha);
             alpha = 255;
         }
-        return ColorHelper.setAlphaComponent(color, alpha);
+        return VResUtils.setAlphaComponent(color, alpha);
     }
 
     /**
@@ -543,6 +543,49 @@ public class VPageIndicatorImp extends View {
     }
 
     public void setOnPageLongPressListener(PageLongPressListener listener) {
+        pageLongPressListener = listener;
+    }
+
+    /**
+     * Enters the long-press state: the background fades in over 150 ms and a drag then moves
+     * between pages, until the finger lifts.
+     */
+    public final void startLongPress() {
+        isLongPressed = true;
+        isLongPressStyled = true;
+        if (longPressAnimator == null) {
+            longPressAnimator = new ValueAnimator();
+            longPressAnimator.setDuration(150L);
+            longPressAnimator.setInterpolator(animInterpolator);
+            longPressAnimator.addUpdateListener(new IndicatorAnimatorListener(this, 0));
+        }
+        longPressAnimator.setIntValues(Color.alpha(longPressBgColor), Color.alpha(backgroundColor));
+        longPressAnimator.cancel();
+        longPressAnimator.start();
+        performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        if (pageLongPressListener != null) {
+            pageLongPressListener.onPageLongPress(this);
+        }
+    }
+
+    /** Posted on touch down; runs when the finger has stayed down long enough. */
+    public static final class LongPressRunnable implements Runnable {
+        public final VPageIndicatorImp indicator;
+        /** Whether long press, and the finger tracking it brings, is on for the indicator. */
+        public boolean enabled = true;
+        /** Where the finger went down. */
+        public PointF downPoint;
+
+        public LongPressRunnable(VPageIndicatorImp indicator) {
+            this.indicator = indicator;
+        }
+
+        @Override
+        public void run() {
+            if (enabled) {
+                indicator.startLongPress();
+            }
+        }
     }
 
     @Deprecated
@@ -851,11 +894,11 @@ public class VPageIndicatorImp extends View {
     }
 
     /**
-     * When longPressRunnable.s is false, touches go straight to the default View handling and none
+     * When longPressRunnable.enabled is false, touches go straight to the default View handling and none
      * of the dot tracking below runs.
      */
     public final boolean handleTouch(MotionEvent motionEvent) {
-        if (!longPressRunnable.s) {
+        if (!longPressRunnable.enabled) {
             return super.onTouchEvent(motionEvent);
         }
         final float currentX = motionEvent.getX();
@@ -865,7 +908,7 @@ public class VPageIndicatorImp extends View {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 removeCallbacks(longPressRunnable);
-                longPressRunnable.t = new PointF(motionEvent.getX(), motionEvent.getY());
+                longPressRunnable.downPoint = new PointF(motionEvent.getX(), motionEvent.getY());
                 // The long-press runnable fires after half the system long-press timeout, earlier
                 // than a normal long click.
                 postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout() / 2);
@@ -1117,7 +1160,7 @@ public class VPageIndicatorImp extends View {
             viewPagerId = viewPager.getId();
         }
 
-        ((VPageIndicatorImp) longPressRunnable.u_2).setLongClickable(longPressRunnable.s);
+        longPressRunnable.indicator.setLongClickable(longPressRunnable.enabled);
         // updateState runs last, so count and position come from the newly bound pager.
         updateState(pagerType);
     }

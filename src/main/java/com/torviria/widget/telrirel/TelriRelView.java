@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.GridRuleBuilder;
+import ui.grid.GridRuleBuilder;
 import androidx.compose.material3.pulltorefresh.RadiusM3;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -383,7 +383,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
 
         gridContainer = new GridDelegate(this, context, null, 0);
         GridRuleBuilder builder = new GridRuleBuilder(3);
-        builder.setName("component");
+        builder.setType("component");
         initGridRule(builder.build());
         dispatchVisibility = getVisibility();
         hoverEffectManager.recyclerView = recyclerView;

@@ -31,7 +31,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.GridRuleBuilder;
+import ui.grid.GridRuleBuilder;
 import androidx.profileinstaller.ProfileInstallerUtils;
 
 import breakpoint.BreakPointChangeListener;

@@ -3,7 +3,7 @@ package com.vivo.galvezo.bean;
 import android.content.ContentValues;
 
 import app.util.CommUtils;
-import util.LogUtils;
+import logging.LogUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

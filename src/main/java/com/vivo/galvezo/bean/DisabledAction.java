@@ -1,7 +1,7 @@
 package com.vivo.galvezo.bean;
 
 import util.DateUtils;
-import util.LogUtils;
+import logging.LogUtils;
 
 import java.util.Date;
 

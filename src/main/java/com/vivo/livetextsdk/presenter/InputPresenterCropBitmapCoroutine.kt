@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import support.SuspendUtils
-import util.LogUtils
+import logging.LogUtils
 
 /**
  * Same state machine as the other crop coroutine. Exceptions raised inside the try blocks are

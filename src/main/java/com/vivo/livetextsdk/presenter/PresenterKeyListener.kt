@@ -9,7 +9,7 @@ import com.vivo.livetextsdk.widget.MantleView
 import com.vivo.livetextsdk.widget.PhotoSelectTextView
 import com.vivo.livetextsdk.widget.TextPopupWindow
 import scheduler.TaskScheduler
-import util.LogUtils
+import logging.LogUtils
 
 /**
  * mId picks the type of mPresenter: 0 means PhotoPresenter, anything else means TextPopupWindow. A

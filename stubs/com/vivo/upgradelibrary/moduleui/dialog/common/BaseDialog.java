@@ -60,6 +60,12 @@ public class BaseDialog {
         public e1_2(VivoUpgradeActivityDialog p0, int p1) {
         }
         public Object a() { return null; }
+        public static class y0_2 {
+        }
+
+        public static class x0_2 {
+        }
+
     }
 
     public static class x0_2 {
@@ -115,11 +121,14 @@ public class BaseDialog {
         }
     }
 
-    public static class DimAnimatorHolder {
+    public static interface DimAnimatorHolder {
         public DimAnimatorHolder() {
         }
         public DimAnimatorHolder(CommonVDialog p0) {
         }
+        public static class b_2 {
+        }
+
     }
 
     public static class ClearCacheTask2 {

@@ -10,4 +10,6 @@ public class a {
     public static Object j(StringBuilder p0, int p1, String p2, Object p3, String p4) { return null; }
     public static StringBuilder g(String p0, int p1, String p2, Object p3, String p4) { return null; }
     public static void q(RemoteException p0, StringBuilder p1, String p2) {}
+    public static void B(String p0, boolean p1, String p2) {}
+    public static void C(StringBuilder p0, int p1, String p2) {}
 }

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.torviria.widget.selection.VCheckBox;
-import router.FragmentRouter;
+import router.ServiceLocator;
 
 /**
  * Confirmation dialog for applying a flip theme. Set callback before show() to receive the button
@@ -92,7 +92,7 @@ public final class FlipApplyThemeConfirmDialog {
         public void onClick(View widget) {
             Bundle args = new Bundle();
             args.putInt("pageType", 101);
-            FragmentRouter.jump("/MineModule/ThemeSettings", args);
+            ServiceLocator.jump("/MineModule/ThemeSettings", args);
         }
 
         @Override

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import notification.NotificationHelper;
-import router.FragmentRouter;
+import router.ServiceLocator;
 
 /**
  * 描述：编辑器-真实执行的设计（设计模式）
@@ -237,7 +237,7 @@ public class EditerRealApply extends RealApply {
         EventBus.getDefault().post(message);
         LocalResReceiver.notifyResApply(mContext);
 
-        LocalEditThemeManagerService service = FragmentRouter.getService(LocalEditThemeManagerService.class);
+        LocalEditThemeManagerService service = ServiceLocator.getService(LocalEditThemeManagerService.class);
         // The service lookup can return null, in which case no edit-theme change is notified.
         if (service != null) {
             service.notifyEditThemeDataChanged(1005, "", "");

@@ -66,7 +66,7 @@ import feature.FeatureSwitch;
 
 import flipstyle.FlipStyleCountStore;
 
-import router.FragmentRouter;
+import router.ServiceLocator;
 
 import notification.NotificationHelper;
 
@@ -162,7 +162,7 @@ public class OfficialRealApply extends RealApply {
                 String themeWallpaperInfo = "";
                 if (null != wallpaperItem) {
                     // 解析壁纸资源的额外信息，补充wallpaperInfo
-                    WallpaperOperateService wallpaperOperateService = FragmentRouter.getService(WallpaperOperateService.class);
+                    WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
                     themeWallpaperInfo = wallpaperOperateService.getThemeWallpaperInfoFromThemeItem(wallpaperItem);
                 }
                 if (!TextUtils.isEmpty(themeWallpaperInfo)) {
@@ -301,7 +301,7 @@ public class OfficialRealApply extends RealApply {
 
         //FlipStyle
         if (CommonUtils2.getInstance().isFlip() && params.isSetOutsideScreen()) {
-            FlipStyleService flipStyleService = FragmentRouter.getService(FlipStyleService.class);
+            FlipStyleService flipStyleService = ServiceLocator.getService(FlipStyleService.class);
             if (flipStyleService != null) {
                 int flipStyleChangedCount = flipStyleService.getFlipStyleCount();
                 FlipStyleCountStore.putFlipStyleCount(flipStyleChangedCount);

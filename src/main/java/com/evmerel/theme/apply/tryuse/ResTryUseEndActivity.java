@@ -948,7 +948,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
         super.onDestroy();
         ThemeLog.v(TAG, "onDestroy");
         e_2.b().l(this);
-        TryUseUtils.sTryUseEndShowing = false;
+        TryUseUtils.isTryUseEndDialogShowing = false;
         exitGetRunningTask();
         existGetPaymentQuitTask();
         if (mHandler != null) {
@@ -1969,7 +1969,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             mDialogManager.setRefundEndCallback(this);
             mFinishThemePreviewManager = new PreviewFinishHelper(this);
             // This static flag is cleared in onDestroy.
-            TryUseUtils.sTryUseEndShowing = true;
+            TryUseUtils.isTryUseEndDialogShowing = true;
             LogAppender.appendLog(new StringBuilder("initData mPreResType:").append(mPreResType).append(",mPrePkgId:")
                     .append(mPrePkgId).append(", mTryUsePkgId:"), mTryUsePkgId, TAG);
         }

@@ -104,7 +104,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         // the same key.
         mHashCode = hashCode();
         TAG = TAG+"-"+mHashCode;
-        ThemeLog.i(TAG, "onStartJob " + TryUseUtils.sTryUseEndShowing);
+        ThemeLog.i(TAG, "onStartJob " + TryUseUtils.isTryUseEndDialogShowing);
         mJobParameters = params;
         mHashCode = hashCode();
 
@@ -132,7 +132,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         boolean isJump = ThemeApp.getInstance().getTopActivity() instanceof ResTryUseEndActivity && !ThemeUtils.isAppForeground();
         ThemeLog.i(TAG, "onStartJob: isJump = " + isJump);
         // A dialog is already up, so this run only ends the widget VIP use (type 16) and stops.
-        if (TryUseUtils.sTryUseEndShowing && !isJump) {
+        if (TryUseUtils.isTryUseEndDialogShowing && !isJump) {
             if (mResType == 16) {
                 BusinessHelper.endVipUseWidgetOrMore();
             }

@@ -52,8 +52,8 @@ import screen.OrientationUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import resrequest.RequestConfig;
-import resrequest.DetailRequest;
+import app.builder.ResListVO;
+import app.builder.ResListVOBuilder;
 import channel.ChannelBus;
 import resfactory.ResMgrFactory;
 import resregistry.ResMgrRegistry;
@@ -127,7 +127,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     public final void requestFirstLoad() {
         setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
         if (resQueryMgr != null) {
-            DetailRequest detailRequest = new RequestConfig.DetailRequestBuilder().setLoadOnIOThread(false).setResType(13).build();
+            ResListVO detailRequest = new ResListVOBuilder().setLoadOnIOThread(false).setResType(13).build();
             resQueryMgr.loadData(detailRequest);
         }
     }
@@ -144,7 +144,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         if (resQueryMgr == null) {
             resQueryMgr = resMgrFactory.getResQueryMgr();
         }
-        DetailRequest request = new RequestConfig.DetailRequestBuilder().setLoadOnIOThread(false).setResType(13).build();
+        ResListVO request = new ResListVOBuilder().setLoadOnIOThread(false).setResType(13).build();
         resQueryMgr.initViewModel(this, this::onBehaviorListChanged, request);
         ThemeLog.i(TAG, "onCreate " + hashCode());
 
@@ -179,7 +179,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
         ThemeLog.i(TAG, "startLoadData refreshData");
         if (resQueryMgr != null) {
-            DetailRequest detailRequest = new RequestConfig.DetailRequestBuilder().setLoadOnIOThread(false).setResType(13).build();
+            ResListVO detailRequest = new ResListVOBuilder().setLoadOnIOThread(false).setResType(13).build();
             resQueryMgr.loadData(detailRequest);
         }
     }
@@ -260,7 +260,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         if (networkStateListener.getOldNetworkState() == 0 && state != 0) { // 状态变为已联网
             ThemeLog.i(TAG, "onNetworkChange refreshData");
             if (resQueryMgr != null) {
-                DetailRequest detailRequest = new RequestConfig.DetailRequestBuilder().setLoadOnIOThread(false).setResType(13).build();
+                ResListVO detailRequest = new ResListVOBuilder().setLoadOnIOThread(false).setResType(13).build();
                 resQueryMgr.loadData(detailRequest);
             }
         } else if (networkStateListener.getOldNetworkState() != 0 && state == 0) { // 状态变为断网

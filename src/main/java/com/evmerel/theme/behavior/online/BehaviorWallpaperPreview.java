@@ -1,6 +1,7 @@
 package com.evmerel.theme.behavior.online;
 
-import request.DetailRequest;
+import app.builder.ResListVO;
+import app.builder.ResListVOBuilder;
 import request.RequestParams;
 
 import android.animation.Animator;
@@ -1902,14 +1903,14 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
 
             }
         };
-        RequestParams.DetailRequestBuilder builder = new RequestParams.DetailRequestBuilder()
+        ResListVOBuilder builder = new ResListVOBuilder()
                 .setThemeItem(themeItem)
                 .setDataGatherInfo(mGatherInfo)
                 .setResListInfo(mResListInfo)
                 .setHasPayed(false)
                 .setPreviewUrl(url)
                 .setPreviewType(101);
-        DetailRequest request = builder.build();
+        ResListVO request = builder.build();
         if (mResQueryManager != null) {
             mResQueryManager.requestDetailData(request, detailCallback);
         } else {

@@ -64,11 +64,11 @@ import java.util.regex.Pattern;
 
 import helpers.FileUtils;
 import helpers.MapUtils;
-import helpers.OrientationUtils;
+import app.fold.FoldScreenUtils;
 import helpers.LandscapeStatusHelper;
 import app.util.TaskExecutor;
 import helpers.IoUtils;
-import helpers.Logger;
+import com.evmerel.theme.utils.ThemeLog;
 import helpers.MaterialYouUtils;
 
 import picker.ImageChooseHelper;
@@ -219,12 +219,12 @@ public class ImageCropActivity extends VivoBaseActivity
         imageViewBound = getImageViewBound();
         int widthControl = imageViewBound[0];   // 获取控件的实际宽高
         int heightControl = imageViewBound[1];
-        Logger.w(TAG, "cropDataInit--view的控件宽高--widthControl:" + widthControl + ";heightControl:" + heightControl);
+        ThemeLog.w(TAG, "cropDataInit--view的控件宽高--widthControl:" + widthControl + ";heightControl:" + heightControl);
 
         int decodeResourceWidth = mInnerBitmap.getWidth();   // 获取原图的宽高
         int decodeResourceHeight = mInnerBitmap.getHeight();
 
-        Logger.d(TAG, "cropDataInit--decodeResourceWidth=" + decodeResourceWidth + ",decodeResourceHeight=" + decodeResourceHeight);
+        ThemeLog.d(TAG, "cropDataInit--decodeResourceWidth=" + decodeResourceWidth + ",decodeResourceHeight=" + decodeResourceHeight);
 
         double bmpRatio = decodeResourceWidth * 1.0 / decodeResourceHeight * 1.0;
         double viewRatio = widthControl * 1.0 / heightControl * 1.0;
@@ -246,7 +246,7 @@ public class ImageCropActivity extends VivoBaseActivity
         // bitmap pixels.
         radio = lastWidth * 1.0 / mInnerBitmap.getWidth() * 1.0;
 
-        Logger.w(TAG, "cropDataInit--lastWidth:" + lastWidth + ";lastHeight:" + lastHeight);
+        ThemeLog.w(TAG, "cropDataInit--lastWidth:" + lastWidth + ";lastHeight:" + lastHeight);
 
         final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = lastWidth;
@@ -314,7 +314,7 @@ public class ImageCropActivity extends VivoBaseActivity
      * its own rectangle. Single-screen applies use the rectangle currently shown.
      */
     private void cropImages() {
-        Logger.d(TAG, "cropImages witchScreenForApply=" + mWhichScreenForApply);
+        ThemeLog.d(TAG, "cropImages witchScreenForApply=" + mWhichScreenForApply);
         if (mWhichScreenForApply == WHICH_SCREEN_ALL) {
             // Must come before saveCropViewSavedState. A screen never visited still needs a
             // default state, and the selected screen must then take its live edits.
@@ -348,7 +348,7 @@ public class ImageCropActivity extends VivoBaseActivity
      */
     private void decodeImage() {
         handler.obtainMessage(WHAT_IMAGE_LOAD_START).sendToTarget();
-        Logger.e(TAG, "ThreadName:" + Thread.currentThread().getName() + " -- " + sourceImagePath.toString());
+        ThemeLog.e(TAG, "ThreadName:" + Thread.currentThread().getName() + " -- " + sourceImagePath.toString());
         try {
             // Decoded against the screen size, then rotated by the angle BitmapUtils reads from
             // the source.
@@ -356,7 +356,7 @@ public class ImageCropActivity extends VivoBaseActivity
                     sourceImagePath, Display.screenWidth(), Display.realScreenHeight());
 
             if (BitmapUtils.isBitmapRecycled(mInnerBitmap)) {
-                Logger.w(TAG, "cropDataInit innerBitmap is null");
+                ThemeLog.w(TAG, "cropDataInit innerBitmap is null");
                 if (handler != null) {
                     subToastType = "4";
                     handler.sendEmptyMessage(WHAT_IMAGE_PATH_FAIL);
@@ -380,13 +380,13 @@ public class ImageCropActivity extends VivoBaseActivity
                         mInnerBitmap = convertBitmap;
                     }
                 } catch (Exception e) {
-                    Logger.w(TAG, "onPreDraw-e:" + e);
+                    ThemeLog.w(TAG, "onPreDraw-e:" + e);
                 }
             }
             // Rotation or conversion can leave no usable bitmap, so the check is repeated before
             // the load is reported as finished.
             if (BitmapUtils.isBitmapRecycled(mInnerBitmap)) {
-                Logger.w(TAG, "cropDataInit 2 innerBitmap is null");
+                ThemeLog.w(TAG, "cropDataInit 2 innerBitmap is null");
                 if (handler != null) {
                     subToastType = "4";
                     handler.sendEmptyMessage(WHAT_IMAGE_PATH_FAIL);
@@ -398,13 +398,13 @@ public class ImageCropActivity extends VivoBaseActivity
         } catch (AccessDeniedException e) {
             // Permission and missing-file failures get their own messages; both are reported with
             // toast type "4".
-            Logger.d(TAG, "access error " + e.getMessage());
+            ThemeLog.d(TAG, "access error " + e.getMessage());
             if (handler != null) {
                 subToastType = "4";
                 handler.sendEmptyMessage(WHAT_IMAGE_PERMESSION_DENIED);
             }
         } catch (FileNotFoundException e1) {
-            Logger.d(TAG, "FileNotFoundException " + e1.getMessage());
+            ThemeLog.d(TAG, "FileNotFoundException " + e1.getMessage());
             if (handler != null) {
                 subToastType = "4";
                 handler.sendEmptyMessage(WHAT_IMAGE_FILE_NOT_EXIST);
@@ -412,13 +412,13 @@ public class ImageCropActivity extends VivoBaseActivity
         } catch (OutOfMemoryError e2) {
             // Catching the error closes the page with the error toast instead of crashing. It is
             // reported through WHAT_IMAGE_PATH_FAIL, toast type "3".
-            Logger.d(TAG, "failed to decode as memory");
+            ThemeLog.d(TAG, "failed to decode as memory");
             if (handler != null) {
                 subToastType = "4";
                 handler.sendEmptyMessage(WHAT_IMAGE_PATH_FAIL);
             }
         } catch (Exception e) {
-            Logger.d(TAG, "decode failed, " + e.getLocalizedMessage());
+            ThemeLog.d(TAG, "decode failed, " + e.getLocalizedMessage());
             if (handler != null) {
                 subToastType = "4";
                 handler.sendEmptyMessage(WHAT_IMAGE_PATH_FAIL);
@@ -459,12 +459,12 @@ public class ImageCropActivity extends VivoBaseActivity
         if (mInnerSavedState == null) {
             mInnerSavedState = mSelectedScreen == INNER_SCREEN_POSITION ?
                     cropOperatorView.getSavedState() :
-                    cropOperatorView.getDefaultSavedState(Display.getFoldScreenAspect(OrientationUtils.isInnerScreen()));
+                    cropOperatorView.getDefaultSavedState(Display.getFoldScreenAspect(FoldScreenUtils.isInnerScreen()));
         }
         if (mOutSavedState == null) {
             mOutSavedState = mSelectedScreen == OUT_SCREEN_POSITION ?
                     cropOperatorView.getSavedState() :
-                    cropOperatorView.getDefaultSavedState(Display.getFoldScreenAspect(!OrientationUtils.isInnerScreen()));
+                    cropOperatorView.getDefaultSavedState(Display.getFoldScreenAspect(!FoldScreenUtils.isInnerScreen()));
         }
     }
 
@@ -503,7 +503,7 @@ public class ImageCropActivity extends VivoBaseActivity
      * tab, otherwise the single apply screen. Other screens' states are left as they are.
      */
     private void saveCropViewSavedState() {
-        Logger.d(TAG, "saveCropViewSavedState witchScreen=" + mWhichScreenForApply + ",SelectedScreen=" + mSelectedScreen);
+        ThemeLog.d(TAG, "saveCropViewSavedState witchScreen=" + mWhichScreenForApply + ",SelectedScreen=" + mSelectedScreen);
         if (mWhichScreenForApply == WHICH_SCREEN_ALL) {
             if (mSelectedScreen == INNER_SCREEN_POSITION) {
                 mInnerSavedState = cropOperatorView.getSavedState(mInnerSavedState);
@@ -522,7 +522,7 @@ public class ImageCropActivity extends VivoBaseActivity
      * Does nothing until at least one state exists, for example after a rotation has cleared both.
      */
     private void restoreCropViewSavedState() {
-        Logger.d("TAG", "restoreCropViewSavedState witchScreen=" + mWhichScreenForApply + ",SelectedScreen=" + mSelectedScreen);
+        ThemeLog.d("TAG", "restoreCropViewSavedState witchScreen=" + mWhichScreenForApply + ",SelectedScreen=" + mSelectedScreen);
         if (mInnerSavedState == null && mOutSavedState == null) {
             return;
         }
@@ -541,33 +541,33 @@ public class ImageCropActivity extends VivoBaseActivity
      * written. Write errors are only logged.
      */
     private void saveCropImgFile(Bitmap cropBitmap, String filePath) {
-        Logger.e(TAG, "saveCropImg ");
+        ThemeLog.e(TAG, "saveCropImg ");
         if (cropBitmap == null || cropBitmap.isRecycled()) {
             return;
         }
 
         File file = new File(filePath);
-        Logger.w(TAG, "saveCropImgFile--file.path:" + file.getAbsolutePath());
+        ThemeLog.w(TAG, "saveCropImgFile--file.path:" + file.getAbsolutePath());
         if (file.exists()) {
-            Logger.w(TAG, "crop file has exists");
+            ThemeLog.w(TAG, "crop file has exists");
             FileUtils.chmodFile(file);
             FileUtils.rmFile(file);
-            Logger.w(TAG, "delete exists file");
+            ThemeLog.w(TAG, "delete exists file");
         } else {
-            Logger.e(TAG, "crop file is not exists");
+            ThemeLog.e(TAG, "crop file is not exists");
         }
 
         File dir = file.getParentFile();
         if (!dir.exists()) {
-            Logger.e(TAG, "dir is not exists, mkdirs");
+            ThemeLog.e(TAG, "dir is not exists, mkdirs");
             boolean ret = dir.mkdirs();
             if (!ret) {
-                Logger.e(TAG, "dir mkdirs error");
+                ThemeLog.e(TAG, "dir mkdirs error");
                 return;
             }
-            Logger.e(TAG, "dir chmod start");
+            ThemeLog.e(TAG, "dir chmod start");
             ThemeUtils.chmodDir(dir);
-            Logger.e(TAG, "dir chmod end");
+            ThemeLog.e(TAG, "dir chmod end");
         }
 
         FileOutputStream fos = null;
@@ -580,9 +580,9 @@ public class ImageCropActivity extends VivoBaseActivity
 
             cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            Logger.v(TAG, "saveCropImg end path:" + file.getAbsolutePath());
+            ThemeLog.v(TAG, "saveCropImg end path:" + file.getAbsolutePath());
         } catch (Exception e) {
-            Logger.e(TAG, "saveCropImg ex:" + e.getMessage());
+            ThemeLog.e(TAG, "saveCropImg ex:" + e.getMessage());
         } finally {
             IoUtils.closeSilently(bos);
             IoUtils.closeSilently(fos);
@@ -604,10 +604,10 @@ public class ImageCropActivity extends VivoBaseActivity
         if (rect == null) {
             return;
         }
-        Logger.d(TAG, "rect=" + rect.toString());
+        ThemeLog.d(TAG, "rect=" + rect.toString());
         Bitmap clipBitmap = clipCropImage(rect);
         if (BitmapUtils.isBitmapRecycled(clipBitmap)) {
-            Logger.w(TAG, "realCropImage clipBitmap is null");
+            ThemeLog.w(TAG, "realCropImage clipBitmap is null");
             return;
         }
         // imageSavePaths is keyed by WHICH_SCREEN_INNER and WHICH_SCREEN_OUT; the handler reads
@@ -624,7 +624,7 @@ public class ImageCropActivity extends VivoBaseActivity
      * Returns null when the bitmap is gone or createBitmap throws.
      */
     private Bitmap clipCropImage(Rect screenRect) {
-        Logger.w(TAG, "clipCropImage--innerBitmap:" + mInnerBitmap);
+        ThemeLog.w(TAG, "clipCropImage--innerBitmap:" + mInnerBitmap);
         // 裁剪矩形Rect坐标点也要缩放
         Rect rect = new Rect((int) (screenRect.left / radio), (int) (screenRect.top / radio),
                 (int) (screenRect.right / radio), (int) (screenRect.bottom / radio));
@@ -639,23 +639,23 @@ public class ImageCropActivity extends VivoBaseActivity
             int clipWidth = rect.width();
             if (mInnerBitmap.getWidth() < rect.left + clipWidth) {
                 int diffWidth = rect.left + clipWidth - mInnerBitmap.getWidth();
-                Logger.w(TAG, "clipCropImage---diffWidth:" + diffWidth);
+                ThemeLog.w(TAG, "clipCropImage---diffWidth:" + diffWidth);
                 clipWidth = clipWidth - diffWidth;
             }
             int clipHeight = rect.height();
             if (mInnerBitmap.getHeight() < rect.top + clipHeight) {
                 int diffHeight = rect.top + clipHeight - mInnerBitmap.getHeight();
-                Logger.w(TAG, "clipCropImage---diffHeight:" + diffHeight);
+                ThemeLog.w(TAG, "clipCropImage---diffHeight:" + diffHeight);
                 clipHeight = clipHeight - diffHeight;
             }
             // createBitmap may return the source bitmap itself when the clip covers all of it.
             // That is why saveCropImgFile never recycles mInnerBitmap.
             clipBitmap = Bitmap.createBitmap(mInnerBitmap, rect.left, rect.top, clipWidth, clipHeight, null, false);
 
-            Logger.w(TAG, "clipCropImage---clipBitmap:" + clipBitmap);
+            ThemeLog.w(TAG, "clipCropImage---clipBitmap:" + clipBitmap);
             return clipBitmap;
         } catch (Exception e) {
-            Logger.w(TAG, "clipCropImage---e.getMessage:" + e.getMessage());
+            ThemeLog.w(TAG, "clipCropImage---e.getMessage:" + e.getMessage());
             return null;
         }
     }
@@ -728,22 +728,22 @@ public class ImageCropActivity extends VivoBaseActivity
                 // Outside Intent
                 mWhichScreenForApply = getIntent().getIntExtra(PARAM_KEY_WITCH_SCREEN, -1);
                 if (mWhichScreenForApply == WHICH_SCREEN_ALL) {
-                    mSelectedScreen = OrientationUtils.isInnerScreen() ? INNER_SCREEN_POSITION : OUT_SCREEN_POSITION;
+                    mSelectedScreen = FoldScreenUtils.isInnerScreen() ? INNER_SCREEN_POSITION : OUT_SCREEN_POSITION;
                 }
                 if (mWhichScreenForApply == -1 && !ThemeUtils.isSupportMultiWallpaper()) {
-                    mWhichScreenForApply = OrientationUtils.isInnerScreen() ? WHICH_SCREEN_INNER : WHICH_SCREEN_OUT;
+                    mWhichScreenForApply = FoldScreenUtils.isInnerScreen() ? WHICH_SCREEN_INNER : WHICH_SCREEN_OUT;
                 }
             }
         } catch (Exception ex) {
-            Logger.e(TAG, "init data error,intent get params");
+            ThemeLog.e(TAG, "init data error,intent get params");
         }
 
-        Logger.w(TAG, "initData---screenStyleType:" + screenStyleType + ";sourceImagePath:" + sourceImagePath + ";mPackageName:" + mPackageName);
+        ThemeLog.w(TAG, "initData---screenStyleType:" + screenStyleType + ";sourceImagePath:" + sourceImagePath + ";mPackageName:" + mPackageName);
         // Anything outside 0..2 falls back to the internal style.
         if (screenStyleType < 0 || screenStyleType > 2) {
             screenStyleType = TYPE_INTERNAL_STYLE;
         }
-        if (OrientationUtils.forceInternalStyle) {
+        if (FoldScreenUtils.forceInternalStyle) {
             screenStyleType = TYPE_INTERNAL_STYLE;
         }
 
@@ -821,7 +821,7 @@ public class ImageCropActivity extends VivoBaseActivity
             mWhichScreenForApply = WHICH_SCREEN_ALL;
             isSelectedScreen = true;
             mScrollTabLayout.setVisibility(View.VISIBLE);
-            mSelectedScreen = OrientationUtils.isInnerScreen() ? 1 : 0;
+            mSelectedScreen = FoldScreenUtils.isInnerScreen() ? 1 : 0;
             mScrollTabLayout.setCurrentTab(mSelectedScreen);
             mCutBottomToolbar.setVisibility(View.GONE);
             wallpaperTypeSelect = 3;
@@ -832,12 +832,12 @@ public class ImageCropActivity extends VivoBaseActivity
         // then decides, defaulting to both screens.
         if (isScreenUnspecified()) {
             int screenRange = getIntent().getIntExtra("screenRange", WHICH_SCREEN_ALL);
-            Logger.d(TAG, "initViewState() getScreenRange from extra: " + screenRange);
+            ThemeLog.d(TAG, "initViewState() getScreenRange from extra: " + screenRange);
 
             isSelectedScreen = true;
             imageView.setVisibility(View.VISIBLE);
 
-            int selected = OrientationUtils.isInnerScreen() ? INNER_SCREEN_POSITION : OUT_SCREEN_POSITION;
+            int selected = FoldScreenUtils.isInnerScreen() ? INNER_SCREEN_POSITION : OUT_SCREEN_POSITION;
             if (screenRange == WHICH_SCREEN_ALL) {
                 mScrollTabLayout.setVisibility(View.VISIBLE);
                 mWhichScreenForApply = WHICH_SCREEN_ALL;
@@ -853,7 +853,7 @@ public class ImageCropActivity extends VivoBaseActivity
             if (mSelectedScreen != -1) {
                 mScrollTabLayout.setCurrentTab(mSelectedScreen);
                 boolean selectedInner = mSelectedScreen == INNER_SCREEN_POSITION ? true : false;
-                boolean inner = OrientationUtils.isInnerScreen() ? true : false;
+                boolean inner = FoldScreenUtils.isInnerScreen() ? true : false;
                 cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(selectedInner == inner));
             }
         }
@@ -896,7 +896,7 @@ public class ImageCropActivity extends VivoBaseActivity
                         saveCropViewSavedState();
 
                         mSelectedScreen = INNER_SCREEN_POSITION;
-                        cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(OrientationUtils.isInnerScreen()), false);
+                        cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(FoldScreenUtils.isInnerScreen()), false);
 
                         restoreCropViewSavedState();
                     } else if (position == OUT_SCREEN_POSITION) {
@@ -905,7 +905,7 @@ public class ImageCropActivity extends VivoBaseActivity
                         saveCropViewSavedState();
 
                         mSelectedScreen = OUT_SCREEN_POSITION;
-                        cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(!OrientationUtils.isInnerScreen()), false);
+                        cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(!FoldScreenUtils.isInnerScreen()), false);
 
                         restoreCropViewSavedState();
                     }
@@ -942,7 +942,7 @@ public class ImageCropActivity extends VivoBaseActivity
         mRightTv.setOnClickListener(view -> {
             // Rapid repeated taps are dropped, so one apply does not start two crops.
             if (MapUtils.isFastClick()) {
-                Logger.d(TAG, "fast click ==");
+                ThemeLog.d(TAG, "fast click ==");
                 return;
             }
             doApply();
@@ -1010,11 +1010,11 @@ public class ImageCropActivity extends VivoBaseActivity
                 isInnerScreen = true;
             } else {
                 isInnerScreen = mSelectedScreen == INNER_SCREEN_POSITION ?
-                        OrientationUtils.isInnerScreen() : !OrientationUtils.isInnerScreen();
+                        FoldScreenUtils.isInnerScreen() : !FoldScreenUtils.isInnerScreen();
             }
         } else if (mWhichScreenForApply != WHICH_SCREEN_UNSPECIFIED) {
             isInnerScreen = mWhichScreenForApply == WHICH_SCREEN_INNER ?
-                    OrientationUtils.isInnerScreen() : !OrientationUtils.isInnerScreen();
+                    FoldScreenUtils.isInnerScreen() : !FoldScreenUtils.isInnerScreen();
         }
 
         cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(isInnerScreen), true, true);
@@ -1025,20 +1025,20 @@ public class ImageCropActivity extends VivoBaseActivity
         super.onConfigurationChanged(newConfig);
         // A rotation changes the fitted image size, so saved rectangles are dropped and the image
         // is fitted again. Without a rotation, the current crop is stored so it survives.
-        if (OrientationUtils.isOrientationChange()) {
+        if (FoldScreenUtils.isOrientationChange()) {
             mInnerSavedState = null;
             mOutSavedState = null;
 
             cropDataInit();
 
             if (mSelectedScreen == -1) {
-                if (OrientationUtils.isInnerScreen()) {
+                if (FoldScreenUtils.isInnerScreen()) {
                     cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(true));
                 }
             } else {
                 // Parsed as (mSelectedScreen == INNER_SCREEN_POSITION) == isInnerScreen(): true
                 // when the selected tab is the screen in use.
-                boolean inner = (mSelectedScreen == INNER_SCREEN_POSITION == OrientationUtils.isInnerScreen()) ? true : false;
+                boolean inner = (mSelectedScreen == INNER_SCREEN_POSITION == FoldScreenUtils.isInnerScreen()) ? true : false;
                 cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(inner));
             }
         } else {
@@ -1063,7 +1063,7 @@ public class ImageCropActivity extends VivoBaseActivity
 
     private void wallpaperApply(Intent data) {
         if (data == null) {
-            Logger.v(TAG, "innerMethod data = null");
+            ThemeLog.v(TAG, "innerMethod data = null");
             ToastUtils.showApplyFailedToast();
             closeActivity();
             return;
@@ -1120,11 +1120,11 @@ public class ImageCropActivity extends VivoBaseActivity
                 mApplyMenu = new WallpaperApplyMenu(this);
                 mApplyMenu.doWallpaperApply(wallpaperData, status -> wallpaperApplyCallback(actionValue, status));
             } else {
-                Logger.v(TAG, "wallpaperApply fail: wallpaperData is null");
+                ThemeLog.v(TAG, "wallpaperApply fail: wallpaperData is null");
             }
         } catch (Exception ex) {
             // Failures here are only logged; the page stays open.
-            Logger.e(TAG, "innerMethod getIntExtra e :" + ex.getMessage());
+            ThemeLog.e(TAG, "innerMethod getIntExtra e :" + ex.getMessage());
         }
     }
 
@@ -1142,7 +1142,7 @@ public class ImageCropActivity extends VivoBaseActivity
         } else if (applyResult == CallBackStatus.Cancel) {
             // 取消时不处理
         } else {
-            Logger.v(TAG, "applyMenu start actionValue:" + actionValue + ",applyResult=" + applyResult);
+            ThemeLog.v(TAG, "applyMenu start actionValue:" + actionValue + ",applyResult=" + applyResult);
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(WHAT_APPLY_DIALOG_FINISH, CLOSE_DELAY);
                 handler.obtainMessage(WHAT_WALLPAPER_APPLY_TOAST, applyResult).sendToTarget();
@@ -1244,7 +1244,7 @@ public class ImageCropActivity extends VivoBaseActivity
         st.put("style_type", styleType);
         if (BUTTON_NAME_APPLY.equals(buttonName)) {
             HashMap<String, String> infoMap = new HashMap<>();
-            if (OrientationUtils.isInnerScreen()) {
+            if (FoldScreenUtils.isInnerScreen()) {
                 String adaptType = getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_LANDSCAPE ? REPORT_ROLL_TYPE_LAND : REPORT_ROLL_TYPE_VERTICAL;
                 infoMap.put(KEY_ADAPT_TYPE, adaptType);
@@ -1368,7 +1368,7 @@ public class ImageCropActivity extends VivoBaseActivity
             }
             mThemeDialogManager.showApplyCenterDialog(msg);
         } catch (Exception e) {
-            Logger.w(TAG, "showLoadDialog-Exception:" + e.getMessage());
+            ThemeLog.w(TAG, "showLoadDialog-Exception:" + e.getMessage());
         }
     }
 
@@ -1392,7 +1392,7 @@ public class ImageCropActivity extends VivoBaseActivity
         updateBottomNavigationSelectTab(viewId);
 
         if (viewId == R.id.scroll_screen_switch_off) {
-            Logger.d(TAG, "onClick scrollScreenSwitchOffLl");
+            ThemeLog.d(TAG, "onClick scrollScreenSwitchOffLl");
             // Scroll is only offered for style 1; for other styles the reset above stays.
             if (wallpaperTypeSelect != TYPE_INTERNAL_AND_EXTERNAL_SCREEN_STYLE) {
                 return;
@@ -1402,24 +1402,24 @@ public class ImageCropActivity extends VivoBaseActivity
                 if (mSelectedScreen == INNER_SCREEN_POSITION) {
                     isInnerScrollScreen = false;
                     inner_roll_type = ROLL_TYPE_DEFAULT;
-                    cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(OrientationUtils.isInnerScreen()));
+                    cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(FoldScreenUtils.isInnerScreen()));
                 }
                 if (mSelectedScreen == OUT_SCREEN_POSITION) {
                     isOutScrollScreen = false;
                     outer_roll_type = ROLL_TYPE_DEFAULT;
-                    cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(!OrientationUtils.isInnerScreen()));
+                    cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(!FoldScreenUtils.isInnerScreen()));
                 }
             } else if ((mWhichScreenForApply == WHICH_SCREEN_INNER)) {
                 isInnerScrollScreen = false;
-                cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(OrientationUtils.isInnerScreen()));
+                cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(FoldScreenUtils.isInnerScreen()));
                 inner_roll_type = ROLL_TYPE_DEFAULT;
             } else if ((mWhichScreenForApply == WHICH_SCREEN_OUT)) {
                 isOutScrollScreen = false;
-                cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(!OrientationUtils.isInnerScreen()));
+                cropOperatorView.setAspectRatio(Display.getFoldScreenAspect(!FoldScreenUtils.isInnerScreen()));
                 outer_roll_type = ROLL_TYPE_DEFAULT;
             }
         } else if (viewId == R.id.scroll_screen_switch_on) {
-            Logger.d(TAG, "onClick scrollScreenSwitchOnLl");
+            ThemeLog.d(TAG, "onClick scrollScreenSwitchOnLl");
             if (wallpaperTypeSelect != TYPE_INTERNAL_AND_EXTERNAL_SCREEN_STYLE) {
                 return;
             }
@@ -1465,7 +1465,7 @@ public class ImageCropActivity extends VivoBaseActivity
      * YES highlights the "on" half of the switch; any other value highlights the "off" half.
      */
     private void updateSlideTab(int position) {
-        Logger.d(TAG, "updateSlideTab pos=" + position);
+        ThemeLog.d(TAG, "updateSlideTab pos=" + position);
         if (position == SCROLL_WITCH_SCREEN_YES) {
             isScrollScreenSwitchOff = true;
             mScrollScreenSwitchOnLl.setBackgroundResource(R.drawable.background_voice_prompt_more_button);
@@ -1483,7 +1483,7 @@ public class ImageCropActivity extends VivoBaseActivity
 
     @Override
     public void storagePermissionGrantedWrapper() {
-        Logger.i(TAG, "storagePermissionGrantedWrapper");
+        ThemeLog.i(TAG, "storagePermissionGrantedWrapper");
     }
 
     /**
@@ -1532,11 +1532,11 @@ public class ImageCropActivity extends VivoBaseActivity
                 // Gallery pages close when the colour helper reports the mode as both invalid and
                 // changed.
                 if (bitmapColorHelper.checkModeInvalid(this) && bitmapColorHelper.checkColorModeChange()) {
-                    Logger.e(TAG, "Color mode change finish()");
+                    ThemeLog.e(TAG, "Color mode change finish()");
                     finish();
                 }
             } catch (Exception e) {
-                Logger.w(TAG, "onResume-e:" + e);
+                ThemeLog.w(TAG, "onResume-e:" + e);
             }
         }
         if (mCutBottomToolbar != null) {

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.drawToBitmap
 import androidx.profileinstaller.c_2
-import util.LogUtils
+import logging.LogUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 

@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.selection.VCheckBox;
 
-import router.FragmentRouter;
+import router.ServiceLocator;
 
 /**
  * Confirmation dialog for applying a flip theme. Apply notifies the listener and stores the
@@ -136,7 +136,7 @@ public class FlipApplyThemeConfirmDialog {
                 Bundle args = new Bundle();
                 args.putInt("pageType", 101);
                 // Tapping the link opens the settings page with pageType 101.
-                FragmentRouter.jump("/MineModule/ThemeSettings", args);
+                ServiceLocator.jump("/MineModule/ThemeSettings", args);
             }
         };
 

@@ -259,7 +259,7 @@ public class DiscoveryFragment
     }
   }
   
-  private static WebResource resolvePreloadResource(Chain paramChain)
+  public static WebResource resolvePreloadResource(Chain paramChain)
   {
     CacheRequest localCacheRequest = paramChain.getRequest();
     String str = localCacheRequest.getUrl();

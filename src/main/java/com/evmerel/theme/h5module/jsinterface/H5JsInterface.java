@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 
 import app.service.RouteNavigator;
 
-import account2.AccountHelper;
+import account.AccountHelper;
 
 import vivo.restrictedusage.annotation.RestrictedUsage;
 

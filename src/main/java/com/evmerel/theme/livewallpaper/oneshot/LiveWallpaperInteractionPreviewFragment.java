@@ -50,13 +50,13 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
      * means a left slide is fast-forwarding the current story. 0x100 means a dark-in restart is in
      * progress. A slide is acted on only when all bits are clear.
      */
-    private int mPreviewStatus = 1;
+    int mPreviewStatus = 1;
 
     /**
      * Counts completed cycles since the last slide. After maxStoryCount (5) cycles, onComplete
      * stops the bars instead of looping again.
      */
-    private int mStoryIndex = 0;
+    int mStoryIndex = 0;
     private final long animDelayMs = 50;
     private final int maxStoryCount = 5;
 

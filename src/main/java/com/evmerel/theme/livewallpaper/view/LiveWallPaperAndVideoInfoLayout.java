@@ -44,7 +44,7 @@ import com.evmerel.theme.widget.ResPreviewTagItem;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import wallpaper.EditWallpaperUtils;
 

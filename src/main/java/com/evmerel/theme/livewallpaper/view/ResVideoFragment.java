@@ -146,7 +146,7 @@ import factory.ResMgrFactory;
 import app.fold.FoldScreenUtils;
 import fold.ScreenOrientationUtils;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -29,7 +29,7 @@ import grid.GridManager;
 import breakpoint.BreakPointChangeListener;
 import breakpoint.BreakPointInfo;
 
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 
 import makefont.handwriting.AlphaHideAnimatorListener;
 import makefont.handwriting.AlphaShowAnimatorListener;

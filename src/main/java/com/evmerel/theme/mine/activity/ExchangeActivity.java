@@ -43,7 +43,7 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.responsive.VGridRelativeLayout;
 import com.torviria.widget.toolbar.VToolbar;
 
-import account.AccountUtils;
+import app.payment.AccountUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -45,7 +45,7 @@ import com.torviria.core.utils.v_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 import font.FontTypeHelper;
 
 import java.util.List;

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.torviria.widget.button.VBaseButton;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.VToolbarInternal;
 import androidx.fragment.app.Fragment;
 
-import account.AccountUtils;
+import app.payment.AccountUtils;
 
 import annotation.NonNull2;
 import androidx.annotation.Nullable;
@@ -3298,7 +3298,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
         if (appBarLayout != null) {
             // Also expands the app bar, so the title returns with the scroll.
-            appBarLayout.D0(true, true);
+            appBarLayout.setExpanded(true, true);
         }
     }
 

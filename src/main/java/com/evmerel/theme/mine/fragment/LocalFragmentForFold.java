@@ -141,7 +141,7 @@ import msgbox.MsgBoxHandler;
 import app.msg2.MsgUtils;
 import msg.MsgReceiverManager;
 
-import account.AccountUtils;
+import app.payment.AccountUtils;
 import screen.ScreenOrientationUtils;
 import screen.ScreenUtils;
 import font.FontSizeLevel;
@@ -476,7 +476,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             nestedScrollView.smoothScrollTo(0, 0);
         }
         if (appBarLayout != null) {
-            appBarLayout.D0(true, true);
+            appBarLayout.setExpanded(true, true);
         }
     }
 

@@ -88,7 +88,7 @@ import snackbar.SnackBarActionCallback;
 
 import fontsymbol.FontSymbolSupport;
 
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

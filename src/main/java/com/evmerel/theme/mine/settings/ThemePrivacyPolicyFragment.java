@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 
-import account.AccountUtils;
+import app.payment.AccountUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -44,7 +44,7 @@ import com.evmerel.theme.mine.adapter.LocalServeAdapter;
 
 import app.task.FontSizeUtils;
 
-import account2.AccountHelper;
+import account.AccountHelper;
 import app.service.RouteNavigator;
 
 import local.AbnormalDialogCallback;

@@ -1,6 +1,6 @@
 package com.evmerel.theme.resmanager.model;
 
-import request.DetailRequest;
+import app.builder.ResListVO;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -17,9 +17,9 @@ public abstract class BaseViewModel extends ViewModel {
     public abstract MutableLiveData<?> getSettingListLiveData();
 
     //加载列表
-    public abstract void loadList(DetailRequest r);
+    public abstract void loadList(ResListVO r);
 
-    public abstract void loadSettingList(DetailRequest r);
+    public abstract void loadSettingList(ResListVO r);
 
     /**
      * Subclasses may leave this empty.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.resmanager.model;
 
-import request.DetailRequest;
+import app.builder.ResListVO;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -76,7 +76,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadList(DetailRequest detailRequest) {
+    public void loadList(ResListVO detailRequest) {
         // The IO path reads the cache on a worker thread and hands the result to the UI thread.
         // The other path calls publishList, which uses setValue, so it must run on the main
         // thread. It also always forces a refresh without checking loading.
@@ -89,7 +89,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadSettingList(DetailRequest detailRequest) {
+    public void loadSettingList(ResListVO detailRequest) {
         loadList(detailRequest);
     }
 

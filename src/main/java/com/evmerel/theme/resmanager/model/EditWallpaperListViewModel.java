@@ -1,6 +1,6 @@
 package com.evmerel.theme.resmanager.model;
 
-import request.DetailRequest;
+import app.builder.ResListVO;
 
 import android.text.TextUtils;
 
@@ -301,7 +301,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadList(DetailRequest request) {
+    public void loadList(ResListVO request) {
         loadSettingList(request);
     }
 
@@ -311,7 +311,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadSettingList(DetailRequest request) {
+    public void loadSettingList(ResListVO request) {
         if (request.loadOnIOThread()) {
             ThemeUtils.runOnWorkThread(this::loadSettingListInternal);
         } else {

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import request.DetailRequest;
+import app.builder.ResListVO;
 
 import router.ServiceLocator;
 
@@ -571,7 +571,7 @@ public class GalleBexViewModel extends BaseViewModel {
      * background. The loading flag stops a second reload from being queued while one is running.
      */
     @Override
-    public void loadList(DetailRequest params) {
+    public void loadList(ResListVO params) {
         if (params.loadCache()) {
             int resType = 105;
             cachedList = EditResourceCache.loadEditResourceFromCache(from == 1
@@ -674,7 +674,7 @@ public class GalleBexViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadSettingList(DetailRequest params) {
+    public void loadSettingList(ResListVO params) {
         loadList(params);
     }
 

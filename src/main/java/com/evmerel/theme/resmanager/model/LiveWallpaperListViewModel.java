@@ -37,7 +37,7 @@ import repository.EditWallpaperRepository;
 
 import aod.AodSubIdUtils;
 import helper.CurrentThemeHelper;
-import request.DetailRequest;
+import app.builder.ResListVO;
 import scheduler.SchedulerProvider;
 import router.ServiceLocator;
 
@@ -779,7 +779,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      * On the IO path, cached items are shown first and then refreshed. Both paths force an update.
      */
     @Override
-    public void loadList(DetailRequest requestObject) {
+    public void loadList(ResListVO requestObject) {
         if (requestObject.loadOnIOThread()) {
             ThemeUtils.runOnWorkThread(this::loadLocalWallpapersFromMemory);
         } else {
@@ -788,7 +788,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadSettingList(DetailRequest requestObject) {
+    public void loadSettingList(ResListVO requestObject) {
         if (requestObject.loadOnIOThread()) {
             ThemeUtils.runOnWorkThread(this::loadSettingWallpapersFromMemory);
         } else {

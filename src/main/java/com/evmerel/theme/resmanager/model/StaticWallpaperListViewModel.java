@@ -1,6 +1,6 @@
 package com.evmerel.theme.resmanager.model;
 
-import request.DetailRequest;
+import app.builder.ResListVO;
 
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -200,7 +200,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadList(DetailRequest request) {
+    public void loadList(ResListVO request) {
         // Requests that ask for the IO thread show cached data first and then refresh. Other
         // requests fetch straight away without showing the cache.
         if (request.loadOnIOThread()) {
@@ -211,7 +211,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadSettingList(DetailRequest request) {
+    public void loadSettingList(ResListVO request) {
         if (request.loadOnIOThread()) {
             ThemeUtils.runOnWorkThread(() -> loadSettingFromCache());
         } else {

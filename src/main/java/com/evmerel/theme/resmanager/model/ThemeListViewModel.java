@@ -1,6 +1,6 @@
 package com.evmerel.theme.resmanager.model;
 
-import request.DetailRequest;
+import app.builder.ResListVO;
 
 import android.text.TextUtils;
 
@@ -100,7 +100,7 @@ public class ThemeListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadSettingList(DetailRequest request) {
+    public void loadSettingList(ResListVO request) {
         // The cached copy is shown first so the list is not blank while the fresh load runs. The
         // true flag selects the settings cache, matching saveDataToCache(data, true, 1).
         if(request.loadCache()) {
@@ -121,7 +121,7 @@ public class ThemeListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void loadList(DetailRequest request) {
+    public void loadList(ResListVO request) {
         // The false flag selects the main-list cache, the one written by loadThemeList.
         if(request.loadCache()) {
             List<ThemeItem> list = (List<ThemeItem>) EditResourceCache.loadDataFromCacheInner(false, 1);

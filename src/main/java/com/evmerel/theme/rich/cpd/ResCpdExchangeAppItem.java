@@ -60,7 +60,7 @@ import whitelist.AppWhiteListManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import monitor.MonitorReporter;
 

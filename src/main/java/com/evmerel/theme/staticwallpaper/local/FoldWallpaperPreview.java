@@ -134,7 +134,7 @@ import fold.FoldScreenUtils;
 import fold.ListItemHelper;
 import fold.ScreenOrientationUtils;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import helper.CurrentThemeHelper;
 import helper.InnerWallpaperHelper;
@@ -161,7 +161,8 @@ import resfunc.DeleteResCallback;
 
 import resmgr.ResMgrRegistry;
 
-import resparams.DetailRequest;
+import app.builder.ResListVO;
+import app.builder.ResListVOBuilder;
 import resparams.ResOptions;
 
 import resquery.QueryManager;
@@ -2849,7 +2850,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             // Any earlier detail request is cancelled first, so only one is pending.
             this.exitPreviewDetailTask();
             String detailUri = this.resListUtil.getDetailsUri(r, this.dataGatherInfo, this.resListInfo);
-            DetailRequest detailRequest = (new ResOptions.DetailRequestBuilder()).setThemeItem(r).setPreviewUrl(detailUri).setDataGatherInfo(this.dataGatherInfo).setResListInfo(this.resListInfo).setHasPayed(false).setPreviewType(102).build();
+            ResListVO detailRequest = (new ResListVOBuilder()).setThemeItem(r).setPreviewUrl(detailUri).setDataGatherInfo(this.dataGatherInfo).setResListInfo(this.resListInfo).setHasPayed(false).setPreviewType(102).build();
             DetailLoadCallback loadListener = new DetailLoadCallback() {
                 @Override
                 public void updateDetailViews(ThemeItem cloneItem, boolean hasCache, boolean isFromDetail) {

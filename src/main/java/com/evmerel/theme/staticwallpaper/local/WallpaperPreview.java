@@ -147,7 +147,7 @@ import resfactory.ResMgrFactory;
 
 import resmgr.ResMgrProvider;
 
-import resop.DetailRequest;
+import app.builder.ResListVO;
 import resop.ResNotification;
 import resop.ResOpParams;
 
@@ -940,7 +940,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 WallpaperPreview.this.mCollectView.setEnabled(true);
             }
         };
-        DetailRequest build = new ResOpParams.DetailBuilder().setThemeItem(curPaper).setDataGatherInfo(this.mGatherInfo).setResListInfo(this.mResListInfo).setHasPayed(false).setPreviewUrl(detailsUri).setPreviewType(101).build();
+        ResListVO build = new ResOpParams.DetailBuilder().setThemeItem(curPaper).setDataGatherInfo(this.mGatherInfo).setResListInfo(this.mResListInfo).setHasPayed(false).setPreviewUrl(detailsUri).setPreviewType(101).build();
         ResQueryManager resQueryManager = this.mResQueryManager;
         if (resQueryManager != null) {
             resQueryManager.requestDetailData(build, detailLoadCallback);

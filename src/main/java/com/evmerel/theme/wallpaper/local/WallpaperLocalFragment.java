@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.ResImageClickListener;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
-import com.evmerel.theme.utils.ThemeLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import wallpaper3.WallpaperCache;
 import com.evmerel.theme.widget.FooterView;
 
@@ -143,11 +143,11 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         // While the still home wallpaper is being set, the live wallpaper state is cleared instead
         // of queried.
         if (LiveWallpaperHelper.getFlagSettingStillHome(getActivity())) {
-            ThemeLogger.v(TAG, "is Setting wallpaper!!!");
+            ThemeLog.v(TAG, "is Setting wallpaper!!!");
             usingLiveWallpaperId = "";
             lockIsLiveWallpaper = false;
         } else {
-            ThemeLogger.v(TAG, "not Setting wallpaper!!!");
+            ThemeLog.v(TAG, "not Setting wallpaper!!!");
             loadCurrentUsingLiveWallpaper();
         }
         releaseUserInstructionsDialog();
@@ -222,10 +222,10 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
             }
             lockIsLiveWallpaper = LiveWallpaperHelper.isLockIsUsingLivewallpaper(getActivity());
         }
-        ThemeLogger.v(TAG, "Cur using: " + usingLiveWallpaperId + "; lock live? " + lockIsLiveWallpaper);
+        ThemeLog.v(TAG, "Cur using: " + usingLiveWallpaperId + "; lock live? " + lockIsLiveWallpaper);
         String lockWPFile = PreferenceUtils.getString(getActivity(), "lockscreen_wallpaper_res");
         String desktopWPFile = PreferenceUtils.getString(getActivity(), "desktop_wallpaper_res");
-        ThemeLogger.v(TAG, "wallpaper_res lockscreen:" + lockWPFile + ",desktop:" + desktopWPFile);
+        ThemeLog.v(TAG, "wallpaper_res lockscreen:" + lockWPFile + ",desktop:" + desktopWPFile);
     }
 
     @Override
@@ -248,12 +248,12 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
             int offset = themeList.size() - innerResCount;
             // innerRes still wallpaper
             if (item.getCategory() == 9 && item.getIsInnerRes()) {
-                ThemeLogger.v(TAG, "show preview for inner still wallpaper");
+                ThemeLog.v(TAG, "show preview for inner still wallpaper");
                 showStillWallpaperPreview(themeList, position);
                 DataGatherUtils.reportPaperClickCfrom(getActivity(), "-1", item.getName(), position - previewOffset);
                 return;
             }
-            ThemeLogger.d(TAG, "showPreview, category: " + item.getCategory() + "; downloading: " + item.getFlagDownloading());
+            ThemeLog.d(TAG, "showPreview, category: " + item.getCategory() + "; downloading: " + item.getFlagDownloading());
             // Live wallpaper
             if (2 == item.getCategory()) {
                 if (item.getFlagDownloading()) {
@@ -309,7 +309,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
                     index--;
                 }
             } else if (!theme.getIsInnerRes()) {
-                ThemeLogger.d(TAG, "show preview, collect still paper : " + theme.getPath() + " for " + theme.getPackageId());
+                ThemeLog.d(TAG, "show preview, collect still paper : " + theme.getPath() + " for " + theme.getPackageId());
                 themeItems.add(theme);
             }
         }

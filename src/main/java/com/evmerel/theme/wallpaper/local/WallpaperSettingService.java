@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.FileUtils;
 import com.evmerel.theme.utils.PermissionUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.h5module.utils.StreamUtils;
-import com.evmerel.theme.utils.ThemeLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
 import com.evmerel.theme.wallpaper.utils.WallpaperBitmapUtils;
@@ -60,7 +60,7 @@ public class WallpaperSettingService extends JobService {
         PersistableBundle bundle = params.getExtras();
         // A job with no extras is finished at once, without rescheduling.
         if (bundle == null ) {
-            ThemeLogger.v(TAG, "onStartJob bundle null, return.");
+            ThemeLog.v(TAG, "onStartJob bundle null, return.");
             jobFinished(params, false);
             return false;
         }
@@ -79,15 +79,15 @@ public class WallpaperSettingService extends JobService {
      */
     protected void handleBundle(PersistableBundle bundle) {
         if (bundle == null) {
-            ThemeLogger.v(TAG, "handleBundle receives null bundle");
+            ThemeLog.v(TAG, "handleBundle receives null bundle");
             return;
         }
         final String action = bundle.getString("action");
-        ThemeLogger.v(TAG, "action: " + action);
+        ThemeLog.v(TAG, "action: " + action);
         if ("com.evmerel.theme.ACTION_DOWNLOAD_SPLASH_IMAGE".equals(action)) {
             final String url = bundle.getString("key_splash_url");
             if (TextUtils.isEmpty(url)) {
-                ThemeLogger.d(TAG, "failed to download splash as url is empty");
+                ThemeLog.d(TAG, "failed to download splash as url is empty");
                 return;
             }
 
@@ -164,7 +164,7 @@ public class WallpaperSettingService extends JobService {
         } else if ("com.evmerel.theme.ACTION_SAVE_LIVE_BACKGROUND".equals(action)) {
             String packageName = bundle.getString("live_package");
             if (TextUtils.isEmpty(packageName)) {
-                ThemeLogger.v(TAG, "error: package name is empty");
+                ThemeLog.v(TAG, "error: package name is empty");
                 return;
             }
 
@@ -177,7 +177,7 @@ public class WallpaperSettingService extends JobService {
             // only when that save fails.
             if (saveLiveWallpaperPre(is)) {
                 thumb = null;
-                ThemeLogger.v(TAG, "Save preview result: " + true + ";  time : " + System.currentTimeMillis());
+                ThemeLog.v(TAG, "Save preview result: " + true + ";  time : " + System.currentTimeMillis());
             } else {
                 ThemeItem item = new ThemeItem();
                 item.setPackageName(packageName);
@@ -185,7 +185,7 @@ public class WallpaperSettingService extends JobService {
                 thumb = LiveWallpaperHelper.getLivewallpaperThumb(ThemeApp.getInstance(),
                         item, true);
                 boolean saveLivePreview = saveLiveWallpaperPreview(thumb);
-                ThemeLogger.v(TAG, "Save preview result: " + saveLivePreview + " time : " + System.currentTimeMillis());
+                ThemeLog.v(TAG, "Save preview result: " + saveLivePreview + " time : " + System.currentTimeMillis());
             }
             // For setType 0 the change counts as home-only only when the lock screen already uses
             // a live wallpaper. Any other setType always counts as home-only.
@@ -195,7 +195,7 @@ public class WallpaperSettingService extends JobService {
             if (isOnlyHomeScreen && !ThemeUtils.isServiceIntentAvailable(getApplicationContext(), "com.vivo.action.theme.setting.noaod")) {
                 // 乾坤动态壁纸应该记录静态壁纸
                 if(LiveWallpaperHelper.isInfinityWalpaper(getApplicationContext(), packageName)) {
-                    ThemeLogger.d(TAG, "Infinity wallpaper should change lock still wallpaper");
+                    ThemeLog.d(TAG, "Infinity wallpaper should change lock still wallpaper");
                     FileInputStream fis = null;
                     try {
                         // This copies the saved live preview over the lock still image, so it
@@ -204,7 +204,7 @@ public class WallpaperSettingService extends JobService {
                         File newFile = new File(FileUtils.LOCK_STILL_WALLPAPER_PATH);
                         fis = new FileInputStream(oldFile);
                         FileUtils.copyToFile(fis, newFile);
-                        ThemeLogger.d(TAG, "Change Current Lock Still Flag");
+                        ThemeLog.d(TAG, "Change Current Lock Still Flag");
                         PaperUtils.setLockApplyFlag(getApplicationContext(), "bbk.livewallpaper");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -216,13 +216,13 @@ public class WallpaperSettingService extends JobService {
                 // thumb is still null here when the asset stream was saved, so the preview is read
                 // back from the file just written.
                 if (thumb == null) {
-                    ThemeLogger.d(TAG, "1, try to decode thumb bitmap");
+                    ThemeLog.d(TAG, "1, try to decode thumb bitmap");
                     try {
                         thumb = BitmapFactory.decodeFile(liveWallpaperPath);
                     } catch (Exception e) {
-                        ThemeLogger.d(TAG, "decode failed, " + e.getLocalizedMessage());
+                        ThemeLog.d(TAG, "decode failed, " + e.getLocalizedMessage());
                     } catch (OutOfMemoryError e) {
-                        ThemeLogger.d(TAG, "failed to decode as memory");
+                        ThemeLog.d(TAG, "failed to decode as memory");
                     }
                 }
 
@@ -232,7 +232,7 @@ public class WallpaperSettingService extends JobService {
                     thumb = WallpaperBitmapUtils.checkWallpaperSize(thumb, getStatusBarWidth(), getStatusBarHeight());
                     final boolean isWhiteStyle =  WallpaperBitmapUtils.isBitmapWhiteStyle(thumb);
                     LiveWallpaperHelper.saveSatatusBarColor(getApplicationContext(),isWhiteStyle);
-                    ThemeLogger.v(TAG,"Check "+ isWhiteStyle + " time : " + System.currentTimeMillis());
+                    ThemeLog.v(TAG,"Check "+ isWhiteStyle + " time : " + System.currentTimeMillis());
                 }
             }
             // Any non-zero setType reports a keyguard change. The second flag is set only for
@@ -249,11 +249,11 @@ public class WallpaperSettingService extends JobService {
     }
 
     private void setHomeWallpaperStream(String path, boolean needCrop, String action) {
-        ThemeLogger.dir(TAG, "setHomeWallpaper -- " + path + "; need crop: "
+        ThemeLog.dir(TAG, "setHomeWallpaper -- " + path + "; need crop: "
                 + needCrop + " action = " + action);
 
         if (path == null || path.isEmpty()) {
-            ThemeLogger.v(TAG, "path is empty");
+            ThemeLog.v(TAG, "path is empty");
             return;
         }
 
@@ -263,7 +263,7 @@ public class WallpaperSettingService extends JobService {
         try {
             is = getScaleWallpaperStream(path);
             if (is == null) {
-                ThemeLogger.d(TAG, "Failed to get wallpaper stream");
+                ThemeLog.d(TAG, "Failed to get wallpaper stream");
                 return;
             }
 
@@ -271,7 +271,7 @@ public class WallpaperSettingService extends JobService {
             // combined home and lock action uses the one-argument setStream, which on the platform
             // applies to both the system and lock wallpapers.
             if (ThemeUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
-                ThemeLogger.v(TAG, "set Home Wallpaper only isNOrLater");
+                ThemeLog.v(TAG, "set Home Wallpaper only isNOrLater");
                 Method setStreamMethod = ReflectionUnit.maybeGetMethod(wm.getClass(), "setStream", InputStream.class, Rect.class, boolean.class, int.class);
                 ReflectionUnit.invoke(setStreamMethod,wm,is,null,true,ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM"));
             } else {
@@ -303,15 +303,15 @@ public class WallpaperSettingService extends JobService {
                 .getWallpaperContext(this);
 
         if (context == null) {
-            ThemeLogger.v(TAG, "Failed to get wallpaper context to set wallpaper");
+            ThemeLog.v(TAG, "Failed to get wallpaper context to set wallpaper");
             return;
         }
         if (ThemeUtils.isUseDefTheme() && (resId == WallpaperCache.getDefWallpaperId())) {
-            ThemeLogger.d(TAG, "setHomeWallpaper, default theme && wallpaper.");
+            ThemeLog.d(TAG, "setHomeWallpaper, default theme && wallpaper.");
             try {
                 PreferenceUtils.putInt(ThemeApp.getInstance(), "setting_from_theme", 1);
             } catch (Exception e) {
-                ThemeLogger.v(TAG, "setting_from_theme fail: " + e.getMessage());
+                ThemeLog.v(TAG, "setting_from_theme fail: " + e.getMessage());
             }
         }
         WallpaperManager wm = WallpaperManager.getInstance(context);
@@ -320,14 +320,14 @@ public class WallpaperSettingService extends JobService {
             // Same rule as the stream case: only ACTION_SET_TO_HOME limits the resource to the
             // system wallpaper.
             if (ThemeUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
-                ThemeLogger.v(TAG, "setHomeWallpaper isNOrLater");
+                ThemeLog.v(TAG, "setHomeWallpaper isNOrLater");
                 Method setResourceMethod = ReflectionUnit.maybeGetMethod(wm.getClass(),"setResource", int.class, int.class);
                 ReflectionUnit.invoke(setResourceMethod,wm,resId, ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM"));
             } else {
                 wm.setResource(resId);
             }
         } catch (Exception e) {
-            ThemeLogger.v(TAG, "setHomeWallpaper e = " + e);
+            ThemeLog.v(TAG, "setHomeWallpaper e = " + e);
             e.printStackTrace();
         }
     }
@@ -354,7 +354,7 @@ public class WallpaperSettingService extends JobService {
                 is = getScaleWallpaperStream(path);
             }
             if (is == null) {
-                ThemeLogger.d(TAG, "failed to get lockscreen stream");
+                ThemeLog.d(TAG, "failed to get lockscreen stream");
                 return;
             }
             // A which of 0 selects the primary lock stream. Any other value is passed on as the
@@ -382,19 +382,19 @@ public class WallpaperSettingService extends JobService {
     private void setLockWallpaperResource(final int resId, int which) {
         // Negative ids are rejected. The caller uses -1 to mark path-based input.
         if (resId < 0) {
-            ThemeLogger.v(TAG, "set lock wallpaper resid error < 0");
+            ThemeLog.v(TAG, "set lock wallpaper resid error < 0");
             return;
         }
         Object vivoWPMgr = VivoLockSetter.getVivoWallPaperManager(getApplicationContext());
         if (vivoWPMgr == null) {
-            ThemeLogger.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
+            ThemeLog.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
             return;
         }
         InputStream is = WallpaperResourceUtils.getInstance()
                 .openRawOfWallpaperRes(getApplicationContext(), resId);
 
         if (is == null) {
-            ThemeLogger.v(TAG, "set lock wallpaper fail to get image input stream");
+            ThemeLog.v(TAG, "set lock wallpaper fail to get image input stream");
             return;
         }
 
@@ -413,10 +413,10 @@ public class WallpaperSettingService extends JobService {
         boolean result = false;
 
         if (bmp == null) {
-            ThemeLogger.v(TAG, "Error saveLiveWallpaperPre : bmp is null");
+            ThemeLog.v(TAG, "Error saveLiveWallpaperPre : bmp is null");
             return false;
         }
-        ThemeLogger.d(TAG, "saveLiveWallpaperPre, by bitmap");
+        ThemeLog.d(TAG, "saveLiveWallpaperPre, by bitmap");
         try {
             File livePaper = new File(liveWallpaperPath);
             // The directory's permissions are set only when this code creates it.
@@ -424,7 +424,7 @@ public class WallpaperSettingService extends JobService {
                 livePaper.getParentFile().mkdirs();
                 PermissionUtils.chmodFile(livePaper.getParentFile());
             }
-            ThemeLogger.d(TAG, "saveLiveWallpaperPre, lockFile:" + livePaper);
+            ThemeLog.d(TAG, "saveLiveWallpaperPre, lockFile:" + livePaper);
             fd = ParcelFileDescriptor.open(livePaper, ParcelFileDescriptor.MODE_READ_WRITE
                     | ParcelFileDescriptor.MODE_CREATE);
             if (fd != null) {
@@ -483,7 +483,7 @@ public class WallpaperSettingService extends JobService {
         if (is == null) {
             return false;
         }
-        ThemeLogger.d(TAG, "saveLiveWallpaperPre, by stream");
+        ThemeLog.d(TAG, "saveLiveWallpaperPre, by stream");
 
         try {
             File livePaper = new File(liveWallpaperPath);
@@ -491,7 +491,7 @@ public class WallpaperSettingService extends JobService {
                 livePaper.getParentFile().mkdirs();
                 PermissionUtils.chmodFile(livePaper.getParentFile());
             }
-            ThemeLogger.d(TAG, "saveLiveWallpaperPre, lockFile:" + livePaper);
+            ThemeLog.d(TAG, "saveLiveWallpaperPre, lockFile:" + livePaper);
 
             fd = ParcelFileDescriptor.open(livePaper, ParcelFileDescriptor.MODE_READ_WRITE
                     | ParcelFileDescriptor.MODE_CREATE);
@@ -503,7 +503,7 @@ public class WallpaperSettingService extends JobService {
                 // result becomes true only after the full copy and the sync both succeed.
                 fout.getFD().sync();
                 result = true;
-                ThemeLogger.d(TAG, "saveLiveWallpaperPre, by stream, complete");
+                ThemeLog.d(TAG, "saveLiveWallpaperPre, by stream, complete");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -543,7 +543,7 @@ public class WallpaperSettingService extends JobService {
 
         final int screenWidth = Display.screenWidth();
         final int screenHeight = Display.realScreenHeight();
-        ThemeLogger.dir(TAG, "getScaleWallpaperStream: " + imagePath
+        ThemeLog.dir(TAG, "getScaleWallpaperStream: " + imagePath
                 + ", width: " + opt.outWidth
                 + "; height: " + opt.outHeight
                 + "; screen size : " + screenWidth + "/" + screenHeight);
@@ -557,7 +557,7 @@ public class WallpaperSettingService extends JobService {
             }
             return is;
         } else {
-            ThemeLogger.d(TAG, "getScaleWallpaperStream--scale down wallpaper");
+            ThemeLog.d(TAG, "getScaleWallpaperStream--scale down wallpaper");
         }
 
         int startX;
@@ -578,7 +578,7 @@ public class WallpaperSettingService extends JobService {
                 final Matrix m = new Matrix();
                 m.setScale(scaleRate, scaleRate);
 
-                ThemeLogger.v(TAG, "getScaleWallpaperStream--Befor scaling, old bitmap width: "
+                ThemeLog.v(TAG, "getScaleWallpaperStream--Befor scaling, old bitmap width: "
                         + bitmap.getWidth() + " , height: " + bitmap.getHeight()
                         + "; scale rate: " + scaleRate);
                 Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, 0, 0,
@@ -591,12 +591,12 @@ public class WallpaperSettingService extends JobService {
                 }
                 bitmap = scaleBitmap;
 
-                ThemeLogger.v(TAG,
+                ThemeLog.v(TAG,
                         "getScaleWallpaperStream--After scaling, new bitmap width: "
                                 + bitmap.getWidth() + " , height: " + bitmap.getHeight());
             }
         } catch (OutOfMemoryError e) {
-            ThemeLogger.d(TAG, "getScaleWallpaperStream--failed to scale bitmap ");
+            ThemeLog.d(TAG, "getScaleWallpaperStream--failed to scale bitmap ");
             bitmap = null;
         }
 
@@ -611,7 +611,7 @@ public class WallpaperSettingService extends JobService {
                 startX = (newWidth - screenWidth) / 2;
                 startY = (newHeight - screenHeight) / 2;
                 try {
-                    ThemeLogger.d(TAG, "try to create sub bitmap at (" + startX + ", " + startY
+                    ThemeLog.d(TAG, "try to create sub bitmap at (" + startX + ", " + startY
                             + ")");
                     Bitmap rectBitmap = Bitmap.createBitmap(bitmap, startX, startY,
                             screenWidth, screenHeight);
@@ -622,7 +622,7 @@ public class WallpaperSettingService extends JobService {
                     bitmap = rectBitmap;
                 } catch (OutOfMemoryError e) {
                     bitmap = null;
-                    ThemeLogger.d(TAG, "failed to create sub bitmap at (" + startX + ", "
+                    ThemeLog.d(TAG, "failed to create sub bitmap at (" + startX + ", "
                             + startY + ")");
                 }
             }

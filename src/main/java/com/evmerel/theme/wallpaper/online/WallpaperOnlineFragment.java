@@ -24,7 +24,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.ThemeLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CategoryResponse;
 import com.evmerel.theme.utils.RequestCallback;
 import com.evmerel.theme.utils.AppInitializer;
@@ -80,7 +80,7 @@ public class WallpaperOnlineFragment extends Fragment {
      * leaves mSetId empty or null, which onActivityCreated treats as no set.
      */
     public static Fragment newInstance(String setId) {
-        ThemeLogger.d(TAG, "Create a new instance with setId " + setId);
+        ThemeLog.d(TAG, "Create a new instance with setId " + setId);
         WallpaperOnlineFragment fragment = new WallpaperOnlineFragment();
         Bundle bundle = new Bundle();
         bundle.putString("extra_set_id", setId);
@@ -198,10 +198,10 @@ public class WallpaperOnlineFragment extends Fragment {
      * filled, so categories follow the layout views.
      */
     final void loadCategories() {
-        ThemeLogger.v(TAG, "retrive categorys");
+        ThemeLog.v(TAG, "retrive categorys");
 
         if (getActivity() == null) {
-            ThemeLogger.v(TAG, "fragment no attached to activity");
+            ThemeLog.v(TAG, "fragment no attached to activity");
             return;
         }
 
@@ -213,14 +213,14 @@ public class WallpaperOnlineFragment extends Fragment {
 
     final void showImage(String uri, ImageView imageView) {
         if (uri == null || TextUtils.isEmpty(uri)) {
-            ThemeLogger.v(TAG, "Error == image uri is empty");
+            ThemeLog.v(TAG, "Error == image uri is empty");
             return;
         }
         if (imageView == null) {
-            ThemeLogger.v(TAG, "Error == no target image view");
+            ThemeLog.v(TAG, "Error == no target image view");
             return;
         }
-        ThemeLogger.v(TAG, "Show image for " + uri);
+        ThemeLog.v(TAG, "Show image for " + uri);
 
         // Clearing first stops an earlier load into the same view from landing after this one.
         Glide.clear(imageView);
@@ -236,7 +236,7 @@ public class WallpaperOnlineFragment extends Fragment {
      * position.
      */
     public void goToThumbs(int position) {
-        ThemeLogger.v(TAG, "item is clicked at : " + position + ", mSetId:" + mSetId);
+        ThemeLog.v(TAG, "item is clicked at : " + position + ", mSetId:" + mSetId);
         if (categoryAdapter != null) {
             ArrayList categorys = categoryAdapter.getCategorys();
             // Positions outside the adapter fall back to the first category. For example, with 8
@@ -279,9 +279,9 @@ public class WallpaperOnlineFragment extends Fragment {
      * when no view was built yet or storage was missing.
      */
     public void updateLayout() {
-        ThemeLogger.v(TAG, "Wallpaper online fragment receive the set ids: " + mSetId + "; view entry count : " + mViewsEntryList.size());
+        ThemeLog.v(TAG, "Wallpaper online fragment receive the set ids: " + mSetId + "; view entry count : " + mViewsEntryList.size());
         if (categoryAdapter == null) {
-            ThemeLogger.v(TAG, " fragment no attached");
+            ThemeLog.v(TAG, " fragment no attached");
             return;
         }
 
@@ -370,7 +370,7 @@ public class WallpaperOnlineFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        ThemeLogger.d(TAG, "onHiddenChanged==" + hidden);
+        ThemeLog.d(TAG, "onHiddenChanged==" + hidden);
         if (hidden) {
             stopAutoPlay();
         } else {
@@ -380,7 +380,7 @@ public class WallpaperOnlineFragment extends Fragment {
 
     private void loadLayoutViews() {
         if (getActivity() == null) {
-            ThemeLogger.v(TAG, "fragment no attached to activity");
+            ThemeLog.v(TAG, "fragment no attached to activity");
             return;
         }
 
@@ -414,10 +414,10 @@ public class WallpaperOnlineFragment extends Fragment {
         ViewsEntryParser parser = new ViewsEntryParser(ThemeApp.getInstance());
         try {
             BaseParse.UpdateResult result = parser.parse(response);
-            ThemeLogger.v(TAG, "get layout result = " + result);
+            ThemeLog.v(TAG, "get layout result = " + result);
             if (result == BaseParse.UpdateResult.SUCCESS) {
                 ArrayList viewsEntryList = parser.getViewsEntry(2);
-                ThemeLogger.v(TAG, "get layout viewsEntryList = "
+                ThemeLog.v(TAG, "get layout viewsEntryList = "
                         + viewsEntryList.size());
                 return viewsEntryList;
             }

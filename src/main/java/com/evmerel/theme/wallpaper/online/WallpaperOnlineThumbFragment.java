@@ -26,7 +26,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.ThemeLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CategoryResponse;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.AppInitializer;
@@ -161,7 +161,7 @@ public class WallpaperOnlineThumbFragment extends Fragment {
             }
         }
         long t2 = System.currentTimeMillis();
-        ThemeLogger.v(TAG, "mark downloaded use time: " + (t2 - t1));
+        ThemeLog.v(TAG, "mark downloaded use time: " + (t2 - t1));
         // Current home and lock wallpapers are reloaded on every resume so the adapter can mark
         // them after a change made elsewhere.
         curHomeWallpaper = PaperUtils.loadCurHomeWallpaper(getActivity());
@@ -251,7 +251,7 @@ public class WallpaperOnlineThumbFragment extends Fragment {
         // Runs after onCreateView, so the footer and adapter used by retrieveWallpapers already
         // exist.
         super.onActivityCreated(savedInstanceState);
-        ThemeLogger.v(TAG, "onActivityCreated==retrive wallpapers for category " + categoryName);
+        ThemeLog.v(TAG, "onActivityCreated==retrive wallpapers for category " + categoryName);
         if (mLoadingLayout != null) {
             mLoadingLayout.setVisibility(View.VISIBLE);
         }
@@ -283,7 +283,7 @@ public class WallpaperOnlineThumbFragment extends Fragment {
     }
 
     final void retrieveWallpapers() {
-        ThemeLogger.v(TAG, "retriveWallpapers: " + dataUrl);
+        ThemeLog.v(TAG, "retriveWallpapers: " + dataUrl);
         // An empty URL means nothing more to load; the footer is switched to its end state and no
         // request is sent.
         if (dataUrl == null || TextUtils.isEmpty(dataUrl)) {
@@ -300,17 +300,17 @@ public class WallpaperOnlineThumbFragment extends Fragment {
      * Handle wallpaper list request success
 	 */
     public void handleRequestSuccess(JSONObject response) {
-        ThemeLogger.v(TAG, "handleRequestSuccess");
+        ThemeLog.v(TAG, "handleRequestSuccess");
         Activity activity = getActivity();
         // The network response can arrive after the fragment is detached or its activity is
         // closing; touching views then would fail.
         if (activity == null) {
-            ThemeLogger.v(TAG, "handleRequestSuccess, activity lost");
+            ThemeLog.v(TAG, "handleRequestSuccess, activity lost");
             return;
         }
 
         if (activity.isFinishing()) {
-            ThemeLogger.v(TAG, "handleRequestSuccess, activity is finishing");
+            ThemeLog.v(TAG, "handleRequestSuccess, activity is finishing");
             return;
         }
         // Null until onCreateView has run.
@@ -322,14 +322,14 @@ public class WallpaperOnlineThumbFragment extends Fragment {
     }
 
     public void handleRequestFail() {
-        ThemeLogger.v(TAG, "handleRequestFail");
+        ThemeLog.v(TAG, "handleRequestFail");
         Activity activity = getActivity();
         if (activity == null) {
-            ThemeLogger.v(TAG, "handleRequestFail, activity lost");
+            ThemeLog.v(TAG, "handleRequestFail, activity lost");
             return;
         }
         if (activity.isFinishing()) {
-            ThemeLogger.v(TAG, "handleRequestFail, activity is finishing");
+            ThemeLog.v(TAG, "handleRequestFail, activity is finishing");
             return;
         }
         // On failure, already loaded items are kept on screen; the error empty state appears only
@@ -354,7 +354,7 @@ public class WallpaperOnlineThumbFragment extends Fragment {
         // A "next" equal to the URL just fetched is treated as a repeat page: no items are
         // returned and dataUrl stays unchanged.
         if (nextUrl != null && dataUrl != null && TextUtils.equals(dataUrl, nextUrl)) {
-            ThemeLogger.v(TAG, "duplicate http request for : " + dataUrl);
+            ThemeLog.v(TAG, "duplicate http request for : " + dataUrl);
             return papers;
         }
         // With no "next" field, a further page exists only when hasNext is 1. Its offset is the
@@ -433,12 +433,12 @@ public class WallpaperOnlineThumbFragment extends Fragment {
             return path;
         }
 
-        ThemeLogger.d(TAG, "Failed to find " + itemId + ".jpg");
+        ThemeLog.d(TAG, "Failed to find " + itemId + ".jpg");
         return null;
     }
 
     public void markPaperDownloadedOrUndownloaded(String id) {
-        ThemeLogger.d(TAG, "onreceive downloaded, mark paper downloaded or undownloaded， id = " + id);
+        ThemeLog.d(TAG, "onreceive downloaded, mark paper downloaded or undownloaded， id = " + id);
 
         ArrayList<Paper> papers = adapter.getPapers();
         int count = papers.size();

@@ -49,7 +49,7 @@ import app.task.FontSizeUtils;
 import image.ImageClickListener;
 
 import inflater.AsyncInflater;
-import inflater.ResViewCacheManager;
+import layout.cache.ViewCacheManager;
 
 import wallpaper2.WallpaperHelper;
 
@@ -205,7 +205,7 @@ public class BehaviorListItemViewHolder extends RecyclerView.ViewHolder implemen
      * The async inflater is tried only when needImproveFluency is set. A null result falls back to
      * a synchronous inflate with no parent, so layout params come from the RecyclerView.
      */
-    public static View inflateHolderView(ViewGroup parent, int viewType, int resId, ResViewCacheManager resViewCacheManager) {
+    public static View inflateHolderView(ViewGroup parent, int viewType, int resId, ViewCacheManager resViewCacheManager) {
         View itemLayoutView = null;
         int layoutId = R.layout.behavior_list_item;
         if (ThemeUtils.needImproveFluency()) {

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.ResViewCacheManager;
+import layout.cache.ViewCacheManager;
 import holder.ComponentHolder;
 
 /**
@@ -39,7 +39,7 @@ public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implement
      */
     private ArrayList<ComponentVo> mCompList = null;
     private int mResType = 1;
-    private ResViewCacheManager mResViewCacheManager; // 用于缓存布局
+    private ViewCacheManager mResViewCacheManager; // 用于缓存布局
     private int mSpanCount = 0;
     protected int mListCompType = 0;
 
@@ -183,7 +183,7 @@ public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implement
 
     public void releaseRes() {
         if (mResViewCacheManager != null) {
-            mResViewCacheManager.relaseRes();
+            mResViewCacheManager.clearCacheView();
         }
         // Once cleared, onImageClick forwards nothing.
         mCallback = null;

@@ -15,7 +15,7 @@ import com.evmerel.theme.recyclerview.ResInsertedBannerViewHolder;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.utils.ResListUtils;
 
-import cache.ResViewCacheManager;
+import layout.cache.ViewCacheManager;
 
 public class ClasslistRecyelerViewHelper {
 
@@ -76,7 +76,7 @@ public class ClasslistRecyelerViewHelper {
         return spanCount;
     }
 
-    static RecyclerView.ViewHolder getViewHolderByViewType(ViewGroup viewGroup, int vType, int pageType, int resType, ResViewCacheManager resViewCacheManager) {
+    static RecyclerView.ViewHolder getViewHolderByViewType(ViewGroup viewGroup, int vType, int pageType, int resType, ViewCacheManager resViewCacheManager) {
         RecyclerView.ViewHolder viewHolder = null;
         // No holder is built for 70 and 71, so callers receive null.
         if (vType == 71 || vType == 70) {
@@ -116,7 +116,7 @@ public class ClasslistRecyelerViewHelper {
         return viewType;
     }
 
-    public static View inflateFeaturedHolderView(ViewGroup parent, int viewType, ResViewCacheManager resViewCacheManager) {
+    public static View inflateFeaturedHolderView(ViewGroup parent, int viewType, ViewCacheManager resViewCacheManager) {
         int layoutId = getLayoutResId(viewType);
         View view = null;
         if(resViewCacheManager != null) {

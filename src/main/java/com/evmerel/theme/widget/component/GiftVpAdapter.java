@@ -1,6 +1,6 @@
 package com.evmerel.theme.widget.component;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import android.content.res.Resources;
 import android.graphics.Outline;

@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Set;
 
 import inflater.AsyncInflater;
-import inflater.ResViewCacheManager;
+import layout.cache.ViewCacheManager;
 
 import ui.grid.GridRule;
 
@@ -109,7 +109,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
     private OnMemberEntryCallback onMemberEntryCallback;
     private NetworkUtils.PageListInfo mPageListInfo;
     private AdRemoveCallback mAdRemoveCallback;
-    private ResViewCacheManager mResViewCacheManager;
+    private ViewCacheManager mResViewCacheManager;
     private final int mPageType;
     /**
      * Both constructors run initData with the pageType argument, because mPageType is final and

@@ -25,7 +25,7 @@ import app.service.RouteNavigator;
 import reporting.ReporterCounter;
 import ui.callback.ClickListener;
 import inflater.AsyncInflater;
-import inflater.ResViewCacheManager;
+import layout.cache.ViewCacheManager;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class NewPageResItemViewHolder extends ResItemHolder implements ClickList
      * Uses the async inflater when ThemeUtils.needImproveFluency() is true. Falls back to a
      * synchronous inflate with no parent if that yields nothing, so the caller always gets a view.
      */
-    public static View inflateWaterfallHolderView(ViewGroup parent, ResViewCacheManager resViewCacheManager,
+    public static View inflateWaterfallHolderView(ViewGroup parent, ViewCacheManager resViewCacheManager,
                                                   int resType) {
         View layout = null;
         int layoutId = ResListHelper.getWaterfallLayoutResId(resType);

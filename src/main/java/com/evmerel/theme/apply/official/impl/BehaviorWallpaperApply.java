@@ -9,7 +9,7 @@ import com.evmerel.theme.service.BehaviorWallpaperService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResApplyManager;
 
-import router.FragmentRouter;
+import router.ServiceLocator;
 
 /**
  * Only reports success through notifySuccess, and only when the wallpaper service returned
@@ -27,7 +27,7 @@ public class BehaviorWallpaperApply implements Apply {
 
     @Override
     public Response apply(Interceptor.Chain chain) {
-        BehaviorWallpaperService wallpaperService = FragmentRouter.getService(BehaviorWallpaperService.class);
+        BehaviorWallpaperService wallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
         if (wallpaperService != null) {
             // result stays null when no service is registered, so notifySuccess leaves
             // resApplyNotify unset.

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmerel.theme.R;
 
-import util.LogUtils;
+import logging.LogUtils;
 import util.MaterialYouUtils;
 
 public class AreaCropOperatorView extends FrameLayout {

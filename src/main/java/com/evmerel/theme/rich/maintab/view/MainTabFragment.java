@@ -118,7 +118,7 @@ import card.PromotionCardItem;
 
 import cardinfo.CardInfoManager;
 
-import font.FontSizeUtils;
+import font2.FontSizeUtils;
 
 import helper.AccountCouponHelper;
 
