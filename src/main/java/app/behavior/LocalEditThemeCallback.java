@@ -1,7 +1,7 @@
 package app.behavior;
 
 import com.evmerel.theme.common.ThemeResUtils;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.ResourceListVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.ThemeLog;

@@ -1,7 +1,7 @@
 package app.behavior;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ThemeLog;
 

@@ -2,7 +2,7 @@ package app.behavior;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ThemeLog;
 

@@ -19,7 +19,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.splash.RecommendGiftFragment;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.behavior.online.BehaviorWallpaperPreview;
+import com.evmerel.theme.behavior.online.BehaviorWallpaperPreview;
 import com.evmerel.theme.wallpaper.local.WallpaperPreview;
 import text2.ConcatUtils;
 

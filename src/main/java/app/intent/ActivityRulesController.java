@@ -16,7 +16,7 @@ import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.behavior.online.BehaviorWallpaperPreview;
+import com.evmerel.theme.behavior.online.BehaviorWallpaperPreview;
 import com.evmerel.theme.wallpaper.local.WallpaperPreview;
 
 import router.ServiceLocator;

@@ -7,7 +7,7 @@ import androidx.compose.runtime.q_2;
 
 import com.evmerel.theme.vipexchange.VipExchangeActivity;
 
-import callback.ApplyCallback2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -15,14 +15,14 @@ import kotlin.Unit;
  * Outer body of the exchange screen: GridLayoutContent runs ScaffoldContent, which runs
  * VipExchangeContent.
  */
-public final class GridLayoutContent implements ApplyCallback2 {
+public final class GridLayoutContent implements Function2 {
     public final VipExchangeActivity activity;
 
     public GridLayoutContent(VipExchangeActivity vipExchangeActivity) {
         this.activity = vipExchangeActivity;
     }
 
-    @Override // callback.ApplyCallback2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         invoke((k_2) obj, ((Number) obj2).intValue());
         return Unit.a;

@@ -10,7 +10,7 @@ import androidx.compose.runtime.o_2;
 
 import com.evmerel.theme.vipexchange.VipExchangeActivity;
 
-import callback.ApplyCallback2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -18,14 +18,14 @@ import kotlin.Unit;
  * Wraps the exchange content in a7_2.a for the given activity, using the field n of the value read
  * through k(s0_2.a).
  */
-public final class ScaffoldContent implements ApplyCallback2 {
+public final class ScaffoldContent implements Function2 {
     public final VipExchangeActivity activity;
 
     public ScaffoldContent(VipExchangeActivity vipExchangeActivity) {
         this.activity = vipExchangeActivity;
     }
 
-    @Override // callback.ApplyCallback2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         invoke((k_2) obj, ((Number) obj2).intValue());
         return Unit.a;

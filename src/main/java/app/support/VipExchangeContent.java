@@ -8,7 +8,7 @@ import com.evmerel.theme.vipexchange.VipExchangeActivity;
 import com.evmerel.theme.vipexchange.ui.VipExchangeScreenKt;
 
 import app.callback.ActionCallback;
-import callback.ApplyCallback2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -18,14 +18,14 @@ import com.evmerel.theme.event.EmptyMarker;
  * Composable body that builds the two ScreenAction callbacks for the activity and hands them to
  * VipExchangeScreen.
  */
-public final class VipExchangeContent implements ApplyCallback2 {
+public final class VipExchangeContent implements Function2 {
     public final VipExchangeActivity activity;
 
     public VipExchangeContent(VipExchangeActivity vipExchangeActivity) {
         this.activity = vipExchangeActivity;
     }
 
-    @Override // callback.ApplyCallback2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         invoke((k_2) obj, ((Number) obj2).intValue());
         return Unit.a;

@@ -6,7 +6,4 @@ import android.content.Context;
 public class AdUtils {
     public static boolean isWifiConnected(Context p0) { return false; }
     public static Object runOnUiThread(Object p0) { return null; }
-    public static class k_2 {
-    }
-
 }

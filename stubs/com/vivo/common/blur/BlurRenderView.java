@@ -5,24 +5,29 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
 // Stands in for com.vivo.common.blur.BlurRenderView of the vendor SDK, which the build lacks.
-public class BlurRenderView {
+public class BlurRenderView extends android.view.View {
     public RenderThread t;
+    public BlurRenderView(android.content.Context p0) {
+        super(p0);
+    }
+    public BlurRenderView(android.content.Context p0, android.util.AttributeSet p1) {
+        super(p0, p1);
+    }
+    public BlurRenderView(android.content.Context p0, android.util.AttributeSet p1, int p2) {
+        super(p0, p1, p2);
+    }
     public static void e(Bitmap p0, int p1, int p2, int p3) {}
-    public Object getAlpha() { return null; }
-    public Object getVisibility() { return null; }
     public static void d(BlurRenderView p0) {}
     public void setRenderListener(RenderListener p0) {}
     public void create() {}
     public void setBright(float p0, float p1) {}
     public void setRenderScript(RenderScript p0, ScriptIntrinsicBlur p1) {}
-    public void setAlpha(float p0) {}
     public void onPause() {}
-    public void setVisibility(int p0) {}
     public void setRenderSource(Bitmap p0, int p1, int p2, float p3) {}
     public void onResume() {}
     public void setBlurRadius(int p0) {}
     public void release() {}
-    public static class OnRenderListener {
+    public static interface OnRenderListener {
     }
 
     public static class RenderThread {

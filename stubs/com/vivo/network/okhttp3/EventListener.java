@@ -93,7 +93,4 @@ public class EventListener {
     public static class ClientNetworkInfo {
     }
 
-    public static class y_2 {
-    }
-
 }

@@ -16,9 +16,6 @@ public class t_2 {
     public int a(int p0) { return 0; }
     public String b(int p0) { return null; }
     public a0_2 intercept(Object p0) { return null; }
-    public static class a_2 {
-    }
-
     public static class Collection<T> {
     }
 

@@ -6,9 +6,6 @@ import com.evmerel.theme.common.ThemeItem;
 public class x_2 {
     public Object getCaptureDataManagerBuilder() { return null; }
     public void captureNetworkRouteInfo() {}
-    public void subscribe(w_2<ThemeItem> p0) {}
+    public void subscribe(Object p0) {}
     public Object readResponseBodyCompleteTimeStamp(long p0) { return null; }
-    public static class w_2<T> {
-    }
-
 }

@@ -10,7 +10,4 @@ public class BandwidthMeter {
 
     }
 
-    public static class BandwidthMeter {
-    }
-
 }

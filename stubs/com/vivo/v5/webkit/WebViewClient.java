@@ -26,7 +26,7 @@ public class WebViewClient {
     public boolean shouldOverrideKeyEvent(WebView p0, KeyEvent p1) { return false; }
     public void onReceivedClientCertRequest(WebView p0, Object p1) {}
     public void onReceivedHttpAuthRequest(WebView p0, Object p1, String p2, String p3) {}
+    public void onReceivedSslError(WebView p0, Object p1, SslError p2) {}
     public boolean onRenderProcessGone(WebView p0, Object p1) { return false; }
-    public void onReceivedSslError(WebView p0, SslErrorHandler p1, SslError p2) {}
-    public WebResourceResponse shouldInterceptRequest(WebView p0, WebResourceRequest p1) { return null; }
+    public WebResourceResponse shouldInterceptRequest(WebView p0, String p1) { return null; }
 }

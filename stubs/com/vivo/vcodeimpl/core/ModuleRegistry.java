@@ -10,4 +10,5 @@ public class ModuleRegistry {
     public static String getParentName(String p0, int p1) { return null; }
     public static ModuleInfo getModuleInfo(String p0) { return null; }
     public static List<String> getChildModuleIds(String p0) { return null; }
+    public static boolean isPrimaryModule(String p0) { return false; }
 }

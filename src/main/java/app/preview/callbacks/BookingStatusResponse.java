@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ThemeLog;

@@ -21,7 +21,7 @@ public interface ThemeAbilityBridge2 extends IInterface {
    /**
     * Declares no RemoteException, so the proxy rethrows it undeclared.
     */
-   void doApply(String useType, String jsonStrValue, com.evmerel.theme.ixtavo.IxtaVoClientCallback callback);
+   void doApply(String useType, String jsonStrValue, app.ixtavo.IxtaVoClientCallback callback);
 
    void download(String resId, boolean conditionInstall, String logicalSrc, int otherSrc) throws RemoteException;
 

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import app.syribex.ThemeAbilityImpl;
 
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import app.ixtavo.IxtaVoClientCallback;
 
 /**

@@ -26,7 +26,7 @@ import com.vivo.effectengine.LockScreenWrapper;
 
 import java.util.ArrayList;
 
-import callback.ApplyCallback2;
+import kotlin.jvm.functions.Function2;
 import io.reactivex.disposables.Disposable;
 import app.themeeditor.SelectorState;
 
@@ -88,7 +88,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 break;
             } case 1:
                 if (which == -1) {
-                    ((ApplyCallback2) target).invoke(3, Boolean.FALSE);
+                    ((Function2) target).invoke(3, Boolean.FALSE);
                 }
                 break;
             case 2:

@@ -264,7 +264,6 @@ import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.DisassembleApplyHelper;
 import com.evmerel.theme.utils.FastClickUtil;
-import com.evmerel.theme.utils.PreviewHelper;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;

@@ -1856,7 +1856,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (type == 1 || type == 2) {
                 ThemeLog.d(TAG, "onGetAuthorizeFailed in special try ");
                 themeItem.setPrivilegeType(-1);
-                TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM = TryUseUtils.TRYUSE_MINUTE_NUM;
+                TryUseUtils.specialTryUseMinuteTime = TryUseUtils.tryUseMinuteTime;
             }
             if (!BusinessAbilityHelper.isLogin() && !BusinessAbilityHelper.isPaymentManagerReleased(callbackId) && themeItem != null) {
                 BusinessAbilityHelper.updateDb(callbackId, getActivity(), resType, packageId, themeItem.getPrice(), newRight, 1);

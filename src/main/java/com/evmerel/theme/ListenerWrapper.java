@@ -77,7 +77,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
-import com.evmerel.theme.wallpaper.behavior.online.BehaviorWallpaperPreview;
+import com.evmerel.theme.behavior.online.BehaviorWallpaperPreview;
 import com.evmerel.theme.widget.LocalReferralStreamListViewHolder;
 import com.evmerel.theme.widget.PreviewLabAdapter;
 import com.evmerel.theme.widget.ResItemLayout;

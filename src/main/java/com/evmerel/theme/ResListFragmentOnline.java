@@ -69,7 +69,7 @@ import com.evmerel.theme.widget.component.filtertaglist.TagFlowLayout;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 
-import account.AccountUtils;
+import app.account.BusinessAbilityHelper;
 import annotation.NotNullParam;
 import callback.CyneLorCallback;
 import display.FoldScreenUtils;
@@ -1489,7 +1489,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             // loads only on success; failure shows load-fail type 4 with an empty list.
             if (this.resListInfo.checkDiscount) {
                 ThemeLog.v(TAG, "sdk < 26, check collect discount before click.");
-                AccountUtils.postCyneLorTask(BusinessConstants.CHECK_CLICK_INFO, this.resListInfo.resType, getActivity(), new CyneLorCallback() {
+                BusinessAbilityHelper.postCyneLorTask(BusinessConstants.CHECK_CLICK_INFO, this.resListInfo.resType, getActivity(), new CyneLorCallback() {
                     @Override
                     public void checkDataFail() {
                         ResListFragmentOnline.this.showLoadFail(4);
@@ -1689,7 +1689,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                             // The set id is saved per resource type only for lists that show
                             // search, so loadSetId(true) can reuse it later.
                             if (resListInfo2.showSearch) {
-                                AccountUtils.saveSetId(resListFragmentOnline.context, resListInfo2.resType, setId);
+                                BusinessAbilityHelper.saveSetId(resListFragmentOnline.context, resListInfo2.resType, setId);
                             }
                             if (resListFragmentOnline.resListInfo.resType == 6) {
                                 resListFragmentOnline.resListUri = BottomTabHelper.RING_RESOURCE_LIST_URI;
@@ -1769,7 +1769,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     }
 
     public final void loadSetId(boolean useCache) {
-        String setId = AccountUtils.getSetId(this.context, this.resListInfo.resType);
+        String setId = BusinessAbilityHelper.getSetId(this.context, this.resListInfo.resType);
         // A cached id of "-1" counts as missing, the same as an empty one, and forces a network
         // lookup.
         if (useCache && !TextUtils.isEmpty(setId) && !TextUtils.equals(setId, "-1")) {

@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import app.eventbus.EventBusHelper;
-import notification.NotificationHelper;
+import app.tryuse.notify.TryUseNotificationManager;
 import app.wallpaper3.WallpaperApplyCallback;
 
 import java.util.ArrayList;
@@ -94,12 +94,12 @@ public final class WallpaperApplyCallback2 implements WallpaperApplyCallback {
                     resFlags.add(109);
                     break;
                 case 2:
-                    NotificationHelper.canelNotification(5);
+                    TryUseNotificationManager.getInstance().canelNotification(5);
                     resFlags.add(110);
                     resFlags.add(113);
                     break;
                 case 3:
-                    NotificationHelper.canelNotification(5);
+                    TryUseNotificationManager.getInstance().canelNotification(5);
                     resFlags.add(109);
                     resFlags.add(110);
                     resFlags.add(113);

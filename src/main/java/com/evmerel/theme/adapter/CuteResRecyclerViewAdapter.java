@@ -69,7 +69,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
     public String curLockWallpaper;
     public String talkbackGroupTitle;
 
-    public CuteResRecyclerViewAdapter$FooterState footerState;
+    public FooterState footerState;
     public ListenerMarker onRecordSelectListener;
     public ImageClickListener onClickCallback;
     public final HashMap thumbTaskMap;
@@ -265,7 +265,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
         this.previewMode = false;
         this.firstBind = true;
         this.recordsEditMode = false;
-        this.footerState = CuteResRecyclerViewAdapter$FooterState.INIT;
+        this.footerState = FooterState.INIT;
         this.onClickCallback = null;
         this.thumbTaskMap = new HashMap<>();
         this.curHomeWallpaper = null;
@@ -487,8 +487,8 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
 
         // The footer update runs once per INIT state. Posting with delay 0 moves it out of the
         // current bind. setThemeList with an empty list and refreshFooterState re-arm it.
-        if (footerState == CuteResRecyclerViewAdapter$FooterState.INIT) {
-            footerState = CuteResRecyclerViewAdapter$FooterState.LOADING;
+        if (footerState == FooterState.INIT) {
+            footerState = FooterState.LOADING;
             viewHolder.itemView.postDelayed(new FooterUpdateTask(this), 0);
         }
         return true;
@@ -756,7 +756,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
     }
 
     public void refreshFooterState() {
-        footerState = CuteResRecyclerViewAdapter$FooterState.INIT;
+        footerState = FooterState.INIT;
     }
 
     public void refreshLayout() {
@@ -935,7 +935,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
         }
         themeList.addAll(arrayList);
         if (themeList.isEmpty()) {
-            footerState = CuteResRecyclerViewAdapter$FooterState.INIT;
+            footerState = FooterState.INIT;
         }
         notifyDataSetChanged();
     }
@@ -964,5 +964,12 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
 
     public void updateItemWidth() {
         updateScreenRatio();
+    }
+
+    /**
+     * Load state of the list footer: not started, or loading the next page.
+     */
+    public enum FooterState {
+        INIT, LOADING
     }
 }

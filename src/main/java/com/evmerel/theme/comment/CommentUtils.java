@@ -1,6 +1,6 @@
 package com.evmerel.theme.comment;
 
-import account.AccountUtils;
+import app.account.BusinessAbilityHelper;
 
 import commentdata.CommentResult;
 import commentdata.ResourceComment;
@@ -287,8 +287,8 @@ public class CommentUtils {
         intent.putExtra("title", title);
         intent.putExtra("loadUrl", Utils.getRealNameUrl());
         intent.putExtra("needCookie", true);
-        intent.putExtra("vvc_openid", AccountUtils.getAccountInfo("openid"));
-        intent.putExtra("vvc_r", AccountUtils.getAccountInfo("vivotoken"));
+        intent.putExtra("vvc_openid", BusinessAbilityHelper.getAccountInfo("openid"));
+        intent.putExtra("vvc_r", BusinessAbilityHelper.getAccountInfo("vivotoken"));
         // Only an Activity can receive the result under REALNAME_REQUEST_CODE. Any other Context
         // launches nothing.
         if (mContext instanceof Activity) {

@@ -3,7 +3,7 @@ package com.evmerel.theme.entrance;
 import android.text.TextUtils;
 
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 

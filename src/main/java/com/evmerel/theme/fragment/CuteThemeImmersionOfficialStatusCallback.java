@@ -3,7 +3,7 @@ package com.evmerel.theme.fragment;
 import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.Response;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;

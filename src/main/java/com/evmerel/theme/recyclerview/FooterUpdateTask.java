@@ -20,8 +20,8 @@ public final class FooterUpdateTask implements Runnable {
         if (adapter.getLastVisiblePosition(false) <= adapter.getRealItemCount()) {
             z = true;
         }
-        adapter.mFooterState = (adapter.mHasFootView || (z2 && z)) ? ResRecyclerViewAdapter$FooterState.SHOW : ResRecyclerViewAdapter$FooterState.HIDE;
-        if (adapter.mFooterState == ResRecyclerViewAdapter$FooterState.SHOW) {
+        adapter.mFooterState = (adapter.mHasFootView || (z2 && z)) ? ResRecyclerViewAdapter.FooterState.SHOW : ResRecyclerViewAdapter.FooterState.HIDE;
+        if (adapter.mFooterState == ResRecyclerViewAdapter.FooterState.SHOW) {
             adapter.showFootView();
         } else if (adapter.mResType != 10) {
             adapter.removeFooterView();

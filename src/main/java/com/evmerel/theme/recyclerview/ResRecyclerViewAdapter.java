@@ -106,7 +106,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
     
     private boolean mRelateRes = false;
     private boolean mNeedReleaseCache = true;
-    ResRecyclerViewAdapter$FooterState mFooterState = ResRecyclerViewAdapter$FooterState.INIT;
+    FooterState mFooterState = FooterState.INIT;
 
     private ImageClickListener mCallback = null;
     private IOperationCompController mOperationCompController;
@@ -770,8 +770,8 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
      * setSearchAllList, rearms it.
      */
     public void handleFooterView(RecyclerView.ViewHolder holder) {
-        if (mFooterState != ResRecyclerViewAdapter$FooterState.INIT) return;
-        mFooterState = ResRecyclerViewAdapter$FooterState.LOADING;
+        if (mFooterState != FooterState.INIT) return;
+        mFooterState = FooterState.LOADING;
         holder.itemView.postDelayed(new FooterUpdateTask(this), 0);
     }
 
@@ -1227,7 +1227,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         }
         mSearchListItemVos.addAll(themeList);
         if (mSearchListItemVos.isEmpty()) {
-            mFooterState = ResRecyclerViewAdapter$FooterState.INIT;
+            mFooterState = FooterState.INIT;
         }
     }
 
@@ -1247,7 +1247,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
 
         mItemList.addAll(themeList);
         if (mItemList.size() == 0) {
-            mFooterState = ResRecyclerViewAdapter$FooterState.INIT;
+            mFooterState = FooterState.INIT;
         }
     }
 
@@ -1295,7 +1295,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
     }
 
     public void refreshFooterState() {
-        mFooterState = ResRecyclerViewAdapter$FooterState.INIT;
+        mFooterState = FooterState.INIT;
     }
 
     public void updateInnerClockThumb() {
@@ -1897,5 +1897,12 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Load state of the list footer: not started, loading the next page, shown, hidden.
+     */
+    public enum FooterState {
+        INIT, LOADING, SHOW, HIDE
     }
 }

@@ -94,7 +94,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import notification.NotificationHelper;
+import app.tryuse.notify.TryUseNotificationManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -754,7 +754,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 this.mPaymentManager.dismissPayDialog();
                 TryUseUtils.cancelTryUseTimer(this.mContext, this.mResType);
                 ToastUtils.showResTryUseBoughtToast(this.mResType);
-                NotificationHelper.getInstance().canelNotification(this.mThemeItem.getCategory());
+                TryUseNotificationManager.getInstance().canelNotification(this.mThemeItem.getCategory());
                 finish();
             }
         }
@@ -1077,7 +1077,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         boolean isNeedFinish = false;
         if (this.mThemeItem != null) {
             VivoDataReporter.getInstance().reportResTryUseEndDialogClick(this.mThemeItem.getResId(), this.mThemeItem.getName(), 0, this.mVipStatus);
-            NotificationHelper.getInstance().canelNotification(this.mThemeItem.getCategory());
+            TryUseNotificationManager.getInstance().canelNotification(this.mThemeItem.getCategory());
             // For listType 15 items with a stored entry, the stored theme (category 1) or clock
             // (category 7) entries are deleted in the background.
             if (this.mThemeItem.getListType() == 15 && getSpThemeItem()) {

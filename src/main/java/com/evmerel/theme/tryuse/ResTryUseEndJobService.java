@@ -39,7 +39,7 @@ import com.evmerel.theme.widgets.VipWidgetUtils;
 
 import ffpm.FFPMHelper;
 import broadcast.ListenerRegistry;
-import ixtavo.IxtaVoContract;
+import app.resdb.IxtaVoConstants;
 import feature.FeatureFlagReader;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                 // failure there is logged and the lookup still runs.
                 if (resType == 1) {
                     try {
-                        ThemeApp.getInstance().getContentResolver().call(IxtaVoContract.RES_PLATFORM_URI, "scan_official_and_related_resource", null, null);
+                        ThemeApp.getInstance().getContentResolver().call(IxtaVoConstants.RES_PLATFORM_URI, "scan_official_and_related_resource", null, null);
                     } catch (Exception e) {
                         ThemeLog.e(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:" + e.getMessage());
                     }
@@ -363,7 +363,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
 
         try {
             if (resType == 1) {
-                ThemeApp.getInstance().getContentResolver().call(IxtaVoContract.RES_PLATFORM_URI, "scan_official_and_related_resource", null, null);
+                ThemeApp.getInstance().getContentResolver().call(IxtaVoConstants.RES_PLATFORM_URI, "scan_official_and_related_resource", null, null);
             }
         } catch (Exception e) {
             ThemeLog.e(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE for tryUse ex:" + e.getMessage());

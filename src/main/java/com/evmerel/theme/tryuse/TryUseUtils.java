@@ -54,7 +54,7 @@ import java.util.List;
 import featureflag.FeatureFlagReader;
 import notifier.NotificationHelper;
 import prefs.PreferenceHelper;
-import ixtavo.IxtaVoContract;
+import app.resdb.IxtaVoConstants;
 
 /**
  * Static helpers for trial use of resources. They arm and cancel the per-type end alarms, decide
@@ -1534,7 +1534,7 @@ public class TryUseUtils {
         ThemeItem item = null;
         try {
             String json = ThemeApp.getInstance().getContentResolver()
-                    .call(IxtaVoContract.RES_PLATFORM_URI, "query_default_official_item", null, null)
+                    .call(IxtaVoConstants.RES_PLATFORM_URI, "query_default_official_item", null, null)
                     .getString("query_res_item_result");
             item = GsonUtil.json2Bean(json, ThemeItem.class);
         } catch (Exception e) {
@@ -1553,7 +1553,7 @@ public class TryUseUtils {
         ThemeItem item = null;
         try {
             String json = context.getContentResolver()
-                    .call(IxtaVoContract.RES_PLATFORM_URI, "get_default_official_from_theme_res", null, null)
+                    .call(IxtaVoConstants.RES_PLATFORM_URI, "get_default_official_from_theme_res", null, null)
                     .getString("query_res_item_result");
             item = GsonUtil.json2Bean(json, ThemeItem.class);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import request.NetRequest;
 
 public final class CollectManager {
@@ -62,9 +62,9 @@ public final class CollectManager {
      */
     public static String getAccountSign() {
         Map<String, String> sortMap = SortedMapFactory.getSortMap();
-        sortMap.put("o", DiyEntryManager.getAccountInfo("openid"));
-        sortMap.put("t", DiyEntryManager.getAccountInfo("vivotoken"));
-        return VivoSignUtils.getVivoSign(sortMap, DiyEntryManager.getAccountInfo("sk"));
+        sortMap.put("o", BusinessAbilityHelper.getAccountInfo("openid"));
+        sortMap.put("t", BusinessAbilityHelper.getAccountInfo("vivotoken"));
+        return VivoSignUtils.getVivoSign(sortMap, BusinessAbilityHelper.getAccountInfo("sk"));
     }
 
     /**
@@ -74,23 +74,23 @@ public final class CollectManager {
     public static String[] getCollectListParams(int i10, int i11, int i12) {
         String[] strArr = new String[2];
         Map<String, String> sortMap = SortedMapFactory.getSortMap();
-        sortMap.put("o", DiyEntryManager.getAccountInfo("openid"));
-        sortMap.put("t", DiyEntryManager.getAccountInfo("vivotoken"));
+        sortMap.put("o", BusinessAbilityHelper.getAccountInfo("openid"));
+        sortMap.put("t", BusinessAbilityHelper.getAccountInfo("vivotoken"));
         sortMap.put("tt", String.valueOf(i10));
         sortMap.put("startIndex", String.valueOf(i11));
         sortMap.put("pageIndex", String.valueOf(i12));
         // Page size is always 99.
         sortMap.put("pageSize", String.valueOf(99));
         strArr[0] = VivoSignUtils.vivoEncrypt(new JSONObject(sortMap).toString());
-        strArr[1] = VivoSignUtils.getVivoSign(sortMap, DiyEntryManager.getAccountInfo("sk"));
+        strArr[1] = VivoSignUtils.getVivoSign(sortMap, BusinessAbilityHelper.getAccountInfo("sk"));
         return strArr;
     }
 
     public static Map<String, String> getCollectPParams(int i10, String str) {
-        String accountInfo = DiyEntryManager.getAccountInfo("openid");
+        String accountInfo = BusinessAbilityHelper.getAccountInfo("openid");
         Map<String, String> sortMap = SortedMapFactory.getSortMap();
-        String accountInfo2 = DiyEntryManager.getAccountInfo("sk");
-        String accountInfo3 = DiyEntryManager.getAccountInfo("vivotoken");
+        String accountInfo2 = BusinessAbilityHelper.getAccountInfo("sk");
+        String accountInfo3 = BusinessAbilityHelper.getAccountInfo("vivotoken");
         // Without an "sk" value, an empty map comes back with no account fields and no signature.
         if (TextUtils.isEmpty(accountInfo2)) {
             return sortMap;
@@ -108,13 +108,13 @@ public final class CollectManager {
     public static String[] getCollectReportParams(int i10, String str, int i11) {
         String[] strArr = new String[2];
         Map<String, String> sortMap = SortedMapFactory.getSortMap();
-        sortMap.put("o", DiyEntryManager.getAccountInfo("openid"));
-        sortMap.put("t", DiyEntryManager.getAccountInfo("vivotoken"));
+        sortMap.put("o", BusinessAbilityHelper.getAccountInfo("openid"));
+        sortMap.put("t", BusinessAbilityHelper.getAccountInfo("vivotoken"));
         sortMap.put("tt", String.valueOf(i10));
         sortMap.put("resId", str);
         sortMap.put("operate", String.valueOf(i11));
         strArr[0] = VivoSignUtils.vivoEncrypt(new JSONObject(sortMap).toString());
-        strArr[1] = VivoSignUtils.getVivoSign(sortMap, DiyEntryManager.getAccountInfo("sk"));
+        strArr[1] = VivoSignUtils.getVivoSign(sortMap, BusinessAbilityHelper.getAccountInfo("sk"));
         return strArr;
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import androidx.profileinstaller.c_2;
 
-import diyentry.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 import org.json.JSONArray;
 
@@ -39,7 +39,7 @@ public abstract class DelayedRunnable {
             boolean isDiyTheme = ApplyThemeUtils.isDiyTheme();
             DiyEntry diyEntry = null;
             if (isDiyTheme) {
-                diyEntry = DiyEntryManager.getCurDiyEntry();
+                diyEntry = BusinessAbilityHelper.getCurDiyEntry();
                 if (diyEntry != null) {
                     ThemeLog.info("DisassembleApplyManager", "completeDisassembleApplyData: " + diyEntry.getIsDisassemble());
                 }
@@ -124,7 +124,7 @@ public abstract class DelayedRunnable {
                 // The DIY file is rewritten only after the map is saved, and only when the DIY
                 // entry is not disassembled.
                 if (diyEntry != null && !diyEntry.getIsDisassemble()) {
-                    ApplyThemeUtils.writeToFile(ThemeConstants.DATA_THEME_PATH + ThemeConstants.DIY_FILE, DiyEntryManager.convertToJsonStr(diyEntry, true));
+                    ApplyThemeUtils.writeToFile(ThemeConstants.DATA_THEME_PATH + ThemeConstants.DIY_FILE, BusinessAbilityHelper.convertToJsonStr(diyEntry, true));
                 }
             }
         }
@@ -201,7 +201,7 @@ public abstract class DelayedRunnable {
     public static void initNewDisassembleApplyData(ThemeItem wholeTheme) {
         HashMap<Integer, DisassembleApplyItem> hashMap = new HashMap<>(4);
         boolean isDiyTheme = ApplyThemeUtils.isDiyTheme();
-        DiyEntry curDiyEntry = isDiyTheme ? DiyEntryManager.getCurDiyEntry() : null;
+        DiyEntry curDiyEntry = isDiyTheme ? BusinessAbilityHelper.getCurDiyEntry() : null;
         ThemeItem themeItem = DisassembleApplyManager.getAppliedThemeItem(105);
         if (themeItem == null) {
             themeItem = DisassembleApplyManager.getAppliedThemeItem(1);
@@ -336,7 +336,7 @@ public abstract class DelayedRunnable {
         if (disassembleApplyItemMap == null || disassembleApplyItemMap.isEmpty()) {
             return false;
         }
-        DiyEntry curDiyEntry = ApplyThemeUtils.isDiyTheme() ? DiyEntryManager.getCurDiyEntry() : null;
+        DiyEntry curDiyEntry = ApplyThemeUtils.isDiyTheme() ? BusinessAbilityHelper.getCurDiyEntry() : null;
         for (Integer num : disassembleApplyItemMap.keySet()) {
             if (disassembleApplyItemMap.get(num).useResSubType <= 0 || (curDiyEntry != null && !curDiyEntry.getIsDisassemble())) {
                 return true;

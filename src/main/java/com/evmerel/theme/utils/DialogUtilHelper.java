@@ -35,7 +35,7 @@ import com.vivo.vivowidget.AnimRoundRectButton;
 import java.util.List;
 
 import app.task.FontSizeUtils;
-import app.account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 public final class DialogUtilHelper {
 
@@ -348,7 +348,7 @@ public final class DialogUtilHelper {
             // Only restype 12 and 17 fill in the title and message. Any other value leaves both
             // empty strings.
             if (restype == 12) {
-                String inputName = DiyEntryManager.getJoviInputName();
+                String inputName = BusinessAbilityHelper.getJoviInputName();
                 title = resources.getString(R.string.switch_input, inputName);
                 message = resources.getString(R.string.tip_of_switch_input, inputName, inputName);
             } else if (restype == 17) {
@@ -413,7 +413,7 @@ public final class DialogUtilHelper {
             String hintMsg = "";
             Resources res = ThemeApp.getInstance().getResources();
             if(restype == 12){
-                String inputMethodName = DiyEntryManager.getJoviInputName();
+                String inputMethodName = BusinessAbilityHelper.getJoviInputName();
                 hintTitle =  res.getString(R.string.switch_input, inputMethodName);
                 hintMsg = res.getString(R.string.tip_of_switch_input, inputMethodName, inputMethodName);
             }else if(restype == 17){

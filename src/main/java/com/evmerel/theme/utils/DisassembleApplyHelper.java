@@ -322,9 +322,9 @@ public abstract class DisassembleApplyHelper {
                         AccountUtils.canelNotification(disassembleApplyItem2.useResType);
                     } else if (disassembleApplyItem2.useType == 115 || disassembleApplyItem2.useType == 117) {
                         if (disassembleApplyItem2.useType == 117) {
-                            TryUseUtils.setSPSpecialTryUseTime(disassembleApplyItem2.useResType, TryUseUtils.SPECIAL_TRYUSE_TIME);
+                            TryUseUtils.setSPSpecialTryUseTime(disassembleApplyItem2.useResType, TryUseUtils.specialTryUseMillis);
                         } else {
-                            TryUseUtils.setTryuseTime(TryUseUtils.TRYUSE_TIME);
+                            TryUseUtils.setTryuseTime(TryUseUtils.normalTryUseMillis);
                         }
                         SharedPrefUtils.putLongSPValue("tryuse_notification" + disassembleApplyItem2.useResType, itemRestoreTime);
                         TryUseUtils.setTryUseTimer(context, usePackId, disassembleApplyItem2.useResType, itemRestoreTime);

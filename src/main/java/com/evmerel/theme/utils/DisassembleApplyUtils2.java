@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import trial.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import wallpaper.UsingPackageHelper;
 
 /**
@@ -476,7 +476,7 @@ public abstract class DisassembleApplyUtils2 {
         // Special try-use is active only when the stored special times value is not -1 and the
         // special minute count differs from the normal one.
         boolean isSpecialTryuse = -1 !=TryUseUtils.getSpecialTryUseSPtimes() &&
-                TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM != TryUseUtils.TRYUSE_MINUTE_NUM;
+                TryUseUtils.specialTryUseMinuteTime != TryUseUtils.tryUseMinuteTime;
         ThemeLog.i(TAG, "setDisassembleApplyUseData: isVipFreeUse == " + isVipFreeUse + ", isTryUse == " + isTryuse +
                 ", isSpecialTryUse == " + isSpecialTryuse);
 
@@ -488,16 +488,16 @@ public abstract class DisassembleApplyUtils2 {
         // minutes gives 1,800,000 ms. After the reset the two counts are equal, so the next call
         // sees isSpecialTryuse as false.
         if (!isSpecialTryuse) {
-            TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM = TryUseUtils.TRYUSE_MINUTE_NUM;
-            TryUseUtils.SPECIAL_TRYUSE_TIME = TryUseUtils.TRYUSE_TIME;
+            TryUseUtils.specialTryUseMinuteTime = TryUseUtils.tryUseMinuteTime;
+            TryUseUtils.specialTryUseMillis = TryUseUtils.normalTryUseMillis;
             TryUseUtils.setSpecialTryUseSPtimes(-1);
             TryUseUtils.hasSpecialTryout = false;
     } else {
-            TryUseUtils.SPECIAL_TRYUSE_TIME = TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM * 60000L;
-            TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM = TryUseUtils.TRYUSE_MINUTE_NUM;
+            TryUseUtils.specialTryUseMillis = TryUseUtils.specialTryUseMinuteTime * 60000L;
+            TryUseUtils.specialTryUseMinuteTime = TryUseUtils.tryUseMinuteTime;
         }
         // For example, 10 minutes gives 600,000 ms.
-        TryUseUtils.TRYUSE_TIME =  TryUseUtils.TRYUSE_MINUTE_NUM * 60000L;
+        TryUseUtils.normalTryUseMillis =  TryUseUtils.tryUseMinuteTime * 60000L;
         int type = 0;
         long compose = 0;
         long card = 0;
@@ -531,9 +531,9 @@ public abstract class DisassembleApplyUtils2 {
                     if (!isSameId) {
                         if (isSpecialTryuse){
                             temDisassembleApplyItem.restoreTime = String.valueOf(System.currentTimeMillis()
-                                    + TryUseUtils.SPECIAL_TRYUSE_TIME) ;
+                                    + TryUseUtils.specialTryUseMillis) ;
                         } else if (isTryuse) {
-                            temDisassembleApplyItem.restoreTime = String.valueOf(System.currentTimeMillis() + TryUseUtils.TRYUSE_TIME);
+                            temDisassembleApplyItem.restoreTime = String.valueOf(System.currentTimeMillis() + TryUseUtils.normalTryUseMillis);
                         }
                     }
                     tryUseCount++;
@@ -599,7 +599,7 @@ public abstract class DisassembleApplyUtils2 {
             // The non-try branch records the item as the last normal theme, which later calls read
             // when no official backup exists.
             SharedPrefUtils.putLongSPValue("BROWSINGTASK_onTrialStartTime", System.currentTimeMillis());
-            DiyEntryManager.trialTask(themeItem.getResId(), themeItem.getPrivilegeToken(), 1 == themeItem.getCategory() && isSpecialTryuse ? 1 : -1);
+            BusinessAbilityHelper.trialTask(themeItem.getResId(), themeItem.getPrivilegeToken(), 1 == themeItem.getCategory() && isSpecialTryuse ? 1 : -1);
         } else {
             if (!isVipFreeUse && !isSpecialTryuse) {
                 TryUseUtils.setLastNormalThemeInfo(themeItem.getPackageId(), themeItem.getCategory());
@@ -679,13 +679,13 @@ public abstract class DisassembleApplyUtils2 {
                     // per category.
                     TryUseUtils.cancelTryUseTimer(context, tryUseResType == 10 ? 1 : tryUseResType);
                     if (lastDisassembleApplyItem.useType == 117){
-                        TryUseUtils.setSPSpecialTryUseTime(catType, TryUseUtils.SPECIAL_TRYUSE_TIME);
+                        TryUseUtils.setSPSpecialTryUseTime(catType, TryUseUtils.specialTryUseMillis);
                     } else {
-                        TryUseUtils.setTryuseTime(TryUseUtils.TRYUSE_TIME);
+                        TryUseUtils.setTryuseTime(TryUseUtils.normalTryUseMillis);
                     }
                     SharedPrefUtils.putLongSPValue("tryuse_notification" + catType, lastResTime);
                     TryUseUtils.setTryUseTimer(context, usePackId, catType, lastResTime);
-                    DiyEntryManager.showResAttemptNotifier(TryUseUtils.getTryUseTime(), letLastThemeItem);
+                    BusinessAbilityHelper.showResAttemptNotifier(TryUseUtils.getTryUseTime(), letLastThemeItem);
                 }
                 if (null != letLastThemeItem) {
                     try {
@@ -703,27 +703,27 @@ public abstract class DisassembleApplyUtils2 {
         // The font slot is always cleared for category 10.
         if (0 >= compose) {
             TryUseUtils.markTryUseTime(1, 0L, true);
-            DiyEntryManager.canelNotification(1);
+            BusinessAbilityHelper.canelNotification(1);
         }
         if (0 >= card) {
             TryUseUtils.markTryUseTime(18, 0L, true);
-            DiyEntryManager.canelNotification(18);
+            BusinessAbilityHelper.canelNotification(18);
         }
         if (themeItem.getCategory() == 10 || 0 >= font) {
             TryUseUtils.markTryUseTime(4, 0L, true);
-            DiyEntryManager.canelNotification(4);
+            BusinessAbilityHelper.canelNotification(4);
         }
         if (0 >= controlCenter) {
             TryUseUtils.markTryUseTime(20, 0L, true);
-            DiyEntryManager.canelNotification(20);
+            BusinessAbilityHelper.canelNotification(20);
         }
         if (0 >= icon) {
             TryUseUtils.markTryUseTime(7, 0L, true);
-            DiyEntryManager.canelNotification(7);
+            BusinessAbilityHelper.canelNotification(7);
         }
         if (0 >= lock) {
             TryUseUtils.markTryUseTime(5, 0L, true);
-            DiyEntryManager.canelNotification(5);
+            BusinessAbilityHelper.canelNotification(5);
         }
 
         if (!DeviceTypeUtils.isOverseas()) {

@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.FooterNewView;
@@ -54,7 +54,7 @@ public final class FooterViewStateUpdater extends FooterStateController {
 
     // The downloaded state without try-use differs between standard and legacy skin versions
     public void setSyriBexDownloadedView(boolean hasTryUse) {
-        if (DiyEntryManager.isSupportSkinStandardVersion()) {
+        if (BusinessAbilityHelper.isSupportSkinStandardVersion()) {
             if (hasTryUse) {
                 // With try-use the state is 12 in both branches. Only the no-try-use state depends
                 // on the version: 3 or 11.
@@ -73,7 +73,7 @@ public final class FooterViewStateUpdater extends FooterStateController {
 
     @Override
     public void setUndownloadView() {
-        boolean isSkinStandardVersionSupport = DiyEntryManager.isSupportSkinStandardVersion();
+        boolean isSkinStandardVersionSupport = BusinessAbilityHelper.isSupportSkinStandardVersion();
         // The undownloaded state is 1 or 13 depending on standard-version support, and its price
         // is always "0".
         if (isSkinStandardVersionSupport) {

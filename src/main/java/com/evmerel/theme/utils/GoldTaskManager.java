@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.individualize.service.SettingEntranceService;
 import com.evmerel.theme.common.ThemeConstants;
@@ -159,7 +159,7 @@ public final class GoldTaskManager implements GoldTaskReportTask.CpdCallBack {
         if (TextUtils.isEmpty(themeItem.getResId())) {
             return;
         }
-        if (!DiyEntryManager.isLogin()) {
+        if (!BusinessAbilityHelper.isLogin()) {
             return;
         }
         boolean isEnabled = false;
@@ -192,7 +192,7 @@ public final class GoldTaskManager implements GoldTaskReportTask.CpdCallBack {
         isEnabled = GoldTaskManager.isObjectiveEnabled(4);
         if (isEnabled || (goldTask.get("objectiveType") != null && goldTask.get("objectiveType") == 4)) {
             String myopenId = SharedPrefUtils.getStringSPValue("BROWSINGTASK_userOpenId", "");
-            String openId = DiyEntryManager.getAccountInfo("openid");
+            String openId = BusinessAbilityHelper.getAccountInfo("openid");
             // When a different account is signed in, the previous account's progress is wiped
             // before counting.
             if (!TextUtils.isEmpty(openId) && !myopenId.equals(openId)) {
@@ -279,8 +279,8 @@ public final class GoldTaskManager implements GoldTaskReportTask.CpdCallBack {
     public void sunShinesTask() {
         ThemeLog.info("GoldTaskUtils", "sunShinesTask:");
         // Runs only for a valid login with objective 7 enabled.
-        if (!DiyEntryManager.isLogin() || DiyEntryManager.isLoginInvalid()) {
-            ThemeLog.info("GoldTaskUtils", "sunShinesTask isLogin: " + DiyEntryManager.isLogin() + "  isLoginInvalid == " + DiyEntryManager.isLoginInvalid());
+        if (!BusinessAbilityHelper.isLogin() || BusinessAbilityHelper.isLoginInvalid()) {
+            ThemeLog.info("GoldTaskUtils", "sunShinesTask isLogin: " + BusinessAbilityHelper.isLogin() + "  isLoginInvalid == " + BusinessAbilityHelper.isLoginInvalid());
             return;
         }
         boolean isEnabled = GoldTaskManager.isObjectiveEnabled(7);
@@ -323,7 +323,7 @@ public final class GoldTaskManager implements GoldTaskReportTask.CpdCallBack {
      */
     public void trialTask(String resID, String topName, int TAG) {
         if (TextUtils.isEmpty(resID)) return;
-        if (!DiyEntryManager.isLogin()) return;
+        if (!BusinessAbilityHelper.isLogin()) return;
         if (trialList == null) {
             trialList = new ArrayList<HashMap<String, Object>>();
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
 
-import traffic.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 public final class H5NetworkReceiver extends BroadcastReceiver {
     public final NetworkChangeRegistrar callbackHolder;
@@ -41,7 +41,7 @@ public final class H5NetworkReceiver extends BroadcastReceiver {
             int connectionType = NetworkUtilities.getConnectionType();
             // Type 1 is reported as 4 while freeDataTraffic() is true. Other types pass through
             // unchanged.
-            if (connectionType == 1 && DiyEntryManager.freeDataTraffic()) {
+            if (connectionType == 1 && BusinessAbilityHelper.freeDataTraffic()) {
                 connectionType = 4;
             }
             // The field is read again and rechecked, since it may have been cleared after the

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import bridge.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -177,10 +177,10 @@ public final class JumpWorkHelper {
                 }
                 break;
             case 103:
-                // Outside overseas builds, the click goes through DiyEntryManager. Overseas builds
+                // Outside overseas builds, the click goes through BusinessAbilityHelper. Overseas builds
                 // use PushManagerExService, and the click is dropped when that service is missing.
                 if (!DeviceTypeUtils.isOverseas()) {
-                    DiyEntryManager.handleMirafenClick(context, mirafenPosition, mirafenValueId, jumpSource);
+                    BusinessAbilityHelper.handleMirafenClick(context, mirafenPosition, mirafenValueId, jumpSource);
                     break;
                 }
                 PushManagerExService pushManagerService = ServiceLocator.getService(PushManagerExService.class);
@@ -276,7 +276,7 @@ public final class JumpWorkHelper {
                 // This check runs after either version is handled, so a value id left from an
                 // earlier intent can also switch the local tab.
                 if (!TextUtils.isEmpty(mirafenValueId)
-                        && DiyEntryManager.isMirafenValueIdTypeStartTheme(mirafenValueId)) {
+                        && BusinessAbilityHelper.isMirafenValueIdTypeStartTheme(mirafenValueId)) {
                     localTabType = ThemeUtils.isDefaultLocalTab() ? 1003 : 8;
                 }
                 return 103;
@@ -392,7 +392,7 @@ public final class JumpWorkHelper {
                 ThemeConstants.isFromSetting =
                         fromSetting = intent.getBooleanExtra("fromSetting", false);
                 tabType = 8;
-                category = DiyEntryManager.getCurrentHighPrioritySyriBex();
+                category = BusinessAbilityHelper.getCurrentHighPrioritySyriBex();
                 localTabType = 8;
                 startPath = 1;
                 fromFlag = 2;
@@ -767,7 +767,7 @@ public final class JumpWorkHelper {
                         resTypeValue = uri.getQueryParameter("restype");
                         // restype must be a decimal int here too, and context must be an Activity
                         // for the cast.
-                        DiyEntryManager.startThemeSearch((Activity) context, Integer.parseInt(resTypeValue), 6);
+                        BusinessAbilityHelper.startThemeSearch((Activity) context, Integer.parseInt(resTypeValue), 6);
                         handled = true;
                     } else {
                         String jumpTypeValue = uri.getQueryParameter("jumptype");
@@ -779,7 +779,7 @@ public final class JumpWorkHelper {
                             contentId = uri.getQueryParameter("contentid");
                             handled = true;
                         } else if (TextUtils.equals(jumpTypeValue, "aifont")) {
-                            if (DiyEntryManager.enable()) {
+                            if (BusinessAbilityHelper.enable()) {
                                 tabType = 8;
                                 localTabType = 8;
                                 handled = true;
@@ -806,19 +806,19 @@ public final class JumpWorkHelper {
                     // caller package differs from the one already stored. Repeated links from the
                     // same package skip the rescan.
                     if (startPath == 12 && !CommonUtils2.getInstance().isPad()
-                            && !TextUtils.equals(pkgName, DiyEntryManager.getImeJoviImePackageName())) {
-                        DiyEntryManager.setJoviImePackageName(pkgName);
+                            && !TextUtils.equals(pkgName, BusinessAbilityHelper.getImeJoviImePackageName())) {
+                        BusinessAbilityHelper.setJoviImePackageName(pkgName);
                         ThemeLog.i(TAG, "input skin pkg name:" + pkgName);
-                        DiyEntryManager.setSyriBexPath(context == null ? ThemeApp.getInstance() : context);
+                        BusinessAbilityHelper.setSyriBexPath(context == null ? ThemeApp.getInstance() : context);
                         LocalScanManager.saveInnerSkinScan(12, false);
                         LocalScanManager.saveBlueSkinScan(12, false);
-                        DiyEntryManager.resetSkiniThemeManagerUri(pkgName);
+                        BusinessAbilityHelper.resetSkiniThemeManagerUri(pkgName);
                     }
                     ThemeLog.v(TAG, "dl-> pkg:" + pkgName + ", result:" + handled);
                     // Unlike the block above it, this check runs whether or not the scheme was
                     // handled.
                     if ("point".equals(pkgName)) {
-                        DiyEntryManager.savePointToRecommand(true);
+                        BusinessAbilityHelper.savePointToRecommand(true);
                     }
                     if (handled) {
                         result = 201;
@@ -1325,24 +1325,24 @@ public final class JumpWorkHelper {
         if (uri != null) {
             String jumpTypeValue = uri.getQueryParameter("jumptype");
             if (TextUtils.equals(jumpTypeValue, "exchange")) {
-                if (DiyEntryManager.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     ResListHelper.startExchangeActivity(context, contentId, pkgName, 3);
                 } else {
                     // This is set before the account page opens, and only this method sets it to
                     // true.
                     pendingLoginExchange = true;
-                    DiyEntryManager.toVivoAccount((Activity) context);
+                    BusinessAbilityHelper.toVivoAccount((Activity) context);
                 }
             } else if (TextUtils.equals(jumpTypeValue, "aifont")) {
-                if (DiyEntryManager.enable()) {
-                    if (!DiyEntryManager.isLogin()) {
-                        DiyEntryManager.toVivoAccount((Activity) context);
+                if (BusinessAbilityHelper.enable()) {
+                    if (!BusinessAbilityHelper.isLogin()) {
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     } else {
-                        DiyEntryManager.gotoAiFontActivity(context, 3);
+                        BusinessAbilityHelper.gotoAiFontActivity(context, 3);
                     }
                 }
             } else if (TextUtils.equals(jumpTypeValue, "coupon")) {
-                if (DiyEntryManager.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     ResListHelper.gotoCoupon(context, 3);
                 }
             } else if (TextUtils.equals(jumpTypeValue, "themesettings")) {
@@ -1350,10 +1350,10 @@ public final class JumpWorkHelper {
             } else if (TextUtils.equals(jumpTypeValue, "browserecords")) {
                 ResListHelper.startBrowseRecordsActivity(context);
             } else if (TextUtils.equals(jumpTypeValue, "userfollow")) {
-                if (DiyEntryManager.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     goToUserFollow(context);
                 } else {
-                    DiyEntryManager.toVivoAccount((Activity) context);
+                    BusinessAbilityHelper.toVivoAccount((Activity) context);
                 }
             } else if (TextUtils.equals(jumpTypeValue, "localwallpaper")) {
                 uri.getQueryParameter("pkg");
@@ -1379,7 +1379,7 @@ public final class JumpWorkHelper {
                     ((Activity) context).finish();
                 }
             } else if (jumpTypeValue == null) {
-                boolean isSupport = DiyEntryManager.isSupportSkinStandardVersion();
+                boolean isSupport = BusinessAbilityHelper.isSupportSkinStandardVersion();
                 ThemeLog.d(TAG, "jumpInnerPage: is supportSkinStandardVersion=" + isSupport);
                 if (!isSupport && TextUtils.equals(uri.getQueryParameter("restype"), String.valueOf(12))) {
                     BizCommonService bizCommonService = ServiceLocator.getService(BizCommonService.class);
@@ -1399,7 +1399,7 @@ public final class JumpWorkHelper {
         if (listSubType == 1) {
             // && binds tighter than ||. Either clock type 7 with the clock hidden, or no login,
             // stops here.
-            if (resListInfo.resType == 7 && !NightPearlUtils.isShowClock() || !DiyEntryManager.isLogin()) {
+            if (resListInfo.resType == 7 && !NightPearlUtils.isShowClock() || !BusinessAbilityHelper.isLogin()) {
                 return;
             }
             ResListHelper.startCollectListActivity(context, resListInfo.resType, 3);
@@ -1410,20 +1410,20 @@ public final class JumpWorkHelper {
                     return;
                 }
             }
-            if (!DiyEntryManager.isLogin()) {
+            if (!BusinessAbilityHelper.isLogin()) {
                 ThemeLog.d(TAG, "jump to my purchased fail, not login");
                 return;
             }
             ResListHelper.startPayedListActivity(context, resListInfo.resType,
                     pkgName, 3);
         } else if (listSubType == 4) {
-            if (DiyEntryManager.isLogin()) {
+            if (BusinessAbilityHelper.isLogin()) {
                 ResListHelper.startResExchangeHistory(context, resListInfo.resType);
             } else {
-                DiyEntryManager.toVivoAccount((Activity) context);
+                BusinessAbilityHelper.toVivoAccount((Activity) context);
             }
         } else if (listSubType == 3) {
-            if (DiyEntryManager.isLogin()) {
+            if (BusinessAbilityHelper.isLogin()) {
                 // Only types 1, 4 and 5 whose mix-up data is not yet loaded are fetched, and the
                 // list opens after all of those complete. If all three are loaded, allOf gets an
                 // empty array that is already complete, so the activity starts at once on this
@@ -1434,7 +1434,7 @@ public final class JumpWorkHelper {
                         .toArray(CompletableFuture[]::new)).thenRun(() -> ResListHelper
                         .startMyMixUpListActivity(context, 3));
             } else {
-                DiyEntryManager.toVivoAccount((Activity) context);
+                BusinessAbilityHelper.toVivoAccount((Activity) context);
             }
         } else {
             try {
@@ -1514,7 +1514,7 @@ public final class JumpWorkHelper {
             case 202:
                 // Applies the collect rule from jumpListPage to every list type: login is
                 // required, and type 7 also needs the clock shown.
-                return (resListInfo.resType != 7 || NightPearlUtils.isShowClock()) && DiyEntryManager.isLogin();
+                return (resListInfo.resType != 7 || NightPearlUtils.isShowClock()) && BusinessAbilityHelper.isLogin();
             case 103:
                 if (mirafenPosition == 502) {
                     return true;
@@ -1524,11 +1524,11 @@ public final class JumpWorkHelper {
                 // that is not a start-theme id.
                 if (mirafenPosition == 503 || mirafenPosition == 508) {
                     return !TextUtils.isEmpty(mirafenValueId) && !TextUtils.equals(mirafenValueId, "null")
-                            && !DiyEntryManager.isMirafenValueIdTypeStartTheme(mirafenValueId);
+                            && !BusinessAbilityHelper.isMirafenValueIdTypeStartTheme(mirafenValueId);
                 }
                 return (mirafenPosition == 506 || mirafenPosition == 507)
                         && (TextUtils.isEmpty(mirafenValueId) || TextUtils.equals(mirafenValueId, "null")
-                        || !DiyEntryManager.isMirafenValueIdTypeStartTheme(mirafenValueId));
+                        || !BusinessAbilityHelper.isMirafenValueIdTypeStartTheme(mirafenValueId));
             case 203:
             case 204:
             case 205:
@@ -1541,18 +1541,18 @@ public final class JumpWorkHelper {
                     if (TextUtils.equals(jumpTypeValue, "exchange")) {
                         ret = true;
                     } else if (TextUtils.equals(jumpTypeValue, "aifont")) {
-                        if (DiyEntryManager.enable()) {
+                        if (BusinessAbilityHelper.enable()) {
                             ret = true;
                         }
                     } else if (TextUtils.equals(jumpTypeValue, "coupon")) {
-                        if (DiyEntryManager.isLogin()) {
+                        if (BusinessAbilityHelper.isLogin()) {
                             ret = true;
                         }
                     } else if (TextUtils.equals(jumpTypeValue, "themesettings")) {
                         ret = true;
                     }
                     String resType = intent.getData().getQueryParameter("restype");
-                    boolean isSupport = DiyEntryManager.isSupportSkinStandardVersion();
+                    boolean isSupport = BusinessAbilityHelper.isSupportSkinStandardVersion();
                     ThemeLog.d(TAG, "needRedirectPage: is supportSkinStandardVersion=" + isSupport);
                     // This returns before ret, so this case overrides the jumptype result.
                     if (TextUtils.equals(resType, String.valueOf(12)) && !isSupport) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import router.ServiceLocator;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 
@@ -26,7 +26,7 @@ public final class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the logged-in branch reports the click and dismisses the dialog. A logged-out click
         // leaves the dialog open while the account login opens.
-        boolean login = DiyEntryManager.isLogin();
+        boolean login = BusinessAbilityHelper.isLogin();
         Context context = this.context;
         if (login) {
             // The jump happens only with an Activity context. Otherwise the click is still
@@ -42,7 +42,7 @@ public final class LoginClickListener implements View.OnClickListener {
             return;
         }
         if (context instanceof Activity) {
-            DiyEntryManager.toVivoAccount((Activity) context);
+            BusinessAbilityHelper.toVivoAccount((Activity) context);
         }
     }
 }

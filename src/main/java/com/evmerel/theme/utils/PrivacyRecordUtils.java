@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.ThemeApp;
 
@@ -32,7 +32,7 @@ public abstract class PrivacyRecordUtils {
             // saving.
             contentValues.put("timezone", TimeZone.getDefault().getDisplayName(false, 0));
             contentValues.put("agree", 1);
-            contentValues.put("openid", DiyEntryManager.getAccountInfo("openid"));
+            contentValues.put("openid", BusinessAbilityHelper.getAccountInfo("openid"));
             contentValues.put("state", 1);
             contentValues.put("type", type);
             contentValues.put("path", path);

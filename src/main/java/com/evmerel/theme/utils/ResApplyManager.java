@@ -73,7 +73,7 @@ import ffpm.FFPMHelper;
 import flipstyle.FlipStyleHelper;
 import font.DiyFontInstaller;
 import lockwallpaper.LockWallpaperHelper;
-import notification.NotificationHelper;
+import app.tryuse.notify.TryUseNotificationManager;
 import router.ServiceLocator;
 
 import java.io.File;
@@ -1688,7 +1688,7 @@ public class ResApplyManager {
             postStepMessageDelayed(false, 300);
         } else {
             endInstallUnlock(mThemeItem);
-            NotificationHelper.getInstance().canelNotification(5);
+            TryUseNotificationManager.getInstance().canelNotification(5);
         }
         LocalResReceiver.notifyUnlockStyleApply(mContext);
         return result;

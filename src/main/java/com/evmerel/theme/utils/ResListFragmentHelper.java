@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import app.channel.ChannelRegistry;
 import app.fold.FoldScreenUtils;
 import router.ServiceLocator;
@@ -511,13 +511,13 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 // A coupon banner needs login. The four keys record which entry started the login:
                 // this one sets list_interspersed and clears the other three. The banner is then
                 // parked in pendingBannerItems.
-                if(item.getComponentCouponsItem() != null && !DiyEntryManager.isLogin()){
+                if(item.getComponentCouponsItem() != null && !BusinessAbilityHelper.isLogin()){
                     SharedPrefUtils.putStringSPValue("carousel_banner_is_login", "");
                     SharedPrefUtils.putStringSPValue("side_side_cover_is_login", "");
                     SharedPrefUtils.putStringSPValue("promotional_cards", "");
                     SharedPrefUtils.putStringSPValue("list_interspersed", "list_interspersed");
                     if(context instanceof Activity) {
-                        DiyEntryManager.toVivoAccount((Activity)context);
+                        BusinessAbilityHelper.toVivoAccount((Activity)context);
                     }else{
                         ThemeLog.d(TAG,"not activity");
                     }
@@ -525,7 +525,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         pendingBannerItems.remove(0);
                     }
                     pendingBannerItems.add(item);
-                }else if(item.getComponentCouponsItem() != null && DiyEntryManager.isLogin()){
+                }else if(item.getComponentCouponsItem() != null && BusinessAbilityHelper.isLogin()){
                     if(context instanceof Activity) {
                         ComponentCouponsItem componentCouponsItem = item.getComponentCouponsItem();
                         DialogUtils.getJudgmentToGetCoupons((Activity)context, componentCouponsItem.getType(), componentCouponsItem.getId(), componentCouponsItem.getToken(),3, item, itemIndex);
@@ -576,7 +576,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         } else if (resListInfo.showBack) {
                             if (resListInfo.resType == 100) {
                                 VivoDataReporter.getInstance().reportMixedPageItemInListClick(resVo, "077|009|01|064", resListInfo.layoutId);
-                            } else if(resListInfo.resType == 12 && !DiyEntryManager.isSupportSkinStandardVersion()){
+                            } else if(resListInfo.resType == 12 && !BusinessAbilityHelper.isSupportSkinStandardVersion()){
                                 VivoDataReporter.getInstance().reportSyriBexResListItemClick(12,
                                         resVo.getResId(), resVo.getRealItemPos());
                             }  else if(resListInfo.isTabFragment){
@@ -778,12 +778,12 @@ public final class ResListFragmentHelper implements DialogResultListener {
             // pendingLoginContentType and pendingLoginCategory for continueAfterLogin. context
             // must be an Activity here, because the cast is unchecked.
             if (jumpType == 15 || jumpType == 16 || jumpType == 14) {
-                if (DiyEntryManager.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     ResListHelper.doClickWork(context, jumpType, viewItemVo.getContentDestination(), viewItemVo.getTitle(), viewItemVo.getCategory(), viewItemVo.getRelationInfo(), isType4, clickResType);
                 } else {
                     pendingLoginContentType = jumpType;
                     pendingLoginCategory = viewItemVo.getCategory();
-                    DiyEntryManager.toVivoAccount((Activity)context);
+                    BusinessAbilityHelper.toVivoAccount((Activity)context);
                 }
             } else if (vo instanceof GridComponentVo && ResListHelper.canShowInFilterTagsDestPage(jumpType)) {
                 GridComponentVo gridComponentVo = (GridComponentVo) vo;
@@ -820,7 +820,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     // A coupon item without login saves its jump context in the static pending
                     // fields. It marks side_side_cover_is_login as the source and clears the other
                     // keys, then parks the item. The Activity cast is unchecked here as well.
-                    if(!DiyEntryManager.isLogin()){
+                    if(!BusinessAbilityHelper.isLogin()){
                         pendingCouponContentType = jumpType;
                         pendingCouponSameType = isType4;
                         pendingCouponResType = clickResType;
@@ -828,7 +828,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         SharedPrefUtils.putStringSPValue("list_interspersed", "");
                         SharedPrefUtils.putStringSPValue("promotional_cards", "");
                         SharedPrefUtils.putStringSPValue("side_side_cover_is_login", "side_side_cover_is_login");
-                        DiyEntryManager.toVivoAccount((Activity)context);
+                        BusinessAbilityHelper.toVivoAccount((Activity)context);
                         if(pendingCouponViewItems != null && pendingCouponViewItems.size() > 0){
                             pendingCouponViewItems.remove(0);
                         }
@@ -958,10 +958,10 @@ public final class ResListFragmentHelper implements DialogResultListener {
      */
     public void continueAfterLogin(Context context) {
         if (context == null) {return;}
-        if (pendingLoginContentType > 0 && DiyEntryManager.isLogin()) {
+        if (pendingLoginContentType > 0 && BusinessAbilityHelper.isLogin()) {
             switch (pendingLoginContentType) {
                 case 14:
-                    DiyEntryManager.gotoAiFontActivity(context, clickResType);
+                    BusinessAbilityHelper.gotoAiFontActivity(context, clickResType);
                     break;
                 case 15:
                     ResListHelper.gotoCoupon(context, clickResType);

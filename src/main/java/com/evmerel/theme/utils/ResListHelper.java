@@ -25,7 +25,7 @@ import eventbus.EventBusUtils;
 import app.format.TextHelper;
 import app.fold.FoldScreenUtils;
 import router.ServiceLocator;
-import support.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -237,10 +237,10 @@ public abstract class ResListHelper {
     public static SparseArray<String> getSpecialTryUseDataString(Context context) {
         try {
             SparseArray<String> sparseArray = new SparseArray<>();
-            if (TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM == TryUseUtils.TRYUSE_MINUTE_NUM) {
+            if (TryUseUtils.specialTryUseMinuteTime == TryUseUtils.tryUseMinuteTime) {
                 return getTryUseTimeDataString(context);
             }
-            sparseArray.append(203, String.valueOf(TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM / 1440));
+            sparseArray.append(203, String.valueOf(TryUseUtils.specialTryUseMinuteTime / 1440));
             return sparseArray;
         } catch (Exception e) {
             TextHelper.logExceptionError(e, new StringBuilder("getSpecialTryUseDataString error : "), "ResListUtils");
@@ -263,10 +263,10 @@ public abstract class ResListHelper {
                 z = false;
             }
             StringBuffer stringBuffer = new StringBuffer();
-            if (TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM == TryUseUtils.TRYUSE_MINUTE_NUM) {
+            if (TryUseUtils.specialTryUseMinuteTime == TryUseUtils.tryUseMinuteTime) {
                 return getTryUseString(context);
             }
-            String valueOf = String.valueOf(TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM / 1440);
+            String valueOf = String.valueOf(TryUseUtils.specialTryUseMinuteTime / 1440);
             if (z) {
                 stringBuffer.append(valueOf);
                 str2 = context.getResources().getString(R.string.res_preview_free_tryuse_day);
@@ -336,7 +336,7 @@ public abstract class ResListHelper {
                 arrayList.add(18);
             }
 
-            if (DiyEntryManager.isSupportSolbeDor() && !CommonUtils2.getInstance().isPad()) {
+            if (BusinessAbilityHelper.isSupportSolbeDor() && !CommonUtils2.getInstance().isPad()) {
                 arrayList.add(14);
             }
             if (PadAdapterHelper.getInstance().isSupportRes(9)) {
@@ -359,12 +359,12 @@ public abstract class ResListHelper {
         // getCurrentHighPrioritySyriBex returns.
         if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             if (PadAdapterHelper.getInstance().isSupportRes(12)) {
-                if (DiyEntryManager.isSupportSkinStandardVersion()) {
+                if (BusinessAbilityHelper.isSupportSkinStandardVersion()) {
                     arrayList.add(12);
                 }
             }
-        } else if (DiyEntryManager.isSupportJoViOrBaiduSkinStandardVersion()) {
-            arrayList.add(DiyEntryManager.getCurrentHighPrioritySyriBex());
+        } else if (BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion()) {
+            arrayList.add(BusinessAbilityHelper.getCurrentHighPrioritySyriBex());
         }
         if (CommonUtils2.isSupportControlCenter()) {
             arrayList.add(20);
@@ -393,7 +393,7 @@ public abstract class ResListHelper {
         if (NightPearlUtils.isThirdPartyClockSupported()) {
             arrayList.add(7);
         }
-        if (DiyEntryManager.isSupportSkinStandardVersion()) {
+        if (BusinessAbilityHelper.isSupportSkinStandardVersion()) {
             arrayList.add(12);
         }
         return (Integer[]) arrayList.toArray(new Integer[arrayList.size()]);
@@ -435,7 +435,7 @@ public abstract class ResListHelper {
                 z = false;
             }
             StringBuffer stringBuffer = new StringBuffer();
-            int i = TryUseUtils.TRYUSE_MINUTE_NUM;
+            int i = TryUseUtils.tryUseMinuteTime;
             if (i < 30) {
                 String valueOf = String.valueOf(i);
                 if (z) {
@@ -478,7 +478,7 @@ public abstract class ResListHelper {
     public static SparseArray<String> getTryUseTimeDataString(Context context) {
         try {
             SparseArray<String> sparseArray = new SparseArray<>();
-            int i = TryUseUtils.TRYUSE_MINUTE_NUM;
+            int i = TryUseUtils.tryUseMinuteTime;
             if (i < 60) {
                 sparseArray.append(200, String.valueOf(i));
             } else {

@@ -3694,12 +3694,12 @@ public class ResListUtils {
             SparseArray<String> result = new SparseArray<String>();
             // When the special trial equals the normal trial, the normal minute/hour formatting is
             // used instead of days.
-            if (TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM == TryUseUtils.TRYUSE_MINUTE_NUM) {
+            if (TryUseUtils.specialTryUseMinuteTime == TryUseUtils.tryUseMinuteTime) {
                 return getTryUseTimeDataString(context);
             } else {
                 // Integer division truncates to whole days. Example: 4320 minutes gives "3", but
                 // 2000 minutes gives "1".
-                int day = TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM/MAX_MINUTES;
+                int day = TryUseUtils.specialTryUseMinuteTime/MAX_MINUTES;
                 result.append(203, String.valueOf(day));
             }
             return result;
@@ -3717,10 +3717,10 @@ public class ResListUtils {
 
             // Same rule as getSpecialTryUseDataString: equal durations fall back to the normal
             // trial text, otherwise whole days are shown.
-            if (TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM == TryUseUtils.TRYUSE_MINUTE_NUM) {
+            if (TryUseUtils.specialTryUseMinuteTime == TryUseUtils.tryUseMinuteTime) {
                 return getTryUseString(context);
             } else {
-                int time = TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM;
+                int time = TryUseUtils.specialTryUseMinuteTime;
                 String unit, day;
 
                 day = String.valueOf(time/MAX_MINUTES);
@@ -3811,7 +3811,7 @@ public class ResListUtils {
             boolean isZHLocale = (locale != null && locale.getLanguage().contains("zh"));
             StringBuffer tryUsePrefix = new StringBuffer();
 
-            time = TryUseUtils.TRYUSE_MINUTE_NUM;
+            time = TryUseUtils.tryUseMinuteTime;
 
             // Under 30 minutes shows minutes. From 30 up it shows hours, e.g. 30 gives "0.5", 90
             // gives "1.5" and 120 gives "2".
@@ -3851,7 +3851,7 @@ public class ResListUtils {
             String value;
             float timeValue;
             SparseArray<String> result = new SparseArray<String>();
-            int time = TryUseUtils.TRYUSE_MINUTE_NUM;
+            int time = TryUseUtils.tryUseMinuteTime;
             // The cutoff here is 60 minutes, not 30 as in getTryUseString. Keys: 200 means minutes
             // ("45"), 201 means whole hours ("2" for 120) and 202 means fractional hours ("1.5"
             // for 90).

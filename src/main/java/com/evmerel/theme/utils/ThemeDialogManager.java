@@ -92,7 +92,7 @@ import com.vivo.content.IconRedrawManger;
 import com.vivo.vivowidget.AnimRoundRectButton;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import app.gallebex.callbacks.EditDialogClickListener;
 import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
@@ -852,7 +852,7 @@ public final class ThemeDialogManager {
         ThemeLog.d("ThemeDialogManager", "showMobileDialog  isShowed=" + isDialogShowed(dialogType) + ", force=" + isHideCancel);
         // Network type 17, freeDataTraffic() true, an already-shown type, or isHideCancel false
         // each skip the dialog and return false.
-        if (networkType != 17 && !isDialogShowed(dialogType) && !DiyEntryManager.freeDataTraffic() && isHideCancel) {
+        if (networkType != 17 && !isDialogShowed(dialogType) && !BusinessAbilityHelper.freeDataTraffic() && isHideCancel) {
             String sizeStr;
             if (fileSize > 0) {
                 sizeStr = ThemeUtils.getFileSizeStr(String.valueOf(fileSize));
@@ -972,7 +972,7 @@ public final class ThemeDialogManager {
         // apply() would give no result to test.
         boolean ret = editor.commit();
         if (ret && choice == RECOMMEND_ACCEPTED) {
-            ThemeUtils.queryGoldTaskProgress(2, DiyEntryManager.isLogin());
+            ThemeUtils.queryGoldTaskProgress(2, BusinessAbilityHelper.isLogin());
             ThreadDispatcher.getInstance().runThread(new BackgroundTask(6));
         }
     }
@@ -1718,11 +1718,11 @@ public final class ThemeDialogManager {
         MmkvUtils.putIntValue("privacy_policy_version", ThemeConstants.PRIVACY_POLICY_VERSION);
         MmkvUtils.putIntValue("user_instructions_version", ThemeConstants.USER_INSTRUCTIONS_VERSION);
         if (MmkvUtils.putBooleanValue("show_userinstructions", false)) {
-            DiyEntryManager.initGalveZo();
+            BusinessAbilityHelper.initGalveZo();
             ThreadDispatcher.getInstance().runThread(new ThemeDataReporterTask());
             ThemeUtils.resetComplianceLogic();
             if (!SpUtils2.isBasicServiceType()) {
-                ThemeUtils.queryGoldTaskProgress(2, DiyEntryManager.isLogin());
+                ThemeUtils.queryGoldTaskProgress(2, BusinessAbilityHelper.isLogin());
             }
         }
         SpUtils2.putBooleanSPValue("is_new_user", true);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import account.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import request.ExchangeRequest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -42,7 +42,7 @@ public final class ThemeExchanger {
     public void startExchange(String resId, int exchangeType, String privacy, String onlineParam, String pkgName) {
         // Each missing credential stops the flow before anything is queued and reports "100",
         // which showExchangeFailDialog shows as the network error message.
-        String sk = DiyEntryManager.getAccountInfo("sk");
+        String sk = BusinessAbilityHelper.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             ThemeLog.v("a9", "startExchange privatekey is null.");
             if (callback != null) {
@@ -51,8 +51,8 @@ public final class ThemeExchanger {
             return;
         }
 
-        String vivoToken = DiyEntryManager.getAccountInfo("vivotoken");
-        String openid = DiyEntryManager.getAccountInfo("openid");
+        String vivoToken = BusinessAbilityHelper.getAccountInfo("vivotoken");
+        String openid = BusinessAbilityHelper.getAccountInfo("openid");
         if (TextUtils.isEmpty(openid) || TextUtils.isEmpty(vivoToken)) {
             ThemeLog.v("a9", "startExchange openId null.");
             if (callback != null) {

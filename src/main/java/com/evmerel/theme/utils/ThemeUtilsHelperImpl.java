@@ -37,7 +37,7 @@ import com.evmerel.theme.widget.NegativeFeedbackCallback;
 import com.torviria.widget.feedbackmenu.VFeedbackMenuLayout;
 import com.vivo.identifier.IdentifierManager;
 
-import input.DiyEntryManager;
+import app.account.BusinessAbilityHelper;
 import router.ServiceLocator;
 import app.wallpaper.WallpaperActionCallback;
 
@@ -1394,13 +1394,13 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
     }
 
     /**
-     * Category 12 takes the input name from DiyEntryManager, category 17 uses a fixed string, and
+     * Category 12 takes the input name from BusinessAbilityHelper, category 17 uses a fixed string, and
      * other categories give the empty string.
      */
     public String getAdaptInputTipsStr(int inputCategory) {
         Resources resources = ThemeApp.getInstance().getResources();
         if (inputCategory == 12) {
-            return resources.getString(R.string.tip_of_only_adapt_input, DiyEntryManager.getJoviInputName());
+            return resources.getString(R.string.tip_of_only_adapt_input, BusinessAbilityHelper.getJoviInputName());
         } else if (inputCategory == 17) {
             return resources.getString(R.string.tip_of_only_adapt_input, resources.getString(R.string.baidu_input_new));
         }
@@ -1411,7 +1411,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
         String result = "";
         Resources resources = ThemeApp.getInstance().getResources();
         if (inputCategory == 12) {
-            String inputName = DiyEntryManager.getJoviInputName();
+            String inputName = BusinessAbilityHelper.getJoviInputName();
             if (isDeleteCurInput) {
                 result = resources.getString(R.string.switch_input, inputName);
             } else {
@@ -1450,7 +1450,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
         }
         // Input category 17 opens the skin-customize page through an explicit component and then
         // sets sIsJumpBaiduInput. If startActivity throws, the flag stays unset.
-        if (DiyEntryManager.getCurrentInputCategory() == 17) {
+        if (BusinessAbilityHelper.getCurrentInputCategory() == 17) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("baiduinputoem://openskincustomactivity"));
             intent.setClassName("com.baidu.input_vivo", "com.baidu.input.imebusiness.scheme.ImeSchemeActivity");
@@ -1460,11 +1460,11 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
             // The install check comes before the skin-support check. The two cases show the same
             // dialog with a different first flag, and only when both pass is the switch-input
             // prompt shown.
-            if (!DiyEntryManager.isInstalledBaidu()) {
+            if (!BusinessAbilityHelper.isInstalledBaidu()) {
                 DialogUtils.showUnableDownloadDialog(activity, false, true);
                 return;
             }
-            if (!DiyEntryManager.isSupportBaiduSkin(ThemeApp.getInstance())) {
+            if (!BusinessAbilityHelper.isSupportBaiduSkin(ThemeApp.getInstance())) {
                 DialogUtils.showUnableDownloadDialog(activity, true, true);
                 return;
             }

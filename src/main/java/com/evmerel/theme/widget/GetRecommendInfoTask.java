@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import account.AccountUtils;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.tryuse.TryUseUtils;
@@ -45,8 +45,8 @@ public class GetRecommendInfoTask extends AsyncTask<String, ResourceDiscountInfo
         }
 
         ResourceDiscountInfoDto info = null;
-        String accountString = AccountUtils.getAccountInfo("openid");
-        String infoString = AccountUtils.getCacheTargetCouponWithAccount(accountString);
+        String accountString = BusinessAbilityHelper.getAccountInfo("openid");
+        String infoString = BusinessAbilityHelper.getCacheTargetCouponWithAccount(accountString);
         String infoStringreservenil = SharedPrefUtils.getStringSPValue("ResDiscount", "");
 
 
@@ -54,7 +54,7 @@ public class GetRecommendInfoTask extends AsyncTask<String, ResourceDiscountInfo
         // In every other case null is returned.
         if(TextUtils.isEmpty(infoString) && !TextUtils.isEmpty(infoStringreservenil)){
             ThemeLog.d(TAG, "infoString=" + infoStringreservenil);
-            ArrayList<ResourceDiscountInfoDto> infoDtos = AccountUtils.getInfoFromJson(infoStringreservenil);
+            ArrayList<ResourceDiscountInfoDto> infoDtos = BusinessAbilityHelper.getInfoFromJson(infoStringreservenil);
             if (infoDtos == null || infoDtos.size() <= 0) {
                 return null;
             }

@@ -40,7 +40,7 @@ import ffpm.FFPMHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import notification.NotificationHelper;
+import app.tryuse.notify.TryUseNotificationManager;
 import router.ServiceLocator;
 
 /**
@@ -223,7 +223,7 @@ public class EditerRealApply extends RealApply {
                 BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd(response.isEditThemeType);
             }
         }
-        NotificationHelper.getInstance().canelNotification(5);
+        TryUseNotificationManager.getInstance().canelNotification(5);
 //      关闭场景桌面，切回传统桌面
         if (!ReflectionUnit.getBooleanSystemProperties("sys.super_power_save", false) && !ApplyThemeHelper.isInLockTaskMode()) {
             if (!ThemeUtils.isCurrentTraditionalLauncher(mContext)) {

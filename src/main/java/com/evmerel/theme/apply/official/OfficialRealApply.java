@@ -68,7 +68,7 @@ import flipstyle.FlipStyleCountStore;
 
 import router.ServiceLocator;
 
-import notification.NotificationHelper;
+import app.tryuse.notify.TryUseNotificationManager;
 
 import wallpaper.LiveWallpaperUtils;
 
@@ -483,7 +483,7 @@ public class OfficialRealApply extends RealApply {
             TryUseUtils.cancelTryUseTimer(ThemeApp.getInstance(), 1);
             TryUseUtils.resetVipRetainCondition(1);
             TryUseUtils.markLastNormalThemeInfo(ThemeApp.getInstance(), baseTheme.getResId(), 1, baseTheme.getRight(), baseTheme);
-            NotificationHelper.getInstance().cancelNotification();
+            TryUseNotificationManager.getInstance().cancelNotification();
 
             if (ThemeUtils.hasBackupOfficial()) {
                 BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd(false);
@@ -492,12 +492,12 @@ public class OfficialRealApply extends RealApply {
             if (!DisassembleApplyUtils.hasOfficialEndTryDisassembleApplyType(params, 111)) {
                 TryUseUtils.cancelTryUseTimer(ThemeApp.getInstance(), 18);
                 TryUseUtils.resetVipRetainCondition(18);
-                NotificationHelper.getInstance().canelNotification(18);
+                TryUseNotificationManager.getInstance().canelNotification(18);
             }
         }
         DisassembleApplyUtils.setDisassembleApplyDataByOfficial(baseTheme);
 
-        NotificationHelper.getInstance().canelNotification(5);
+        TryUseNotificationManager.getInstance().canelNotification(5);
 
         if (response.needUpdateFontConfig) {
             ApplyThemeHelper.getInstance().fontConfigChanged(false, mContext);

@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import notification.NotificationHelper;
+import app.tryuse.notify.TryUseNotificationManager;
 
 public class RealApply {
     private static final String TAG = "RealApply";
@@ -545,13 +545,13 @@ public class RealApply {
                 TryUseUtils.cancelTryUseTimer(ThemeApp.getInstance(), 1);
                 TryUseUtils.resetVipRetainCondition(1);
                 TryUseUtils.markLastNormalThemeInfo(ThemeApp.getInstance(), this.baseTheme.getResId(), 1, this.baseTheme.getRight(), this.baseTheme);
-                NotificationHelper.getInstance().cancelNotification();
+                TryUseNotificationManager.getInstance().cancelNotification();
             }
             if (ThemeUtils.hasBackupOfficial()) {
                 TrialRestoreUtils.removeOfficialFilesBeforeTryUseEnd(response.isEditThemeType);
             }
         }
-        NotificationHelper.getInstance().canelNotification(5);
+        TryUseNotificationManager.getInstance().canelNotification(5);
         if (response.needUpdateFontConfig) {
             ApplyThemeHelper.getInstance().fontConfigChanged(false, this.context);
         }

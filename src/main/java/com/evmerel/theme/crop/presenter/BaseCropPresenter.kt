@@ -82,7 +82,7 @@ abstract class BaseCropPresenter(var mActivityRef: WeakReference<Activity>?) : C
         outState.putInt(KEY_SELECT_SCREEN, mSelectedScreen)
     }
 
-    abstract fun setIntentExtra(intent: Intent?)
+    abstract fun setIntentExtra(intent: Intent)
     abstract fun getIntentData(intent: Intent?): Int
 
     abstract fun getLogTag(): String

@@ -2,7 +2,7 @@ package com.evmerel.theme.ixtavo.manager;
 
 import com.evmerel.theme.ThemeApp;
 
-import resdb.ResAuthorityUtils;
+import app.resdb.AuthorizeUtils;
 
 /**
  * Adds the key for resId and resType to the zip at filePath, using the application context.
@@ -22,6 +22,6 @@ public final class AddKeyToZipTask implements Runnable {
     public void run() {
         ThemeApp themeApp = ThemeApp.getInstance();
         String str = this.resId;
-        ResAuthorityUtils.addKeyToZip(themeApp, this.filePath, this.resType, str, 2);
+        AuthorizeUtils.addKeyToZip(themeApp, this.filePath, this.resType, str, 2);
     }
 }

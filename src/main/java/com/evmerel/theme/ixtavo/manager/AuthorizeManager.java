@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import resdb.ResAuthorityUtils;
+import app.resdb.AuthorizeUtils;
 import resdb.ResUriGenerator;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public final class AuthorizeManager {
             String packageId = item.getPackageId();
             // Any old key is deleted before asking again, so no key from a previous grant survives
             // a failed or denied reply.
-            ResAuthorityUtils.deleteKeyFile(resType, resId);
+            AuthorizeUtils.deleteKeyFile(resType, resId);
             Map authorizePMap = PayUrlUtils.getInstance().getAuthorizePMap(packageId, resType, "free");
             String authorizeUrl = overseas ? PayUrlUtils.getInstance().getUri(4) : ResUriGenerator.getInstance().getAuthorizeUri(resId, rule, sameItemCheckLastConditionSnapshot, amount, item.getResType());
             // The map passed here is the same one filled below, so the request sees the added base
@@ -62,7 +62,7 @@ public final class AuthorizeManager {
                 authorizeUrl = ThemeUtils.makeUrl(authorizeUrl, authorizePMap);
             }
             // The saved URL is keyed by "<resType>_<resId>", e.g. "3_12".
-            ResAuthorityUtils.saveAuthorizeUrlInfo(ThemeApp.getInstance(), resType + "_" + resId, authorizeUrl);
+            AuthorizeUtils.saveAuthorizeUrlInfo(ThemeApp.getInstance(), resType + "_" + resId, authorizeUrl);
             ThemeApp.getInstance().addToReqQueue(authorizeRequest, "authorize" + this.requestTagSuffix);
         }
     }

@@ -7,7 +7,7 @@ import com.evmerel.theme.rich.payment.entry.GetAuthorizeEntry;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import resdb.ResAuthorityUtils;
+import app.resdb.AuthorizeUtils;
 import resdb.ResUriGenerator;
 
 /**
@@ -52,7 +52,7 @@ public final class AuthorizeResponseListener implements y2.m_2 {
                 ThemeLog.e(TAG, "authorizeSuccess");
                 // The key file is written before the callback fires, so a listener reacting to
                 // success can already find it.
-                ResAuthorityUtils.generateKeyFileIfNeed(getAuthorizeEntry.getRule(), resType, resId);
+                AuthorizeUtils.generateKeyFileIfNeed(getAuthorizeEntry.getRule(), resType, resId);
                 AuthorizeCallback authorizeCallback = authorizeManager.callback;
                 if (authorizeCallback != null) {
                     ((ResAuthorizeListener) authorizeCallback).onAuthorizeSuccess(resType, resId);
@@ -89,7 +89,7 @@ public final class AuthorizeResponseListener implements y2.m_2 {
         if (authorizeBean != null && authorizeBean.isAuthorizeSuccess()) {
             // The whole decrypted reply is re-encrypted with VivoSignUtils and stored as the key
             // file. Overseas replies store only the entry's rule.
-            ResAuthorityUtils.generateKeyFileIfNeed(VivoSignUtils.vivoEncrypt(decryptResponseBySecKeySdk), resType, resId);
+            AuthorizeUtils.generateKeyFileIfNeed(VivoSignUtils.vivoEncrypt(decryptResponseBySecKeySdk), resType, resId);
             AuthorizeCallback authorizeCallback = authorizeManager.callback;
             if (authorizeCallback != null) {
                 ((ResAuthorizeListener) authorizeCallback).onAuthorizeSuccess(resType, resId);

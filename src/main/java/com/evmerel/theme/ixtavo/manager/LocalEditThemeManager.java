@@ -12,9 +12,9 @@ import app.dispatch2.DispatchRunnable;
 import app.prefs.ProviderPrefs;
 import app.relate.EditThemeConstants;
 import app.relate.ThemeCompanion;
-import resdb.DownloadFlagUtils;
+import app.resdb.ResPlatUtils;
 import app.resdb.EditThemeDatabase;
-import resdb.ResDownloadDao;
+import app.resdb.DbUtils;
 import app.resdb.IxtaVoConstants;
 import app.service.RouteNavigator;
 
@@ -202,7 +202,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
-                            ResItem resItem = ResDownloadDao.getResItemFromCursor(context, cursor, currentUseTheme, enableOnline);
+                            ResItem resItem = DbUtils.getResItemFromCursor(context, cursor, currentUseTheme, enableOnline);
                             if (resItem != null) {
                                 ThemeLog.d(TAG, "get ResItem from cursor: resId:" + resItem.getResId() + " name:" + resItem.getName());
                                 // Id 3000 always gets secondary subtype 3, whatever the row holds.
@@ -273,7 +273,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
 
     @Override
     public ResItem getResItemByResId(String resId) {
-        return ResDownloadDao.queryResItemByResId(ThemeApp.getInstance(), resId);
+        return DbUtils.queryResItemByResId(ThemeApp.getInstance(), resId);
     }
 
     /**
@@ -393,7 +393,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
         values.put("sub_type", Integer.valueOf(editTheme.getSubType()));
         values.put("rely_capability", Integer.valueOf(editTheme.getRelyCapability()));
 
-        boolean result = ResDownloadDao.insertDb(values);
+        boolean result = DbUtils.insertDb(values);
         ThemeLog.i(TAG, "insert resType:105,resId:" + editTheme.getResId() + ",result:" + result);
         return result;
     }
@@ -686,7 +686,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
         String[] selectionArgs = new String[]{resId};
         // The database row is removed first. If that removes nothing, the method returns before
         // any file is deleted.
-        boolean deleteDbFlag = ResDownloadDao.deleteDb(
+        boolean deleteDbFlag = DbUtils.deleteDb(
                 ThemeApp.getInstance(),
                 selection,
                 selectionArgs
@@ -927,7 +927,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             boolean enableOnline = !ReflectionUnit.getBooleanSystemProperties("sys.super_power_save", false) && !ApplyThemeHelper.isInLockTaskMode() && !ThemeUtils.isCurrentTraditionalLauncher(context);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    ResItem resItem = ResDownloadDao.getResItemFromCursor(context, cursor, currentUseTheme, enableOnline);
+                    ResItem resItem = DbUtils.getResItemFromCursor(context, cursor, currentUseTheme, enableOnline);
                     if (resItem != null && !queryResItems.contains(resItem)) {
                         queryResItems.add(resItem);
                     }
@@ -1061,7 +1061,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             }
         }
 
-        Collection<ResItem> localValidTopicAndWallpaperItem = ResDownloadDao.queryResItems(ThemeApp.getInstance(), null, null, true);
+        Collection<ResItem> localValidTopicAndWallpaperItem = DbUtils.queryResItems(ThemeApp.getInstance(), null, null, true);
         Collection<ThemeItem> localValidTopicAndWallpaperThemeItem = ResDbUtils.queryThemeItems(ThemeApp.getInstance(), 1, null, null);
         for (int i = 0; i < list.size(); i++) {
             EditThemeOnlineSingleVo mEditThemeOnlineSingleVo = list.get(i);
@@ -1088,7 +1088,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                         List<ResItem> list5 = localValidTopicAndWallpaperItem.stream().filter(new MatchPredicate(resId, 3)).collect(Collectors.toList());
                         boolean mDownloadState = !list5.isEmpty();
                         ResItem localInfo = mDownloadState ? list5.get(0) : null;
-                        DownloadFlagUtils.correctOnlineResItemWithLocalState(mDownloadState, localThemeItem, localInfo);
+                        ResPlatUtils.correctOnlineResItemWithLocalState(mDownloadState, localThemeItem, localInfo);
                     }
                 } else {
                     for (int j = 0; j < tempList.size(); j++) {
@@ -1097,7 +1097,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                         List<ThemeItem> list3 = localValidTopicAndWallpaperThemeItem.stream().filter(new MatchPredicate(resId, 4)).collect(Collectors.toList());
                         boolean downloadState = !list3.isEmpty();
                         ThemeItem themeItem = downloadState ? list3.get(0) : null;
-                        DownloadFlagUtils.correctOnlineResItemWithThemeLocalRes(downloadState, resItem, themeItem);
+                        ResPlatUtils.correctOnlineResItemWithThemeLocalRes(downloadState, resItem, themeItem);
                     }
                 }
 
@@ -1158,11 +1158,11 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
         // 105 and 2 have their own sync paths. Every other type is synced against local
         // ThemeItems.
         if (resType == 105) {
-            DownloadFlagUtils.syncOnlineListWithLocalState(items);
+            ResPlatUtils.syncOnlineListWithLocalState(items);
         } else if (resType == 2) {
-            DownloadFlagUtils.syncOnlineLiveWallpaperListWithLocalState(items);
+            ResPlatUtils.syncOnlineLiveWallpaperListWithLocalState(items);
         } else {
-            DownloadFlagUtils.syncOnlineListWithThemeLocalRes(items);
+            ResPlatUtils.syncOnlineListWithThemeLocalRes(items);
         }
     }
 

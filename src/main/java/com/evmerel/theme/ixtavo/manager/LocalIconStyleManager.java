@@ -34,8 +34,8 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import ixtavo.DownloadFlagUtils;
-import ixtavo.ResDownloadDao;
+import app.resdb.ResPlatUtils;
+import app.resdb.DbUtils;
 import app.resdb.IxtaVoConstants;
 
 import wallpaper2.MiscHelpers;
@@ -116,28 +116,28 @@ public final class LocalIconStyleManager {
         // category's save dir are dropped, which forces the scan below to run.
         if (ThemeUtils.isNeedClearLocalCacheForIconStyle()) {
             ThemeLog.d(TAG, "clearLocalCacheIfNeed");
-            DownloadFlagUtils.clearScanStatus(context, 112);
+            ResPlatUtils.clearScanStatus(context, 112);
             //删除曾经安装过的icon_style下所有资源
             String savePath = IxtaVoStorageManager.getInstance().getResFinalSaveDir(112);
             ThemeUtils.deleteAllFiles(new File(savePath));
         }
 
-        if (DownloadFlagUtils.hasScanRes(context, 112)) {
+        if (ResPlatUtils.hasScanRes(context, 112)) {
             return;
         }
         // Double-checked with the flag. The check above skips the lock on the common path. This
         // re-check under the lock stops two threads from both deleting and reinserting the
         // category's rows.
         synchronized (lock) {
-            if (!DownloadFlagUtils.hasScanRes(context, 112)) {
+            if (!ResPlatUtils.hasScanRes(context, 112)) {
                 long startScanStart = System.currentTimeMillis();
                 ThemeLog.i(TAG, "scan icon style start");
                 try {
                     // The flag is cleared before scanning and saved only on success, so a failed
                     // or throwing scan leaves it unset and the next call scans again.
-                    DownloadFlagUtils.clearScanStatus(context, 112);
+                    ResPlatUtils.clearScanStatus(context, 112);
                     if (scanIconStyleRes()) {
-                        DownloadFlagUtils.saveScanStatus(context, 112);
+                        ResPlatUtils.saveScanStatus(context, 112);
                         ThemeLog.i(TAG, "scan icon style successful, duration: " + (System.currentTimeMillis() - startScanStart) + "ms");
                     } else {
                         ThemeLog.w(TAG, "scan icon style failed, duration: " + (System.currentTimeMillis() - startScanStart) + "ms");
@@ -293,7 +293,7 @@ public final class LocalIconStyleManager {
         // method still returns true.
         if (isInit) {
             //删除该分类的数据库记录
-            ResDownloadDao.deleteDbByDbCategory(String.valueOf(112));
+            DbUtils.deleteDbByDbCategory(String.valueOf(112));
             for (int i = 0; i < localResItem.size(); i++) {
                 ResItem item = localResItem.get(i);
                 ContentValues cv = new ContentValues();
@@ -346,13 +346,13 @@ public final class LocalIconStyleManager {
                 cv.put("category", item.getResType());
                 cv.put("state", 3);
                 cv.put("is_default", item.isDefault());
-                if (DownloadFlagUtils.isSupportResUpdate()) {
+                if (ResPlatUtils.isSupportResUpdate()) {
                     // Edition is stored as at least 1.
                     cv.put("edition", Math.max(item.getEdition(), 1));
                 }
                 // Keeps the in-memory item in step with the state written to the row.
                 item.setDownloadState(3);
-                boolean result = ResDownloadDao.insertDb(cv);
+                boolean result = DbUtils.insertDb(cv);
                 ThemeLog.i(TAG, "insert resType:112,name:" + item.getName() + ",resId:" + item.getResId() + ",iconStyle" + item.getIconStyle() + ",result:" + result);
             }
             return true;
@@ -369,7 +369,7 @@ public final class LocalIconStyleManager {
         item.setResType(getIntColumn(cursor, "category"));
         item.setThumbPath(getStringColumn(cursor, "thumb_path"));
         item.setPreviewList(GsonUtil.json2List(getStringColumn(cursor, "preview_path"), String.class));
-        if (DownloadFlagUtils.isSupportResUpdate()) {
+        if (ResPlatUtils.isSupportResUpdate()) {
             item.setEdition(getIntColumn(cursor, "edition"));
         }
         int useId = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_icons_style_explore", -1);

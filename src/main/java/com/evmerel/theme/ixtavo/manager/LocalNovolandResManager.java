@@ -35,9 +35,9 @@ import java.util.List;
 
 import logging.LogHelper;
 import net.zalvabex.NovolandApiHelper;
-import resdata.DownloadFlagUtils;
+import app.resdb.ResPlatUtils;
 import app.resdb.FileOperations;
-import resdata.ResDownloadDao;
+import app.resdb.DbUtils;
 import app.resdb.IxtaVoConstants;
 import wallpaper2.MiscHelpers;
 
@@ -85,7 +85,7 @@ public final class LocalNovolandResManager {
         String localPath = filePath + File.separator;
         ResItem resItem = resItemHashMap.get(localPath);
         if (resItem == null) {
-            resItem = DownloadFlagUtils.parseResFile(localPath, resType, false);
+            resItem = ResPlatUtils.parseResFile(localPath, resType, false);
         }
         if (resItem != null && !isDuplicateResItem(parseResList, resItem)) {
             resItem.setDefault(isDefault);
@@ -143,7 +143,7 @@ public final class LocalNovolandResManager {
         // 非平板的15系统需要判断默认官方主题
         ThemeItem defaultOfficialItem = null;
         if (needCheckDefaultOfficial) {
-            defaultOfficialItem = ResDownloadDao.getDefaultOfficialItem(context);
+            defaultOfficialItem = DbUtils.getDefaultOfficialItem(context);
             ThemeLog.d(TAG, "clearLocalCacheIfNeed() mClearCache=" + clearCache + "****defaultOfficialItem == " + defaultOfficialItem);
         }
         if (clearCache || (needCheckDefaultOfficial && defaultOfficialItem == null)) {
@@ -156,10 +156,10 @@ public final class LocalNovolandResManager {
      * 105. It then posts ClearLocalCacheTask, which may still be running when this returns.
      */
     public void clearNovolandEldeTiaStatus(Context context) {
-        DownloadFlagUtils.clearAllScanStatus(context);
+        ResPlatUtils.clearAllScanStatus(context);
         LayoutCacheUtils.clearCacheByType(1);
         clearInnerDir(105);
-        ResDownloadDao.deleteDbByDbCategory(String.valueOf(105));
+        DbUtils.deleteDbByDbCategory(String.valueOf(105));
         ThreadManager.getInstance().postRunnable(new ClearLocalCacheTask());
     }
 
@@ -199,8 +199,8 @@ public final class LocalNovolandResManager {
      * variants, this method is not synchronized.
      */
     public void doScanLocalResIfNeed(Context context, int resType) {
-        if (!DownloadFlagUtils.hasScanRes(context, resType)) {
-            DownloadFlagUtils.clearScanStatus(context, resType);
+        if (!ResPlatUtils.hasScanRes(context, resType)) {
+            ResPlatUtils.clearScanStatus(context, resType);
             performScanLocalNovolandRes(resType);
         }
     }
@@ -213,11 +213,11 @@ public final class LocalNovolandResManager {
      */
     public synchronized void doScanOfficialLocalResForVipUseEndIfNeed(Context context) {
         clearLocalCacheIfNeed2(context);
-        if (DownloadFlagUtils.hasScanRes(context, 105)) {
+        if (ResPlatUtils.hasScanRes(context, 105)) {
             return;
         }
         ThemeLog.i(TAG, "doScanOfficialLocalResForVipUseEndIfNeed!!");
-        DownloadFlagUtils.clearScanStatus(context);
+        ResPlatUtils.clearScanStatus(context);
         LocalScanManager.getInstance().scanRes(2);
         LocalScanManager.getInstance().scanRes(9);
         LocalScanManager.getInstance().scanRes(13);
@@ -231,10 +231,10 @@ public final class LocalNovolandResManager {
 
     public synchronized void doScanOfficialLocalResIfNeed(Context context) {
         clearLocalCacheIfNeed2(context);
-        if (!DownloadFlagUtils.hasScanRes(context, 105)) {
+        if (!ResPlatUtils.hasScanRes(context, 105)) {
             ThemeLog.i(TAG, "doScanOfficialLocalResIfNeed!!");
             // Only these types lose their scan status here; other types keep theirs.
-            DownloadFlagUtils.clearScanStatus(context, 2, 9, 13, 7, 5, 106, 107, 105);
+            ResPlatUtils.clearScanStatus(context, 2, 9, 13, 7, 5, 106, 107, 105);
             LocalScanManager.getInstance().scanRes(2);
             LocalScanManager.getInstance().scanRes(9);
             LocalScanManager.getInstance().scanRes(13);
@@ -264,7 +264,7 @@ public final class LocalNovolandResManager {
             boolean isNeedPerview = !((isSuperPowerSaver) || (ApplyThemeHelper.isInLockTaskMode()) || ThemeUtils.isCurrentTraditionalLauncher(context));
             if(cursor!= null && cursor.moveToFirst()){
                 do{
-                    item = ResDownloadDao.getResItemFromCursor(context,cursor,uCurrentTheme,isNeedPerview);
+                    item = DbUtils.getResItemFromCursor(context,cursor,uCurrentTheme,isNeedPerview);
                     if(item != null)
                         break;
                 }while (cursor.moveToNext());
@@ -304,7 +304,7 @@ public final class LocalNovolandResManager {
             boolean isNeedPerview = !(isSuperPowerSaver || ApplyThemeHelper.isInLockTaskMode() || ThemeUtils.isCurrentTraditionalLauncher(context));
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    ResItem item = ResDownloadDao.getResItemFromCursor(context,cursor,uCurrentTheme,isNeedPerview);
+                    ResItem item = DbUtils.getResItemFromCursor(context,cursor,uCurrentTheme,isNeedPerview);
                     // Duplicate rows are dropped by ResItem.equals.
                     if (item != null && !listRet.contains(item)) {
                         listRet.add(item);
@@ -355,7 +355,7 @@ public final class LocalNovolandResManager {
         // Only rows of this type whose state is not 2 and whose file exists enter the map. It is
         // keyed by file_path exactly as stored, so a scanned path must carry the same trailing
         // separator to hit it.
-        ArrayList<ResItem> allItems = ResDownloadDao.queryResItems(ThemeApp.getInstance(), null, null,
+        ArrayList<ResItem> allItems = DbUtils.queryResItems(ThemeApp.getInstance(), null, null,
                 false);
         for (int i = 0; i < allItems.size(); i++) {
             ResItem allItem = allItems.get(i);
@@ -417,8 +417,8 @@ public final class LocalNovolandResManager {
                                     // entries. One that fails to parse is deleted only if its name
                                     // is in the downloading list; otherwise it stays on disk and
                                     // is ignored.
-                                    resItem = DownloadFlagUtils.parseResFile(path, resType, true);
-                                    if (resItem == null && !downloadingList.isEmpty() && DownloadFlagUtils.isListEntryContainsFileName(downloadingList, res)) {
+                                    resItem = ResPlatUtils.parseResFile(path, resType, true);
+                                    if (resItem == null && !downloadingList.isEmpty() && ResPlatUtils.isListEntryContainsFileName(downloadingList, res)) {
                                         // 解析失败且在下载中列表里面，删除该文件
                                         boolean deleteLocalFile = new File(path).delete();
                                         ThemeLog.d(TAG, "file downloading parse failed, delete path = " + path + ",ret = " + deleteLocalFile);
@@ -430,7 +430,7 @@ public final class LocalNovolandResManager {
                             } else {
                                 // Files ending in _temp.itz are never parsed. They are deleted
                                 // only when their name is in the downloading list.
-                                if (res.endsWith("_temp.itz") && !downloadingList.isEmpty() && DownloadFlagUtils.isListEntryContainsFileName(downloadingList, res)) {
+                                if (res.endsWith("_temp.itz") && !downloadingList.isEmpty() && ResPlatUtils.isListEntryContainsFileName(downloadingList, res)) {
                                     String path = scanPath + res;
                                     boolean deleteLocalFile = new File(path).delete();
                                     ThemeLog.d(TAG, "update type temp file not in download db, delete path:" + path + ",ret:" + deleteLocalFile);
@@ -567,7 +567,7 @@ public final class LocalNovolandResManager {
         // without the removed rows.
         if (!deleteResIds.isEmpty()) {
             for (int i = 0; i < deleteResIds.size(); i++) {
-                ResDownloadDao.deleteDbByDbIndex(deleteResIds.get(i));
+                DbUtils.deleteDbByDbIndex(deleteResIds.get(i));
             }
         }
 
@@ -619,7 +619,7 @@ public final class LocalNovolandResManager {
                         for (File thumb : thumbArray) {
                             // The first thumb that checkIsDefaultThumb accepts wins. If none does,
                             // thumb_path stays unset.
-                            boolean isDefaultThumb = DownloadFlagUtils.checkIsDefaultThumb(thumb, resItem);
+                            boolean isDefaultThumb = ResPlatUtils.checkIsDefaultThumb(thumb, resItem);
                             if(isDefaultThumb){
                                 values.put("thumb_path", thumb.getAbsolutePath());
                                 resItem.setThumbPath(thumb.getAbsolutePath());
@@ -698,11 +698,11 @@ public final class LocalNovolandResManager {
             values.put("author", resItem.getAuthor());
             values.put("res_id", resItem.getResId());
             values.put("extra2", resItem.isDefault() ? "default" : "");
-            if (DownloadFlagUtils.isSupportResUpdate()) {
+            if (ResPlatUtils.isSupportResUpdate()) {
                 // Edition is at least 1: edition 0 is stored as 1, edition 4 stays 4.
                 values.put("edition", Math.max(resItem.getEdition(), 1));
             }
-            boolean updateDBRet = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+            boolean updateDBRet = DbUtils.updateDbByResId(resItem.getResId(), values);
             ThemeLog.d(TAG, "update resType:" + resType + ",name:" + resItem.getName() + ",result:" + updateDBRet);
             // When no row was updated, the item is inserted as state 3. Its time is the file's
             // last-modified time only for non-inner items whose path exists. The setters above
@@ -716,12 +716,12 @@ public final class LocalNovolandResManager {
                     }
                 }
 
-                ResDownloadDao.insertRes(resItem);
+                DbUtils.insertRes(resItem);
             }
         }
         // Scan status is saved only after the DB sync. The early return for unmounted storage
         // skips this, so that type is scanned again on the next call.
-        DownloadFlagUtils.saveScanStatus(ThemeApp.getInstance(), resType);
+        ResPlatUtils.saveScanStatus(ThemeApp.getInstance(), resType);
 
         // 对官方内置资源的处理
         ThemeItem curTheme = ThemeUtils.getCurrentUseTheme(105);
@@ -749,7 +749,7 @@ public final class LocalNovolandResManager {
         String resDescriptionPath = resItem.getFilePath() + "description.xml";
         if (MiscHelpers.fileExists(resDescriptionPath)) {
             ResItem relationItem = OfficialResDownloadManager.getRelationResInfo(resItem.getResId(),resItem.getName());
-            ResItem fullItem = ResDownloadDao.queryResItemByResId(ThemeApp.getInstance(), resItem.getResId(), curTheme);
+            ResItem fullItem = DbUtils.queryResItemByResId(ThemeApp.getInstance(), resItem.getResId(), curTheme);
 
             // Without relation info, only the DB row of an online-editable theme is updated. Its
             // own progress, state and code are copied while its state is not 3; otherwise 100, 3,
@@ -771,7 +771,7 @@ public final class LocalNovolandResManager {
                                 jsonInfo.putOpt("officialDownloadingStatusCode", fullItem.getDownloadingStatusCode());
                                 values.put("extra1", jsonInfo.toString());
 
-                                boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                 ThemeLog.i(TAG, "updateOfficialItem## update official editTheme db, result : " + result);
                             } catch (JSONException e) {
                                 c_2.z(e, new StringBuilder("exception e ="), TAG);
@@ -787,7 +787,7 @@ public final class LocalNovolandResManager {
                                 jsonInfo.putOpt("officialDownloadingStatusCode", 193);
                                 values.put("extra1", jsonInfo.toString());
 
-                                boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                 ThemeLog.i(TAG, "updateOfficialItem## update official editTheme db, result : " + result);
                             } catch (JSONException e) {
                                 c_2.z(e, new StringBuilder("exception e ="), TAG);
@@ -818,7 +818,7 @@ public final class LocalNovolandResManager {
                         jsonInfo.putOpt("officialDownloadingStatusCode", fullItem.getDownloadingStatusCode());
                         values.put("extra1", jsonInfo.toString());
 
-                        boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                        boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                         ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                         return;
                     } catch (JSONException e) {
@@ -839,7 +839,7 @@ public final class LocalNovolandResManager {
                         jsonInfo.putOpt("officialDownloadingStatusCode", 193);
                         values.put("extra1", jsonInfo.toString());
 
-                        boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                        boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                         ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                     } catch (JSONException e) {
                         c_2.z(e, new StringBuilder("relatedResItems size is null or 0 error: "), TAG);
@@ -867,7 +867,7 @@ public final class LocalNovolandResManager {
                                     jsonInfo.putOpt("officialDownloadingStatusCode", 193);
                                     values.put("extra1", jsonInfo.toString());
 
-                                    boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                    boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                     ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                                 } catch (JSONException e) {
                                     c_2.z(e, new StringBuilder("relatedResItems all downloaded 1 error: "), TAG);
@@ -898,7 +898,7 @@ public final class LocalNovolandResManager {
                                                 dbRelationItem.getDownloadState() == 1 ? 193 : 192);
                                         values.put("extra1", jsonInfo.toString());
 
-                                        boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                        boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                         ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                                         break;
                                     } catch (JSONException e) {
@@ -919,7 +919,7 @@ public final class LocalNovolandResManager {
                                         jsonInfo.putOpt("officialDownloadingStatusCode", 193);
                                         values.put("extra1", jsonInfo.toString());
 
-                                        boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                        boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                         ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                                         break;
                                     } catch (JSONException e) {
@@ -938,7 +938,7 @@ public final class LocalNovolandResManager {
                                         jsonInfo.putOpt("officialDownloadingStatusCode", 193);
                                         values.put("extra1", jsonInfo.toString());
 
-                                        boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                        boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                         ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                                     } catch (JSONException e) {
                                         c_2.z(e, new StringBuilder("relatedResItems all downloaded 2 error: "), TAG);
@@ -946,7 +946,7 @@ public final class LocalNovolandResManager {
                                 }
                             }
                         } else {
-                            ResItem dbRelationItem = ResDownloadDao.queryResItemByResId(ThemeApp.getInstance(), relatedItem.getResId());
+                            ResItem dbRelationItem = DbUtils.queryResItemByResId(ThemeApp.getInstance(), relatedItem.getResId());
                             // Same completeness check, but against the res platform row: no row,
                             // or state not 3 and not inner.
                             if (dbRelationItem == null
@@ -970,7 +970,7 @@ public final class LocalNovolandResManager {
                                         jsonInfo.putOpt("officialDownloadingStatusCode",dbRelationItem.getDownloadingStatusCode());
                                         values.put("extra1", jsonInfo.toString());
 
-                                        boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                        boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                         ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                                         break;
                                     } catch (JSONException e) {
@@ -989,7 +989,7 @@ public final class LocalNovolandResManager {
                                         jsonInfo.putOpt("officialDownloadingStatusCode", 193);
                                         values.put("extra1", jsonInfo.toString());
 
-                                        boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                        boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                         ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                                         break;
                                     } catch (JSONException e) {
@@ -1007,7 +1007,7 @@ public final class LocalNovolandResManager {
                                         jsonInfo.putOpt("officialDownloadingStatusCode", 193);
                                         values.put("extra1", jsonInfo.toString());
 
-                                        boolean result = ResDownloadDao.updateDbByResId(resItem.getResId(), values);
+                                        boolean result = DbUtils.updateDbByResId(resItem.getResId(), values);
                                         ThemeLog.i(TAG, "updateOfficialItem## update official theme db, result : " + result);
                                     } catch (JSONException e) {
                                         c_2.z(e, new StringBuilder("relatedResItems all downloaded 3 error: "), TAG);
@@ -1044,7 +1044,7 @@ public final class LocalNovolandResManager {
                         ", officialDownloadState:" + officialDownloadState +
                         ", officialDownloadingStatusCode:" + officialDownloadStatusCode +
                         ", resId : " + resId);
-                boolean result = ResDownloadDao.updateDbByResId(resId, values);
+                boolean result = DbUtils.updateDbByResId(resId, values);
                 ThemeLog.i(TAG, "updateDbRecord## update official theme db, " +
                         "progress:" + officialProgress +
                         ", officialDownloadState:" + officialDownloadState +

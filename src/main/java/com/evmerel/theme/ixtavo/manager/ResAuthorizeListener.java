@@ -5,7 +5,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
-import resdb.ResDownloadDao;
+import app.resdb.DbUtils;
 
 /**
  * On success or failure, releases the manager's authorizer and clears the field, so the manager no
@@ -20,7 +20,7 @@ public final class ResAuthorizeListener implements AuthorizeCallback {
 
     @Override // com.evmerel.theme.ixtavo.manager.AuthorizeCallback
     public void onAuthorizeSuccess(int i, String str) {
-        ResItem queryResItemByResId = ResDownloadDao.queryResItemByResId(ThemeApp.getInstance(), str);
+        ResItem queryResItemByResId = DbUtils.queryResItemByResId(ThemeApp.getInstance(), str);
         // The key is added only when a stored record exists in download state 3. The zip write is
         // posted to ThreadManager.
         if (queryResItemByResId != null && queryResItemByResId.getDownloadState() == 3) {
@@ -42,7 +42,7 @@ public final class ResAuthorizeListener implements AuthorizeCallback {
     @Override // com.evmerel.theme.ixtavo.manager.AuthorizeCallback
     public void onAuthorizeFailed(ResItem resItem) {
         ThemeLog.d("ResDownloadManager", "onAuthorizeFailed");
-        ResItem queryResItemByResId = ResDownloadDao.queryResItemByResId(ThemeApp.getInstance(), resItem.getResId());
+        ResItem queryResItemByResId = DbUtils.queryResItemByResId(ThemeApp.getInstance(), resItem.getResId());
         ResDownloadManager2 resDownloadManager2 = this.manager;
         if (queryResItemByResId != null) {
             // Cancels only when a stored record exists, passing that record's new-edition flag

@@ -40,9 +40,9 @@ import java.util.List;
 import net.lingala.zip4j.exception.ZipException;
 
 import report.DataReporter;
-import resdb.DownloadFlagUtils;
-import resdb.ResAuthorityUtils;
-import resdb.ResDownloadDao;
+import app.resdb.ResPlatUtils;
+import app.resdb.AuthorizeUtils;
+import app.resdb.DbUtils;
 import wallpaper2.MiscHelpers;
 import net.lingala.zip4j.ZipFile;
 
@@ -64,17 +64,17 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
 
         // The downloadId lookup can miss, so the row is looked up again by the resId kept in extra
         // one.
-        ResItem resItem = ResDownloadDao.queryResItemByDownloadId(ThemeApp.getInstance(), downloadInfo.getId());
+        ResItem resItem = DbUtils.queryResItemByDownloadId(ThemeApp.getInstance(), downloadInfo.getId());
         if (resItem == null) {
             ThemeLog.d("ResDownloadManager", "get resItem by downloadId failed,try to get by resId");
             String resId = downloadInfo.getAppExtraOne();
-            resItem = ResDownloadDao.queryResItemByResId(ThemeApp.getInstance(), resId);
+            resItem = DbUtils.queryResItemByResId(ThemeApp.getInstance(), resId);
         }
 
         PkgExtras pkgExtras = PkgExtras.parsePkgExtras(downloadInfo.getAppExtraFive());
         // Authorization runs only when the item needs a core check and extra five parsed into
         // package extras.
-        if (DownloadFlagUtils.needCheckCore(resItem) && pkgExtras != null) {
+        if (ResPlatUtils.needCheckCore(resItem) && pkgExtras != null) {
             String resId = pkgExtras.pkgName;
             String resName = pkgExtras.versionName;
             int version = pkgExtras.versionCode;
@@ -105,9 +105,9 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             values.put("state", 3);
             resItem.setDownloadState(3);
 
-            ResDownloadDao.updateDbByResId(resId, values);
+            DbUtils.updateDbByResId(resId, values);
         } else {
-            ResDownloadDao.deleteDbByResId(resId);
+            DbUtils.deleteDbByResId(resId);
             resItem.setDownloadState(1);
         }
 
@@ -240,8 +240,8 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
         ThemeLog.d("ResDownloadManager", "onHandleDownloadResult, start!");
         // Reset so that a failure reason reported later comes only from this run.
         ResDownloadManager2.statusText = "";
-        if (resultEntry.success && DownloadFlagUtils.needCheckCore(null)) {
-            resultEntry.success = ResAuthorityUtils.addKeyToZip(ThemeApp.getInstance(),
+        if (resultEntry.success && ResPlatUtils.needCheckCore(null)) {
+            resultEntry.success = AuthorizeUtils.addKeyToZip(ThemeApp.getInstance(),
                     resultEntry.filePath, resType, extraEntry.resId, 2);
         }
 
@@ -301,7 +301,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
                     ThemeLog.d("ResDownloadManager", "path:" + filePath + " ,destFile.length = " + destFile.length());
                 }
 
-                ResItem resItem = DownloadFlagUtils.parseResFile(filePath, resType, false);
+                ResItem resItem = ResPlatUtils.parseResFile(filePath, resType, false);
                 if (resItem == null) {
                     ThemeLog.d("ResDownloadManager", "parse zip file error!");
                     resultEntry.success = false;
@@ -317,7 +317,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             }
         }
 
-        ResItem dbItem = ResDownloadDao.queryResItemByResId(context, extraEntry.resId);
+        ResItem dbItem = DbUtils.queryResItemByResId(context, extraEntry.resId);
         // A missing DB row means the download was dropped while it ran, so the result counts as a
         // failure.
         if (dbItem == null) {
@@ -331,7 +331,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
         if (!resultEntry.success) {
             if (!slient) {
                 ThemeFileUtils.rmFile(resultEntry.filePath);
-                ResDownloadDao.deleteDbByResId(extraEntry.resId);
+                DbUtils.deleteDbByResId(extraEntry.resId);
             }
             DownloadManager.getInstance().cancel(resultEntry._id);
         }
@@ -414,7 +414,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             if (thumbDirs != null && thumbDirs.length > 0) {
                 for (File file : thumbDirs) {
                     // Only the first thumb that counts as the default one is stored.
-                    if (DownloadFlagUtils.checkIsDefaultThumb(file, resultEntry.resItem)) {
+                    if (ResPlatUtils.checkIsDefaultThumb(file, resultEntry.resItem)) {
                         values.put("thumb_path", file.getAbsolutePath());
                         break;
                     }
@@ -461,7 +461,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             }
 
             if (resultEntry.resItem != null) {
-                if (DownloadFlagUtils.isSupportResUpdate()) {
+                if (ResPlatUtils.isSupportResUpdate()) {
                     // An edition of 0 or less is stored as 1.
                     values.put("edition", resultEntry.resItem.getEdition() > 0 ? resultEntry.resItem.getEdition() : 1);
                 }
@@ -485,7 +485,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             values.put("state", dbState);
         }
 
-        boolean success = ResDownloadDao.updateDbByResId(entryResId, values);
+        boolean success = DbUtils.updateDbByResId(entryResId, values);
         // If no row was updated, a new row is inserted only on success. Its download_time then
         // comes from the file's modification time.
         if (!success && resultEntry.success) {
@@ -497,7 +497,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
                     values.put("download_time", destFile.lastModified());
                 }
             }
-            ResDownloadDao.insertDb(values);
+            DbUtils.insertDb(values);
         }
 
         // 更新通知

@@ -20,9 +20,9 @@ import com.vivo.ic.dm.DownloadManager;
 
 import downloadmodel.ResChangedEventMessage2;
 import org.greenrobot.eventbus.EventBus;
-import resdb.DownloadFlagUtils;
-import resdb.ResAuthorityUtils;
-import resdb.ResDownloadDao;
+import app.resdb.ResPlatUtils;
+import app.resdb.AuthorizeUtils;
+import app.resdb.DbUtils;
 import resdb.ResUriGenerator;
 import themezip.ThemeZipFile;
 
@@ -159,7 +159,7 @@ public final class ResDownloadManager2 {
             }
         }
         //上次授权时间距离本次授权时间是否需要重新鉴权
-        if (ResAuthorityUtils.needReValidAuthority(ThemeApp.getInstance(), item.getResId(), item.getResType())) {
+        if (AuthorizeUtils.needReValidAuthority(ThemeApp.getInstance(), item.getResId(), item.getResType())) {
             if (authorizer == null) {
                 authorizer = new AuthorizeManager(authorizeListener);
             }
@@ -214,7 +214,7 @@ public final class ResDownloadManager2 {
 
         // With an invalid flag, allowed_network_types is left unset and the download manager's own
         // rule applies.
-        if (DownloadFlagUtils.downloadFlagValidCheck(downloadFlag)) {
+        if (ResPlatUtils.downloadFlagValidCheck(downloadFlag)) {
             values.put("allowed_network_types", downloadFlag);
         }
 
@@ -237,9 +237,9 @@ public final class ResDownloadManager2 {
         }
 
         if (isUpdate) {//更新下载记录
-            ResDownloadDao.addUpdateRecord(item, downloadId);
+            DbUtils.addUpdateRecord(item, downloadId);
         } else {//普通下载记录
-            ResDownloadDao.addDownloadRecord(item, downloadId);
+            DbUtils.addDownloadRecord(item, downloadId);
         }
     }
 
@@ -250,15 +250,15 @@ public final class ResDownloadManager2 {
         // With a valid flag, resumeWithNetWork is called before the plain resume. Both use the id
         // looked up from the database.
         MmkvUtils.putIntValue("waller_down_net_type", NetworkUtilities.getNetworkType());
-        long downloadId = ResDownloadDao.queryCurResDownloadId(item.getResId());
-        if (DownloadFlagUtils.downloadFlagValidCheck(downloadFlag)) {
+        long downloadId = DbUtils.queryCurResDownloadId(item.getResId());
+        if (ResPlatUtils.downloadFlagValidCheck(downloadFlag)) {
             DownloadManager.getInstance().resumeWithNetWork("_id", String.valueOf(downloadId),0);
         }
         DownloadManager.getInstance().resume(downloadId);
     }
 
     public void pauseDownload(ResItem item) {
-        long downloadId = ResDownloadDao.queryCurResDownloadId(item.getResId());
+        long downloadId = DbUtils.queryCurResDownloadId(item.getResId());
         DownloadManager.getInstance().pause(downloadId);
     }
 
@@ -271,7 +271,7 @@ public final class ResDownloadManager2 {
 
         // The task is cancelled first, while the database still holds its id. The record is then
         // updated or deleted below.
-        long downloadId = ResDownloadDao.queryCurResDownloadId(item.getResId());
+        long downloadId = DbUtils.queryCurResDownloadId(item.getResId());
         DownloadManager.getInstance().cancel(downloadId);
 
         String resId = item.getResId();
@@ -290,13 +290,13 @@ public final class ResDownloadManager2 {
                 values.put("extra1", json.toString());
                 values.put("edition", item.getEdition());
                 item.setDownloadState(3);
-                ResDownloadDao.updateDbByResId(resId, values);
+                DbUtils.updateDbByResId(resId, values);
             } catch (JSONException e) {
                 ThemeLog.i(TAG, "JSONException e, " + e.getMessage());
             }
         } else {
             // A plain cancel deletes the whole record and sets the item state to 1.
-            ResDownloadDao.deleteDbByResId(resId);
+            DbUtils.deleteDbByResId(resId);
             item.setDownloadState(1);
         }
 
@@ -331,7 +331,7 @@ public final class ResDownloadManager2 {
         // isRetrieveUpdate is false. No event is posted either.
         ThemeLog.d(TAG, "cancelRelatedItemDownload" );
 
-        long downloadId = ResDownloadDao.queryCurResDownloadId(item.getResId());
+        long downloadId = DbUtils.queryCurResDownloadId(item.getResId());
         DownloadManager.getInstance().cancel(downloadId);
 
         String resId = item.getResId();
@@ -346,7 +346,7 @@ public final class ResDownloadManager2 {
                 values.put("extra1", json.toString());
                 values.put("edition", item.getEdition());
                 item.setDownloadState(3);
-                ThemeLog.i(TAG, "cancelRelatedItemDownload result " + ResDownloadDao.updateDbByResId(resId, values));
+                ThemeLog.i(TAG, "cancelRelatedItemDownload result " + DbUtils.updateDbByResId(resId, values));
             } catch (JSONException e) {
                 ThemeLog.i(TAG, "cancelRelatedItemDownload JSONException e, " + e.getMessage());
             }

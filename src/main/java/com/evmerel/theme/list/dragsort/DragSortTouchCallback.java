@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.list.DragEffectHelper;
 import com.evmerel.theme.themeEditer.R;
 
-import annotation.ContextAnnotation;
 
 import app.drag.DragActionListener;
 
@@ -23,7 +22,7 @@ public class DragSortTouchCallback extends ItemTouchHelper.Callback {
     public final DragActionListener dragAdapter;
     public final DragEffectHelper dragHelper;
 
-    public DragSortTouchCallback(@ContextAnnotation DragActionListener dragAdapter) {
+    public DragSortTouchCallback(@NonNull DragActionListener dragAdapter) {
         this.dragAdapter = dragAdapter;
         dragHelper = new DragEffectHelper();
     }
@@ -102,7 +101,7 @@ public class DragSortTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(@ContextAnnotation RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 

@@ -504,12 +504,12 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
                     getString(R.string.toast_tip_recheck_vip_status));
         }
         // Codes 1 and 2 end the special trial: the privilege type is reset to -1 and the trial
-        // minutes go back to the default TRYUSE_MINUTE_NUM.
+        // minutes go back to the default tryUseMinuteTime.
         if (errorCode == 1 || errorCode == 2) {
             ThemeLog.d("ResBasePreview", "onGetAuthorizeFailed in special try ");
             isFooterShown = false;
             themeItem.setPrivilegeType(-1);
-            TryUseUtils.SPECIAL_THEME_TRYUSE_MINUTE_NUM = TryUseUtils.TRYUSE_MINUTE_NUM;
+            TryUseUtils.specialTryUseMinuteTime = TryUseUtils.tryUseMinuteTime;
         }
 
         // The database record is written only for a logged-out user with a live payment manager.

@@ -54,7 +54,7 @@ import ffpm.FFPMHelper;
 import lockwallpaper.LockWallpaperHelper;
 import lockwallpaper.WallpaperSrcNames;
 
-import notification.NotificationHelper;
+import app.tryuse.notify.TryUseNotificationManager;
 
 import resfactory.ResMgrFactory;
 
@@ -375,13 +375,13 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                         DisassembleApplyUtils.setNotThemeDisassembleApplyData(typeList, themeItem);
                         break;
                     case 2:
-                        NotificationHelper.getInstance().canelNotification(5);
+                        TryUseNotificationManager.getInstance().canelNotification(5);
                         typeList.add(110);
                         typeList.add(113);
                         DisassembleApplyUtils.setNotThemeDisassembleApplyData(typeList, themeItem);
                         break;
                     case 3:
-                        NotificationHelper.getInstance().canelNotification(5);
+                        TryUseNotificationManager.getInstance().canelNotification(5);
                         typeList.add(109);
                         typeList.add(110);
                         typeList.add(113);

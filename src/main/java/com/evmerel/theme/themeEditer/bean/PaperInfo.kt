@@ -27,7 +27,7 @@ class PaperInfo: ObjectConventer(), Cloneable, ITemplateInfo {
     var originFrogroundPath = ""
 
 
-    override fun clone():PaperInfo{
+    public override fun clone():PaperInfo{
         return ThemeUtils.cloneObj<PaperInfo>(this)!!
     }
 

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.WallpaperApplyCallback;
-import com.evmerel.theme.wallpaper.behavior.online.BehaviorWallpaperPreview;
+import com.evmerel.theme.behavior.online.BehaviorWallpaperPreview;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior.online;
 
+import com.evmerel.theme.behavior.online.BehaviorWallpaperPreview;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
