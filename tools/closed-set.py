@@ -43,7 +43,7 @@ def kotlin(units):
     """Drops the Kotlin files that fail until kotlinc compiles the rest; returns the dropped ones."""
     dropped = set()
     kcp = open("target/whole/kotlinc-cp.txt").read().strip()
-    compose = [j for j in kcp.split(":") if "kotlin-compose-compiler-plugin-embeddable" in j]
+    compose = [j for j in kcp.split(":") if "compose-compiler-plugin-embeddable" in j or "parcelize-compiler" in j]
     while True:
         todo = [p for p in sorted(units - dropped) if p.endswith((".kt", ".java"))]
         if not any(p.endswith(".kt") for p in todo):

@@ -21,9 +21,10 @@ if [ "${1:-}" != "--java-only" ]; then
   find src/main/java stubs -name '*.kt' -o -name '*.java' 2>/dev/null | grep -vE "$rfiles" \
     | { if [ -s tools/whole-tree-excluded.txt ]; then grep -vxF -f tools/whole-tree-excluded.txt; else cat; fi; } > "$w/kt-files.txt"
   compose=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-compose-compiler-plugin-embeddable)
+  parcelize=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-parcelize-compiler)
   java -Xmx12g -cp "$(cat $w/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -nowarn \
-    -Xplugin="$compose" -cp "$cp" -d "$w/kotlin-classes" \
+    -Xplugin="$compose" -Xplugin="$parcelize" -cp "$cp" -d "$w/kotlin-classes" \
     @"$w/kt-files.txt" > "$w/kotlin-errors.txt" 2>&1
   echo "kotlin: $(grep -cE '\.kt:[0-9]+:[0-9]+: error:' $w/kotlin-errors.txt) errors"
 fi
