@@ -12,6 +12,10 @@ cd "$(dirname "$0")/.."
 out=target
 gen=$out/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
+# One run at a time: two runs at once would each clear the other's generated R.
+mkdir -p "$out"
+exec 9>"$out/.aapt.lock"
+flock 9
 rm -rf "$gen" "$out/r-classes"
 mkdir -p "$gen" "$out/classes" "$out/r-classes" "$out/test-classes/com/android/tools"
 for f in "$out"/aar/*.aar; do
@@ -40,6 +44,9 @@ python3 tools/styleable-attr.py "$gen/com/evmerel/theme/R.java" ColorStateListIt
 app_r=$gen/com/evmerel/theme/R.java
 sed -i 's/^    public static final class \([a-z]*\) {/    public static class \1 {/' "$app_r"
 types=$(sed -n 's/^    public static class \([a-z]*\) {/\1/p' "$app_r")
+# The first commit's code names R.id also as R.ViewIds, R.ResourceIds and R.id_2: subclasses of id.
+aliases="ViewIds ResourceIds id_2"
+for a in $aliases; do sed -i '$i\    public static class '"$a"' extends id { }' "$app_r"; done
 for pkg in $(echo "${pkgs%:}" | tr ':' '\n' | sort -u); do
   [ "$pkg" = com.evmerel.theme ] && continue
   dir=$gen/${pkg//.//}
@@ -50,6 +57,7 @@ for pkg in $(echo "${pkgs%:}" | tr ':' '\n' | sort -u); do
     echo "/** R of $pkg: the resources of com.evmerel.theme.R, through subclasses. */"
     echo "public final class R {"
     for t in $types; do echo "    public static final class $t extends com.evmerel.theme.R.$t { }"; done
+    for a in $aliases; do echo "    public static final class $a extends com.evmerel.theme.R.id { }"; done
     echo "}"
   } > "$dir/R.java"
 done

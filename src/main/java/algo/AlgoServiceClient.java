@@ -55,6 +55,12 @@ public final class AlgoServiceClient {
      */
     public int connectState = 0;
 
+    // Id the service gave at registration; 0 while not registered.
+    public long clientId = 0L;
+
+    // Sent with the registration request.
+    public Object clientInfo = null;
+
     public Context context = null;
 
     public Handler handler = null;

@@ -10,7 +10,7 @@ import androidx.transition.c0_2;
 
 import com.vivo.vivo3rdalgointerface.exception.ServiceConnectFailedException;
 import com.vivo.vivo3rdalgoservice.CaptureResultComposition;
-import com.vivo.vivo3rdalgoservice.callback.g_2;
+import com.vivo.vivo3rdalgoservice.callback.ServiceCallback;
 
 import java.util.ArrayList;
 
@@ -270,10 +270,10 @@ public final class AlgoServiceHelper {
     public static void unbindService(Context context) {
         AlgoLogger.info(logger, "unbindService E " + (context != null));
         AlgoServiceClient client = AlgoServiceClient.INSTANCE;
-        LogTag clientLogger = AlgoServiceClient.logger;
+        LogTag clientLogger = AlgoServiceClient.log;
         AlgoLogger.info(clientLogger, "unbindServiceInstantly E " + context);
         client.context = context;
-        AlgoServiceBinder service = client.service;
+        AlgoServiceBinder service = client.algoService;
         if (service != null) {
             try {
                 long clientId = client.clientId;
@@ -284,7 +284,7 @@ public final class AlgoServiceHelper {
         }
         // Reset even if unregister failed, so from here on the client counts as unbound.
         client.clientId = 0L;
-        client.state = 0;
+        client.connectState = 0;
         try {
             client.context.unbindService(client.connection);
         } catch (IllegalArgumentException e) {
@@ -292,7 +292,7 @@ public final class AlgoServiceHelper {
         }
         // Context.unbindService does not invoke ServiceConnection.onServiceDisconnected, so the
         // stored callback is called here.
-        g_2 callback = client.callback;
+        ServiceCallback callback = client.remoteService;
         if (callback != null) {
             callback.onServiceDisconnected();
         }
@@ -303,7 +303,7 @@ public final class AlgoServiceHelper {
     /**
      * @throws ServiceConnectFailedException 连接服务失败时抛出
      */
-    public final void bindService(Context context, g_2 remoteService)
+    public final void bindService(Context context, ServiceCallback remoteService)
             throws ServiceConnectFailedException {
         // The callback and context are stored on the shared client before the bind attempt. They
         // stay set even when binding fails.
@@ -311,13 +311,13 @@ public final class AlgoServiceHelper {
                 + " cb " + (remoteService != null));
         this.context = context;
         AlgoServiceClient client = AlgoServiceClient.INSTANCE;
-        LogTag clientLogger = AlgoServiceClient.logger;
+        LogTag clientLogger = AlgoServiceClient.log;
         AlgoLogger.info(clientLogger, "setServiceCallback E");
-        client.callback = remoteService;
+        client.remoteService = remoteService;
         AlgoLogger.info(clientLogger, "setServiceCallback X");
         AlgoLogger.info(clientLogger, "bindService E " + context);
         client.context = context;
-        if (!client.bindService()) {
+        if (!client.linkToService()) {
             throw new ServiceConnectFailedException();
         }
         AlgoLogger.info(clientLogger, "bindService X");

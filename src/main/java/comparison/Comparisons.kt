@@ -5,7 +5,7 @@ import java.util.Comparator
 public fun <T> compareBy(vararg selectors: (T) -> Comparable<*>?): Comparator<T> {
     // An empty selector list throws IllegalArgumentException.
     require(selectors.size > 0)
-    return SelectorComparator(0, selectors)
+    return kotlin.comparisons.compareBy(*selectors)
 }
 
 public fun <T : Comparable<T>> compareValues(a: T?, b: T?): Int {

@@ -13,7 +13,7 @@ import vision2.CvAsyncRequest;
 
 import app.thread.ThreadCachePool;
 
-import sdkcore.CvLogger;
+import logging.CvLogger;
 
 import java.util.concurrent.FutureTask;
 

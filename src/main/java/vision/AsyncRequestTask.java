@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.daltetra.cv.local.api.VisionResult;
 import com.vivo.daltetra.cv.local.internal.ApiRequest;
 
-import sdkcore.CvLogger;
+import logging.CvLogger;
 import sdkcore.SdkGlobals;
 
 import java.util.concurrent.Callable;

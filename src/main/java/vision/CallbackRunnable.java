@@ -6,7 +6,7 @@ import app.log.AppUtils;
 
 import com.vivo.daltetra.cv.local.api.VisionResult;
 
-import sdkcore.CvLogger;
+import logging.CvLogger;
 
 import vision2.BaseCvRequest;
 import vision2.CvAsyncRequest;

@@ -17,7 +17,7 @@ import ai.vision.VisionServiceConnection;
 import app.segment2.Params;
 import app.vision.ipc.VisionServiceProxy;
 
-import sdkcore.CvLogger;
+import logging.CvLogger;
 import sdkcore.SdkGlobals;
 
 import java.util.ArrayList;

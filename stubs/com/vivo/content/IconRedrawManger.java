@@ -6,6 +6,15 @@ import com.evmerel.theme.ThemeApp;
 
 // Stands in for com.vivo.content.IconRedrawManger of the vendor SDK, which the build lacks.
 public class IconRedrawManger {
-    public static IconRedrawManger getInstance(ThemeApp p0) { return null; }
+    private static volatile IconRedrawManger sInstance;
+
+    public static IconRedrawManger getInstance(ThemeApp app) {
+        if (sInstance == null) {
+            synchronized (IconRedrawManger.class) {
+                if (sInstance == null) sInstance = new IconRedrawManger();
+            }
+        }
+        return sInstance;
+    }
     public Bitmap createIconBitmap(ThemeApp p0, Drawable p1, String p2, Object p3, boolean p4) { return null; }
 }

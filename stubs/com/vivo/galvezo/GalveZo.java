@@ -9,28 +9,89 @@ import com.vivo.galvezo.listener.IPointTaskListener;
 import com.vivo.galvezo.listener.IPointUiListener;
 import com.vivo.galvezo.listener.IPointUserTokenCallback;
 import com.vivo.galvezo.listener.IPointsQueryCallback;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-// Stands in for com.vivo.galvezo.GalveZo of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.galvezo.GalveZo of the vendor SDK, which the build lacks: the points
+// (rewards) service, a plain account-service stand-in with no server. It keeps its context, the
+// signed-in user, its listeners and web views; the user has no points and no push message is a
+// points message.
 public class GalveZo {
-    public static GalveZo getInstance() { return null; }
-    public Context getContext() { return null; }
-    public void init(ThemeApp p0, String p1, String p2, String p3) {}
-    public boolean isPointPushMsg(String p0) { return false; }
-    public void queryUserPoints(IPointsQueryCallback p0) {}
-    public void registerPointTaskListener(IPointTaskListener p0) {}
-    public void registerPointUiListener(IPointUiListener p0) {}
-    public void registerUserTokenCallback(IPointUserTokenCallback p0) {}
-    public void onEvent(String p0, Map<String,String> p1) {}
-    public void onPushMsg(String p0) {}
-    public void onUserLogin(String p0, String p1) {}
-    public void onUserLogout() {}
-    public void unregisterIdentifierCallback() {}
-    public void unregisterPageJumpCallback() {}
-    public void unregisterPointUiListener(IPointUiListener p0) {}
-    public void unregisterUserTokenCallback(IPointUserTokenCallback p0) {}
-    public void registerWebView(WebView p0) {}
-    public void unRegisterWebView(WebView p0) {}
-    public Object registerIdentifierCallback(Object p0) { return null; }
-    public Object registerPageJumpCallback(Object p0) { return null; }
+    private static volatile GalveZo sInstance;
+    private Context mContext;
+    private String mOpenId;
+    private String mToken;
+    private IPointTaskListener mTaskListener;
+    private IdentifierCallback mIdentifierCallback;
+    private PageJumpCallback mPageJumpCallback;
+    private final List<IPointUiListener> mUiListeners = new CopyOnWriteArrayList<>();
+    private final List<IPointUserTokenCallback> mTokenCallbacks = new CopyOnWriteArrayList<>();
+    private final List<WebView> mWebViews = new CopyOnWriteArrayList<>();
+
+    public static GalveZo getInstance() {
+        if (sInstance == null) {
+            synchronized (GalveZo.class) {
+                if (sInstance == null) sInstance = new GalveZo();
+            }
+        }
+        return sInstance;
+    }
+
+    public Context getContext() { return mContext; }
+
+    public void init(ThemeApp app, String openId, String token, String appKey) {
+        mContext = app;
+        onUserLogin(openId, token);
+    }
+
+    public boolean isPointPushMsg(String message) { return false; }
+
+    public void queryUserPoints(IPointsQueryCallback callback) {
+        if (callback != null) {
+            callback.onCurrentPoints(0L);
+        }
+    }
+
+    public void registerPointTaskListener(IPointTaskListener listener) { mTaskListener = listener; }
+
+    public void registerPointUiListener(IPointUiListener listener) {
+        if (listener != null && !mUiListeners.contains(listener)) mUiListeners.add(listener);
+    }
+
+    public void unregisterPointUiListener(IPointUiListener listener) { mUiListeners.remove(listener); }
+
+    public void registerUserTokenCallback(IPointUserTokenCallback callback) {
+        if (callback != null && !mTokenCallbacks.contains(callback)) mTokenCallbacks.add(callback);
+    }
+
+    public void unregisterUserTokenCallback(IPointUserTokenCallback callback) { mTokenCallbacks.remove(callback); }
+
+    public void onEvent(String eventName, Map<String, String> params) {}
+
+    public void onPushMsg(String message) {}
+
+    public void onUserLogin(String openId, String token) {
+        mOpenId = openId;
+        mToken = token;
+    }
+
+    public void onUserLogout() {
+        mOpenId = null;
+        mToken = null;
+    }
+
+    public void registerIdentifierCallback(IdentifierCallback callback) { mIdentifierCallback = callback; }
+
+    public void unregisterIdentifierCallback() { mIdentifierCallback = null; }
+
+    public void registerPageJumpCallback(PageJumpCallback callback) { mPageJumpCallback = callback; }
+
+    public void unregisterPageJumpCallback() { mPageJumpCallback = null; }
+
+    public void registerWebView(WebView webView) {
+        if (webView != null && !mWebViews.contains(webView)) mWebViews.add(webView);
+    }
+
+    public void unRegisterWebView(WebView webView) { mWebViews.remove(webView); }
 }

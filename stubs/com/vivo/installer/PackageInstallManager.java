@@ -4,7 +4,16 @@ import com.evmerel.theme.ThemeApp;
 
 // Stands in for com.vivo.installer.PackageInstallManager of the vendor SDK, which the build lacks.
 public class PackageInstallManager {
-    public static PackageInstallManager getInstance() { return null; }
+    private static volatile PackageInstallManager sInstance;
+
+    public static PackageInstallManager getInstance() {
+        if (sInstance == null) {
+            synchronized (PackageInstallManager.class) {
+                if (sInstance == null) sInstance = new PackageInstallManager();
+            }
+        }
+        return sInstance;
+    }
     public InstallResult installSilentWithResult(InstallParams p0) { return null; }
     public void init(ThemeApp p0) {}
     public int perLockAcquire() { return 0; }

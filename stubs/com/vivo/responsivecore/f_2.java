@@ -2,5 +2,5 @@ package com.vivo.responsivecore;
 
 // Stands in for com.vivo.responsivecore.f_2 of the vendor SDK, which the build lacks.
 public class f_2 {
-    public static boolean c() { return false; }
+    public static Object c() { return null; }
 }

@@ -1,6 +1,23 @@
 package com.vivo.upgradelibrary;
 
+import com.evmerel.theme.ThemeApp;
+import com.vivo.upgradelibrary.common.interfaces.OnExitApplicationCallback;
+import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
+
 // Stands in for com.vivo.upgradelibrary.UpgrageModleHelper of the vendor SDK, which the build lacks.
 public class UpgrageModleHelper {
-    public static UpgrageModleHelper getInstance() { return null; }
+    private static volatile UpgrageModleHelper sInstance;
+
+    public static UpgrageModleHelper getInstance() {
+        if (sInstance == null) {
+            synchronized (UpgrageModleHelper.class) {
+                if (sInstance == null) sInstance = new UpgrageModleHelper();
+            }
+        }
+        return sInstance;
+    }
+    public void doDownloadProgress(AppUpdateInfo p0) {}
+    public Object doQueryProgress(Object p0, Object p1, OnExitApplicationCallback p2) { return null; }
+    public Object getBuilder() { return null; }
+    public Object initialize(ThemeApp p0, Object p1) { return null; }
 }

@@ -2,8 +2,8 @@ package com.vivo.utils;
 
 // Stands in for com.vivo.utils.VALog of the vendor SDK, which the build lacks.
 public class VALog {
-    public static void e(String p0, String p1, Exception p2) { android.util.Log.e(p0, String.valueOf(p1), p2); }
-    public static void d(String p0, String p1) { android.util.Log.d(p0, String.valueOf(p1)); }
-    public static void i(String p0, String p1) { android.util.Log.i(p0, String.valueOf(p1)); }
-    public static void e(String p0, String p1) { android.util.Log.e(p0, String.valueOf(p1)); }
+    public static void e(String tag, String msg, Exception tr) { android.util.Log.e(tag, String.valueOf(msg), tr); }
+    public static void d(String tag, String msg) { android.util.Log.d(tag, String.valueOf(msg)); }
+    public static void i(String tag, String msg) { android.util.Log.i(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
 }

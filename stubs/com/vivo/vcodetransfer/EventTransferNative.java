@@ -4,5 +4,5 @@ import android.os.IBinder;
 
 // Stands in for com.vivo.vcodetransfer.EventTransferNative of the vendor SDK, which the build lacks.
 public class EventTransferNative {
-    public static Object asInterface(IBinder p0) { return null; }
+    public static IEventTransfer asInterface(IBinder p0) { return null; }
 }

@@ -1,7 +1,9 @@
 package com.vivo.vcodetransfer;
 
+import com.vivo.vcodetransfer.ashmemholder.ASharedMemoryHolderCompat;
+
 // Stands in for com.vivo.vcodetransfer.IEventTransfer of the vendor SDK, which the build lacks.
 public class IEventTransfer {
-    public Object getASharedMemoryHolderCompat() { return null; }
-    public void asBinder() {}
+    public ASharedMemoryHolderCompat getASharedMemoryHolderCompat() { return null; }
+    public Object asBinder() { return null; }
 }

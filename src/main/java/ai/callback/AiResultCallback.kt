@@ -26,14 +26,14 @@ internal class AiResultCallback : InitCallback2 {
         target = WeakReference<Any>(handler)
     }
 
-    override fun onAiResult(resultCode: Int, message: String?, resultType: Int, errorInfo: ApiStat?, data: Array<Any?>?) {
+    override fun onError(resultCode: Int, message: String?, resultType: Int, errorInfo: ApiStat?, vararg data: Any?) {
         when (kind) {
             2 -> {
                 LiveTextLog.error("DalteTraOperator", "onAiResult message:$message resultCode = $resultCode resultType = $resultType")
                 // When the handler has been collected, the result is only logged and dropped.
                 val handler = (target as WeakReference<*>).get() as CancellableContinuation<ApiResult>?
                 if (handler != null) {
-                    val apiResult = ApiResult(resultCode, message, resultType, errorInfo, data)
+                    val apiResult = ApiResult(resultCode, message, resultType, errorInfo, arrayOf(*data))
                     handler.resumeWith(kotlin.Result.success(apiResult))
                     return
                 } else {

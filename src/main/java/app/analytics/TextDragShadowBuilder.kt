@@ -20,7 +20,7 @@ class TextDragShadowBuilder(view: TextView) : View.DragShadowBuilder(view) {
         val appContext: Context = LiveTextEnvironment.getInstance().application!!
         val scale = appContext.resources?.displayMetrics?.density
 
-        (shadowBackground as GradientDrawable).cornerRadius = c_2.b(scale, 4.0f, 0.5f).toInt().toFloat()
+        (shadowBackground as GradientDrawable).cornerRadius = (scale!! * 4.0f + 0.5f).toInt().toFloat()
     }
 
     override fun onDrawShadow(canvas: Canvas?) {

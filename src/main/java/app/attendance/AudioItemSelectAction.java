@@ -7,14 +7,12 @@ import com.evmerel.theme.external.R;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.attendance2.AudioItemViewHolder;
-import app.attendance2.AudioListAdapter;
 
 /**
  * Runs when an audio row is tapped. If the limit is exceeded it only shows a toast. Otherwise it
  * moves the selection to the tapped row, refreshes both affected rows and plays the chosen audio.
  */
-public final class AudioItemSelectAction implements Function0 {
+public final class AudioItemSelectAction implements Function0<Unit> {
     public final boolean isLimitExceeded;
     public final CustomAudioActivity activity;
     public final AudioItemViewHolder holder;
@@ -28,7 +26,7 @@ public final class AudioItemSelectAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         if (this.isLimitExceeded) {
             // Any earlier toast is cancelled first so a new message replaces it at once instead of
             // queueing behind it.

@@ -5,8 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.attendance.EditItemAudioCallback;
 import app.callback.ActionCallback;
 import kotlin.Unit;
-import app.attendance.AudioItemViewHolder;
-import app.attendance.AudioListAdapter;
 
 /**
  * Moves the single selection to the clicked row, redraws the old and new rows, and reports the new

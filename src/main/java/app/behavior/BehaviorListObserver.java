@@ -28,7 +28,7 @@ public final class BehaviorListObserver implements Observer<List<ThemeItem>> {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        this.viewModel.disposables.b(disposable);
+        this.viewModel.disposables.add(disposable);
     }
 
     @Override

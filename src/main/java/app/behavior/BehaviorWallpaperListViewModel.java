@@ -174,7 +174,7 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
     @Override
     public void clear() {
         CompositeDisposable disposables = this.disposables;
-        if (disposables != null && !disposables.s) {
+        if (disposables != null && !disposables.isDisposed()) {
             this.disposables.dispose();
             this.disposables = null;
         }

@@ -28,28 +28,28 @@ public final class CacheLoadTask implements Runnable {
                 if (viewModel.cacheList == null) {
                     viewModel.cacheList = LayoutCacheUtils.loadDataFromCacheInner(false, 2);
                 }
-                LiveWallpaperListViewModel.processCacheList(viewModel.cacheList);
+                LiveWallpaperListViewModel.setBoxLwMultiService(viewModel.cacheList);
                 List cacheList = viewModel.cacheList;
                 // Cached items are posted to the UI before the fresh request is issued.
                 ThemeUtils.runOnUiThread(new CacheListUiTask(viewModel, cacheList, 0));
                 // The flag limits the follow-up request to one per view model, however often the
                 // task runs.
-                if (!viewModel.cacheListRequested) {
-                    viewModel.cacheListRequested = true;
-                    viewModel.requestCacheList(true);
+                if (!viewModel.listRefreshPending) {
+                    viewModel.listRefreshPending = true;
+                    viewModel.refreshList(true);
                 }
                 return;
             }
             default: {
-                if (viewModel.flaggedCacheList == null) {
-                    viewModel.flaggedCacheList = LayoutCacheUtils.loadDataFromCacheInner(true, 2);
+                if (viewModel.settingCacheList == null) {
+                    viewModel.settingCacheList = LayoutCacheUtils.loadDataFromCacheInner(true, 2);
                 }
-                LiveWallpaperListViewModel.processCacheList(viewModel.flaggedCacheList);
-                List flaggedCacheList = viewModel.flaggedCacheList;
-                ThemeUtils.runOnUiThread(new CacheListUiTask(viewModel, flaggedCacheList, 1));
-                if (!viewModel.flaggedCacheListRequested) {
-                    viewModel.flaggedCacheListRequested = true;
-                    viewModel.requestFlaggedCacheList(true);
+                LiveWallpaperListViewModel.setBoxLwMultiService(viewModel.settingCacheList);
+                List settingCacheList = viewModel.settingCacheList;
+                ThemeUtils.runOnUiThread(new CacheListUiTask(viewModel, settingCacheList, 1));
+                if (!viewModel.settingRefreshPending) {
+                    viewModel.settingRefreshPending = true;
+                    viewModel.refreshSettingList(true);
                 }
                 return;
             }

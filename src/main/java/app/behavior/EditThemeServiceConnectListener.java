@@ -14,7 +14,7 @@ public final class EditThemeServiceConnectListener implements BooleanCallback {
 
     public final WeakReference viewModelRef;
 
-    public EditThemeServiceConnectListener(GalleBexViewModel galleBexViewModel) {
+    public EditThemeServiceConnectListener(ThemeListLoader2 galleBexViewModel) {
         this.viewModelRef = new WeakReference(galleBexViewModel);
     }
 
@@ -24,7 +24,7 @@ public final class EditThemeServiceConnectListener implements BooleanCallback {
         if (z) {
             WeakReference weakReference = this.viewModelRef;
             if (weakReference.get() != null) {
-                ((GalleBexViewModel) weakReference.get()).connect();
+                ((ThemeListLoader2) weakReference.get()).connect();
             }
         }
     }

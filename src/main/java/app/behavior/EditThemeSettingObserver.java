@@ -31,10 +31,10 @@ public final class EditThemeSettingObserver implements Observer<ArrayList<EditTh
         GalleBexViewModel2 editViewModel = viewModel.editViewModel;
         // The composite is created on the first subscription, and every later subscription goes to
         // the same instance.
-        if (editViewModel.compositeDisposable == null) {
-            editViewModel.compositeDisposable = new CompositeDisposable();
+        if (editViewModel.disposables == null) {
+            editViewModel.disposables = new CompositeDisposable();
         }
-        editViewModel.compositeDisposable.b(d);
+        editViewModel.disposables.add(d);
     }
 
     @Override

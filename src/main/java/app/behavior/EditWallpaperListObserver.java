@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.nightpearl.utils.PrefsUtils;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
@@ -139,10 +139,10 @@ public final class EditWallpaperListObserver implements Observer<ArrayList<EditT
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // The subscription joins the view model's disposables so it is disposed together with
         // them.
-        this.loader.viewModel.disposables.b(disposable);
+        this.loader.viewModel.disposables.add(disposable);
     }
 
     @Override

@@ -33,6 +33,8 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
     public final androidx.lifecycle.MutableLiveData listLiveData;
     public final androidx.lifecycle.MutableLiveData updateListLiveData;
     public final androidx.lifecycle.MutableLiveData settingListLiveData;
+    public final androidx.lifecycle.MutableLiveData behaviorListLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData localListLiveData = new androidx.lifecycle.MutableLiveData();
 
     public final WallpaperListRepository dataSource;
 
@@ -44,11 +46,11 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
     public WallpaperLoader loader;
     public Map pageListCache;
     public final Object lock = new Object();
-    public final io.reactivex.disposables.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public boolean localOnly;
 
     public EditWallpaperListViewModel(LiveWallpaperListRepository repo, WallpaperListRepository dataSource, BehaviorWallpaperListRepository listener) {
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.loader = null;
         this.editListLiveData = new androidx.lifecycle.MutableLiveData();
         this.downloadListLiveData = new androidx.lifecycle.MutableLiveData();
@@ -195,9 +197,9 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
 
     @Override
     public void clear() {
-        io.reactivex.disposables.a compositeDisposable = disposables;
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = disposables;
         // dispose() is skipped once s is set.
-        if (compositeDisposable != null && !compositeDisposable.s) {
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             disposables.dispose();
         }
         // The repository is destroyed once and nulled, so both load methods above return empty
@@ -228,7 +230,7 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
         if (liveData == null) {
             return;
         }
-        if (liveData.d() == null || forceRefresh) {
+        if (liveData.getValue() == null || forceRefresh) {
             if (loader == null) {
                 loader = new WallpaperLoader(this, forceRefresh, resVO);
             }

@@ -42,10 +42,10 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
     public boolean editThemeLoading;
     public Map cacheMap;
     public final Object connectLock = new Object();
-    public DismissAnimationListener loadTask = null;
+    public ThemeListLoader3 loadTask = null;
     public int[] recommendThemeTypes = null;
     public String localEditThemeChange = "false";
-    public io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GalleBexViewModel2(ThemeListRepository repository) {
         this.repository = repository;
@@ -55,7 +55,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
     }
 
     public Observable getEmptyList() {
-        return Observable.create(new androidx.compose.ui.graphics.colorspace.e_2(22));
+        return Observable.just(new java.util.ArrayList<>());
     }
 
     public final androidx.lifecycle.MutableLiveData listLiveData = new androidx.lifecycle.MutableLiveData();
@@ -91,7 +91,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
     @Override
     public void clear() {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
         editThemeLoading = false;
     }
@@ -100,7 +100,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
     public void dispose() {
         // After disposal the field stays null, because this class never recreates it. Later
         // clear() calls then skip it.
-        if (disposables != null && !disposables.s) {
+        if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
             disposables = null;
         }
@@ -140,9 +140,9 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
         // The task is created once and reused, so its isForce comes from the first call after
         // creation or after onCleared(). A later call's isForce does not reach an existing task.
         if (loadTask == null) {
-            loadTask = new DismissAnimationListener(this, isForce);
+            loadTask = new ThemeListLoader3(this, isForce);
         }
-        DismissAnimationListener taskDelegate = loadTask;
+        ThemeListLoader3 taskDelegate = loadTask;
         // The check is repeated under connectLock so that concurrent callers request only one
         // service connection. While unconnected, the task is handed to the connection listener
         // instead of being loaded here.

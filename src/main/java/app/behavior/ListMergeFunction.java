@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import functions.BiFunction2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ import java.util.List;
  * Combines two lists. Kind 0 and the default kind delegate to mergeWallpaperLists. Kind 1 orders
  * the setting page from a local list (first argument) and an online list (second argument).
  */
-public final class ListMergeFunction implements BiFunction2 {
+public final class ListMergeFunction implements BiFunction {
     public final int kind;
     public final StaticWallpaperListViewModel viewModel;
 

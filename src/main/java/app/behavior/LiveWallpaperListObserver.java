@@ -34,7 +34,7 @@ public final class LiveWallpaperListObserver implements Observer<List<ThemeItem>
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        this.loader.viewModel.compositeDisposable.add(disposable);
+        this.loader.viewModel.disposables.add(disposable);
     }
 
     @Override

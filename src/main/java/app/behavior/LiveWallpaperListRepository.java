@@ -62,8 +62,8 @@ import org.json.JSONObject;
 public final class LiveWallpaperListRepository {
     public final boolean isEditList;
     public final int listCategory;
-    public IxtaVoServiceManager listener;
-    public IxtaVoInterface resourceRepository = null;
+    public IxtaVoServiceManager ixtaVoServiceManager;
+    public IxtaVoInterface ixtaVoInterface = null;
     public boolean supportBehavior;
 
     public LiveWallpaperListRepository(boolean isEditList, int listCategory) {
@@ -219,10 +219,10 @@ public final class LiveWallpaperListRepository {
     public void destroy() {
         ThemeLog.d("LiveWallpaperListRepository", "liveWallpaperListRepository destroy");
         // Drops both references. Any callback holding this repository then finds them null.
-        if (this.resourceRepository != null) {
-            this.resourceRepository = null;
+        if (this.ixtaVoInterface != null) {
+            this.ixtaVoInterface = null;
         }
-        this.listener = null;
+        this.ixtaVoServiceManager = null;
     }
 
     public Observable getEditLiveWallpaperList() {

@@ -148,7 +148,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
     public void clear() {
         // Disposes only if not already disposed. The dataSource is nulled after destroy, so the
         // observable helpers later fall back to SingleSourceObservable.
-        if (disposables != null && !disposables.disposed) {
+        if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
         }
         if (dataSource != null) {
@@ -327,11 +327,11 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
     }
 
     public final void updateItemsWithResChange(androidx.lifecycle.MutableLiveData arr, ResChangedEventMessage eventMessage) {
-        if (arr != null && arr.d() != null) {
-            ThemeLog.d(TAG, "size:" + ((List) arr.d()).size());
+        if (arr != null && arr.getValue() != null) {
+            ThemeLog.d(TAG, "size:" + ((List) arr.getValue()).size());
             List list = (List) updateLiveData.getValue();
             list.clear();
-            for (ThemeItem themeItem : (List<ThemeItem>) arr.d()) {
+            for (ThemeItem themeItem : (List<ThemeItem>) arr.getValue()) {
                 if (ResChangedEventMessage.adjustItemWithResChangedEvent(themeItem, eventMessage)) {
                     list.add(themeItem);
                 }

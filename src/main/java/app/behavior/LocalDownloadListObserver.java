@@ -51,6 +51,6 @@ public final class LocalDownloadListObserver implements Observer<List<ThemeItem>
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        this.viewModel.disposables.b(disposable);
+        this.viewModel.disposables.add(disposable);
     }
 }

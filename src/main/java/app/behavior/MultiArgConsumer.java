@@ -48,7 +48,7 @@ public final class MultiArgConsumer implements Consumer {
                     themeItem2.setBookingDownload(false);
                     themeItem2.setPath("");
                 }
-                liveData.i(list);
+                liveData.setValue(list);
                 return;
             default:
                 String str = (String) serializable;

@@ -59,6 +59,6 @@ public final class SettingThemeListObserver implements Observer<List<ThemeItem>>
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        this.loadTask.viewModel.disposables.b(disposable);
+        this.loadTask.viewModel.disposables.add(disposable);
     }
 }

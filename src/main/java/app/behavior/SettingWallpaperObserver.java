@@ -35,7 +35,7 @@ public final class SettingWallpaperObserver implements Observer<List<ThemeItem>>
     public void onSubscribe(Disposable disposable) {
         // The disposable goes into the view model's compositeDisposable so this subscription is
         // disposed along with the others held there.
-        this.loader.viewModel.compositeDisposable.add(disposable);
+        this.loader.viewModel.disposables.add(disposable);
     }
 
     @Override

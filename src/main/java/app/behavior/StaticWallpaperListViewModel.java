@@ -46,7 +46,7 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
     public final androidx.lifecycle.MutableLiveData settingListLiveData;
 
     public final WallpaperListRepository dataSource;
-    public io.reactivex.disposables.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public List listPageCache;
     public List settingPageCache;
     public int sceneCode;
@@ -54,7 +54,7 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
     public boolean dirty;
 
     public StaticWallpaperListViewModel(WallpaperListRepository repo) {
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.listPageCache = null;
         this.settingPageCache = null;
         this.sceneCode = -1;
@@ -280,7 +280,7 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
 
     @Override
     public void clear() {
-        io.reactivex.disposables.a nullCheckObj = disposables;
+        io.reactivex.disposables.CompositeDisposable nullCheckObj = disposables;
         if (nullCheckObj != null && !nullCheckObj.s) {
             disposables.dispose();
         }
@@ -385,8 +385,8 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         // Every item is reset first, so only items equal to the event item end up marked in use.
         if (type == 14) {
             ThemeItem item = eventMsg.getItem();
-            if (settingLive != null && settingLive.d() != null) {
-                Object rawList = settingLive.d();
+            if (settingLive != null && settingLive.getValue() != null) {
+                Object rawList = settingLive.getValue();
                 List byteArr = (List) rawList;
                 for (Object objItem : byteArr) {
                     ThemeItem resItemLocal = (ThemeItem) objItem;
@@ -416,13 +416,13 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         // check, then sorts ascending by the first key and descending by the other three.
         if (eventMsg.getChangedType() == 2) {
             List listData2;
-            if (settingLive != null && settingLive.d() != null) {
+            if (settingLive != null && settingLive.getValue() != null) {
                 ThemeItem resItem2 = eventMsg.getItem();
                 boolean isInner1 = resItem2.getIsInnerRes();
                 if (!isInner1) {
                     boolean isOfficial = resItem2.isOfficial();
                     if (!isOfficial) {
-                        listData2 = (List) settingLive.d();
+                        listData2 = (List) settingLive.getValue();
                         listData2.add(resItem2);
                         Function functionHigh = new FunctionSwitch(17);
                         Comparator temp1 = Comparator.comparing(functionHigh);
@@ -436,7 +436,7 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
                         Comparator temp6 = Comparator.comparing(functionOrder);
                         Comparator comparatorHigh = temp5.thenComparing(temp6.reversed());
                         Collections.sort((List) listData2, (Comparator) comparatorHigh);
-                        settingLive.h(listData2);
+                        settingLive.postValue(listData2);
                     }
                 }
             }
@@ -494,13 +494,13 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
                 listData2.stream().filter(lambda).findFirst().ifPresent(new MultiArgConsumer(0, item, listData2, listLiveData2));
             } else {
                 androidx.lifecycle.k0_2 updateLive = this.updateListLiveData;
-                Object deprecatedResult = updateLive.d();
+                Object deprecatedResult = updateLive.getValue();
                 ((List) deprecatedResult).clear();
                 for (Object item : (List) listData2) {
                     ThemeItem themeItem2 = (ThemeItem) item;
                     boolean adjustItemWithResChangedEvent = ResChangedEventMessage.adjustItemWithResChangedEvent(themeItem2, eventMsg2);
                     if (adjustItemWithResChangedEvent) {
-                        Object deprecatedResult2 = updateLive.d();
+                        Object deprecatedResult2 = updateLive.getValue();
                         ((List) deprecatedResult2).add(themeItem2);
                     }
                 }

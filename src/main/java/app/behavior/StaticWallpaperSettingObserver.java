@@ -7,8 +7,8 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 import wallpaper2.WallpaperHelper;
 
@@ -58,13 +58,13 @@ public final class StaticWallpaperSettingObserver implements Observer<List<Theme
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         StaticWallpaperListViewModel staticWallpaperListViewModel = this.viewModel;
         // disposables is created on first use.
         if (staticWallpaperListViewModel.disposables == null) {
-            staticWallpaperListViewModel.disposables = new a();
+            staticWallpaperListViewModel.disposables = new CompositeDisposable();
         }
-        staticWallpaperListViewModel.disposables.b(disposable);
+        staticWallpaperListViewModel.disposables.add(disposable);
     }
 
     @Override

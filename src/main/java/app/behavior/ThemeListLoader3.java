@@ -6,7 +6,7 @@ import app.themeeditor.ThemeCallbackDispatcher;
 import io.reactivex.Observable;
 import app.schedulers.SchedulerConstants;
 
-public final class ThemeListLoader3 implements GalleBexViewModel {
+public final class ThemeListLoader3 implements ThemeListLoader2 {
 
     public final GalleBexViewModel2 editViewModel;
     public final boolean forceRefresh;

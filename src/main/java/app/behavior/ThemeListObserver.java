@@ -35,7 +35,7 @@ public final class ThemeListObserver implements Observer<List<ThemeItem>> {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        this.loader.viewModel.compositeDisposable.add(disposable);
+        this.loader.viewModel.disposables.add(disposable);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.theme.IxtaVoServiceManager;
-import com.evmerel.theme.ThemeCallbackDispatcher;
+import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.common.OverseasRecommendResourceListVo;
 import com.evmerel.theme.common.ResourceListVo;
 import com.evmerel.theme.common.ThemeItem;
@@ -45,7 +45,7 @@ public final class ThemeListRepository {
     static final int TYPE_EDIT_ONLINE = 0;
     static final int TYPE_RECOMMEND = 2;
 
-    public IxtaVoServiceManager callback;
+    public IxtaVoServiceManager ixtaVoServiceManager;
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
 
     @SuppressLint({"SecDev_Quality_DR_49", "SecDev_Quality_DR_46"})

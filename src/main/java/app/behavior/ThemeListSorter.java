@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import functions.TriFunction;
+import io.reactivex.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * The first two input lists are changed in place, because matched and inner-res items are removed
  * from them.
  */
-public final class ThemeListSorter implements TriFunction {
+public final class ThemeListSorter implements Function3 {
     public final int mode;
     public final app.behavior.ThemeListViewModel viewModel;
 

@@ -26,8 +26,8 @@ import java.util.List;
 
 import listload.ListLoadOptions;
 import logging.ExceptionLogger;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the theme lists as LiveData and fills them through the repository once the resource
@@ -228,7 +228,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
     public void dispose() {
         CompositeDisposable compositeDisposable = this.disposables;
         if (compositeDisposable != null) {
-            if (!compositeDisposable.disposed) {
+            if (!compositeDisposable.isDisposed()) {
                 this.disposables.dispose();
             }
         }
@@ -265,12 +265,12 @@ public final class ThemeListViewModel extends BaseListViewModel {
                 if (z) {
                     MutableLiveData<List<ThemeItem>> liveData = this.settingListLiveData;
                     if (liveData != null) {
-                        liveData.h(list);
+                        liveData.postValue(list);
                     }
                 } else {
                     MutableLiveData<List<ThemeItem>> liveData2 = this.listLiveData;
                     if (liveData2 != null) {
-                        liveData2.h(list);
+                        liveData2.postValue(list);
                     }
                 }
             }
@@ -418,7 +418,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
     public void loadLocalDownLoadList() {
         // Results are observed on the main thread, so the observer may update LiveData and views
         // directly.
-        this.repository.getLocalDownLoadList(false).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+        this.repository.getLocalDownLoadList(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocalDownloadListObserver(this));
     }
 

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import functions.BiFunction2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Merges local and online ThemeItem lists. Mode 0 builds the settings list and any other mode the
  * main list. localList is sorted and trimmed in place, and matched local items are modified.
  */
-public final class WallpaperListMerger implements BiFunction2 {
+public final class WallpaperListMerger implements BiFunction {
     public final LiveWallpaperListViewModel owner;
     public final int mode;
 

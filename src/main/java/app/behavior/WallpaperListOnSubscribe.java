@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.colorspace.e_2;
 import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.ThemeCallbackDispatcher;
+import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;

@@ -38,7 +38,7 @@ public final class WallpaperLoader {
                     if (this.viewModel.behaviorListLiveData.getValue() != null && !this.forceRefresh) {
                         innerList = Observable.just((List) this.viewModel.behaviorListLiveData.getValue());
                     } else {
-                        innerList = this.viewModel.behaviorRepository.getBehaviorInnerList();
+                        innerList = this.viewModel.listener.getBehaviorInnerList();
                     }
                 }
                 Observable downloadedSet;
@@ -46,7 +46,7 @@ public final class WallpaperLoader {
                     if (this.viewModel.behaviorListLiveData.getValue() != null && !this.forceRefresh) {
                         downloadedSet = Observable.just((List) this.viewModel.behaviorListLiveData.getValue());
                     } else {
-                        downloadedSet = this.viewModel.behaviorRepository.getBehaviorDownloadedList();
+                        downloadedSet = this.viewModel.listener.getBehaviorDownloadedList();
                     }
                 }
                 Observable localList;
@@ -54,7 +54,7 @@ public final class WallpaperLoader {
                     if (this.viewModel.localListLiveData.getValue() != null && !this.forceRefresh) {
                         localList = Observable.just((List) this.viewModel.localListLiveData.getValue());
                     } else {
-                        localList = this.viewModel.localWallpaperRepository.getLocalWallpaperList();
+                        localList = this.viewModel.dataSource.getLocalWallpaperList();
                     }
                 }
                 Observable loadLiveWallpaperList = EditWallpaperListViewModel.loadLiveWallpaperList(this.viewModel, this.forceRefresh);

@@ -3,12 +3,12 @@ package app.config5
 import android.app.Application
 import android.content.Context
 
-import initinfo.InitInfo
+import app.stat.ApiStat
 
 import sdk.init.InitCallback2
 
 class DalteTraInitCallback(val owner: DalteTraManager, val context: Context, val application: Application) : InitCallback2 {
-    override fun onError(errorCode: Int, message: String?, phase: Int, info: InitInfo?, vararg objects: Any?) {
+    override fun onError(errorCode: Int, message: String?, phase: Int, info: ApiStat?, vararg objects: Any?) {
         // Only phase 0 is handled. Code 200 resets the counter; other codes re-run init, for at
         // most three retries.
         if (phase == 0) {

@@ -9,7 +9,7 @@ import app.segment2.LocalVision
 import app.segment2.Params
 import app.util2.LiveTextLog
 
-import cvlog.CvLogger
+import logging.CvLogger
 
 import sdk.init.DalteTraInitializer
 
@@ -63,7 +63,7 @@ object DalteTraManager {
     fun createEngine(context: Context) {
         val applicationContext = context.applicationContext
         val packageName = context.packageName
-        CvLogger.tag = TextHelper.concat("_V_DALTETRA_LocalCv-", packageName, "-")
+        CvLogger.tag = TextHelper.concat("_V_DALTETRA_LocalCv-", packageName, "-").toString()
         CvLogger.level = 2
         // Null when the package lookup fails or has no version name; the version code below falls
         // back to 0.

@@ -1,11 +1,9 @@
 package app.coroutine
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-
 object ModuleNameResolver {
     private var reflectionHandles: ReflectedMethods? = null
 
-    fun getModuleName(continuation: BaseContinuationImpl): String? {
+    fun getModuleName(continuation: Any): String? {
         // The reflective handles are looked up once and cached. A failed lookup caches
         // UNSUPPORTED, so later calls skip the lookup and return null.
         val methods = reflectionHandles ?: try {

@@ -63,7 +63,7 @@ public class DialogUtils {
         // ROM 14 and later: a filletLevel of -1 means the level 2 default.
         if (RomVersionUtils.getMergedRomVersion(context) >= 14.0f) {
             ThemeIconUtils2.initListeners();
-            int fillet = ThemeIconUtils2.filletLevel;
+            int fillet = ThemeIconUtils2.sSystemFilletLevel;
             return (-1 != fillet) ? getCornerRadiusLevel(context, fillet, opt) : context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_corner_radius_level_2_rom14_0);
         } else if (!(RomVersionUtils.getMergedRomVersion(context) >= 13.0f)) {
             return cornerRadius;
@@ -71,11 +71,11 @@ public class DialogUtils {
             ThemeIconUtils2.initListeners();
             // Between ROM 13 and 14, a nonzero filletLevel keeps the 13.5 radius. Otherwise fillet
             // itself is used as pixels, with -1 meaning the default.
-            if (ThemeIconUtils2.filletLevel != 0) {
+            if (ThemeIconUtils2.sSystemFilletLevel != 0) {
                 return context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_corner_radius_rom13_5);
             }
             ThemeIconUtils2.initListeners();
-            int fillet2 = ThemeIconUtils2.fillet;
+            int fillet2 = ThemeIconUtils2.sSystemFillet;
             return (-1 != fillet2) ? (int) fillet2 : cornerRadius;
         }
     }

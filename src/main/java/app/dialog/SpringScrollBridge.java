@@ -106,7 +106,7 @@ public class SpringScrollBridge extends PaintingHandler {
          * Does nothing, so registered tasks never run through this host.
          */
         @Override
-        public void addOnPreDrawListener(Runnable task) {
+        public void addScrollListener(Runnable task) {
         }
 
         @Override
@@ -118,11 +118,11 @@ public class SpringScrollBridge extends PaintingHandler {
          * Does nothing, so touch listeners are never attached here.
          */
         @Override
-        public void addOnTouchEventListener(TouchListener<MotionEvent> listener) {
+        public void addTouchListener(TouchListener<MotionEvent> listener) {
         }
 
         @Override
-        public CharSequence getPopupText() {
+        public CharSequence getCurrentSectionText() {
             // No popup text is provided, which matches the popup being disabled in createView.
             return null;
         }

@@ -22,7 +22,7 @@ import app.theme.dispatch.DispatchRunnable
 import app.threading.VWorkerManager
 import app.util.display.ThemeUiUtils
 import app.util2.LiveTextLog
-import belvelia.Wrapper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torviria.core.utils.VCollectionUtils
 import com.torviria.core.utils.VLogUtils
 import com.torviria.core.utils.VReflectionUtils
@@ -207,32 +207,11 @@ class MessageDispatcher(
             // ═══ LocalBroadcastHelper ════════════════════════════════
             0 -> {
                 if (msg.what == 1) {
-                    val helper = owner as LocalBroadcastHelper
-                    // Drains until the queue is empty, so broadcasts queued during delivery,
-                    // whether by receivers or by other threads, are handled in this same message.
-                    // The return leaves handleMessage, so super.handleMessage below runs only for
-                    // what values other than 1.
-                    while (true) {
-                        val batch: Array<Wrapper>
-                        // The batch is copied and the queue cleared under the lock, then delivered
-                        // without holding it, so other threads can keep enqueueing while receivers
-                        // run.
-                        synchronized(helper.lock) {
-                            if (helper.pendingQueue.isEmpty()) return
-                            batch = helper.pendingQueue.toTypedArray()
-                            helper.pendingQueue.clear()
-                        }
-                        for (br in batch) {
-                            val rl = br!!
-                            val receivers = rl.secondary as ArrayList<*>
-                            for (index in 0 until receivers.size) {
-                                val rr = receivers[index] as ReceiverRecord
-                                // A record in the copied batch can be marked dead after the copy
-                                // was taken; such receivers are skipped.
-                                if (!rr.dead) rr.receiver.onReceive(helper.context, rl.primary as Intent?)
-                            }
-                        }
-                    }
+                    // The manager drains its queue itself; its drain method is package-private.
+                    val helper = owner as LocalBroadcastManager
+                    LocalBroadcastManager::class.java.getDeclaredMethod("executePendingBroadcasts")
+                        .apply { isAccessible = true }.invoke(helper)
+                    return
                 }
                 super.handleMessage(msg)
             }

@@ -817,6 +817,24 @@ class ThemeEditorInterfaceImpl private constructor(
         @Volatile
         var instance: ThemeEditorInterfaceImpl? = null
 
+        /**
+         * Arguments only matter on first creation. The second check inside the lock stops two callers
+         * both creating one.
+         */
+        fun getInstance(context: Context, configParams: ThemeEditerParams): ThemeEditorInterfaceImpl {
+            var instance = instance
+            if (instance == null) {
+                synchronized(this) {
+                    instance = Companion.instance
+                    if (instance == null) {
+                        instance = ThemeEditorInterfaceImpl(context, configParams)
+                        Companion.instance = instance
+                    }
+                }
+            }
+            return instance!!
+        }
+
         // Takes the part of a file name from "lock" up to the first '.', or "" when there is no "lock"
         private fun extractLockName(path: String): String {
             val startIndex = path.indexOf("lock")

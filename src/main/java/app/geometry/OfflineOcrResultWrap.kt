@@ -5,7 +5,7 @@ class OfflineOcrResultWrap {
     var angle: Float = 0f
 
     //文本变为textview
-    var sectionBeans: MutableList<OfflineOcrResult?> = java.util.ArrayList<OfflineOcrResult?>()
+    var sectionBeans: MutableList<OcrItem> = java.util.ArrayList<OcrItem>()
     val sameAreaList: MutableList<OfflineOcrResult?> = java.util.ArrayList<OfflineOcrResult?>()
 
     //ocr词典划词关联词边界

@@ -30,9 +30,9 @@ public final class IxtaVoHandler extends IxtaVoInterfaceStub {
      */
     public static final boolean IS_OVERSEAS = DeviceTypeUtils.isOverseas();
     public final Context context;
-    public final io.reactivex.disposables.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
-    public IxtaVoHandler(Context context, io.reactivex.disposables.a disposables) {
+    public IxtaVoHandler(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
         this.context = context;
         this.disposables = disposables;
     }
@@ -62,7 +62,7 @@ public final class IxtaVoHandler extends IxtaVoInterfaceStub {
 
     @Override
     public final void getOnlineList(int i, int i2, int i3, String str, String str2, int i4, String str3, String str4, int i5, String str5, IxtaVoClientCallback ixtaVoClientCallback) {
-        io.reactivex.disposables.b_2 disposable;
+        io.reactivex.disposables.Disposable disposable;
         // Overseas builds load the list through ResourceListCallable, and both result consumers
         // report to the same client callback.
         if (IS_OVERSEAS) {
@@ -76,7 +76,7 @@ public final class IxtaVoHandler extends IxtaVoInterfaceStub {
             disposable = NovolandApiHelper.getInstance().requestIxtaVoList(i, mainResourceListUri, str, str2, i4, new ResponseLoadCallback(ixtaVoClientCallback), null);
         }
         // Both branches hand their disposable to disposables.
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
@@ -149,6 +149,6 @@ public final class IxtaVoHandler extends IxtaVoInterfaceStub {
         // The JSON in str is parsed into EditResourceParams, which builds the request URI. Results
         // go to the client through BlurEffectCallback.
         EditResourceParams editResourceParams = (EditResourceParams) GsonUtil.json2Bean(str, EditResourceParams.class);
-        this.disposables.b(NovolandApiHelper.getInstance().requestEditResourceList(ResUriUtils2.getInstance().getEditResourceUri(editResourceParams), new BlurEffectCallback(ixtaVoClientCallback)));
+        this.disposables.add(NovolandApiHelper.getInstance().requestEditResourceList(ResUriUtils2.getInstance().getEditResourceUri(editResourceParams), new BlurEffectCallback(ixtaVoClientCallback)));
     }
 }

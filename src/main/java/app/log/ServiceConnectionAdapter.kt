@@ -8,7 +8,7 @@ import android.os.Messenger
 import android.os.Parcel
 import android.os.RemoteException
 import android.util.Log
-import app.config2.AlgoLogger
+import logging.AlgoLogger
 import app.dispatch3.IndexedRunnable
 import app.threading.VWorkerManager
 import app.util2.LiveTextLog
@@ -113,8 +113,8 @@ class ServiceConnectionAdapter(
                 client.connectState = 2
             }
             else -> {
-                val tag = AlgoServiceClient.TAG
-                AlgoLogger.log(tag, "onServiceConnected E")
+                val tag = AlgoServiceClient.log
+                AlgoLogger.info(tag, "onServiceConnected E")
                 val task = MultiTaskRunnable(5, service)
                 val handler = (target as AlgoServiceClient).handler
                 // The task runs on the client's handler when one exists, otherwise synchronously
@@ -124,7 +124,7 @@ class ServiceConnectionAdapter(
                 } else {
                     task.run()
                 }
-                AlgoLogger.log(tag, "onServiceConnected X")
+                AlgoLogger.info(tag, "onServiceConnected X")
             }
         }
     }
@@ -153,8 +153,8 @@ class ServiceConnectionAdapter(
                 (target as ComAidlServiceClient).connectState = 0
             }
             else -> {
-                val tag = AlgoServiceClient.TAG
-                AlgoLogger.log(tag, "onServiceDisconnected E")
+                val tag = AlgoServiceClient.log
+                AlgoLogger.info(tag, "onServiceDisconnected E")
                 val task = MultiTaskRunnable(3, this)
                 val handler = (target as AlgoServiceClient).handler
                 if (handler != null) {
@@ -162,7 +162,7 @@ class ServiceConnectionAdapter(
                 } else {
                     task.run()
                 }
-                AlgoLogger.log(tag, "onServiceDisconnected X")
+                AlgoLogger.info(tag, "onServiceDisconnected X")
             }
         }
     }

@@ -59,7 +59,7 @@ public class MainTabCardLoader implements Runnable {
                             mainTabFragment.disposable = new io.reactivex.disposables.a_2();
                         }
                         mainTabFragment.disposable.d();
-                        io.reactivex.disposables.b_2 disposable = ThemeTaskFactory.getInstance().getPushCardInfo(msgItems).h(cc.a_2.b)
+                        io.reactivex.disposables.Disposable disposable = ThemeTaskFactory.getInstance().getPushCardInfo(msgItems).h(cc.a_2.b)
                                 .d(ub.a_2.a())
                                 .e(new wb.g_2<MsgItem>() {
                                     @Override
@@ -126,7 +126,7 @@ public class MainTabCardLoader implements Runnable {
                             mainTabFragment.disposable = new io.reactivex.disposables.a_2();
                         }
                         mainTabFragment.disposable.d();
-                        io.reactivex.disposables.b_2 disposable = ThemeTaskFactory.getInstance().getPromCardInfo(cardItemList).h(cc.a_2.b)
+                        io.reactivex.disposables.Disposable disposable = ThemeTaskFactory.getInstance().getPromCardInfo(cardItemList).h(cc.a_2.b)
                                 .d(ub.a_2.a())
                                 .e(new wb.g_2<PromCardData>() {
                                     @Override

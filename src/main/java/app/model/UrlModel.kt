@@ -1,8 +1,8 @@
 package app.model
 
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Abstract, so only subclasses are created; url is only a constructor argument.
  */
-abstract class UrlModel(url: String) : g_2
+abstract class UrlModel(url: String) : RequestListener<Any>

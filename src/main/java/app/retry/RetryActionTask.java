@@ -35,7 +35,7 @@ public class RetryActionTask extends SafeRunnable2 {
 
         //查找actionId对应的重传策略，没有自定义策略则使用默认策略
         ActionConfigBean.RetryStrategy retryStrategy = null;
-        List<ActionConfigBean.ActionItem> actions = PointManager.InstanceHolder.instance.userInfo
+        List<ActionConfigBean.ActionItem> actions = PointManager.Holder.INSTANCE.userInfo
             .actionConfig.getData().getActions();
         // A custom strategy on a matching action wins; the default strategy is used only when the
         // action list is non-empty.
@@ -50,7 +50,7 @@ public class RetryActionTask extends SafeRunnable2 {
                 }
             }
             if (retryStrategy == null) {
-                retryStrategy = PointManager.InstanceHolder.instance.userInfo
+                retryStrategy = PointManager.Holder.INSTANCE.userInfo
                     .actionConfig.getData().getDefaultRetryStrategy();
             }
         }

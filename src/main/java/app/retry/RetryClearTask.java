@@ -14,7 +14,7 @@ public class RetryClearTask extends SafeRunnable2 {
 
         // Turning the flag off also makes the next scheduled scan clear the table and stop
         // rescheduling.
-        Context context = PointManager.InstanceHolder.instance.context;
+        Context context = PointManager.Holder.INSTANCE.context;
         PointPrefs.setRetryUploadFlag(context, false);
         DbManager.getInstance().getRetryDao().clearAll();
     }

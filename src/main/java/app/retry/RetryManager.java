@@ -55,7 +55,7 @@ public class RetryManager {
         if (handler == null) {
             return;
         }
-        Context context = PointManager.InstanceHolder.instance.context;
+        Context context = PointManager.Holder.INSTANCE.context;
 
         if (!PointPrefs.getRetryUploadFlag(context)) {
             LogUtils2.info("RetryManager", "retry upload task no start");
@@ -74,7 +74,7 @@ public class RetryManager {
         @Override
         public void execute() {
             LogUtils2.debug("RetryManager", "run retry schedule task");
-            Context context = PointManager.InstanceHolder.instance.context;
+            Context context = PointManager.Holder.INSTANCE.context;
             boolean retryFlag = PointPrefs.getRetryUploadFlag(context);
 
             //如果flag标志为false，清空重传表中记录，返回不做执行
@@ -129,7 +129,7 @@ public class RetryManager {
                     DbManager.getInstance().getRetryDao().delete(item);
                     continue;
                 }
-                PointManager pointManager = PointManager.InstanceHolder.instance;
+                PointManager pointManager = PointManager.Holder.INSTANCE;
                 //重传记录token和用户token不一致，删除重传记录
                 if (!TextUtils.equals(item.token, pointManager.userInfo.token)) {
                     LogUtils2.error("RetryManager", "actionId = " + item.actionId + ", " +
@@ -145,9 +145,9 @@ public class RetryManager {
                     int count = item.count;
                     // When the user is not logged in, the due record is skipped and checked again
                     // on the next scan.
-                    if (pointManager.userInfo.isLogin()) {
+                    if (pointManager.userInfo.hasIdentity()) {
                         pointManager
-                                .reportManager
+                                .reportHelper
                                 .handler
                                 .post(new ReportTask(pointManager.userInfo.openId,
                                     pointManager.userInfo.token,

@@ -354,10 +354,10 @@ public final class RetrySqlQuery implements CancellationSignal.OnCancelListener 
             // Arguments are bound only when a where exists, keeping the value and type lists
             // paired with the placeholders.
             if (!TextUtils.isEmpty(((StringBuilder) tableColumns))) {
-                statement.bindArgs((ArrayList) primaryKey,
+                statement.bindArguments((ArrayList) primaryKey,
                         (ArrayList) typeSet);
             }
-            statement.executeUpdateDelete();
+            statement.statement.executeUpdateDelete();
         } finally {
             // Closed even when execution throws.
             if (statement != null) {

@@ -55,13 +55,13 @@ public class RecyclerViewScrollHost implements ScrollBarController.ScrollBarHost
                 // ClassCastException. Returning true claims the gesture, so later events go to
                 // onTouchEvent.
                 ScrollBarController.ScrollTouchHandler touchHandler = (ScrollBarController.ScrollTouchHandler) touchListener;
-                return touchHandler.this$0.handleTouchEvent(motionEvent);
+                return touchHandler.controller.handleTouchEvent(motionEvent);
             }
 
             @Override // androidx.recyclerview.widget.RecyclerView.SimpleOnItemTouchListener, androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
             public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
                 ScrollBarController.ScrollTouchHandler touchHandler = (ScrollBarController.ScrollTouchHandler) touchListener;
-                touchHandler.this$0.handleTouchEvent(motionEvent);
+                touchHandler.controller.handleTouchEvent(motionEvent);
             }
         });
     }

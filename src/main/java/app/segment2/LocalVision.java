@@ -10,7 +10,7 @@ import com.vivo.daltetra.cv.local.internal.ApiResponse;
 
 import common.ApiCallback;
 
-import cvcore.CvLogger;
+import logging.CvLogger;
 import cvcore.SdkGlobals;
 
 import vision2.CvAsyncRequest;

@@ -23,7 +23,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.controlcenter.ControlCenterDownloadReceiver;
 import com.evmerel.theme.desktop.DesktopDownloadReceiver;
-import com.evmerel.theme.download.common.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.font.FontDownloadReceiver;
 import com.evmerel.theme.icons.IconsDownlaodReceiver;

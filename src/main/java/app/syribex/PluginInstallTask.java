@@ -5,7 +5,7 @@ import android.content.Context;
 import app.service.RouteNavigator;
 
 import com.evmerel.individualize.service.LiveWallpaperService;
-import com.evmerel.theme.ThemeCallbackDispatcher;
+import app.themeeditor.ThemeCallbackDispatcher;
 import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.ThemeCallbackDispatcher;
+import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ApplyService;

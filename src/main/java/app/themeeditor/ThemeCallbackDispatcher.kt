@@ -858,10 +858,10 @@ class ThemeCallbackDispatcher(
                 null
             }
             if (viewModel != null) {
-                val data: EditThemeRenderData = if (viewModel.getUnlockRenderdata().d() == null) {
+                val data: EditThemeRenderData = if (viewModel.getUnlockRenderdata().value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.getUnlockRenderdata().d()!! as EditThemeRenderData
+                    viewModel.getUnlockRenderdata().value!! as EditThemeRenderData
                 }
                 // One property object is shared by every screen key written below.
                 val proprty = EditThemeRenderData.ViewProprty()
@@ -869,66 +869,66 @@ class ThemeCallbackDispatcher(
                 proprty.setCanRenderByPicture(true)
                 proprty.setNeedRenderUnlock(false)
                 proprty.setHasChangedPhotoFrame(true)
-                data.getFollowStatus().put(1001, 1)
-                data.getRenderScreenList().put(1011, proprty)
+                data.followStatus.put(1001, 1)
+                data.renderScreenList.put(1011, proprty)
                 if (fold) {
-                    data.getFollowStatus().put(1002, 1)
-                    data.getRenderScreenList().put(1021, proprty)
+                    data.followStatus.put(1002, 1)
+                    data.renderScreenList.put(1021, proprty)
                 }
                 if (pad) {
-                    data.getFollowStatus().put(1004, 1)
-                    data.getRenderScreenList().put(1031, proprty)
+                    data.followStatus.put(1004, 1)
+                    data.renderScreenList.put(1031, proprty)
                 }
-                viewModel.getUnlockRenderdata().h(data)
+                viewModel.getUnlockRenderdata().postValue(data)
             }
             // The desktop gets the same change only when it is not set to follow, with pinch
             // editing off.
             if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow() == 0 && viewModel != null) {
-                val data: EditThemeRenderData = if (viewModel.getDeskRenderdata().d() == null) {
+                val data: EditThemeRenderData = if (viewModel.getDeskRenderdata().value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.getDeskRenderdata().d()!! as EditThemeRenderData
+                    viewModel.getDeskRenderdata().value!! as EditThemeRenderData
                 }
                 val proprty = EditThemeRenderData.ViewProprty()
                 proprty.setCanPinchEdit(false)
                 proprty.setCanRenderByPicture(true)
                 proprty.setHasChangedPhotoFrame(true)
-                data.getFollowStatus().put(1001, 1)
-                data.getRenderScreenList().put(1011, proprty)
+                data.followStatus.put(1001, 1)
+                data.renderScreenList.put(1011, proprty)
                 if (fold) {
-                    data.getFollowStatus().put(1002, 1)
-                    data.getRenderScreenList().put(1021, proprty)
+                    data.followStatus.put(1002, 1)
+                    data.renderScreenList.put(1021, proprty)
                 }
                 if (pad) {
-                    data.getFollowStatus().put(1004, 1)
-                    data.getRenderScreenList().put(1031, proprty)
+                    data.followStatus.put(1004, 1)
+                    data.renderScreenList.put(1031, proprty)
                 }
-                viewModel.getDeskRenderdata().h(data)
+                viewModel.getDeskRenderdata().postValue(data)
             }
             // AOD is updated when it does not follow or when its type is 1.
             if ((curScreenEditThemeInfo != null && curScreenEditThemeInfo.isAODFollow() == 0
                     || curScreenEditThemeInfo != null && curScreenEditThemeInfo.getAodType() == 1) && viewModel != null
             ) {
-                val data: EditThemeRenderData = if (viewModel.getAodRenderdata().d() == null) {
+                val data: EditThemeRenderData = if (viewModel.getAodRenderdata().value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.getAodRenderdata().d()!! as EditThemeRenderData
+                    viewModel.getAodRenderdata().value!! as EditThemeRenderData
                 }
                 val proprty = EditThemeRenderData.ViewProprty()
                 proprty.setCanPinchEdit(false)
                 proprty.setCanRenderByPicture(true)
                 proprty.setHasChangedPhotoFrame(true)
-                data.getFollowStatus().put(1001, 1)
-                data.getRenderScreenList().put(1011, proprty)
+                data.followStatus.put(1001, 1)
+                data.renderScreenList.put(1011, proprty)
                 if (fold) {
-                    data.getFollowStatus().put(1002, 1)
-                    data.getRenderScreenList().put(1021, proprty)
+                    data.followStatus.put(1002, 1)
+                    data.renderScreenList.put(1021, proprty)
                 }
                 if (pad) {
-                    data.getFollowStatus().put(1004, 1)
-                    data.getRenderScreenList().put(1031, proprty)
+                    data.followStatus.put(1004, 1)
+                    data.renderScreenList.put(1031, proprty)
                 }
-                viewModel.getAodRenderdata().h(data)
+                viewModel.getAodRenderdata().postValue(data)
             }
         } catch (e: Exception) {
             TextHelper.logExceptionError(e, StringBuilder("loadSurfaceWallViewData error"), "DecorateDialogManager")

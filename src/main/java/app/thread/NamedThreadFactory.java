@@ -1,7 +1,5 @@
 package app.thread;
 
-import androidx.appcompat.app.v;
-
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,7 +32,7 @@ public final class NamedThreadFactory implements ThreadFactory {
             t.setPriority(5);
         }
         CvLogger.logInfo("DefaultThreadFactory", "Thread Pool create a new thread, name is [" + nameStr + "]");
-        t.setUncaughtExceptionHandler(new v(3, this));
+        t.setUncaughtExceptionHandler((thread, e) -> CvLogger.logError("DefaultThreadFactory", "Uncaught exception in thread " + thread.getName() + ": " + e));
         return t;
     }
 

@@ -93,7 +93,7 @@ object VWorkerManager {
     @JvmStatic
     fun postOnMainThread(runnable: ActionCallback) {
         // Handler.post takes a Runnable, so the ActionCallback is wrapped in InvokeRunnable.
-        mainHandler.post(InvokeRunnable(runnable, 1))
+        mainHandler.post(InvokeRunnable({ runnable.invoke() }, 1))
     }
 
     /**

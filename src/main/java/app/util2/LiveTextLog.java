@@ -11,10 +11,11 @@ public abstract class LiveTextLog {
      */
     public static final boolean enabled;
     public static boolean debugFlagged;
+    public static final boolean isDebuggable;
 
     static {
         // Logging stays enabled regardless of the build type.
-        Build.TYPE.equals("eng");
+        isDebuggable = Build.TYPE.equals("eng");
         enabled = true;
         debugFlagged = false;
     }

@@ -32,7 +32,6 @@ import com.vivo.livetextsdk.widget.LanguageChoosePopWindow
 import com.vivo.livetextsdk.widget.LanguageTranslateWindow
 import com.vivo.livetextsdk.widget.SelectTextView
 import com.vivo.livetextsdk.widget.ShareBradcastReceiver
-import cp.BooleanCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -1196,7 +1195,7 @@ object LiveTextUtils {
      * @param filepath 需要扫描的文件路径
      */
     @JvmStatic
-    fun insertMediaStore(filepath: String, context: Context, callback: BooleanCallback) {
+    fun insertMediaStore(filepath: String, context: Context, callback: (Any?) -> Any?) {
         try {
             File(filepath)
             // The scan is asynchronous, and MediaScanCallback receives the outcome. If scanFile

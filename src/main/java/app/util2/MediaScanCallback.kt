@@ -2,9 +2,8 @@ package app.util2
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import com.evmerel.theme.BooleanCallback
 
-class MediaScanCallback(private val callback: BooleanCallback) : MediaScannerConnection.OnScanCompletedListener {
+class MediaScanCallback(private val callback: (Any?) -> Any?) : MediaScannerConnection.OnScanCompletedListener {
     override fun onScanCompleted(path: String?, uri: Uri?) {
         if (uri != null) {
             LiveTextLog.debug("InteractionUtils", "scanFile success：$path, Uri: $uri")

@@ -3,7 +3,6 @@ package app.util2
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import com.evmerel.theme.BooleanCallback
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -12,7 +11,7 @@ class PickedFileCallback(
     private val resultFile: Ref.ObjectRef<File>,
     private val photoFile: File,
     private val branch: Int,
-) : BooleanCallback {
+) : (Any?) -> Any? {
     /**
      * A non-null Uri stores photoFile in resultFile and saves the media resolved from that Uri. A
      * null Uri changes nothing, and a non-Uri argument throws on the cast.

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.config5.LiveTextEnvironment
 import app.config5.ScenarioConfig
 
-abstract class PrefsFlagUtils : LiveTextUtils2() {
+abstract class PrefsFlagUtils {
     companion object {
         var prefs: SharedPreferences? = null
 
@@ -18,7 +18,7 @@ abstract class PrefsFlagUtils : LiveTextUtils2() {
                 )
                 LiveTextLog.debug(
                     "PrefsAssignUtils",
-                    "create sp source = " + ScenarioConfig.system_source
+                    "create sp source = " + ScenarioConfig.instance?.module
                 )
             }
             // commit writes synchronously on the calling thread, so the flag is stored before this

@@ -1,13 +1,12 @@
 package app.util2
 
 import android.graphics.RectF
-import com.evmerel.theme.BooleanCallback
 
 /**
  * Returns the RectF side chosen by edge. Values outside 0 to 4 give left.
  */
-class RectFEdgeGetter(private val edge: Int) : BooleanCallback {
-    override fun invoke(edgeId: Any?): Any? {
+class RectFEdgeGetter(private val edge: Int) : (RectF) -> Float {
+    override fun invoke(edgeId: RectF): Float {
         val rectF = edgeId as RectF
         return when (edge) {
             0 -> rectF.top

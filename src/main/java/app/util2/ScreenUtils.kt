@@ -13,7 +13,7 @@ object ScreenUtils {
         val density =
             LiveTextEnvironment.instance.application!!.resources
                 ?.displayMetrics?.density
-        return c_2.b(density, dp, 0.5f).toInt()
+        return (density!! * dp + 0.5f).toInt()
     }
 
     /**

@@ -271,7 +271,7 @@ object ScreenUtils2 {
             val taskBarDimen = R.dimen.live_text_taskbar_total_height.toFloat()
             val resources: Resources? = LiveTextEnvironment.application!!.resources
             val density = resources?.displayMetrics?.density
-            c_2.b(density, taskBarDimen, 0.5f).toInt()
+            (density!! * taskBarDimen + 0.5f).toInt()
         }
         return taskBarHeight
     }

@@ -9,6 +9,7 @@ import app.geometry.CornerQuad
 import app.geometry.OcrItem
 import app.geometry.OfflineOcrNerResult
 import app.geometry.OfflineOcrResult
+import app.util2.LiveTextLog.debugWhenFlagged
 import app.geometry.OfflineOcrResultWrap
 import com.vivo.livetextsdk.point.PointReporter
 import com.vivo.wallet.pay.plugin.model.PluginUtils

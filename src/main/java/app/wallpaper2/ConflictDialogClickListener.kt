@@ -5,13 +5,13 @@ import android.content.DialogInterface
 import android.view.View
 import com.evmerel.theme.themeEditer.bean.EditItemInfo
 import com.evmerel.theme.themeEditer.widget.BottomTemplatePanelList
-import com.torviria.widget.sheet.v
+import com.torviria.widget.sheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
 class ConflictDialogClickListener(
     val context: Context,
-    val detector: v,
-    val panelList: v,
+    val detector: BottomSheetDialog,
+    val panelList: BottomSheetDialog,
     val view: View,
     val templatePanelList: BottomTemplatePanelList,
     val editItemInfo: EditItemInfo,

@@ -42,7 +42,7 @@ import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThreadManager
 import com.torviria.widget.sheet.VBottomSheetBehavior
-import com.torviria.widget.sheet.v
+import com.torviria.widget.sheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import wallpaper2.MiscHelpers
@@ -63,7 +63,7 @@ object DecorateDialogManager {
     var panelDialogUtils: DecoratePanelDialogUtils? = null
 
     /** The template choose panel sheet. */
-    private var decoratePanelSheet: v? = null
+    private var decoratePanelSheet: BottomSheetDialog? = null
 
 
     /**
@@ -235,8 +235,8 @@ object DecorateDialogManager {
      * Builds and shows a new sheet on every call and returns it. Entries that fail to copy are
      * logged and left out, so the shown list can be shorter than templateItems.
      */
-    fun showTemplateChoosePanel(context: Context, flag: Boolean, parentSheet: v?, editItemInfo: EditItemInfo?): v {
-        val bottomSheetDialog = v(context)
+    fun showTemplateChoosePanel(context: Context, flag: Boolean, parentSheet: BottomSheetDialog?, editItemInfo: EditItemInfo?): BottomSheetDialog {
+        val bottomSheetDialog = BottomSheetDialog(context)
         val bottomTemplatePanelList = BottomTemplatePanelList(context)
         val templateSelected = Ref.BooleanRef()
 
@@ -363,8 +363,8 @@ object DecorateDialogManager {
      */
     fun applyTemplateSelection(
         context: Context,
-        parentSheet: v?,
-        templateSheet: v,
+        parentSheet: BottomSheetDialog?,
+        templateSheet: BottomSheetDialog,
         view: View,
         list: BottomTemplatePanelList,
         item: EditItemInfo,

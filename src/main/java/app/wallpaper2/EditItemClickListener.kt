@@ -6,19 +6,19 @@ import com.evmerel.theme.themeEditer.bean.EditItemInfo
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.themeEditer.widget.BottomTemplatePanelList
 import com.evmerel.theme.utils.ThemeDialogManager
-import com.torviria.widget.sheet.v
+import com.torviria.widget.sheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
 class EditItemClickListener(
     val context: Context,
     val isFollowLockscreen: Ref.BooleanRef,
-    Detector: v,
-    panelList1: v,
+    Detector: BottomSheetDialog,
+    panelList1: BottomSheetDialog,
     templatePanelList: BottomTemplatePanelList,
     itemInfo: EditItemInfo
 ) : View.OnClickListener {
-    val detector: v = Detector
-    val panelList: v = panelList1
+    val detector: BottomSheetDialog = Detector
+    val panelList: BottomSheetDialog = panelList1
     val templatePanelList: BottomTemplatePanelList = templatePanelList
     val editItemInfo: EditItemInfo =itemInfo
 

@@ -134,7 +134,7 @@ object EditModeManager {
 
         // This is posted right after dispatch, not from the sync-complete callback.
         EditModeChangeEventMessage().run {
-            isEditModeDoing = false
+            editModeDoing = false
             EventBusHelper.getDefault().post(this)
         }
     }

@@ -49,7 +49,6 @@ import template.variants.BaseTemplate
 import android.content.Context
 import android.graphics.BitmapFactory
 import app.prefs.ProviderPrefs
-import app.relate.RelateInfoHelper
 import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
@@ -230,15 +229,15 @@ object EditerPaperManager {
                 desktopPaperInfo.getWallpaperEditerComp(1).resCanEditer
             // Follow modes 1 and 2 read slot 2, and modes 3 and 4 read slot 3. Any other mode, or
             // a null editThemeInfo, keeps the slot 1 values read above.
-            if (editThemeInfo != null && editThemeInfo.isDesktopFollow() == 1 ||
-                (editThemeInfo != null && editThemeInfo.isDesktopFollow() == 2)
+            if (editThemeInfo != null && editThemeInfo.isDesktopFollow == 1 ||
+                (editThemeInfo != null && editThemeInfo.isDesktopFollow == 2)
             ) {
                 type = desktopPaperInfo.getWallpaperInfo(2).type
                 mWallpaperInfo = desktopPaperInfo.getWallpaperInfo(2)
                 wallpaperEditerComp =
                     desktopPaperInfo.getWallpaperEditerComp(2).resCanEditer
-            } else if (editThemeInfo != null && editThemeInfo.isDesktopFollow() == 3 ||
-                (editThemeInfo != null && editThemeInfo.isDesktopFollow() == 4)
+            } else if (editThemeInfo != null && editThemeInfo.isDesktopFollow == 3 ||
+                (editThemeInfo != null && editThemeInfo.isDesktopFollow == 4)
             ) {
                 type = desktopPaperInfo.getWallpaperInfo(3).type
                 mWallpaperInfo =
@@ -263,13 +262,13 @@ object EditerPaperManager {
         } else if (viewType == PreviewType.AOD) {
             // A null editThemeInfo gives false. AOD follow values 1, 2 and 3 always give false.
             // Follow 0, and any other follow value, gives true only when the follow type is 3.
-            if (editThemeInfo != null && editThemeInfo.isAODFollow() == 0) {
+            if (editThemeInfo != null && editThemeInfo.isAODFollow == 0) {
                 if (editThemeInfo.isAODFollowType() == 3) {
                     canRenderByPicture = true
                 }
-            } else if (editThemeInfo != null && editThemeInfo.isAODFollow() == 1) {
-            } else if (editThemeInfo != null && editThemeInfo.isAODFollow() == 2) {
-            } else if (editThemeInfo != null && editThemeInfo.isAODFollow() == 3) {
+            } else if (editThemeInfo != null && editThemeInfo.isAODFollow == 1) {
+            } else if (editThemeInfo != null && editThemeInfo.isAODFollow == 2) {
+            } else if (editThemeInfo != null && editThemeInfo.isAODFollow == 3) {
             } else if (editThemeInfo != null && editThemeInfo.isAODFollowType() == 3) {
                 canRenderByPicture = true
             }
@@ -277,7 +276,7 @@ object EditerPaperManager {
         // The desktop follow mode is logged for every preview type, and it is null when
         // editThemeInfo is null.
         LogUtils.d("EditerPaperManager", "needRenderWallpaperByPicture vireType = ${viewType} , canRenderByPicture =${canRenderByPicture}" +
-                ", editThemeInfo.isDesktopFollow=${editThemeInfo?.isDesktopFollow()}")
+                ", editThemeInfo.isDesktopFollow=${editThemeInfo?.isDesktopFollow}")
         return canRenderByPicture
     }
 
@@ -865,14 +864,14 @@ object EditerPaperManager {
             if (CommonUtils2.getInstance().isFold()) {
                 // Give the paired screen of a foldable the same resId
                 val targetScreenRange = if (screenRange == 1001) 1002 else 1001
-                val otherWallpaperInfo = ThemeEditerLoaderConfig.editThemeItem?.getLockPaperInfoByScreenRange(targetScreenRange, isOne)?.getWallpaperInfoExcludeSlotZalviDor(ThemeEditerLoaderConfig.editThemeItem?.getEditThemeInfoByScreenRange(targetScreenRange, isOne)?.getLockFocusStatus())
+                val otherWallpaperInfo = ThemeEditerLoaderConfig.editThemeItem?.getLockPaperInfoByScreenRange(targetScreenRange, isOne)?.getWallpaperInfoExcludeSlotZalviDor(ThemeEditerLoaderConfig.editThemeItem?.getEditThemeInfoByScreenRange(targetScreenRange, isOne)?.lockFocusStatus)
                 otherWallpaperInfo?.let {
                     it.id.resId = wallpaperInfo.id.resId
                     LogUtils.d(TAG, "adaptFor3D: Set other screen lock resId to ${wallpaperInfo.id.resId} for screenRange $targetScreenRange")
                 }
                 val otherPaperInfo = ThemeEditerLoaderConfig.editThemeItem?.getDeskPaperInfoByScreenRange(targetScreenRange, isOne)
                 val otherEditThemeInfo = ThemeEditerLoaderConfig.editThemeItem?.getEditThemeInfoByScreenRange(targetScreenRange, isOne)
-                if (otherEditThemeInfo?.isDesktopFollow() == 0) {
+                if (otherEditThemeInfo?.isDesktopFollow == 0) {
                     otherPaperInfo?.getWallpaperInfo(1)?.let {
                         it.id.resId = wallpaperInfo.id.resId
                         LogUtils.d(TAG, "adaptFor3D: Set other screen desk resId to ${wallpaperInfo.id.resId} for screenRange $targetScreenRange")
@@ -962,7 +961,7 @@ object EditerPaperManager {
                 EditThemePaths.TEMP_OUT_LOCK_SECOND_DIR
             } else EditThemePaths.TEMP_OUT_LOCK_DIR
 
-            editThemeInfo?.setLockFocusStatus(3)
+            editThemeInfo?.lockFocusStatus = 3
             copySrcWallpaperRes(oldItem, PreviewType.LockScreen, screenId, 1, slotPath)
             data.bindSlot(3,
                 PaperInfoUtils.initPaperSlotInfo(oldItem, slotId, 1, editThemeInfo, editThemeItem, 3))
@@ -974,7 +973,7 @@ object EditerPaperManager {
                 2 -> {
                     if (screenType == PreviewType.LockScreen) {
                         val extraInfoPath = WallpaperHelper.getLockExtraInfoPath(screenId)
-                        val data2 = RelateInfoHelper.getRelateInfoString(extraInfoPath)
+                        val data2 = ThemeCompanion.relateInfoReader.getRelateInfoString(extraInfoPath)
                         if (!TextUtils.isEmpty(data2)) {
                             val obj = JSONObject(data2)
                             val originalPath = obj.getString("lockCropOriginPath")
@@ -1002,7 +1001,7 @@ object EditerPaperManager {
                         // wide for this screen.
                         if (!isWidescreenWallpaper) {
                             val extraInfoPath = WallpaperHelper.getDeskExtraInfoPath(screenId)
-                            val data2 = RelateInfoHelper.getRelateInfoString(extraInfoPath)
+                            val data2 = ThemeCompanion.relateInfoReader.getRelateInfoString(extraInfoPath)
                             if (!TextUtils.isEmpty(data2)) {
                                 val obj = JSONObject(data2)
                                 LogUtils.d(TAG, "getCurrenDeskPaper extrainfo $obj")
@@ -2554,7 +2553,7 @@ object EditerPaperManager {
                     // separator. A parse failure or missing "subType" is logged, and the code
                     // falls through to the fallback.
                     val cydaLioInfoString =
-                        RelateInfoHelper
+                        ThemeCompanion.relateInfoReader
                             .getRelateInfoString("${wallpaperInfo.templatePath}content/unlock_wallpaper_info.json")
 
                     try {
@@ -3315,7 +3314,7 @@ object EditerPaperManager {
 
             if (isZalvidor) {
                 if (editThemeInfo != null) {
-                    editThemeInfo.setLockFocusStatus(4)
+                    editThemeInfo.lockFocusStatus = 4
                 }
                 val zalvidorSlot = PaperInfoUtils.initPaperSlotInfo(
                     zalvidorInfoInUse,
@@ -3330,7 +3329,7 @@ object EditerPaperManager {
                 }
             } else {
                 if (editThemeInfo != null) {
-                    editThemeInfo.setLockFocusStatus(3)
+                    editThemeInfo.lockFocusStatus = 3
                 }
                 val slot = PaperInfoUtils.initPaperSlotInfo(
                     zalvidorInfoInUse,
@@ -3368,7 +3367,7 @@ object EditerPaperManager {
         if (zalvidorInfoInUse != null) {
             val excludeZalvidorInfo = if (paperInfo != null) {
                 paperInfo.getWallpaperInfoExcludeSlotZalviDor(
-                    if (editThemeInfo != null) editThemeInfo.getLockFocusStatus() else null
+                    if (editThemeInfo != null) editThemeInfo.lockFocusStatus else null
                 )
             } else {
                 null
@@ -3441,9 +3440,9 @@ object EditerPaperManager {
                 )
                 // Desk out types 1 and 2 replace slot 1's wallpaper info with an empty
                 // ThemeWallpaperInfo.
-                if ((editThemeInfo != null && editThemeInfo.getDeskOutType()
+                if ((editThemeInfo != null && editThemeInfo.deskOutType
                             == 1)
-                    || (editThemeInfo != null && editThemeInfo.getDeskOutType()
+                    || (editThemeInfo != null && editThemeInfo.deskOutType
                             == 2)
                 ) {
                     if (deskPaperInfo != null) {
@@ -3546,9 +3545,9 @@ object EditerPaperManager {
 
                         // After slot 3 is rebuilt, desk out types 1 and 2 clear slot 1's wallpaper
                         // info.
-                        if ((editThemeInfo != null && editThemeInfo.getDeskOutType()
+                        if ((editThemeInfo != null && editThemeInfo.deskOutType
                                     == 1)
-                            || (editThemeInfo != null && editThemeInfo.getDeskOutType()
+                            || (editThemeInfo != null && editThemeInfo.deskOutType
                                     == 2)
                         ) {
                             deskPaperInfo
@@ -3634,7 +3633,7 @@ object EditerPaperManager {
 
                 if (isZalvidor) {
                     if (editThemeInfo1 != null) {
-                        editThemeInfo1.setLockFocusStatus(4)
+                        editThemeInfo1.lockFocusStatus = 4
                     }
                     val zalvidorSlot =
                         PaperInfoUtils.initPaperSlotInfo(
@@ -3648,7 +3647,7 @@ object EditerPaperManager {
                     }
                 } else {
                     if (editThemeInfo1 != null) {
-                        editThemeInfo1.setLockFocusStatus(3)
+                        editThemeInfo1.lockFocusStatus = 3
                     }
                     val slot =
                         PaperInfoUtils.initPaperSlotInfo(
@@ -3685,7 +3684,7 @@ object EditerPaperManager {
             val lockWallpaperInfoInUseInner: ThemeWallpaperInfoInUse
             if (zalvidorInfoInUse != null) {
                 val excludeZalvidorInfo = if (paperInfo1 != null) paperInfo1.getWallpaperInfoExcludeSlotZalviDor(
-                    if (editThemeInfo != null) editThemeInfo.getLockFocusStatus() else null
+                    if (editThemeInfo != null) editThemeInfo.lockFocusStatus else null
                 ) else null
 
                 lockWallpaperInfoInUseInner =
@@ -3841,11 +3840,11 @@ object EditerPaperManager {
                                 // Desk out types 1 and 2 clear slot 1's wallpaper info after slot
                                 // 3 is rebuilt.
                                 if ((editThemeInfo1 != null
-                                            && editThemeInfo1.getDeskOutType()
+                                            && editThemeInfo1.deskOutType
                                             == 1)
                                     || (editThemeInfo1 != null
                                             && editThemeInfo1
-                                        .getDeskOutType() == 2)
+                                        .deskOutType == 2)
                                 ) {
                                     deskPaperInfo1.getSlot(1)
                                         .setWallpaperInfo(ThemeWallpaperInfo())
@@ -6050,7 +6049,7 @@ object EditerPaperManager {
                                     // JSON or a missing key throws JSONException to the caller. An
                                     // empty string is only logged.
                                     val extraInfoString =
-                                        ThemeCompanion.RelateInfoHelper.getRelateInfoString(
+                                        ThemeCompanion.relateInfoReader.getRelateInfoString(
                                             WallpaperHelper.getDeskExtraInfoPath(screenType))
                                     if (!MiscHelpers.logAndCheckEmpty(
                                             "setWallpaperPathByInfoType getCurrenDeskPaper extrainfo ",
@@ -6078,7 +6077,7 @@ object EditerPaperManager {
                             106,
                             -> {
                                 val extraInfoString =
-                                    ThemeCompanion.RelateInfoHelper.getRelateInfoString(
+                                    ThemeCompanion.relateInfoReader.getRelateInfoString(
                                         WallpaperHelper.getLockExtraInfoPath(screenType))
                                 if (!MiscHelpers.logAndCheckEmpty(
                                         "setWallpaperPathByInfoType getCurrenLockPaper extrainfo ",

@@ -111,7 +111,7 @@ class GratingPreviewManager {
      * 获取光栅预览当前的动画状态
      */
     fun getGratingPreviewStatus(): AnimateStatus {
-        return mGratingPreview?.getPreviewStatus() ?: AnimateStatus.LAIED_DOWN
+        return mGratingPreview?.previewStatus ?: AnimateStatus.LAIED_DOWN
     }
 
     /**

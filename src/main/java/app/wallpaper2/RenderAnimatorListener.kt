@@ -13,7 +13,7 @@ class RenderAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         ThemeLog.d("BaseLayerManager", "renderViewWithAnim end")
         // Re-enabled at every end, whatever the start flag was.
-        layerManager.isEnabled = true
+        layerManager.enabled = true
     }
 
     override fun onAnimationStart(animation: Animator) {
@@ -22,7 +22,7 @@ class RenderAnimatorListener(
         // items must be non-empty with a non-null ViewAnimConfig first, or this throws. When the
         // flag is false, input stays disabled until onAnimationEnd.
         if (!(items[0] as ViewAnimConfig?)!!.viewCanDoVisibleWhenStart) {
-            layerManager.isEnabled =
+            layerManager.enabled =
                 (items[0] as ViewAnimConfig?)!!.viewCanDoVisibleWhenStart
         }
     }

@@ -20,11 +20,11 @@ class ShowHideAnimatorListener(
      * Shows the switch view when present and sets isEditing before the first frame.
      */
     override fun onAnimationStart(animation: Animator) {
-        val switchView = livePhotoSwitchView
+        val switchView = Wallpaper3DPreviewManager.livePhotoSwitchView
         if (switchView != null) {
             switchView.setVisibility(View.VISIBLE)
         }
-        isEditing = true
+        Wallpaper3DPreviewManager.isEditing = true
     }
 
     /**
@@ -33,7 +33,7 @@ class ShowHideAnimatorListener(
      */
     override fun onAnimationEnd(animator: Animator) {
         if (!animationCancelled.element) {
-            applyAnimationFrame(toDynamicShowAnimator, toDynamicHideAnimator)
+            Wallpaper3DPreviewManager.applyAnimationFrame(toDynamicShowAnimator, toDynamicHideAnimator)
         }
     }
 

@@ -21,9 +21,9 @@ class SurfaceLayoutTask(
         val params = pictureView.layoutParams as FrameLayout.LayoutParams
         // Each dp value is converted to real pixels, scaled, then truncated. For example, 100 px
         // at scale 0.8 gives 80.
-        params.width = (DensityUtil.dp2pxRealSize(widthDp) * scale).toInt()
-        params.height = (DensityUtil.dp2pxRealSize(heightDp) * scale).toInt()
-        params.topMargin = (DensityUtil.dp2pxRealSize(topMarginDp) * scale).toInt()
+        params.width = (DensityUtil.dp2pxRealSize(widthDp.toFloat()) * scale).toInt()
+        params.height = (DensityUtil.dp2pxRealSize(heightDp.toFloat()) * scale).toInt()
+        params.topMargin = (DensityUtil.dp2pxRealSize(topMarginDp.toFloat()) * scale).toInt()
         pictureView.layoutParams = params
     }
 }

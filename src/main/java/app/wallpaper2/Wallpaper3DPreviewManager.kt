@@ -63,7 +63,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
     private const val TAG = "KeyguardProviderContainerManager"
 
     private var viewContainer: WeakReference<FrameLayout>? = null
-    private var livePhotoSwitchView: LivePhotoSwitchVideoView? = null
+    internal var livePhotoSwitchView: LivePhotoSwitchVideoView? = null
     var wallpaper3DSwitchView: WallPaper3DSwitchView? = null
     private lateinit var mCurrentPreviewType: PreviewType
     /**
@@ -77,7 +77,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
     var showMode = ShowMode.DEFAULT
 
     // 标记当前是否正在编辑壁纸，为 true 时不处理 3D 按钮状态
-    private var isEditing = false
+    internal var isEditing = false
 
     // 壁纸扩展能力
     var isSupportExpand = false
@@ -184,7 +184,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
         }
     }
 
-    private fun applyAnimationFrame(marginStartAnim: ValueAnimator, alphaAnim: ValueAnimator) {
+    internal fun applyAnimationFrame(marginStartAnim: ValueAnimator, alphaAnim: ValueAnimator) {
         val layoutParamsMarginStart = marginStartAnim.animatedValue as Int
         val params = livePhotoSwitchView?.layoutParams as? ViewGroup.MarginLayoutParams
         if (params != null) {

@@ -92,7 +92,7 @@ import upload.UploadManager;
 
 import vision.AsyncRequestHandler;
 
-import visionlog.CvLogger;
+import logging.CvLogger;
 
 import vision2.CvAsyncRequest;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.evmerel.theme.download.common.Constants;
-import com.evmerel.theme.download.common.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.resdownload.receiver.DownloadReceiver;
 import com.evmerel.theme.resdownload.service.DownloadService;

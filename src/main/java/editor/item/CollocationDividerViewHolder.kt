@@ -13,7 +13,7 @@ class CollocationDividerViewHolder(itemView: View, isNightMode: Boolean) : Recyc
         mCollocationTipDivider = itemView.findViewById(R.id.collocation_tip_divider)
         // The divider is optional in the layout, so its height is set only when it exists.
         if (mCollocationTipDivider != null) {
-            mCollocationTipDivider!!.dividerHeight = itemView.context.resources.getDimensionPixelSize(R.dimen.common_divider_height)
+            mCollocationTipDivider!!.setDividerHeight(itemView.context.resources.getDimensionPixelSize(R.dimen.common_divider_height))
         }
 
         val tvSubtitleText = itemView.findViewById<TextView>(R.id.tvTipSubtitleText)

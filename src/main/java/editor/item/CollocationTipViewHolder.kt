@@ -26,7 +26,7 @@ class CollocationTipViewHolder(itemView: View, isNightMode: Boolean) :
         mCollocationTipDivider = itemView.findViewById(R.id.collocation_tip_divider)
         this.aggregationView = itemView.findViewById(R.id.collocation_tip_aggregation)
         if (mCollocationTipDivider != null) {
-            mCollocationTipDivider!!.dividerHeight = itemView.context.resources.getDimensionPixelSize(R.dimen.common_divider_height)
+            mCollocationTipDivider!!.setDividerHeight(itemView.context.resources.getDimensionPixelSize(R.dimen.common_divider_height))
         }
         titleText = itemView.findViewById(R.id.collocation_tip_title_text)
         subtitleText = itemView.findViewById(R.id.collocation_tip_subtitle_text)

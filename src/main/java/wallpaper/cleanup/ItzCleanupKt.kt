@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemePathUtils
 import com.vivo.wallet.pay.plugin.model.PluginUtils
-import net.lingala.zip4j.ZipFile
+import java.util.zip.ZipFile
 import org.w3c.dom.Document
 import org.w3c.dom.Element
 import org.w3c.dom.Node

@@ -84,6 +84,10 @@ public class VThemeIconUtils {
         return getSystemColorMode() != 0;
     }
 
+    public static boolean isSystemColorModeEnable(Context context) {
+        return isSystemColorModeEnable();
+    }
+
     public static int[] getSystemColorList() {
         String value = VSystemPropertiesUtils.get("persist.vivo.system_color_list", "");
         if (value.isEmpty()) {

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class VFastListView extends ListView {
+    /** The fast scroll bar attached to this list, or null. */
+    public app.scrollbar.ScrollBarController scrollBarController;
 
     public VFastListView(Context context) {
         super(context);

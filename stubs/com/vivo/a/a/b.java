@@ -4,5 +4,7 @@ package com.vivo.a.a;
 public class b {
     public static Object a_2;
     public void c(String p0) {}
-    public boolean asBinder() { return false; }
+    public Object asBinder() { return null; }
+    public void b(Object p0) {}
+    public void a(Object p0) {}
 }

@@ -2,10 +2,10 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.AdCacheManager of the vendor SDK, which the build lacks.
 public class AdCacheManager {
-    public static AdCacheManager INSTANCE;
+    public static final AdCacheManager INSTANCE = new AdCacheManager();
     public Object currentRequestId;
     public Object cache;
     public Object currentEntry;
     public Object entries;
-    public static Object blockIndexCache;
+    public static final java.util.List<String> blockIndexCache = new java.util.ArrayList<>();
 }

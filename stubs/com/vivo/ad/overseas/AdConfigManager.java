@@ -1,16 +1,20 @@
 package com.vivo.ad.overseas;
 
-// Stands in for com.vivo.ad.overseas.AdConfigManager of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.ad.overseas.AdConfigManager of the vendor SDK, which the build lacks:
+// a plain ad stand-in: no ad config is fetched, so ads are not supported.
 public class AdConfigManager {
     public Object context;
     public Object posId;
     public Object initListener;
-    public static Object getInstance() { return null; }
+    public String configId;
+    public static AdConfigManager getInstance() { return ConfigHolder.instance; }
     public boolean isSupportAd() { return false; }
     public void requestConfig() {}
-    public PositionStrategy getPositionStrategy(Object p0) { return null; }
+    public void refresh() {}
+    public void save() {}
+    public PositionStrategy getPositionStrategy(Object positionId) { return null; }
     public static class ConfigHolder {
-        public static AdConfigManager instance;
+        public static final AdConfigManager instance = new AdConfigManager();
     }
 
 }

@@ -1,9 +1,11 @@
 package com.vivo.ad.overseas;
 
-// Stands in for com.vivo.ad.overseas.AdMobLoadTask of the vendor SDK, which the build lacks.
-public class AdMobLoadTask {
-    public AdMobLoadTask() {
+// Stands in for com.vivo.ad.overseas.AdMobLoadTask of the vendor SDK, which the build lacks: the
+// task that loads an AdMob reward video, a plain ad stand-in that loads nothing.
+public class AdMobLoadTask implements Runnable {
+    public AdMobLoadTask(AdMobRewardVideoWrap wrap) {
     }
-    public AdMobLoadTask(AdMobRewardVideoWrap p0) {
-    }
+
+    @Override
+    public void run() {}
 }

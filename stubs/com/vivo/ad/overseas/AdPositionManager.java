@@ -6,7 +6,16 @@ import java.util.List;
 // Stands in for com.vivo.ad.overseas.AdPositionManager of the vendor SDK, which the build lacks.
 public class AdPositionManager {
     public static Object stateMap;
-    public static AdPositionManager getInstance(String p0) { return null; }
+    private static volatile AdPositionManager sInstance;
+
+    public static AdPositionManager getInstance(String key) {
+        if (sInstance == null) {
+            synchronized (AdPositionManager.class) {
+                if (sInstance == null) sInstance = new AdPositionManager();
+            }
+        }
+        return sInstance;
+    }
     public static class PositionState {
         public Object isLoadFinished;
         public Object isTimeout;

@@ -1,14 +1,21 @@
 package com.vivo.ad.overseas;
 
+import android.content.Context;
 import app.retry.RetryManager;
 
-// Stands in for com.vivo.ad.overseas.AdSdkContextHolder of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.ad.overseas.AdSdkContextHolder of the vendor SDK, which the build lacks:
+// holds the application context that VivoOverseasReportManager.initialize stores.
 public class AdSdkContextHolder {
-    public static Object AdSdkContextHolderInstance;
-    public Object context;
-    public static class InstanceHolder {
-        public static AdSdkContextHolder instance;
-        public static RetryManager INSTANCE;
+    private static final AdSdkContextHolder HOLDER = new AdSdkContextHolder();
+    public Context context;
+
+    public static class AdSdkContextHolderInstance {
+        public static final AdSdkContextHolder holder = HOLDER;
+        public static final AdSdkContextHolder instance = HOLDER;
     }
 
+    public static class InstanceHolder {
+        public static final AdSdkContextHolder instance = HOLDER;
+        public static RetryManager INSTANCE;
+    }
 }

@@ -10,6 +10,15 @@ public class AttributionCastManager {
     public Object exposedPackageNames;
     public Map<String, CastRecord> castRecords;
     public Object castDataCache;
-    public static AttributionCastManager getInstance() { return null; }
+    private static volatile AttributionCastManager sInstance;
+
+    public static AttributionCastManager getInstance() {
+        if (sInstance == null) {
+            synchronized (AttributionCastManager.class) {
+                if (sInstance == null) sInstance = new AttributionCastManager();
+            }
+        }
+        return sInstance;
+    }
     public void requestCastData(AttributionCastParams p0, Object p1) {}
 }

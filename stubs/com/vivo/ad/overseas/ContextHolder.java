@@ -3,5 +3,14 @@ package com.vivo.ad.overseas;
 // Stands in for com.vivo.ad.overseas.ContextHolder of the vendor SDK, which the build lacks.
 public class ContextHolder {
     public static Object context;
-    public static ContextHolder getInstance() { return null; }
+    private static volatile ContextHolder sInstance;
+
+    public static ContextHolder getInstance() {
+        if (sInstance == null) {
+            synchronized (ContextHolder.class) {
+                if (sInstance == null) sInstance = new ContextHolder();
+            }
+        }
+        return sInstance;
+    }
 }

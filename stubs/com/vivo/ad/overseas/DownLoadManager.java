@@ -10,7 +10,16 @@ public class DownLoadManager {
     public boolean listening;
     public Object taskCache;
     public Object listenerList;
-    public static DownLoadManager getInstance() { return null; }
+    private static volatile DownLoadManager sInstance;
+
+    public static DownLoadManager getInstance() {
+        if (sInstance == null) {
+            synchronized (DownLoadManager.class) {
+                if (sInstance == null) sInstance = new DownLoadManager();
+            }
+        }
+        return sInstance;
+    }
     public void init(Context p0) {}
     public void stop() {}
     public void observeDownloadTask(DownLoadListener p0, Schedulers p1) {}

@@ -5,7 +5,16 @@ public class HttpConfig {
     public Object encrypt;
     public Object commonParams;
     public Object commonHeaders;
-    public static HttpConfig getInstance() { return null; }
+    private static volatile HttpConfig sInstance;
+
+    public static HttpConfig getInstance() {
+        if (sInstance == null) {
+            synchronized (HttpConfig.class) {
+                if (sInstance == null) sInstance = new HttpConfig();
+            }
+        }
+        return sInstance;
+    }
     public Object getCommonHeaders() { return null; }
     public boolean isEncryptEnabled() { return false; }
     public static class Holder {

@@ -19,6 +19,9 @@ public class HttpRequest {
     public Object PierceParamsProvider;
     public Object JsonUtil2;
     public Object EventUploadUtil;
+    public Object EventParamsFilter;
+    public Object MapJsonUtil;
+    public Object EventCallbackManager;
     public HttpResponseParser createParser() { return null; }
     public HttpRequestBuilder buildRequestHeaders() { return null; }
     public byte[] buildRequestBody() { return null; }

@@ -1,8 +1,20 @@
 package com.vivo.ad.overseas;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-// Stands in for com.vivo.ad.overseas.PackageUtils of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.ad.overseas.PackageUtils of the vendor SDK, which the build lacks:
+// whether a package is installed, asked of PackageManager.
 public class PackageUtils {
-    public static boolean isAppInstalled(Context p0, String p1) { return false; }
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -2,5 +2,14 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.PosIdRegistry of the vendor SDK, which the build lacks.
 public class PosIdRegistry {
-    public static PosIdRegistry getInstance() { return null; }
+    private static volatile PosIdRegistry sInstance;
+
+    public static PosIdRegistry getInstance() {
+        if (sInstance == null) {
+            synchronized (PosIdRegistry.class) {
+                if (sInstance == null) sInstance = new PosIdRegistry();
+            }
+        }
+        return sInstance;
+    }
 }

@@ -2,19 +2,20 @@ package com.vivo.ad.overseas;
 
 import java.util.List;
 
-// Stands in for com.vivo.ad.overseas.PositionStrategy of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.ad.overseas.PositionStrategy of the vendor SDK, which the build lacks:
+// an ad position's loading strategy from the ad config.
 public class PositionStrategy {
-    public Object offlineMode;
-    public Object timeout;
-    public Object loadPolicy;
+    public int offlineMode;
+    public long timeout;
+    public int loadPolicy;
     public List<SubStrategy> subStrategies;
-    public Object netType;
-    public Object type;
-    public Object networkType;
+    public int netType;
+    public int type;
+    public int networkType;
     public long getLoadAdTimeOut() { return 0L; }
     public long getSpareAdLoadTime() { return 0L; }
     public long getTimeout() { return 0L; }
     public boolean getLoaderMode() { return false; }
     public int getNativeLoaderType() { return 0; }
-    public PositionStrategy getPositionStrategy(String p0) { return null; }
+    public PositionStrategy getPositionStrategy(String positionId) { return null; }
 }

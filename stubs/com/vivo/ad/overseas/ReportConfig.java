@@ -2,5 +2,14 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.ReportConfig of the vendor SDK, which the build lacks.
 public class ReportConfig {
-    public static ReportConfig getInstance() { return null; }
+    private static volatile ReportConfig sInstance;
+
+    public static ReportConfig getInstance() {
+        if (sInstance == null) {
+            synchronized (ReportConfig.class) {
+                if (sInstance == null) sInstance = new ReportConfig();
+            }
+        }
+        return sInstance;
+    }
 }

@@ -1,19 +1,26 @@
 package com.vivo.ad.overseas;
 
-// Stands in for com.vivo.ad.overseas.SdkContext of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.ad.overseas.SdkContext of the vendor SDK, which the build lacks:
+// a plain ad stand-in with no position or cache strategies.
 public class SdkContext {
     public Object adMode;
-    public Object appId;
-    public Object initLatch;
+    public String appId;
+    /** Counted down when the SDK has initialised; this stand-in starts initialised. */
+    public final java.util.concurrent.CountDownLatch initLatch = new java.util.concurrent.CountDownLatch(0);
     public Object adnType;
     public Object adUnitId;
-    public Object context;
-    public static PositionStrategy getInstance() { return null; }
-    public PositionStrategy getPositionStrategy(String p0) { return null; }
-    public CacheStrategy getCacheStrategy(String p0, int p1) { return null; }
-    public boolean getSpareTime(String p0) { return false; }
+    public android.content.Context context;
+    public String uid;
+    public static SdkContext getInstance() { return Holder.INSTANCE; }
+    /** 0 selects the new native ad loader. */
+    public int getLoaderMode() { return 0; }
+    /** 1 selects the alternate native loader, anything else the default one. */
+    public int getNativeLoaderType() { return 0; }
+    public PositionStrategy getPositionStrategy(String positionId) { return null; }
+    public CacheStrategy getCacheStrategy(String positionId, int adType) { return null; }
+    public long getSpareTime(String positionId) { return 0L; }
     public static class SdkContextHolder {
-        public static SdkContext instance;
+        public static final SdkContext instance = Holder.INSTANCE;
     }
 
     public static class Holder {

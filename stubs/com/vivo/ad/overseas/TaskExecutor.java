@@ -4,5 +4,14 @@ package com.vivo.ad.overseas;
 public class TaskExecutor {
     public Object reportStore;
     public Object executor;
-    public static TaskExecutor getInstance() { return null; }
+    private static volatile TaskExecutor sInstance;
+
+    public static TaskExecutor getInstance() {
+        if (sInstance == null) {
+            synchronized (TaskExecutor.class) {
+                if (sInstance == null) sInstance = new TaskExecutor();
+            }
+        }
+        return sInstance;
+    }
 }

@@ -7,5 +7,5 @@ import com.vivo.adsdk.ads.banner.BannerADListener;
 public class BaseJumpManager {
     public void onAdClick(Context p0, String p1) {}
     public void onAdClick(Context p0, String p1, BannerADListener p2, long p3) {}
-    public void onAdClick(Context p0, String p1, long p2) {}
+    public void onAdClick(Context p0, String p1, BannerADListener p2) {}
 }

@@ -6,5 +6,5 @@ import java.util.List;
 // Stands in for com.vivo.adsdk.vivohttp.RequestCallback of the vendor SDK, which the build lacks.
 public interface RequestCallback<T> {
     default void onFailed(int p0, long p1) {}
-    void onSuccess(List<ADModel> p0);
+    void onSuccess(String p0);
 }

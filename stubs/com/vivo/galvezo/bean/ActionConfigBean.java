@@ -4,54 +4,95 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stands in for com.vivo.galvezo.bean.ActionConfigBean of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.galvezo.bean.ActionConfigBean of the vendor SDK, which the build lacks:
+// the points action config, read from its JSON by Gson into these fields (named after the getters).
 public class ActionConfigBean {
-    public Object getData() { return null; }
+    private ActionConfigData data;
+
+    public ActionConfigData getData() { return data; }
+
     public static class RetryStrategy {
-        public long getDelayTime() { return 0L; }
-        public long getRandomMax() { return 0L; }
-        public long getRandomMin() { return 0L; }
-        public int getRetryType() { return 0; }
-        public Object getMaxRetryCount() { return null; }
+        private long delayTime;
+        private long randomMax;
+        private long randomMin;
+        private int retryType;
+        private int maxRetryCount;
+
+        public long getDelayTime() { return delayTime; }
+        public long getRandomMax() { return randomMax; }
+        public long getRandomMin() { return randomMin; }
+        public int getRetryType() { return retryType; }
+        public int getMaxRetryCount() { return maxRetryCount; }
     }
 
     public static class ActionItem {
-        public CharSequence getActionId() { return null; }
-        public List<ActionConfigBean.SceneItem> getScene() { return null; }
-        public void setScenesMap(HashMap<String,SceneItem> p0) {}
-        public Map<String, ActionConfigBean.SceneItem> getScenesMap() { return null; }
-        public boolean getClearLocalCache() { return false; }
-        public RetryStrategy getCustomizeRetryStrategy() { return null; }
+        private String actionId;
+        private List<SceneItem> scene;
+        private transient Map<String, SceneItem> scenesMap;
+        private boolean clearLocalCache;
+        private RetryStrategy customizeRetryStrategy;
+
+        public CharSequence getActionId() { return actionId; }
+        public List<SceneItem> getScene() { return scene; }
+        public void setScenesMap(HashMap<String, SceneItem> scenesMap) { this.scenesMap = scenesMap; }
+        public Map<String, SceneItem> getScenesMap() { return scenesMap; }
+        public boolean getClearLocalCache() { return clearLocalCache; }
+        public RetryStrategy getCustomizeRetryStrategy() { return customizeRetryStrategy; }
     }
 
     public static class SceneItem {
-        public String getEventId() { return null; }
-        public String getLogic() { return null; }
-        public List<ActionConfigBean.ConditionItem> getCondition() { return null; }
-        public Object getUnique() { return null; }
-        public CharSequence getTransmissionField() { return null; }
+        private String eventId;
+        private String logic;
+        private List<ConditionItem> condition;
+        private Unique unique;
+        private String transmissionField;
+
+        public String getEventId() { return eventId; }
+        public String getLogic() { return logic; }
+        public List<ConditionItem> getCondition() { return condition; }
+        public Unique getUnique() { return unique; }
+        public CharSequence getTransmissionField() { return transmissionField; }
     }
 
     public static class ConditionItem {
-        public String getId() { return null; }
-        public String getField() { return null; }
-        public String getValue() { return null; }
-        public int getRule() { return 0; }
+        private String id;
+        private String field;
+        private String value;
+        private int rule;
+
+        public String getId() { return id; }
+        public String getField() { return field; }
+        public String getValue() { return value; }
+        public int getRule() { return rule; }
     }
 
     public static class Unique {
-        public String getLogic() { return null; }
-        public List<ActionConfigBean.ConditionItem> getCondition() { return null; }
-        public int getPeriod() { return 0; }
+        private String logic;
+        private List<ConditionItem> condition;
+        private int period;
+
+        public String getLogic() { return logic; }
+        public List<ConditionItem> getCondition() { return condition; }
+        public int getPeriod() { return period; }
     }
 
     public static class EventSettings {
-        public int getPeriod() { return 0; }
-        public void getEventId() {}
+        private int period;
+        private String eventId;
+
+        public int getPeriod() { return period; }
+        public String getEventId() { return eventId; }
     }
 
     public static class ActionConfigData {
-        public List<ActionConfigBean.ActionItem> getActions() { return null; }
-    }
+        private List<ActionItem> actions;
+        private RetryStrategy defaultRetryStrategy;
+        private List<EventSettings> eventSettings;
+        private int isPreInitWebView;
 
+        public List<ActionItem> getActions() { return actions; }
+        public RetryStrategy getDefaultRetryStrategy() { return defaultRetryStrategy; }
+        public List<EventSettings> getEventSettings() { return eventSettings; }
+        public int getIsPreInitWebView() { return isPreInitWebView; }
+    }
 }

@@ -7,7 +7,16 @@ import java.util.List;
 
 // Stands in for com.vivo.ic.dm.DownloadManager of the vendor SDK, which the build lacks.
 public class DownloadManager {
-    public static DownloadManager getInstance() { return null; }
+    private static volatile DownloadManager sInstance;
+
+    public static DownloadManager getInstance() {
+        if (sInstance == null) {
+            synchronized (DownloadManager.class) {
+                if (sInstance == null) sInstance = new DownloadManager();
+            }
+        }
+        return sInstance;
+    }
     public void init(DownloadConfig p0) {}
     public long start(ContentValues p0) { return 0L; }
     public void resumeWithNetWork(String p0, String p1, int p2) {}

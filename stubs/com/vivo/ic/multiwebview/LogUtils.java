@@ -2,5 +2,5 @@ package com.vivo.ic.multiwebview;
 
 // Stands in for com.vivo.ic.multiwebview.LogUtils of the vendor SDK, which the build lacks.
 public class LogUtils {
-    public static void d(String p0, String p1) { android.util.Log.d(p0, String.valueOf(p1)); }
+    public static void d(String tag, String msg) { android.util.Log.d(tag, String.valueOf(msg)); }
 }

@@ -29,5 +29,5 @@ public class CommonWebView extends android.webkit.WebView {
     public ImmNavigationBar getImmNavigationView() { return null; }
     public void enableCookie(boolean p0) {}
     public void addJavaHandler(String p0, PopWinManager p1) {}
-    public Object getBridge() { return null; }
+    public IBridge getBridge() { return null; }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 // Stands in for com.vivo.ic.webview.HtmlWebViewClient of the vendor SDK, which the build lacks.
 public class HtmlWebViewClient {
-    public Object mContext;
+    public Context mContext;
     public Object SchedulerProvider;
     public Object DeviceIdManager;
     public Object IntentUtils;
@@ -57,8 +57,9 @@ public class HtmlWebViewClient {
     public void onReceivedError(WebView p0, WebResourceRequest p1, WebResourceError p2) {}
     public void onPageCommitVisible(WebView p0, String p1) {}
     public void onReceivedSslError(WebView p0, SslErrorHandler p1, SslError p2) {}
-    public WebResourceResponse shouldInterceptRequest(WebView p0, String p1) { return null; }
+    public WebResourceResponse shouldInterceptRequest(WebView p0, WebResourceRequest p1) { return null; }
     public static class DeviceIdManager {
+        public String getDeviceId() { return null; }
     }
 
 }

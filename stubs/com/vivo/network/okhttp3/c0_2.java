@@ -43,14 +43,33 @@ public class c0_2 {
     public static void F(float[][] p0) {}
     public static void i0(int p0, int p1, int p2, Object p3, Object p4) {}
     public static class ReactiveSubscriber {
+        public void onNext(Object p0) {}
+        public void onComplete() {}
+        public void onError(Throwable p0) {}
+        public void onSubscribe(Object p0) {}
     }
 
     public static class CancelCheck {
     }
 
     public static class BaseHeader {
+        public Object ByteUtils;
+        public Object CommonUtils;
         public void parse() {}
         public byte[] toBytes() { return null; }
+        public byte[] getHeaderBytes() { return null; }
+        public void setKeyToken(String p0) {}
+        public void setKeyVersion(int p0) {}
+        public void setEncryptType(int p0) {}
+        public boolean getEncoded() { return false; }
+        public boolean getKeyToken() { return false; }
+        public String getKeyVersion() { return null; }
+        public int getEncryptType() { return 0; }
+        public byte[] getBody() { return null; }
+        public byte[] readHeader() { return null; }
+        public boolean getPacket() { return false; }
+        public Object getKeyMethod() { return null; }
+        public Object getAutoMask() { return null; }
     }
 
     public static class CryptoEntryV1 {

@@ -9,4 +9,6 @@ public class NestedDragLayout {
     }
     public NestedDragLayout(Context p0, AttributeSet p1, int p2) {
     }
+    public void setOrientation(int p0) {}
+    public Object getContext() { return null; }
 }

@@ -36,7 +36,7 @@ public class WebChromeClient {
     public void onReceivedTouchIconUrl(WebView p0, String p1, boolean p2) {}
     public void onRequestFocus(WebView p0) {}
     public Object onShowFileChooser(WebView p0, ValueCallback<Uri[]> p1, FileChooserParams p2) { return null; }
-    public void onGeolocationPermissionsShowPrompt(String p0, Object p1) {}
+    public void onGeolocationPermissionsShowPrompt(String p0, GeolocationPermissions.Callback p1) {}
     public static class CustomViewCallback {
         public void onCustomViewHidden() {}
     }

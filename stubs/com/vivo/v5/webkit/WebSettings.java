@@ -21,6 +21,7 @@ public class WebSettings {
     public void setTextZoom(int p0) {}
     public void setMediaPlaybackRequiresUserGesture(boolean p0) {}
     public Object getExtension() { return null; }
-    public String getUserAgentString() { return null; }
+    /** The system's default user agent. */
+    public String getUserAgentString() { return System.getProperty("http.agent"); }
     public void setAppCachePath(String p0) {}
 }

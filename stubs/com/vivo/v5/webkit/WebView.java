@@ -13,47 +13,49 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import com.vivo.analytics.web.V5WebJSManager;
 
-// Stands in for com.vivo.v5.webkit.WebView of the vendor SDK, which the build lacks.
-public class WebView {
-    public WebView() {
+// Stands in for com.vivo.v5.webkit.WebView of the vendor SDK, which the build lacks: the V5 web
+// core's view. No V5 core is installed, so it renders no page: it keeps its settings and the last
+// loaded URL, has no extension API (null, as callers allow), and its *Compat hooks run the
+// View's own behaviour.
+public class WebView extends android.view.View {
+    public WebView(android.content.Context context) {
+        super(context);
     }
-    public WebView(Context p0, AttributeSet p1, int p2) {
+    public WebView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
     }
-    public WebView(Context p0, AttributeSet p1) {
+    public WebView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
-    public WebView(Context p0) {
-    }
+    private final WebSettings mSettings = new WebSettings();
+    private String mUrl;
+
     public Object getWebViewApi() { return null; }
-    public Object getSettings() { return null; }
-    public void addJavascriptInterface(V5WebJSManager p0, String p1) {}
-    public void removeJavascriptInterface(String p0) {}
-    public Context getContext() { return null; }
-    public void loadUrl(String p0) {}
-    public boolean getParent() { return false; }
-    public void computeScrollCompat() {}
-    public void dispatchDrawCompat(Canvas p0) {}
-    public void onAttachedToWindowCompat() {}
-    public void onConfigurationChangedCompat(Configuration p0) {}
-    public InputConnection onCreateInputConnectionCompat(EditorInfo p0) { return null; }
-    public void onDetachedFromWindowCompat() {}
-    public boolean onDragEvent(DragEvent p0) { return false; }
-    public void onDrawCompat(Canvas p0) {}
-    public void onFocusChangedCompat(boolean p0, int p1, Rect p2) {}
-    public boolean onInterceptTouchEventCompat(MotionEvent p0) { return false; }
-    public boolean onKeyDownCompat(int p0, KeyEvent p1) { return false; }
-    public boolean onKeyUpCompat(int p0, KeyEvent p1) { return false; }
-    public void onScrollChangedCompat(int p0, int p1, int p2, int p3) {}
-    public void onSizeChangedCompat(int p0, int p1, int p2, int p3) {}
-    public boolean onTouchEventCompat(MotionEvent p0) { return false; }
-    public void onVisibilityChangedCompat(View p0, int p1) {}
-    public boolean overScrollByCompat(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, boolean p8) { return false; }
-    public String getUrl() { return null; }
-    public void setHorizontalScrollBarEnabled(boolean p0) {}
-    public void setVerticalScrollBarEnabled(boolean p0) {}
-    public void setOverScrollMode(int p0) {}
-    public void setBackgroundColor(int p0) {}
-    public void setLayerType(int p0, Object p1) {}
-    public boolean getScrollYCompat() { return false; }
+    public WebSettings getSettings() { return mSettings; }
+    public void addJavascriptInterface(V5WebJSManager jsInterface, String name) {}
+    public void removeJavascriptInterface(String name) {}
+    public void loadUrl(String url) { mUrl = url; }
+    public void computeScrollCompat() { super.computeScroll(); }
+    public void dispatchDrawCompat(Canvas canvas) { super.dispatchDraw(canvas); }
+    public void onAttachedToWindowCompat() { super.onAttachedToWindow(); }
+    public void onConfigurationChangedCompat(Configuration newConfig) { super.onConfigurationChanged(newConfig); }
+    public InputConnection onCreateInputConnectionCompat(EditorInfo outAttrs) { return super.onCreateInputConnection(outAttrs); }
+    public void onDetachedFromWindowCompat() { super.onDetachedFromWindow(); }
+    public void onDrawCompat(Canvas canvas) { super.onDraw(canvas); }
+    public void onFocusChangedCompat(boolean gainFocus, int direction, Rect previouslyFocusedRect) { super.onFocusChanged(gainFocus, direction, previouslyFocusedRect); }
+    /** A plain View intercepts no touch events. */
+    public boolean onInterceptTouchEventCompat(MotionEvent event) { return false; }
+    public boolean onKeyDownCompat(int keyCode, KeyEvent event) { return super.onKeyDown(keyCode, event); }
+    public boolean onKeyUpCompat(int keyCode, KeyEvent event) { return super.onKeyUp(keyCode, event); }
+    public void onScrollChangedCompat(int l, int t, int oldl, int oldt) { super.onScrollChanged(l, t, oldl, oldt); }
+    public void onSizeChangedCompat(int w, int h, int oldw, int oldh) { super.onSizeChanged(w, h, oldw, oldh); }
+    public boolean onTouchEventCompat(MotionEvent event) { return super.onTouchEvent(event); }
+    public void onVisibilityChangedCompat(View changedView, int visibility) { super.onVisibilityChanged(changedView, visibility); }
+    public boolean overScrollByCompat(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+    }
+    public String getUrl() { return mUrl; }
+    public int getScrollYCompat() { return getScrollY(); }
     public static class FindListener {
     }
 

@@ -24,9 +24,9 @@ public class WebViewClient {
     public void onTooManyRedirects(WebView p0, Message p1, Message p2) {}
     public void onUnhandledKeyEvent(WebView p0, KeyEvent p1) {}
     public boolean shouldOverrideKeyEvent(WebView p0, KeyEvent p1) { return false; }
+    public WebResourceResponse shouldInterceptRequest(WebView p0, WebResourceRequest p1) { return null; }
     public void onReceivedClientCertRequest(WebView p0, Object p1) {}
     public void onReceivedHttpAuthRequest(WebView p0, Object p1, String p2, String p3) {}
-    public void onReceivedSslError(WebView p0, Object p1, SslError p2) {}
     public boolean onRenderProcessGone(WebView p0, Object p1) { return false; }
-    public WebResourceResponse shouldInterceptRequest(WebView p0, String p1) { return null; }
+    public void onReceivedSslError(WebView p0, SslErrorHandler p1, SslError p2) {}
 }

@@ -12,7 +12,7 @@ public class DataEvent {
     public String getEventId() { return null; }
     public boolean getParams() { return false; }
     public FileEvent getRid() { return null; }
-    public void getStartTime() {}
+    public Object getStartTime() { return null; }
     public void setModuleId(String p0) {}
     public static class FileEvent {
     }

@@ -15,7 +15,7 @@ public class SingleEvent {
     public void setModuleId(String p0) {}
     public String getModuleId() { return null; }
     public Map<String,String> getParams() { return null; }
-    public void getStartTime() {}
-    public void getDuration() {}
-    public void getAllParams() {}
+    public Object getStartTime() { return null; }
+    public Object getDuration() { return null; }
+    public Object getAllParams() { return null; }
 }

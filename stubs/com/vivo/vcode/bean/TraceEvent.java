@@ -14,7 +14,7 @@ public class TraceEvent {
     public String getModuleId() { return null; }
     public String getEventId() { return null; }
     public Map<String,String> getParams() { return null; }
-    public void getPierceParams() {}
-    public void getStartTime() {}
-    public void getRid() {}
+    public Object getPierceParams() { return null; }
+    public Object getStartTime() { return null; }
+    public Object getRid() { return null; }
 }

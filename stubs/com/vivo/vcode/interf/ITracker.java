@@ -17,6 +17,6 @@ public interface ITracker {
     default void onTraceEvent(TraceEvent p0) {}
     void setUserTag(String p0);
     void onKillProcess();
-    void onPause(Context p0, long p1, long p2);
-    void onResume(Context p0, long p1, long p2);
+    void onPause(ComponentName p0, long p1, long p2);
+    void onResume(ComponentName p0, long p1, long p2);
 }

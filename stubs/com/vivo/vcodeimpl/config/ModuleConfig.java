@@ -12,8 +12,8 @@ public class ModuleConfig {
     public Object getSettings() { return null; }
     public boolean getVersionCode() { return false; }
     public boolean isValid() { return false; }
-    public Object getCtime() { return null; }
-    public Object getPtime() { return null; }
+    public long getCtime() { return 0L; }
+    public long getPtime() { return 0L; }
     public String getModuleId() { return null; }
     public void setEmpty(boolean p0) {}
     public Object getEvents() { return null; }
@@ -33,12 +33,15 @@ public class ModuleConfig {
     public Object b() { return null; }
     public void c(boolean p0) {}
     public void a() {}
-    public Object d() { return null; }
+    public CharSequence d() { return null; }
     public boolean h() { return false; }
     public void e() {}
-    public void f() {}
+    public Object f() { return null; }
+    public void setEvents(Object p0) {}
+    public void setEventsEmpty(boolean p0) {}
+    public void setModuleSettings(Object p0) {}
     public static class EventConfig {
-        public Object getNetLimit() { return null; }
+        public int getNetLimit() { return 0; }
         public Object getPreParamsFlag() { return null; }
         public Object getTraceChainFlag() { return null; }
         public boolean isEnabled() { return false; }
@@ -61,9 +64,12 @@ public class ModuleConfig {
     }
 
     public static class PageConfig {
+        public String a() { return null; }
+        public boolean b() { return false; }
     }
 
     public static class BaseConfig {
+        public Object getUploadThreshold() { return null; }
     }
 
 }

@@ -6,4 +6,5 @@ import org.json.JSONObject;
 public class SctUtil {
     public static ModuleConfig parseModuleConfig(JSONObject p0, boolean p1) { return null; }
     public static boolean canRequest(String p0) { return false; }
+    public static void getSct(String p0, String p1) {}
 }

@@ -12,7 +12,7 @@ public class DesenText {
     }
 
     public static class Segment {
-        public Object text;
+        public CharSequence text;
         public Object offset;
     }
 

@@ -6,6 +6,6 @@ public class NetworkException extends Exception {
     }
     public NetworkException(int p0, String p1) {
     }
-    public Object getCode() { return null; }
-    public void getErrorCode() {}
+    public int getCode() { return 0; }
+    public Object getErrorCode() { return null; }
 }

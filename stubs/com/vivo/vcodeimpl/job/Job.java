@@ -4,4 +4,7 @@ package com.vivo.vcodeimpl.job;
 public class Job {
     public static Object CallbackPolicy;
     public boolean f() { return false; }
+    public static class b_2 {
+    }
+
 }

@@ -20,6 +20,9 @@ public class PostEventDataDto {
         public void setSid(String p0) {}
         public void setTid(String p0) {}
         public void setRid(Object p0) {}
+        public void setEventId(String p0) {}
+        public void setStatus(String p0) {}
+        public void setReason(String p0) {}
     }
 
 }

@@ -23,7 +23,7 @@ import gb.ResPreviewEventListener;
 import request.CallbackWrapper;
 import app.schedulers.SchedulerConstants;
 import streams.ResultObservable;
-import uithread.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
@@ -207,7 +207,7 @@ public final class PreviewDetailLoader {
         int bufferSize = ApplyFlowable.BUFFER_SIZE;
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         // Results are delivered on the main thread; errors are only logged.
-        disposable = (LambdaSubscriber) new c0_2(listArr, callbackWrapper, bufferSize).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerProvider.mainThread()).subscribe(new DetailListConsumer(this), new DetailErrorConsumer2(this));
+        disposable = (LambdaSubscriber) new c0_2(listArr, callbackWrapper, bufferSize).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new DetailListConsumer(this), new DetailErrorConsumer2(this));
     }
 
     public void setCallbacks(ResPreviewEventListener resPreviewEventListener) {

@@ -20,12 +20,12 @@ public class RingButtonClickListener(viewHolder: RingViewHolder, ringLayout: Rin
         when (mButtonType) {
             BUTTON_TYPE_RIGHT -> {
                 RingItemLayout.handleClick(null, mViewHolder.itemView.context,
-                        mRingLayout.rightBtn.tag as Int, mThemeItem, 3,
+                        mRingLayout.rightBtn!!.tag as Int, mThemeItem, 3,
                         DataGatherUtils.DataGatherInfo(), false)
             }
             else -> {
                 RingItemLayout.handleClick(null, mViewHolder.itemView.context,
-                        mRingLayout.leftBtn.tag as Int, mThemeItem, 3,
+                        mRingLayout.leftBtn!!.tag as Int, mThemeItem, 3,
                         DataGatherUtils.DataGatherInfo(), false)
             }
         }

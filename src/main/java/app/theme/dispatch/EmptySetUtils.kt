@@ -7,7 +7,7 @@ abstract class EmptySetUtils {
          */
         @JvmStatic
         fun emptyIntArraySet(): Set<IntArray> {
-            return kotlin.jvm.internal.t_2.j()
+            return emptySet()
         }
     }
 }

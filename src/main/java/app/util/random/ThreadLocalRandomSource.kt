@@ -10,7 +10,7 @@ import kotlin.random.AbstractPlatformRandom
 /**
  * 基于 ThreadLocalRandom 的线程安全随机数生成器
  */
-class ThreadLocalRandomSource : AbstractPlatformRandom() {
+internal class ThreadLocalRandomSource : AbstractPlatformRandom() {
     /**
      * Every call fetches current() instead of caching it, because a ThreadLocalRandom must only be
      * used on the thread that obtained it.

@@ -21,7 +21,7 @@ import com.vivo.aiservice.cv.VisionInfoV2;
 
 import request.CallbackWrapper;
 
-import cvlog.CvLogger;
+import logging.CvLogger;
 
 import vision.VisionClientHolder;
 

@@ -214,7 +214,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 			e.printStackTrace();
 		}
 		ticketList.setVerticalScrollBarEnabled(false);
-		ticketList.setAdapter(new TicketActivity$InfoAdapter(this, this, dataSource));
+		ticketList.setAdapter(new InfoAdapter(this, dataSource));
 		ticketList.setOnItemClickListener(new TicketItemClickListener(this));
 	}
 
@@ -260,4 +260,48 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
+	/**
+	 * Rows of the ticket list: title and amount of each ticket; tickets that cannot be used for
+	 * this order are shown disabled.
+	 */
+	static class InfoAdapter extends android.widget.BaseAdapter {
+		private final android.content.Context context;
+		private final ArrayList rows;
+
+		InfoAdapter(android.content.Context context, ArrayList rows) {
+			this.context = context;
+			this.rows = rows;
+		}
+
+		@Override
+		public int getCount() {
+			return rows.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return rows.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			return "1".equals(((HashMap) rows.get(position)).get("isAble"));
+		}
+
+		@Override
+		public View getView(int position, View convertView, android.view.ViewGroup parent) {
+			View view = convertView != null ? convertView
+					: android.view.LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+			HashMap row = (HashMap) rows.get(position);
+			((TextView) view.findViewById(android.R.id.text1)).setText(String.valueOf(row.get("ticket_title")));
+			((TextView) view.findViewById(android.R.id.text2)).setText(String.valueOf(row.get("ticket_amount")));
+			view.setEnabled(isEnabled(position));
+			return view;
+		}
+	}
 }

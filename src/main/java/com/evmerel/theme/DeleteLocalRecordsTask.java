@@ -17,9 +17,9 @@ public final class DeleteLocalRecordsTask implements Runnable {
         ResListFragmentLocal fragment = this.fragment;
         // Deletes first, then leaves edit mode and clears the selection; reordering changes what
         // is selected when deletion runs.
-        fragment.adapter.deleteSelectLocalRecords();
+        fragment.mAdapter.deleteSelectLocalRecords();
         fragment.setEditMode(false, "1");
-        ResRecyclerViewAdapter resRecyclerViewAdapter = fragment.adapter;
+        ResRecyclerViewAdapter resRecyclerViewAdapter = fragment.mAdapter;
         if (resRecyclerViewAdapter != null) {
             resRecyclerViewAdapter.setRecordsUnSelectAll();
         }

@@ -31,16 +31,16 @@ public final class DeleteRecordsClickListener implements BottomToolbarUnifiedCon
         }
         int defaultValue = ResListFragmentLocal.DEFAULT_VALUE;
         ResListFragmentLocal resListFragmentLocal = this.fragment;
-        ResRecyclerViewAdapter resRecyclerViewAdapter = resListFragmentLocal.adapter;
+        ResRecyclerViewAdapter resRecyclerViewAdapter = resListFragmentLocal.mAdapter;
         // With no adapter or an empty selection there is nothing to delete, so no dialog opens and
         // no click is reported.
-        if (resRecyclerViewAdapter == null || resRecyclerViewAdapter.getRecordsSelectList() == null || resListFragmentLocal.adapter.getRecordsSelectList().isEmpty()) {
+        if (resRecyclerViewAdapter == null || resRecyclerViewAdapter.getRecordsSelectList() == null || resListFragmentLocal.mAdapter.getRecordsSelectList().isEmpty()) {
             return;
         }
-        String deleteSelectedResMessage = ThemeUtils.getDeleteSelectedResMessage(resListFragmentLocal.adapter.getRecordsSelectList());
+        String deleteSelectedResMessage = ThemeUtils.getDeleteSelectedResMessage(resListFragmentLocal.mAdapter.getRecordsSelectList());
         // The title comes from the first selected item only. The message covers the whole
         // selection.
-        String deleteSelectedResTitle = ThemeUtils.getDeleteSelectedResTitle((ThemeItem) resListFragmentLocal.adapter.getRecordsSelectList().get(0));
+        String deleteSelectedResTitle = ThemeUtils.getDeleteSelectedResTitle((ThemeItem) resListFragmentLocal.mAdapter.getRecordsSelectList().get(0));
         ClickHandler clickHandler = new ClickHandler();
         LocalResDeleteClickListener localResDeleteClickListener = new LocalResDeleteClickListener(resListFragmentLocal);
         // If building or showing the dialog fails, the error is only logged and no deletion
@@ -60,6 +60,6 @@ public final class DeleteRecordsClickListener implements BottomToolbarUnifiedCon
             ThemeLog.e("ResListFragmentLocal", "showDelRecordsDialog error", e);
         }
         // The click is reported even when the dialog failed to show.
-        VivoDataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.resType, "2", TextHelper.appendToString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
+        VivoDataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.resListInfo.resType, "2", TextHelper.appendToString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeItemDownLoadInfo;
-import com.evmerel.theme.recyclerview.ResListAdapter;
+import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +26,14 @@ public final class DownloadInfoMergeRunnable implements Runnable {
         ArrayList downloadInfos = resListFragmentLocal.downloadInfoList;
         if (downloadInfos != null && !downloadInfos.isEmpty()) {
             List<ThemeItemDownLoadInfo> list = resListFragmentLocal.downloadInfoList;
-            if (resListFragmentLocal.adapter != null && list != null && !list.isEmpty()) {
+            if (resListFragmentLocal.mAdapter != null && list != null && !list.isEmpty()) {
                 ArrayList<ThemeItem> items = new ArrayList<>();
                 // Items come from the unfolded list when it has entries, otherwise from the theme
                 // list. If both are empty, nothing is matched.
-                if (resListFragmentLocal.adapter.getUnFoldItemList() != null && !resListFragmentLocal.adapter.getUnFoldItemList().isEmpty()) {
-                    items.addAll(resListFragmentLocal.adapter.getUnFoldItemList());
-                } else if (resListFragmentLocal.adapter.getThemeList() != null && !resListFragmentLocal.adapter.getThemeList().isEmpty()) {
-                    items.addAll(resListFragmentLocal.adapter.getThemeList());
+                if (resListFragmentLocal.mAdapter.getUnFoldItemList() != null && !resListFragmentLocal.mAdapter.getUnFoldItemList().isEmpty()) {
+                    items.addAll(resListFragmentLocal.mAdapter.getUnFoldItemList());
+                } else if (resListFragmentLocal.mAdapter.getThemeList() != null && !resListFragmentLocal.mAdapter.getThemeList().isEmpty()) {
+                    items.addAll(resListFragmentLocal.mAdapter.getThemeList());
                 }
                 // Copy the delete states of the first matching download info onto each item.
                 for (ThemeItem themeItem : items) {
@@ -49,20 +49,20 @@ public final class DownloadInfoMergeRunnable implements Runnable {
                 }
             }
             // The adapter refreshes whenever download info exists, even if no item matched.
-            resListFragmentLocal.adapter.notifyDataSetChanged();
+            resListFragmentLocal.mAdapter.notifyDataSetChanged();
         }
         ArrayList selectedInfos = resListFragmentLocal.selectedInfoList;
         if (selectedInfos != null && !selectedInfos.isEmpty()) {
             List<ThemeItemDownLoadInfo> list2 = resListFragmentLocal.selectedInfoList;
-            ResListAdapter resListAdapter = resListFragmentLocal.adapter;
+            ResRecyclerViewAdapter resListAdapter = resListFragmentLocal.mAdapter;
             ArrayList<ThemeItem> selectedItems = null;
             if (resListAdapter != null && list2 != null && !list2.isEmpty()) {
                 ArrayList<ThemeItem> matchedItems = new ArrayList<>();
                 ArrayList<ThemeItem> allItems = new ArrayList<>();
-                if (resListFragmentLocal.adapter.getUnFoldItemList() != null && !resListFragmentLocal.adapter.getUnFoldItemList().isEmpty()) {
-                    allItems.addAll(resListFragmentLocal.adapter.getUnFoldItemList());
-                } else if (resListFragmentLocal.adapter.getThemeList() != null && !resListFragmentLocal.adapter.getThemeList().isEmpty()) {
-                    allItems.addAll(resListFragmentLocal.adapter.getThemeList());
+                if (resListFragmentLocal.mAdapter.getUnFoldItemList() != null && !resListFragmentLocal.mAdapter.getUnFoldItemList().isEmpty()) {
+                    allItems.addAll(resListFragmentLocal.mAdapter.getUnFoldItemList());
+                } else if (resListFragmentLocal.mAdapter.getThemeList() != null && !resListFragmentLocal.mAdapter.getThemeList().isEmpty()) {
+                    allItems.addAll(resListFragmentLocal.mAdapter.getThemeList());
                 }
                 for (ThemeItem next : allItems) {
                     // There is no break here, so an item whose id appears twice in the selection
@@ -78,7 +78,7 @@ public final class DownloadInfoMergeRunnable implements Runnable {
             // Selection is set only when at least one item matched. Otherwise the adapter's
             // selection is left as it is.
             if (selectedItems != null && !selectedItems.isEmpty()) {
-                resListFragmentLocal.adapter.setRecordsSelect(selectedItems);
+                resListFragmentLocal.mAdapter.setRecordsSelect(selectedItems);
             }
         }
         resListFragmentLocal.getClass();

@@ -17,7 +17,7 @@ public final class EditModeCancelClickListener implements View.OnClickListener {
         // when an adapter exists.
         this.fragment.titleBarView.setEditMode(false);
         this.fragment.setEditMode(false, "1");
-        ResRecyclerViewAdapter aRef = this.fragment.adapter;
+        ResRecyclerViewAdapter aRef = this.fragment.mAdapter;
         if (aRef != null) {
             aRef.setRecordsUnSelectAll();
         }

@@ -20,7 +20,7 @@ public final class EditModeRunnable implements Runnable {
             // Edit mode is entered before selections are restored, so the adapter receives them
             // while editing.
             resListFragmentLocal.setEditMode(true, "1");
-            ResRecyclerViewAdapter resRecyclerViewAdapter = resListFragmentLocal.adapter;
+            ResRecyclerViewAdapter resRecyclerViewAdapter = resListFragmentLocal.mAdapter;
             if (resRecyclerViewAdapter != null) {
                 int i = resListFragmentLocal.resListInfo.resType;
                 // Only resource types 12 and 17 have saved selections. Other types keep the

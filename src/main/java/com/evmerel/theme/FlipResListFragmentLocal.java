@@ -33,7 +33,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
     @Override
     public void handleItemClick(View view, int position, int startPos, int endPos) {
         // 9: wallpaper, 2: live wallpaper
-        if (mResType != 9 && mResType != 2) {
+        if (resListInfo.resType != 9 && resListInfo.resType != 2) {
             return;
         }
         // The adapter maps the position to an item. A null result means there is no item there, so
@@ -44,7 +44,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
         }
         VivoDataReporter.getInstance().reportLocalResItemClick(mClickItem, position, 1, resListInfo);
 
-        if (mResType == 9) {
+        if (resListInfo.resType == 9) {
             // For built-in wallpapers the image path comes from the click position, not from the
             // item.
             String path = !mClickItem.getIsInnerRes() ? mClickItem.getPath() :
@@ -66,7 +66,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
                     .build("/FuncCrop/CropTransferActivity")
                     .with(bundle)
                     .navigation(context);
-        } else if (mResType == 2) {
+        } else if (resListInfo.resType == 2) {
             Bundle bundle = new Bundle();
             String path = WallpaperPathUtils.getInternalLiveWallpaperCorePath(mClickItem);
             bundle.putString("videoSrcPath", path);
@@ -131,18 +131,18 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
             itemList.addAll(newItemList);
             defineWallpaperClass(itemList);
             defineLiveWallpaperClass(itemList);
-            mResListLoadInfo.localList.clear();
-            mResListLoadInfo.localList.addAll(itemList);
+            loadInfo.localList.clear();
+            loadInfo.localList.addAll(itemList);
 
-            if (mUninstallReceiverManager != null && resListInfo.resType == 2) {
-                mUninstallReceiverManager.updateLocalList(lists.get(0));
+            if (videoResReceiver != null && resListInfo.resType == 2) {
+                videoResReceiver.updateLocalList(lists.get(0));
             }
         }
 
         // When the first sublist is empty, localList keeps its previous content, and that content
         // is what gets shown.
-        mIsLocalDataLoaded = true;
-        updateList(mResListLoadInfo.localList);
+        localDataLoaded = true;
+        updateList(loadInfo.localList);
         updateLocalBottomView();
     }
 

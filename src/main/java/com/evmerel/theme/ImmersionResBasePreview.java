@@ -160,7 +160,7 @@ import app.builder.DeleteVOBuilder;
 import app.builder.DownloadVOBuilder;
 import app.format.ColorUtils;
 import com.evmerel.theme.DataGather.DataReportUtils;
-import com.evmerel.theme.download.common.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.BlurStateHelper;
 import com.evmerel.theme.utils.ThumbCacheUtils;

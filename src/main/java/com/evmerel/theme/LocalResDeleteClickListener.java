@@ -80,11 +80,11 @@ public final class LocalResDeleteClickListener implements View.OnClickListener {
         ThemeUtils.setDialogStyle(resFragment.deletingDialog);
         resFragment.deletingDialog.show();
         // The dialog is already showing when these early returns happen.
-        if (resFragment.resListAdapter == null) {
+        if (resFragment.mAdapter == null) {
             return;
         }
         final AtomicInteger atomicIndex = new AtomicInteger(0);
-        final ArrayList<ThemeItem> curList = resFragment.resListAdapter.getRecordsSelectList();
+        final ArrayList<ThemeItem> curList = resFragment.mAdapter.getRecordsSelectList();
         final ArrayList<ThemeItem> reportList = new ArrayList<>();
         final ArrayList<ThemeItem> list2;
         if (curList == null || curList.isEmpty()) {
@@ -94,7 +94,7 @@ public final class LocalResDeleteClickListener implements View.OnClickListener {
         }
         // reportList is copied before reordering, so the report keeps the selection order.
         reportList.addAll(list2);
-        String curTryUsePkgId = TryUseUtils.getTryUseId(ThemeApp.getInstance(), resFragment.resType);
+        String curTryUsePkgId = TryUseUtils.getTryUseId(ThemeApp.getInstance(), resFragment.resListInfo.resType);
         // With two or more items, the current try-use package is moved to the end so it is deleted
         // last. For example, [A, T, B] becomes [A, B, T]. list2 is curList itself, so the
         // callbacks see the reordered list.
@@ -113,11 +113,11 @@ public final class LocalResDeleteClickListener implements View.OnClickListener {
         for (ThemeItem themeItem : list2) {
             // Null entries are logged and skipped, and they get no delete callback.
             if (themeItem == null) {
-                ThemeLog.nof("ResListFragmentLocal", "patch delete, themeItem is null, mResType=" + resFragment.resType);
+                ThemeLog.nof("ResListFragmentLocal", "patch delete, themeItem is null, mResType=" + resFragment.resListInfo.resType);
             } else {
                 // The in-use id is looked up in the try-use set when the item's right is try-use.
-                String deleteId = ThemeUtils.getCurrentUseId(resFragment.resType, true, ThemeUtils.isTryuseRes(themeItem.getRight()));
-                ThemeLog.nof("ResListFragmentLocal", "patch delete start, resType= " + resFragment.resType + ", name=" + themeItem.getName() + ", usingId:" + deleteId + ", id:" + themeItem.getPackageId() + ", right:" + themeItem.getRight());
+                String deleteId = ThemeUtils.getCurrentUseId(resFragment.resListInfo.resType, true, ThemeUtils.isTryuseRes(themeItem.getRight()));
+                ThemeLog.nof("ResListFragmentLocal", "patch delete start, resType= " + resFragment.resListInfo.resType + ", name=" + themeItem.getName() + ", usingId:" + deleteId + ", id:" + themeItem.getPackageId() + ", right:" + themeItem.getRight());
                 themeItem.setShowDeleteDialog(false);
                 // The factory is reassigned for each item's category, so mixed selections use the
                 // matching manager per item.
@@ -142,6 +142,6 @@ public final class LocalResDeleteClickListener implements View.OnClickListener {
         }
         // Reported once, right after the requests are issued rather than after they finish, using
         // the pre-swap copy.
-        VivoDataReporter.getInstance().reportLocalResDelComplete(resFragment.deleteReportInfo, resFragment.resType + "", reportList);
+        VivoDataReporter.getInstance().reportLocalResDelComplete(resFragment.deleteReportInfo, resFragment.resListInfo.resType + "", reportList);
     }
 }

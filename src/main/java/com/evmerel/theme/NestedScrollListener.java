@@ -45,7 +45,7 @@ public final class NestedScrollListener implements com.vivo.sybenix.nestedScroll
     public final void OnTransContent(float f3) {
         ResListFragmentLocal resListFragmentLocal = this.localFragment;
         // The translation and the refresh layout's bottom padding both go to the blur helper.
-        this.scrollHelper.handleTransContent(f3, resListFragmentLocal.refreshLayout.getChildBottomPadding(), this.scrollTarget);
+        this.scrollHelper.handleTransContent(f3, resListFragmentLocal.mRefreshLayout.getChildBottomPadding(), this.scrollTarget);
         // When dividerFixed is set, neither divider is changed.
         if (!resListFragmentLocal.dividerFixed) {
             View view = resListFragmentLocal.inputCategoryTitle;

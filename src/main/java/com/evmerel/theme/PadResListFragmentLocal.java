@@ -96,7 +96,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
     public void onImageClick(View clickView, int itemPosition, int type, int clickFlag) {
         // Positions at or past the real item count, which covers any extra rows after the data,
         // are ignored.
-        if (itemPosition >= adapter.getRealItemCount()) {
+        if (itemPosition >= mAdapter.getRealItemCount()) {
             return;
         }
         // Only a primary click (clickFlag 0) with a wallpaper selector goes to the selector. The
@@ -113,7 +113,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                 imageClickState.setClickFlag(clickFlag);
             }
             customizedWallpaperSelector.setResListInfo(resListInfo);
-            customizedWallpaperSelector.selectWallpaper(adapter.getRealItem(itemPosition), itemPosition);
+            customizedWallpaperSelector.selectWallpaper(mAdapter.getRealItem(itemPosition), itemPosition);
         } else {
             super.onImageClick(clickView, itemPosition, type, clickFlag);
         }
@@ -176,25 +176,25 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             blurLayout = service.getVblurLinerLayout(containerFragment);
 
             // Outside a tab container the blur layout owns the divider, and it starts hidden.
-            if (!inTabContainer) {
+            if (!inViewPager) {
                 blurLayout.z(true);
                 blurLayout.setDividerAlpha(0);
             }
 
-            if (listView != null) {
+            if (recyclerView != null) {
                 // Posted so the title is measured after layout. Before layout its height reads 0
                 // and the list would get no top padding.
-                listView.post(() -> applyTitlePadding(titleViewLayout));
+                recyclerView.post(() -> applyTitlePadding(titleViewLayout));
             }
 
             // With blur on, clipping is disabled so content can draw under the translucent title.
             // The tab's own blur is switched off and made transparent because blurLayout provides
             // the blur.
             if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
-                contentLayout.setClipChildren(false);
-                contentLayout.setClipToPadding(false);
-                nestedScrollLayout.setClipChildren(false);
-                nestedScrollLayout.setClipToPadding(false);
+                listLayout.setClipChildren(false);
+                listLayout.setClipToPadding(false);
+                mRefreshLayout.setClipChildren(false);
+                mRefreshLayout.setClipToPadding(false);
                 if (tabLayout != null) {
                     tabLayout.setBlurEnable(false);
                     tabLayout.setBackgroundColorResId(R.color.transparent);
@@ -262,23 +262,23 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                 }
             };
         }
-        nestedScrollLayout.addNestedListener(new NestedScrollListener() {
+        mRefreshLayout.addNestedListener(new NestedScrollListener() {
             @Override
             public void OnScrollChange(View vRootView, int nScrollX, int nScrollY, int nOldScrollX, int nOldScrollY) {
                 if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                     // The same 12dp value goes to both helper calls; change them together.
-                    blurHelper.handleScrollChange(listView, DensityUtil.dp2px(12), 0, blurLayout, null, scrollAlphaListener);
+                    blurHelper.handleScrollChange(recyclerView, DensityUtil.dp2px(12), 0, blurLayout, null, scrollAlphaListener);
                 }
             }
 
             @Override
             public void OnTransContent(float offsetY) {
                 if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
-                    blurHelper.handleTransContent(listView, DensityUtil.dp2px(12), 0, blurLayout, null, offsetY, scrollAlphaListener);
+                    blurHelper.handleTransContent(recyclerView, DensityUtil.dp2px(12), 0, blurLayout, null, offsetY, scrollAlphaListener);
                 }
                 // The divider follows over-scroll only while the list is at its top. A negative
                 // offsetY (content pulled down) shows it.
-                if (tabLayout != null && listView.computeVerticalScrollOffset() <= 0) {
+                if (tabLayout != null && recyclerView.computeVerticalScrollOffset() <= 0) {
                     boolean blur = offsetY < 0;
                     // titleBarBlurred and recyclerCanScrollUp cache the last applied value, so the
                     // divider is touched only on a change.
@@ -287,7 +287,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                         // dividerVisible is written by both listeners and the last writer wins.
                         // refreshDividerAlpha reapplies it to the tab layout.
                         dividerVisible = titleBarBlurred;
-                        if (!inTabContainer) {
+                        if (!inViewPager) {
                             blurLayout.setDividerAlpha(titleBarBlurred ? 1 : 0);
                         } else {
                             tabLayout.setDividerAlpha(titleBarBlurred ? 1 : 0);
@@ -311,18 +311,18 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
 
             }
         });
-        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (tabLayout != null) {
                     // A value of -1 asks whether the list can still scroll toward its top, that
                     // is, whether it is scrolled away from it.
-                    boolean canScrollUp = listView.canScrollVertically(-1);
+                    boolean canScrollUp = recyclerView.canScrollVertically(-1);
                     if (recyclerCanScrollUp != canScrollUp) {
                         recyclerCanScrollUp = canScrollUp;
                         dividerVisible = recyclerCanScrollUp;
-                        if (!inTabContainer) {
+                        if (!inViewPager) {
                             blurLayout.setDividerAlpha(recyclerCanScrollUp ? 1 : 0);
                         } else {
                             tabLayout.setDividerAlpha(recyclerCanScrollUp ? 1 : 0);
@@ -539,7 +539,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                     mWallpaperViewModel.getWallpaperSelectedLiveData().postValue(inUse);
                 }
             } else if (state == 3 || state == 2) {
-                adapter.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             } else if (state == 7) {
                 Object extraData = selectorState.extra;
                 if (extraData instanceof ThemeItem) {
@@ -547,15 +547,15 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                     ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
                     // The render list is rebuilt from the adapter's current items before the
                     // adapter redraws.
-                    customizedWallpaperSelector.prepareRenderList(adapter.getThemeList());
-                    adapter.notifyDataSetChanged();
+                    customizedWallpaperSelector.prepareRenderList(mAdapter.getThemeList());
+                    mAdapter.notifyDataSetChanged();
                 }
             } else if (state == 6) {
                 Object extraData = selectorState.extra;
                 if (extraData instanceof ThemeItem) {
                     ThemeItem themeItem = (ThemeItem) extraData;
                     ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
-                    adapter.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                 }
             } else if (state == 8) {
                 if (imageClickState != null) {
@@ -606,10 +606,10 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
     public final void applyTitlePadding(TitleViewLayout titleViewLayout) {
         if (titleViewLayout != null) {
             int height = computeTitleViewHeight(titleViewLayout);
-            VViewUtils.setPaddingRelative(listView, listView.getPaddingStart(), height,
-                    listView.getPaddingEnd(), listView.getPaddingBottom());
+            VViewUtils.setPaddingRelative(recyclerView, recyclerView.getPaddingStart(), height,
+                    recyclerView.getPaddingEnd(), recyclerView.getPaddingBottom());
             if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
-                listView.setClipToPadding(false);
+                recyclerView.setClipToPadding(false);
             }
         }
     }

@@ -24,7 +24,7 @@ import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.common.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.eventbus.AccountChangedEventMessage;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;

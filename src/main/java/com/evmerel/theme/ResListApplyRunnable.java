@@ -20,7 +20,7 @@ public final class ResListApplyRunnable implements Runnable {
             ResDelOrApplyReceiverManager.notifyResApply(this.fragment.context);
         } else {
             ClockStateHolder.state.lastUpdateTime = System.currentTimeMillis();
-            this.fragment.adapter.updateInnerClockThumb();
+            this.fragment.mAdapter.updateInnerClockThumb();
         }
     }
 }

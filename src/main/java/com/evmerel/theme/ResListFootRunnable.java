@@ -22,9 +22,9 @@ public final class ResListFootRunnable implements Runnable {
         int dimension = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.reslist_loading_layout_height);
         ResListFragment resListFragment = this.fragment;
         // The footer is added only once. Later runs just update it.
-        if (!resListFragment.adapter.containFootView(resListFragment.footLayout)) {
-            resListFragment.adapter.addFootView(resListFragment.footLayout);
-            resListFragment.adapter.showFootView();
+        if (!resListFragment.mAdapter.containFootView(resListFragment.footLayout)) {
+            resListFragment.mAdapter.addFootView(resListFragment.footLayout);
+            resListFragment.mAdapter.showFootView();
         }
         // The minimum height is set on every run, even when the footer was already added.
         resListFragment.footLayout.setMinimumHeight(dimension);

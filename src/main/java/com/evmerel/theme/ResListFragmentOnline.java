@@ -187,7 +187,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.bannerLayout = resBannerLayout;
             resBannerLayout.setPfrom(ResListUtils.getPfrom(this.resListInfo));
             this.bannerLayout.updateCycleBannerTopMargin();
-            this.adapter.addHeaderView(this.bannerLayout);
+            this.mAdapter.addHeaderView(this.bannerLayout);
         }
         Resources resources = ThemeApp.getInstance().getResources();
         if (this.topImgTextEntry != null && this.topImgTextLayout == null) {
@@ -202,7 +202,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 }
             });
             this.topImgTextLayout = topImgTextLayout;
-            this.adapter.addHeaderView(topImgTextLayout);
+            this.mAdapter.addHeaderView(topImgTextLayout);
         }
         // Icon topic items are built only while no layout exists. buildIconTopicData appends, so
         // building again would duplicate items.
@@ -211,7 +211,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             if (this.iconTopicItems.size() > 0) {
                 this.iconTopicLayout = new IconTopicLayout(this.context, this.iconTopicItems);
                 this.iconTopicLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                this.adapter.addHeaderView(this.iconTopicLayout);
+                this.mAdapter.addHeaderView(this.iconTopicLayout);
             }
         }
         // Built on every call while dalleNexEntries is non-empty, with no existing-layout
@@ -224,7 +224,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.dalleNexLayout.setPfrom(ResListUtils.getPfrom(this.resListInfo));
             this.dalleNexLayout.setExposeHelper(this.exposeHelper);
             this.dalleNexLayout.updateDalleNex(this.dalleNexEntries);
-            this.adapter.addHeaderView(this.dalleNexLayout);
+            this.mAdapter.addHeaderView(this.dalleNexLayout);
         }
         // An existing tag flow view is re-added after the adapter is replaced. A new one is only
         // built when tags were loaded.
@@ -242,10 +242,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 this.tagFlowLayout.setAdapter(filterTagAdapter);
                 this.tagFlowLayout.setOnTagClickListener(this);
                 filterTagAdapter.updateList(this.filterTagBeans);
-                this.adapter.addHeaderView(this.tagFlowLayout);
+                this.mAdapter.addHeaderView(this.tagFlowLayout);
             }
         } else {
-            this.adapter.addHeaderView(headerTagFlowLayout);
+            this.mAdapter.addHeaderView(headerTagFlowLayout);
         }
         // The empty and loading layouts each have their own tag view sharing this adapter, so a
         // selection made in any of them uses the same data.
@@ -298,7 +298,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.statusBarView.setStatusBarTranslucent(this.resListInfo.statusBarTranslucent);
             this.statusBarView.setStatusBarbgAlpha(this.resListInfo.statusBarTranslucent);
             this.topContainer.setVisibility(4);
-            this.adapter.addHeaderView(this.partitionRankImgLayout);
+            this.mAdapter.addHeaderView(this.partitionRankImgLayout);
         }
         View view = this.tabHeaderSpace;
         // Ring lists (resType 6) get no tab header space.
@@ -312,10 +312,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             if ((resListInfo.resType == 12 || resListInfo.resType == 17) && CommonUtils2.getInstance().isPhoneOrFlip()) {
                 this.tabHeaderSpace.setMinimumHeight(1);
             }
-            this.adapter.addHeaderView(this.tabHeaderSpace);
+            this.mAdapter.addHeaderView(this.tabHeaderSpace);
         }
         // The adapter is attached only after every header is added.
-        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setAdapter(this.mAdapter);
     }
 
     // Scales the horizontal margins of the tag layout to the current width density.
@@ -341,8 +341,8 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         ThemeLog.d(TAG, "tabindex ==== " + i);
         Resources resources = ThemeApp.getInstance().getResources();
         this.titleBar.setCurrentTab(i);
-        this.adapter.setThemeList(new ArrayList());
-        this.adapter.removeFooterView();
+        this.mAdapter.setThemeList(new ArrayList());
+        this.mAdapter.removeFooterView();
         notifyListChange();
         // Fold devices derive the span count from the list width. Other devices use the span type.
         if (CommonUtils2.getInstance().isFold()) {
@@ -351,9 +351,9 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         } else {
             this.spanHelper.updateResListSpanCount(getContext(), this.spanType, this.resListInfo.resType);
         }
-        this.adapter.setOnClickCallback(null);
-        this.adapter.releaseRes();
-        this.adapter = new ResRecyclerViewAdapter(this.recyclerView, this.resListInfo.resType, this.resListInfo.listType, false, this.resListInfo.subListType);
+        this.mAdapter.setOnClickCallback(null);
+        this.mAdapter.releaseRes();
+        this.mAdapter = new ResRecyclerViewAdapter(this.recyclerView, this.resListInfo.resType, this.resListInfo.listType, false, this.resListInfo.subListType);
         setAdapterCurWallpaper(false);
         ArrayList<ThemeItem> arrayList = this.resListInfo.tabList;
         // The tab header space is created once, and only for lists with tabs.
@@ -363,11 +363,11 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             space.setMinimumHeight((int) resources.getDimension(R.dimen.reslist_head_margin));
         }
         // The paid footer text is only passed for subListType 17.
-        this.adapter.setFootTextPayed(this.resListInfo.subListType == 17 ? this.footPayedText : null);
-        this.adapter.setOnClickCallback(this);
-        this.adapter.addFootView(this.footLayout);
+        this.mAdapter.setFootTextPayed(this.resListInfo.subListType == 17 ? this.footPayedText : null);
+        this.mAdapter.setOnClickCallback(this);
+        this.mAdapter.addFootView(this.footLayout);
         this.footLayout.updateFootLayout(false, false, false);
-        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setAdapter(this.mAdapter);
         notifyListChange();
     }
 
@@ -518,7 +518,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 // Exchange history pages by offset, not by page number. The offset is the current
                 // online list size and the page size is 10. Example: 20 loaded items request
                 // entries from 20.
-                return EncryptUtils.getInstance().getExchangeHistoryListUri(this.resListInfo.resType, this.listLoadInfo.onlineList.size(), 10, requestAiItem);
+                return EncryptUtils.getInstance().getExchangeHistoryListUri(this.resListInfo.resType, this.loadInfo.onlineList.size(), 10, requestAiItem);
             }
             // The page index is advanced before the URI is built, so every call asks for the next
             // page. setResListLoadInfo seeds it with 1 when items were preloaded and 0 otherwise.
@@ -539,7 +539,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         }
         int i = this.resListInfo.subListType;
         if (i == 12 || i == 24) {
-            return this.uriBuilder.getSubResListUri(this.resListInfo, null, this.listLoadInfo.resListCountOnline, requestAiItem);
+            return this.uriBuilder.getSubResListUri(this.resListInfo, null, this.loadInfo.resListCountOnline, requestAiItem);
         }
         if (i == 26) {
             return this.uriBuilder.generateSceneRecommendUri(this.resListInfo, this.resListInfo.pageIndex);
@@ -547,7 +547,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // The standard list also fixes spanType to 1.
         if (TextUtils.isEmpty(str) || str.startsWith(BottomTabHelper.RESOURCE_LIST_URI)) {
             this.spanType = 1;
-            return this.uriBuilder.getResourceListUri(this.mainSetId, this.resListInfo, this.listLoadInfo.resListCountOnline, this.loadCount, requestAiItem);
+            return this.uriBuilder.getResourceListUri(this.mainSetId, this.resListInfo, this.loadInfo.resListCountOnline, this.loadCount, requestAiItem);
         }
         // A URI that does not end with "&startIndex=" is used as it stands. Only the open-ended
         // form gets the count appended.
@@ -556,7 +556,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         }
         // The online count is appended as the start index before AI data is added and the URL is
         // secured. Example: "...&startIndex=" with 40 loaded items becomes "...&startIndex=40".
-        return EncryptUtils.getInstance().getSecurityUrl(this.uriBuilder.appendRequestAiData(str + this.listLoadInfo.resListCountOnline, requestAiItem));
+        return EncryptUtils.getInstance().getSecurityUrl(this.uriBuilder.appendRequestAiData(str + this.loadInfo.resListCountOnline, requestAiItem));
     }
 
     public final void changeResType(int newType) {
@@ -616,14 +616,14 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         rebuildAdapterForTab(i);
         this.hasMore = true;
         this.loadMoreView.resetNoMoreData();
-        this.adapter.setThemeList(new ArrayList());
-        this.adapter.removeFooterView();
+        this.mAdapter.setThemeList(new ArrayList());
+        this.mAdapter.removeFooterView();
         View view = this.loadingLayout;
         if (view != null) {
             view.setVisibility(0);
             this.progressLayout.setVisibility(4);
         }
-        this.adapter.addFootView(this.footLayout);
+        this.mAdapter.addFootView(this.footLayout);
         this.emptyLayout.setVisibility(8);
         ResListUtils.ResListInfo resListInfo = this.resListInfo;
         resListInfo.subListTypeValue = ResListUtils.getRankCt(resListInfo.resType, i);
@@ -745,8 +745,8 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // With items shown, the list is reloaded only if a reload was pending. Otherwise the
         // request flag is cleared. With no items, the full load starts again. A null adapter does
         // nothing.
-        if (this.adapter != null) {
-            if (this.adapter.getRealItemCount() > 0) {
+        if (this.mAdapter != null) {
+            if (this.mAdapter.getRealItemCount() > 0) {
                 if (z2) {
                     reloadList();
                     return;
@@ -764,7 +764,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // Changes that need no reload are merged into the banner and local lists in place.
         if (!needReloadData(resChangedEventMessage)) {
             ResChangedEventMessage.syncListWithChanged(resChangedEventMessage, this.bannerItems, false, null);
-            ResChangedEventMessage.syncListWithChanged(resChangedEventMessage, this.listLoadInfo.localList, true, null);
+            ResChangedEventMessage.syncListWithChanged(resChangedEventMessage, this.loadInfo.localList, true, null);
         }
         // Change types 13 and 11 reload the paid list (subListType 17).
         if ((resChangedEventMessage.getChangedType() == 13 || resChangedEventMessage.getChangedType() == 11) && this.resListInfo.subListType == 17) {
@@ -774,11 +774,11 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // Change type 16 on the collection list (subListType 16) restarts paging at page 1 with
         // empty counters before reloading.
         if (resChangedEventMessage.getChangedType() == 16 && this.resListInfo.subListType == 16) {
-            ResListUtils.ResListLoadInfo resListLoadInfo = this.listLoadInfo;
+            ResListUtils.ResListLoadInfo resListLoadInfo = this.loadInfo;
             if (resListLoadInfo != null) {
                 resListLoadInfo.resListCountOnline = 0;
                 resListLoadInfo.onlineList.clear();
-                this.listLoadInfo.resListCountFiltered = 0;
+                this.loadInfo.resListCountFiltered = 0;
                 this.resListInfo.pageIndex = 1;
             }
             reloadList();
@@ -1039,12 +1039,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             colorMode = 0;
         }
         this.rootLayout.setBackground(skinService.getDrawable(R.drawable.vigour_window_bg_light, colorMode));
-        if (this.resListInfo.resType == 1 && this.adapter != null) {
+        if (this.resListInfo.resType == 1 && this.mAdapter != null) {
             ResRecyclerViewAdapter.HolidaySkinItems holidaySkinItems = new ResRecyclerViewAdapter.HolidaySkinItems();
             holidaySkinItems.skinBgRes = skinService.getColor(R.color.primary_text_normal_light, colorMode);
             holidaySkinItems.skinTextColor = skinService.getColor(R.color.secondary_text_normal_light, colorMode);
             holidaySkinItems.skinIconRes = skinService.getColor(R.color.theme_newprize_text_color, colorMode);
-            this.adapter.setHolidaySkinItems(holidaySkinItems);
+            this.mAdapter.setHolidaySkinItems(holidaySkinItems);
         }
     }
 
@@ -1054,10 +1054,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // On tablets the adapter cache is cleared and the adapter reattached, so items are rebound
         // for the new configuration.
         if (CommonUtils2.getInstance().isPad() && this.recyclerView != null) {
-            ResRecyclerViewAdapter resRecyclerViewAdapter = this.adapter;
+            ResRecyclerViewAdapter resRecyclerViewAdapter = this.mAdapter;
             if (resRecyclerViewAdapter != null) {
                 resRecyclerViewAdapter.clearCache();
-                this.recyclerView.setAdapter(this.adapter);
+                this.recyclerView.setAdapter(this.mAdapter);
             }
         }
         if (CommonUtils2.getInstance().isFold()) {
@@ -1087,8 +1087,8 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         super.onImageClick(i, i2, i3);
         // Paper clicks (resType 9) are reported only for an index inside the current list with a
         // non-null item.
-        if (this.resListInfo.resType == 9 && this.adapter.getThemeList() != null && i >= 0 && this.adapter.getThemeList().size() > i && this.adapter.getThemeList().get(i) != null) {
-            String resId = ((ThemeItem) this.adapter.getThemeList().get(i)).getResId();
+        if (this.resListInfo.resType == 9 && this.adapter.getThemeList() != null && i >= 0 && this.adapter.getThemeList().size() > i && this.mAdapter.getThemeList().get(i) != null) {
+            String resId = ((ThemeItem) this.mAdapter.getThemeList().get(i)).getResId();
             DataGatherUtils.reportPaperClickCfrom(getActivity(), resId, "", -2);
         }
     }
@@ -1162,11 +1162,11 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             resListFragmentService.getResListContainerFragmentSelectedTagsOfTabs().put(this.resListInfo.tabNameBelongTo, str);
         }
         // A new filter restarts paging from page 1 with empty counters before the reload.
-        ResListUtils.ResListLoadInfo resListLoadInfo = this.listLoadInfo;
+        ResListUtils.ResListLoadInfo resListLoadInfo = this.loadInfo;
         resListLoadInfo.resListCountFiltered = 0;
         resListLoadInfo.resListCountOnline = 0;
         this.resListInfo.pageIndex = 1;
-        this.listLoadInfo.onlineList.clear();
+        this.loadInfo.onlineList.clear();
         if (this.exposeHelper != null) {
             this.exposeHelper.resetExposeStatus();
         }
@@ -1211,10 +1211,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             return;
         }
         super.refresh();
-        if (this.adapter != null) {
+        if (this.mAdapter != null) {
             // With items shown, a refresh reloads the list. Otherwise the full load runs, starting
             // from the layout where needed.
-            if (this.adapter.getRealItemCount() > 0) {
+            if (this.mAdapter.getRealItemCount() > 0) {
                 ThemeLog.d(TAG, "refresh");
                 reloadList();
                 return;
@@ -1270,7 +1270,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
 
     @Override
     public void reportExposeDataOnCreateView() {
-        this.exposeHelper.setDataSource(this.adapter.getThemeList());
+        this.exposeHelper.setDataSource(this.mAdapter.getThemeList());
         ResListFragmentService resListFragmentService = ServiceLocator.getService(ResListFragmentService.class);
         int currentResType;
         String currentTabName;
@@ -1289,7 +1289,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         if (this.isClassLandingPage && this.resListInfo.isClassLandingPageOfEightZero && !TextUtils.equals(currentTabName, this.resListInfo.tabNameBelongTo)) {
             return;
         }
-        this.exposeHelper.reportExposeDataOnCreateView(this.recyclerView, this.adapter);
+        this.exposeHelper.reportExposeDataOnCreateView(this.recyclerView, this.mAdapter);
     }
 
     @Override
@@ -1326,12 +1326,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     }
 
     public void setResListLoadInfo(ResListUtils.ResListLoadInfo resListLoadInfo) {
-        this.listLoadInfo = resListLoadInfo;
+        this.loadInfo = resListLoadInfo;
         // The online count is reset to the preloaded list size. The exchange page index starts at
         // 1 when items exist and at 0 when none do.
-        this.listLoadInfo.resListCountOnline = this.listLoadInfo.onlineList.size();
-        this.exchangePageIndex = this.listLoadInfo.resListCountOnline > 0 ? 1 : 0;
-        ThemeLog.v(TAG, "mResListLoadInfo = " + this.listLoadInfo.onlineList.size() + " mResListLoadInfo.resListCountOnline === " + this.listLoadInfo.resListCountOnline);
+        this.listLoadInfo.resListCountOnline = this.loadInfo.onlineList.size();
+        this.exchangePageIndex = this.loadInfo.resListCountOnline > 0 ? 1 : 0;
+        ThemeLog.v(TAG, "mResListLoadInfo = " + this.listLoadInfo.onlineList.size() + " mResListLoadInfo.resListCountOnline === " + this.loadInfo.resListCountOnline);
     }
 
     @Override
@@ -1451,7 +1451,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                         }
                         this.resListUri = this.uriBuilder.getGlideRecommendListUri(this.resListInfo, this.pageListInfo.pageIndex, 0, null);
                     } else if (25 == subListType) {
-                        this.resListUri = EncryptUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.listLoadInfo.resListCountOnline);
+                        this.resListUri = EncryptUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.loadInfo.resListCountOnline);
                     } else {
                         this.resListUri = this.uriBuilder.getSubResListUri(resListInfo6, null, null);
                     }
@@ -1472,13 +1472,13 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         setupHeaderViews();
         // Exchange mode with preloaded items shows them without a request.
         if (this.exchangeMode) {
-            ResListUtils.ResListLoadInfo resListLoadInfo = this.listLoadInfo;
+            ResListUtils.ResListLoadInfo resListLoadInfo = this.loadInfo;
             if (resListLoadInfo != null) {
                 ArrayList<ThemeItem> onlineList = resListLoadInfo.onlineList;
                 if (onlineList != null && onlineList.size() > 0) {
-                    ThemeLog.d(TAG, "mResListLoadInfo.onlineList size=== " + this.listLoadInfo.onlineList.size() + "   online size === " + this.listLoadInfo.resListCountOnline);
+                    ThemeLog.d(TAG, "mResListLoadInfo.onlineList size=== " + this.listLoadInfo.onlineList.size() + "   online size === " + this.loadInfo.resListCountOnline);
                     this.hasMore = this.resListInfo.hasMore;
-                    updateList(this.listLoadInfo.onlineList);
+                    updateList(this.loadInfo.onlineList);
                     return;
                 }
             }
@@ -1659,7 +1659,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     // and the adapter's category is switched to match.
                     if (currentResType == 0 || currentResType == -1) {
                         resListInfo.resType = resType;
-                        ResListFragmentOnline.this.adapter.setCategory(resType, ResListFragmentOnline.this.context);
+                        ResListFragmentOnline.this.mAdapter.setCategory(resType, ResListFragmentOnline.this.context);
                     }
                     ResListFragmentOnline resListFragmentOnline = ResListFragmentOnline.this;
                     resListFragmentOnline.statusBarView.setStatusBarTranslucent(resListFragmentOnline.resListInfo.statusBarTranslucent);
@@ -1737,7 +1737,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 // This is the empty or failed layout path. The empty text is only chosen when no
                 // items are already shown, but the list is hidden and the empty layout shown in
                 // every case.
-                ResRecyclerViewAdapter resRecyclerViewAdapter = ResListFragmentOnline.this.adapter;
+                ResRecyclerViewAdapter resRecyclerViewAdapter = ResListFragmentOnline.this.mAdapter;
                 if (resRecyclerViewAdapter == null || resRecyclerViewAdapter.getRealItemCount() <= 0) {
                     if (NetworkUtilities.isNetworkDisConnect(ResListFragmentOnline.this.resListInfo)) {
                         ResListFragmentOnline.this.setEmptyText(false, true);
@@ -1807,7 +1807,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // When items are already held and the server said there are no more, no network request is
         // made. Only the local install or use status of the held items is adjusted before the list
         // is redrawn.
-        if (this.listLoadInfo.onlineList.size() > 0 && !this.resListInfo.hasMore) {
+        if (this.loadInfo.onlineList.size() > 0 && !this.resListInfo.hasMore) {
             ThemeLog.d(TAG, "refreshListRes start, but no need request network.");
             this.hasMore = this.resListInfo.hasMore;
             Disposable disposable = this.adjustStatusDisposable;
@@ -1816,19 +1816,19 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             if (disposable != null && !disposable.isDisposed()) {
                 this.adjustStatusDisposable.dispose();
             }
-            this.adjustStatusDisposable = ThemeUseManager.getInstance().adjustLocalItemStatus(this.listLoadInfo, this.resListInfo)
+            this.adjustStatusDisposable = ThemeUseManager.getInstance().adjustLocalItemStatus(this.loadInfo, this.resListInfo)
                     .runOn(WorkSchedulers.background()).deliverOn(UiSchedulers.main())
                     .consume(new ValueConsumer<Boolean>() {
                         @Override
                         public void accept(Boolean result) throws Exception {
-                            ResListFragmentOnline.this.updateList(ResListFragmentOnline.this.listLoadInfo.onlineList);
+                            ResListFragmentOnline.this.updateList(ResListFragmentOnline.this.loadInfo.onlineList);
                         }
                     }, new ValueConsumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             ThemeLog.v(TAG, "adjustLocalItemStatus error on :" + throwable.getMessage());
                             // On error the list is still shown, with whatever status it had.
-                            ResListFragmentOnline.this.updateList(ResListFragmentOnline.this.listLoadInfo.onlineList);
+                            ResListFragmentOnline.this.updateList(ResListFragmentOnline.this.loadInfo.onlineList);
                         }
                     });
             return;
@@ -1836,7 +1836,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         final RequestAiItem requestAiItem = new RequestAiItem(true);
         // The item count before the request is captured, so the callback can tell whether this
         // request added anything.
-        final int realItemCount = this.adapter.getRealItemCount();
+        final int realItemCount = this.mAdapter.getRealItemCount();
         ResListFootLayout footLayout = this.footLayout;
         if (footLayout != null) {
             footLayout.updateFootLayout(false, false);
@@ -1847,7 +1847,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             task.setSubListType(subListType);
         }
         this.listTask.setActivity(getActivity());
-        this.listTask.initList(this.listLoadInfo);
+        this.listTask.initList(this.loadInfo);
         if (ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType)) {
             this.listTask.setPaperNameForOverseas(this.resListInfo.title, this.resListInfo.resListUri);
         }
@@ -1862,7 +1862,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             @Override
             public void onTaskCancelled() {
                 ThemeLog.d(TAG, "onTaskCancelled.");
-                ResListUtils.ResListLoadInfo loadInfo = ResListFragmentOnline.this.listLoadInfo;
+                ResListUtils.ResListLoadInfo loadInfo = ResListFragmentOnline.this.loadInfo;
                 loadInfo.resListCountFiltered = 0;
                 loadInfo.resListCountOnline = 0;
                 ResListFragmentOnline.this.resListInfo.pageIndex = 1;
@@ -1893,7 +1893,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     // network.
                     if (ThemeDialogManager.isNetErrorDialogShowed()) {
                         ResListFragmentOnline.this.loadMoreView.setLoadMoreEnabled(false);
-                        if (ResListFragmentOnline.this.adapter != null && ResListFragmentOnline.this.adapter.getRealItemCount() > 0) {
+                        if (ResListFragmentOnline.this.adapter != null && ResListFragmentOnline.this.mAdapter.getRealItemCount() > 0) {
                             NetworkToastHelper.showNetworkErrorToast();
                         } else {
                             ResListFragmentOnline.this.setEmptyText(false, true);
@@ -1915,7 +1915,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                             ResListFragmentOnline.this.setEmptyText(false, true);
                             ResListFragmentOnline.this.recyclerView.setVisibility(8);
                             ResListFragmentOnline.this.emptyLayout.setVisibility(0);
-                        } else if (ResListFragmentOnline.this.listLoadInfo.resListCountOnline > 0) {
+                        } else if (ResListFragmentOnline.this.loadInfo.resListCountOnline > 0) {
                             ResListFragmentOnline.this.hasMore = resListInfo.hasMore;
                             ResListFragmentOnline.this.resListInfo.hasMore = ResListFragmentOnline.this.hasMore;
                             ResListFragmentOnline.this.recyclerView.setVisibility(0);
@@ -1936,15 +1936,15 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 ResListFragmentOnline.this.hasMore = z6;
                 ResListFragmentOnline.this.resListInfo.hasMore = z6;
                 ResListFragmentOnline.this.resListInfo.pageIndex = resListInfo.pageIndex;
-                ThemeLog.d(TAG, "updateResList hasMore:" + ResListFragmentOnline.this.hasMore + ", online:" + ResListFragmentOnline.this.listLoadInfo.resListCountOnline + ", filtered:" + ResListFragmentOnline.this.listLoadInfo.resListCountFiltered);
+                ThemeLog.d(TAG, "updateResList hasMore:" + ResListFragmentOnline.this.hasMore + ", online:" + ResListFragmentOnline.this.listLoadInfo.resListCountOnline + ", filtered:" + ResListFragmentOnline.this.loadInfo.resListCountFiltered);
                 ResListFragmentOnline resListFragmentOnline = ResListFragmentOnline.this;
                 // Recommend lists (subListType 23) advance their own page counter, and the next
                 // URI carries it with the loaded count.
                 if (resListFragmentOnline.hasMore && resListFragmentOnline.resListInfo.subListType == 23) {
                     int pageIndex = ++resListFragmentOnline.pageListInfo.pageIndex;
-                    resListFragmentOnline.resListUri = resListFragmentOnline.uriBuilder.getGlideRecommendListUri(resListFragmentOnline.resListInfo, pageIndex, resListFragmentOnline.listLoadInfo.resListCountOnline, null);
+                    resListFragmentOnline.resListUri = resListFragmentOnline.uriBuilder.getGlideRecommendListUri(resListFragmentOnline.resListInfo, pageIndex, resListFragmentOnline.loadInfo.resListCountOnline, null);
                 } else if (resListFragmentOnline.resListInfo.subListType != 0 && !resListFragmentOnline.resListUri.startsWith(BottomTabHelper.RESOURCE_LIST_URI)) {
-                    resListFragmentOnline.resListUri = resListFragmentOnline.uriBuilder.getSubResListUri(resListFragmentOnline.resListInfo, resListInfo, resListFragmentOnline.listLoadInfo.resListCountOnline, null);
+                    resListFragmentOnline.resListUri = resListFragmentOnline.uriBuilder.getSubResListUri(resListFragmentOnline.resListInfo, resListInfo, resListFragmentOnline.loadInfo.resListCountOnline, null);
                     resListFragmentOnline.dataGatherInfo.bId = resListInfo.bid;
                     resListFragmentOnline.dataGatherInfo.bCode = resListInfo.bcode;
                 }
@@ -1956,7 +1956,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 if (ThemeUtils.isOverSeasPaperClass(resListInfo.resType) && resListFragmentOnline.hasMore) {
                     resListFragmentOnline.resListUri = resListInfo.resListUri;
                 }
-                int size = resListFragmentOnline.listLoadInfo.onlineList.size();
+                int size = resListFragmentOnline.loadInfo.onlineList.size();
                 ThemeLog.d(TAG, " result newCount=" + size + ",oldCount=" + realItemCount);
                 // While more pages exist but the merged list holds 9 or fewer items, or has not
                 // grown past the count shown before this request, the page is fetched again at
@@ -1977,14 +1977,14 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     resListFragmentOnline.changeResType(resListInfo.resType);
                     resListFragmentOnline.rebuildAdapterForTab(resListFragmentOnline.getTabIndexByResTypeForPayedAndExchanged(resListFragmentOnline.resListInfo.resType));
                 }
-                resListFragmentOnline.updateList(resListFragmentOnline.listLoadInfo.onlineList);
-                if (resListFragmentOnline.listLoadInfo.onlineList.size() == 0 && !resListFragmentOnline.hasMore) {
+                resListFragmentOnline.updateList(resListFragmentOnline.loadInfo.onlineList);
+                if (resListFragmentOnline.loadInfo.onlineList.size() == 0 && !resListFragmentOnline.hasMore) {
                     resListFragmentOnline.loadMoreView.setLoadMoreEnabled(false);
                 }
                 // On the first filled page of a translucent list, the title bar is shown and the
                 // back button finishes the activity. subListType 25 also hides the back icon
                 // background.
-                if (realItemCount == 0 && resListFragmentOnline.resListInfo.statusBarTranslucent && resListFragmentOnline.listLoadInfo.onlineList.size() > 0) {
+                if (realItemCount == 0 && resListFragmentOnline.resListInfo.statusBarTranslucent && resListFragmentOnline.loadInfo.onlineList.size() > 0) {
                     resListFragmentOnline.titleBar.setVisibility(0);
                     if (!resListFragmentOnline.statusBarView.getStatusBarTranslucent()) {
                         resListFragmentOnline.statusBarView.setStatusBarbgAlpha(false);
@@ -2011,7 +2011,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 }
                 // Items shown while the network reads as disconnected come from cache, so a
                 // network error toast is raised.
-                if (resListFragmentOnline.listLoadInfo.onlineList.size() > 0 && NetworkUtilities.isNetworkDisConnect(resListFragmentOnline.resListInfo)) {
+                if (resListFragmentOnline.loadInfo.onlineList.size() > 0 && NetworkUtilities.isNetworkDisConnect(resListFragmentOnline.resListInfo)) {
                     NetworkToastHelper.showNetworkErrorToast();
                 }
             }
@@ -2021,15 +2021,15 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             String queryPartionRankListUrl;
             // subListType 25 skips getListUri and pages by the online count directly.
             if (25 == this.resListInfo.subListType) {
-                queryPartionRankListUrl = EncryptUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.listLoadInfo.resListCountOnline);
+                queryPartionRankListUrl = EncryptUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.loadInfo.resListCountOnline);
             } else {
                 queryPartionRankListUrl = getListUri(requestAiItem);
             }
-            ThemeLog.d(TAG, "updateResList uri:" + queryPartionRankListUrl + ", local:" + this.listLoadInfo.localList.size() + ", online:" + this.listLoadInfo.onlineList.size());
+            ThemeLog.d(TAG, "updateResList uri:" + queryPartionRankListUrl + ", local:" + this.listLoadInfo.localList.size() + ", online:" + this.loadInfo.onlineList.size());
             // Overseas index-paged lists append the current online count as the start index.
             String uri = ThemeUtils.isOverseas() && !ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType)
                     && !TextUtils.isEmpty(queryPartionRankListUrl) && queryPartionRankListUrl.endsWith("index=")
-                    ? queryPartionRankListUrl + this.listLoadInfo.onlineList.size() : queryPartionRankListUrl;
+                    ? queryPartionRankListUrl + this.loadInfo.onlineList.size() : queryPartionRankListUrl;
             this.listTask.execute(uri);
         } catch (Exception e) {
             e.printStackTrace();

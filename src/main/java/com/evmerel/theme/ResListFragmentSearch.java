@@ -69,7 +69,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.ring.RingPlayerHelper;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.search.SearchAssociationWordsAdapter;
 import com.evmerel.theme.utils.AnimationUtils;
 import java.lang.reflect.Field;
@@ -141,6 +141,11 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public int layoutWidth;
     public int layoutHeight;
     public RelativeLayout hotWordsLayout;
+    /** Where the keyword came from, sent with the search reports; -1 until a source is set. */
+    public int cfromKeyword = -1;
+    public RelativeLayout searchHotRecommendLayout;
+    public RecyclerView mHotRecommendRecView;
+    public ResRecyclerViewAdapter mHotRecommendAdapter;
     public RelativeLayout emptyHintLayout;
     public TextView clearHistoryButton;
     public FoldScreenUtils.ConfigChangeChecker configChecker;
@@ -1056,7 +1061,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             refreshHotRecommendByTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
         }
         toggleSoftInput(true);
-        RingPlayerHelper.stop(getActivity());
+        RingPlayUtils.stop(getActivity());
     }
 
     public final void addCorrectedSearchHeader() {
@@ -1971,7 +1976,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         mRefreshLayout.resetNoMoreData();
 
         ThemeLog.d("ResListFragmentSearch", "handleClickSearch viewpager");
-        RingPlayerHelper.stop(getActivity());
+        RingPlayUtils.stop(getActivity());
         if (searchHotRecommendLayout != null) {
             searchHotRecommendLayout.setVisibility(View.GONE);
         }
@@ -2464,7 +2469,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         ThemeLog.d("ResListFragmentSearch", "onHiddenChanged is " + hidden + "  , resType is " + resListInfo.resType);
         super.onHiddenChanged(hidden);
         if (hidden) {
-            RingPlayerHelper.stop(getActivity());
+            RingPlayUtils.stop(getActivity());
         }
     }
 
@@ -3451,7 +3456,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
     public void upDataViewForApplyResAfter(int tabIndex) {
         ThemeLog.d("ResListFragmentSearch", "upDataViewForApplyResAfter");
-        RingPlayerHelper.stop(getActivity());
+        RingPlayUtils.stop(getActivity());
 
         // A negative index skips the category change, but the tab is still switched below.
         if (tabIndex >= 0) {

@@ -9,7 +9,7 @@ public final class ResListLocalRefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ResListFragmentLocal fragment = task.outer.fragment;
+        ResListFragmentLocal fragment = task.outer.resListFragment;
         int i = ResListFragmentLocal.DEFAULT_VALUE;
         fragment.refreshLocalList();
     }

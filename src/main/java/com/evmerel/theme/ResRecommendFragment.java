@@ -43,7 +43,7 @@ import com.evmerel.theme.point.SignInInfo;
 import com.evmerel.theme.promotioncard.PromCardLayout;
 import com.evmerel.theme.recommend.RecommendBottomLayout;
 import com.evmerel.theme.recommend.RecommendTopLayout;
-import com.evmerel.theme.ring.RingPlayer;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.splash.SplashInfoHelper;
 import com.evmerel.theme.task.GetPromotionCardDataTask;
 import com.evmerel.theme.task.GetRecommendLayoutTask;
@@ -1468,7 +1468,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
             }
             dismissGuideTemporarily();
             handleExposePause();
-            RingPlayer.stop(getActivity());
+            RingPlayUtils.stop(getActivity());
         } else {
             if (!SharedPrefUtils.getBooleanSpValue("need_show_red_dot", false)){
                 if (tabTitleBar != null && (tabTitleBar.isEditionViewVisible() || PointPrefs.getInstance().getPointShowReddot())){
@@ -1600,7 +1600,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     @Override
     public void onStop() {
         super.onStop();
-        RingPlayer.stop(getActivity());
+        RingPlayUtils.stop(getActivity());
     }
 
 

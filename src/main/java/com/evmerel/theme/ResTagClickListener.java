@@ -62,15 +62,15 @@ public final class ResTagClickListener implements InputCategoryTitleView.OnTagCl
             fr.loadInfo.resListCountFiltered = 0;
             fr.resListInfo.pageIndex = 1;
         }
-        if (fr.adapter != null) {
+        if (fr.mAdapter != null) {
             // initData reads resListInfo.resType, so the new type has to be assigned above first.
-            fr.adapter.initData(fr.recyclerView, fr.resListInfo.resType, fr.resListInfo.listType, false,
+            fr.mAdapter.initData(fr.recyclerView, fr.resListInfo.resType, fr.resListInfo.listType, false,
                     fr.resListInfo.subListType);
         }
         // Clearing the pool drops views recycled from the previous type before the adapter is
         // attached again.
         fr.recyclerView.getRecycledViewPool().clear();
-        fr.recyclerView.setAdapter(fr.adapter);
+        fr.recyclerView.setAdapter(fr.mAdapter);
         fr.payedFooterText.setVisibility(View.GONE);
         fr.startLoadData();
         fr.onDataReady();

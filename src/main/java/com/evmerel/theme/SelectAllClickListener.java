@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.DataReporter;
-import com.evmerel.theme.recyclerview.LocalResAdapter;
+import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 
 import app.format.TextHelper;
 
@@ -22,7 +22,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
         // selects every record and reports it; otherwise it clears the selection without
         // reporting.
         if (TextUtils.equals(resListFragmentLocal.titleBarView.getLeftButtonText(), ThemeApp.getInstance().getString(R.string.msgbox_selectall))) {
-            LocalResAdapter adapter = resListFragmentLocal.adapter;
+            ResRecyclerViewAdapter adapter = resListFragmentLocal.mAdapter;
             // The adapter may be null; the click is still reported.
             if (adapter != null) {
                 adapter.setRecordsSelectAll();
@@ -30,7 +30,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
             DataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.localPageId, "1", TextHelper.appendIntString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
             return;
         }
-        LocalResAdapter adapter = resListFragmentLocal.adapter;
+        ResRecyclerViewAdapter adapter = resListFragmentLocal.mAdapter;
         if (adapter != null) {
             adapter.setRecordsUnSelectAll();
         }

@@ -39,7 +39,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.service.LiveWallpaperService;
 import app.splash2.SplashUtils;
-import com.evmerel.theme.utils.ApkUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.FinishThemePreviewManager;
@@ -73,7 +73,7 @@ import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import vcard.ThemeVcardManager;
 import wallpaper.LocalCoverUtils;
 import wallpaper3.LockScreenHelper;
-import wallpaper.WallpaperLoader;
+import wallpaper3.WallpaperCache;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -92,6 +92,25 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
      * language_country, such as "en_US".
      */
     public static String currentLocale = "";
+    /** True until the launcher activity's first start in this process has been counted. */
+    public static boolean isColdStart = true;
+    /** Set by the launcher activity: it was started in a process that had already started it. */
+    public static boolean isHotOrWarmStart = false;
+    /**
+     * True when the data partition has less free space than Android's low-storage threshold (5 %,
+     * at most 500 MB); the splash and its preloading are skipped then.
+     */
+    public static boolean lowInnerMemory = isInnerStorageLow();
+
+    private static boolean isInnerStorageLow() {
+        try {
+            java.io.File data = android.os.Environment.getDataDirectory();
+            long threshold = Math.min(data.getTotalSpace() / 20, 500L * 1024 * 1024);
+            return data.getUsableSpace() < threshold;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     public RequestQueue reqQueue = null;
     public TryUseActivityLifecycle lifecycleCallbacks = null;
@@ -253,12 +272,12 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
                                 GalveZoManager.getInstance().initGalveZo();
                             }
                             ThemeUriUtils.getInstance();
-                            WallpaperLoader.addWallpapers(app);
+                            WallpaperCache.addWallpapers(app);
                             ThemeApp.getInstance().setStatusBarTextColorState(ThemeUtils.statusBarTextColorBlack());
                             // A live wallpaper update is installed only when the package is
                             // present, it needs an update and the service is registered.
-                            if (ApkUtils.isAppInstalled(ThemeConstants.ONLINE_LIVE_PKG_NAME)
-                                    && ApkUtils.isNeedUpdateLiveWallpaperApk(app)) {
+                            if (ApplyThemeUtils.isAppInstalled(ThemeConstants.ONLINE_LIVE_PKG_NAME)
+                                    && ApplyThemeUtils.isNeedUpdateLiveWallpaperApk(app)) {
                                 LiveWallpaperService service = ServiceLocator.getService(LiveWallpaperService.class);
                                 if (service != null) {
                                     ThemeItem item = new ThemeItem();
@@ -554,7 +573,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
 
         // Clock resources are reloaded only when updateCurLanguage reports a language change.
         if(ThemeUriUtils.updateCurLanguage()){
-            ClockResourceManager clockResourceManager = ClockResourceManager.Holder.INSTANCE;
+            ClockResourceManager clockResourceManager = ClockResourceManager.InstanceHolder.INSTANCE;
             long startTime = System.currentTimeMillis();
             clockResourceManager.loadThemeResources(new ArrayList<>());
             ThemeLog.d("d", "loadLayoutFromXml takes " + (System.currentTimeMillis() - startTime) + " ms.");

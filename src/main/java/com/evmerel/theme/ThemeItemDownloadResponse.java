@@ -45,14 +45,7 @@ public final class ThemeItemDownloadResponse extends WeakRefHolder {
             arrayList.get(index).setDownloadByOfficial(NumberUtils.parseBoolean(results[index]));
             index = nextIndex;
         }
-        // From settings, items are applied through the path that also restores first page, page
-        // count and page state; otherwise only the position is passed.
-        boolean fromSetting = resListFragmentLocal.resListInfo.fromSetting;
-        ArrayList list = resListFragmentLocal.splashHelper;
-        if (!fromSetting) {
-            resListFragmentLocal.applyItems(list, resListFragmentLocal.position);
-        } else {
-            resListFragmentLocal.applyItemsWithState(list, resListFragmentLocal.firstPage, resListFragmentLocal.pageCount, resListFragmentLocal.pageState, resListFragmentLocal.position);
-        }
+        // The flags change how items are grouped, so the local list is shown again.
+        resListFragmentLocal.updateList(resListFragmentLocal.loadInfo.localList);
     }
 }

@@ -27,8 +27,8 @@ public final class WidgetApplyExposureTask implements Runnable {
                 break;
             default:
                 ThemeLog.i("ResListFragment", "pad onConfigurationChanged");
-                resListFragment.adapter.onAttachedToRecyclerView(resListFragment.recyclerView);
-                resListFragment.adapter.notifyDataSetChanged();
+                resListFragment.mAdapter.onAttachedToRecyclerView(resListFragment.recyclerView);
+                resListFragment.mAdapter.notifyDataSetChanged();
                 break;
         }
     }

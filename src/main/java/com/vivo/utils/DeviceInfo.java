@@ -1,6 +1,7 @@
 package com.vivo.utils;
 
 import android.content.Context;
+import com.vivo.tel.common.SystemPropertiesReflectHelper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;

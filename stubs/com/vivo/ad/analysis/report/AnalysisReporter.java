@@ -2,5 +2,14 @@ package com.vivo.ad.analysis.report;
 
 // Stands in for com.vivo.ad.analysis.report.AnalysisReporter of the vendor SDK, which the build lacks.
 public class AnalysisReporter {
-    public static AnalysisReporter getInstance() { return null; }
+    private static volatile AnalysisReporter sInstance;
+
+    public static AnalysisReporter getInstance() {
+        if (sInstance == null) {
+            synchronized (AnalysisReporter.class) {
+                if (sInstance == null) sInstance = new AnalysisReporter();
+            }
+        }
+        return sInstance;
+    }
 }

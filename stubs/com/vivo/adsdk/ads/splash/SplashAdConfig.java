@@ -6,4 +6,6 @@ public class SplashAdConfig {
     public Object getBackUrlInfo() { return null; }
     public Class<?> getTargetClass() { return null; }
     public boolean isCloseCurrentActiviyAfterSkip() { return false; }
+    public static String getVivoAdSdkMediaId() { return null; }
+    public static String getVivoAdSdkPositionId() { return null; }
 }

@@ -19,6 +19,10 @@ public class BaseAdView {
     public Object mIsStaticPic;
     public int INVISIBLE;
     public int VISIBLE;
+    public Object SplashAdConfig;
+    public Object LiveDataBus;
+    public Object SplashTimeRecorder;
+    public Object SignIconTimer;
     public BaseAdView() {
     }
     public BaseAdView(Context p0, AdViewListener p1, int p2) {

@@ -6,7 +6,16 @@ import com.vivo.adsdk.common.model.ADModel;
 
 // Stands in for com.vivo.adsdk.common.imp.VivoADSDKImp of the vendor SDK, which the build lacks.
 public class VivoADSDKImp {
-    public static VivoADSDKImp getInstance() { return null; }
+    private static volatile VivoADSDKImp sInstance;
+
+    public static VivoADSDKImp getInstance() {
+        if (sInstance == null) {
+            synchronized (VivoADSDKImp.class) {
+                if (sInstance == null) sInstance = new VivoADSDKImp();
+            }
+        }
+        return sInstance;
+    }
     public Object getLocalNeedInstalledAppNameList() { return null; }
     public void tryToRefreshMediaConfig() {}
     public void saveADToDB(ADModel p0) {}

@@ -2,7 +2,16 @@ package com.vivo.adsdk.common.manager;
 
 // Stands in for com.vivo.adsdk.common.manager.AdManager of the vendor SDK, which the build lacks.
 public class AdManager {
-    public static AdManager getInstance() { return null; }
+    private static volatile AdManager sInstance;
+
+    public static AdManager getInstance() {
+        if (sInstance == null) {
+            synchronized (AdManager.class) {
+                if (sInstance == null) sInstance = new AdManager();
+            }
+        }
+        return sInstance;
+    }
     public void pullMaterials() {}
     public void pullPendingMaterials() {}
 }

@@ -20,7 +20,10 @@ public class ADModel {
     public Object getAppInfo() { return null; }
     public String getDecodeInstallReferrer() { return null; }
     public Object getReportUrls() { return null; }
-    public Object getADRowID() { return null; }
+    private long mADRowID = -1;
+    /** The row id of the ad in the splash cache; -1 while it is not cached. */
+    public long getADRowID() { return mADRowID; }
+    public void setADRowID(long rowId) { mADRowID = rowId; }
     public void getReporterRequestFromUrlType(int p0, int p1) {}
     public boolean getDistributionType() { return false; }
     public ScreenButton getScreenButton() { return null; }

@@ -4,10 +4,10 @@ import org.json.JSONException;
 
 // Stands in for com.vivo.adsdk.common.util.VADLog of the vendor SDK, which the build lacks.
 public class VADLog {
-    public static void e(String p0, String p1) { android.util.Log.e(p0, String.valueOf(p1)); }
-    public static void d(String p0, String p1) { android.util.Log.d(p0, String.valueOf(p1)); }
-    public static void w(String p0, String p1) { android.util.Log.w(p0, String.valueOf(p1)); }
-    public static void i(String p0, String p1) { android.util.Log.i(p0, String.valueOf(p1)); }
-    public static void d(String p0, String p1, Object p2) { android.util.Log.d(p0, String.valueOf(p1), p2 instanceof Throwable ? (Throwable) p2 : null); }
-    public static void e(String p0, String p1, Object p2) { android.util.Log.e(p0, String.valueOf(p1), p2 instanceof Throwable ? (Throwable) p2 : null); }
+    public static void e(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
+    public static void d(String tag, String msg) { android.util.Log.d(tag, String.valueOf(msg)); }
+    public static void w(String tag, String msg) { android.util.Log.w(tag, String.valueOf(msg)); }
+    public static void i(String tag, String msg) { android.util.Log.i(tag, String.valueOf(msg)); }
+    public static void d(String tag, String msg, Object tr) { android.util.Log.d(tag, String.valueOf(msg), tr instanceof Throwable ? (Throwable) tr : null); }
+    public static void e(String tag, String msg, Object tr) { android.util.Log.e(tag, String.valueOf(msg), tr instanceof Throwable ? (Throwable) tr : null); }
 }

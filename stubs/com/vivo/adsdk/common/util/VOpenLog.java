@@ -3,9 +3,9 @@ package com.vivo.adsdk.common.util;
 // Stands in for com.vivo.adsdk.common.util.VOpenLog of the vendor SDK, which the build lacks.
 public class VOpenLog {
     public static void setEnableLog(boolean p0) {}
-    public static void w(String p0, String p1) { android.util.Log.w(p0, String.valueOf(p1)); }
-    public static void e(String p0, String p1) { android.util.Log.e(p0, String.valueOf(p1)); }
-    public static void d(String p0, String p1) { android.util.Log.d(p0, String.valueOf(p1)); }
-    public static void i(String p0, String p1) { android.util.Log.i(p0, String.valueOf(p1)); }
-    public static void keyD(String p0, String p1) { android.util.Log.d(p0, String.valueOf(p1)); }
+    public static void w(String tag, String msg) { android.util.Log.w(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
+    public static void d(String tag, String msg) { android.util.Log.d(tag, String.valueOf(msg)); }
+    public static void i(String tag, String msg) { android.util.Log.i(tag, String.valueOf(msg)); }
+    public static void keyD(String tag, String msg) { android.util.Log.d(tag, String.valueOf(msg)); }
 }

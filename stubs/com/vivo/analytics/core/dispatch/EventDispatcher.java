@@ -10,7 +10,16 @@ import java.util.List;
 
 // Stands in for com.vivo.analytics.core.dispatch.EventDispatcher of the vendor SDK, which the build lacks.
 public class EventDispatcher {
-    public static EventDispatcher getInstance() { return null; }
+    private static volatile EventDispatcher sInstance;
+
+    public static EventDispatcher getInstance() {
+        if (sInstance == null) {
+            synchronized (EventDispatcher.class) {
+                if (sInstance == null) sInstance = new EventDispatcher();
+            }
+        }
+        return sInstance;
+    }
     public void registerCallback(String p0, Callback p1) {}
     public void unRegisterCallback(String p0) {}
     public void init(Context p0, String p1, String p2, boolean p3) {}

@@ -4,10 +4,10 @@ package com.vivo.analytics.core.log;
 public class DLog {
     public static boolean logEnabled;
     public static boolean sensitiveLogEnabled;
-    public static void info(String p0, String p1) { android.util.Log.i(p0, String.valueOf(p1)); }
-    public static boolean error(String p0, String p1) { return false; }
-    public static void debug(String p0, String p1) { android.util.Log.d(p0, String.valueOf(p1)); }
-    public static void info(String p0, String p1, Throwable p2) { android.util.Log.i(p0, String.valueOf(p1), p2); }
-    public static Object debug(String p0, String p1, Object p2) { return null; }
-    public static Object error(String p0, String p1, Object p2) { return null; }
+    public static void info(String tag, String msg) { android.util.Log.i(tag, String.valueOf(msg)); }
+    public static void error(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
+    public static void debug(String tag, String msg) { android.util.Log.d(tag, String.valueOf(msg)); }
+    public static void info(String tag, String msg, Throwable tr) { android.util.Log.i(tag, String.valueOf(msg), tr); }
+    public static void debug(String tag, String msg, Object error) { android.util.Log.d(tag, String.valueOf(msg), error instanceof Throwable ? (Throwable) error : null); }
+    public static void error(String tag, String msg, Object error) { android.util.Log.e(tag, String.valueOf(msg), error instanceof Throwable ? (Throwable) error : null); }
 }

@@ -3,6 +3,6 @@ package com.vivo.ic.webview.model;
 // Stands in for com.vivo.ic.webview.model.FontMultipleModel of the vendor SDK, which the build lacks.
 public class FontMultipleModel {
     public boolean isEnable() { return false; }
-    public void getAppFontScaleRatio() {}
-    public void getMaxFontScaleRatio() {}
+    public Object getAppFontScaleRatio() { return null; }
+    public Object getMaxFontScaleRatio() { return null; }
 }

@@ -3,7 +3,7 @@ package com.vivo.springkit.nestedScroll.nestedrefresh;
 import android.view.View;
 
 // Stands in for com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout of the vendor SDK, which the build lacks.
-public class NestedScrollRefreshLoadMoreLayout {
+public class NestedScrollRefreshLoadMoreLayout extends android.view.ViewGroup {
     public static Object a;
     public static Object AppLog;
     public static Object RefreshStatus;
@@ -12,10 +12,20 @@ public class NestedScrollRefreshLoadMoreLayout {
     public Object b0;
     public boolean J0;
     public View A0;
+    public NestedScrollRefreshLoadMoreLayout(android.content.Context p0) {
+        super(p0);
+    }
+    public NestedScrollRefreshLoadMoreLayout(android.content.Context p0, android.util.AttributeSet p1) {
+        super(p0, p1);
+    }
+    public NestedScrollRefreshLoadMoreLayout(android.content.Context p0, android.util.AttributeSet p1, int p2) {
+        super(p0, p1, p2);
+    }
     public boolean c() { return false; }
     public void setStatus(int p0) {}
     public boolean e() { return false; }
     public Object o(Object p0) { return null; }
+    public void onLayout(boolean p0, int p1, int p2, int p3, int p4) {}
     public static class AnimationUpdateListener {
     }
 

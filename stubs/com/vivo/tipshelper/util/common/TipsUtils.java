@@ -4,7 +4,9 @@ import android.content.Context;
 
 // Stands in for com.vivo.tipshelper.util.common.TipsUtils of the vendor SDK, which the build lacks.
 public class TipsUtils {
-    public static boolean isOverseas() { return false; }
+    public static boolean isOverseas() {
+        return "yes".equals(ReflectUtil.getSystemProperties("ro.vivo.product.overseas", "no"));
+    }
     public static boolean helpGuideSupport(Context p0, boolean p1, int p2) { return false; }
     public static boolean helpGuideSupportTipsGather(Context p0, boolean p1, int p2) { return false; }
     public static boolean tipsGatheringsSupport(Context p0) { return false; }

@@ -2,7 +2,7 @@ package com.vivo.upgradelibrary.common.log;
 
 // Stands in for com.vivo.upgradelibrary.common.log.LogUtils of the vendor SDK, which the build lacks.
 public class LogUtils {
-    public static void i(String p0, String p1) { android.util.Log.i(p0, String.valueOf(p1)); }
-    public static void e(String p0, String p1) { android.util.Log.e(p0, String.valueOf(p1)); }
-    public static void d(String p0, String p1) { android.util.Log.d(p0, String.valueOf(p1)); }
+    public static void i(String tag, String msg) { android.util.Log.i(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
+    public static void d(String tag, String msg) { android.util.Log.d(tag, String.valueOf(msg)); }
 }

@@ -27,9 +27,10 @@ public class AccessibilityUtils {
     public static boolean isTalkBackOpened(ThemeApp p0) { return false; }
     public static void ignoreChildAccessibility(BBKTabTitleBar p0, TextView p1) {}
     public static void getCategoryDesc(int p0) {}
-    public static boolean isTalkBackOpenState(Object p0) { return false; }
-    public static void setViewNoAccessibility(Object p0) {}
     public static void setDoubleTapDesc(Object p0, String p1) {}
+    public static void stringAppend(String p0, String p1, String p2) {}
+    public static boolean isTalkBackOpenState(Object p0) { return false; }
     public static boolean isViewVisible(Object p0) { return false; }
     public static void setPlainTextDesc(Object p0, String p1) {}
+    public static void setViewNoAccessibility(Object p0) {}
 }

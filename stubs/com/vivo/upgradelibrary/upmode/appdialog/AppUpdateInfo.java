@@ -5,8 +5,8 @@ public class AppUpdateInfo {
     public Object originalLevel;
     public Object needUpdate;
     public Object stat;
-    public Object vername;
+    public String vername;
     public Object willShowDialog;
     public Object size;
-    public Object vercode;
+    public String vercode;
 }

@@ -6,7 +6,16 @@ import java.util.List;
 
 // Stands in for com.vivo.vcodeimpl.db.trace.TraceDbHelper of the vendor SDK, which the build lacks.
 public class TraceDbHelper {
-    public static TraceDbHelper getInstance() { return null; }
+    private static volatile TraceDbHelper sInstance;
+
+    public static TraceDbHelper getInstance() {
+        if (sInstance == null) {
+            synchronized (TraceDbHelper.class) {
+                if (sInstance == null) sInstance = new TraceDbHelper();
+            }
+        }
+        return sInstance;
+    }
     public ArrayList listTables(SQLiteDatabase p0, String p1) { return null; }
     public void dropTable(SQLiteDatabase p0, String p1) {}
     public void upgradeFromVersion1(SQLiteDatabase p0) {}

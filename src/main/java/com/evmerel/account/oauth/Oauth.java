@@ -1,5 +1,6 @@
 package com.evmerel.account.oauth;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.evmerel.account.base.AccountReportManager;
@@ -10,11 +11,11 @@ import com.evmerel.account.oauth.presenter.UserInfoPresenter;
 public class Oauth {
 
     private Context mContext;
-    private Oauth$OauthConfig mOauthConfig;
+    private OauthConfig mOauthConfig;
     private AbsOauth mAbsOauth;
     private UserInfoPresenter mUserInfoPresenter;
 
-    Oauth(Oauth$Builder builder) {
+    Oauth(Builder builder) {
         mContext = builder.mActivity.getApplicationContext();
         mOauthConfig = builder.getOauthConfig();
         ReportParams reportParams = AccountReportManager.getInstance(mContext).getReportParams();
@@ -91,4 +92,81 @@ public class Oauth {
         return isSystemSignatureapp;
     }
 
+    public static class Builder {
+        String mAppID;
+        public String mState;
+        String mScope;
+        String mRedirectUrl;
+        Activity mActivity;
+        boolean mSilentAuth;
+
+        public Builder(Activity activity){
+            mActivity = activity;
+        }
+
+        public Builder setAppID(String appID) {
+            mAppID = appID;
+            return this;
+        }
+
+        public Builder setRedirectUrl(String redirectUrl) {
+            mRedirectUrl = redirectUrl;
+            return this;
+        }
+
+        public Builder setScope(String scope) {
+            mScope = scope;
+            return this;
+        }
+
+        public Builder setSilentAuth(boolean silentAuth) {
+            mSilentAuth = silentAuth;
+            return this;
+        }
+
+        public Oauth build() {
+            return new Oauth(this);
+        }
+
+        OauthConfig getOauthConfig() {
+            return new OauthConfig(this);
+        }
+
+    }
+
+    /**
+     * OauthConfig 配置对象
+     *
+     */
+    static class OauthConfig {
+        /**
+         * appid
+         */
+        public String mAppID;
+        /**
+         * 作用域
+         */
+        public String mScope;
+        /**
+         * 重定向地址
+         */
+        public String mRedirectUrl;
+        /**
+         * state
+         */
+        public String mState;
+
+        public Activity mActivity;
+
+        public boolean mSilentAuth;
+
+        OauthConfig(Builder builder) {
+            mAppID = builder.mAppID;
+            mRedirectUrl = builder.mRedirectUrl;
+            mScope = builder.mScope;
+            mState = builder.mState;
+            mActivity = builder.mActivity;
+            mSilentAuth = builder.mSilentAuth;
+        }
+    }
 }

@@ -32,7 +32,7 @@ import com.evmerel.theme.aigc.utils.AIGenerateDialogHelper;
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;

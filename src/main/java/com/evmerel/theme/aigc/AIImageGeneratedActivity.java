@@ -46,7 +46,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.eventbus.MsgSaveImageChooseEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.ThemeCallbackDispatcher;
+import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.attendance.widgetedit.WidgetEditDialogFragment;
 import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.external.R;

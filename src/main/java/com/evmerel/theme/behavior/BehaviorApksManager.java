@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import behaviorconfig.BehaviorConfig;
 import behaviorpaper.BehaviorPaperHelper;
-import behaviorpaper.BehaviorPaperItem;
+import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;

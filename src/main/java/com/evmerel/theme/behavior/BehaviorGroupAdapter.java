@@ -42,7 +42,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import java.util.ArrayList;
 
 import behaviorloader.BehaviorBitmapLoader;
-import foldscreen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import screenutils.ScreenUtils;
 
 /**

@@ -25,7 +25,7 @@ import com.evmerel.theme.widget.DownloadProgressBar;
 import util.DownloadStateManager;
 import util.NetworkUtils;
 import logging.LogUtils;
-import util.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * The download mask and the applied mark are created at runtime and added on top of mRootView.

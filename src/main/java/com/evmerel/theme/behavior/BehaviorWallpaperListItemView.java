@@ -13,7 +13,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ResponseLayoutUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import m2.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import m2.ListItemHelper;
 import app.fold.FoldUtils;
 

@@ -36,7 +36,7 @@ import app.util.LogUtils2;
 import support.MapUtils;
 import support.DownloadStateManager;
 import app.util.TaskExecutor;
-import support.LayoutCacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 public class BehaviorWallpaperViewModel extends BaseViewModel {
     public static final String TAG = "BehaviorWallpaperViewModel";

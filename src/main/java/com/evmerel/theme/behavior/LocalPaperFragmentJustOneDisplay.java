@@ -39,7 +39,7 @@ import java.util.Map;
 import app.behavior.util.BehaviorWallpaperUtils;
 import k1.PreviewItem;
 
-import m2.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import n2.FontSizeUtils;
 import app.task.FontTypeSetter;

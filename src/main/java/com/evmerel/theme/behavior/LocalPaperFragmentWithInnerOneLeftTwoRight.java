@@ -48,7 +48,7 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
-import device.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import helper.CurrentThemeHelper;
 

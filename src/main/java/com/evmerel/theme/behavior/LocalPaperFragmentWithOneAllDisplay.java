@@ -35,7 +35,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 import behaviorpaper.BehaviorBitmapLoader;
-import behaviorpaper.BehaviorPaperItem;
+import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import behaviorpaper.PreviewItem;
 import helper.CurrentThemeHelper;
 

@@ -23,7 +23,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.ApkInstallUtils;
-import com.evmerel.theme.utils.FoldUtils;
+import app.fold.FoldUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;

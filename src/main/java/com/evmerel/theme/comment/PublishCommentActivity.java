@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import comment.CommentUtils.REALNAME_STATE;
 import com.evmerel.theme.comment.components.RatingBarLayout;

@@ -65,7 +65,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.utils.TorviRiaUtils;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
-import com.evmerel.theme.DispatchAdapter;
+import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.recyclerview.ResLinearLayoutManager;
 import com.evmerel.theme.rich.AccountLoadState;
 import com.evmerel.theme.rich.payment.PayResult;
@@ -139,7 +139,7 @@ import app.delete.EditDeleteCallback;
 import ffpm.FFPMHelper;
 import fontsymbol.FontSymbolSupport;
 import listener.PaymentResultListener;
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 import report.DataReporter;
 
 import java.lang.ref.Reference;

@@ -8,7 +8,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.KeyFileUtils;
-import com.evmerel.theme.payment.utils.AuthorizeManager;
+import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.utils.BookingStateUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;

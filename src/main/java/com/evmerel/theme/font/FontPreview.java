@@ -52,7 +52,7 @@ import com.evmerel.theme.payment.utils.PaymentDialogUtils;
 import com.evmerel.theme.payment.utils.PaymentKeyUtils;
 import com.evmerel.theme.payment.utils.PaymentParams;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.ImageCacheManager;
+import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -104,7 +104,7 @@ import refresh.loadmore.LoadMoreListener;
 import refresh.loadmore.OnRefreshListener;
 import app.refresh.RefreshLayoutUtils;
 import app.service.RouteNavigator;
-import scan.LocalResState;
+import localres.LocalResState;
 import wallpaper2.WallpaperHelper;
 
 import java.lang.ref.WeakReference;

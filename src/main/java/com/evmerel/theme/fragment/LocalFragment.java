@@ -145,7 +145,7 @@ import app.msg2.MsgUtils;
 import ui.localdownload.LocalDownloadView;
 import app.point.PointManager;
 import app.point.UserProfileCache;
-import res.LocalResState;
+import localres.LocalResState;
 import app.service.RouteNavigator;
 import app.transition.ResourceStrategy;
 

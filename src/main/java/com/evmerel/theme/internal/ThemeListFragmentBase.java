@@ -31,7 +31,7 @@ import com.evmerel.theme.event.ResChangedEvent;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.recyclerview.ListScrollCallback;
 import com.evmerel.theme.recyclerview.SpeedLinearLayoutManager;
-import com.evmerel.theme.ring.RingPlayer;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -354,7 +354,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
      * mCompList then refers to the same list that the adapter was given.
      */
     protected void onDataLoadSucceed(ArrayList data) {
-        setFragmentState(ThemeListFragmentBase$FragmentState.STATE_LIST);
+        setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LIST);
         initResTypeReceiver();
         mCompList = data;
         adapter.setResType(mResListInfo.resType);
@@ -381,9 +381,9 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
             mCompList.clear();
         }
         if (NetworkUtilities.isNetworkDisConnect()) {
-            setFragmentState(ThemeListFragmentBase$FragmentState.STATE_NETERROR);
+            setFragmentState(ThemeListFragmentBase.FragmentState.STATE_NETERROR);
         } else {
-            setFragmentState(ThemeListFragmentBase$FragmentState.STATE_EMPTY);
+            setFragmentState(ThemeListFragmentBase.FragmentState.STATE_EMPTY);
         }
     }
 
@@ -465,7 +465,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
      * The base version only shows the loading view; subclasses start the actual request.
      */
     public void startLoadData() {
-        setFragmentState(ThemeListFragmentBase$FragmentState.STATE_LOADING);
+        setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
     }
 
     @Override
@@ -555,20 +555,20 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
      * switching states never stacks two empty views. Requires mRecyclerView, that is, initView
      * must already have run.
      */
-    protected void setFragmentState(ThemeListFragmentBase$FragmentState fragmentState) {
+    protected void setFragmentState(ThemeListFragmentBase.FragmentState fragmentState) {
         if (isAdded()) {
-            if (fragmentState == ThemeListFragmentBase$FragmentState.STATE_EMPTY) {
+            if (fragmentState == ThemeListFragmentBase.FragmentState.STATE_EMPTY) {
                 removeEmptyView();
                 showEmptyView(false, false);
                 removeLoadingView();
                 setLoadMoreEnabled(false);
                 mRecyclerView.setVisibility(View.GONE);
-            } else if (fragmentState == ThemeListFragmentBase$FragmentState.STATE_LIST) {
+            } else if (fragmentState == ThemeListFragmentBase.FragmentState.STATE_LIST) {
                 removeEmptyView();
                 removeLoadingView();
                 mRecyclerView.setVisibility(View.VISIBLE);
                 setLoadMoreEnabled(true);
-            } else if (fragmentState == ThemeListFragmentBase$FragmentState.STATE_NETERROR) {
+            } else if (fragmentState == ThemeListFragmentBase.FragmentState.STATE_NETERROR) {
                 removeEmptyView();
                 showEmptyView(false, true);
                 removeLoadingView();
@@ -645,7 +645,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
     }
 
     public void onFragmentInvisible() {
-        RingPlayer.stop(getActivity());
+        RingPlayUtils.stop(getActivity());
         if (mResListInfo != null && VivoDataReporter.getInstance() != null) {
             if (mResListInfo.listType == 5) {
                 VivoDataReporter.getInstance().reportClassPageDurationExpose(mResListInfo.resType,
@@ -1031,5 +1031,15 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
     @Override
     public void handleItemUpdate(int category, String packageId) {
         handleItemDeleteOrUpdate(category, packageId, false);
+    }
+
+    /**
+     * Screens selected by setFragmentState. STATE_LOADING is also shown for any unlisted value.
+     */
+    public enum FragmentState {
+        STATE_EMPTY,
+        STATE_LOADING,
+        STATE_LIST,
+        STATE_NETERROR,
     }
 }

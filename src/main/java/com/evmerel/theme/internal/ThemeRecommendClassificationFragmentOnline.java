@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import online.AccountManager;
+import account2.VivoAccountManager;
 import online.ListUpdater;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,15 +89,15 @@ import refresh.RefreshLayout;
 
 import refreshlistener.RefreshMovingListener;
 
-import channel.ChannelBus;
+import app.channel.ChannelBus;
 
-import screen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 /**
  * 在线推荐分类页面
  */
 public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFragmentBase implements
-        AccountManager.AccountStateCallback, ThemeItemListLayout.ListLayoutCallback,
+        VivoAccountManager.AccountStateCallback, ThemeItemListLayout.ListLayoutCallback,
         ResBannerLayout.FragmentStateListener, GoldCentreHelper.GoldCentreCallback {
 
     public static final String TAG = "ThemeRecommendClassificationFragmentOnline";

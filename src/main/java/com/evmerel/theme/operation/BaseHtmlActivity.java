@@ -64,7 +64,7 @@ import java.util.Map;
 
 import account2.VivoAccountManager;
 
-import common.ThemeAccountManager;
+import com.evmerel.theme.utils.ThemeAccountManager;
 import common.CallbackHandler;
 import common.NetworkReceiverManager;
 import common.IntentUtils;

@@ -61,8 +61,8 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import purchase.AccountManager;
-import purchase.AuthorizeUtils;
+import account2.VivoAccountManager;
+import app.resdb.AuthorizeUtils;
 import purchase.GooglePayUtils;
 import purchase.ResBoughtNotifier;
 
@@ -86,7 +86,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
     private String mCpOrderNumber = "";
     private String mOrderNumber = "";
     private String mAccessKey = "";
-    private AccountManager mVivoAccount = null;
+    private VivoAccountManager mVivoAccount = null;
     private String mLoginedOpenId = "";
     private String mNotifyUrl = "";
     private String mSign = "";
@@ -133,7 +133,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
         mUseReceivedTitle = true;
         mHandler = new CallbackHandler(this);
         mPaymentManager = new PaymentManager(this, false,true);
-        mVivoAccount = AccountManager.getInstance();
+        mVivoAccount = VivoAccountManager.getInstance();
         mLoginedOpenId = mVivoAccount.getAccountInfo("openid");
 
         mThemeItem = new ThemeItem();
@@ -215,7 +215,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
 
         @Override
         public void getVcoin(final String callbackName, String type){
-            VivoGooglePaySDK.queryAccounts(AccountManager.getInstance().getAccountInfo("vivotoken"), AccountManager.getInstance().getAccountInfo("openid"), new QueryAccountCallback() {
+            VivoGooglePaySDK.queryAccounts(VivoAccountManager.getInstance().getAccountInfo("vivotoken"), VivoAccountManager.getInstance().getAccountInfo("openid"), new QueryAccountCallback() {
                 @Override
                 public void onResult(QueryAccountsResponse.AccountInfo accountInfo) {
                     LogUtils.v(TAG, "getVcoin onResult accountInfo = " + accountInfo);
@@ -286,7 +286,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             PayInfo payInfo = PayUtils.createPayInfo(createOrderEntry.getmBizContent(), createOrderEntry.getmVersion(),
                     createOrderEntry.getmMethod(), createOrderEntry.getmTimestamp(), createOrderEntry.getSign(),
                     createOrderEntry.getmSigntype(), tradeType,
-                    AccountManager.getInstance().getAccountInfo("openid"), AccountManager.getInstance().getAccountInfo("vivotoken"), createOrderEntry.getmProductId(),"");
+                    VivoAccountManager.getInstance().getAccountInfo("openid"), VivoAccountManager.getInstance().getAccountInfo("vivotoken"), createOrderEntry.getmProductId(),"");
             PayCallback payCallback = new PayCallback() {
                 @Override
                 public void onPostLoading(boolean show) {
@@ -812,22 +812,22 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
 
     private void handleLoginResult() {
         LogUtils.d(TAG, "handleLoginResult: isTCoin = " + isTCoin
-                + " ;isLogin = " + AccountManager.getInstance().isLogin() + " ;mNeedFinish = " + mNeedFinish);
+                + " ;isLogin = " + VivoAccountManager.getInstance().isLogin() + " ;mNeedFinish = " + mNeedFinish);
         String openId = mVivoAccount.getAccountInfo("openid");
         if (!TextUtils.equals(openId, mLoginedOpenId)) {
             this.reload();
             mLoginedOpenId = openId;
         }
         if (isTCoin) {
-            if (AccountManager.getInstance().isLogin()) {
+            if (VivoAccountManager.getInstance().isLogin()) {
                 mNeedFinish = false;
             }
             if (mNeedFinish) {
                 finish();
-            } else if (!AccountManager.getInstance().isLogin()) {
+            } else if (!VivoAccountManager.getInstance().isLogin()) {
                 mNeedFinish = true;
                 LogUtils.d(TAG, "handleLoginResult: mNeedFinish !!");
-                AccountManager.getInstance().toVivoAccount(this);
+                VivoAccountManager.getInstance().toVivoAccount(this);
             }
         }
     }
@@ -835,8 +835,8 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
     @Override
     public void onSkVerifyFail() {
         if (mPaymentManager != null && !isFinishing()) {
-            AccountManager.getInstance().resetAccountInfo();
-            AccountManager.getInstance().toVivoAccount(H5Activity.this);
+            VivoAccountManager.getInstance().resetAccountInfo();
+            VivoAccountManager.getInstance().toVivoAccount(H5Activity.this);
             ToastUtils.showToast(ThemeApp.getInstance(), R.string.sk_null);
         }
     }
@@ -1074,7 +1074,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
     }
 
     private void loadAccountIcon() {
-        boolean isLogin = AccountManager.getInstance().isLogin();
+        boolean isLogin = VivoAccountManager.getInstance().isLogin();
         if(!isLogin){
             return;
         }

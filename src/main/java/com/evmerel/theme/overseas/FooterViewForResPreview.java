@@ -25,7 +25,7 @@ import thread.ThreadManager;
 import util.ButtonAnimationUtils;
 import app.price.MathUtils;
 import app.util.LogUtils2;
-import util.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import util.NetworkUtils2;
 
 public class FooterViewForResPreview extends FooterBaseView {

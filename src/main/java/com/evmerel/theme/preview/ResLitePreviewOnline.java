@@ -177,7 +177,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // The stub is inflated only on the first call. The network message and the button
             // visibility are decided once, here, and later calls only animate the existing layout.
             if (this.mEmptyLayout == null) {
-                ViewStub stub = (ViewStub) mRootView.findViewById(R.id.empty_layout_stub);
+                ViewStub stub = (ViewStub) rootView.findViewById(R.id.empty_layout_stub);
                 // After inflation the stub is replaced in the hierarchy, so findViewById can
                 // return null and the layout is taken from mEmptyLayout instead.
                 if (stub != null) {
@@ -250,9 +250,9 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // On a fold with the bottom buttons shown, the loading view is hidden 50 ms later by
             // HidePreviewLoadingTask.
             if (CommonUtils2.getInstance().isFold()) {
-                View buttonView = mBottomButtonView;
+                View buttonView = bottomButtonView;
                 if (buttonView != null && buttonView.getVisibility() != 8) {
-                    mBottomButtonView.postDelayed(new HidePreviewLoadingTask(this), 50L);
+                    bottomButtonView.postDelayed(new HidePreviewLoadingTask(this), 50L);
                 }
             }
         } else {
@@ -267,9 +267,9 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     public final void startLoadOnlineInfo() {
         super.startLoadOnlineInfo();
         // Type 105 does not request online detail data here.
-        if (mResType != 105) {
-            ResListVO resListVO = new ResListVOBuilder().setThemeItem(mThemeItem).setDataGatherInfo(mGatherInfo)
-                    .setResListInfo(mResListInfo).setPreviewUrl(mPreviewUrl)
+        if (resType != 105) {
+            ResListVO resListVO = new ResListVOBuilder().setThemeItem(ResLitePreviewOnline.this.themeItem).setDataGatherInfo(mGatherInfo)
+                    .setResListInfo(resListInfo).setPreviewUrl(mPreviewUrl)
                     .setPreviewSizeUrl(mPreviewSizeUrl).setPreviewType(103).build();
             ResQueryManager resQueryManager = mResQueryManager;
             if (resQueryManager != null) {
@@ -285,20 +285,20 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
 
     @Override
     public void getPayedStatusSuccess(ThemeItem item, boolean hasPayed) {
-        mThemeItem.setHasPayed(hasPayed);
+        ResLitePreviewOnline.this.themeItem.setHasPayed(hasPayed);
         // Only an unpaid item with a positive price stays on "try". A paid item or a free one gets
         // "own", and the VIP tip is switched on only when paid.
-        if (!hasPayed && MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (!hasPayed && MathUtils.isFloatBiggerThanZero(ResLitePreviewOnline.this.themeItem.getPrice())) {
             mResRight = "try";
             mRight = "try";
         } else {
             mResRight = "own";
             mRight = "own";
         }
-        mThemeItem.setRight(mResRight);
+        ResLitePreviewOnline.this.themeItem.setRight(mResRight);
         initBtnState();
         if (hasPayed) {
-            DetailsPageBottomButtonView buttonView = mBottomButtonView;
+            DetailsPageBottomButtonView buttonView = bottomButtonView;
             if (buttonView != null) {
                 buttonView.setFootViewVipTipType();
             }
@@ -314,51 +314,51 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             showCash = false;
         }
         if (resetFooter) {
-            mFooterController.resetFooterIfNeed();
+            ResLitePreviewOnline.this.footerController.resetFooterIfNeed();
         }
         // The label layout is inflated and filled once. It is skipped for type 2, and also when
         // both tag lists are null.
-        if (showLabel && mLabelLayout == null) {
+        if (showLabel && ResLitePreviewOnline.this.labelLayout == null) {
             ArrayList tags = new ArrayList<>();
-            if (mThemeItem.getFeatureTagList() != null) {
-                tags.addAll(mThemeItem.getFeatureTagList());
+            if (ResLitePreviewOnline.this.themeItem.getFeatureTagList() != null) {
+                tags.addAll(ResLitePreviewOnline.this.themeItem.getFeatureTagList());
             }
-            if (mThemeItem.getTagList() != null) {
-                tags.addAll(mThemeItem.getTagList());
+            if (ResLitePreviewOnline.this.themeItem.getTagList() != null) {
+                tags.addAll(ResLitePreviewOnline.this.themeItem.getTagList());
             }
-            if (2 != mResType && (mThemeItem.getFeatureTagList() != null || mThemeItem.getTagList() != null)) {
-                ViewStub stub = (ViewStub) mRootView.findViewById(R.id.preview_label_stub);
+            if (2 != resType && (ResLitePreviewOnline.this.themeItem.getFeatureTagList() != null || ResLitePreviewOnline.this.themeItem.getTagList() != null)) {
+                ViewStub stub = (ViewStub) rootView.findViewById(R.id.preview_label_stub);
                 if (stub != null) {
                     stub.inflate();
                 }
-                mLabelLayout = (ResPreviewLabelLayout) mRootView.findViewById(R.id.preview_label_layout);
+                ResLitePreviewOnline.this.labelLayout = (ResPreviewLabelLayout) rootView.findViewById(R.id.preview_label_layout);
                 if (DeviceConfig.sSimpleMode || !ThemeUtils.getTagShowStatus() && OsVersionUtils.isSystemRom130Version()
-                        || mResType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
-                    mLabelLayout.setVisibility(8);
+                        || resType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
+                    ResLitePreviewOnline.this.labelLayout.setVisibility(8);
                 }
-                ResPreviewLabelLayout labelLayout = mLabelLayout;
+                ResPreviewLabelLayout labelLayout = ResLitePreviewOnline.this.labelLayout;
                 if (labelLayout != null) {
-                    ResListUtils.ResListInfo info = mResListInfo;
+                    ResListUtils.ResListInfo info = resListInfo;
                     // A list opened from a label (subListType 13, as onLabelSelecet builds it)
                     // highlights the label it came from.
                     if (info != null && info.subListType == 13) {
                         labelLayout.setCurrentLabel(info.subListTypeValue);
                     }
-                    mLabelLayout.fillIn(mThemeItem);
-                    mLabelLayout.setCallbacks(this);
+                    ResLitePreviewOnline.this.labelLayout.fillIn(ResLitePreviewOnline.this.themeItem);
+                    ResLitePreviewOnline.this.labelLayout.setCallbacks(this);
                 }
             }
         }
-        if (mAuthorLayout == null) {
+        if (ResLitePreviewOnline.this.authorLayout == null) {
             initAuthorView();
         }
         // The cash entrance needs the item flag "1" plus a non-empty entrance URL and picture URL,
         // and is inflated only once.
-        if (showCash && mCashLayout == null && TextUtils.equals(mThemeItem.isShowCashEntrance(), "1")) {
+        if (showCash && mCashLayout == null && TextUtils.equals(ResLitePreviewOnline.this.themeItem.isShowCashEntrance(), "1")) {
             ThemeConstants.CashConfigBean mCashConfigBean = ThemeConstants.mCashConfigBean;
             if (mCashConfigBean != null && !TextUtils.isEmpty(mCashConfigBean.getEntranceUrl())
                     && !TextUtils.isEmpty(mCashConfigBean.getPicUrl())) {
-                ViewStub stub = (ViewStub) mRootView.findViewById(R.id.preview_cash_layout);
+                ViewStub stub = (ViewStub) rootView.findViewById(R.id.preview_cash_layout);
                 if (stub != null) {
                     mCashLayout = stub.inflate();
                 }
@@ -388,23 +388,23 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (item == null) {
             return;
         }
-        // The cached item's fields are copied into mThemeItem, and the page is drawn as a cached
+        // The cached item's fields are copied into ResLitePreviewOnline.this.themeItem, and the page is drawn as a cached
         // preview with no network.
         mWaitingNetwork = false;
         hideLoadingView();
-        mDetailUpdated = true;
-        mResId = item.getResId();
-        mThemeItem.setResId(item.getResId());
-        mThemeItem.setName(item.getName());
-        mThemeItem.setPrice(item.getPrice());
-        mThemeItem.setPrePrice(item.getPrePrice());
-        mThemeItem.setDownloadUrl(item.getDownloadUrl());
-        mThemeItem.setAuthor(item.getAuthor());
-        mThemeItem.setSize(item.getSize());
-        mThemeItem.setPreviewUrl(item.getPreviewUrlList());
-        mThemeItem.setNewPreviewImgs(item.getNewPreviewImgs());
-        mThemeItem.setDescription(item.getDescription());
-        mContentLayout.setVisibility(0);
+        detailUpdated = true;
+        resId = item.getResId();
+        ResLitePreviewOnline.this.themeItem.setResId(item.getResId());
+        ResLitePreviewOnline.this.themeItem.setName(item.getName());
+        ResLitePreviewOnline.this.themeItem.setPrice(item.getPrice());
+        ResLitePreviewOnline.this.themeItem.setPrePrice(item.getPrePrice());
+        ResLitePreviewOnline.this.themeItem.setDownloadUrl(item.getDownloadUrl());
+        ResLitePreviewOnline.this.themeItem.setAuthor(item.getAuthor());
+        ResLitePreviewOnline.this.themeItem.setSize(item.getSize());
+        ResLitePreviewOnline.this.themeItem.setPreviewUrl(item.getPreviewUrlList());
+        ResLitePreviewOnline.this.themeItem.setNewPreviewImgs(item.getNewPreviewImgs());
+        ResLitePreviewOnline.this.themeItem.setDescription(item.getDescription());
+        ResLitePreviewOnline.this.contentLayout.setVisibility(0);
         updatePreviewContent(true);
         initBtnState();
         initRecoverViewIfNeed();
@@ -413,7 +413,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     public final void onLoadFinish() {
         hideLoadingView();
         StringBuilder builder = new StringBuilder("BIRCH-load finish ");
-        ThemeItem themeItem = this.mThemeItem;
+        ThemeItem themeItem = this.themeItem;
         ThemeLog.d(TAG,
                 builder.append(themeItem != null ? themeItem.getName() : "").append(" at ")
                 .append(System.currentTimeMillis()).toString());
@@ -421,12 +421,12 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         // This guide condition applies only the first time a preview is shown. It locks the
         // activity's scrolling, and only for a visible, online, non-pad, non-simple-mode preview
         // of a regular item.
-        if (SharedPrefUtils.getResPreviewIsFirst() && this.mThemeItem != null && !CommonUtils2.getInstance().isPad()
-                && ThemeUtils.isAndroidOorLater() && !ThemeUtils.isCustomSyriBex(this.mThemeItem)
-                && !this.mThemeItem.isAiFont() && !this.mThemeItem.getIsInnerRes()
-                && !NetworkUtilities.isNetworkDisConnect() && this.mThemeItem.getCategory() != 105
+        if (SharedPrefUtils.getResPreviewIsFirst() && this.themeItem != null && !CommonUtils2.getInstance().isPad()
+                && ThemeUtils.isAndroidOorLater() && !ThemeUtils.isCustomSyriBex(this.themeItem)
+                && !this.themeItem.isAiFont() && !this.themeItem.getIsInnerRes()
+                && !NetworkUtilities.isNetworkDisConnect() && this.themeItem.getCategory() != 105
                 && mListType != 15 && !DeviceConfig.sSimpleMode && getUserVisibleHint()) {
-            FragmentActivity activity = this.mActivity;
+            FragmentActivity activity = this.activity;
             if (activity instanceof ResPreview) {
                 ((ResPreview) activity).setScrollable(false);
             }
@@ -434,11 +434,11 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         // Browsing history is written only while the page is visible to the user. Otherwise
         // mPendingSaveHistory defers it to setUserVisibleHint.
         if (getUserVisibleHint()) {
-            ThemeItem item = this.mThemeItem;
+            ThemeItem item = this.themeItem;
             if (item != null && !mPendingSaveHistory) {
                 ThemeUtils.saveBrowsingHistory(item);
-                if (!this.mThemeItem.isAiFont() && !mLoadFailed) {
-                    ResPreviewHelper.browsingHistory(this.mThemeItem);
+                if (!this.themeItem.isAiFont() && !mLoadFailed) {
+                    ResPreviewHelper.browsingHistory(this.themeItem);
                 }
                 // Returning here keeps the pending flag unset once history has been saved
                 // directly.
@@ -451,22 +451,22 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     }
 
     public final void updateResBg(boolean force) {
-        ThemeItem themeItem = this.mThemeItem;
+        ThemeItem themeItem = this.themeItem;
         if (themeItem != null && mBgView != null && themeItem.getCategory() != 105) {
             // Without force, an item with no preview list, or with an empty first URL, gets no
             // background. setupViews passes force on a fold.
-            if (!force && (this.mThemeItem.getPreviewUrlList() == null || this.mThemeItem.getPreviewUrlList().isEmpty()
-                    || TextUtils.isEmpty((CharSequence) this.mThemeItem.getPreviewUrlList().get(0)))) {
+            if (!force && (this.themeItem.getPreviewUrlList() == null || this.themeItem.getPreviewUrlList().isEmpty()
+                    || TextUtils.isEmpty((CharSequence) this.themeItem.getPreviewUrlList().get(0)))) {
                 return;
             }
-            if (this.mThemeItem.getCategory() == 105) {
+            if (this.themeItem.getCategory() == 105) {
                 ThemeLog.i(TAG, "upResBg: category is official");
                 return;
             }
             if (mBgView == null) {
                 return;
             }
-            String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(this.mThemeItem);
+            String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(this.themeItem);
             // A fold starts at 0.2 alpha and other devices at 0.8. The gradient ends at 0.2 on a
             // phone, or 0 on a pad or in simple mode.
             if (CommonUtils2.getInstance().isFold()) {
@@ -490,101 +490,101 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     }
 
     public final void updateBasicInfo(boolean isCache) {
-        this.mBasicInfoLayout.setResId(mThemeItem.getResId());
+        this.basicInfoLayout.setResId(ResLitePreviewOnline.this.themeItem.getResId());
         // The author row is skipped entirely on lite and pad devices. A cached load only fills the
         // author text, without the click listener or the author list.
         if (!CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
-            if (mAuthorLayout == null) {
+            if (ResLitePreviewOnline.this.authorLayout == null) {
                 initAuthorView();
             }
             if (isCache) {
-                ResPreviewAuthorLayout authorLayout = mAuthorLayout;
+                ResPreviewAuthorLayout authorLayout = ResLitePreviewOnline.this.authorLayout;
                 if (authorLayout != null) {
-                    authorLayout.setAuthor(mThemeItem, false);
+                    authorLayout.setAuthor(ResLitePreviewOnline.this.themeItem, false);
                 }
             } else {
-                ResPreviewAuthorLayout authorLayout = mAuthorLayout;
+                ResPreviewAuthorLayout authorLayout = ResLitePreviewOnline.this.authorLayout;
                 if (authorLayout != null) {
                     authorLayout.setOnAuthorClickListener(this);
-                    ArrayList<ThemeItem> authorList = mThemeItem.getAuthorList();
+                    ArrayList<ThemeItem> authorList = ResLitePreviewOnline.this.themeItem.getAuthorList();
                     setAuthorList(mAuthorListView, authorList);
-                    mAuthorLayout.setAuthor(mThemeItem, true, isCache);
-                    mAuthorLayout.updateSetAndCfrom(mThemeItem.getResId(), mGatherInfo.cfrom);
+                    ResLitePreviewOnline.this.authorLayout.setAuthor(ResLitePreviewOnline.this.themeItem, true, isCache);
+                    ResLitePreviewOnline.this.authorLayout.updateSetAndCfrom(ResLitePreviewOnline.this.themeItem.getResId(), mGatherInfo.cfrom);
                 }
             }
         }
-        this.mBasicInfoLayout.setPrice(mThemeItem, isCache, false);
-        this.mBasicInfoLayout.updateFontTypeIfNeed(mThemeItem, false);
-        ResPreviewBasicInfoLayout basicInfoLayout = this.mBasicInfoLayout;
-        String count = mThemeItem.getCount();
+        this.basicInfoLayout.setPrice(ResLitePreviewOnline.this.themeItem, isCache, false);
+        this.basicInfoLayout.updateFontTypeIfNeed(ResLitePreviewOnline.this.themeItem, false);
+        ResPreviewBasicInfoLayout basicInfoLayout = this.basicInfoLayout;
+        String count = ResLitePreviewOnline.this.themeItem.getCount();
         boolean showOnline = !isCache;
         basicInfoLayout.setDownloadCount(count, showOnline);
-        this.mBasicInfoLayout.setCommentCount(mThemeItem.getCommentNum(), showOnline);
+        this.basicInfoLayout.setCommentCount(ResLitePreviewOnline.this.themeItem.getCommentNum(), showOnline);
         if (!isCache) {
-            this.mBasicInfoLayout.setExchangeLayout(mThemeItem.getCashPrice(), isExchangeEnabled());
+            this.basicInfoLayout.setExchangeLayout(ResLitePreviewOnline.this.themeItem.getCashPrice(), isExchangeEnabled());
         }
         String totalSize;
         // Type 105 shows the total size rather than the item size. The same value is passed on to
         // the description layout.
-        if (mResType == 105) {
-            totalSize = mThemeItem.getTotalSize();
+        if (resType == 105) {
+            totalSize = ResLitePreviewOnline.this.themeItem.getTotalSize();
         } else {
-            totalSize = mThemeItem.getSize();
+            totalSize = ResLitePreviewOnline.this.themeItem.getSize();
         }
-        this.mBasicInfoLayout.setSize(totalSize);
-        this.mBasicInfoLayout.setVersion(mThemeItem.getVersion(), mThemeItem.getModifyTime(), showOnline);
-        this.mBasicInfoLayout.setRatingBarScore(mThemeItem.getScore(), false);
-        this.mBasicInfoLayout.setCollectionNum(mThemeItem.getCollectionNum());
+        this.basicInfoLayout.setSize(totalSize);
+        this.basicInfoLayout.setVersion(ResLitePreviewOnline.this.themeItem.getVersion(), ResLitePreviewOnline.this.themeItem.getModifyTime(), showOnline);
+        this.basicInfoLayout.setRatingBarScore(ResLitePreviewOnline.this.themeItem.getScore(), false);
+        this.basicInfoLayout.setCollectionNum(ResLitePreviewOnline.this.themeItem.getCollectionNum());
         // The first flag is true for a free item. The second is true when the pre-price exceeds
         // the price.
-        this.mBasicInfoLayout.setCollectionGuideState(!MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()),
-                MathUtils.numABiggerThanNumB(mThemeItem.getPrePrice(), mThemeItem.getPrice()), false);
-        this.mBasicInfoLayout.setCollectViewVisible(showOnline, mThemeItem.getCollectState(), isCache);
-        this.mBasicInfoLayout.setCallbacks(this);
-        ResPreviewDescriptionLayout descriptionLayout = this.mDescriptionLayout;
+        this.basicInfoLayout.setCollectionGuideState(!MathUtils.isFloatBiggerThanZero(ResLitePreviewOnline.this.themeItem.getPrice()),
+                MathUtils.numABiggerThanNumB(ResLitePreviewOnline.this.themeItem.getPrePrice(), ResLitePreviewOnline.this.themeItem.getPrice()), false);
+        this.basicInfoLayout.setCollectViewVisible(showOnline, ResLitePreviewOnline.this.themeItem.getCollectState(), isCache);
+        this.basicInfoLayout.setCallbacks(this);
+        ResPreviewDescriptionLayout descriptionLayout = this.descriptionLayout;
         if (descriptionLayout != null) {
-            descriptionLayout.setDescription(mThemeItem.getName(), mThemeItem.getRecommend(),
-                    mThemeItem.getDescription(), mResType, mResId, totalSize, mThemeItem.getColorInterval(), false);
+            descriptionLayout.setDescription(ResLitePreviewOnline.this.themeItem.getName(), ResLitePreviewOnline.this.themeItem.getRecommend(),
+                    ResLitePreviewOnline.this.themeItem.getDescription(), resType, resId, totalSize, ResLitePreviewOnline.this.themeItem.getColorInterval(), false);
         }
         // Java binds && before ||, so this reads: (not type 105 and not local) or network
         // connected, and also a size or a download count to show.
-        if ((mResType != 105 && !mFromLocal || !NetworkUtilities.isNetworkDisConnect())
-                && (!TextUtils.isEmpty(totalSize) || !TextUtils.isEmpty(mThemeItem.getCount()))) {
-            this.mBasicInfoLayout.setBasicInfoLayoutVisible(true);
+        if ((resType != 105 && !mFromLocal || !NetworkUtilities.isNetworkDisConnect())
+                && (!TextUtils.isEmpty(totalSize) || !TextUtils.isEmpty(ResLitePreviewOnline.this.themeItem.getCount()))) {
+            this.basicInfoLayout.setBasicInfoLayoutVisible(true);
         } else {
-            this.mBasicInfoLayout.setBasicInfoLayoutVisible(false);
+            this.basicInfoLayout.setBasicInfoLayoutVisible(false);
         }
-        View initSpace = mRootView.findViewById(com.evmerel.theme.bizcommon.R.id.preivew_init_space);
+        View initSpace = rootView.findViewById(com.evmerel.theme.bizcommon.R.id.preivew_init_space);
         if (initSpace != null) {
             initSpace.setVisibility(8);
         }
-        this.mBasicInfoLayout.adaptTalkBack();
+        this.basicInfoLayout.adaptTalkBack();
     }
 
     public final void updatePreviewContent(boolean isCache) {
-        if (mThemeItem == null) {
+        if (ResLitePreviewOnline.this.themeItem == null) {
             return;
         }
         updateBasicInfo(isCache);
         // The preview pages are not refreshed for a downloaded item when the preview mode is 1.
         // onViewCreated sets this page's mode to 2.
-        if (!mThemeItem.getFlagDownload() || mPreviewMode != 1) {
+        if (!ResLitePreviewOnline.this.themeItem.getFlagDownload() || mPreviewMode != 1) {
             // A landscape pad uses the landscape URLs for resource types 1 and 105. Every other
             // case uses the normal preview list.
             if (PadLandUtils.isPadLandMode(getContext())) {
-                int resType = mResType;
+                int resType = resType;
                 if (resType == 1 || resType == 105) {
-                    mPreviewAdapter.updateData(mThemeItem.getPreviewLandUrl());
+                    mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewLandUrl());
                 } else {
-                    mPreviewAdapter.updateData(mThemeItem.getPreviewUrlList());
+                    mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
                 }
             } else {
-                mPreviewAdapter.updateData(mThemeItem.getPreviewUrlList());
+                mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
             }
-            if (mBannerIndicator != null && mResType == 12) {
+            if (bannerIndicator != null && resType == 12) {
                 // The indicator for type 12 is hidden when fewer than two pages exist.
-                mBannerIndicator.setVisibility(mPreviewAdapter.getCount() < 2 ? 8 : 0);
-                mBannerIndicator.setUpBannerIndicatorView(mThemeItem.getPreviewUrlList().size());
+                bannerIndicator.setVisibility(mPreviewAdapter.getCount() < 2 ? 8 : 0);
+                bannerIndicator.setUpBannerIndicatorView(ResLitePreviewOnline.this.themeItem.getPreviewUrlList().size());
             }
         }
         if (getUserVisibleHint()) {
@@ -593,7 +593,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         ThreadManager.getInstance().postRunnable(new SaveDetailImagesTask(this));
         if (!isCache) {
             Map<String, Integer> goldCentreMap = ThemeUtils.getGoldCentreMap();
-            TextView bubblesText = (TextView) mBasicInfoLayout.findViewById(R.id.collecting_bubbles_text);
+            TextView bubblesText = (TextView) ResLitePreviewOnline.this.basicInfoLayout.findViewById(R.id.collecting_bubbles_text);
             bubblesText.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance())
                     .getCpdTaskCollectionGudiTipsStrId());
             // The task guide bubble shows only when objectiveType is 2 and the pref is still 1.
@@ -620,22 +620,22 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         mLoadFailed = true;
         mWaitingNetwork = false;
-        if (mActivity.isFinishing()) {
+        if (ResLitePreviewOnline.this.activity.isFinishing()) {
             return;
         }
         reportResPreviewExposure();
         // On a pad, code 20 leaves this page for the unsupported page, and none of the empty
         // layout is built.
         if (errorCode == 20 && CommonUtils2.getInstance().isPad()) {
-            PadResAdapterHelper.startUnsupportedPage(mActivity);
+            PadResAdapterHelper.startUnsupportedPage(ResLitePreviewOnline.this.activity);
             return;
         }
-        ThemeItem themeItem = this.mThemeItem;
+        ThemeItem themeItem = this.themeItem;
         if (themeItem != null) {
             // A downloaded item still has usable local data, so the failure shows the cached basic
             // info and returns before the empty page is set up.
             if (themeItem.getFlagDownload()) {
-                View contentLayout = this.mContentLayout;
+                View contentLayout = this.contentLayout;
                 if (contentLayout != null) {
                     contentLayout.setVisibility(0);
                 }
@@ -645,7 +645,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 return;
             }
             if (getUserVisibleHint()) {
-                ThemeUtils.saveBrowsingHistory(this.mThemeItem, true);
+                ThemeUtils.saveBrowsingHistory(this.themeItem, true);
             } else {
                 mPendingSaveHistory = true;
             }
@@ -665,7 +665,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         mFromOutEntrance = ThemeUtils.fromOutEntrance(mJumpSource, false);
         ThemeLog.d(TAG, "from out entrance, jumpsource= " + mJumpSource + ",fromgloabsearch is false");
         if (mFromOutEntrance) {
-            VToolbar toolbar = this.mToolbar;
+            VToolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 toolbar.setNavigationViewVisiable(4);
             }
@@ -700,7 +700,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                         mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_page);
                         mEmptyIcon.setVisibility(0);
                     }
-                    VToolbar toolbar = this.mToolbar;
+                    VToolbar toolbar = this.toolbar;
                     if (toolbar != null) {
                         toolbar.setTitle(getString(R.string.loadfail_title));
                     }
@@ -712,7 +712,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                     mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_discount);
                     mEmptyIcon.setVisibility(0);
                 }
-                VToolbar toolbar = this.mToolbar;
+                VToolbar toolbar = this.toolbar;
                 if (toolbar != null) {
                     toolbar.setTitle(getString(R.string.title_str_discount_end));
                 }
@@ -738,23 +738,23 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 mEmptyIcon.setVisibility(0);
             }
         }
-        if (NavBarManager.hasNaviGestureBar(mContext)) {
-            TaskBarManager.setHomeIndicatorState(mActivity.getWindow(), -1);
+        if (NavBarManager.hasNaviGestureBar(context)) {
+            TaskBarManager.setHomeIndicatorState(ResLitePreviewOnline.this.activity.getWindow(), -1);
         }
         DataGatherManager.reportLoadFailCfrom(mJumpSource);
-        ThemeItem downloadedItem = this.mThemeItem;
+        ThemeItem downloadedItem = this.themeItem;
         if (downloadedItem != null && downloadedItem.getFlagDownload()) {
             ArrayList<String> list = new ArrayList<>();
             list.add(String.valueOf(errorCode));
-            list.add(this.mThemeItem.getResId());
-            list.add(String.valueOf(mResType));
+            list.add(this.themeItem.getResId());
+            list.add(String.valueOf(resType));
             FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, list);
         }
         if (mListPos != -1) {
             ArrayList list = androidx.compose.material.ripple.n_2.o("respreview");
             list.add(String.valueOf(mListPos));
-            list.add(mResId);
-            list.add(String.valueOf(mResType));
+            list.add(resId);
+            list.add(String.valueOf(resType));
             list.add(String.valueOf(errorCode));
             if (failInfo != null) {
                 list.add(failInfo.toString());
@@ -775,7 +775,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
 
     @Override
     public void loadResDetailsSuccess(ThemeItem item, boolean isCache) {
-        View contentLayout = this.mContentLayout;
+        View contentLayout = this.contentLayout;
         if (contentLayout != null) {
             contentLayout.setVisibility(0);
         }
@@ -784,46 +784,46 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (TextUtils.isEmpty(mPackageId)) {
             mPackageId = item.getPackageId();
         }
-        if (TextUtils.isEmpty(mResId)) {
-            mResId = item.getResId();
+        if (TextUtils.isEmpty(resId)) {
+            resId = item.getResId();
         }
         if (!isCache) {
             mOnlineLoaded = true;
         }
         if (!isCache && getUserVisibleHint()) {
-            VivoDataReporter.getInstance().reportResPreviewExpose(mResType, item, mListType);
-            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(mResType, item.getResId(), mListType,
-                    this.mThemeItem);
+            VivoDataReporter.getInstance().reportResPreviewExpose(resType, item, mListType);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, item.getResId(), mListType,
+                    this.themeItem);
             // The preview exposure is reported only once per page, and only for an online, visible
             // load.
             if (!mExposureReported) {
-                VivoDataReporter.getInstance().reportResPreviewExposure(this.mThemeItem, mResListInfo.pfrom);
+                VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, resListInfo.pfrom);
                 mExposureReported = true;
             }
         }
         refreshBaseViews();
         if (!ResPreviewHelper.isPaymentManagerReleased(mPaymentManager)) {
-            Activity activity = this.mActivity;
+            Activity activity = this.activity;
             if (activity != null) {
                 activity.isFinishing();
             }
         }
-        Activity activity = this.mActivity;
-        if (activity != null && !activity.isFinishing() && item != null && this.mThemeItem != null) {
+        Activity activity = this.activity;
+        if (activity != null && !activity.isFinishing() && item != null && this.themeItem != null) {
             mWaitingNetwork = false;
             updateThemeItem(item, isCache);
-            ResPreviewBasicInfoLayout basicInfoLayout = this.mBasicInfoLayout;
+            ResPreviewBasicInfoLayout basicInfoLayout = this.basicInfoLayout;
             if (basicInfoLayout != null) {
                 basicInfoLayout.initVipBuyResLayout(new ResPreviewClickListener(this, 2));
             }
             if (isPrivilegeRes()) {
                 mIsPrivilege = true;
-                this.mThemeItem.setPrivilegeType(1);
+                this.themeItem.setPrivilegeType(1);
             }
             // The time-limited discount badge is built only on a pad that is not a fold, and only
             // when a type-2 operate tag is present.
             if (!CommonUtils2.getInstance().isFold() && CommonUtils2.getInstance().isPad()) {
-                ThemeItem themeItem = this.mThemeItem;
+                ThemeItem themeItem = this.themeItem;
                 if (themeItem != null && mDiscountLayout != null && mDiscountText != null) {
                     ArrayList<ThemeItem.OperateTag> operateTags = themeItem.getOperateTags();
                     boolean hasLimitTag = false;
@@ -876,30 +876,30 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 }
             }
             ThemeUtils.setCurrencySymbol(item);
-            if (mToolbar != null && !TextUtils.isEmpty(this.mThemeItem.getName())) {
-                mToolbar.setTitle(this.mThemeItem.getName());
+            if (ResLitePreviewOnline.this.toolbar != null && !TextUtils.isEmpty(this.themeItem.getName())) {
+                ResLitePreviewOnline.this.toolbar.setTitle(this.themeItem.getName());
             }
             mDetailLayout.setVisibility(0);
             setLoadLayoutVisible(false);
             setEmptyLayoutVisible(false, false);
-            mDetailUpdated = true;
-            this.mThemeItem.setDetailUpdateEnd(true);
-            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(12, this.mThemeItem).build());
+            detailUpdated = true;
+            this.themeItem.setDetailUpdateEnd(true);
+            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(12, this.themeItem).build());
             if (!isCache && !mBtnStateLocked) {
                 initBtnState();
             }
-            if (!isCache && mResType != 105 && !mFromLocal) {
+            if (!isCache && resType != 105 && !mFromLocal) {
                 initExtraLayouts(true, true, true);
             }
             updatePreviewContent(isCache);
             // When the pre-price equals the price on list type 13, the msgbox_msg_end toast is
             // shown.
-            if (MathUtils.numAEqualsNumB(this.mThemeItem.getPrePrice(), this.mThemeItem.getPrice())
+            if (MathUtils.numAEqualsNumB(this.themeItem.getPrePrice(), this.themeItem.getPrice())
                     && mListType == 13) {
-                ToastUtils.showToast(this.mContext, R.string.msgbox_msg_end);
+                ToastUtils.showToast(this.context, R.string.msgbox_msg_end);
             }
             if (!isCache) {
-                if (NetworkUtilities.isNetworkDisConnect() && mResType != 105 && !mFromLocal) {
+                if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !mFromLocal) {
                     ToastUtils.showNetworkErrorToast();
                 }
                 onLoadFinish();
@@ -914,7 +914,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 if (mHasDesktopLayout) {
                     setCurrentItemStatus();
                 }
-                if (mResType == 105 && CommonUtils2.getInstance().isLite()) {
+                if (resType == 105 && CommonUtils2.getInstance().isLite()) {
                     initRecoverViewIfNeed();
                 }
             }
@@ -923,18 +923,18 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
 
     public final void initRecoverViewIfNeed() {
         // The recover view is created once, only on lite devices, and not for type 105.
-        if (CommonUtils2.getInstance().isLite() && mResType != 105 && mRecoverView == null) {
+        if (CommonUtils2.getInstance().isLite() && resType != 105 && mRecoverView == null) {
             initRecoverView();
         }
     }
 
     @Override
     public void noCacheAndDisconnected(boolean hasPayed) {
-        if (!mActivity.isFinishing() && mThemeItem != null) {
+        if (!ResLitePreviewOnline.this.activity.isFinishing() && ResLitePreviewOnline.this.themeItem != null) {
             mWaitingNetwork = true;
             MiscHelpers.logBoolean("noCacheAndDisconnected: hasPayed=", hasPayed, TAG);
-            if (mThemeItem.getFlagDownload()) {
-                View contentLayout = this.mContentLayout;
+            if (ResLitePreviewOnline.this.themeItem.getFlagDownload()) {
+                View contentLayout = this.contentLayout;
                 if (contentLayout != null) {
                     contentLayout.setVisibility(0);
                 }
@@ -959,12 +959,12 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             ToastUtils.showNetworkErrorToast();
             return;
         }
-        VivoDataReporter.getInstance().reportPreviewAuthorMoreClickAndExpose(true, mResType, mResId,
-                mThemeItem.getAuthor());
-        VivoDataReporter.getInstance().reportPreviewAuthorClick(mResType, mThemeItem.getResId(),
-                mThemeItem.getAuthor(), mThemeItem.getName());
-        String author = mThemeItem.getAuthor();
-        ThemeLog.d(TAG, LogHelper.joinString("jump to ", author, " resType--").append(mResType).toString());
+        VivoDataReporter.getInstance().reportPreviewAuthorMoreClickAndExpose(true, resType, resId,
+                ResLitePreviewOnline.this.themeItem.getAuthor());
+        VivoDataReporter.getInstance().reportPreviewAuthorClick(resType, ResLitePreviewOnline.this.themeItem.getResId(),
+                ResLitePreviewOnline.this.themeItem.getAuthor(), ResLitePreviewOnline.this.themeItem.getName());
+        String author = ResLitePreviewOnline.this.themeItem.getAuthor();
+        ThemeLog.d(TAG, LogHelper.joinString("jump to ", author, " resType--").append(resType).toString());
         // An empty author name falls back to the default author string for the title and the
         // author page.
         if (TextUtils.isEmpty(author)) {
@@ -972,20 +972,20 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         // An empty author id or "0" has no author page, so an author-filtered resource list
         // (subListType 14) opens instead.
-        if (!TextUtils.isEmpty(mThemeItem.getAuthorId()) && !TextUtils.equals(mThemeItem.getAuthorId(), "0")) {
-            ResListHelper.gotoAuthorPage(mActivity, mThemeItem, author);
+        if (!TextUtils.isEmpty(ResLitePreviewOnline.this.themeItem.getAuthorId()) && !TextUtils.equals(ResLitePreviewOnline.this.themeItem.getAuthorId(), "0")) {
+            ResListHelper.gotoAuthorPage(ResLitePreviewOnline.this.activity, ResLitePreviewOnline.this.themeItem, author);
         } else {
             ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
-            info.resType = mResType;
+            info.resType = resType;
             info.title = author;
             info.listType = 2;
             info.subListType = 14;
             info.cfrom = mGatherInfo.cfrom;
             info.showBack = true;
-            info.fromPreviewResId = mThemeItem.getResId();
-            ResListHelper.startLabelOrAuthorResListActivity(mActivity, info);
+            info.fromPreviewResId = ResLitePreviewOnline.this.themeItem.getResId();
+            ResListHelper.startLabelOrAuthorResListActivity(ResLitePreviewOnline.this.activity, info);
         }
-        DataGatherManager.reportAuthorClick(mThemeItem);
+        DataGatherManager.reportAuthorClick(ResLitePreviewOnline.this.themeItem);
     }
 
     @Override
@@ -1023,17 +1023,17 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                         getResources().getDimensionPixelSize(R.dimen.res_preview_height_bg));
                 mBgView.setLayoutParams(params);
             }
-            if (mPreviewAdapter != null && mThemeItem != null) {
+            if (mPreviewAdapter != null && ResLitePreviewOnline.this.themeItem != null) {
                 if (PadPreviewUtils.isScreenLandscape(getContext())) {
-                    int resType = mResType;
+                    int resType = resType;
                     // A landscape pad shows the landscape list for types 1 and 105. The return
                     // keeps it from being overwritten by the normal list.
                     if (resType == 1 || resType == 105) {
-                        mPreviewAdapter.updateData(mThemeItem.getPreviewLandUrl());
+                        mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewLandUrl());
                         return;
                     }
                 }
-                mPreviewAdapter.updateData(mThemeItem.getPreviewUrlList());
+                mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
             }
         }
     }
@@ -1055,10 +1055,10 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             }
             mCashLayout = null;
         }
-        ThemeFooterController footerController = mFooterController;
+        ThemeFooterController footerController = ResLitePreviewOnline.this.footerController;
         if (footerController != null) {
             footerController.setRetryCallback(null);
-            mFooterController.releaseRes();
+            ResLitePreviewOnline.this.footerController.releaseRes();
         }
         ResQueryManager resQueryManager = mResQueryManager;
         if (resQueryManager != null) {
@@ -1069,28 +1069,28 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     @Override
     public void onDialogResult(ThemeDialogManager.DialogResult result) {
         if (result == ThemeDialogManager.DialogResult.ONLINE_CLOSE) {
-            mActivity.finish();
+            ResLitePreviewOnline.this.activity.finish();
         } else if (result == ThemeDialogManager.DialogResult.DIRECT_APPLICATION) {
             applyRes();
         } else if (result == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
             // The download flags are cleared first so the item is treated as not yet downloaded
             // when the free download starts.
-            mThemeItem.setFlagDownload(false);
-            mThemeItem.setFlagDownloading(false);
+            ResLitePreviewOnline.this.themeItem.setFlagDownload(false);
+            ResLitePreviewOnline.this.themeItem.setFlagDownloading(false);
             startDownloadRes("free", false);
         }
     }
 
     @Override
     public void onLabelSelecet(String title, int tagType) {
-        ThemeLog.d(TAG, LogHelper.joinString("jump to ", title, " resType--").append(mResType).toString());
+        ThemeLog.d(TAG, LogHelper.joinString("jump to ", title, " resType--").append(resType).toString());
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
             return;
         }
-        VivoDataReporter.getInstance().reportLabelClick(mResType, mThemeItem.getResId(), title, mThemeItem.getName());
+        VivoDataReporter.getInstance().reportLabelClick(resType, ResLitePreviewOnline.this.themeItem.getResId(), title, ResLitePreviewOnline.this.themeItem.getName());
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
-        info.resType = mResType;
+        info.resType = resType;
         info.title = title;
         info.listType = 2;
         // subListType 13 and subListTypeValue make the opened list highlight this label (see
@@ -1104,34 +1104,34 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             LogHelper.logError(e, new StringBuilder("onLabelSelecet e:"), TAG);
         }
         info.showBack = true;
-        info.fromPreviewResId = mThemeItem.getResId();
-        ResListHelper.startLabelOrAuthorResListActivity(mActivity, info);
+        info.fromPreviewResId = ResLitePreviewOnline.this.themeItem.getResId();
+        ResListHelper.startLabelOrAuthorResListActivity(ResLitePreviewOnline.this.activity, info);
     }
 
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        if ((NetworkUtilities.isNetworkNotConnected() || !mResListInfo.hasMore)
+        if ((NetworkUtilities.isNetworkNotConnected() || !resListInfo.hasMore)
                 && !NetworkUtilities.isNetworkNotConnected()) {
-            mResListInfo.hasMore = false;
+            resListInfo.hasMore = false;
         }
-        ThemeFooterController footerController = mFooterController;
+        ThemeFooterController footerController = ResLitePreviewOnline.this.footerController;
         if (footerController != null) {
             // The footer gets the has-more flag and whether the network is currently connected.
-            footerController.updateFooterState(mResListInfo.hasMore, !NetworkUtilities.isNetworkNotConnected());
+            footerController.updateFooterState(resListInfo.hasMore, !NetworkUtilities.isNetworkNotConnected());
         }
     }
 
     @Override
     public void onNetworkChange(int oldState, int newState) {
         super.onNetworkChange(oldState, newState);
-        if (this.mActivity.isFinishing()) {
+        if (this.activity.isFinishing()) {
             return;
         }
         // When the network comes back from state 0 before any online data has loaded, the activity
         // is asked to handle the change.
         if (oldState == 0 && newState != 0 && !mOnlineLoaded && !NetworkUtilities.isNetworkDisConnect()) {
-            FragmentActivity activity = this.mActivity;
+            FragmentActivity activity = this.activity;
             if (activity instanceof ResPreview) {
                 ((ResPreview) activity).onNetworkChange(oldState, newState);
             }
@@ -1156,8 +1156,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         super.onResume();
         // This pairs with setupViews: once the instructions dialog no longer needs showing and is
         // dismissed here, the deferred online load starts.
-        if (mDialogManager != null && !ThemeDialogManager.needShowUserInstructionDialog()
-                && mDialogManager.dismissUserInstructionsDialog()) {
+        if (ResLitePreviewOnline.this.dialogManager != null && !ThemeDialogManager.needShowUserInstructionDialog()
+                && ResLitePreviewOnline.this.dialogManager.dismissUserInstructionsDialog()) {
             ThemeLog.i(TAG, "startLoadOnlineInfo in releaseUserInstructionsDialog");
             startLoadOnlineInfo();
         }
@@ -1182,13 +1182,13 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
 
     @Override
     public void scrollBottom() {
-        if ((NetworkUtilities.isNetworkNotConnected() || !mResListInfo.hasMore)
+        if ((NetworkUtilities.isNetworkNotConnected() || !resListInfo.hasMore)
                 && !NetworkUtilities.isNetworkNotConnected()) {
-            mResListInfo.hasMore = false;
+            resListInfo.hasMore = false;
         }
-        ThemeFooterController footerController = mFooterController;
+        ThemeFooterController footerController = ResLitePreviewOnline.this.footerController;
         if (footerController != null) {
-            footerController.updateFooterState(mResListInfo.hasMore, !NetworkUtilities.isNetworkNotConnected());
+            footerController.updateFooterState(resListInfo.hasMore, !NetworkUtilities.isNetworkNotConnected());
         }
     }
 
@@ -1199,7 +1199,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     public void setLoadLayoutVisible(boolean visible) {
         if (visible) {
             if (mLoadLayout == null) {
-                ViewStub stub = (ViewStub) mRootView.findViewById(R.id.load_layout_stub);
+                ViewStub stub = (ViewStub) rootView.findViewById(R.id.load_layout_stub);
                 if (stub != null) {
                     mLoadLayout = (RelativeLayout) stub.inflate();
                     this.mLoadViewHelper = new ThemeViewHelper(mLoadLayout);
@@ -1224,11 +1224,11 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         // This completes the history save that onLoadFinish or a load failure deferred while the
         // page was hidden. A failed load skips the second history call.
         if (getUserVisibleHint() && mPendingSaveHistory) {
-            ThemeItem themeItem = this.mThemeItem;
+            ThemeItem themeItem = this.themeItem;
             if (themeItem != null) {
                 ThemeUtils.saveBrowsingHistory(themeItem);
-                if (!this.mThemeItem.isAiFont() && !mLoadFailed) {
-                    ResPreviewHelper.browsingHistory(this.mThemeItem);
+                if (!this.themeItem.isAiFont() && !mLoadFailed) {
+                    ResPreviewHelper.browsingHistory(this.themeItem);
                 }
             }
         }
@@ -1245,17 +1245,17 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
                     getResources().getDimensionPixelSize(R.dimen.fold_hsbb_height));
             mBgView.setLayoutParams(params);
-            ThemeItem themeItem = this.mThemeItem;
+            ThemeItem themeItem = this.themeItem;
             if (themeItem != null && themeItem.getFoldPreviewImageList() != null
-                    && !this.mThemeItem.getFoldPreviewImageList().isEmpty()) {
-                ThemeItem foldItem = this.mThemeItem;
+                    && !this.themeItem.getFoldPreviewImageList().isEmpty()) {
+                ThemeItem foldItem = this.themeItem;
                 foldItem.setPreviewUrl(foldItem.getFoldPreviewImageList());
-                mPreviewAdapter.updateData(this.mThemeItem.getPreviewUrlList());
-                this.mContentLayout.setVisibility(0);
+                mPreviewAdapter.updateData(this.themeItem.getPreviewUrlList());
+                this.contentLayout.setVisibility(0);
                 mDetailLayout.setVisibility(0);
                 setLoadLayoutVisible(false);
                 setEmptyLayoutVisible(false, false);
-                String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(this.mThemeItem);
+                String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(this.themeItem);
                 // The background is forced only for a real colour key. An empty key, the default
                 // key and "2" leave it alone.
                 if (!TextUtils.isEmpty(finallyColorKey) && !ColorUtils.COLOR_KEY_DEFAULT.equals(finallyColorKey)
@@ -1293,7 +1293,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 if (itemArray.size() == 1) {
                     itemView.getGlobalVisibleRect(rect);
                 } else {
-                    View contentLayout = this.mContentLayout;
+                    View contentLayout = this.contentLayout;
                     if (contentLayout != null) {
                         contentLayout.getGlobalVisibleRect(rect);
                     }
@@ -1307,27 +1307,27 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
             mBgView.setLayoutParams(params);
         }
-        ThemeFooterController footerController = mFooterController;
+        ThemeFooterController footerController = ResLitePreviewOnline.this.footerController;
         if (footerController != null) {
             footerController.setRetryCallback(this);
         }
         androidx.profileinstaller.c_2.s(new StringBuilder("rowan-cpd setupViews: CPD_APP_INFO_KEY = "), mCpdAppInfo,
                 TAG);
-        if (!this.mThemeItem.getFlagDownload()) {
-            ThemeDialogManager dialogManager = mDialogManager;
+        if (!this.themeItem.getFlagDownload()) {
+            ThemeDialogManager dialogManager = ResLitePreviewOnline.this.dialogManager;
             Dialog instructionDialog = ThemeDialogManager.sInstructionDialog;
             showDialog = dialogManager.showUserInstructionsDialog(0, 0);
         }
         ThemeLog.i(TAG, LogHelper.joinBoolean(": showDialog == ", showDialog, "  flagDownload == ")
-                .append(this.mThemeItem.getFlagDownload()).toString());
+                .append(this.themeItem.getFlagDownload()).toString());
         // Loading starts right away unless the instructions dialog was just shown for an item that
         // is not downloaded. In that case onResume starts it once the dialog has been dismissed.
-        if (!showDialog || showDialog && this.mThemeItem.getFlagDownload()) {
+        if (!showDialog || showDialog && this.themeItem.getFlagDownload()) {
             startLoadOnlineInfo();
         }
-        ResPreviewHelper.setRecentResId(mResType, mResId);
-        if (mResListInfo.jumpSource == 5) {
-            VivoDataReporter.getInstance().reportCyneLorClick(false, mResId);
+        ResPreviewHelper.setRecentResId(resType, resId);
+        if (resListInfo.jumpSource == 5) {
+            VivoDataReporter.getInstance().reportCyneLorClick(false, resId);
         }
     }
 
@@ -1341,22 +1341,22 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         ThemeLog.d(TAG, "showLoadFail!");
         mLoadFailed = true;
         mWaitingNetwork = false;
-        if (mActivity.isFinishing()) {
+        if (ResLitePreviewOnline.this.activity.isFinishing()) {
             return;
         }
         reportResPreviewExposure();
         // On a pad, code 20 leaves this page for the unsupported page, and none of the empty
         // layout is built.
         if (errorCode == 20 && CommonUtils2.getInstance().isPad()) {
-            PadResAdapterHelper.startUnsupportedPage(mActivity);
+            PadResAdapterHelper.startUnsupportedPage(ResLitePreviewOnline.this.activity);
             return;
         }
-        ThemeItem themeItem = this.mThemeItem;
+        ThemeItem themeItem = this.themeItem;
         if (themeItem != null) {
             // A downloaded item still has usable local data, so the failure shows the cached basic
             // info and returns before the empty page is set up.
             if (themeItem.getFlagDownload()) {
-                View contentLayout = this.mContentLayout;
+                View contentLayout = this.contentLayout;
                 if (contentLayout != null) {
                     contentLayout.setVisibility(0);
                 }
@@ -1366,7 +1366,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 return;
             }
             if (getUserVisibleHint()) {
-                ThemeUtils.saveBrowsingHistory(this.mThemeItem, true);
+                ThemeUtils.saveBrowsingHistory(this.themeItem, true);
             } else {
                 mPendingSaveHistory = true;
             }
@@ -1386,7 +1386,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         mFromOutEntrance = ThemeUtils.fromOutEntrance(mJumpSource, false);
         ThemeLog.d(TAG, "from out entrance, jumpsource= " + mJumpSource + ",fromgloabsearch is false");
         if (mFromOutEntrance) {
-            VToolbar toolbar = this.mToolbar;
+            VToolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 toolbar.setNavigationViewVisiable(4);
             }
@@ -1420,7 +1420,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                         mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_page);
                         mEmptyIcon.setVisibility(0);
                     }
-                    VToolbar toolbar = this.mToolbar;
+                    VToolbar toolbar = this.toolbar;
                     if (toolbar != null) {
                         toolbar.setTitle(getString(R.string.loadfail_title));
                     }
@@ -1432,7 +1432,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                     mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_discount);
                     mEmptyIcon.setVisibility(0);
                 }
-                VToolbar toolbar = this.mToolbar;
+                VToolbar toolbar = this.toolbar;
                 if (toolbar != null) {
                     toolbar.setTitle(getString(R.string.title_str_discount_end));
                 }
@@ -1458,23 +1458,23 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 mEmptyIcon.setVisibility(0);
             }
         }
-        if (NavBarManager.hasNaviGestureBar(mContext)) {
-            TaskBarManager.setHomeIndicatorState(mActivity.getWindow(), -1);
+        if (NavBarManager.hasNaviGestureBar(context)) {
+            TaskBarManager.setHomeIndicatorState(ResLitePreviewOnline.this.activity.getWindow(), -1);
         }
         DataGatherManager.reportLoadFailCfrom(mJumpSource);
-        ThemeItem downloadedItem = this.mThemeItem;
+        ThemeItem downloadedItem = this.themeItem;
         if (downloadedItem != null && downloadedItem.getFlagDownload()) {
             ArrayList<String> list = new ArrayList<>();
             list.add(String.valueOf(errorCode));
-            list.add(this.mThemeItem.getResId());
-            list.add(String.valueOf(mResType));
+            list.add(this.themeItem.getResId());
+            list.add(String.valueOf(resType));
             FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, list);
         }
         if (mListPos != -1) {
             ArrayList list = androidx.compose.material.ripple.n_2.o("respreview");
             list.add(String.valueOf(mListPos));
-            list.add(mResId);
-            list.add(String.valueOf(mResType));
+            list.add(resId);
+            list.add(String.valueOf(resType));
             list.add(String.valueOf(errorCode));
             if (failInfo != null) {
                 list.add(failInfo.toString());
@@ -1494,59 +1494,59 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     @Override
     public void updateDetailViews(ThemeItem item, boolean isCache, boolean refresh) {
         super.updateDetailViews(item, isCache, refresh);
-        Activity activity = this.mActivity;
-        if (activity != null && !activity.isFinishing() && item != null && mThemeItem != null) {
+        Activity activity = this.activity;
+        if (activity != null && !activity.isFinishing() && item != null && ResLitePreviewOnline.this.themeItem != null) {
             mWaitingNetwork = false;
             updateThemeItem(item, false);
-            ResPreviewBasicInfoLayout basicInfoLayout = this.mBasicInfoLayout;
+            ResPreviewBasicInfoLayout basicInfoLayout = this.basicInfoLayout;
             if (basicInfoLayout != null) {
                 basicInfoLayout.initVipBuyResLayout(new ResPreviewClickListener(this, 0));
             }
             if (isPrivilegeRes()) {
                 mIsPrivilege = true;
-                mThemeItem.setPrivilegeType(1);
+                ResLitePreviewOnline.this.themeItem.setPrivilegeType(1);
             }
             ThemeUtils.setCurrencySymbol(item);
-            if (mToolbar != null && !TextUtils.isEmpty(mThemeItem.getName())) {
-                mToolbar.setTitle(mThemeItem.getName());
+            if (ResLitePreviewOnline.this.toolbar != null && !TextUtils.isEmpty(ResLitePreviewOnline.this.themeItem.getName())) {
+                ResLitePreviewOnline.this.toolbar.setTitle(ResLitePreviewOnline.this.themeItem.getName());
             }
             mDetailLayout.setVisibility(0);
             setLoadLayoutVisible(false);
             setEmptyLayoutVisible(false, false);
-            mDetailUpdated = true;
-            mThemeItem.setDetailUpdateEnd(true);
+            detailUpdated = true;
+            ResLitePreviewOnline.this.themeItem.setDetailUpdateEnd(true);
             // The right is only rewritten when the price is zero or more. A positive price means
             // "try", zero means "own", and a negative price leaves the current right as it is.
-            if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
-                if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerOrEqualsZero(ResLitePreviewOnline.this.themeItem.getPrice())) {
+                if (MathUtils.isFloatBiggerThanZero(ResLitePreviewOnline.this.themeItem.getPrice())) {
                     mResRight = "try";
                     mRight = "try";
                 } else {
                     mResRight = "own";
                     mRight = "own";
                 }
-                mThemeItem.setRight(mResRight);
+                ResLitePreviewOnline.this.themeItem.setRight(mResRight);
             }
-            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(12, mThemeItem).build());
+            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(12, ResLitePreviewOnline.this.themeItem).build());
             if (!isCache) {
                 initBtnState();
             }
-            if (!isCache && mResType != 105 && !mFromLocal) {
+            if (!isCache && resType != 105 && !mFromLocal) {
                 initExtraLayouts(true, true, true);
             }
             updatePreviewContent(isCache);
-            if (MathUtils.numAEqualsNumB(mThemeItem.getPrePrice(), mThemeItem.getPrice()) && mListType == 13) {
-                ToastUtils.showToast(mContext, R.string.msgbox_msg_end);
+            if (MathUtils.numAEqualsNumB(ResLitePreviewOnline.this.themeItem.getPrePrice(), ResLitePreviewOnline.this.themeItem.getPrice()) && mListType == 13) {
+                ToastUtils.showToast(context, R.string.msgbox_msg_end);
             }
             if (!isCache) {
-                if (NetworkUtilities.isNetworkDisConnect() && mResType != 105 && !mFromLocal) {
+                if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !mFromLocal) {
                     ToastUtils.showNetworkErrorToast();
                 }
                 // Only an online load with a price above -1 reaches the free CPD check.
-                if (!isCache && MathUtils.numABiggerThanNumB(mThemeItem.getPrice(), "-1")) {
+                if (!isCache && MathUtils.numABiggerThanNumB(ResLitePreviewOnline.this.themeItem.getPrice(), "-1")) {
                     ThemeConstants.FreeCpdConfigBean mFreeCpdConfigBean = ThemeConstants.mFreeCpdConfigBean;
                     if (mFreeCpdConfigBean != null && mFreeCpdConfigBean.isEnabled()
-                            && ThemeConstants.mFreeCpdConfigBean.isSupportFreeCpdLayout(mThemeItem.getCategory())) {
+                            && ThemeConstants.mFreeCpdConfigBean.isSupportFreeCpdLayout(ResLitePreviewOnline.this.themeItem.getCategory())) {
                         SharedPrefUtils.getCpdSwitchState();
                     }
                 }
@@ -1561,7 +1561,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 if (mHasDesktopLayout) {
                     setCurrentItemStatus();
                 }
-                if (mResType == 105 && CommonUtils2.getInstance().isLite()) {
+                if (resType == 105 && CommonUtils2.getInstance().isLite()) {
                     initRecoverViewIfNeed();
                 }
             }

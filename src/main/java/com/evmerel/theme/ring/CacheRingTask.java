@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import wallpaper2.MiscHelpers;
 import app.account.BusinessAbilityHelper;
 import app.imageloader.LimitedInputStream;
-import strings.StringBuilderHelper;
+import app.format.TextHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -88,7 +88,7 @@ public final class CacheRingTask extends AsyncTask<Void, Float, Integer> {
             if (!dir.exists()) {
                 ThemeFileUtils.mkThemeDirs(dir);
             }
-            String cachePath = StringBuilderHelper.appendToString(stringBuilder, ringPath, ".cache/");
+            String cachePath = TextHelper.appendToString(stringBuilder, ringPath, ".cache/");
             File file2 = new File(cachePath);
             if (!file2.exists()) {
                 ThemeFileUtils.mkThemeDirs(file2);

@@ -449,7 +449,7 @@ public abstract class RingSetter {
             pendingSetTask.contextRef = new WeakReference<Context>(context);
             pendingSetTask.themeItem = themeItem;
             pendingSetTask.setType = setType;
-            pendingSetTask.simIndex = simIndex;
+            pendingSetTask.setMode = simIndex;
 
             ThemeLog.d(TAG, "set, download src file first.");
             ThemeLog.i(TAG, "set: " + themeItem.getPackageId());

@@ -37,7 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evmerel.payment.PaySdkHelper;
+import com.evmerel.payment.PaymentClient;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.Themes;
@@ -60,7 +60,7 @@ import com.evmerel.theme.unlock.UnlockStyleItem;
 import com.evmerel.theme.unlock.UnlockPreviewManager;
 import com.evmerel.theme.unlock.UnlockXmlHandler;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
-import com.evmerel.theme.utils.ImageCacheManager;
+import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -3007,7 +3007,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
             if (!isPaying) {
                 isPaying = true;
                 String appID = VivoSignUtils.getAppID();
-                new PaySdkHelper(
+                new PaymentClient(
                         mContext,
                         appID,
                         AccountUtils.getOpenId(mContext));

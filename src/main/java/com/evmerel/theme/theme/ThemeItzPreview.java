@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evmerel.payment.PaymentActionDetailsInit;
+import com.evmerel.payment.PaymentClient;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -2516,7 +2516,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					NetworkUtilities.showNetToast(mContext,R.string.network_err);
 				} else {
 					String app_id = VivoSignUtils.getVivoAppID();
-					new PaymentActionDetailsInit(mContext, app_id, AccountUtils.getOpenId(mContext));
+					new PaymentClient(mContext, app_id, AccountUtils.getOpenId(mContext));
 					mPayDialog = ProgressDialog.show(mContext, null, getString(R.string.payment_creating_order));
 					mPayDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.vigour_progress_light));
 					mPayDialog.show();
@@ -2547,7 +2547,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			DialogUtils.showDialogWithText(this, title, msg, posText, negText, posListener, negListener);
 		} else {
 			String app_id = VivoSignUtils.getVivoAppID();
-			new PaymentActionDetailsInit(mContext, app_id, AccountUtils.getOpenId(mContext));
+			new PaymentClient(mContext, app_id, AccountUtils.getOpenId(mContext));
 			mPayLoadUtils.startLoadPayOrder(mThemeItem.getResId(), mThemeType, mThemeItem.getName(), mThemeItem.getPrice());
 		}
 	}

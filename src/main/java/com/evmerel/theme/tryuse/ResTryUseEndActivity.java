@@ -49,9 +49,9 @@ import com.evmerel.theme.eventbus.ResTryuseEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.entry.CreateOrderEntry;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.payment.utils.AuthorizeError;
-import com.evmerel.theme.payment.utils.AuthorizeManager;
+import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.payment.utils.KeyFileUtils;
 import com.evmerel.theme.payment.utils.PayDialogUtils;
 import com.evmerel.theme.service.WallpaperOperateService;
@@ -81,7 +81,7 @@ import com.evmerel.theme.utils.WindowUtils;
 
 import feature.FeatureFlagReader;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -928,7 +928,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             if (!this.mNotificationBuy) {
                 this.mDialogManager.showTryuseEndDialog();
             }
-            AccountManager.getInstance().toVivoAccount(this);
+            VivoAccountManager.getInstance().toVivoAccount(this);
             ThemeLog.d(TAG, "buyRes in locktaskmode ignore.");
             return;
         }
@@ -943,7 +943,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // Schedules the running-task poll 10 s out, so the dialog can return once the payment page
         // is left.
         sendMsg(true);
-        if (AccountManager.getInstance().isLogin()) {
+        if (VivoAccountManager.getInstance().isLogin()) {
             // Offline: the buy page opens instead of starting the check.
             if (NetworkUtilities.isNetworkDisConnect(Integer.valueOf(this.mResType))) {
                 gotoResPreview();
@@ -967,7 +967,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         } else {
             // First call while logged out: open login and let onResume call buyRes again.
             this.mIsLogining = true;
-            AccountManager.getInstance().toVivoAccount(this);
+            VivoAccountManager.getInstance().toVivoAccount(this);
         }
     }
 
@@ -985,7 +985,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
 
     @Override
     public void buyVip() {
-        if (AccountManager.getInstance().isLogin()) {
+        if (VivoAccountManager.getInstance().isLogin()) {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 gotoResPreviewUseVipRes(false);
                 return;
@@ -1009,7 +1009,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             }
         } else {
             this.mIsLogining = true;
-            AccountManager.getInstance().toVivoAccount(this);
+            VivoAccountManager.getInstance().toVivoAccount(this);
         }
     }
 
@@ -1035,7 +1035,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // In lock-task mode nothing is restored. The dialog returns and the account page opens.
         if (isInLockTaskMode) {
             this.mDialogManager.showTryuseEndDialog();
-            AccountManager.getInstance().toVivoAccount(this);
+            VivoAccountManager.getInstance().toVivoAccount(this);
             ThemeLog.v(TAG, "VIP use end in lockTaskMode, just ignore");
             return;
         }
@@ -1102,7 +1102,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                     this.mDialogManager.showTryuseEndDialog();
                 }
             }
-            AccountManager.getInstance().toVivoAccount(this);
+            VivoAccountManager.getInstance().toVivoAccount(this);
             ThemeLog.v(TAG, "tryUseEnd in locktaskmode ignore.");
             return;
         }
@@ -1489,7 +1489,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // Checked before anything changes. When the retention dialog was showing, the activity
         // finishes after opening the preview or the membership page.
         boolean retainDialogShowing = this.mDialogManager != null && (this.mDialogManager.getEndUseState() instanceof VipRetainState);
-        if (AccountManager.getInstance().isLogin()) {
+        if (VivoAccountManager.getInstance().isLogin()) {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 gotoResPreviewUseVipRes(false);
                 if (retainDialogShowing) {
@@ -1513,7 +1513,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             }
         } else {
             this.mIsLogining = true;
-            AccountManager.getInstance().toVivoAccount(this);
+            VivoAccountManager.getInstance().toVivoAccount(this);
         }
     }
 

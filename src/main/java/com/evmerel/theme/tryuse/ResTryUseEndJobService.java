@@ -20,9 +20,9 @@ import com.evmerel.theme.common.ResourceRetentionVO;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.entry.CreateOrderEntry;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.payment.utils.AuthorizeError;
-import com.evmerel.theme.payment.utils.AuthorizeManager;
+import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.payment.utils.KeyFileUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
@@ -70,7 +70,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
     public int[] vipUseConditions = null;
     public int[] restoreConditions = null;
     public AuthorizeManager authorizeManager = null;
-    public AccountManager accountManager = null;
+    public VivoAccountManager accountManager = null;
     public BroadcastReceiver scanReceiver = null;
     public boolean forceRecycleVipUse = true;
 
@@ -237,7 +237,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         }
         tryUseHandler = new SafeHandler(this);
         this.context = context;
-        accountManager = AccountManager.getInstance();
+        accountManager = VivoAccountManager.getInstance();
         final ArrayList<Integer> needList = new ArrayList<>();
 
         // The check can scan local resources and make a network request, so it is posted to
@@ -417,7 +417,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
             }
         }
 
-        accountManager = AccountManager.getInstance();
+        accountManager = VivoAccountManager.getInstance();
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evmerel.payment.PaymentActionDetailsInit;
+import com.evmerel.payment.PaymentClient;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
@@ -151,7 +151,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                 mPayDialog.setMessage(getString(R.string.payment_creating_order));
                 String app_id = VivoSignUtils.getVivoAppID();
                 // Set up with the app id and open id before the order request starts.
-                new PaymentActionDetailsInit(mContext, app_id, AccountUtils.getOpenId(mContext));
+                new PaymentClient(mContext, app_id, AccountUtils.getOpenId(mContext));
                 mPayLoadUtils.startLoadPayOrder(mThemeItem.getResId(), mThemeType, mThemeItem.getName(), mThemeItem.getPrice());
                 break;
 

@@ -14,7 +14,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.os.utils.ActivityUtils;
+import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.AccessibilityUtils;

@@ -26,7 +26,7 @@ import com.evmerel.theme.common.ResourceRetentionVO;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.task.GetRunningTask;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
@@ -1630,7 +1630,7 @@ public class TryUseUtils {
      * or an openid. commit writes synchronously, so the result can be logged.
      */
     public static void saveVipRetainId(int resType, String vipRetainId) {
-        AccountManager manager = AccountManager.getInstance();
+        VivoAccountManager manager = VivoAccountManager.getInstance();
         if (!manager.isLogin()) {
             ThemeLog.d(TAG, "not login,exit");
             return;
@@ -1657,7 +1657,7 @@ public class TryUseUtils {
      * match a non-empty id.
      */
     public static String getVipRetainedId(int resType) {
-        AccountManager manager = AccountManager.getInstance();
+        VivoAccountManager manager = VivoAccountManager.getInstance();
         if (!manager.isLogin()) {
             ThemeLog.d(TAG, "not login,return null");
             return "";

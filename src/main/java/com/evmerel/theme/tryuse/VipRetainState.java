@@ -24,7 +24,7 @@ import com.evmerel.theme.common.ResourceRetentionVO;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.VipBenefitVo;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.os.utils.ActivityUtils;
+import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.PayDialogUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
-import resstate.LocalResState;
+import localres.LocalResState;
 import wallpaper2.MiscHelpers;
 
 /**

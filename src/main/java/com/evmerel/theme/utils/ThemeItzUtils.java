@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.GatherUtils;
@@ -40,6 +41,13 @@ import net.lingala.zip4j.model.FileHeader;
 
 public class ThemeItzUtils {
     public static ThemeItzUtils instance;
+
+    /**
+     * The content URI of the table that holds resources of this type.
+     */
+    public static Uri getUriByType(int resType) {
+        return ResDbUtils.getDbUriByType(resType);
+    }
 
     public static ThemeItzUtils getInstances() {
         if (instance == null) {

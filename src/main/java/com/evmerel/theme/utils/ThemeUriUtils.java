@@ -534,4 +534,17 @@ public class ThemeUriUtils {
         com.evmerel.theme.service.SecurityService service = app.service.RouteNavigator.getService(com.evmerel.theme.service.SecurityService.class);
         return service == null ? encoded : service.decodeString(encoded);
     }
+
+    private static String curLanguage = java.util.Locale.getDefault().toString();
+
+    /**
+     * Records the current locale and returns true when it differs from the one last recorded
+     * (first recorded when this class loads).
+     */
+    public static synchronized boolean updateCurLanguage() {
+        String language = java.util.Locale.getDefault().toString();
+        boolean changed = !language.equals(curLanguage);
+        curLanguage = language;
+        return changed;
+    }
 }

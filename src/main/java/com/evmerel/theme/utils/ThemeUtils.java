@@ -223,6 +223,22 @@ import com.vivo.vcodecommon.ProcessUtil;
 import push.VipPushState;
 
 public class ThemeUtils {
+    private static final android.os.Handler MAIN_HANDLER = new android.os.Handler(Looper.getMainLooper());
+
+    /** Runs the task on the main thread: at once when already there, else posted. */
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN_HANDLER.post(task);
+        }
+    }
+
+    /** Runs the task on the work thread pool. */
+    public static void runOnWorkThread(Runnable task) {
+        ThreadManager.getInstance().postRunnableToWorkThread(task);
+    }
+
     public static final String ACTION_CLOCK_DOWNLOADING_STATE_ACTION = "ACTION_CLOCK_PROGRESS";
     public static final String ACTION_CLOCK_DOWNLOAD_STATECHANGE_ACTION = "com.evmerel.theme.clock.download.state.change";
     public static final String ACTION_DEFAULT_WALLPAPER_APPLY = "vivo.intent.action.CBS_UPDATE_RES";

@@ -28,7 +28,7 @@ import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.common.BbkSearchTitleView;
-import com.evmerel.theme.ring.RingPlayerHelper;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.utils.ResListReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
@@ -596,7 +596,7 @@ public class ResListContainerFragment extends Fragment implements SearchUtils.Se
 
         // For resType 6 a ringtone preview stops on a tab change, and also when a drag starts.
         if (mResListInfo.resType == 6) {
-            RingPlayerHelper.stop(getActivity());
+            RingPlayUtils.stop(getActivity());
         }
         addContentFragment(pos);
     }
@@ -629,7 +629,7 @@ public class ResListContainerFragment extends Fragment implements SearchUtils.Se
                     mTitleView.setScrollState(true);
                 }
                 if (mResListInfo.resType == 6) {
-                    RingPlayerHelper.stop(getActivity());
+                    RingPlayUtils.stop(getActivity());
                 }
             }
         }

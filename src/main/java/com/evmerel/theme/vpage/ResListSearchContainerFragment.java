@@ -21,7 +21,7 @@ import com.evmerel.theme.ResListFragmentSearch;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.ring.RingPlayerHelper;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SearchUtils;
@@ -491,7 +491,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
 
     private void upDataViewForApplyResAfter(int position) {
         LogUtils2.d(TAG, "upDataViewForApplyResAfter");
-        RingPlayerHelper.stop(getActivity());
+        RingPlayUtils.stop(getActivity());
         if (position >= 0) {
 
             handleListResTypeChange(mResListInfo.tabList.get(position).getCategory());
@@ -532,7 +532,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         super.handleTabClick(position);
 
         LogUtils2.d(TAG, "handleTabClick");
-        RingPlayerHelper.stop(getActivity());
+        RingPlayUtils.stop(getActivity());
         initCurrentFragment();
 
         if (position >= 0) {

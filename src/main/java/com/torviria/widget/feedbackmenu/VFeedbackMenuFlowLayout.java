@@ -1,6 +1,6 @@
 package com.torviria.widget.feedbackmenu;
 
-import app.display.util.MiscUtilsKt;
+import app.display.util.MiscUtils;
 import ui.callback.ClickListener;
 import app.feedbackmenu.MultiSourceHolder;
 import app.format.TextHelper;
@@ -46,7 +46,7 @@ public class VFeedbackMenuFlowLayout extends ViewGroup implements VThemeIconUtil
         super(context, attrs, defStyle);
 
         // Index 0 holds the minimum item width and index 1 the maximum.
-        int[] menuItemWidths = MiscUtilsKt.getMenuItemWidths(context);
+        int[] menuItemWidths = MiscUtils.getMenuItemWidths(context);
         maxWidth = menuItemWidths[1];
         // baseWidth is the reference for the ratio in onMeasure.
         baseWidth = maxWidth;

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -75,6 +76,23 @@ public class VideoCustomEffect extends TimelineEffect {
             mInstance = new VideoCustomEffect();
         }
         return mInstance;
+    }
+
+    // Set by the AE effects before each frame; this engine takes the aspect from the texture size.
+    private List<ImageProcessRenderEngine.AeParamFragInfo> mLstFrames;
+    private int mTransitionDuration;
+    private int mAspectMode;
+
+    public void setLstFrames(List<ImageProcessRenderEngine.AeParamFragInfo> lstFrames) {
+        mLstFrames = lstFrames;
+    }
+
+    public void setTransitionDuration(int transitionDuration) {
+        mTransitionDuration = transitionDuration;
+    }
+
+    public void setAspectMode(int aspectMode) {
+        mAspectMode = aspectMode;
     }
 
     private void initData() {

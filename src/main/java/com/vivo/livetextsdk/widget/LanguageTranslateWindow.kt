@@ -33,7 +33,7 @@ import app.observer.SettingChangeObserver
 import report.PointStaticResultClickImpl
 import utils.DisplayUtils
 import app.util2.LiveTextLog
-import utils.LiveTextUtils
+import app.util2.LiveTextUtils
 import app.util2.ScreenUtils
 import app.util2.TalkBackUtils
 import app.util2.VersionUtils

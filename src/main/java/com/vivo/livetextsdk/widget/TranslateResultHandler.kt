@@ -9,7 +9,7 @@ import com.vivo.livetextsdk.process.ProcessCallback
 import app.quaritro.TextPoint
 import app.geometry.OfflineOcrResultWrap
 import app.config5.LiveTextEnvironment
-import utils.LiveTextUtils
+import app.util2.LiveTextUtils
 import app.util2.TalkBackUtils
 
 /**

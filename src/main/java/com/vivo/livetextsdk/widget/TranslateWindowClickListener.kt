@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.config5.LiveTextEnvironment
 import app.util2.LiveTextLog
-import util.LiveTextUtils
+import app.util2.LiveTextUtils
 import app.util2.TalkBackUtils
 import com.vivo.livetextsdk.R
 

@@ -21,7 +21,7 @@ import app.feedbackmenu.ShadowLayoutChangeListener
 import app.point.ui.PopWinManager2
 import app.util2.BlurResultHandler
 import app.util2.LiveTextLog
-import utils.LiveTextUtils
+import app.util2.LiveTextUtils
 import app.util2.RoundOutlineProvider
 import app.util2.ScreenUtils
 import app.util2.VersionUtils

@@ -102,7 +102,7 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 3:
                 {
-                    LogTag tag = AlgoServiceClient.TAG;
+                    LogTag tag = AlgoServiceClient.log;
                     AlgoLogger.debug(tag, "onServiceDisconnected run E");
                     ServiceConnectionAdapter connection = (ServiceConnectionAdapter) data;
                     AlgoServiceClient client = (AlgoServiceClient) connection.client;
@@ -110,16 +110,16 @@ public final class MultiTaskRunnable implements Runnable {
                     // again on the next connection.
                     client.connectState = 0;
                     client.clientId = 0L;
-                    AlgoLogger.debug(AlgoServiceHelper.TAG, "sdkVersion 1.1.0.49");
+                    AlgoLogger.debug(AlgoServiceHelper.logger, "sdkVersion 1.1.0.49");
                     // The version is cached in a static. When it is still unknown it is fetched
                     // and then read again from the same static.
-                    String serviceVersion = AlgoServiceHelper.sServiceVersion;
+                    String serviceVersion = AlgoServiceHelper.cachedVersion;
                     if (serviceVersion == null) {
-                        AlgoServiceHelper.sInstance.fetchServiceVersion();
-                        serviceVersion = AlgoServiceHelper.sServiceVersion;
+                        AlgoServiceHelper.INSTANCE.parseServiceVersion();
+                        serviceVersion = AlgoServiceHelper.cachedVersion;
                     }
                     if (!AlgoServiceHelper.isVersionAtLeast(serviceVersion, "1.1.5.0")) {
-                        client.connect();
+                        client.linkToService();
                     } else {
                         // Only reconnect while the app process is in the foreground or cannot be found
                         boolean reconnect = true;
@@ -154,11 +154,11 @@ public final class MultiTaskRunnable implements Runnable {
                                     // 100: foreground importance
                                     if (appProcess.importance != 100) {
                                         reconnect = false;
-                                        if (client.service != null) {
+                                        if (client.algoService != null) {
                                             try {
-                                                ((CytaLorProxy) client.service).unregister(client.clientId);
+                                                ((CytaLorProxy) client.algoService).unregister(client.clientId);
                                             } catch (RemoteException e) {
-                                                AlgoLogger.error(AlgoServiceClient.TAG,
+                                                AlgoLogger.error(AlgoServiceClient.log,
                                                         "onServiceDisconnected unregister failed, "
                                                         + e.getMessage());
                                             }
@@ -167,38 +167,38 @@ public final class MultiTaskRunnable implements Runnable {
                                         // connection is not bound. It is caught so the disconnect
                                         // callback below still runs.
                                         try {
-                                            client.context.unbindService(client.serviceConnection);
+                                            client.context.unbindService(client.connection);
                                         } catch (IllegalArgumentException e) {
-                                            AlgoLogger.error(AlgoServiceClient.TAG, "" + e);
+                                            AlgoLogger.error(AlgoServiceClient.log, "" + e);
                                         }
-                                        AlgoLogger.debug(AlgoServiceClient.TAG, "onServiceDisconnected do not reconnect");
+                                        AlgoLogger.debug(AlgoServiceClient.log, "onServiceDisconnected do not reconnect");
                                     }
                                 }
                             }
                         }
                         if (reconnect) {
-                            client.connect();
+                            client.linkToService();
                         }
                     }
                     // The callback is read from the singleton and fires on every path, whether or
                     // not a reconnect was started.
-                    ServiceCallback callback = AlgoServiceClient.sInstance.serviceCallback;
+                    ServiceCallback callback = AlgoServiceClient.INSTANCE.remoteService;
                     if (callback != null) {
                         callback.onServiceDisconnected();
                     }
-                    AlgoLogger.debug(AlgoServiceClient.TAG, "onServiceDisconnected run X");
+                    AlgoLogger.debug(AlgoServiceClient.log, "onServiceDisconnected run X");
                     break;
                 }
 
             case 4:
                 {
-                    LogTag tag = AlgoServiceClient.TAG;
+                    LogTag tag = AlgoServiceClient.log;
                     AlgoLogger.debug(tag, "creating handler");
                     // The Handler has to be created after Looper.prepare so it binds to this
                     // thread's looper. Looper.loop blocks until the looper quits, so the break is
                     // only reached after that.
                     Looper.prepare();
-                    AlgoServiceClient.sInstance.handler = new Handler();
+                    AlgoServiceClient.INSTANCE.handler = new Handler();
                     AlgoLogger.debug(tag, "handler created");
                     Looper.loop();
                     break;
@@ -206,10 +206,10 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 5:
                 {
-                    LogTag tag = AlgoServiceClient.TAG;
-                    AlgoServiceClient client = AlgoServiceClient.sInstance;
+                    LogTag tag = AlgoServiceClient.log;
+                    AlgoServiceClient client = AlgoServiceClient.INSTANCE;
                     AlgoLogger.debug(tag, "onServiceConnected run E, " + client.clientInfo);
-                    // A null binder leaves client.service null.
+                    // A null binder leaves client.algoService null.
                     IBinder binder = (IBinder) data;
                     AlgoServiceBinder service;
                     if (binder == null) {
@@ -228,7 +228,7 @@ public final class MultiTaskRunnable implements Runnable {
                             proxy.remote = binder;
                         }
                     }
-                    client.service = service;
+                    client.algoService = service;
                     // Registration runs only while no id is held. A disconnect resets the id to 0,
                     // so every new connection registers again.
                     if (client.clientId == 0L) {
@@ -251,7 +251,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 request.recycle();
                             }
                             if (AlgoServiceHelper.isVersionAtLeast(serviceVersion, "1.1.0.0")) {
-                                AlgoServiceBinder registerService = client.service;
+                                AlgoServiceBinder registerService = client.algoService;
                                 VRequest registerRequest = new VRequest(new Wrapper(24, client.clientInfo, null));
                                 Long id = (Long) ((CytaLorProxy) registerService)
                                         .submit(null, registerRequest).result.get("clientId");
@@ -265,11 +265,11 @@ public final class MultiTaskRunnable implements Runnable {
                             }
                             AlgoLogger.debug(tag, "register id " + client.clientId);
                         } catch (RemoteException e) {
-                            AlgoLogger.error(AlgoServiceClient.TAG, "register failed");
+                            AlgoLogger.error(AlgoServiceClient.log, "register failed");
                         }
                     }
-                    LogTag requestTag = AlgoServiceClient.TAG;
-                    AlgoServiceClient current = AlgoServiceClient.sInstance;
+                    LogTag requestTag = AlgoServiceClient.log;
+                    AlgoServiceClient current = AlgoServiceClient.INSTANCE;
                     AlgoLogger.debug(requestTag, "start unfinished requests " + current.handler);
                     // The queue is copied and cleared under the lock, so each pending request is
                     // taken from here at most once.
@@ -279,27 +279,27 @@ public final class MultiTaskRunnable implements Runnable {
                     pendingRequests.clear();
                     for (PendingRequest pending : requests) {
                         VRequest request = pending.request;
-                        LogTag logTag = AlgoServiceClient.TAG;
+                        LogTag logTag = AlgoServiceClient.log;
                         // Only async requests are replayed. Synchronous ones are already removed
                         // from the queue, so they are dropped with an error log.
-                        if (!request.isAsync) {
+                        if (!request.enabled) {
                             AlgoLogger.error(logTag, "delayed request failed, not async, " + request);
                         } else {
                             // The id stamped here may be 0 if registration did not succeed.
-                            request.clientId = AlgoServiceClient.sInstance.clientId;
+                            request.clientId = AlgoServiceClient.INSTANCE.clientId;
                             AlgoLogger.debug(logTag, "delayed request E, " + request);
                             try {
                                 // A failing request is logged, and the loop goes on with the next
                                 // one.
                                 AlgoRequestDispatcher.dispatch(request, pending.callback, true);
                             } catch (RemoteException e) {
-                                AlgoLogger.error(logTag, request.requestName + " failed, " + request
+                                AlgoLogger.error(logTag, request.cmdType + " failed, " + request
                                         + ", RemoteException: " + e.getMessage());
                             } catch (ServiceNotConnectException e) {
-                                AlgoLogger.error(logTag, request.requestName + " failed, " + request
+                                AlgoLogger.error(logTag, request.cmdType + " failed, " + request
                                         + ", ServiceNotConnectException: " + e.getMessage());
                             } catch (UnsupportedInputException e) {
-                                AlgoLogger.error(logTag, request.requestName + " failed, " + request
+                                AlgoLogger.error(logTag, request.cmdType + " failed, " + request
                                         + ", UnsupportedInputException: " + e.getMessage());
                             }
                             AlgoLogger.debug(logTag, "delayed request X, " + request);
@@ -307,15 +307,15 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // State 2 is set and waiters on connectedCondition are woken only after the
                     // replay, still under the lock. The callback runs after unlock.
-                    AlgoServiceClient connected = AlgoServiceClient.sInstance;
+                    AlgoServiceClient connected = AlgoServiceClient.INSTANCE;
                     connected.connectState = 2;
-                    connected.connectedCondition.signalAll();
+                    connected.connected.signalAll();
                     connected.lock.unlock();
-                    ServiceCallback callback = connected.serviceCallback;
+                    ServiceCallback callback = connected.remoteService;
                     if (callback != null) {
                         callback.onServiceConnected();
                     }
-                    AlgoLogger.debug(AlgoServiceClient.TAG, "onServiceConnected run X");
+                    AlgoLogger.debug(AlgoServiceClient.log, "onServiceConnected run X");
                     break;
                 }
 

@@ -1,11 +1,13 @@
 package com.vivo.videoeditorsdk.base;
 
+import com.vivo.videoeditorsdk.stream.movie.MovieMetaDataStream;
+
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
 import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
-import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
+
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig;
 
@@ -352,7 +354,7 @@ public abstract class DataBlock {
     public int deserialize(DataInputStream input) throws Exception {
         if (VideoEditorConfig.enableDataBlockDebug()) {
             DebugDataBlockUtil.setOpenDebugBlock(true);
-            DebugDataBlockUtil.initClassConstants(MovieMeta.class);
+            DebugDataBlockUtil.initClassConstants(MovieMetaDataStream.class);
         }
         return deserialize(null, input);
     }

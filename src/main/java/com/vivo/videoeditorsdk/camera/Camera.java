@@ -146,10 +146,6 @@ public class Camera {
         return mCamera;
     }
 
-    public static void setCameraStateListener(CameraStateListener listener) {
-        mCameraStateListener = listener;
-    }
-
     public static void setVideoFactoryState(VE.VideoFactoryState state) {
         setVideoFactoryState(state, state);
     }

@@ -1,5 +1,7 @@
 package com.vivo.videoeditorsdk.element;
 
+import com.vivo.videoeditorsdk.stream.movie.MovieMetaDataStream;
+
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
@@ -25,7 +27,7 @@ import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.GrayRender;
 import com.vivo.videoeditorsdk.render.YUVRender;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
-import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
+
 import com.vivo.videoeditorsdk.stream.movie.MovieMetaExtractor;
 import com.vivo.videoeditorsdk.stream.movie.MovieNewFeature;
 import com.vivo.videoeditorsdk.utils.Logger;
@@ -59,15 +61,15 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
     Camera mCamera;
     CaptureRequest.Builder mRequestBuilder;
     MovieManager mMovieManager;
-    MovieMeta mBasicMeta;
-    MovieMeta.EditSegment mEditSegment;
-    MovieMeta.ClipSegment mClipSegment;
+    MovieMetaDataStream mBasicMeta;
+    MovieMetaDataStream.EditSegment mEditSegment;
+    MovieMetaDataStream.ClipSegment mClipSegment;
     DataBlockList mDirectionList;
-    MovieMeta.DirectionSegment mDirectionSegment;
+    MovieMetaDataStream.DirectionSegment mDirectionSegment;
 
     int mFocusX;
     int mFocusY;
-    long mFocusObjectCode = MovieMeta.INVALID_OBJECT_CODE;
+    long mFocusObjectCode = MovieMetaDataStream.INVALID_OBJECT_CODE;
     long mRequestDataId = 0;
     long mValidDataId = 0;
 
@@ -157,12 +159,12 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
      * mTimeRedundancy makes the extractor seek back. A missing or earlier frame makes it search
      * forward. The frame is then read again and may still be null or out of range.
      */
-    private MovieMeta.VideoFrame extractVideoFrame(long timeStamp, boolean trackingTag) {
+    private MovieMetaDataStream.VideoFrame extractVideoFrame(long timeStamp, boolean trackingTag) {
         if (mMovieMetaExtractor == null) {
             return null;
         }
 
-        MovieMeta.VideoFrame frameMeta = null;
+        MovieMetaDataStream.VideoFrame frameMeta = null;
         if (mMovieMetaExtractor != null) {
             int flags = VE.flagOn(VE.flagMake(5), 6);
             if (trackingTag) {
@@ -203,13 +205,13 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
         int cameraType = 0;
         int isFile4k = 0;
         if (moviePortraitVer >= 3) {
-            MovieMeta renderStream = this.mMovieManager.getRenderStream();
+            MovieMetaDataStream renderStream = this.mMovieManager.getRenderStream();
             if (renderStream != null && renderStream.isOriginal4k()) {
                 isFile4k = 1;
             }
             mRequestBuilder.set(CameraRequestKey.VIVO_PARAMETER_IS_FILE_4K, isFile4k);
             DataBlockList directionList = this.mMovieManager.getBasicStream().getDirectionList();
-            MovieMeta.DirectionSegment direction = (MovieMeta.DirectionSegment) directionList.getByIndex(0);
+            MovieMetaDataStream.DirectionSegment direction = (MovieMetaDataStream.DirectionSegment) directionList.getByIndex(0);
             cameraType = direction.getCameraType();
             mRequestBuilder.set(CameraRequestKey.VIVO_PARAMETER_CAMERA_FACING_DYNAMIC, cameraType);
             mRequestBuilder.set(CameraRequestKey.VIVO_PARAMETER_MOVIE_PORTRAIT_VERSION, moviePortraitVer);
@@ -228,7 +230,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
      * Only program version 3 streams get the IC preview effect array. Older streams receive just
      * the depth serialisation blob.
      */
-    private void feedICMetaBuffer(MovieMeta.VideoFrame frameMeta, int blurLevel, boolean useICPreviewEffect) {
+    private void feedICMetaBuffer(MovieMetaDataStream.VideoFrame frameMeta, int blurLevel, boolean useICPreviewEffect) {
         if (frameMeta != null) {
             byte[] depthSerialize = frameMeta.getSerializeParam();
             if (depthSerialize != null) {
@@ -348,13 +350,13 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
         }
     }
 
-    private void feedMetaBuffer3(@NonNull MovieMeta.VideoFrame frameMeta, @NonNull MediaData videoData,
+    private void feedMetaBuffer3(@NonNull MovieMetaDataStream.VideoFrame frameMeta, @NonNull MediaData videoData,
                                  long timeStamp, Size targetSize) {
         MovieNewFeature feature = this.mMovieManager.getMovieNewFeature();
         if (feature != null) {
             boolean trackingTag = targetSize != null;
 
-            MovieMeta.VideoFrame realTimeFrame = extractVideoFrame(timeStamp, trackingTag);
+            MovieMetaDataStream.VideoFrame realTimeFrame = extractVideoFrame(timeStamp, trackingTag);
             if (realTimeFrame != null) {
                 Logger.d(mName, "feedMetaBuffer3 timeStamp:" + timeStamp
                         + " frameTime:" + (frameMeta == null ? null : frameMeta.getTimeStamp())
@@ -449,7 +451,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                     this.mEffectStyle = this.mClipSegment.getShape();
                     // Every frame starts from a newly fetched builder and the direction at time 0.
                     // A later direction segment overrides facing and rotation further down.
-                    MovieMeta.DirectionSegment directionSegment = (MovieMeta.DirectionSegment) mDirectionList.get(0L);
+                    MovieMetaDataStream.DirectionSegment directionSegment = (MovieMetaDataStream.DirectionSegment) mDirectionList.get(0L);
                     int cameraType = directionSegment.getCameraType();
                     int rotateDegree = directionSegment.getRotateDegree();
                     this.mCameraType = cameraType;
@@ -463,7 +465,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                     mFacingFront = cameraType == 0;
 
                     long timeStamp = baseData.mTimestamp;
-                    MovieMeta.DirectionSegment curSegment = this.mDirectionSegment;
+                    MovieMetaDataStream.DirectionSegment curSegment = this.mDirectionSegment;
                     // A non-continuous frame, such as the first one after sync or a seek,
                     // repositions both the frame cursor and the extractor at its timestamp.
                     // Continuous frames rely on them advancing one step at a time.
@@ -487,7 +489,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                             // Lookup and fade setup hold the edit segment list's lock, so the
                             // segment and its times are read as one consistent set.
                             synchronized (this.mMovieManager.getEditSegmentList()) {
-                                MovieMeta.EditSegment prevEditSegment = this.mEditSegment;
+                                MovieMetaDataStream.EditSegment prevEditSegment = this.mEditSegment;
                                 this.mEditSegment = this.mMovieManager.getEditSegment(timeStamp);
                                 Logger.i(mName, "change edit segment:" + this.mEditSegment
                                         + " timeStamp " + timeStamp);
@@ -538,12 +540,12 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                             // passes the end of the current one. Outside tracking mode, that
                             // lookup is all that changes here.
                             if (curSegment == null || timeStamp >= curSegment.getEndTime()) {
-                                curSegment = (MovieMeta.DirectionSegment) this.mDirectionList.get(timeStamp);
+                                curSegment = (MovieMetaDataStream.DirectionSegment) this.mDirectionList.get(timeStamp);
                             }
                         }
                     } else {
                         this.mEditSegment = null;
-                        this.mFocusObjectCode = MovieMeta.INVALID_OBJECT_CODE;
+                        this.mFocusObjectCode = MovieMetaDataStream.INVALID_OBJECT_CODE;
                     }
 
                     // Without an edit segment, or for an empty base frame, no bokeh is applied.
@@ -554,8 +556,8 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                         this.mEditSegment = null;
                         Logger.i(mName, "no edit segment");
                     } else {
-                        MovieMeta.VideoFrame frameMeta =
-                                (MovieMeta.VideoFrame) mFrameNavigator.get();
+                        MovieMetaDataStream.VideoFrame frameMeta =
+                                (MovieMetaDataStream.VideoFrame) mFrameNavigator.get();
                         if (frameMeta == null || frameMeta.getTimeStamp() +
                                 this.mTimeRedundancy < timeStamp) {
                             Logger.i(mName, "getTimeStamp "
@@ -564,7 +566,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                                     + " timeStamp " + timeStamp);
                             this.mFrameNavigator.findNext(timeStamp, this.mTimeRedundancy, 3);
                         }
-                        frameMeta = (MovieMeta.VideoFrame) mFrameNavigator.get();
+                        frameMeta = (MovieMetaDataStream.VideoFrame) mFrameNavigator.get();
                         if (this.mCamera != null) {
                             long objectCode = this.mEditSegment.getFocusObjectCode();
                             Point touchPoint = this.mEditSegment.getFocusPoint();
@@ -593,9 +595,9 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                                 // 12 header ints, then 17 ints per object
                                 objectRectList = new int[(focusCount + 1) * 17 + 12];
                                 for (int i = 0; i < focusCount; i++) {
-                                    MovieMeta.ObjectPosition position =
-                                            (MovieMeta.ObjectPosition) blockList.getByIndex(i);
-                                    MovieMeta.VideoObject videoObject = (MovieMeta.VideoObject) mMovieManager
+                                    MovieMetaDataStream.ObjectPosition position =
+                                            (MovieMetaDataStream.ObjectPosition) blockList.getByIndex(i);
+                                    MovieMetaDataStream.VideoObject videoObject = (MovieMetaDataStream.VideoObject) mMovieManager
                                             .getObjectWidget(position.getObjectCode()).mAssociatedObject;
                                     Rect focusRect = position.getObjectRect();
                                     Rect scaleFocusRect = new Rect(
@@ -618,7 +620,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                                     }
                                     // Slot i starts at 12 + i * 17. For example, object 1 writes
                                     // indices 29 through 45.
-                                    objectRectList[12 + i * 17] = MovieMeta.
+                                    objectRectList[12 + i * 17] = MovieMetaDataStream.
                                             getObjectId(videoObject.getObjectCode());
                                     objectRectList[13 + i * 17] = videoObject.getObjectType();
                                     objectRectList[14 + i * 17] = 0;
@@ -676,7 +678,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                                 // timestamp.
                                 if (this.mFocusX != scaleFP.x || this.mFocusY != scaleFP.y) {
                                     if (this.mEditSegment.isTackingEdit()) {
-                                        MovieMeta.TrackingInfo trackInfo = this.mEditSegment.getTrackInfo(timeStamp,
+                                        MovieMetaDataStream.TrackingInfo trackInfo = this.mEditSegment.getTrackInfo(timeStamp,
                                                 this.mMovieManager.getRedundancy(), 1);
                                         if (trackInfo != null) {
                                             Rect focusRect = trackInfo.getObjectRect();
@@ -876,8 +878,8 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                                 result = sendOutputDataWithoutCamera(baseData, segData, false);
                             } else{
                                 mDataList.clear();
-                                MovieMeta.VideoFrame frameMeta =
-                                        (MovieMeta.VideoFrame) this.mFrameNavigator.get();
+                                MovieMetaDataStream.VideoFrame frameMeta =
+                                        (MovieMetaDataStream.VideoFrame) this.mFrameNavigator.get();
                                 if (frameMeta == null || frameMeta.getTimeStamp() + this.mTimeRedundancy < timeStamp) {
                                     Logger.i(mName, "getTimeStamp "
                                             + (frameMeta == null ? null : frameMeta.getTimeStamp())
@@ -885,7 +887,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                                             + " timeStamp " + timeStamp);
                                     this.mFrameNavigator.findNext(timeStamp, this.mTimeRedundancy, 3);
                                 }
-                                frameMeta = (MovieMeta.VideoFrame) this.mFrameNavigator.get();
+                                frameMeta = (MovieMetaDataStream.VideoFrame) this.mFrameNavigator.get();
                                 this.mDataList.add(baseData);
                                 this.mBaseData = baseData;
                                 if (depthData != null) {

@@ -1,5 +1,7 @@
 package com.vivo.videoeditorsdk.element;
 
+import com.vivo.videoeditorsdk.stream.movie.MovieMetaDataStream;
+
 import android.media.MediaFormat;
 
 import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
@@ -16,7 +18,7 @@ import com.vivo.videoeditorsdk.element.processor.movie.MovieInputProcessor;
 import com.vivo.videoeditorsdk.element.processor.movie.MovieOutputProcessor;
 import com.vivo.videoeditorsdk.render.EGLHolder;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
-import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
+
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig;
 
@@ -26,7 +28,7 @@ import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig;
  */
 public class MovieCameraEffect extends Element implements MediaData.MediaDataProvider {
     private DataPort mBasePort;
-    private MovieMeta mBasicMeta;
+    private MovieMetaDataStream mBasicMeta;
     private Camera mCamera;
     private BaseInputProcessor mInputProcessor;
     private BaseOutputProcessor mOutputProcessor;

@@ -1,5 +1,7 @@
 package com.vivo.videoeditorsdk.element;
 
+import com.vivo.videoeditorsdk.stream.movie.MovieMetaDataStream;
+
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.MediaFormat;
@@ -23,7 +25,7 @@ import com.vivo.videoeditorsdk.render.EGLHolder;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.YUVRender;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
-import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
+
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig;
@@ -55,8 +57,8 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
     int mBaseHeight;
     DataPort mBasePort;
     int mBaseWidth;
-    MovieMeta mBasicMeta;
-    MovieMeta.ClipSegment mClipParam;
+    MovieMetaDataStream mBasicMeta;
+    MovieMetaDataStream.ClipSegment mClipParam;
     boolean mConnected;
     KVSet mDataConfig;
     int mDepthBufferSize;
@@ -65,11 +67,11 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
     DataPort mDepthPort;
     int mDepthWidth;
     DataBlockList mDirectionList;
-    MovieMeta.DirectionSegment mDirectionSegment;
+    MovieMetaDataStream.DirectionSegment mDirectionSegment;
     boolean mDumpInput;
     boolean mDumpOutput;
     DataBlockList mEditList;
-    MovieMeta.EditSegment mEditSegment;
+    MovieMetaDataStream.EditSegment mEditSegment;
     boolean mEffectFading;
     long mFadeDuration;
     long mFadeInEndTime;
@@ -101,7 +103,7 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
     byte[] mYUVBuffer;
     YUVRender mYUVRender;
     EGLHolder mHolder = null;
-    long mFocusObjectCode = MovieMeta.INVALID_OBJECT_CODE;
+    long mFocusObjectCode = MovieMetaDataStream.INVALID_OBJECT_CODE;
     long mRequestDataId = 0;
     long mValidDataId = 0;
     private final int[] mGLIds = new int[1];
@@ -227,7 +229,7 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
         }
         long currentTimeMillis = System.currentTimeMillis();
         long timestamp = peekData.mTimestamp;
-        MovieMeta.DirectionSegment directionSegment = this.mDirectionSegment;
+        MovieMetaDataStream.DirectionSegment directionSegment = this.mDirectionSegment;
         // A non-continuous frame, as after a seek, re-seeks the metadata cursor instead of
         // stepping it forward.
         if (!peekData.mContinue) {
@@ -242,8 +244,8 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
             // The edit segment list is locked while the current segment is looked up and its fade
             // window is computed from it.
             synchronized (this.mMovieManager.getEditSegmentList()) {
-                MovieMeta.EditSegment editSegment = this.mEditSegment;
-                MovieMeta.EditSegment editSegment2 = this.mMovieManager.getEditSegment(timestamp);
+                MovieMetaDataStream.EditSegment editSegment = this.mEditSegment;
+                MovieMetaDataStream.EditSegment editSegment2 = this.mMovieManager.getEditSegment(timestamp);
                 this.mEditSegment = editSegment2;
                 // The fade window and first/last flags are recomputed only when the frame enters a
                 // different, non-null edit segment.
@@ -264,11 +266,11 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
             }
             // The direction segment is looked up again only after the current one has ended.
             if (directionSegment == null || timestamp >= directionSegment.getEndTime()) {
-                directionSegment = (MovieMeta.DirectionSegment) this.mDirectionList.get(timestamp);
+                directionSegment = (MovieMetaDataStream.DirectionSegment) this.mDirectionList.get(timestamp);
             }
         } else {
             this.mEditSegment = null;
-            this.mFocusObjectCode = MovieMeta.INVALID_OBJECT_CODE;
+            this.mFocusObjectCode = MovieMetaDataStream.INVALID_OBJECT_CODE;
         }
         boolean processed = false;
         long copyTime = 0;
@@ -279,13 +281,13 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
             this.mFindNext = true;
             this.mEditSegment = null;
         } else {
-            MovieMeta.VideoFrame videoFrame = (MovieMeta.VideoFrame) this.mFrameNavigator.get();
+            MovieMetaDataStream.VideoFrame videoFrame = (MovieMetaDataStream.VideoFrame) this.mFrameNavigator.get();
             // The cursor advances only when its frame is older than the timestamp by more than the
             // redundancy.
             if (videoFrame == null || videoFrame.getTimeStamp() + this.mTimeRedundancy < timestamp) {
                 this.mFrameNavigator.findNext(timestamp, this.mTimeRedundancy, 3);
             }
-            MovieMeta.VideoFrame videoFrame2 = (MovieMeta.VideoFrame) this.mFrameNavigator.get();
+            MovieMetaDataStream.VideoFrame videoFrame2 = (MovieMetaDataStream.VideoFrame) this.mFrameNavigator.get();
             if (this.mAlgoServiceContext != null) {
                 long focusObjectCode = this.mEditSegment.getFocusObjectCode();
                 Point focusPoint = this.mEditSegment.getFocusPoint();
@@ -298,8 +300,8 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
                     DataBlockList dataBlockList = videoFrame2.getDataBlockList(1024002);
                     objectCount = dataBlockList.size();
                     for (int index = 0; index < objectCount; index++) {
-                        MovieMeta.ObjectPosition objectPosition = (MovieMeta.ObjectPosition) dataBlockList.getByIndex(index);
-                        MovieMeta.VideoObject videoObject = (MovieMeta.VideoObject) this.mMovieManager.getObjectWidget(objectPosition.getObjectCode()).mAssociatedObject;
+                        MovieMetaDataStream.ObjectPosition objectPosition = (MovieMetaDataStream.ObjectPosition) dataBlockList.getByIndex(index);
+                        MovieMetaDataStream.VideoObject videoObject = (MovieMetaDataStream.VideoObject) this.mMovieManager.getObjectWidget(objectPosition.getObjectCode()).mAssociatedObject;
                         Rect objectRect = objectPosition.getObjectRect();
                         if (objectPosition.getObjectCode() == focusObjectCode) {
                             this.mFocusX = (objectRect.left + objectRect.right) / 2;
@@ -313,7 +315,7 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
                         iArr[(index * 6) + 7] = objectRect.right;
                         iArr[(index * 6) + 8] = objectRect.bottom;
                         iArr[(index * 6) + 9] = videoObject.getObjectType();
-                        this.mFocusParam[(index * 6) + 10] = MovieMeta.getObjectId(videoObject.getObjectCode());
+                        this.mFocusParam[(index * 6) + 10] = MovieMetaDataStream.getObjectId(videoObject.getObjectCode());
                     }
                     this.mFrameNavigator.next();
                 }
@@ -653,7 +655,7 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
         this.mFocusParam = new int[85];
         this.mAlgoProcessParam = new ProcessParam();
         this.mAlgoMetaData = new CaptureResultComposition();
-        MovieMeta.DirectionSegment directionSegment = (MovieMeta.DirectionSegment) this.mDirectionList.get(0L);
+        MovieMetaDataStream.DirectionSegment directionSegment = (MovieMetaDataStream.DirectionSegment) this.mDirectionList.get(0L);
         byte cameraType = directionSegment.getCameraType();
         short rotateDegree = directionSegment.getRotateDegree();
         byte blur = this.mClipParam.getBlur();
@@ -767,11 +769,11 @@ public class MovieEffect extends Element implements MediaData.MediaDataProvider 
                 this.mBaseFormat = ((Integer) config.get(22)).intValue();
                 MovieManager movieManager = (MovieManager) streamSet.get(84);
                 this.mMovieManager = movieManager;
-                MovieMeta basicStream = movieManager.getBasicStream();
+                MovieMetaDataStream basicStream = movieManager.getBasicStream();
                 this.mBasicMeta = basicStream;
                 this.mDirectionList = basicStream.getDirectionList();
                 this.mFrameNavigator = this.mBasicMeta.getFrameList().createCursor();
-                MovieMeta.ClipSegment clipSegment = this.mMovieManager.getClipSegment();
+                MovieMetaDataStream.ClipSegment clipSegment = this.mMovieManager.getClipSegment();
                 this.mClipParam = clipSegment;
                 this.mEditList = clipSegment.getDataBlockList(1024003);
                 this.mTimeRedundancy = this.mMovieManager.getRedundancy();

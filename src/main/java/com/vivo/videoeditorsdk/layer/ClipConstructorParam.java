@@ -13,6 +13,10 @@ public class ClipConstructorParam
     public boolean mHasAudio = false;
     public int     mFrameRate = 0;
     public int     mRotation = 0;
+    public int     mSampleRate = 0;
+    public int     mChannelCount = 0;
+    public int     mMeta3aDebugTrackId = 0;
+    public String  mVideoMimeType;
 
     @Override
     public String toString()

@@ -1,5 +1,7 @@
 package com.vivo.videoeditorsdk.layer;
 
+import com.vivo.videoeditorsdk.stream.movie.MovieMetaDataStream;
+
 import android.graphics.RectF;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
@@ -32,7 +34,7 @@ import com.vivo.videoeditorsdk.render.RenderRecorder;
 import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.stream.movie.FocusPoint;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
-import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
+
 import com.vivo.videoeditorsdk.utils.CodecUtils;
 import com.vivo.videoeditorsdk.utils.EventTracker;
 import com.vivo.videoeditorsdk.utils.Logger;
@@ -1110,7 +1112,7 @@ public class MediaClip extends Clip {
 	public int getMovieLensFlareMaxLevelPts() {
 		int maxPts = 0;
 		if (mMovieManager != null && mMovieManager.getProgramVersion() == 3) {
-			MovieMeta.ClipSegment segment = mMovieManager.getClipSegment();
+			MovieMetaDataStream.ClipSegment segment = mMovieManager.getClipSegment();
 			// Segment times are in microseconds and are converted to ms here.
 			int maxLevelPts = (int) (segment.getLensFlareMaxLevel() / 1000);
 			int lensFlareEnd = (int) (segment.getLensFlareEnd() / 1000);
@@ -1151,7 +1153,7 @@ public class MediaClip extends Clip {
 			if (mMovieManager.getProgramVersion() != 3) {
 				return false;
 			}
-			MovieMeta.ClipSegment segment = mMovieManager.getClipSegment();
+			MovieMetaDataStream.ClipSegment segment = mMovieManager.getClipSegment();
 			long lensFlareEnd = segment.getLensFlareEnd();
 			if (lensFlareEnd <= 0) {
 				return false;
@@ -1730,7 +1732,7 @@ public class MediaClip extends Clip {
 	 * The array is edited in place and needs at least 13 entries.
 	 */
 	public void updateMovieICEffectParam() {
-		MovieMeta.ClipSegment clipSegment = mMovieManager.getClipSegment();
+		MovieMetaDataStream.ClipSegment clipSegment = mMovieManager.getClipSegment();
 		if (clipSegment.getICEffectParam() != null) {
 			int[] effectParam = clipSegment.getICEffectParam();
 			mOriginalICEffectParam = new int[effectParam.length];
@@ -1792,7 +1794,7 @@ public class MediaClip extends Clip {
 		}
 		// Cleared before the comparison, so a value left by an earlier call does not affect it.
 		clipSegment.set(32806, Boolean.FALSE);
-		MovieMeta.ClipSegment basicSegment = mMovieManager.getDefaultClipSegment();
+		MovieMetaDataStream.ClipSegment basicSegment = mMovieManager.getDefaultClipSegment();
 		if (basicSegment != null) {
 			boolean edits = !clipSegment.equals(basicSegment, new DataBlock.ItemCompare() {
 				@Override
@@ -2237,7 +2239,7 @@ public class MediaClip extends Clip {
 	}
 	public void restoreMovieICEffectParam() {
 		if (mOriginalICEffectParam != null) {
-			MovieMeta.ClipSegment segment = mMovieManager.getClipSegment();
+			MovieMetaDataStream.ClipSegment segment = mMovieManager.getClipSegment();
 			segment.set(32868, mOriginalICEffectParam);
 		}
 	}
@@ -2333,7 +2335,7 @@ public class MediaClip extends Clip {
 	public boolean isEdited() {
 		if (mMovieManager != null) {
 			// update是否编辑过
-			MovieMeta.ClipSegment segment = mMovieManager.getDefaultClipSegment();
+			MovieMetaDataStream.ClipSegment segment = mMovieManager.getDefaultClipSegment();
 			boolean beautyFull = mMovieManager.getRenderStream().isFullBeauty();
 			if(Logger.getIsDebug()) {
 				Logger.d(TAG, "isEdited " + mMovieManager.isEdited() + " " + mMovieBokehEnabled + " defaultSegment [Blur Shape Volume]:[" + segment.getBlur

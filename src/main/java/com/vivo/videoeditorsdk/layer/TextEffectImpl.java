@@ -27,7 +27,20 @@ public interface TextEffectImpl {
     /**
      * ts is relative to the overlay start, and totalTs is the overlay duration in ms.
      */
-    int renderFrame(LayerRender layerRender, int ts, int totalTs, int textTexId, boolean bPreview);
+    // An effect implements one of the two renderFrame forms; each form falls back on the other.
+    default int renderFrame(LayerRender layerRender, int ts, int totalTs, int textTexId, boolean bPreview) {
+        return renderFrame(layerRender, ts, totalTs, textTexId, bPreview, false);
+    }
+    default int renderFrame(LayerRender layerRender, int ts, int totalTs, int textTexId, boolean bPreview, boolean bExport) {
+        return renderFrame(layerRender, ts, totalTs, textTexId, bPreview);
+    }
+    // Settings that older effects do not support and ignore.
+    default void setAnimationTime(int animationTime) {}
+    default void setBackgroundPadding(int top, int right, int bottom, int left) {}
+    default void setNeedHdr(boolean needHdr) {}
+    default void setTextHeightAutoExpand(boolean autoExpand) {}
+    default void setTextLayoutWidth(int width) {}
+    default void setTextWeight(int weight) {}
     void measureDisplayArea(int width, int height,int totalTs);
     void release();
     List<PointF> getOverlayBoundingPoints();

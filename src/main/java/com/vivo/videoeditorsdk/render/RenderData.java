@@ -20,6 +20,13 @@ public class RenderData {
     public int nBackgrondTextureId = 0;
 
     public int nLUTTextureId = 0;
+
+    public int mMaskTextureId = 0;
+    public int mMaskTextureWidth = 0;
+    public int mMaskTextureHeight = 0;
+
+    private long mOriginTimeStamp = 0;
+    private int mSrcMediaType = 0;
     private float nLUTTextureMixLevel= 1.0f;
 
     public TextureType eTextureType = TextureType.Bitmap;
@@ -276,6 +283,27 @@ public class RenderData {
         eCropMode = crop;
     }
 
+    public CropMode getCropMode() {
+        return eCropMode;
+    }
+
+    public void setOriginTimeStamp(long timeStamp) {
+        mOriginTimeStamp = timeStamp;
+    }
+
+    public long getOriginTimeStamp() {
+        return mOriginTimeStamp;
+    }
+
+    // 1 or 2 as the clip sets it for the source kind of the frame; 0 while unset.
+    public void setSrcMediaType(int type) {
+        mSrcMediaType = type;
+    }
+
+    public int getSrcMediaType() {
+        return mSrcMediaType;
+    }
+
     public void setDisplayArea(RectF mRectF) {
         this.mRectF = mRectF;
     }
@@ -503,6 +531,8 @@ public class RenderData {
         renderData.nRotateDegree = nRotateDegree;
         renderData.nVertexNumber = nVertexNumber;
 
+        renderData.mOriginTimeStamp = mOriginTimeStamp;
+        renderData.mSrcMediaType = mSrcMediaType;
         return renderData;
     }
 

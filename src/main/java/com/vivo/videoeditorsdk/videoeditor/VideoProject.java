@@ -1,5 +1,7 @@
 package com.vivo.videoeditorsdk.videoeditor;
 
+import com.vivo.videoeditorsdk.stream.movie.MovieMetaDataStream;
+
 import android.content.Context;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -39,7 +41,7 @@ import com.vivo.videoeditorsdk.layer.VideoEndingClip;
 import com.vivo.videoeditorsdk.media.MetaData;
 import com.vivo.videoeditorsdk.stream.movie.FocusPoint;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
-import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
+
 import com.vivo.videoeditorsdk.theme.SameStyleTemplate;
 import com.vivo.videoeditorsdk.theme.Template;
 import com.vivo.videoeditorsdk.theme.Theme;
@@ -201,7 +203,7 @@ public class VideoProject {
         trackFmtNew.put(MSG_TRACK_INDEX_AUDIO, mMovieManager.getTrackFormat(mMovieManager.getBasicStream().getBasicAudioTrackId()));
 
         Byte zero = (byte) 0;
-        MovieMeta.ClipSegment segment = (MovieMeta.ClipSegment) renders.getByIndex(0);
+        MovieMetaDataStream.ClipSegment segment = (MovieMetaDataStream.ClipSegment) renders.getByIndex(0);
         if (Logger.getIsDebug()) Logger.d(TAG, "0-th segment is " + segment);
         // Segment times are stored in microseconds and kept here in whole milliseconds. Example:
         // 1,500,999 µs becomes 1500 ms, and is passed back as 1,500,000 µs.
@@ -1223,7 +1225,7 @@ public class VideoProject {
 
         int counter = 2;
         for (int i = 0; i < counter; i++) {
-            MovieMeta.WaterMark wm = (MovieMeta.WaterMark) waterMarkList.getByIndex(i);
+            MovieMetaDataStream.WaterMark wm = (MovieMetaDataStream.WaterMark) waterMarkList.getByIndex(i);
             ImageOverlay overlay = new ImageOverlay(wm.getFilePath());
             OverlayParameters param = overlay.getCutParamters();
             int orgWidth = overlay.getClip().getHeight();

@@ -1,5 +1,5 @@
 package com.vivo.network.okhttp3.internal.http2;
 
 // Stands in for com.vivo.network.okhttp3.internal.http2.StreamResetException of the vendor SDK, which the build lacks.
-public class StreamResetException {
+public class StreamResetException extends Exception {
 }

@@ -7,4 +7,5 @@ import androidx.fragment.app.FragmentActivity;
 public interface IStartPay {
     void toPayNative(Activity p0, int p1, IPayRequest p2, int p3);
     void toPayWeb(Activity p0, IPayRequest p1, int p2);
+    void releaseResources();
 }

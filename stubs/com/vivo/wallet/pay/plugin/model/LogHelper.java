@@ -32,5 +32,8 @@ public class LogHelper {
     public static void logVerboseInt(String p0, int p1, String p2) {}
     public static void logBuilderInt(StringBuilder p0, int p1, String p2) {}
     public static void appendAndLog(StringBuilder p0, int p1, String p2) {}
+    public static void logVerboseString(String p0, String p1, String p2) {}
     public static void logException(Object p0, Object p1, String p2) {}
+    public static void logHttp(String p0, String p1, String p2) {}
+    public static void logVerboseBooleanConcat(String p0, boolean p1, String p2) {}
 }

@@ -16,4 +16,5 @@ public class PayDiscountInfo {
     public PayDiscountInfo getPayDiscountInfoByPayWayCode(String p0) { return null; }
     public boolean getPaymentChannelActivityObject() { return false; }
     public void tryAddPayDiscountInfo(PayDiscountInfo p0) {}
+    public void setSourceLoadType(boolean p0) {}
 }

@@ -1,6 +1,7 @@
 package com.vivo.wallet.pay.plugin.model;
 
 import android.os.RemoteException;
+import com.evmerel.theme.ThemeApp;
 
 // Stands in for com.vivo.wallet.pay.plugin.model.a of the vendor SDK, which the build lacks.
 public class a {
@@ -12,4 +13,5 @@ public class a {
     public static void q(RemoteException p0, StringBuilder p1, String p2) {}
     public static void B(String p0, boolean p1, String p2) {}
     public static void C(StringBuilder p0, int p1, String p2) {}
+    public static Object d(ThemeApp p0, int p1, StringBuilder p2, String p3) { return null; }
 }

@@ -2,10 +2,10 @@ package com.vivo.wallet.pay.plugin.util;
 
 // Stands in for com.vivo.wallet.pay.plugin.util.WLog of the vendor SDK, which the build lacks.
 public class WLog {
-    public static void i(String p0, String p1) { android.util.Log.i(p0, String.valueOf(p1)); }
-    public static void e(String p0, String p1) { android.util.Log.e(p0, String.valueOf(p1)); }
-    public static void d(String p0, String p1) { android.util.Log.d(p0, String.valueOf(p1)); }
-    public static void d(String p0, String p1, Exception p2) { android.util.Log.d(p0, String.valueOf(p1), p2); }
-    public static void e(String p0, String p1, Object p2) { android.util.Log.e(p0, String.valueOf(p1), p2 instanceof Throwable ? (Throwable) p2 : null); }
-    public static void i(String p0, String p1, Object p2) { android.util.Log.i(p0, String.valueOf(p1), p2 instanceof Throwable ? (Throwable) p2 : null); }
+    public static void i(String tag, String msg) { android.util.Log.i(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg) { android.util.Log.e(tag, String.valueOf(msg)); }
+    public static void d(String tag, String msg) { android.util.Log.d(tag, String.valueOf(msg)); }
+    public static void d(String tag, String msg, Exception tr) { android.util.Log.d(tag, String.valueOf(msg), tr); }
+    public static void e(String tag, String msg, Object tr) { android.util.Log.e(tag, String.valueOf(msg), tr instanceof Throwable ? (Throwable) tr : null); }
+    public static void i(String tag, String msg, Object tr) { android.util.Log.i(tag, String.valueOf(msg), tr instanceof Throwable ? (Throwable) tr : null); }
 }

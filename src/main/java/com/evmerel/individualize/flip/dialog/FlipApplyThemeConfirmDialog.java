@@ -17,7 +17,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.torviria.widget.selection.VCheckBox;
@@ -42,7 +42,7 @@ public final class FlipApplyThemeConfirmDialog {
         // Slide-down and touches outside do not cancel it, so it closes through its buttons.
         // Button type 1 is apply and 0 is cancel.
         dialogTool.buildVigourDialogBuilder(true, context, -2)
-                .setTitle(((DeviceIdManager) DeviceIdManager.getInstance()).getChangeFlipOuterScreenStrId())
+                .setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getChangeFlipOuterScreenStrId())
                 .setView(contentView)
                 .setPositiveButton(R.string.apply, new ApplyDialogClickListener(this, 1))
                 .setNegativeButton(R.string.cancel, new ApplyDialogClickListener(this, 0))
@@ -55,10 +55,10 @@ public final class FlipApplyThemeConfirmDialog {
         TypefaceUtils.setTypeface(contentText, 55);
         TypefaceUtils.setTypeface(closePromptText, 55);
         if (context != null) {
-            String goOff = context.getString(((DeviceIdManager) DeviceIdManager.getInstance()).getGoOffStrId());
+            String goOff = context.getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getGoOffStrId());
             // With no arguments, String.format only resolves escapes such as %% to %.
             String closePrompt =
-                    String.format(context.getString(((DeviceIdManager) DeviceIdManager.getInstance()).getFlipResClosePathStrId()));
+                    String.format(context.getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getFlipResClosePathStrId()));
             // If goOff is absent, the range falls back to the start. E.g. a four-character goOff
             // found at 10 spans 10 to 14; if not found, 0 to 4.
             int startPosition = Math.max(closePrompt.indexOf(goOff), 0);
@@ -71,7 +71,7 @@ public final class FlipApplyThemeConfirmDialog {
             builder.setSpan(new ClosePromptColorSpan(mainColor),
                     startPosition, endPosition, 0);
             closePromptText.setText(builder);
-            contentText.setText(((DeviceIdManager) DeviceIdManager.getInstance()).getFlipResApplyStrId());
+            contentText.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getFlipResApplyStrId());
             // LinkMovementMethod lets clickable spans receive taps. The transparent highlight
             // hides the press background.
             contentText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ApkInstallUtils;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
-import com.evmerel.theme.utils.FoldUtils;
+import app.fold.FoldUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
@@ -47,14 +47,14 @@ import com.torviria.core.utils.c0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import screen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import screen.OrientationUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
-import channel.ChannelBus;
+import app.channel.ChannelBus;
 import resfactory.ResMgrFactory;
 import resregistry.ResMgrRegistry;
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import screen.ScreenUtils;
 
-import channel.ChannelBus;
+import app.channel.ChannelBus;
 
 /**
  * Online list of behavior wallpapers. It can scroll itself to the first item matching the page's

@@ -120,7 +120,7 @@ import factory.ResMgrFactory;
 
 import failure.LoadFailInfo;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import fold.ListItemHelper;
 import fold.OrientationUtils;
 

@@ -42,7 +42,7 @@ import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.FoldUtils;
+import app.fold.FoldUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
@@ -51,7 +51,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.Serializable;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import fold.ListItemHelper;
 
 import org.greenrobot.eventbus.EventBus;

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.download.common.Constants;
-import com.evmerel.theme.download.common.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 

@@ -131,7 +131,7 @@ import app.service.RouteNavigator;
 import app.account.BusinessAbilityHelper;
 import app.task.FontSizeUtils;
 import ffpm.FFPMHelper;
-import resstate.LocalResState;
+import localres.LocalResState;
 import permission.PermissionRequester;
 
 import java.io.File;

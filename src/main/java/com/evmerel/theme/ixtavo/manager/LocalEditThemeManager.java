@@ -32,7 +32,7 @@ import com.evmerel.theme.common.GalleBexQuickAccessVo;
 import com.evmerel.theme.common.MatchPredicate;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.crop.CropActionRunnable;
+import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.ixtavo.R;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.lingala.zip4j.exception.ZipException;
 
-import events.EventBusHelper;
+import app.eventbus.EventBusHelper;
 import app.theme.data.AuthorizeUtil;
 import app.theme.data.ResPlatUtils;
 import app.resdb.ResUriUtils2;

@@ -162,7 +162,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import localres.LocalResStateInfo;
+import localres.LocalResState;
 
 import msgbox.MsgBoxHandler;
 import app.msg2.MsgUtils;
@@ -3063,7 +3063,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     @Override
-    public void onLocalResStateChange(LocalResStateInfo resStateInfo) {
+    public void onLocalResStateChange(LocalResState resStateInfo) {
     }
 
     public void onMovedToDisplay(int displayId, Configuration config) {

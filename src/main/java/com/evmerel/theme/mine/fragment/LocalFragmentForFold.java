@@ -149,7 +149,7 @@ import point.PointStoreManager;
 import receiver.ConnectivityListenerManager;
 import router.ServiceLocator;
 import transform.WidthScaledTransformation;
-import localres.LocalResStateInfo;
+import localres.LocalResState;
 
 import nc.f_2;
 
@@ -3572,7 +3572,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onLocalResStateChange(LocalResStateInfo info) {
+    public void onLocalResStateChange(LocalResState info) {
 
     }
 

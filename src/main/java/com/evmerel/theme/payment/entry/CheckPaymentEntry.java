@@ -1,7 +1,7 @@
 package com.evmerel.theme.payment.entry;
 
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.payment.utils.SignParamsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -59,7 +59,7 @@ public class CheckPaymentEntry implements Serializable{
         sortMap.put(PAYSTATUS_TAG, mPayStatus);
         sortMap.put(SIGNATURE_TAG, mSignature);
 
-        boolean ret = VivoSignUtils.verifySignature(sortMap, AccountManager.getInstance().getAccountInfo("sk"));
+        boolean ret = VivoSignUtils.verifySignature(sortMap, VivoAccountManager.getInstance().getAccountInfo("sk"));
         ThemeLog.v(TAG, "isValid ret:" + ret);
 
         return ret;

@@ -1,7 +1,7 @@
 package com.evmerel.theme.payment.entry;
 
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.payment.utils.SignParamsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -142,7 +142,7 @@ public class CreateOrderEntry implements Serializable {
      * verifying.
      */
     public boolean isValid() {
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         boolean ret = false;
         // Overseas signs a smaller field set: con, oa and notifyUrl, the last taken from
         // mNotifyUrl rather than mVivoNotifyUrl. Null values are put as they are here.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.payment.utils.SignParamsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -202,7 +202,7 @@ public class DiyCheckBoughtEntry implements Serializable {
         sortedMap.put(RESINFOS_TAG, jsonMaps.toString());
         ThemeLog.v(TAG, "isValid jsonMaps:" + jsonMaps.toString());
         ThemeLog.d(TAG, "isValid map:" + sortedMap.toString());
-        boolean ret = VivoSignUtils.verifySignature(sortedMap, AccountManager.getInstance().getAccountInfo("sk"));
+        boolean ret = VivoSignUtils.verifySignature(sortedMap, VivoAccountManager.getInstance().getAccountInfo("sk"));
         ThemeLog.v(TAG, "isValid ret:" + ret);
 
         return ret;

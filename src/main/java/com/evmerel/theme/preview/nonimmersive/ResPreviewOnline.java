@@ -66,7 +66,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.crop.CropActionRunnable;
+import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.AccountLoadState;
 import com.evmerel.theme.service.BizCommonService;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.download.common.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.download.common.MediaFile;
 import com.evmerel.theme.download.facadeinterface.RealSystemFacade;
 import com.evmerel.theme.download.utils.DownloadFileUtils;

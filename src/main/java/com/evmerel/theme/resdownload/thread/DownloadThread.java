@@ -17,7 +17,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.datamanager.bean.ThemeNotificationType;
 import com.evmerel.theme.download.common.Constants;
-import com.evmerel.theme.download.common.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;

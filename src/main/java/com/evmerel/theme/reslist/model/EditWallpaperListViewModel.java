@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.evmerel.theme.IxtaVoController;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.BooleanCallback;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.EditThemeSideslipVo;
 import com.evmerel.theme.common.ThemeConstants;
@@ -191,12 +192,12 @@ public class EditWallpaperListViewModel extends ViewModel {
      * load() on the second pass. If the connection reports failure, nothing loads.
      */
     public final void connectIxtaVo(LoadCallback callback) {
-        if (IxtaVoController.getInstance().getIxtaVoInterface() == null) {
+        if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             // Checked again under the lock so two threads racing here connect only once.
             synchronized (lock) {
-                if (IxtaVoController.getInstance().getIxtaVoInterface() == null) {
+                if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
                     ThemeLog.i(TAG, "controller == null, connectNovolandService!");
-                    IxtaVoController.getInstance().connectNovolandService(new ConnectionListener(this));
+                    IxtaVoServiceManager.getInstance().connectNovolandService(new ConnectionListener(this));
                 }
             }
         } else if (callback != null) {
@@ -483,7 +484,7 @@ public class EditWallpaperListViewModel extends ViewModel {
     /**
      * Holds the ViewModel weakly so a pending connection does not keep a cleared ViewModel alive.
      */
-    public static class ConnectionListener implements IxtaVoController.ConnectionCallback {
+    public static class ConnectionListener implements BooleanCallback {
         public final WeakReference<EditWallpaperListViewModel> modelRef;
 
         public ConnectionListener(EditWallpaperListViewModel model) {

@@ -7,7 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.IxtaVoController;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.BooleanCallback;
 import com.evmerel.theme.common.EditThemeSideslipVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
@@ -593,11 +594,11 @@ public class GalleBexViewModel extends ViewModel {
         // The check is repeated under lock so that only one connect request is issued while the
         // interface is missing. In that case load() is not called now; ServiceCallback triggers it
         // later.
-        if(IxtaVoController.getInstance().getIxtaVoInterface() == null) {
+        if(IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
-                if(IxtaVoController.getInstance().getIxtaVoInterface() == null) {
+                if(IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
                     ThemeLog.i(TAG, "controller == null, connectNovolandService!");
-                    IxtaVoController.getInstance().connectNovolandService(new ServiceCallback(loader));
+                    IxtaVoServiceManager.getInstance().connectNovolandService(new ServiceCallback(loader));
                 }
             }
         } else {
@@ -613,7 +614,7 @@ public class GalleBexViewModel extends ViewModel {
         void load();
     }
 
-    public static class ServiceCallback implements IxtaVoController.ConnectionCallback {
+    public static class ServiceCallback implements BooleanCallback {
         /**
          * A weak reference, because the anonymous loader holds the enclosing ViewModel; after
          * onCleared drops the loader, the callback can find null.

@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.evmerel.theme.IxtaVoController;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.BooleanCallback;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -94,7 +95,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
      * Once onCleared drops liveLoader and settingLoader and the loader is collected, the callback
      * does nothing.
      */
-    public static class WeakConnectCallback implements IxtaVoController.ConnectionCallback {
+    public static class WeakConnectCallback implements BooleanCallback {
         public final WeakReference<ConnectableLoader> loaderRef;
 
         public WeakConnectCallback(ConnectableLoader loader) {
@@ -116,13 +117,13 @@ public class LiveWallpaperListViewModel extends ViewModel {
      */
     public final void connectAndLoad(ConnectableLoader loader) {
         // 兼容启动时未获取到服务问题
-        if (IxtaVoController.getInstance().getIxtaVoInterface() == null) {
+        if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             // Re-checks under the lock so that callers racing at startup see the interface state
             // again before asking for another connection.
             synchronized (lock) {
-                if (IxtaVoController.getInstance().getIxtaVoInterface() == null) {
+                if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
                     ThemeLog.i(TAG, "controller == null, connectNovolandService!");
-                    IxtaVoController.getInstance().connectNovolandService(new WeakConnectCallback(loader));
+                    IxtaVoServiceManager.getInstance().connectNovolandService(new WeakConnectCallback(loader));
                 }
             }
         } else {

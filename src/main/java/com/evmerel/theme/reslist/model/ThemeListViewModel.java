@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.evmerel.theme.IxtaVoController;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.BooleanCallback;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -586,10 +587,10 @@ public class ThemeListViewModel extends ViewModel {
      * keeps the second null check and the connect call from interleaving across threads.
      */
     public final void loadWhenConnected(ThemeLoader loader) {
-        IxtaVoController controller = IxtaVoController.getInstance();
+        IxtaVoServiceManager controller = IxtaVoServiceManager.getInstance();
         if (controller.getIxtaVoInterface() == null) {
             synchronized (lock) {
-                controller = IxtaVoController.getInstance();
+                controller = IxtaVoServiceManager.getInstance();
                 if (controller.getIxtaVoInterface() == null) {
                     ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     controller.connectNovolandService(connected -> connectLoader(loader, connected)

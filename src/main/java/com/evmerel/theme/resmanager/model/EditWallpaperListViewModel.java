@@ -11,7 +11,8 @@ import aod.AodSubIdUtils;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.NovaServiceManager;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.BooleanCallback;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -339,7 +340,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
      * Holds the view model weakly so a pending connection request does not keep it alive. It does
      * nothing if the view model is gone or its loadCallback has been cleared.
      */
-    private static class WeakConnectCallback implements NovaServiceManager.ConnectCallback {
+    private static class WeakConnectCallback implements BooleanCallback {
         private final WeakReference<EditWallpaperListViewModel> viewModelRef;
 
         WeakConnectCallback(EditWallpaperListViewModel viewModel) {
@@ -487,11 +488,11 @@ public class EditWallpaperListViewModel extends BaseViewModel {
      * more than one connect request.
      */
     private void connectAndLoad(LoadCallback loadCallback) {
-        if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
+        if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (mLock) {
-                if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
+                if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
                     ThemeLog.i(TAG, "controller == null, connectNovolandService!");
-                    NovaServiceManager.getInstance().connectNovolandService(new WeakConnectCallback(this));
+                    IxtaVoServiceManager.getInstance().connectNovolandService(new WeakConnectCallback(this));
                 }
             }
         } else if (loadCallback != null) {

@@ -7,7 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
-import com.evmerel.theme.NovaServiceManager;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.BooleanCallback;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
@@ -74,7 +75,7 @@ public class GalleBexViewModel extends BaseViewModel {
         void load();
     }
 
-    public static class NovolandConnectCallback implements NovaServiceManager.ConnectCallback {
+    public static class NovolandConnectCallback implements BooleanCallback {
         /**
          * Held weakly so a pending service connection does not keep the task alive; the strong
          * reference is pendingLoad.
@@ -704,11 +705,11 @@ public class GalleBexViewModel extends BaseViewModel {
      * two callers that both saw null from both starting a connection.
      */
     public final void connectAndLoad(LoadTask loadTask) {
-        if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
+        if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
-                if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
+                if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
                     ThemeLog.i(TAG, "controller == null, connectNovolandService!");
-                    NovaServiceManager.getInstance().connectNovolandService(new NovolandConnectCallback(loadTask));
+                    IxtaVoServiceManager.getInstance().connectNovolandService(new NovolandConnectCallback(loadTask));
                 }
             }
         } else {

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.NovaServiceManager;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.BooleanCallback;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -848,11 +849,11 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      * reaches load() directly. The lock keeps the check and the connect call together.
      */
     public final void ensureServiceConnected(WallpaperLoader wallpaperLoader) {
-        if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
+        if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
-                if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
+                if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
                     ThemeLog.i(TAG, "controller == null, connectNovolandService!");
-                    NovaServiceManager.getInstance().connectNovolandService(new ServiceConnectCallback(wallpaperLoader));
+                    IxtaVoServiceManager.getInstance().connectNovolandService(new ServiceConnectCallback(wallpaperLoader));
                 }
             }
 
@@ -871,7 +872,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      * The loader is held weakly, so a loader dropped in onCleared is not kept alive by a pending
      * connection. A failed connection, or a loader already collected, does nothing.
      */
-    public static class ServiceConnectCallback implements NovaServiceManager.ConnectCallback {
+    public static class ServiceConnectCallback implements BooleanCallback {
         public final WeakReference<WallpaperLoader> loaderRef;
 
         public ServiceConnectCallback(WallpaperLoader loader) {

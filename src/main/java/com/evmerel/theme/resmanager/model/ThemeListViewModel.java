@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.evmerel.theme.NovaServiceManager;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.BooleanCallback;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -295,11 +296,11 @@ public class ThemeListViewModel extends BaseViewModel {
     public final void requestLoad(LoadTask loader) {
         // Without the service the loader is not run here. Its connect() reruns the whole load call
         // once the connection succeeds, and that call then finds the service and runs load().
-        if(NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
+        if(IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
-                if(NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
+                if(IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
                     ThemeLog.i(TAG, "controller == null, connectNovolandService!");
-                    NovaServiceManager.getInstance().connectNovolandService(success -> connectLoader(loader, success));
+                    IxtaVoServiceManager.getInstance().connectNovolandService(success -> connectLoader(loader, success));
                 }
             }
         } else {

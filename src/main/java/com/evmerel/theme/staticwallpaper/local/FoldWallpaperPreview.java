@@ -82,7 +82,7 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.FoldUtils;
+import app.fold.FoldUtils;
 import com.evmerel.theme.utils.FootViewHelper;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
@@ -130,7 +130,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import ffpm.FFPMHelper;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import fold.ListItemHelper;
 import fold.ScreenOrientationUtils;
 
@@ -3157,6 +3157,25 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 this.pageCount = size;
             }
 
+        }
+    }
+
+    public static class ConfirmFinishListener implements ThemeDialogManager.DialogResultListener {
+        public final FoldWallpaperPreview preview;
+
+        public ConfirmFinishListener(FoldWallpaperPreview preview) {
+            this.preview = preview;
+        }
+
+        /**
+         * Closes the preview only when the dialog reports a positive result (z true); the index i is
+         * ignored.
+         */
+        @Override
+        public void onClick(int i, boolean z) {
+            if (z) {
+                this.preview.finish();
+            }
         }
     }
 }

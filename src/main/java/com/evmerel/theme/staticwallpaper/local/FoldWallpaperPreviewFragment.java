@@ -71,7 +71,7 @@ import com.bumptech.glide.request.target.n_2;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import foldscreen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import foldscreen.ListItemHelper;
 
 import i8.f_2;

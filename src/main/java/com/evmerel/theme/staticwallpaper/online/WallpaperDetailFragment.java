@@ -44,7 +44,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.AdvertiseMent.AdObject;
 import com.evmerel.theme.operation.AdvertiseMent.DefaultUpCache;
 import com.evmerel.theme.operation.AdvertiseMent.UpLoader;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.task.GetFreeFetchAppListTask;
 import com.evmerel.theme.task.GetPreviewRelateTask;
@@ -167,7 +167,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     public int pfrom = 0;//来源
     public int resSourceType = -1; // 资源来源标识
     public String redeemCode = ""; // 兑换码
-    public AccountManager accountManager = null;
+    public VivoAccountManager accountManager = null;
     public String openId;
     public NetworkMonitor networkMonitor = null;
 
@@ -392,7 +392,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             localReceiverBound = true;
         }
 
-        accountManager = AccountManager.getInstance();
+        accountManager = VivoAccountManager.getInstance();
         if (accountManager != null) {
             openId = accountManager.getAccountInfo("openid");
         }
@@ -1663,7 +1663,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                 return false;
             }
             // No CPD layout is shown for list type 1 or a child account either.
-            if ((listType == 1) || AccountManager.getInstance().isLoginIsChildren()) {
+            if ((listType == 1) || VivoAccountManager.getInstance().isLoginIsChildren()) {
                 return false;
             }
             // Only resource types 9, 1, 4 and 7 qualify, plus 12 when the skin standard version is

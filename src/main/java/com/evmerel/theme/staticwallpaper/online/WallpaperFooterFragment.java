@@ -28,7 +28,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.service.StaticWallpaperService;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ResApplyManager;
@@ -579,12 +579,12 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                     ToastUtils.showNetworkErrorToast();
                     break;
                 }
-                if (AccountManager.getInstance().isLogin()) {
+                if (VivoAccountManager.getInstance().isLogin()) {
                     toggleCollect();
                 } else {
                     // The user is sent to account login and no collect request is made.
                     loginPending = true;
-                    AccountManager.getInstance().toVivoAccount(activity);
+                    VivoAccountManager.getInstance().toVivoAccount(activity);
                 }
                 break;
             case 2:
@@ -973,11 +973,11 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                     ToastUtils.showNetworkErrorToast();
                     return;
                 }
-                if (AccountManager.getInstance().isLogin()) {
+                if (VivoAccountManager.getInstance().isLogin()) {
                     toggleCollect();
                 } else {
                     loginPending = true;
-                    AccountManager.getInstance().toVivoAccount(activity);
+                    VivoAccountManager.getInstance().toVivoAccount(activity);
                 }
             }
         }
@@ -1053,11 +1053,11 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                     ToastUtils.showNetworkErrorToast();
                     return;
                 }
-                if (AccountManager.getInstance().isLogin()) {
+                if (VivoAccountManager.getInstance().isLogin()) {
                     toggleCollect();
                 } else {
                     loginPending = true;
-                    AccountManager.getInstance().toVivoAccount(activity);
+                    VivoAccountManager.getInstance().toVivoAccount(activity);
                 }
             }
         }

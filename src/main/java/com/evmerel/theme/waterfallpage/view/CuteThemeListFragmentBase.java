@@ -33,7 +33,7 @@ import app.themeeditor.ThemeCallbackDispatcher;
 import app.eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import image.ImageClickListener;
-import local.LocalResState;
+import localres.LocalResState;
 import eldetia.FeatureViewModel;
 import app.service.RouteNavigator;
 import wallpaper2.MiscHelpers;

@@ -56,7 +56,7 @@ import app.listener2.ScrollToTopClickListener;
 import app.listener2.ThemeListRefreshTask;
 import app.listener2.TitleAlphaScrollListener;
 import app.listener2.AccessibilityClassNameClearDelegate;
-import app.localres.LocalResState;
+import localres.LocalResState;
 import app.log.LogHelper;
 import app.maintab.search.OnSearchKeyChangeListener;
 import app.refresh.legacy.RefreshLayoutHolder;

@@ -53,7 +53,7 @@ import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.rich.maintab.view.MainTabFragment;
-import com.evmerel.theme.ring.RingPlayerHelper;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ColorConfigUtils;
@@ -1454,7 +1454,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             }
             this.visibleReported = false;
         }
-        RingPlayerHelper.stop(getActivity());
+        RingPlayUtils.stop(getActivity());
         setBannerAutoPlay(true);
         ThemeItemListLayout themeItemListLayout = this.itemListLayout;
         if (themeItemListLayout != null) {

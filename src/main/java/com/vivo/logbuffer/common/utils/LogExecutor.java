@@ -2,7 +2,7 @@ package com.vivo.logbuffer.common.utils;
 
 import java.util.concurrent.Executor;
 
-import kotlinx.coroutines.l0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.responsive.ResponsiveUtils;
 
@@ -12,6 +12,6 @@ public abstract class LogExecutor implements Executor {
     static {
         // Loading this class also runs the coroutine-scope creation call once.
         DEFAULT_PRIORITY = 0;
-        ResponsiveUtils.createCoroutineScope(l0_2.b);
+        ResponsiveUtils.createCoroutineScope(Dispatchers.getIO());
     }
 }

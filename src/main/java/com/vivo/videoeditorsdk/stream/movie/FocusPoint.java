@@ -28,7 +28,7 @@ public class FocusPoint {
     public static final int UPDATE_TYPE_TRACK = 3;
 
     /**
-     * This must hold a MovieMeta.EditSegment whenever toString or getId runs, because both cast it
+     * This must hold a MovieMetaDataStream.EditSegment whenever toString or getId runs, because both cast it
      * without a null or type check.
      */
     protected Object mEditObject;
@@ -95,7 +95,7 @@ public class FocusPoint {
         result.append(mEndTime + " status:0x");
         result.append(Integer.toHexString(mStatus));
         result.append(" onObject:"
-                + MovieMeta.getObjectId(((MovieMeta.EditSegment) mEditObject).mObjectCode));
+                + MovieMetaDataStream.getObjectId(((MovieMetaDataStream.EditSegment) mEditObject).mObjectCode));
         result.append(" type:" + mType);
         result.append(" user:" + isUser());
         return result.toString();
@@ -107,7 +107,7 @@ public class FocusPoint {
      * @return 获得对焦点所在对象的 id。
      */
     public int getId() {
-        return MovieMeta.getObjectId(((MovieMeta.EditSegment) mEditObject).mObjectCode);
+        return MovieMetaDataStream.getObjectId(((MovieMetaDataStream.EditSegment) mEditObject).mObjectCode);
     }
 
     /**

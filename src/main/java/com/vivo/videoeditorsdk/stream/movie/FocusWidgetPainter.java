@@ -373,7 +373,7 @@ public class FocusWidgetPainter implements Widget.WidgetPainter {
         // Log result.
         {
             LogUtils.logInfoBuilder(new StringBuilder()
-                    .append("object:").append(MovieMeta.getObjectName(widget.mId))
+                    .append("object:").append(MovieMetaDataStream.getObjectName(widget.mId))
                     .append(" from:").append(Integer.toHexString(status))
                     .append(" to:").append(Integer.toHexString(statusNew))
                     .append(" stage:"), widget.mAnimationAction, TAG);

@@ -39,8 +39,8 @@ public abstract class MovieFeature3 implements MovieNewFeature {
      */
     @Override
     public void feedMeta(
-            MovieManager mm, CaptureRequest.Builder builder, MovieMeta.ClipSegment segment,
-            MovieMeta.VideoFrame currFrame, MovieMeta.VideoFrame prevFrame, MediaData data, Size previewSize) {
+            MovieManager mm, CaptureRequest.Builder builder, MovieMetaDataStream.ClipSegment segment,
+            MovieMetaDataStream.VideoFrame currFrame, MovieMetaDataStream.VideoFrame prevFrame, MediaData data, Size previewSize) {
         do {
             // A null builder, segment, frame or data skips everything, including onFeedMeta. mm,
             // prevFrame and previewSize may be null.
@@ -151,18 +151,18 @@ public abstract class MovieFeature3 implements MovieNewFeature {
      * @param previewSize  Preview size
      */
     public abstract void onFeedMeta(
-            MovieManager mm, CaptureRequest.Builder builder, MovieMeta.ClipSegment segment,
-            MovieMeta.VideoFrame currFrame, MovieMeta.VideoFrame prevFrame, MediaData data, Size previewSize);
+            MovieManager mm, CaptureRequest.Builder builder, MovieMetaDataStream.ClipSegment segment,
+            MovieMetaDataStream.VideoFrame currFrame, MovieMetaDataStream.VideoFrame prevFrame, MediaData data, Size previewSize);
 
-    public abstract int parsePreMetaToFrame(MovieMeta.ClipSegment segmentType, MovieMeta.VideoFrame currFrame,
+    public abstract int parsePreMetaToFrame(MovieMetaDataStream.ClipSegment segmentType, MovieMetaDataStream.VideoFrame currFrame,
                                             ByteBuffer meta, int metaFlags,
-                                            MovieMeta.ObjectPositionAfterEIS previousPreEIS,
-                                            MovieMeta.ObjectPositionAfterEIS nextPreEIS);
+                                            MovieMetaDataStream.ObjectPositionAfterEIS previousPreEIS,
+                                            MovieMetaDataStream.ObjectPositionAfterEIS nextPreEIS);
 
-    public abstract int parseAfterMetaToFrame(MovieMeta.ClipSegment segmentType, MovieMeta.VideoFrame currFrame,
+    public abstract int parseAfterMetaToFrame(MovieMetaDataStream.ClipSegment segmentType, MovieMetaDataStream.VideoFrame currFrame,
                                               ByteBuffer meta, int metaFlags,
-                                              MovieMeta.ObjectPositionAfterEIS previousAfterEIS,
-                                              MovieMeta.ObjectPositionAfterEIS nextAfterEIS);
+                                              MovieMetaDataStream.ObjectPositionAfterEIS previousAfterEIS,
+                                              MovieMetaDataStream.ObjectPositionAfterEIS nextAfterEIS);
 
     /**
      * parse meta to frame by meta type
@@ -175,9 +175,9 @@ public abstract class MovieFeature3 implements MovieNewFeature {
      * @param nextPreEIS       the next meta, need to interpolate
      */
     @Override
-    public int parseMetaToFrame(MovieMeta.ClipSegment segment, MovieMeta.VideoFrame frame, ByteBuffer meta,
-                                int metaFlags, MovieMeta.ObjectPositionAfterEIS prevPreEIS,
-                                MovieMeta.ObjectPositionAfterEIS nextPreEIS) {
+    public int parseMetaToFrame(MovieMetaDataStream.ClipSegment segment, MovieMetaDataStream.VideoFrame frame, ByteBuffer meta,
+                                int metaFlags, MovieMetaDataStream.ObjectPositionAfterEIS prevPreEIS,
+                                MovieMetaDataStream.ObjectPositionAfterEIS nextPreEIS) {
         // Returns -1 for a null or empty buffer. Any non-zero status from parsePreMetaToFrame is
         // returned unchanged, and the face block is then not read.
         if (meta == null || meta.remaining() <= 0) {

@@ -73,9 +73,9 @@ public class MovieManager {
      */
     private static final int MAX_WRITE_META_SIZE = 50 * 1024 * 1024;
 
-    MovieMeta mRenderMetaStream;
-    MovieMeta mBasicMetaStream;
-    MovieMeta.ClipSegment mClipSegmentInfo;
+    MovieMetaDataStream mRenderMetaStream;
+    MovieMetaDataStream mBasicMetaStream;
+    MovieMetaDataStream.ClipSegment mClipSegmentInfo;
     long mTimeBase;
     long mTimeOffset;
     String mBasicDataDir;
@@ -116,7 +116,7 @@ public class MovieManager {
     private MetaData m3aDebugMeta;
 
     long mFocusObjectCode = 0L;
-    MovieMeta.TrackingInfo mCurrentTrackInfo;
+    MovieMetaDataStream.TrackingInfo mCurrentTrackInfo;
 
     MediaFormat mRenderStreamFormat;
 
@@ -126,9 +126,9 @@ public class MovieManager {
     boolean mChanged = true;
     private boolean mSupportMovieBokehEdit;
 
-    MovieMeta.EditSegment mEditSegment;
+    MovieMetaDataStream.EditSegment mEditSegment;
 
-    public MovieMeta.EditSegment getEditSegment() {
+    public MovieMetaDataStream.EditSegment getEditSegment() {
         return mEditSegment;
     }
 
@@ -137,12 +137,12 @@ public class MovieManager {
      * exclusive. A user segment beats auto ones, the last matching user segment wins, and the
      * first matching auto segment is kept. Returns null if none matches.
      */
-    public MovieMeta.EditSegment getEditSegment(long timestamp) {
-        MovieMeta.EditSegment selectedSegment = null;
+    public MovieMetaDataStream.EditSegment getEditSegment(long timestamp) {
+        MovieMetaDataStream.EditSegment selectedSegment = null;
         synchronized (mClipSegmentInfo.getEditList()) {
             ListIterator<DataBlock> iterator = mClipSegmentInfo.getEditList().getBlockList().listIterator();
             while (iterator.hasNext()) {
-                MovieMeta.EditSegment editSegment = (MovieMeta.EditSegment) iterator.next();
+                MovieMetaDataStream.EditSegment editSegment = (MovieMetaDataStream.EditSegment) iterator.next();
                 // Truncation to ms means an end of 2000999 µs and a timestamp of 2000000 µs both
                 // become 2000, so the segment does not match.
                 long timestampMs = timestamp / 1000;
@@ -178,10 +178,10 @@ public class MovieManager {
         // at once.
         metaExtractor.release();
 
-        MovieMeta renderStream = new MovieMeta(1026731, "render-meta");
+        MovieMetaDataStream renderStream = new MovieMetaDataStream(1026731, "render-meta");
 
         Logger.i(TAG, "build metadata start");
-        Logger.i(TAG, "system stream version:" + Arrays.toString(MovieMeta.mStreamVersion));
+        Logger.i(TAG, "system stream version:" + Arrays.toString(MovieMetaDataStream.mStreamVersion));
 
         int ret = renderStream.deserialize(metaBuffer);
         boolean fullBeautyEnabled = renderStream.isFullBeauty();
@@ -253,7 +253,7 @@ public class MovieManager {
         }
 
         // 读取 metadata_basic.bin 文件
-        MovieMeta basicStream = new MovieMeta(1026730, "basic-meta", renderStream.getProgramVersion());
+        MovieMetaDataStream basicStream = new MovieMetaDataStream(1026730, "basic-meta", renderStream.getProgramVersion());
         File metaFile = new File(manager.mBasicDataDir + "/metadata_basic.bin");
         int basicTrackId = -1;
         int depthTrackId = -1;
@@ -291,7 +291,7 @@ public class MovieManager {
                             int programVersion = dataBlock.get(32778, -1).intValue();
                             int streamVersion = dataBlock.get(32779, -1).intValue();
                             if (programVersion <= 0 || programVersion > 3
-                                || streamVersion != MovieMeta.mStreamVersion[programVersion]) {
+                                || streamVersion != MovieMetaDataStream.mStreamVersion[programVersion]) {
                                 return -14;
                             }
                         }
@@ -479,7 +479,7 @@ public class MovieManager {
             basicStream.set(32770, programVersion == 1 || programVersion == 2 ? VE.flagOn(streamFlags, 0) : streamFlags);
             // Stamping the current stream version lets the listener above accept this file on the
             // next build.
-            basicStream.set(32779, MovieMeta.mStreamVersion[programVersion]);
+            basicStream.set(32779, MovieMetaDataStream.mStreamVersion[programVersion]);
             basicStream.set(32968, manager.mBasicStartTime);
             basicStream.set(32969, manager.mBasicDuration);
 
@@ -516,7 +516,7 @@ public class MovieManager {
         // Needs the basic stream to have a clip segment at index 0 on both the cache and the track
         // path.
         manager.setSupportMovieBokehEdit(
-            (MovieMeta.ClipSegment) basicStream.mClipSegmentList.getByIndex(0),
+            (MovieMetaDataStream.ClipSegment) basicStream.mClipSegmentList.getByIndex(0),
             renderStream.getMoviePortraitVersion(), renderStream.isFullBeauty());
 
         Logger.i(TAG, "mBasicStartTime " + manager.mBasicStartTime + " mBasicDuration " + manager.mBasicDuration);
@@ -653,14 +653,14 @@ public class MovieManager {
             renderStreamTrack.set(22, VE.formatAddCodec(1082130432, 6));
             renderStreamTrack.set(83, zero);
             renderExternalTrackParams.add(renderStreamTrack);
-            MovieMeta.ClipSegment clipSegment = (MovieMeta.ClipSegment) basicStream.mClipSegmentList.getByIndex(0);
+            MovieMetaDataStream.ClipSegment clipSegment = (MovieMetaDataStream.ClipSegment) basicStream.mClipSegmentList.getByIndex(0);
             if (Logger.getIsDebug()) {
                 Logger.d(TAG, "getMovieLutId is " + clipSegment.getMovieLutId() + " beautyNewParams:" + Arrays.toString(clipSegment.getBeautyNewParams()) + " makeUpParams:" + Arrays.toString(clipSegment.getMakeUpParams()));
             }
 
             basicParam.set(VE.paramIo(1, 57), renderExternalTrackParams);
             if (renderStream.getProgramVersion() == 3) {
-                clipSegment = (MovieMeta.ClipSegment) basicStream.mClipSegmentList.getByIndex(0);
+                clipSegment = (MovieMetaDataStream.ClipSegment) basicStream.mClipSegmentList.getByIndex(0);
                 if (Logger.getIsDebug()) {
                     Logger.d(TAG, "clipSegment is " + clipSegment);
                 }
@@ -671,8 +671,8 @@ public class MovieManager {
                     && clipEditSegmentList != null && clipEditSegmentList.size() > 0) {
                     Iterator<DataBlock> iterator = clipEditSegmentList.getBlockList().iterator();
                     while (iterator.hasNext()) {
-                        MovieMeta.EditSegment editSegment = (MovieMeta.EditSegment) iterator.next();
-                        if (editSegment.getFocusObjectCode() == MovieMeta.NONE_OBJECT_CODE
+                        MovieMetaDataStream.EditSegment editSegment = (MovieMetaDataStream.EditSegment) iterator.next();
+                        if (editSegment.getFocusObjectCode() == MovieMetaDataStream.NONE_OBJECT_CODE
                             && editSegment.getFocusPoint() != null) {
                             float xBeforeEIS = editSegment.getFocusPoint().x;
                             float yBeforeEIS = editSegment.getFocusPoint().y;
@@ -695,7 +695,7 @@ public class MovieManager {
             }
 
             if (renderStream.getProgramVersion() == 3 || renderStream.getProgramVersion() == 4) {
-                clipSegment = (MovieMeta.ClipSegment) basicStream.mClipSegmentList.getByIndex(0);
+                clipSegment = (MovieMetaDataStream.ClipSegment) basicStream.mClipSegmentList.getByIndex(0);
                 if (Logger.getIsDebug()) {
                     Logger.d(TAG, "clipSegment is " + clipSegment);
                 }
@@ -704,7 +704,7 @@ public class MovieManager {
                 // from the render clip if there is one, otherwise from the basic clip, so the
                 // array needs at least 13 entries.
                 int[] icEffectParam = clipSegment.getICEffectParam() == null ? new int[30] : clipSegment.getICEffectParam();
-                MovieMeta.ClipSegment renderClipSegment = (MovieMeta.ClipSegment) renderStream.mClipSegmentList.getByIndex(0);
+                MovieMetaDataStream.ClipSegment renderClipSegment = (MovieMetaDataStream.ClipSegment) renderStream.mClipSegmentList.getByIndex(0);
                 if (Logger.getIsDebug()) {
                     Logger.d(TAG, "renderClipSegment is " + renderClipSegment);
                 }
@@ -723,7 +723,7 @@ public class MovieManager {
             }
 
             if (renderStream.getProgramVersion() == 3 || renderStream.getMoviePortraitVersion() >= 4) {
-                MovieMeta.DirectionSegment directionSegment = (MovieMeta.DirectionSegment) basicStream.getDirectionList().getByIndex(0);
+                MovieMetaDataStream.DirectionSegment directionSegment = (MovieMetaDataStream.DirectionSegment) basicStream.getDirectionList().getByIndex(0);
                 if (directionSegment != null && basicStream.getMoviePortraitVersion() >= 3) {
                     basicParam.set(32788, (int) directionSegment.getCameraType());
                     basicParam.set(32973, renderStream.isOriginal4k() ? 1 : 0);
@@ -768,7 +768,7 @@ public class MovieManager {
         // needs an entry here.
         final DataBlockList.NavigateCursor cursor = basicStream.mVideoObjectList.createCursor();
         while (true) {
-            final MovieMeta.VideoObject videoObject = (MovieMeta.VideoObject) cursor.next();
+            final MovieMetaDataStream.VideoObject videoObject = (MovieMetaDataStream.VideoObject) cursor.next();
             if (videoObject == null) {
                 break;
             }
@@ -783,8 +783,8 @@ public class MovieManager {
             manager.mObjectWidgetMap.put(videoObject.mObjectCode, widget);
         }
 
-        final MovieMeta.VideoObject noneObject = (MovieMeta.VideoObject) MovieMeta.create(basicStream, 1024006);
-        long noneObjectCode = MovieMeta.NONE_OBJECT_CODE;
+        final MovieMetaDataStream.VideoObject noneObject = (MovieMetaDataStream.VideoObject) MovieMetaDataStream.create(basicStream, 1024006);
+        long noneObjectCode = MovieMetaDataStream.NONE_OBJECT_CODE;
         noneObject.set(32798, noneObjectCode);
         noneObject.set(32793, invalidId);
         // Start and end times of -1 mark the none objects as having no time range.
@@ -799,8 +799,8 @@ public class MovieManager {
         noneObjectWidget.setPainter(mObjectPainter);
         manager.mObjectWidgetMap.put(noneObjectWidget.mId, noneObjectWidget);
 
-        final MovieMeta.VideoObject noneAfObject = (MovieMeta.VideoObject) MovieMeta.create(basicStream, 1024006);
-        long noneAfObjectCode = MovieMeta.NONE_OBJECT_NONE_AF_CODE;
+        final MovieMetaDataStream.VideoObject noneAfObject = (MovieMetaDataStream.VideoObject) MovieMetaDataStream.create(basicStream, 1024006);
+        long noneAfObjectCode = MovieMetaDataStream.NONE_OBJECT_NONE_AF_CODE;
         noneAfObject.set(32798, noneAfObjectCode);
         noneAfObject.set(32793, invalidId);
         noneAfObject.set(32768, -1L);
@@ -819,7 +819,7 @@ public class MovieManager {
         // Bitmaps are decoded from the data directory. A failed decode leaves that watermark
         // without a widget and parsing continues. release() recycles these bitmaps.
         for (int index = 0; index < watermarkList.size(); index++) {
-            final MovieMeta.WaterMark waterMark = (MovieMeta.WaterMark) watermarkList.getByIndex(index);
+            final MovieMetaDataStream.WaterMark waterMark = (MovieMetaDataStream.WaterMark) watermarkList.getByIndex(index);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
             waterMark.mMarkData = BitmapFactory.decodeFile(manager.mBasicDataDir + "/" + waterMark.mFilePath, options);
@@ -860,12 +860,12 @@ public class MovieManager {
      * to the first kept sample. Returns -1 only when the first clip or the direction block cannot
      * be made; malformed samples throw instead.
      */
-    private static int buildMovieBasicMetaStream(MovieManager manager, MovieMeta basicMetaStream, MediaExtractor basicMetaExtractor, int maxInputSize) {
-        long autoFocusObjectCode = MovieMeta.INVALID_OBJECT_CODE;
+    private static int buildMovieBasicMetaStream(MovieManager manager, MovieMetaDataStream basicMetaStream, MediaExtractor basicMetaExtractor, int maxInputSize) {
+        long autoFocusObjectCode = MovieMetaDataStream.INVALID_OBJECT_CODE;
         ByteBuffer metaData = ByteBuffer.allocate(maxInputSize == 0 ? 512 * 1024 : VE.align(maxInputSize, 1024));
         metaData.order(ByteOrder.nativeOrder());
-        final MovieMeta.ClipSegment clipSegment = (MovieMeta.ClipSegment) basicMetaStream.getClipSegmentList().getByIndex(0);
-        MovieMeta.DirectionSegment direction = (MovieMeta.DirectionSegment) basicMetaStream.create(1024005);
+        final MovieMetaDataStream.ClipSegment clipSegment = (MovieMetaDataStream.ClipSegment) basicMetaStream.getClipSegmentList().getByIndex(0);
+        MovieMetaDataStream.DirectionSegment direction = (MovieMetaDataStream.DirectionSegment) basicMetaStream.create(1024005);
         if (clipSegment == null || direction == null) {
             Logger.e(TAG, "clipSegment " + clipSegment + " directionSegment " + direction);
             return -1;
@@ -885,17 +885,17 @@ public class MovieManager {
         int lensFlareMaxLevel = -1;
         int lastFocusStatus = -1;
         int objectType = -1;
-        MovieMeta.EditSegment autoFocusChangeSegment = null;
+        MovieMetaDataStream.EditSegment autoFocusChangeSegment = null;
         boolean first = true;
-        MovieMeta.EditSegment userFocusChangeSegment = null;
-        MovieMeta.VideoFrame videoFrame = null;
+        MovieMetaDataStream.EditSegment userFocusChangeSegment = null;
+        MovieMetaDataStream.VideoFrame videoFrame = null;
         long lensFlareStart = -1L;
         long lensFlareEnd = -1L;
         long lensFlareMaxLevelPts = -1L;
-        MovieMeta.ObjectPosition lotObject = null;
+        MovieMetaDataStream.ObjectPosition lotObject = null;
         Rect objectRect = null;
-        MovieMeta.ObjectPositionAfterEIS lotObjectAfterEIS = null;
-        MovieMeta.ObjectPositionAfterEIS touchObjectAfterEIS = null;
+        MovieMetaDataStream.ObjectPositionAfterEIS lotObjectAfterEIS = null;
+        MovieMetaDataStream.ObjectPositionAfterEIS touchObjectAfterEIS = null;
         long lastLotObjectCode = -1L;
         int frameIndex = -1;
 
@@ -952,7 +952,7 @@ public class MovieManager {
             // focus status. Bit 1 marks a user change and bit 2 a lock. For example, 0x00020006
             // means auto index 2 with a user lock.
             int autoFocusIndex = changeStatus >> 16 & 0xffff;
-            long autoObjectCode = MovieMeta.NONE_OBJECT_CODE;
+            long autoObjectCode = MovieMetaDataStream.NONE_OBJECT_CODE;
             // firstTimeStamp keeps updating until a sample reaches the end of the loop. A
             // version-1 sample dropped for lacking objects therefore does not fix the time origin.
             sampleTime -= firstTimeStamp;
@@ -961,7 +961,7 @@ public class MovieManager {
             // the version-1 check leaves its frame, with any positions already added, for the next
             // sample.
             if (videoFrame == null) {
-                videoFrame = (MovieMeta.VideoFrame) basicMetaStream.create(videoFrameList.getTag());
+                videoFrame = (MovieMetaDataStream.VideoFrame) basicMetaStream.create(videoFrameList.getTag());
             }
             DataBlockList objectPositionList = videoFrame.getObjectPositionList();
             long userObjectCode;
@@ -987,15 +987,15 @@ public class MovieManager {
                     // Negative ids or types are not stored. Their rect center replaces the focus
                     // point, so (100,200,300,400) gives a focus of (200,300).
                     if (objectId >= 0 && objectType >= 0) {
-                        MovieMeta.ObjectPosition objectPosition = (MovieMeta.ObjectPosition) videoFrame.create(objectPositionList.getTag());
-                        long objectCode = MovieMeta.makeObjectCode(objectId, objectType);
+                        MovieMetaDataStream.ObjectPosition objectPosition = (MovieMetaDataStream.ObjectPosition) videoFrame.create(objectPositionList.getTag());
+                        long objectCode = MovieMetaDataStream.makeObjectCode(objectId, objectType);
                         objectPosition.set(32798, objectCode);
                         objectPosition.set(32794, objectRect);
                         objectPositionList.add(objectPosition);
 
-                        MovieMeta.VideoObject object = (MovieMeta.VideoObject) videoObjectList.get(objectCode);
+                        MovieMetaDataStream.VideoObject object = (MovieMetaDataStream.VideoObject) videoObjectList.get(objectCode);
                         if (object == null) {
-                            object = (MovieMeta.VideoObject) basicMetaStream.create(1024006);
+                            object = (MovieMetaDataStream.VideoObject) basicMetaStream.create(1024006);
                             object.set(32798, objectCode);
                             object.set(32793, objectType);
                             object.set(32768, sampleTime);
@@ -1081,19 +1081,19 @@ public class MovieManager {
                     // The lot object is set to null once it is added to a frame, so every frame
                     // gets a fresh one.
                     if (lotObject == null) {
-                        lotObject = (MovieMeta.ObjectPosition) basicMetaStream.create(1024002);
+                        lotObject = (MovieMetaDataStream.ObjectPosition) basicMetaStream.create(1024002);
                         lotObject.mObjectCode = -1L;
                         lotObject.mObjectRect = null;
                     }
 
                     if (basicMetaStream.getMoviePortraitVersion() == 3) {
                         if (lotObjectAfterEIS == null) {
-                            lotObjectAfterEIS = (MovieMeta.ObjectPositionAfterEIS) basicMetaStream.create(1024010);
+                            lotObjectAfterEIS = (MovieMetaDataStream.ObjectPositionAfterEIS) basicMetaStream.create(1024010);
                             lotObjectAfterEIS.mObjectCode = -1L;
                             lotObjectAfterEIS.mObjectRect = null;
                         }
                         if (touchObjectAfterEIS == null) {
-                            touchObjectAfterEIS = (MovieMeta.ObjectPositionAfterEIS) basicMetaStream.create(1024010);
+                            touchObjectAfterEIS = (MovieMetaDataStream.ObjectPositionAfterEIS) basicMetaStream.create(1024010);
                             touchObjectAfterEIS.mObjectCode = -1L;
                             touchObjectAfterEIS.mObjectRect = null;
                         }
@@ -1143,14 +1143,14 @@ public class MovieManager {
             }
 
             if (lotObject != null && lotObject.mObjectRect != null) {
-                MovieMeta.VideoObject lotVideoObject;
+                MovieMetaDataStream.VideoObject lotVideoObject;
                 // Each continuous run of lot rects creates a new video object. Its index counts
                 // down from Integer.MAX_VALUE - 1 and its type is 2147483646. A frame without a
                 // lot rect ends the run.
                 if (!lotStart) {
                     lotObjectIndex--;
-                    lotVideoObject = (MovieMeta.VideoObject) basicMetaStream.create(1024006);
-                    lotVideoObject.set(32798, MovieMeta.makeObjectCode(lotObjectIndex, 2147483646));
+                    lotVideoObject = (MovieMetaDataStream.VideoObject) basicMetaStream.create(1024006);
+                    lotVideoObject.set(32798, MovieMetaDataStream.makeObjectCode(lotObjectIndex, 2147483646));
                     lotVideoObject.set(32793, 2147483646);
                     lotVideoObject.set(32768, sampleTime);
                     videoObjectList.add(lotVideoObject);
@@ -1160,7 +1160,7 @@ public class MovieManager {
                     lotStart = true;
                     objectType = 2147483646;
                 } else {
-                    lotVideoObject = (MovieMeta.VideoObject) videoObjectList.get(lotObjectIndex);
+                    lotVideoObject = (MovieMetaDataStream.VideoObject) videoObjectList.get(lotObjectIndex);
                 }
                 long lotObjectCode = lotObject.mObjectCode;
                 // A change of lot code is turned into focus status bits. Code 0 sets bits 0-1, so
@@ -1228,12 +1228,12 @@ public class MovieManager {
             // status 2. Without an object, the focus point is used and the object type stands in
             // as the code.
             if (autoFocusObjectCode != autoObjectCode) {
-                Logger.i(TAG, "meta-parse auto focus changed from " + MovieMeta.getObjectName(autoFocusObjectCode) + " to " + MovieMeta.getObjectName(autoObjectCode) + " status:" + Integer.toHexString(focusStatus) + " time:" + sampleTime);
+                Logger.i(TAG, "meta-parse auto focus changed from " + MovieMetaDataStream.getObjectName(autoFocusObjectCode) + " to " + MovieMetaDataStream.getObjectName(autoObjectCode) + " status:" + Integer.toHexString(focusStatus) + " time:" + sampleTime);
                 if (autoFocusChangeSegment != null) {
                     autoFocusChangeSegment.set(32769, sampleTime);
                     editSegmentList.add(autoFocusChangeSegment);
                 }
-                autoFocusChangeSegment = (MovieMeta.EditSegment) clipSegment.create(editSegmentList.getTag());
+                autoFocusChangeSegment = (MovieMetaDataStream.EditSegment) clipSegment.create(editSegmentList.getTag());
                 autoFocusChangeSegment.set(32768, sampleTime);
                 autoFocusChangeSegment.set(32798, autoObjectCode);
                 autoFocusChangeSegment.set(32799, 2);
@@ -1254,17 +1254,17 @@ public class MovieManager {
             // one opens only on a user action, with status 7 if locked and 3 otherwise.
             if (userFocusObjectCode != userObjectCode || userChangeFocus) {
                 if (userFocusChangeSegment != null || userChangeFocus) {
-                    Logger.i(TAG, "meta-parse user focus changed from " + MovieMeta.getObjectName(userFocusObjectCode) + " to " + MovieMeta.getObjectName(userObjectCode) + " userAction " + userChangeFocus + " time:" + sampleTime);
+                    Logger.i(TAG, "meta-parse user focus changed from " + MovieMetaDataStream.getObjectName(userFocusObjectCode) + " to " + MovieMetaDataStream.getObjectName(userObjectCode) + " userAction " + userChangeFocus + " time:" + sampleTime);
                 }
                 if (userFocusChangeSegment != null) {
                     userFocusChangeSegment.set(32769, sampleTime);
                     editSegmentList.add(userFocusChangeSegment);
-                    userFocusObjectCode = MovieMeta.INVALID_OBJECT_CODE;
+                    userFocusObjectCode = MovieMetaDataStream.INVALID_OBJECT_CODE;
                     userFocusChangeSegment = null;
                 }
                 if (userChangeFocus) {
                     int userFocusStatus = userLockFocus ? 7 : 3;
-                    userFocusChangeSegment = (MovieMeta.EditSegment) clipSegment.create(editSegmentList.getTag());
+                    userFocusChangeSegment = (MovieMetaDataStream.EditSegment) clipSegment.create(editSegmentList.getTag());
                     userFocusChangeSegment.set(32768, sampleTime);
                     userFocusChangeSegment.set(32798, userObjectCode);
                     userFocusChangeSegment.set(32799, userFocusStatus);
@@ -1316,7 +1316,7 @@ public class MovieManager {
                 basicMetaStream.getDirectionList().add(direction);
                 Logger.i(TAG, "meta-parse add direction camera:" + (int) direction.getCameraType() + " degree:" + (int) direction.getRotateDegree());
 
-                direction = (MovieMeta.DirectionSegment) basicMetaStream.create(1024005);
+                direction = (MovieMetaDataStream.DirectionSegment) basicMetaStream.create(1024005);
                 direction.set(32789, (short) rotateDegree);
                 direction.set(32788, (byte) cameraType);
             }
@@ -1325,8 +1325,8 @@ public class MovieManager {
         }
 
         if (videoFrameList.size() > 0 && Logger.getIsDebug()) {
-            MovieMeta.VideoFrame firstFrame = (MovieMeta.VideoFrame) videoFrameList.getByIndex(0);
-            MovieMeta.VideoFrame lastFrame = (MovieMeta.VideoFrame) videoFrameList.getByIndex(videoFrameList.size() - 1);
+            MovieMetaDataStream.VideoFrame firstFrame = (MovieMetaDataStream.VideoFrame) videoFrameList.getByIndex(0);
+            MovieMetaDataStream.VideoFrame lastFrame = (MovieMetaDataStream.VideoFrame) videoFrameList.getByIndex(videoFrameList.size() - 1);
             Logger.d(TAG, "first frame " + firstFrame);
             Logger.d(TAG, "last frame " + lastFrame);
         }
@@ -1403,11 +1403,11 @@ public class MovieManager {
      * from the shared buffer position. Frame times are the raw sample times and are not rebased.
      * The header sample is skipped by advance() as above.
      */
-    private static int buildMovieFullBeautyMetaStream(MovieManager manager, MovieMeta basicMetaStream, MediaExtractor basicMetaExtractor, int maxInputSize) {
+    private static int buildMovieFullBeautyMetaStream(MovieManager manager, MovieMetaDataStream basicMetaStream, MediaExtractor basicMetaExtractor, int maxInputSize) {
         ByteBuffer metaData = ByteBuffer.allocate(maxInputSize == 0 ? 512 * 1024 : VE.align(maxInputSize, 1024));
         metaData.order(ByteOrder.nativeOrder());
-        final MovieMeta.ClipSegment clipSegment = (MovieMeta.ClipSegment) basicMetaStream.getClipSegmentList().getByIndex(0);
-        MovieMeta.DirectionSegment direction = (MovieMeta.DirectionSegment) basicMetaStream.create(1024005);
+        final MovieMetaDataStream.ClipSegment clipSegment = (MovieMetaDataStream.ClipSegment) basicMetaStream.getClipSegmentList().getByIndex(0);
+        MovieMetaDataStream.DirectionSegment direction = (MovieMetaDataStream.DirectionSegment) basicMetaStream.create(1024005);
         if (clipSegment == null) {
             Logger.e(TAG, "clipSegment is null.");
             return -1;
@@ -1426,7 +1426,7 @@ public class MovieManager {
                 metaData.order(ByteOrder.nativeOrder());
             }
             ((Buffer) metaData).position(0);
-            final MovieMeta.VideoFrame videoFrame = (MovieMeta.VideoFrame) basicMetaStream.create(videoFrameList.getTag());
+            final MovieMetaDataStream.VideoFrame videoFrame = (MovieMetaDataStream.VideoFrame) basicMetaStream.create(videoFrameList.getTag());
 
             basicMetaExtractor.readSampleData(metaData, 0);
 
@@ -1491,8 +1491,8 @@ public class MovieManager {
         }
 
         if (videoFrameList.size() > 0 && Logger.getIsDebug()) {
-            MovieMeta.VideoFrame firstFrame = (MovieMeta.VideoFrame) videoFrameList.getByIndex(0);
-            MovieMeta.VideoFrame lastFrame = (MovieMeta.VideoFrame) videoFrameList.getByIndex(videoFrameList.size() - 1);
+            MovieMetaDataStream.VideoFrame firstFrame = (MovieMetaDataStream.VideoFrame) videoFrameList.getByIndex(0);
+            MovieMetaDataStream.VideoFrame lastFrame = (MovieMetaDataStream.VideoFrame) videoFrameList.getByIndex(videoFrameList.size() - 1);
             Logger.d(TAG, "first frame " + firstFrame);
             Logger.d(TAG, "last frame " + lastFrame);
         }
@@ -1542,7 +1542,7 @@ public class MovieManager {
      * (bit 9), zoom ratio (bit 10) and refocus data (bit 11). Each field is read only when its bit
      * is set and bytes remain. Always returns 0.
      */
-    public static int buildV2ExternMetadata(MovieMeta.ClipSegment clipSegment, MovieMeta.VideoFrame videoFrame, ByteBuffer metaDataBuffer, int dataFlag, MovieMeta.ObjectPosition lotObject, int mMoviePortraitVersion) {
+    public static int buildV2ExternMetadata(MovieMetaDataStream.ClipSegment clipSegment, MovieMetaDataStream.VideoFrame videoFrame, ByteBuffer metaDataBuffer, int dataFlag, MovieMetaDataStream.ObjectPosition lotObject, int mMoviePortraitVersion) {
         if (VE.flagIsOn(dataFlag, 4) && metaDataBuffer.hasRemaining()) {
             int ret = buildLotObject(metaDataBuffer, lotObject, true);
             if (Logger.getIsDebug()) {
@@ -1604,7 +1604,7 @@ public class MovieManager {
      * is set. Any change to this order shifts every later field. For example, flags with bits 0
      * and 3 set consume 8+4+56+48+2560 = 2676 bytes before the skin-map length.
      */
-    private static int buildV3ExternMetadata(MovieMeta.ClipSegment clipSegment, MovieMeta.VideoFrame videoFrame, ByteBuffer byteBufferMetaData, int dataFlags, MovieMeta.ObjectPosition lotObject, int mMoviePortraitVersion) {
+    private static int buildV3ExternMetadata(MovieMetaDataStream.ClipSegment clipSegment, MovieMetaDataStream.VideoFrame videoFrame, ByteBuffer byteBufferMetaData, int dataFlags, MovieMetaDataStream.ObjectPosition lotObject, int mMoviePortraitVersion) {
         byte[] algoFlag;
         if (Logger.getIsDebug()) {
             Logger.d(TAG, "buildV3ExternMetadata start.");
@@ -1767,7 +1767,7 @@ public class MovieManager {
     }
 
     /**
-     * Reads the first sample as a MovieMeta of the given version. For 1026731 it only copies the
+     * Reads the first sample as a MovieMetaDataStream of the given version. For 1026731 it only copies the
      * full-movie-effect flag. Otherwise it registers the basic track and then scans the remaining
      * samples for the first one with objects, flipping the clip horizontally when that sample's
      * camera type is 0. Always returns 0.
@@ -1775,7 +1775,7 @@ public class MovieManager {
     public static int getBasicFileInfo(final MediaExtractor basicMetaExtractor, final int trackIndex, final MediaClip mediaClip, final int version) {
         final MediaFormat basicMetaFormat = basicMetaExtractor.getTrackFormat(trackIndex);
         basicMetaExtractor.selectTrack(trackIndex);
-        Logger.i(TAG, "system stream version:" + Arrays.toString(MovieMeta.mStreamVersion));
+        Logger.i(TAG, "system stream version:" + Arrays.toString(MovieMetaDataStream.mStreamVersion));
 
         int size = basicMetaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
         // The buffer size falls back to the sample size and then to 1 MiB (1048576 bytes).
@@ -1785,7 +1785,7 @@ public class MovieManager {
         ByteBuffer metaData = ByteBuffer.allocate(size == 0 ? 1024 * 1024 : VE.align(size, 1024));
 
         if (basicMetaExtractor.readSampleData(metaData, 0) > 0) {
-            MovieMeta basicMetaStream = new MovieMeta(version);
+            MovieMetaDataStream basicMetaStream = new MovieMetaDataStream(version);
             basicMetaStream.deserialize(metaData);
             if (version == 1026731) {
                 Logger.d(TAG, "getBasicFileInfo isFullMovieEffect:" + basicMetaStream.isFullMovieEffect());
@@ -1838,14 +1838,14 @@ public class MovieManager {
      * refreshEditSegment may then move the end set here. mNeedRefresh is cleared last, because
      * setCurrentEditSegment sets it.
      */
-    public void changeEditTimeRange(MovieMeta.EditSegment segment, long startTime, long endTime) {
+    public void changeEditTimeRange(MovieMetaDataStream.EditSegment segment, long startTime, long endTime) {
         Logger.i(TAG, "change edit seg time:" + startTime + "  " + endTime);
         segment.set(32768, startTime);
         segment.set(32769, endTime);
         DataBlockList.NavigateCursor cursor = mClipSegmentInfo.getEditList().createCursor();
         int index = 0;
         while (true) {
-            MovieMeta.EditSegment editSegment = (MovieMeta.EditSegment) cursor.next();
+            MovieMetaDataStream.EditSegment editSegment = (MovieMetaDataStream.EditSegment) cursor.next();
             if (editSegment == null) {
                 break;
             }
@@ -1854,7 +1854,7 @@ public class MovieManager {
             index++;
         }
         if (segment.isTackingEdit()) {
-            MovieMeta.VideoObject associatedObject = (MovieMeta.VideoObject) mObjectWidgetMap.get(segment.mObjectCode).mAssociatedObject;
+            MovieMetaDataStream.VideoObject associatedObject = (MovieMetaDataStream.VideoObject) mObjectWidgetMap.get(segment.mObjectCode).mAssociatedObject;
             associatedObject.set(32768, segment.mTimeStamp);
             associatedObject.set(32769, segment.mTimeEnd);
         }
@@ -1871,7 +1871,7 @@ public class MovieManager {
      * mBasicMetaStream to be set.
      */
     public int clone(MovieManager manager) {
-        MovieMeta.ClipSegment segment;
+        MovieMetaDataStream.ClipSegment segment;
         manager.mBasicMetaStream = mBasicMetaStream;
         manager.mRenderMetaStream = mRenderMetaStream;
         manager.mBasicDataDir = mBasicDataDir;
@@ -1893,7 +1893,7 @@ public class MovieManager {
         if ((mClipSegmentInfo != null) && (manager.mClipSegmentInfo == null)) {
             manager.mClipSegmentInfo =
                 segment =
-                    (MovieMeta.ClipSegment) MovieMeta.create(mRenderMetaStream, 1024004);
+                    (MovieMetaDataStream.ClipSegment) MovieMetaDataStream.create(mRenderMetaStream, 1024004);
             mClipSegmentInfo.clone(segment);
         }
 
@@ -1929,7 +1929,7 @@ public class MovieManager {
         return mBasicStartTime;
     }
 
-    public MovieMeta getBasicStream() {
+    public MovieMetaDataStream getBasicStream() {
         return mBasicMetaStream;
     }
 
@@ -1938,14 +1938,14 @@ public class MovieManager {
      * the case of no direction segment.
      */
     public int getCameraType() {
-        MovieMeta.DirectionSegment segment = (MovieMeta.DirectionSegment) mBasicMetaStream.getDirectionList().getByIndex(0);
+        MovieMetaDataStream.DirectionSegment segment = (MovieMetaDataStream.DirectionSegment) mBasicMetaStream.getDirectionList().getByIndex(0);
         if (segment != null && segment.mCameraType == 0) {
             return 4;
         }
         return 5;
     }
 
-    public MovieMeta.ClipSegment getClipSegment() {
+    public MovieMetaDataStream.ClipSegment getClipSegment() {
         return mClipSegmentInfo;
     }
 
@@ -1953,24 +1953,24 @@ public class MovieManager {
         return mCurrentTime;
     }
 
-    public MovieMeta.ClipSegment getDefaultClipSegment() {
-        return (MovieMeta.ClipSegment) mBasicMetaStream.mClipSegmentList.getByIndex(0);
+    public MovieMetaDataStream.ClipSegment getDefaultClipSegment() {
+        return (MovieMetaDataStream.ClipSegment) mBasicMetaStream.mClipSegmentList.getByIndex(0);
     }
 
     /**
      * An auto segment ends where the next list entry starts, under the edit list lock. A user
      * segment, or the last entry, uses its own end.
      */
-    public long getEditSegmentEndTime(MovieMeta.EditSegment focusSegment) {
-        MovieMeta.EditSegment focusingEditSegment;
+    public long getEditSegmentEndTime(MovieMetaDataStream.EditSegment focusSegment) {
+        MovieMetaDataStream.EditSegment focusingEditSegment;
         if (!focusSegment.isUser()) {
             synchronized (mClipSegmentInfo.getEditList()) {
                 ListIterator<DataBlock> iterator = mClipSegmentInfo.getEditList().getBlockList().listIterator();
                 while (iterator.hasNext()) {
-                    focusingEditSegment = (MovieMeta.EditSegment) iterator.next();
+                    focusingEditSegment = (MovieMetaDataStream.EditSegment) iterator.next();
                     if (focusingEditSegment == focusSegment) {
                         if (iterator.hasNext()) {
-                            long time = ((MovieMeta.EditSegment) iterator.next()).mTimeStamp;
+                            long time = ((MovieMetaDataStream.EditSegment) iterator.next()).mTimeStamp;
                             return time;
                         }
                         break;
@@ -2157,7 +2157,7 @@ public class MovieManager {
         return mRenderMetaStream.getClipSegmentList();
     }
 
-    public MovieMeta getRenderStream() {
+    public MovieMetaDataStream getRenderStream() {
         return mRenderMetaStream;
     }
 
@@ -2173,12 +2173,12 @@ public class MovieManager {
      * A user segment loses focus at its end. An auto segment loses it at the start of the entry
      * the edit list returns for its start with mode 2, or at its own end if there is none.
      */
-    public long getSegmentFocusLostTime(MovieMeta.EditSegment segment) {
+    public long getSegmentFocusLostTime(MovieMetaDataStream.EditSegment segment) {
         long timeStamp;
         if (segment.isUser()) {
             return segment.mTimeEnd;
         }
-        MovieMeta.EditSegment focusLostSegment = (MovieMeta.EditSegment) mClipSegmentInfo.getEditList().get(segment.mTimeStamp, 2);
+        MovieMetaDataStream.EditSegment focusLostSegment = (MovieMetaDataStream.EditSegment) mClipSegmentInfo.getEditList().get(segment.mTimeStamp, 2);
         if (focusLostSegment == null) {
             timeStamp = segment.mTimeEnd;
         } else {
@@ -2191,7 +2191,7 @@ public class MovieManager {
         return mMediaFormatMap.get(index);
     }
 
-    public MovieMeta.TrackingInfo getTrackInfo() {
+    public MovieMetaDataStream.TrackingInfo getTrackInfo() {
         return mCurrentTrackInfo;
     }
 
@@ -2223,14 +2223,14 @@ public class MovieManager {
      * Requires a non-empty edit list. The same holds for isLastEditSegment.
      */
     public boolean isFirstEditSegment(DataBlock segmentIn) {
-        MovieMeta.EditSegment firstSegment = (MovieMeta.EditSegment) mClipSegmentInfo.mEditList.getByIndex(0);
-        return ((MovieMeta.EditSegment) segmentIn).getStartTime() <= firstSegment.getStartTime();
+        MovieMetaDataStream.EditSegment firstSegment = (MovieMetaDataStream.EditSegment) mClipSegmentInfo.mEditList.getByIndex(0);
+        return ((MovieMetaDataStream.EditSegment) segmentIn).getStartTime() <= firstSegment.getStartTime();
     }
 
     public boolean isLastEditSegment(DataBlock segmentIn) {
         DataBlockList editList = mClipSegmentInfo.mEditList;
-        MovieMeta.EditSegment lastSegment = (MovieMeta.EditSegment) editList.getByIndex(editList.size() - 1);
-        return ((MovieMeta.EditSegment) segmentIn).getEndTime() >= lastSegment.getEndTime();
+        MovieMetaDataStream.EditSegment lastSegment = (MovieMetaDataStream.EditSegment) editList.getByIndex(editList.size() - 1);
+        return ((MovieMetaDataStream.EditSegment) segmentIn).getEndTime() >= lastSegment.getEndTime();
     }
 
     public boolean isOrigin4K() {
@@ -2279,16 +2279,16 @@ public class MovieManager {
      * segment without an object ends at the next entry's start, or 3000 µs past the duration when
      * it is last.
      */
-    public int refreshEditSegment(MovieMeta.EditSegment segment) {
+    public int refreshEditSegment(MovieMetaDataStream.EditSegment segment) {
         DataBlockList.NavigateCursor navigator = mClipSegmentInfo.getEditList().createCursor();
         navigator.seekTo(segment);
-        MovieMeta.EditSegment nextSegment = (MovieMeta.EditSegment) navigator.next();
+        MovieMetaDataStream.EditSegment nextSegment = (MovieMetaDataStream.EditSegment) navigator.next();
 
         if (segment.mObjectCode >= 0 || segment.isTackingEdit()) {
             // The object code must have a widget from build, or this dereference fails.
-            final MovieMeta.VideoObject object = (MovieMeta.VideoObject) mObjectWidgetMap.get(segment.mObjectCode).mAssociatedObject;
+            final MovieMetaDataStream.VideoObject object = (MovieMetaDataStream.VideoObject) mObjectWidgetMap.get(segment.mObjectCode).mAssociatedObject;
             long endTime = -1;
-            for (; nextSegment != null; nextSegment = (MovieMeta.EditSegment) navigator.next()) {
+            for (; nextSegment != null; nextSegment = (MovieMetaDataStream.EditSegment) navigator.next()) {
                 // A locked segment removes later entries of the same object that have status bit
                 // 0. It stops at the next locked entry, or at the first entry that outlasts the
                 // object, moving a user entry's start to the object's end. User entries that end
@@ -2339,13 +2339,13 @@ public class MovieManager {
      * draw data, so they must not be drawn afterwards.
      */
     public void release() {
-        MovieMeta.WaterMark waterMark;
+        MovieMetaDataStream.WaterMark waterMark;
         Bitmap bitmap;
         DataBlockList markList = getWaterMarkList();
         int markNum = markList.size();
         if (markNum > 0) {
             for (int i = 0; i < markNum; i++) {
-                waterMark = (MovieMeta.WaterMark) markList.getByIndex(i);
+                waterMark = (MovieMetaDataStream.WaterMark) markList.getByIndex(i);
                 bitmap = waterMark.getMarkData();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     if (Logger.getIsDebug()) {
@@ -2363,8 +2363,8 @@ public class MovieManager {
      * point.mEditObject must be a segment still in the list.
      */
     public int removeEditSegment(final FocusPoint point) {
-        MovieMeta.EditSegment curSegment;
-        final MovieMeta.EditSegment focusSegment = (MovieMeta.EditSegment) point.mEditObject;
+        MovieMetaDataStream.EditSegment curSegment;
+        final MovieMetaDataStream.EditSegment focusSegment = (MovieMetaDataStream.EditSegment) point.mEditObject;
         final DataBlockList editList = mClipSegmentInfo.getEditList();
 
         Logger.i(TAG, "focus remove: id:" + focusSegment.mObjectCode + " start:"
@@ -2374,9 +2374,9 @@ public class MovieManager {
             DataBlockList.NavigateCursor navigator = editList.createCursor();
             navigator.seekTo(focusSegment);
             navigator.remove();
-            for (curSegment = (MovieMeta.EditSegment) navigator.previous();
+            for (curSegment = (MovieMetaDataStream.EditSegment) navigator.previous();
                  curSegment != null;
-                 curSegment = (MovieMeta.EditSegment) navigator.previous()) {
+                 curSegment = (MovieMetaDataStream.EditSegment) navigator.previous()) {
                 if (curSegment.isUser()) {
                     refreshEditSegment(curSegment);
                     break;
@@ -2463,7 +2463,7 @@ public class MovieManager {
         }
     }
 
-    public void setClipSegment(MovieMeta.ClipSegment segment) {
+    public void setClipSegment(MovieMetaDataStream.ClipSegment segment) {
         mClipSegmentInfo = segment;
     }
 
@@ -2472,7 +2472,7 @@ public class MovieManager {
      * otherwise effects fade. The widget must exist. It gains bit 3, and its bit 4 mirrors the
      * segment's status bit 4. updateTime reselects once time passes the segment end.
      */
-    public void setCurrentEditSegment(final MovieMeta.EditSegment segment) {
+    public void setCurrentEditSegment(final MovieMetaDataStream.EditSegment segment) {
         mNeedRefresh = mFocusObjectCode != segment.mObjectCode || mFocusObjectCode < 0;
         mEnableEffectFade = !mNeedRefresh;
         mFocusObjectCode = segment.mObjectCode;
@@ -2493,7 +2493,7 @@ public class MovieManager {
         updateMovieFocusPoint();
         mIsEdited = true;
 
-        Logger.i(TAG, "focus set:" + MovieMeta.getObjectName(segment.mObjectCode) + " start:"
+        Logger.i(TAG, "focus set:" + MovieMetaDataStream.getObjectName(segment.mObjectCode) + " start:"
             + segment.mTimeStamp + " end:" + segment.mTimeEnd);
     }
 
@@ -2617,7 +2617,7 @@ public class MovieManager {
      * hands over where the next entry starts. Widgets must exist for both codes.
      */
     public void updateCurrentEditSegment() {
-        final MovieMeta.EditSegment segment = getEditSegment(mCurrentTime);
+        final MovieMetaDataStream.EditSegment segment = getEditSegment(mCurrentTime);
 
         if (mEditSegment != segment) {
 
@@ -2626,7 +2626,7 @@ public class MovieManager {
                 int status = VE.flagOff(widget.mStatus, 3);
                 status = VE.flagOff(status, 4);
                 widget.mStatus = status;
-                Logger.i(TAG, "focus lost" + MovieMeta.getObjectName(mEditSegment.mObjectCode) + " status:" + Integer.toBinaryString(widget.mStatus));
+                Logger.i(TAG, "focus lost" + MovieMetaDataStream.getObjectName(mEditSegment.mObjectCode) + " status:" + Integer.toBinaryString(widget.mStatus));
             }
             if (segment != null) {
                 final Widget widget = mObjectWidgetMap.get(Long.valueOf(segment.mObjectCode));
@@ -2636,7 +2636,7 @@ public class MovieManager {
                 } else {
                     widget.mStatus = VE.flagOff(widget.mStatus, 4);
                 }
-                Logger.i(TAG, "focus match:" + MovieMeta.getObjectName(segment.mObjectCode) + " status:" + Integer.toBinaryString(widget.mStatus));
+                Logger.i(TAG, "focus match:" + MovieMetaDataStream.getObjectName(segment.mObjectCode) + " status:" + Integer.toBinaryString(widget.mStatus));
                 mEditSegmentUpdateTime = getEditSegmentEndTime(segment);
                 mFocusObjectCode = segment.mObjectCode;
             }
@@ -2644,7 +2644,7 @@ public class MovieManager {
             mEditSegment = segment;
         } else if (mEditSegment != null) {
             mEditSegmentUpdateTime = getEditSegmentEndTime(mEditSegment);
-            Logger.i(TAG, "focus repeat:" + MovieMeta.getObjectName(mEditSegment.mObjectCode)
+            Logger.i(TAG, "focus repeat:" + MovieMetaDataStream.getObjectName(mEditSegment.mObjectCode)
                 + " start:" + mEditSegment.mTimeStamp + " end:" + mEditSegment.mTimeEnd);
         }
     }
@@ -2660,7 +2660,7 @@ public class MovieManager {
         final ListIterator<DataBlock> segmentIterator = mClipSegmentInfo.getEditList().getBlockList().listIterator();
         while (true) {
             FocusPoint point = null;
-            MovieMeta.EditSegment segment = segmentIterator.hasNext() ? (MovieMeta.EditSegment) segmentIterator.next() : null;
+            MovieMetaDataStream.EditSegment segment = segmentIterator.hasNext() ? (MovieMetaDataStream.EditSegment) segmentIterator.next() : null;
             if (pointIterator.hasNext()) {
                 point = pointIterator.next();
             }
@@ -2756,13 +2756,13 @@ public class MovieManager {
             mFrameNavigator.seekTo(timestamp, mRedundancy, 3);
         }
 
-        MovieMeta.VideoFrame frame = (MovieMeta.VideoFrame) mFrameNavigator.get();
+        MovieMetaDataStream.VideoFrame frame = (MovieMetaDataStream.VideoFrame) mFrameNavigator.get();
 
         // For example, with a tolerance of 14666 and a frame at 1000000, a timestamp of 1020000 is
         // past 1014666, so the cursor moves forward.
         if (frame == null || timestamp > frame.getTimeStamp() + mRedundancy) {
             mFrameNavigator.findNext(timestamp, mRedundancy, 3);
-            frame = (MovieMeta.VideoFrame) mFrameNavigator.get();
+            frame = (MovieMetaDataStream.VideoFrame) mFrameNavigator.get();
         }
 
         if (frame != null) {
@@ -2793,10 +2793,10 @@ public class MovieManager {
             updateCurrentEditSegment();
         }
 
-        final MovieMeta.EditSegment segment = mEditSegment;
+        final MovieMetaDataStream.EditSegment segment = mEditSegment;
         if (segment != null && segment.isTackingEdit()) {
-            MovieMeta.TrackingInfo trackInfo = mEditSegment.getTrackInfo(timestamp, mRedundancy, 3);
-            MovieMeta.TrackingInfo currentTrackInfo = mCurrentTrackInfo;
+            MovieMetaDataStream.TrackingInfo trackInfo = mEditSegment.getTrackInfo(timestamp, mRedundancy, 3);
+            MovieMetaDataStream.TrackingInfo currentTrackInfo = mCurrentTrackInfo;
             if (currentTrackInfo == null || timestamp > currentTrackInfo.getTimeStamp() + mRedundancy) {
                 trackInfo = mEditSegment.getTrackInfo(timestamp, mRedundancy, 3);
             }
@@ -2829,18 +2829,18 @@ public class MovieManager {
         }
 
         mChanged = true;
-        long objectCode = MovieMeta.NONE_OBJECT_CODE;
+        long objectCode = MovieMetaDataStream.NONE_OBJECT_CODE;
         final DataBlockList editList = mClipSegmentInfo.getEditList();
         if (mEditSegment != null) {
             if (VE.flagIsEnable(mEditSegment.getStatus(), 24)) {
                 Logger.i(TAG, "do tracking now status:" + Integer.toHexString(mEditSegment.getStatus()));
                 return -1;
             }
-            Logger.i(TAG, "focus change from:" + MovieMeta.getObjectName(mEditSegment.mObjectCode));
+            Logger.i(TAG, "focus change from:" + MovieMetaDataStream.getObjectName(mEditSegment.mObjectCode));
 
             // NONE_OBJECT_NONE_AF_CODE is switched to NONE_OBJECT_CODE first, so the widget below
             // is the plain none-object widget.
-            if (mEditSegment.mObjectCode == MovieMeta.NONE_OBJECT_NONE_AF_CODE) {
+            if (mEditSegment.mObjectCode == MovieMetaDataStream.NONE_OBJECT_NONE_AF_CODE) {
                 mEditSegment.set(32798, objectCode);
             }
             final Widget widget = mObjectWidgetMap.get(Long.valueOf(mEditSegment.mObjectCode));
@@ -2850,7 +2850,7 @@ public class MovieManager {
 
             if (focusObjectCode >= 0L) {
                 if (ObjectPositionList != null) {
-                    MovieMeta.ObjectPosition object = (MovieMeta.ObjectPosition) ObjectPositionList.get(focusObjectCode);
+                    MovieMetaDataStream.ObjectPosition object = (MovieMetaDataStream.ObjectPosition) ObjectPositionList.get(focusObjectCode);
                     if (object != null) {
                         RectF rect = object.getDisplayRect();
                         if (rect != null && x >= rect.left && y <= rect.top && x <= rect.right && y >= rect.bottom) {
@@ -2888,11 +2888,11 @@ public class MovieManager {
                 // instead of a new segment being added.
                 if (mEditSegment.mTimeStamp == mCurrentTime) {
                     editList.remove(mEditSegment);
-                    Logger.i(TAG, "focus delete:" + MovieMeta.getObjectName(mEditSegment.mObjectCode));
+                    Logger.i(TAG, "focus delete:" + MovieMetaDataStream.getObjectName(mEditSegment.mObjectCode));
                     mEditSegment = null;
 
                     if (objectCode >= 0) {
-                        MovieMeta.EditSegment autoEditSegment = (MovieMeta.EditSegment) editList.get(mCurrentTime, 5);
+                        MovieMetaDataStream.EditSegment autoEditSegment = (MovieMetaDataStream.EditSegment) editList.get(mCurrentTime, 5);
                         if (autoEditSegment != null && objectCode == autoEditSegment.mObjectCode && flags == autoEditSegment.mStatus) {
                             synchronized (editList) {
                                 Logger.i(TAG, "focus refresh:" + autoEditSegment);
@@ -2905,7 +2905,7 @@ public class MovieManager {
                     }
                 } else {
                     mEditSegment.set(32769, mCurrentTime);
-                    Logger.i(TAG, "focus finish:" + MovieMeta.getObjectName(mEditSegment.mObjectCode)
+                    Logger.i(TAG, "focus finish:" + MovieMetaDataStream.getObjectName(mEditSegment.mObjectCode)
                         + " start:" + mEditSegment.mTimeStamp + " end:" + mEditSegment.mTimeEnd);
                 }
             }
@@ -2916,14 +2916,14 @@ public class MovieManager {
         }
         if (ObjectPositionList != null && objectCode < 0) {
             for (int i = 0; i < ObjectPositionList.size(); i++) {
-                final MovieMeta.ObjectPosition objectPosition = (MovieMeta.ObjectPosition) ObjectPositionList.getByIndex(i);
+                final MovieMetaDataStream.ObjectPosition objectPosition = (MovieMetaDataStream.ObjectPosition) ObjectPositionList.getByIndex(i);
                 final RectF rect = objectPosition.getDisplayRect();
                 final Widget widget = getObjectWidget(objectPosition.getObjectCode());
                 DataBlockList videoObjectList = mBasicMetaStream.getVideoObjectList();
                 // camera tracking objects without focus can not be picked by touch
                 boolean selectable = true;
                 if (videoObjectList != null) {
-                    MovieMeta.VideoObject videoObj = (MovieMeta.VideoObject) videoObjectList.get(objectPosition.getObjectCode());
+                    MovieMetaDataStream.VideoObject videoObj = (MovieMetaDataStream.VideoObject) videoObjectList.get(objectPosition.getObjectCode());
                     if (videoObj != null && videoObj.isCameraTrackingObject() && VE.flagIsOff(widget.mStatus, 3)) {
                         selectable = false;
                     }
@@ -2936,7 +2936,7 @@ public class MovieManager {
             }
         }
         synchronized (editList) {
-            final MovieMeta.EditSegment segment = (MovieMeta.EditSegment) MovieMeta.create(mClipSegmentInfo, 1024003);
+            final MovieMetaDataStream.EditSegment segment = (MovieMetaDataStream.EditSegment) MovieMetaDataStream.create(mClipSegmentInfo, 1024003);
             segment.set(32768, mCurrentTime);
             segment.set(32769, mCurrentTime);
             segment.set(32799, flags);
@@ -2973,9 +2973,9 @@ public class MovieManager {
      * one ending in "png" clears the key. Paths are relative to the render stream's data
      * directory.
      */
-    public static void buildCustomLut(MovieMeta renderMovieStream, MovieMeta basicMovieStream) {
-        MovieMeta.ClipSegment renderMovieClip = (MovieMeta.ClipSegment) renderMovieStream.mClipSegmentList.getByIndex(0);
-        MovieMeta.ClipSegment basicMovieClip = (MovieMeta.ClipSegment) basicMovieStream.mClipSegmentList.getByIndex(0);
+    public static void buildCustomLut(MovieMetaDataStream renderMovieStream, MovieMetaDataStream basicMovieStream) {
+        MovieMetaDataStream.ClipSegment renderMovieClip = (MovieMetaDataStream.ClipSegment) renderMovieStream.mClipSegmentList.getByIndex(0);
+        MovieMetaDataStream.ClipSegment basicMovieClip = (MovieMetaDataStream.ClipSegment) basicMovieStream.mClipSegmentList.getByIndex(0);
         if (renderMovieClip == null) {
             return;
         }
@@ -3093,7 +3093,7 @@ public class MovieManager {
      * becomes -1 and no rect is stored. Returns -1 only for a null buffer, a null object or fewer
      * than 5 bytes.
      */
-    public static int buildLotObject(ByteBuffer metaDataBuffer, MovieMeta.ObjectPosition lotObject, final boolean changeOrder) {
+    public static int buildLotObject(ByteBuffer metaDataBuffer, MovieMetaDataStream.ObjectPosition lotObject, final boolean changeOrder) {
         Rect lotRect;
         if (metaDataBuffer == null) {
             return -1;
@@ -3231,7 +3231,7 @@ public class MovieManager {
                     Logger.w(TAG, "setBeautyEffectLevel can not set default beauty params, flags:" + Integer.toBinaryString(flags));
                     return -1;
                 }
-                MovieMeta.ClipSegment defaultClipSegment = getDefaultClipSegment();
+                MovieMetaDataStream.ClipSegment defaultClipSegment = getDefaultClipSegment();
                 if (defaultClipSegment == null) {
                     return -1;
                 }
@@ -3281,7 +3281,7 @@ public class MovieManager {
     /**
      * Support depends only on full beauty. Scene and version are only logged.
      */
-    private void setSupportMovieBokehEdit(final MovieMeta.ClipSegment clip, final int version, boolean fullBeauty) {
+    private void setSupportMovieBokehEdit(final MovieMetaDataStream.ClipSegment clip, final int version, boolean fullBeauty) {
         int scene = clip.getICScene();
         mSupportMovieBokehEdit = !fullBeauty;
         Logger.e(TAG, "version " + version + " icScene " + scene + " mSupportMovieBokehEdit " + mSupportMovieBokehEdit);

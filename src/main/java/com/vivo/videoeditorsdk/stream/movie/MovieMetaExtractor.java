@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 /**
  * Decodes the per-frame samples of a movie's "application/basic-meta" track into
- * MovieMeta.VideoFrame objects. The FLAG_ constants are flag numbers tested against the flags
+ * MovieMetaDataStream.VideoFrame objects. The FLAG_ constants are flag numbers tested against the flags
  * argument of getFrame. They choose which optional blocks are copied into the frame. Blocks that
  * are not requested are still stepped over, so later fields stay aligned.
  */
@@ -36,7 +36,7 @@ public class MovieMetaExtractor {
     private MovieManager mMovieManager;
     // 时间戳偏移量单位是微秒
     private long mTimeOffset;
-    private MovieMeta.VideoFrame mCurrentFrame;
+    private MovieMetaDataStream.VideoFrame mCurrentFrame;
     private boolean trackingObject;
 
     public MovieMetaExtractor(String filePath, MovieManager manager) {
@@ -81,7 +81,7 @@ public class MovieMetaExtractor {
         } while (false);
     }
 
-    public MovieMeta.VideoFrame getCurrentFrame() {
+    public MovieMetaDataStream.VideoFrame getCurrentFrame() {
         return mCurrentFrame;
     }
 
@@ -92,7 +92,7 @@ public class MovieMetaExtractor {
      * returns the previous mCurrentFrame instead. Early exits on bad counts or lengths keep the
      * partly filled frame.
      */
-    public MovieMeta.VideoFrame getFrame(int flags) {
+    public MovieMetaDataStream.VideoFrame getFrame(int flags) {
         try {
             final long start = SystemClock.elapsedRealtime();
             int faceNum = 0;
@@ -125,8 +125,8 @@ public class MovieMetaExtractor {
                 }
                 // The frame timestamp is relative to mTimeOffset. The absolute sampleTimeStamp is
                 // still used for logging and as the start time of a new video object.
-                final MovieMeta.VideoFrame frame =
-                        (MovieMeta.VideoFrame) mMovieManager.getBasicStream().create(1024001);
+                final MovieMetaDataStream.VideoFrame frame =
+                        (MovieMetaDataStream.VideoFrame) mMovieManager.getBasicStream().create(1024001);
                 final long timeStamp = sampleTimeStamp - mTimeOffset;
                 frame.set(32768, timeStamp);
                 // Full-beauty samples have no header block. They start with the data flags,
@@ -185,8 +185,8 @@ public class MovieMetaExtractor {
                         }
                         // Reset before parsing, so a sample without lot data leaves the code at -1
                         // and the rect null. The portrait step below reads that as no lot object.
-                        final MovieMeta.ObjectPosition lotObject =
-                                (MovieMeta.ObjectPosition) mMovieManager.getBasicStream().create(1024002);
+                        final MovieMetaDataStream.ObjectPosition lotObject =
+                                (MovieMetaDataStream.ObjectPosition) mMovieManager.getBasicStream().create(1024002);
                         lotObject.mObjectCode = -1L;
                         lotObject.mObjectRect = null;
                         int inProgramVersion = mMovieManager.getBasicStream().mInProgramVersion;
@@ -384,20 +384,20 @@ public class MovieMetaExtractor {
                             // A lot rect means an object is followed in this frame. Its position
                             // is linked to the video object by copying that object's code into it.
                             if (lotObject.mObjectRect != null) {
-                                final MovieMeta.VideoObject object;
+                                final MovieMetaDataStream.VideoObject object;
                                 if (!trackingObject) {
                                     int portraitMovieMetaId = Integer.MAX_VALUE - 1;
-                                    object = (MovieMeta.VideoObject) mMovieManager.getBasicStream().
+                                    object = (MovieMetaDataStream.VideoObject) mMovieManager.getBasicStream().
                                             create(1024006);
                                     object.set(32798,
-                                            MovieMeta.makeObjectCode(portraitMovieMetaId, portraitMovieMetaId));
+                                            MovieMetaDataStream.makeObjectCode(portraitMovieMetaId, portraitMovieMetaId));
                                     object.set(32793, portraitMovieMetaId);
                                     object.set(32768, sampleTimeStamp);
                                     mMovieManager.getBasicStream().getVideoObjectList().add(object);
                                     Logger.i(TAG, "getFrame start lot objId:" + portraitMovieMetaId +
                                         " version:" + lotObject.mObjectCode);
                                 } else {
-                                    object = (MovieMeta.VideoObject) mMovieManager.getBasicStream().getVideoObjectList().
+                                    object = (MovieMetaDataStream.VideoObject) mMovieManager.getBasicStream().getVideoObjectList().
                                             get(Integer.MAX_VALUE);
                                 }
                                 if (Logger.getIsDebug()) {
@@ -562,7 +562,7 @@ public class MovieMetaExtractor {
      * Same big-endian decoding as in getFrame, used for the full-beauty layout, where the flags
      * come first.
      */
-    private int parseDataFlag(ByteBuffer buffer, MovieMeta.VideoFrame frame) {
+    private int parseDataFlag(ByteBuffer buffer, MovieMetaDataStream.VideoFrame frame) {
         final byte[] dataFlagsBytes = new byte[4];
         buffer.get(dataFlagsBytes); // data flag bytes
         final int dataFlags = (dataFlagsBytes[3] & 0xff)
@@ -580,7 +580,7 @@ public class MovieMetaExtractor {
     /**
      * Returns false on a face count outside 0..10, leaving the position just past the count.
      */
-    private boolean parseFaceInfo(int flags, int dataFlags, ByteBuffer buffer, MovieMeta.VideoFrame frame) {
+    private boolean parseFaceInfo(int flags, int dataFlags, ByteBuffer buffer, MovieMetaDataStream.VideoFrame frame) {
         if (VE.flagIsOn(dataFlags, 7)) {
             int faceNum = buffer.getInt();
             if (faceNum > 10 || faceNum < 0) {
@@ -612,8 +612,8 @@ public class MovieMetaExtractor {
      * object code. A rect with all four sides at 0 or below means no object; the code goes back to
      * -1 and no rect is stored.
      */
-    private void parseLotInfo(int dataFlags, ByteBuffer buffer, MovieMeta.VideoFrame frame,
-            MovieMeta.ObjectPosition lotObject) {
+    private void parseLotInfo(int dataFlags, ByteBuffer buffer, MovieMetaDataStream.VideoFrame frame,
+            MovieMetaDataStream.ObjectPosition lotObject) {
         if (VE.flagIsOn(dataFlags, 4)) {
             if (buffer.hasRemaining()) {
                 Rect objectRect = new Rect();
@@ -644,7 +644,7 @@ public class MovieMetaExtractor {
      * depth data.
      */
     private void parseMoviePortraitMeta(int flags, long sampleTimeStamp, ByteBuffer buffer,
-            MovieMeta.VideoFrame frame, DataBlockList objectList) {
+            MovieMetaDataStream.VideoFrame frame, DataBlockList objectList) {
         if (VE.flagIsOn(flags, FLAG_VIDEO_FRAME_MOVIE_PORTRAIT)) {
             // Absolute position: the object table is read from byte 32 of the sample, whatever
             // position the buffer had before.
@@ -672,8 +672,8 @@ public class MovieMetaExtractor {
                     // the next entry.
                     if (objectId >= 0 && objectType >= 0) {
                         final DataBlock objectPosition =
-                                (MovieMeta.ObjectPosition) frame.create(objectPositionList.getTag());
-                        objectPosition.set(32798, MovieMeta.makeObjectCode(objectId, objectType));
+                                (MovieMetaDataStream.ObjectPosition) frame.create(objectPositionList.getTag());
+                        objectPosition.set(32798, MovieMetaDataStream.makeObjectCode(objectId, objectType));
                         objectPosition.set(32794, objectRect);
                         objectPositionList.add(objectPosition);
                         // the rect now belongs to the position, use a new one
@@ -722,7 +722,7 @@ public class MovieMetaExtractor {
         }
     }
 
-    private void parseOrientationInfo(int mask, ByteBuffer buffer, MovieMeta.VideoFrame frame) {
+    private void parseOrientationInfo(int mask, ByteBuffer buffer, MovieMetaDataStream.VideoFrame frame) {
         if (VE.flagIsOn(mask, 9) && buffer.hasRemaining()) {
             int orientation = buffer.getInt();
             frame.set(32883, orientation);
@@ -732,7 +732,7 @@ public class MovieMetaExtractor {
         }
     }
 
-    private void parseZoomInfo(int dataFlags, ByteBuffer buffer, MovieMeta.VideoFrame frame) {
+    private void parseZoomInfo(int dataFlags, ByteBuffer buffer, MovieMetaDataStream.VideoFrame frame) {
         if (VE.flagIsOn(dataFlags, 10) && buffer.hasRemaining()) {
             final float zoomRatio = buffer.getFloat();
             frame.set(32884, zoomRatio);
@@ -742,7 +742,7 @@ public class MovieMetaExtractor {
         }
     }
 
-    private void parsePerFrameInfo(int dataFlags, ByteBuffer buffer, MovieMeta.VideoFrame frame) {
+    private void parsePerFrameInfo(int dataFlags, ByteBuffer buffer, MovieMetaDataStream.VideoFrame frame) {
         if (VE.flagIsOn(dataFlags, 11) && buffer.hasRemaining()) {
             // The int is the byte length of the data that follows, not counting itself; 0 or less
             // means no data.

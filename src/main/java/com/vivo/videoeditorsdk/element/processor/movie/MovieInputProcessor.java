@@ -1,5 +1,7 @@
 package com.vivo.videoeditorsdk.element.processor.movie;
 
+import com.vivo.videoeditorsdk.stream.movie.MovieMetaDataStream;
+
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
@@ -17,7 +19,7 @@ import com.vivo.videoeditorsdk.camera.Camera;
 import com.vivo.videoeditorsdk.camera.CameraRequestKey;
 import com.vivo.videoeditorsdk.element.processor.BaseInputProcessor;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
-import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
+
 import com.vivo.videoeditorsdk.stream.movie.MovieMetaExtractor;
 import com.vivo.videoeditorsdk.stream.movie.MovieNewFeature;
 import com.vivo.videoeditorsdk.utils.Logger;
@@ -40,16 +42,16 @@ public class MovieInputProcessor extends BaseInputProcessor {
    private int mBaseHeight;
    private DataPort mBasePort;
    private int mBaseWidth;
-   private MovieMeta mBasicMeta;
+   private MovieMetaDataStream mBasicMeta;
    private Camera mCamera;
-   private MovieMeta.ClipSegment mClipSegment;
+   private MovieMetaDataStream.ClipSegment mClipSegment;
    private KVSet mDataConfig;
    private ArrayList<MediaData> mDataList;
    private DataPort mDepthPort;
    private DataBlockList mDirectionList;
-   private MovieMeta.DirectionSegment mDirectionSegment;
+   private MovieMetaDataStream.DirectionSegment mDirectionSegment;
    private boolean mDumpInput;
-   private MovieMeta.EditSegment mEditSegment;
+   private MovieMetaDataStream.EditSegment mEditSegment;
    private boolean mEffectFading;
    private long mEosTimestamp;
    private long mFadeDuration;
@@ -105,7 +107,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
    public MovieInputProcessor(String name, Element priter) {
       super(name, priter);
       this.mInPorts = new ArrayList<>();
-      this.mFocusObjectCode = MovieMeta.INVALID_OBJECT_CODE;
+      this.mFocusObjectCode = MovieMetaDataStream.INVALID_OBJECT_CODE;
       this.mRequestDataId = 0L;
       this.mValidDataId = 0L;
       this.mEffectStyle = 0;
@@ -124,7 +126,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
       this.owner = priter;
    }
 
-   private MovieMeta.VideoFrame extractVideoFrame(long timeStamp, boolean isRequest) {
+   private MovieMetaDataStream.VideoFrame extractVideoFrame(long timeStamp, boolean isRequest) {
       int findMode;
       if(this.mMovieMetaExtractor == null) {
          return null;
@@ -139,23 +141,23 @@ public class MovieInputProcessor extends BaseInputProcessor {
             // 20000 and a request at 100000, a frame at 150000 lies more than 20000 after it and
             // the extractor seeks back. A missing frame, or one at 50000, makes it search forward
             // instead.
-            if(null != realTimeFrame && VE.inTimeRange(((MovieMeta.VideoFrame)realTimeFrame).getTimeStamp(), timeStamp, this.mTimeRedundancy)) {
-               return (MovieMeta.VideoFrame)realTimeFrame;
+            if(null != realTimeFrame && VE.inTimeRange(((MovieMetaDataStream.VideoFrame)realTimeFrame).getTimeStamp(), timeStamp, this.mTimeRedundancy)) {
+               return (MovieMetaDataStream.VideoFrame)realTimeFrame;
             } else {
-               if(null != realTimeFrame && ((MovieMeta.VideoFrame)realTimeFrame).getTimeStamp() + this.mTimeRedundancy >= timeStamp) {
-                  if(((MovieMeta.VideoFrame)realTimeFrame).getTimeStamp() - this.mTimeRedundancy > timeStamp) {
+               if(null != realTimeFrame && ((MovieMetaDataStream.VideoFrame)realTimeFrame).getTimeStamp() + this.mTimeRedundancy >= timeStamp) {
+                  if(((MovieMetaDataStream.VideoFrame)realTimeFrame).getTimeStamp() - this.mTimeRedundancy > timeStamp) {
                      boolean ret = this.mMovieMetaExtractor.seekTo(timeStamp, this.mTimeRedundancy);
-                     LogUtils.logInfoBoolean(new StringBuilder("extractVideoFrame seekTo frameTime:" + ((MovieMeta.VideoFrame)realTimeFrame).getTimeStamp() + " mTimeRedundancy " + this.mTimeRedundancy + " timeStamp " + timeStamp + " ret:"), ret, this.mName);
+                     LogUtils.logInfoBoolean(new StringBuilder("extractVideoFrame seekTo frameTime:" + ((MovieMetaDataStream.VideoFrame)realTimeFrame).getTimeStamp() + " mTimeRedundancy " + this.mTimeRedundancy + " timeStamp " + timeStamp + " ret:"), ret, this.mName);
                   }
                } else {
                   boolean ret = this.mMovieMetaExtractor.findNext(timeStamp, this.mTimeRedundancy, 3);
-                  LogUtils.logInfoBoolean(new StringBuilder("extractVideoFrame findNext frameTime:" + (realTimeFrame == null?null:Long.valueOf(((MovieMeta.VideoFrame)realTimeFrame).getTimeStamp())) + " mTimeRedundancy " + this.mTimeRedundancy + " timeStamp " + timeStamp + " ret:"), ret, this.mName);
+                  LogUtils.logInfoBoolean(new StringBuilder("extractVideoFrame findNext frameTime:" + (realTimeFrame == null?null:Long.valueOf(((MovieMetaDataStream.VideoFrame)realTimeFrame).getTimeStamp())) + " mTimeRedundancy " + this.mTimeRedundancy + " timeStamp " + timeStamp + " ret:"), ret, this.mName);
                }
 
                // The frame read after seeking or searching is returned without a second range
                // check; feedMetaBuffer3 checks it again before advancing.
                realTimeFrame = this.mMovieMetaExtractor.getFrame(findMode);
-               return (MovieMeta.VideoFrame)realTimeFrame;
+               return (MovieMetaDataStream.VideoFrame)realTimeFrame;
             }
          }
       }
@@ -171,13 +173,13 @@ public class MovieInputProcessor extends BaseInputProcessor {
       // direction segment.
       if(version >= 3) {
          int is4k = 0;
-         MovieMeta metaInfo = this.mMovieManager.getRenderStream();
+         MovieMetaDataStream metaInfo = this.mMovieManager.getRenderStream();
          if(metaInfo != null && metaInfo.isOriginal4k()) {
             is4k = 1;
          }
 
          this.mCamera.getRequestBuilder().set(CameraRequestKey.VIVO_PARAMETER_IS_FILE_4K, Integer.valueOf(is4k));
-         byte cameraDidrection = ((MovieMeta.DirectionSegment)this.mMovieManager.getBasicStream().getDirectionList().getByIndex(0)).getCameraType();
+         byte cameraDidrection = ((MovieMetaDataStream.DirectionSegment)this.mMovieManager.getBasicStream().getDirectionList().getByIndex(0)).getCameraType();
          this.mCamera.getRequestBuilder().set(CameraRequestKey.VIVO_PARAMETER_CAMERA_FACING_DYNAMIC, Integer.valueOf(cameraDidrection));
          this.mCamera.getRequestBuilder().set(CameraRequestKey.VIVO_PARAMETER_MOVIE_PORTRAIT_VERSION, Integer.valueOf(version));
          if(this.mBasicMeta.isFullBeauty()) {
@@ -191,7 +193,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
 
    }
 
-   private void feedICMetaBuffer(MovieMeta.VideoFrame icMeta, int blurValue, boolean previewValid) {
+   private void feedICMetaBuffer(MovieMetaDataStream.VideoFrame icMeta, int blurValue, boolean previewValid) {
       if(null != icMeta) {
          byte[] depthSerialize = icMeta.getSerializeParam();
          if(null != depthSerialize) {
@@ -317,11 +319,11 @@ public class MovieInputProcessor extends BaseInputProcessor {
 
    }
 
-   private void feedMetaBuffer3(MovieMeta.VideoFrame icMeta, MediaData baseData, long timeStamp, Size outputSize) {
+   private void feedMetaBuffer3(MovieMetaDataStream.VideoFrame icMeta, MediaData baseData, long timeStamp, Size outputSize) {
       MovieNewFeature movieFeature = this.mMovieManager.getMovieNewFeature();
       if(null != movieFeature) {
          // A non-null output size marks a request read, which adds flag 7 to the extractor lookup.
-         MovieMeta.VideoFrame realTimeFrame = this.extractVideoFrame(timeStamp, outputSize != null);
+         MovieMetaDataStream.VideoFrame realTimeFrame = this.extractVideoFrame(timeStamp, outputSize != null);
          if(realTimeFrame != null) {
             Logger.d(this.mName, "feedMetaBuffer3 timeStamp:" + timeStamp + " frameTime:" + icMeta.getTimeStamp() + " realTimeFrame:" + realTimeFrame.getTimeStamp());
          }
@@ -499,7 +501,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
          // An EOS on any connected port ends input for all of them.
          if(!baseData.mEos && (depthData == null || !depthData.mEos) && (this.mSegPort == null || segData == null || !segData.mEos) && (this.mSkinPort == null || skinData == null || !skinData.mEos)) {
             this.mEffectStyle = (int)this.mClipSegment.getShape();
-            MovieMeta.DirectionSegment directionSegment = (MovieMeta.DirectionSegment)this.mDirectionList.get(0L);
+            MovieMetaDataStream.DirectionSegment directionSegment = (MovieMetaDataStream.DirectionSegment)this.mDirectionList.get(0L);
             if(directionSegment == null) {
                Logger.e(this.mName, "directionSegment is null. return Noop");
                return ret;
@@ -512,7 +514,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
             this.mCamera.getRequestBuilder().set(CameraRequestKey.PARAM_KEY_CAMERA_FACING, Integer.valueOf(cameraDidrection));
             this.mCamera.getRequestBuilder().set(CameraRequestKey.PARAM_KEY_ROTATION, Integer.valueOf(rotation));
             long timeStamp = baseData.mTimestamp;
-            MovieMeta.DirectionSegment directionSegmentMetaInfo = this.mDirectionSegment;
+            MovieMetaDataStream.DirectionSegment directionSegmentMetaInfo = this.mDirectionSegment;
             // A discontinuity or a new camera session reseeks both the frame list and the
             // extractor. Continuous frames rely on the next() call after each use instead.
             if(!baseData.mContinue || this.mCamera.isJustCreated()) {
@@ -529,7 +531,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
             }
 
             LogUtils.logInfoBoolean(new StringBuilder(this.mBasicMeta.isFullBeauty() + " bokehEnabled " + this.mClipSegment.bokehEnabled() + " mEditSegment " + this.mEditSegment + " mTrackingMode "), this.mTrackingMode, this.mName);
-            MovieMeta.VideoFrame realTimeFrame = (MovieMeta.VideoFrame)this.mFrameNavigator.get();
+            MovieMetaDataStream.VideoFrame realTimeFrame = (MovieMetaDataStream.VideoFrame)this.mFrameNavigator.get();
             // A missing frame, or one older than the timestamp minus mTimeRedundancy, makes the
             // navigator search forward.
             if(null == realTimeFrame || realTimeFrame.getTimeStamp() + this.mTimeRedundancy < timeStamp) {
@@ -537,8 +539,8 @@ public class MovieInputProcessor extends BaseInputProcessor {
                this.mFrameNavigator.findNext(timeStamp, this.mTimeRedundancy, 3);
             }
 
-            realTimeFrame = (MovieMeta.VideoFrame)this.mFrameNavigator.get();
-            MovieMeta.EditSegment newEditSegment;
+            realTimeFrame = (MovieMetaDataStream.VideoFrame)this.mFrameNavigator.get();
+            MovieMetaDataStream.EditSegment newEditSegment;
             if(this.mClipSegment.bokehEnabled()) {
                if(!this.mTrackingMode) {
                   // The edit segment list stays locked while the current segment is looked up and
@@ -583,14 +585,14 @@ public class MovieInputProcessor extends BaseInputProcessor {
                   // The direction segment is refreshed only when it is missing or once the
                   // timestamp reaches its end time.
                   if(null == directionSegmentMetaInfo || timeStamp >= directionSegmentMetaInfo.getEndTime()) {
-                     directionSegmentMetaInfo = (MovieMeta.DirectionSegment)this.mDirectionList.get(timeStamp);
+                     directionSegmentMetaInfo = (MovieMetaDataStream.DirectionSegment)this.mDirectionList.get(timeStamp);
                   }
                }
             } else {
                // With bokeh off, the edit segment is dropped, which sends this frame down the
                // no-edit-segment path.
                this.mEditSegment = null;
-               this.mFocusObjectCode = MovieMeta.INVALID_OBJECT_CODE;
+               this.mFocusObjectCode = MovieMetaDataStream.INVALID_OBJECT_CODE;
             }
 
             if(this.mBasicMeta.getMoviePortraitVersion() == 5) {
@@ -642,10 +644,10 @@ public class MovieInputProcessor extends BaseInputProcessor {
 
                      int index;
                      for(index = 0; index < focusCount; ++index) {
-                        MovieMeta.ObjectPosition objectPosition = (MovieMeta.ObjectPosition)dataList.getByIndex(index);
-                        MovieMeta.VideoObject videoObject = null;
+                        MovieMetaDataStream.ObjectPosition objectPosition = (MovieMetaDataStream.ObjectPosition)dataList.getByIndex(index);
+                        MovieMetaDataStream.VideoObject videoObject = null;
                         if(null != this.mMovieManager.getBasicStream().getVideoObjectList()) {
-                           videoObject = (MovieMeta.VideoObject)this.mMovieManager.getBasicStream().getVideoObjectList().get(objectPosition.getObjectCode());
+                           videoObject = (MovieMetaDataStream.VideoObject)this.mMovieManager.getBasicStream().getVideoObjectList().get(objectPosition.getObjectCode());
                         }
 
                         if(Logger.getIsDebug()) {
@@ -653,7 +655,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
                         }
 
                         if(null == videoObject && null != this.mMovieManager.getObjectWidget(objectPosition.getObjectCode())) {
-                           videoObject = (MovieMeta.VideoObject)this.mMovieManager.getObjectWidget(objectPosition.getObjectCode()).mAssociatedObject;
+                           videoObject = (MovieMetaDataStream.VideoObject)this.mMovieManager.getObjectWidget(objectPosition.getObjectCode()).mAssociatedObject;
                         }
 
                         Rect focusRect = objectPosition.getObjectRect();
@@ -676,7 +678,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
                         // Each detected object fills a 17-int entry starting at index * 17 + 12:
                         // id, type, three zeros, the scaled rect, then eight zeros. For the second
                         // object (index 1) the rect sits in slots 34 to 37.
-                        mFocusParam[index * 17 + 12] = MovieMeta.getObjectId(null != videoObject?videoObject.getObjectCode():(int)focusCode);
+                        mFocusParam[index * 17 + 12] = MovieMetaDataStream.getObjectId(null != videoObject?videoObject.getObjectCode():(int)focusCode);
                         mFocusParam[index * 17 + 13] = null != videoObject?videoObject.getObjectType():(int)focusCode;
                         mFocusParam[index * 17 + 14] = 0;
                         mFocusParam[index * 17 + 15] = 0;
@@ -731,7 +733,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
                      // after a flush always differs.
                      if(this.mFocusX != scaleFP.x || this.mFocusY != scaleFP.y) {
                         if(this.mEditSegment.isTackingEdit()) {
-                           MovieMeta.TrackingInfo trackInfo = this.mEditSegment.getTrackInfo(timeStamp, this.mMovieManager.getRedundancy(), 1);
+                           MovieMetaDataStream.TrackingInfo trackInfo = this.mEditSegment.getTrackInfo(timeStamp, this.mMovieManager.getRedundancy(), 1);
                            if(null != trackInfo) {
                               Rect rect = trackInfo.getObjectRect();
                               Rect trackFocusRect = new Rect((int)((float)rect.left * this.mWidthScaleFactor), (int)((float)rect.top * this.mHeightScaleFactor), (int)((float)rect.right * this.mWidthScaleFactor), (int)((float)rect.bottom * this.mHeightScaleFactor));
@@ -1285,7 +1287,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
     * Does nothing for a null segment. Both outcomes clear status flag 8. A cancel resets the
     * segment's tracking info; a finish enables flag 32 instead.
     */
-   private void stopStopTrackingMode(String reason, boolean cancel, MovieMeta.EditSegment segment) {
+   private void stopStopTrackingMode(String reason, boolean cancel, MovieMetaDataStream.EditSegment segment) {
       if(null != segment) {
          Logger.i(this.mName, "stopStopTrackingMode cancel:" + cancel + " count:" + this.mTrackingCount + " reason:" + reason);
          this.mTrackingMode = false;
@@ -1440,7 +1442,7 @@ public class MovieInputProcessor extends BaseInputProcessor {
          this.mTrackingCount = ((Integer)msgBody.get(510)).intValue();
          // A tracking result with zero frames counts as failed and cancels; otherwise tracking
          // finishes and keeps its info.
-         this.stopStopTrackingMode(this.mTrackingCount == 0?"fail":"finish", this.mTrackingCount == 0, (MovieMeta.EditSegment)msgBody.get(515, (Object)null));
+         this.stopStopTrackingMode(this.mTrackingCount == 0?"fail":"finish", this.mTrackingCount == 0, (MovieMetaDataStream.EditSegment)msgBody.get(515, (Object)null));
          break;
       case 4110:
       case 4149:

@@ -1,5 +1,7 @@
 package com.vivo.videoeditorsdk.element.processor.movie;
 
+import com.vivo.videoeditorsdk.stream.movie.MovieMetaDataStream;
+
 import android.graphics.Rect;
 import android.media.Image;
 import android.media.MediaFormat;
@@ -25,7 +27,7 @@ import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.GrayRender;
 import com.vivo.videoeditorsdk.render.YUVRender;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
-import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
+
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;
 
@@ -59,9 +61,9 @@ public class MovieOutputProcessor extends BaseOutputProcessor {
 
     private Element owner;
 
-    private MovieMeta.ClipSegment mClipSegment;
+    private MovieMetaDataStream.ClipSegment mClipSegment;
 
-    private MovieMeta mBasicMeta;
+    private MovieMetaDataStream mBasicMeta;
 
     private DataBlockList mDirectionList;
 
@@ -115,7 +117,7 @@ public class MovieOutputProcessor extends BaseOutputProcessor {
             if(mDirectionList != null){
                 // Facing is taken from the direction entry fetched with key 0L; with no direction
                 // list mFacingFront stays false.
-                MovieMeta.DirectionSegment directionSegment = (MovieMeta.DirectionSegment) mDirectionList.get(0L);
+                MovieMetaDataStream.DirectionSegment directionSegment = (MovieMetaDataStream.DirectionSegment) mDirectionList.get(0L);
                 mFacingFront = directionSegment.getCameraType() == 0;
             }
         }
@@ -158,7 +160,7 @@ public class MovieOutputProcessor extends BaseOutputProcessor {
                 boolean isSendNormalVideoFrame = true;
 
                 if (mTrackingMode) {
-                    MovieMeta.EditSegment segment = mMovieManager.getEditSegment(videoData.mOriginPts);
+                    MovieMetaDataStream.EditSegment segment = mMovieManager.getEditSegment(videoData.mOriginPts);
                     if (segment != null) {
                         KVSet kvSet = videoData.mConfig;
                         int[] bbox = kvSet != null ? (int[]) kvSet.get(86) : null;

@@ -1,0 +1,27 @@
+package com.evmerel.theme;
+
+/**
+ * Delayed step of the launcher activity. action 1 redraws the window so that its pre-draw check
+ * runs again once the agreement dialog is up; every other action repeats the input skin check.
+ */
+public final class ThemeActionRunnable implements Runnable {
+    public final Theme theme;
+    public final int action;
+
+    public ThemeActionRunnable(Theme theme, int action) {
+        this.theme = theme;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        if (theme.isFinishing() || theme.isDestroyed()) {
+            return;
+        }
+        if (action == 1) {
+            theme.getWindow().getDecorView().invalidate();
+        } else {
+            theme.checkChangeInputDialog();
+        }
+    }
+}
