@@ -9,7 +9,7 @@ With --files, it works file by file instead and prints files; with --kotlin (and
 the .kt files too: kotlinc compiles the Kotlin files of the set with its Java files as sources, the
 Kotlin files with errors drop out until it compiles, then javac sees its classes; the two take turns
 until neither drops anything (needs target/whole/kotlinc-cp.txt, which tools/whole-tree.sh writes).
-usage: tools/closed-set.py [--files [--kotlin]] [FOLDER...]   (start from these folders; default: all)"""
+usage: tools/closed-set.py [--files [--kotlin]] [FOLDER... | FILE...]   (start from these; default: all)"""
 import os, re, shutil, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(__file__), ".."))
@@ -34,7 +34,7 @@ for top in ("src/main/java", "stubs"):
                 files.setdefault(unit(p), []).append(p)
 units = set(args) or set(files)
 if by_file:
-    files = {p: [p] for u in units for p in files.get(u, [])}
+    files = {p: [p] for u in units for p in files.get(u, [u] if os.path.isfile(u) and u not in skip else [])}
     units = set(files)
     unit = lambda p: p
 cp = "target/r-classes:" + open("target/whole/cp.txt").read().strip()
