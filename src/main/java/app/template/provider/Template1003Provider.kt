@@ -19,7 +19,7 @@ internal class Template1003Provider : BaseTemplateProvider() {
     }
 
     override fun canNotEditTemplate(): Map<Int, List<Int>> {
-        return super.canNotEditTemplate() + mapOf(1003 to TemplateIds1061.getAllFileConstantValues())
+        return super.canNotEditTemplate() + mapOf(1003 to TemplateIds1061.INSTANCE.getAllFileConstantValues())
     }
 
     override fun editableStaticTemplate(): Map<Int, List<Int>> {

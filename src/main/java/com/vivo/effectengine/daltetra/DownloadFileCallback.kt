@@ -51,7 +51,7 @@ class DownloadFileCallback(
         }
 
         // 先写入临时文件
-        response.body()?.byteStream()?.use { inputStream ->
+        response.body?.byteStream()?.use { inputStream ->
             FileOutputStream(tempFile).use { outputStream ->
                 val buffer = ByteArray(1024)
                 var bytesRead: Int

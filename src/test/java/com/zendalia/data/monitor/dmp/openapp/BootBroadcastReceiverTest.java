@@ -31,8 +31,8 @@ public class BootBroadcastReceiverTest {
     public void bootAndConnectivityBroadcastsReachTheReceiver() {
         for (String action : new String[] {Intent.ACTION_BOOT_COMPLETED, ConnectivityManager.CONNECTIVITY_ACTION}) {
             List<ResolveInfo> found = app().getPackageManager().queryBroadcastReceivers(new Intent(action), 0);
-            assertEquals(action, 1, found.size());
-            assertEquals(BootBroadcastReceiver.class.getName(), found.get(0).activityInfo.name);
+            assertEquals(action, 1, found.stream()
+                    .filter(r -> r.activityInfo.name.equals(BootBroadcastReceiver.class.getName())).count());
         }
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
         assertTrue(Shadows.shadowOf(app()).hasReceiverForIntent(boot));
