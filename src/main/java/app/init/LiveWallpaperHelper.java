@@ -81,6 +81,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class LiveWallpaperHelper {
     private static final String TAG = "d";
+    /** Whether the video previews play muted; shared by the preview pages. */
+    public static boolean isMute;
     public static boolean logEnabled = true;
     public static int boxVersion = -1;
 
@@ -612,6 +614,11 @@ public class LiveWallpaperHelper {
         }
         a_2.C("getWallpaperForNotLauncherOnlyResult: ", result, "d");
         return result;
+    }
+
+    /** Whether the item is the built-in sea live wallpaper, known by its localized name. */
+    public static boolean isLookOceanLiveWallpaper(ThemeItem theme) {
+        return theme != null && com.evmerel.theme.utils.StringResUtils.getString(R.string.look_ocean_name).equals(theme.getName());
     }
 
     /**

@@ -38,7 +38,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.utils.NotificationUtils;
 import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -176,7 +176,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
     // Only one download may run at a time. A new download request while one is in progress is
     // rejected with a toast and event 8.
     if (!item.getFlagDownload() && downloading) {
-      ((DeviceIdManager) DeviceIdManager.getInstance()).showDownloadBaiduSyriBexFailToast();
+      ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showDownloadBaiduSyriBexFailToast();
       ThemeNotificationBuilder stateBuilder = new ThemeNotificationBuilder().setResChangeEvent(8, item);
       sendThemeNotification(stateBuilder.build());
       return;
@@ -893,7 +893,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       aIntent.setClassName("com.baidu.input_vivo", "com.baidu.input.imebusiness.scheme.ImeSchemeActivity");
       activity.startActivity(aIntent);
     } else {
-      ((DeviceIdManager) DeviceIdManager.getInstance()).shotSyriBexApplySuccessToast(item.getName());
+      ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).shotSyriBexApplySuccessToast(item.getName());
     }
   }
 }

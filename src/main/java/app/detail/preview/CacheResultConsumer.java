@@ -9,7 +9,7 @@ import app.rx.ResultConsumer;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -64,7 +64,7 @@ public final class CacheResultConsumer implements ResultConsumer<ArrayList<Theme
             // id is removed from it.
             if (item.getCategory() != 9 && item.getCategory() != 13) {
                 String downloadUrl = ThemeUriUtils.getInstance().getDownloadUrl(item.getDownloadUrl(), item, this.dataGatherInfo, this.listInfo);
-                item.setDownloadUrl(!TextUtils.isEmpty(DeviceIdManager.deviceIdCache) ? downloadUrl.replace(DeviceIdManager.deviceIdCache, "") : downloadUrl);
+                item.setDownloadUrl(!TextUtils.isEmpty(ThemeUtilsHelperImpl.deviceIdCache) ? downloadUrl.replace(ThemeUtilsHelperImpl.deviceIdCache, "") : downloadUrl);
             }
 
             if (this.presenter.listener != null) {

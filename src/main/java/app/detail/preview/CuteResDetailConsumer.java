@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -111,8 +111,8 @@ public final class CuteResDetailConsumer implements io.reactivex.functions.Consu
                         downloadUrl = ThemeUriUtils.getInstance().getDownloadUrl(downloadUrl, item, dataGatherInfo, listInfo);
                         // Removes every occurrence of the cached device id from the resolved URL
                         // before storing it on the item.
-                        if (!TextUtils.isEmpty(DeviceIdManager.deviceIdCache)) {
-                            downloadUrl = downloadUrl.replace(DeviceIdManager.deviceIdCache, "");
+                        if (!TextUtils.isEmpty(ThemeUtilsHelperImpl.deviceIdCache)) {
+                            downloadUrl = downloadUrl.replace(ThemeUtilsHelperImpl.deviceIdCache, "");
                         }
                         detailItem.setDownloadUrl(downloadUrl);
                     }
@@ -134,8 +134,8 @@ public final class CuteResDetailConsumer implements io.reactivex.functions.Consu
                     String downloadUrl = detailItem.getDownloadUrl();
                     // 获取可用的下载地址
                     downloadUrl = ThemeUriUtils.getInstance().getDownloadUrl(downloadUrl, item, dataGatherInfo, listInfo);
-                    if (!TextUtils.isEmpty(DeviceIdManager.deviceIdCache)) {
-                        downloadUrl = downloadUrl.replace(DeviceIdManager.deviceIdCache, "");
+                    if (!TextUtils.isEmpty(ThemeUtilsHelperImpl.deviceIdCache)) {
+                        downloadUrl = downloadUrl.replace(ThemeUtilsHelperImpl.deviceIdCache, "");
                     }
                     detailItem.setDownloadUrl(downloadUrl);
                 }

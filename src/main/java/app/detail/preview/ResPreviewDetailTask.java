@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PadUtils;
@@ -75,7 +75,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
             String downloadUrl = ThemeUriUtils.getInstance().getDownloadUrl(item.getDownloadUrl(), this.themeItem, this.dataGatherInfo, this.listInfo);
             // When a device id is cached, every occurrence of it is removed from the built URL.
             // With no cached id, the URL is kept as built.
-            String cleanedUrl = !TextUtils.isEmpty(DeviceIdManager.deviceIdCache) ? downloadUrl.replace(DeviceIdManager.deviceIdCache, "") : downloadUrl;
+            String cleanedUrl = !TextUtils.isEmpty(ThemeUtilsHelperImpl.deviceIdCache) ? downloadUrl.replace(ThemeUtilsHelperImpl.deviceIdCache, "") : downloadUrl;
             item.setDownloadUrl(cleanedUrl);
         }
 

@@ -16,7 +16,7 @@ import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FontSymbolManager;
@@ -105,7 +105,7 @@ public final class AigcMenuViewHolder extends RecyclerView.ViewHolder {
             ImageView aigcImage = (ImageView) view.findViewById(R.id.img_holder_aigc);
             // Unlike the gallery image, this one gets per-corner rounding, applied after f_2 in
             // the order given.
-            Glide.with(view.getContext()).load(Integer.valueOf(((DeviceIdManager) DeviceIdManager.getInstance()).getAigcEntranceDrawableId())).encodeQuality(100).override(Integer.MIN_VALUE, Integer.MIN_VALUE).format(DecodeFormat.PREFER_RGB_565).transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS)).priority(Priority.IMMEDIATE).into(aigcImage);
+            Glide.with(view.getContext()).load(Integer.valueOf(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getAigcEntranceDrawableId())).encodeQuality(100).override(Integer.MIN_VALUE, Integer.MIN_VALUE).format(DecodeFormat.PREFER_RGB_565).transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS)).priority(Priority.IMMEDIATE).into(aigcImage);
             TextView aigcTitle = (TextView) view.findViewById(R.id.title_holder_aigc);
             // The accessibility descriptions below reuse the same resource, so screen readers read
             // the visible title.

@@ -3,7 +3,7 @@ package app.list.holder;
 import android.view.View;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -46,12 +46,12 @@ public final class CuteResItemLongClickListener implements View.OnLongClickListe
                 if (item != null) {
                     if (!viewHolder.fromSettings) {
                         if (item.getIsInnerRes()) {
-                            ((DeviceIdManager) DeviceIdManager.getInstance()).showDelResNotSupportToast();
+                            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showDelResNotSupportToast();
                             return true;
                         }
                     } else {
                         if (item.getCategory() == 105) {
-                            ((DeviceIdManager) DeviceIdManager.getInstance()).showDelResNotSupportToast();
+                            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showDelResNotSupportToast();
                             return true;
                         }
                     }

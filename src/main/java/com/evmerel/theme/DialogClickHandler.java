@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.OverlayPermissionObserver;
 import com.evmerel.theme.utils.SensorPermissionDialog;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeCallback;
-import com.evmerel.theme.utils.ThemeDialogHelper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.effectengine.LockScreenWrapper;
@@ -194,7 +194,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             } default: {
                 // A null target is ignored. Any non-null target must be a DispatchAdapter.
                 ThemeCallback listener = (ThemeCallback) target;
-                Dialog currentDialog = ThemeDialogHelper.confirmDialog;
+                Dialog currentDialog = ThemeDialogManager.confirmDialog;
                 if (listener != null) {
                     ((DispatchAdapter) listener).openEditor();
                 }

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.VBottomNavLayout;
 import com.torviria.widget.navigation.VBottomNavigationView;
 
-import host.ActivityHost;
+import callback.ActivityHost;
 import router.ServiceLocator;
 import wallpaper2.MiscHelpers;
 import vivo.restrictedusage.annotation.RestrictedUsage;

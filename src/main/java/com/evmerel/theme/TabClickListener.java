@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import navigation.TabClickCallback;
+import callback.ActivityHost;
 
 import com.evmerel.theme.widget.VBottomNavLayout;
 
@@ -15,7 +15,7 @@ public final class TabClickListener implements VBottomNavLayout.VTabClickListene
     public void onTabClick(int index, boolean selected) {
         // The callback is read per click, so one set later still receives clicks; without one,
         // clicks are dropped.
-        TabClickCallback tabClickCallback = owner.callback;
+        ActivityHost tabClickCallback = owner.callback;
         if (tabClickCallback != null) {
             tabClickCallback.onTabClick(index, selected);
         }

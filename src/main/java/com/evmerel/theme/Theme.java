@@ -81,7 +81,7 @@ import com.evmerel.theme.services.commercialize.PushManagerExService;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.splash.PermissionSpanUtils;
 import com.evmerel.theme.splash.SplashCallback;
-import com.evmerel.theme.splash.SplashCallbackHelper;
+import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.splash.SplashScrollInfo;
 import com.evmerel.theme.task.ClearCacheTask;
@@ -92,11 +92,11 @@ import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DataCollectHelper;
+import com.evmerel.theme.utils.DataCollector;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ExchangeUtils;
+import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -108,7 +108,6 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeAccountManager;
-import com.evmerel.theme.utils.ThemeDialogHelper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeEventListener;
 import com.evmerel.theme.utils.ThemeLog;
@@ -134,7 +133,7 @@ import callback.ActivityHost;
 import app.channel.ChannelRegistry;
 import app.clock.NightPearlUtils;
 import app.price.CommercialUtils;
-import commercial.IntentExtraUtils;
+import app.price.SecureUtils;
 import app.cpd.BannerCpdAidlManager;
 import desktop.icon.DesktopIconService;
 import desktop.icon.DesktopIconServiceProxy;
@@ -146,7 +145,7 @@ import point.PointReportMessage;
 import report.DataReporter;
 import reporting.ReporterCounter;
 import app.download2.CommonResDeleteMgr;
-import resfunc.ResFuncMgr;
+import app.customcall.ResDeleteMgr;
 import app.resmgr.ResMgrFactoryProvider;
 import eldetia.FeatureViewModel;
 import app.resupdate.ResAutoUpdateUtils;
@@ -154,6 +153,7 @@ import app.resupdate.ResUpdateChecker;
 import app.service.RouteNavigator;
 import wallpaper2.WallpaperTaskRunnable;
 import theme.skinstore.SkinResources;
+import com.evmerel.theme.skin.SkinUtils;
 import app.exposure.ThreadRunner;
 
 import java.lang.ref.SoftReference;
@@ -196,7 +196,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
     public FrameLayout maskForRedirectLayout = null;
     public OriginNavigationBarAdapterHelper mainTabController = null;
     public Intent launchIntent = null;
-    public ThemeDialogHelper dialogHelper = null;
+    public ThemeDialogManager dialogHelper = null;
     public ThemeFragmentService themeFragmentService = null;
     public ThemeReceiverManager receiverManager = null;
     public AdvertiseSdkService advertiseSdkService = null;
@@ -252,7 +252,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
     public boolean vipAreaActive = false;
     public boolean desktopIconDialogShown = false;
     public boolean suspendPopPending = false;
-    public SplashCallbackHelper splashCallbackHelper = null;
+    public CallbackClickableSpan splashCallbackHelper = null;
     public UpLoader upLoader = null;
     public int shortcutType = 99;
     public boolean fromShortcut = false;
@@ -594,7 +594,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
     public int getStatusBarColor() {
         String statusbarColor = "";
         // The skin colour applies only when no whole theme is in use and the tab is not 1003.
-        if (!ThemeUtils.isWholeThemeUsed() && newTab != 1003) {
+        if (!SkinUtils.isWholeThemeUsed() && newTab != 1003) {
             SkinService service = RouteNavigator.getService(SkinService.class);
             if (service != null && service.hasHolidaySkin()){
                 statusbarColor = service.getColorString(R.color.vivo_window_statusbar_bg_color);
@@ -849,7 +849,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         jumpPending = false;
         launchIntent = getIntent();
         contextHolder = new ThemeUiHelper(this);
-        dialogHelper = new ThemeDialogHelper(this, this);
+        dialogHelper = new ThemeDialogManager(this, this);
         try {
             if (launchIntent != null) {
                 try {
@@ -1035,7 +1035,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         // same key.
         BusinessAbilityHelper.constructMsgUpdateManager(hashCode(), this);
         BusinessAbilityHelper.registerMsgUpdateManagerReceiver(hashCode());
-        splashCallbackHelper = new SplashCallbackHelper(new ThemeSplashCallback(this));
+        splashCallbackHelper = new CallbackClickableSpan(new UserAgreementSpanClickListener(this));
         ThreadRunner.getInstance().runThread(new ReportOnlineStateTask());
 
         if (DeviceTypeUtils.isOverseas()) {
@@ -1064,11 +1064,11 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             // Overseas keeps the navigation bar hidden while the agreement dialog is pending, or
             // on a cold start with a cached splash URL. In the second case the splash's min
             // interval is saved.
-            if(ThemeDialogHelper.needShowUserAllAgreementDialog()
-                    || (!ThemeApp.isHotOrWarmStart && splashInfo != null && !TextUtils.isEmpty(splashInfo.splashUrl))) {
+            if(ThemeDialogManager.needShowUserAllAgreementDialog()
+                    || (!ThemeApp.isHotOrWarmStart && splashInfo != null && !TextUtils.isEmpty(splashInfo.fgUrl))) {
                 mainTabController.hideNavigationBar();
                 if (!ThemeApp.isHotOrWarmStart && splashInfo != null) {
-                    CommercialUtils.saveMinDvalueTime(splashInfo.minDvalueTime);
+                    CommercialUtils.saveMinDvalueTime(splashInfo.hotStartIntervalTime);
                 }
             }
             splashDownloadTip = (TextView) findViewById(R.id.splash_download_tip);
@@ -1080,7 +1080,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             drawable.setColor(ContextCompat.getColor(this, R.color.vos_white_color));
             getWindow().setBackgroundDrawable(drawable);
             if (DeviceTypeUtils.isOverseas()) {
-                vpopPushManager = VpopPushManager.getInstance().initPopPush(this, PopWindowLayoutUtils.getPopWindowLayoutId());
+                vpopPushManager = VpopPushManager.getInstance().initPopPush(this, ThemeUiHelper.getPopWindowLayoutId());
             }
         } else {
             // The non-overseas path creates the controller only when the root layout exists.
@@ -1122,7 +1122,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             }
             ThemeLog.nofv("ThemeActivity", "onActivityResult delete:" + isDelete + ", " + newTab);
             if (isDelete) {
-                ResFuncMgr resFuncMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory(0).getResFuncMgr();
+                ResDeleteMgr resFuncMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory(0).getResFuncMgr();
                 DeleteVO deleteVO = new DeleteVOBuilder().setIntentData(data).build();
                 ((CommonResDeleteMgr) resFuncMgr).deleteRes(themeActivity, null, deleteVO);
             }
@@ -1145,8 +1145,8 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                 BusinessAbilityHelper.clearProxyStateIfNeed(errorCode);
             }
         } else if (overseas && resultCode == 1232) {
-            int pos = IntentExtraUtils.getIntExtra(data, "pos", 0);
-            int index = IntentExtraUtils.getIntExtra(data, "index", 0);
+            int pos = SecureUtils.getIntExtra(data, "pos", 0);
+            int index = SecureUtils.getIntExtra(data, "index", 0);
             ThemeLog.d("ThemeActivity", "onActivityResult pos is " + pos + ", index is " + index);
             if (themeFragmentService != null) {
                 themeFragmentService.updateRecommendHorizontalIndex(instanceId,pos,index);
@@ -1274,7 +1274,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                 dialogHelper.setPrivacyViewCustomMargin();
             }
             if (FoldScreenUtils.isOrientationChange() || FoldScreenUtils.isScreenSizeChange(newConfig, screenWidthDp)) {
-                if (!ThemeDialogHelper.needShowUserInstructionDialogEx()) {
+                if (!ThemeDialogManager.needShowUserInstructionDialogEx()) {
                     showTabPage(newTab, false);
                 }
                 screenWidthDp = newConfig.screenWidthDp;
@@ -1403,7 +1403,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                     // On R and later the window may lay out past the screen limits and draws the
                     // system bar backgrounds itself.
                     window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                    androidx.core.view.n_2.r(window);
+                    androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 }
             }
@@ -1437,7 +1437,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                     if (this.advertiseSdkService == null) {
                         this.advertiseSdkService = RouteNavigator.getService(AdvertiseSdkService.class);
                         if (this.advertiseSdkService != null) {
-                            this.advertiseSdkService.splashManager(this, rootLayout, new AdSplashCallback(this));
+                            this.advertiseSdkService.splashManager(this, rootLayout, new ThemeSplashCallback(this));
                         }
                     }
 
@@ -1549,7 +1549,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         }
         ResUpdateChecker.getInstance().cancelGetResUpdateInfoTask();
         cancelPendingTasks();
-        ThemeDialogHelper.release();
+        ThemeDialogManager.release();
         WallpaperConstants.sCoverUrlList.clear();
         // Must stay before themeActivity is set to null below.
         ThemeUtils.fixInputMethodManagerLeak(themeActivity);
@@ -1897,7 +1897,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         if (!overseasDevice) {
             // Once the instructions dialog is no longer needed, a showing one is dismissed and the
             // network request starts, unless the launch came from settings.
-            if (dialogHelper != null && !ThemeDialogHelper.needShowUserInstructionDialog()) {
+            if (dialogHelper != null && !ThemeDialogManager.needShowUserInstructionDialog()) {
                 if (dialogHelper.dismissUserInstructionsDialog() && !fromSetting) {
                     requestNetwork();
                 }
@@ -1908,7 +1908,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                 }
                 ThemeLog.d("ThemeActivity", "releaseUserInstructionsDialog === " + releaseUserInstructionsDialog);
                 if (showSplashDialog && !ThemeUtils.isOverseas() && !fromSetting && releaseUserInstructionsDialog
-                        && !dialogHelper.showUserInstructionsDialog(ThemeDialogHelper.SPLASH_TYPE, 0, this)) {
+                        && !dialogHelper.showUserInstructionsDialog(ThemeDialogManager.INSTRUCTION_TYPE_SPLASH, 0, this)) {
                     if (service != null) {
                         service.clear(this);
                         if (CommonUtils2.getInstance().isFold() && findViewById(R.id.container).getVisibility() == View.GONE
@@ -1920,14 +1920,14 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                 }
             }
         } else {
-            if (dialogHelper != null && !ThemeDialogHelper.needShowUserAllAgreementDialog()) {
+            if (dialogHelper != null && !ThemeDialogManager.needShowUserAllAgreementDialog()) {
                 boolean isShow = dialogHelper.dismissUserAllAgreementDialog()
-                        || (!ThemeDialogHelper.needShowPrivacyStatement() && dialogHelper.dismissPrivacyStatementDialog());
+                        || (!ThemeDialogManager.needShowPrivacyStatement() && dialogHelper.dismissPrivacyStatementDialog());
                 ThemeLog.d("ThemeActivity", "releaseUserInstructionsDialog: success = " + isShow);
                 if (isShow && !fromSetting) {
-                    if (ThemeDialogHelper.needShowPrivacyStatement()) {
+                    if (ThemeDialogManager.needShowPrivacyStatement()) {
                         ThemeLog.i("ThemeActivity", "needShowPrivacyStatement");
-                        showUserAllAgreementOrPrivacy(dialogHelper, ThemeDialogHelper.SPLASH_TYPE, 0, this);
+                        showUserAllAgreementOrPrivacy(dialogHelper, ThemeDialogManager.INSTRUCTION_TYPE_SPLASH, 0, this);
                     } else {
                         requestNetwork();
                     }
@@ -1967,7 +1967,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         }
         if (BusinessAbilityHelper.isLogin()) {
             if (exchangeRequested) {
-                ExchangeUtils.startExchangeActivity(this, exchangeId, dpInfo, 3);
+                HomeNavigator.startExchangeActivity(this, exchangeId, dpInfo, 3);
                 DataGatherUtils.reportLocalExchangeClick();
             }
             if (accountLoginPending) {
@@ -2302,7 +2302,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                     }
                     if (splashExService != null) {
                         splashExService.setOnSplashCallback(this);
-                        splashExService.setSplashListener(new com.vivo.nsr.core.m_2(7, this));
+                        splashExService.setSplashListener(new CallbackAdapter(this));
                         showSplash = splashExService.showSplashIfNeed(false);
                     }
                     if (showSplash) {
@@ -2654,7 +2654,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
     @Override
     public final void startCheckPermission() {
         // Non-overseas devices wait until the instructions dialog is no longer needed.
-        if (DeviceTypeUtils.isOverseas() || !ThemeDialogHelper.needShowUserInstructionDialog()) {
+        if (DeviceTypeUtils.isOverseas() || !ThemeDialogManager.needShowUserInstructionDialog()) {
             super.startCheckPermission();
         }
     }
@@ -2711,7 +2711,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         } else {
             ThemeLog.nof("ThemeActivity", "storagePermissionGrantedWrapper === "
                     + (splashScrollInfo == null ? "" : "index ===" + splashScrollInfo.getIndex() + "sextag ==== " + splashScrollInfo.getSexTag()));
-            int instructionType = (!ThemeUtils.isOverseas() && showSplashDialog) ? ThemeDialogHelper.SPLASH_TYPE : 0;
+            int instructionType = (!ThemeUtils.isOverseas() && showSplashDialog) ? ThemeDialogManager.INSTRUCTION_TYPE_SPLASH : 0;
             if (!overseasDevice) {
                 boolean onlineSwitchState = SharedPrefUtils.getOnlineSwitchState();
                 ThemeLog.d("ThemeActivity", "storagePermissionGrantedWrapper onlineSwitchState is " + onlineSwitchState);
@@ -2730,12 +2730,12 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                 if (showUserAllAgreementOrPrivacy(dialogHelper, instructionType, 0, this)) {
                     userInstructionsShown = true;
                     showSplash = false;
-                    DataCollectHelper.getInstance().collectData("101415", 0);
+                    DataCollector.getInstance().collectData("101415", 0);
                     splashFinished = true;
                 } else {
                     requestNetwork();
                 }
-                if (!userInstructionsShown && ThemeDialogHelper.needShowUserInstructionDialog()) {
+                if (!userInstructionsShown && ThemeDialogManager.needShowUserInstructionDialog()) {
                     dialogHelper.continueUserInstructions();
                     requestNetwork();
                 }
@@ -2779,7 +2779,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         // their first supported type instead, and fromGoldCentre is cleared below.
         if(fromGoldCentre){
             if (goldCentreViewModel != null) {
-                goldCentreViewModel.getFromGoldCentreLiveData().i(Boolean.TRUE);
+                goldCentreViewModel.getFromGoldCentreLiveData().setValue(Boolean.TRUE);
                 Map goldCentreMap = ThemeUtils.getGoldCentreMap();
                 ThemeLog.d("ThemeActivity","showMainTabFragment: goldCentreMap = " + goldCentreMap);
                 if(goldCentreMap != null && goldCentreMap.get("objectiveType") != null){

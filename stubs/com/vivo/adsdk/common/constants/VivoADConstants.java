@@ -2,12 +2,13 @@ package com.vivo.adsdk.common.constants;
 
 // Stands in for com.vivo.adsdk.common.constants.VivoADConstants of the vendor SDK, which the build lacks.
 public class VivoADConstants {
-    public static Object DismissReason;
-    public static Object AdJumpType;
-    public static class DismissReason {
+    /** Why a splash ad went away. */
+    public enum DismissReason {
+        CLICK_AD, COUNT_FINISH, MEDIA_ERROR, SKIP_AD
     }
 
-    public static class AdJumpType {
+    /** What a click on an ad asks the app to open. */
+    public enum AdJumpType {
+        URL
     }
-
 }

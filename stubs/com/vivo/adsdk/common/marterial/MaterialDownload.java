@@ -21,6 +21,6 @@ public class MaterialDownload {
     public static String getPath(String p0, boolean p1) { return null; }
     public static boolean isMaterialNeedDownload(ArrayList<ADMaterial> p0, boolean p1) { return false; }
     public static byte[] getBytes(String p0) { return null; }
-    public static boolean isInteractiveMaterialNeedDownload(boolean p0) { return false; }
-    public static boolean isLockedMaterialNeedDownload(boolean p0, boolean p1, boolean p2) { return false; }
+    public static boolean isInteractiveMaterialNeedDownload(ArrayList<ADMaterial> materials) { return false; }
+    public static boolean isLockedMaterialNeedDownload(ArrayList<ADMaterial> materials, boolean p1, boolean p2) { return false; }
 }

@@ -4,16 +4,17 @@ import com.evmerel.appstore.openinterface.PackageData;
 
 // Stands in for com.vivo.adsdk.common.model.ADAppInfo of the vendor SDK, which the build lacks.
 public class ADAppInfo {
-    public boolean getPromoteSlogan() { return false; }
-    public boolean getOriginGroundPic() { return false; }
-    public boolean getVideoGroundPic() { return false; }
+    public String getPromoteSlogan() { return null; }
+    public String getOriginGroundPic() { return null; }
+    public String getVideoGroundPic() { return null; }
     public String getIconUrl() { return null; }
     public String getId() { return null; }
-    public void getAppPackage() {}
-    public void getEncryptParam() {}
+    public String getAppPackage() { return null; }
+    public String getEncryptParam() { return null; }
     public String getThirdStParam() { return null; }
     public String getAppointmentId() { return null; }
     public String getAppointmentPackage() { return null; }
     public String getName() { return null; }
+    public String getBottomButtonRgb() { return null; }
     public PackageData getPackageData(ADModel p0) { return null; }
 }

@@ -6,83 +6,107 @@ import java.util.HashMap;
 import java.util.List;
 
 // Stands in for com.vivo.adsdk.common.model.ADModel of the vendor SDK, which the build lacks.
-public class ADModel {
-    public Object getAdUUID() { return null; }
-    public String getFileTag() { return null; }
+// A plain data bean of one ad: no ad service fills it here, so the served fields keep their
+// empty defaults; what callers set is kept and read back.
+public class ADModel implements Comparable<ADModel> {
+    private long mADRowID = -1;
+    private ScreenButton mScreenButton;
+    private float mTouchX;
+    private float mTouchY;
+    private String mReferrerClickTimestampSeconds;
+    private Object mTrackingExtParams;
+    private IStartActivityListener mStartActivityListener;
+
+    public String getAdUUID() { return null; }
+    public int getFileTag() { return 0; }
     public String getMaterialIdOfScreen() { return null; }
     public String getMaterialUUID() { return null; }
     public String getToken() { return null; }
     public String getPositionID() { return null; }
-    public Object getMaterials() { return null; }
-    public boolean getAdStyle() { return false; }
-    public boolean getLinkUrl() { return false; }
-    public boolean getWebViewType() { return false; }
-    public Object getAppInfo() { return null; }
+    public ArrayList<ADMaterial> getMaterials() { return null; }
+    public int getAdStyle() { return 0; }
+    public int getAdType() { return 0; }
+    public int getDistributionType() { return 0; }
+    public int getWebViewType() { return 0; }
+    public String getLinkUrl() { return null; }
+    public ADAppInfo getAppInfo() { return null; }
+    public AdRpkApp getRpkApp() { return null; }
+    public ADDeepLink getDeepLink() { return null; }
+    public ADStyleInfo getStyleInfo() { return null; }
+    public AppointmentModel getAppointmentModel() { return null; }
     public String getDecodeInstallReferrer() { return null; }
-    public Object getReportUrls() { return null; }
-    private long mADRowID = -1;
+    public ArrayList<ADReportUrl> getReportUrls() { return null; }
     /** The row id of the ad in the splash cache; -1 while it is not cached. */
     public long getADRowID() { return mADRowID; }
     public void setADRowID(long rowId) { mADRowID = rowId; }
-    public void getReporterRequestFromUrlType(int p0, int p1) {}
-    public boolean getDistributionType() { return false; }
-    public ScreenButton getScreenButton() { return null; }
-    public Object getBidPrice() { return null; }
+    public ArrayList<ReporterInfo> getReporterRequestFromUrlType(int urlType, int position) {
+        return getReporterRequestFromUrlType(urlType, position, 0L);
+    }
+    public ArrayList<ReporterInfo> getReporterRequestFromUrlType(int urlType, int position, long time) {
+        return new ArrayList<>();
+    }
+    public ArrayList<ADReportUrl> getMZ_MMZ_URL(int urlType, int position) { return new ArrayList<>(); }
+    public ScreenButton getScreenButton() { return mScreenButton; }
+    public void setScreenButton(String json) { mScreenButton = new ScreenButton(json); }
+    public int getBidPrice() { return 0; }
     public boolean isPerformanceAd() { return false; }
-    public void setScreenButton(String p0) {}
-    public Object getSupportRtb() { return null; }
-    public void setTouchX(float p0) {}
-    public void setTouchY(float p0) {}
-    public Object getTouchX() { return null; }
-    public Object getTouchY() { return null; }
-    public Object getLoadTimestamp() { return null; }
-    public void setReferrerClickTimestampSeconds(String p0) {}
-    public ArrayList<ADReportUrl> getMZ_MMZ_URL(int p0, int p1) { return null; }
+    public Integer getSupportRtb() { return null; }
+    public void setTouchX(float x) { mTouchX = x; }
+    public void setTouchY(float y) { mTouchY = y; }
+    public float getTouchX() { return mTouchX; }
+    public float getTouchY() { return mTouchY; }
+    public long getLoadTimestamp() { return 0L; }
+    public void setReferrerClickTimestampSeconds(String seconds) { mReferrerClickTimestampSeconds = seconds; }
     public String getReqId() { return null; }
     public ADMaterial getMaterialOfScreen() { return null; }
-    public void getReporterRequestFromUrlType(int p0, int p1, long p2) {}
-    public Object getADIntervalList() { return null; }
+    public List<ADIntervalModel> getADIntervalList() { return null; }
     public boolean isWithinValidityPeriod() { return false; }
-    public boolean getSourceAvatar() { return false; }
-    public Object getRpkApp() { return null; }
-    public Object getAdLogo() { return null; }
+    public String getSourceAvatar() { return null; }
+    public String getAdLogo() { return null; }
     public String getSource() { return null; }
-    public boolean getAdText() { return false; }
+    public String getAdText() { return null; }
     public boolean isMDOfLock() { return false; }
     public String getAdGroupId() { return null; }
-    public Object getOrder() { return null; }
-    public Object getAdExt() { return null; }
-    public Object getDspId() { return null; }
-    public Object getPriority() { return null; }
-    public boolean getMaterialV2UUid() { return false; }
-    public static boolean isRankLockScreenAd(int p0) { return false; }
+    public int getOrder() { return 0; }
+    public int getPriority() { return 0; }
+    public AdExt getAdExt() { return null; }
+    public String getDspId() { return null; }
+    public String getMaterialV2UUid() { return null; }
+    public static boolean isRankLockScreenAd(int fileTag) { return false; }
     public int getLockRankContentType() { return 0; }
+    public String getLockRankTitle() { return null; }
+    public String getLockSubTitle() { return null; }
+    public String getLockButtonFileUrl() { return null; }
+    public String getLockBtnDesc() { return null; }
+    public String getLockButtonDeeplink() { return null; }
+    public String getLockButtonH5() { return null; }
+    public String getLockBgPicUrl() { return null; }
     public List<ADDislikeInfo> getADDislikeInfos() { return null; }
     public String getDislikeUrl() { return null; }
-    public Object getCacheExpires() { return null; }
-    public Object getDeepLink() { return null; }
+    public long getCacheExpires() { return 0L; }
     public List<AdButtonInfo> getFlowButtons() { return null; }
-    public boolean getAppointmentModel() { return false; }
-    public long getButtonDelayShow() { return 0L; }
-    public boolean getLockRankTitle() { return false; }
-    public boolean getLockSubTitle() { return false; }
-    public boolean getLockButtonFileUrl() { return false; }
-    public boolean getLockBtnDesc() { return false; }
-    public boolean getLockButtonDeeplink() { return false; }
-    public boolean getLockButtonH5() { return false; }
-    public boolean getLockBgPicUrl() { return false; }
-    public boolean getAdType() { return false; }
-    public Object getStyleInfo() { return null; }
-    public Object getAppPackage() { return null; }
-    public boolean getThirdParam() { return false; }
-    public boolean getEncryptParam() { return false; }
-    public String getAppId() { return null; }
-    public Object getInstallReferrer() { return null; }
-    public String getAppName() { return null; }
     public List<AdButtonInfo> getButtons() { return null; }
-    public void setIStartActivityListener(IStartActivityListener p0) {}
-    public boolean getADAutoOpen() { return false; }
-    public static void buildStatisticsData(ADModel p0, HashMap<String,String> p1, String p2) {}
-    public static boolean isTopView(String p0) { return false; }
-    public void setTrackingExtParams(Object p0) {}
+    public long getButtonDelayShow() { return 0L; }
+    public String getAppPackage() { return null; }
+    public String getThirdParam() { return null; }
+    public String getEncryptParam() { return null; }
+    public String getAppId() { return null; }
+    public String getInstallReferrer() { return null; }
+    public String getAppName() { return null; }
+    public void setIStartActivityListener(IStartActivityListener listener) { mStartActivityListener = listener; }
+    public Object getADAutoOpen() { return null; }
+    public static void buildStatisticsData(ADModel model, HashMap<String, String> params, String result) {}
+    public static boolean isTopView(int fileTag) { return false; }
+    public void setTrackingExtParams(Object params) { mTrackingExtParams = params; }
+
+    /** The natural order puts the higher priority first. */
+    @Override
+    public int compareTo(ADModel other) {
+        return Integer.compare(other.getPriority(), getPriority());
+    }
+
+    /** The ad's extension data, of which callers read the request id. */
+    public static class AdExt {
+        public String getReqId() { return null; }
+    }
 }

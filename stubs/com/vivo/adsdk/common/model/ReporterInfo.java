@@ -15,7 +15,8 @@ public class ReporterInfo {
     public void setLockscrnst(int p0) {}
     public void setOrder(Object p0) {}
     public void setSubPuuid(Object p0) {}
-    public static class OnPlatformAdShowReportSucListener {
+    public interface OnPlatformAdShowReportSucListener {
+        void onPlatformAdShowReportSuc();
     }
 
 }

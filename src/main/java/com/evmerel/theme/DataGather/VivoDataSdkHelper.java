@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.analytics.VivoTracker;
@@ -38,10 +38,10 @@ public abstract class VivoDataSdkHelper {
 
         // 仍为默认值时重新获取
         if(DEVICE_ID_FAKE.equals(deviceId)){
-            deviceId = ((DeviceIdManager) DeviceIdManager.getInstance()).getDeviceId();
+            deviceId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDeviceId();
         }
 
-        // An empty id from DeviceIdManager is turned back into the placeholder, so the next call
+        // An empty id from ThemeUtilsHelperImpl is turned back into the placeholder, so the next call
         // asks again.
         if (TextUtils.isEmpty(deviceId)){
             deviceId = DEVICE_ID_FAKE;

@@ -75,7 +75,6 @@ import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.SymbolsUtils;
-import com.evmerel.theme.utils.ThemeDialogHelper;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeEditorSnackBarUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -180,7 +179,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
     public int resType;
     public ResMgrFactory resFactory;
 
-    public ThemeDialogHelper dialogHelper;
+    public ThemeDialogManager dialogHelper;
     public boolean overseas;
 
     public ScreenOrientationTracker foldHelper;
@@ -348,7 +347,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         editThemeEnabled = (fromSetting || ThemeUtils.isFromSystemLocal(resListInfo)) && ThemeUtils.supportEditTheme();
         innerSize = intent.getIntExtra("innerSize", -1);
 
-        dialogHelper = new ThemeDialogHelper(this, this);
+        dialogHelper = new ThemeDialogManager(this, this);
 
         String action = intent.getAction();
         ThemeLog.d(TAG, "initData-----action:" + action + ";data:" + intent.getData()
@@ -609,12 +608,12 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         /**
          * 页面重建时销毁应用对话框
          */
-        Dialog dialog = ThemeDialogHelper.wallpaperApplyMenuDialog;
+        Dialog dialog = ThemeDialogManager.wallpaperApplyMenuDialog;
         // The dialog is held in a static field that outlives this activity, so it is dismissed and
         // cleared when the page is rebuilt.
         if (dialog != null && dialog.isShowing()) {
-            ThemeDialogHelper.wallpaperApplyMenuDialog.dismiss();
-            ThemeDialogHelper.wallpaperApplyMenuDialog = null;
+            ThemeDialogManager.wallpaperApplyMenuDialog.dismiss();
+            ThemeDialogManager.wallpaperApplyMenuDialog = null;
         }
         // The live service may be null. Every later use checks it.
         liveWallpaperService = RouteNavigator.getService(LiveWallpaperService.class);
@@ -834,7 +833,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                     resumeDownload2(paper);
                 } else {
                     boolean show = dialogHelper.showMobileDialog(paper.getHasUpdate()
-                                    ? ThemeDialogHelper.DIALOG_TYPE_UPDATE : ThemeDialogHelper.DIALOG_TYPE_DOWNLOAD_RES,
+                                    ? ThemeDialogManager.DIALOG_TYPE_UPDATE : ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES,
                             paper, true, paper.getCategory(), true);
                     if (!show) {
                         // 点击暂停下载时的状态已经在onDialogResult中处理
@@ -919,7 +918,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                     downloadWallpaper(paper, false);
                 } else {
                     boolean show = dialogHelper.showMobileDialog(
-                            ThemeDialogHelper.DIALOG_TYPE_DOWNLOAD_RES, paper, true, paper.getCategory());
+                            ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, paper, true, paper.getCategory());
                     // When the dialog is not shown, the download starts at once. When it is shown,
                     // only the exposure is reported, and downloading waits for onDialogResult.
                     if (!show) {
@@ -935,7 +934,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             case 14:
             case 15:
             case 28:
-                ThemeDialogHelper.checkShouldShowEditThemeOverLimitDialog(this,
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this,
                         new DispatchAdapter(1, this));
                 break;
             // These statuses apply the current paper.
@@ -1221,7 +1220,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                             // On mobile data, a download continues only when both the mobile
                             // network is connected and overseasFlag is set. Otherwise it is
                             // paused, and the toast is skipped when traffic is free.
-                            if(NetworkUtilities.isMobileNetworkConnected() && ThemeDialogHelper.overseasFlag){
+                            if(NetworkUtilities.isMobileNetworkConnected() && ThemeDialogManager.overseasFlag){
                                 resumeDownload2(paper);
                             } else {
                                 // As in the booking branch, manualPause is set before pausing so
@@ -1274,12 +1273,12 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         /**
          * 页面销毁时销毁应用对话框
          */
-        Dialog dialog = ThemeDialogHelper.wallpaperApplyMenuDialog;
+        Dialog dialog = ThemeDialogManager.wallpaperApplyMenuDialog;
         // The static dialog is dismissed and cleared here as well, so it never outlives this
         // instance.
         if (dialog != null && dialog.isShowing()) {
-            ThemeDialogHelper.wallpaperApplyMenuDialog.dismiss();
-            ThemeDialogHelper.wallpaperApplyMenuDialog = null;
+            ThemeDialogManager.wallpaperApplyMenuDialog.dismiss();
+            ThemeDialogManager.wallpaperApplyMenuDialog = null;
         }
     }
 
@@ -1473,7 +1472,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         }
         // The update dialog result is inverted: true means no dialog was shown and the caller may
         // proceed.
-        boolean show = dialogHelper.showMobileDialog(ThemeDialogHelper.DIALOG_TYPE_UPDATE, curPaper, checkSpace,
+        boolean show = dialogHelper.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_UPDATE, curPaper, checkSpace,
                 curPaper.getCategory(), new AudioSelectListener(this, curPaper));
         return !show; // 弹了框返回false，没弹返回true
     }
@@ -1795,7 +1794,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                     && DeviceTypeUtils.isOverseas() && UnlockStyleHolder.isVerticalTimeStyleApplied()) {
                 // When this conflict check matches, a dialog is shown and the apply is stopped.
                 // Continuing is left to the dialog's listener.
-                ThemeDialogHelper.showFollowUnlockVerticalClockConflictDialog(this,
+                ThemeDialogManager.showFollowUnlockVerticalClockConflictDialog(this,
                         new DialogClickListener(this, paper, themeWallpaperInfoInUse, 0));
                 return;
             }
@@ -2107,7 +2106,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 && ThemeUtils.isVivoPhone() && getCurPaper() != null
                 && !getCurPaper().isOfficial() && !getCurPaper().getIsInnerRes()
                 && CommonUtils2.themeActivityEnabled) {
-            ThemeDialogHelper.showAddWallpaperShortcutsDialog(this,
+            ThemeDialogManager.showAddWallpaperShortcutsDialog(this,
                     new ConditionalClickListener(runnable),
                     "3");
         } else {

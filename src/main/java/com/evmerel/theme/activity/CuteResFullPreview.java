@@ -74,7 +74,6 @@ import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ThemeDialogHelper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -159,7 +158,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
     public VTitleBarView titleBar;
     public final DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
     public ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
-    public ThemeDialogHelper dialogManager = null;
+    public ThemeDialogManager dialogManager = null;
     public ResApplyManager applyManager = null;
     public boolean aiFont = false;
     public boolean isCpd = false;
@@ -244,7 +243,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
             finish();
         } else {
             if (dialogManager == null) {
-                dialogManager = new ThemeDialogHelper(this, this);
+                dialogManager = new ThemeDialogManager(this, this);
             }
             Object itemObj = ThemeUtils.getThemeSerializableExtra(intent, "themeItem");
             ThemeLog.d("CuteResFullPreview", "mRedeemCode ====== " + redeemCode);
@@ -1161,7 +1160,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                 break;
 
             case 64:
-                ThemeDialogHelper.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
                 break;
 
             case 3:
@@ -1202,7 +1201,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
         pendingAction = 2;
         switch (footerView.getBtnState()) {
             case 66:
-                ThemeDialogHelper.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
                 break;
 
             case 24:
@@ -1316,7 +1315,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                 break;
             case 65:
             case 67:
-                ThemeDialogHelper.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
                 break;
 
             default:
@@ -1373,7 +1372,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
         if (wifiConnected) {
             return true;
         } else {
-            return !dialogManager.showMobileDialog(ThemeDialogHelper.DIALOG_TYPE_DOWNLOAD_RES, themeItem,
+            return !dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem,
                             needCheckRight, themeItem.getCategory());
         }
     }

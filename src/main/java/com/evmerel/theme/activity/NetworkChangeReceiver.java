@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ThemeDialogHelper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
@@ -25,7 +25,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         // other broadcasts are just logged.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && NetworkUtilities.getConnectionType() != 0) {
             // The dialog helper may not exist yet, so it is checked before use.
-            ThemeDialogHelper dialogHelper = this.preview.dialogHelper;
+            ThemeDialogManager dialogHelper = this.preview.dialogHelper;
             if (dialogHelper != null) {
                 dialogHelper.dismissNetworkDialog();
             }

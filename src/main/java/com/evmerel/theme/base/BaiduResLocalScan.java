@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
 import flowable.ApplyFlowable;
 
@@ -124,7 +124,7 @@ public class BaiduResLocalScan implements IResLocalScan {
         themeItem.setBaiduSkinToken(ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD);
         themeItem.setResId(ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD);
         themeItem.setCategory(17);
-        themeItem.setName(((DeviceIdManager) DeviceIdManager.getInstance()).getSyriBexCustName());
+        themeItem.setName(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSyriBexCustName());
         themeItem.setIsInnerRes(true);
         arrayList.add(themeItem);
         ThemeItem themeItem2 = new ThemeItem();

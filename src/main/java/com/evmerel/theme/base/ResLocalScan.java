@@ -18,7 +18,7 @@ import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.FileMonitorService;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
@@ -297,7 +297,7 @@ public class ResLocalScan implements IResLocalScan {
                             // remaining files and the monthly statistics are skipped.
                             return;
                         }
-                        resItem.setName(((DeviceIdManager) DeviceIdManager.getInstance()).getSyriBexCustName() + fileName);
+                        resItem.setName(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSyriBexCustName() + fileName);
                         resItem.setCategory(12);
                         resItem.setType(2);
                         resItem.setResId(ThemeConstants.SYRIBEX_CUSTOME_FLAG + fileName);

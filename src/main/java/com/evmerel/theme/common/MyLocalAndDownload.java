@@ -23,6 +23,17 @@ public class MyLocalAndDownload {
     // 是否显示小红点
     private boolean redPoint;
 
+    // 图标的符号字体码位，0 为无
+    private int unicode;
+
+    public int getUnicode() {
+        return unicode;
+    }
+
+    public void setUnicode(int unicode) {
+        this.unicode = unicode;
+    }
+
     public Drawable getIcon() {
         return icon;
     }

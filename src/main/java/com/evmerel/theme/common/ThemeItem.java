@@ -119,6 +119,8 @@ public class ThemeItem extends ComponentVo implements Cloneable {
     private boolean isDownloadByOfficial = false;
     private boolean using = false;
     private boolean downloaded = false;
+    /** Whether the live wallpaper's package is installed; set by the callers from the package manager. */
+    private boolean installed = false;
     private boolean downloadedDelete = false;
     private boolean downloading = false;
     private boolean downloadingDeleteRes = false;
@@ -1772,6 +1774,14 @@ public class ThemeItem extends ComponentVo implements Cloneable {
 
     public void setFlagDownload(boolean downloaded) {
         this.downloaded = downloaded;
+    }
+
+    public boolean getFlagInstalled() {
+        return installed;
+    }
+
+    public void setFlagInstalled(boolean installed) {
+        this.installed = installed;
     }
 
     public boolean getDownloadedDelete() {

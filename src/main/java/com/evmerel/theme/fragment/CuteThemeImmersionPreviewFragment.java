@@ -112,7 +112,6 @@ import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.TextViewUtils;
-import com.evmerel.theme.utils.ThemeDialogHelper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -240,7 +239,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public boolean usePackageIdAsKey = true;
     public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
     public ThemeItem cachedThemeItem = null;
-    public ThemeDialogHelper dialogHelper = null;
+    public ThemeDialogManager dialogHelper = null;
     public ResItem editResItem = null;
     public CallbackClickableSpan userAgreementCallback = null;
     public ThemeWallpaperInfoInUse wallpaperInfoInUse = new ThemeWallpaperInfoInUse();
@@ -1091,7 +1090,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         if (NetworkUtilities.isWifiConnected() || BusinessAbilityHelper.freeDataTraffic()) {
             return true;
         }
-        return !this.dialogHelper.showMobileDialog(ThemeDialogHelper.DIALOG_TYPE_DOWNLOAD_RES, this.themeItem, true, this.themeItem.getCategory());
+        return !this.dialogHelper.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, this.themeItem, true, this.themeItem.getCategory());
     }
 
     /**
@@ -1463,7 +1462,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.dialogHelper = new ThemeDialogHelper(getContext(), new ImmersionDialogCallback(this));
+        this.dialogHelper = new ThemeDialogManager(getContext(), new ImmersionDialogCallback(this));
         this.userAgreementCallback = new CallbackClickableSpan(this);
     }
 
@@ -1642,7 +1641,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         }
         this.storiesProgress.pause(this.currentStoryIndex);
         this.storiesProgress.setMaxWithoutCallback(this.currentStoryIndex);
-        ThemeDialogHelper.checkShouldShowEditThemeOverLimitDialog(getContext(), new DispatchingCallback(4, this));
+        ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), new DispatchingCallback(4, this));
     }
 
     @Override
@@ -2903,7 +2902,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             String buttonText = getString(dialogType == 1 ? com.evmerel.theme.cuteui.R.string.apply_to_all
                     : com.evmerel.theme.cuteui.R.string.theme_apply_exchange);
             ThemeLog.nof("CuteThemeImmersionPreviewFragment", "showDialogType: " + dialogType);
-            ThemeDialogHelper.showTipsWallpaperDialog(getContext(),
+            ThemeDialogManager.showTipsWallpaperDialog(getContext(),
                     new WallpaperTipsDialogListener(this, dialogType, aodSwitchOpen, homeWallpaperChangeEnable, lockScreenWallpaperChangeEnable), tips,
                     subTips, buttonText);
         } else {

@@ -3,7 +3,7 @@ package com.evmerel.theme.fragment;
 import android.annotation.SuppressLint;
 import android.view.MenuItem;
 
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
 /**
  * Enters edit mode only when editable resources exist. Otherwise it shows the select-none toast.
@@ -24,7 +24,7 @@ public final class LocalEditMenuItemListener implements androidx.appcompat.widge
             // "1" is the same value the cancel listener passes when leaving edit mode.
             cuteResListLocalFragment.setEditMode(true, "1");
         } else {
-            ((DeviceIdManager) DeviceIdManager.getInstance()).showDelResSelectNoneToast();
+            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showDelResSelectNoneToast();
         }
         // Consumes the click in both branches.
         return true;

@@ -256,7 +256,6 @@ import com.evmerel.theme.utils.MessageCallback;
 import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ReceiverManager;
-import com.evmerel.theme.utils.ThemeDialogHelper;
 import java.lang.reflect.Field;
 import org.greenrobot.eventbus.EventBus;
 import previewkit.NavBarStateListener;
@@ -4304,7 +4303,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (provider != null && provider.getResFuncMgr() != null) {
             ((ResFuncManager) resourceProvider.getResFuncMgr()).destroy();
         }
-        ThemeDialogHelper helper = dialogHelper;
+        ThemeDialogManager helper = dialogHelper;
         if (helper != null) {
             helper.resetCallback();
         }
@@ -4407,7 +4406,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // onDetach follows onDestroy. The dialog callback is cleared again here, and the activity
         // and context are nulled so any later use sees null instead of the old host.
         super.onDetach();
-        ThemeDialogHelper helper = dialogHelper;
+        ThemeDialogManager helper = dialogHelper;
         if (helper != null) {
             helper.resetCallback();
         }
@@ -4499,7 +4498,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // Moving from type 1 to any connected type dismisses the network dialog and acts as if the
         // user chose to continue. The early return also skips initBtnState for that change.
         if (previousType == 1 && currentType != 0) {
-            ThemeDialogHelper helper = dialogHelper;
+            ThemeDialogManager helper = dialogHelper;
             if (helper != null && helper.dismissNetworkDialog()) {
                 onResDialogResult(ThemeDialogManager.DialogResult.MOBILE_CONTINUE);
             }

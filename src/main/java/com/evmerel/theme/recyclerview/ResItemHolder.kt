@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.os.app.VivoBaseActivity
 import com.evmerel.theme.task.GetThumbTask
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.DeviceIdManager
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.FastClickUtil
 import com.evmerel.theme.utils.FontUtils
@@ -86,7 +86,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                             themeItem = null
                         }
                         themeItem?.let {
-                            DeviceIdManager.getInstance().showDelResNotSupportToast()
+                            (ThemeUtilsHelperImpl.getInstance() as ThemeUtilsHelperImpl).showDelResNotSupportToast()
                             // This returns from handleItemLongClick itself, not just from the
                             // lambda, because let is inline.
                             return true
@@ -134,7 +134,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                             themeItem = null
                         }
                         themeItem?.let {
-                            DeviceIdManager.getInstance().showDelResNotSupportToast()
+                            (ThemeUtilsHelperImpl.getInstance() as ThemeUtilsHelperImpl).showDelResNotSupportToast()
                             return true
                         }
                     }

@@ -13,6 +13,8 @@ import com.evmerel.theme.widget.MyWebView;
 public interface AdExService extends IProvider {
     void getCpdTryUseTimes(String uri, ThemeItem themeItem, Context context, int resType, boolean endNow, TryUseDialogCallback callback);
 
+    void queryRemainingTimes(boolean forceRefresh);
+
     void registerOverseasAdWebView(MyWebView webView);
 
     void reportCpdResUsed(ThemeItem themeItem);

@@ -16,4 +16,10 @@ public interface BizCommonService extends IProvider {
     boolean isInstanceOfResPreviewImageAdapter(PagerAdapter adapter);
 
     void notifyItemByResPreviewImageAdapter(PagerAdapter adapter, int position);
+
+    void bindSyriBexAbilityService();
+
+    boolean isBindSyriBexAbilityService();
+
+    void unbindSyriBexAbilityService();
 }

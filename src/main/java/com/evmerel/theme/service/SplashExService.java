@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import app.splash2.SplashCallback;
+import com.evmerel.theme.splash.SplashCallback;
 
 import app.payment.SplashListener;
 

@@ -9,6 +9,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.evmerel.theme.NovaServiceManager;
+import com.evmerel.theme.NovoServiceChangedEvent;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ResourceListVo;
@@ -234,7 +235,7 @@ public class ThemeGuideService extends Service {
      * A disconnect event keeps the old ixtaVo; only a connect refreshes it and rescans.
      */
     @Subscribe(priority = Integer.MAX_VALUE, threadMode = ThreadMode.MAIN)
-    public void onNovaServiceChangedEvent(NovaServiceManager.NovaServiceChangedEvent event) {
+    public void onNovaServiceChangedEvent(NovoServiceChangedEvent event) {
         ThemeLog.d(TAG, "onNovaServiceChangedEvent " + event.connected);
         if (event.connected) {
             this.ixtaVo = themeManager.getIxtaVoInterface();

@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.widget.AnimTextView;
 import com.evmerel.theme.widget.ResourceDiscountInfoDto;
@@ -723,21 +723,21 @@ public class SnackBarLayout extends RelativeLayout {
                         }
                         contentText = String.format(((Context) context).getResources().getString(
                                 R.string.feature_many_collect_discount), getResources().getString(
-                                ((DeviceIdManager) DeviceIdManager.getInstance()).getDiscountType(snackType)), title,
+                                ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDiscountType(snackType)), title,
                                 collect, stringBuilder.toString());
                     } else {
                         // Integer division drops the remainder, so a price of 1999 passes 19.
                         contentText = String.format(((Context) context).getResources().getString(
-                                ((DeviceIdManager) DeviceIdManager.getInstance()).getFeatureOneDiscountStrId()),
+                                ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getFeatureOneDiscountStrId()),
                                 getResources().getString(
-                                ((DeviceIdManager) DeviceIdManager.getInstance()).getDiscountType(snackType)),
+                                ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDiscountType(snackType)),
                                 stringBuilder.toString(), title, price / 100);
                     }
                 } else {
                     contentText = String.format(((Context) context).getResources().getString(
-                            ((DeviceIdManager) DeviceIdManager.getInstance()).getFeatureOneDiscountStrId()),
+                            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getFeatureOneDiscountStrId()),
                             getResources().getString(
-                            ((DeviceIdManager) DeviceIdManager.getInstance()).getDiscountType(snackType)),
+                            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDiscountType(snackType)),
                             stringBuilder.toString(), title, price / 100);
                 }
                 // The resource strings may carry HTML markup, so the text is parsed rather than
@@ -791,7 +791,7 @@ public class SnackBarLayout extends RelativeLayout {
                 if (startTime <= currentTime) {
                     long remain = (endTime - currentTime) / 86400000L + 1;
                     contentText = String.format(((Context) context).getResources().getString(
-                            ((DeviceIdManager) DeviceIdManager.getInstance()).getSnackBarNomalCouponStrId(true)),
+                            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSnackBarNomalCouponStrId(true)),
                             couponName, remain);
                     start = contentText.indexOf(couponName);
                 } else {
@@ -801,7 +801,7 @@ public class SnackBarLayout extends RelativeLayout {
                     String strStartTime = sdf.format(new Date(startTime));
                     String strEndTime = sdf.format(new Date(endTime));
                     contentText = String.format(((Context) context).getResources().getString(
-                            ((DeviceIdManager) DeviceIdManager.getInstance()).getSnackBarNomalCouponStrId(false)),
+                            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSnackBarNomalCouponStrId(false)),
                             couponName, strStartTime, strEndTime);
                     start = contentText.indexOf(couponName);
                 }
@@ -828,11 +828,11 @@ public class SnackBarLayout extends RelativeLayout {
                     String couponValueStr = PriceFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(),
                             couponItem.getCouponType()) + ((Context) context).getResources().getString(R.string.coupon_type_discount);
                     snackText = String.format(((Context) context).getResources().getString(
-                            ((DeviceIdManager) DeviceIdManager.getInstance()).getMemberCouponsAreAvailableListStrId()),
+                            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getMemberCouponsAreAvailableListStrId()),
                             couponValueStr);
                 } else {
                     snackText = String.format(((Context) context).getResources().getString(
-                            ((DeviceIdManager) DeviceIdManager.getInstance()).getMemberCouponsAreAvailableListStrId()),
+                            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getMemberCouponsAreAvailableListStrId()),
                             couponItem.getTicketName());
                 }
                 SpannableStringBuilder ssb = new SpannableStringBuilder(snackText);

@@ -19,7 +19,7 @@ public final class EquipmentMemberConfirmClickListener implements NewEquipmentMe
             ToastUtils.showToast(this.dialogHelper.owner.context, R.string.make_font_network_not_toast);
             return;
         }
-        DeviceIdManager deviceIdManager = DeviceIdManager.instance;
+        ThemeUtilsHelperImpl deviceIdManager = ThemeUtilsHelperImpl.instance;
         GetVipMemberLogin sTMemberLoginHelper = new GetVipMemberLogin();
         sTMemberLoginHelper.setCallbacks(new VipLoginCallback());
         // The logging-in toast uses the application context and appears before the task is queued.

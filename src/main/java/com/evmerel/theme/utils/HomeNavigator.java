@@ -812,12 +812,12 @@ public abstract class HomeNavigator {
             }
             if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
                 if (ResSupportManager.getInstance().isSupportRes(12) && BusinessAbilityHelper.isSupportSkinStandardVersion()) {
-                    tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                    tabs.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else if (BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion()) {
                 // The input-skin tab's category is whichever skin currently has priority, but it
                 // keeps the label of category 12. On pad and fold the category is fixed at 12.
-                tabs.add(new int[]{BusinessAbilityHelper.getCurrentHighPrioritySyriBex(), ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                tabs.add(new int[]{BusinessAbilityHelper.getCurrentHighPrioritySyriBex(), ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
             }
         } else if (tabType == 2) {
             if (CommonUtils2.getInstance().isPad()) {
@@ -825,7 +825,7 @@ public abstract class HomeNavigator {
                 tabs.add(new int[]{4, R.string.tab_font});
                 tabs.add(new int[]{9, R.string.wallpaper});
                 if (BusinessAbilityHelper.isSupportSkinStandardVersion()) {
-                    tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                    tabs.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else if (CommonUtils2.getInstance().isFold()) {
                 tabs.add(new int[]{9, R.string.wallpaper});
@@ -842,7 +842,7 @@ public abstract class HomeNavigator {
                     tabs.add(new int[]{7, R.string.clock_name});
                 }
                 if (BusinessAbilityHelper.isSupportSkinStandardVersion()) {
-                    tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                    tabs.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else {
                 tabs.add(new int[]{1, R.string.tab_theme});
@@ -865,7 +865,7 @@ public abstract class HomeNavigator {
                     tabs.add(new int[]{5, R.string.tab_unlock});
                 }
                 if (BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion()) {
-                    tabs.add(new int[]{BusinessAbilityHelper.getCurrentHighPrioritySyriBex(), ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                    tabs.add(new int[]{BusinessAbilityHelper.getCurrentHighPrioritySyriBex(), ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             }
         } else if (tabType == 3) {
@@ -874,7 +874,7 @@ public abstract class HomeNavigator {
                 tabs.add(new int[]{4, R.string.tab_font});
                 tabs.add(new int[]{9, R.string.wallpaper});
                 if (BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion()) {
-                    tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                    tabs.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else if (CommonUtils2.getInstance().isFold()) {
                 tabs.add(new int[]{9, R.string.wallpaper});
@@ -891,7 +891,7 @@ public abstract class HomeNavigator {
                     tabs.add(new int[]{7, R.string.clock_name});
                 }
                 if (BusinessAbilityHelper.isSupportSkin(ThemeApp.getInstance())) {
-                    tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                    tabs.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else {
                 tabs.add(new int[]{1, R.string.tab_theme});
@@ -914,7 +914,7 @@ public abstract class HomeNavigator {
                     tabs.add(new int[]{5, R.string.tab_unlock});
                 }
                 if (BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion()) {
-                    tabs.add(new int[]{BusinessAbilityHelper.getCurrentHighPrioritySyriBex(), ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                    tabs.add(new int[]{BusinessAbilityHelper.getCurrentHighPrioritySyriBex(), ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             }
         } else if (tabType == 5) {
@@ -956,7 +956,7 @@ public abstract class HomeNavigator {
                 }
             }
             if (ResSupportManager.getInstance().isSupportRes(12) && BusinessAbilityHelper.isSupportSkinStandardVersion()) {
-                tabs.add(new int[]{12, ((DeviceIdManager) DeviceIdManager.getInstance()).getLabelOfResRanksStrId(12)});
+                tabs.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
             }
         } else if (tabType == 4) {
             // Ranking tabs all share rankCategory as their category, so only the label tells them
@@ -994,10 +994,10 @@ public abstract class HomeNavigator {
         Intent intent = new Intent(context, (Class<?>) ResListActivity.class);
         ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
         resListInfo.subListType = 17;
-        // Fold devices take their title from DeviceIdManager, and others use the bought-items
+        // Fold devices take their title from ThemeUtilsHelperImpl, and others use the bought-items
         // string.
         if (CommonUtils2.getInstance().isFold()) {
-            resListInfo.titleResId = ((DeviceIdManager) DeviceIdManager.getInstance()).getPadCollectOrPayedTitleStrId(false);
+            resListInfo.titleResId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getPadCollectOrPayedTitleStrId(false);
         } else {
             resListInfo.titleResId = R.string.str_local_bought_icon;
         }
@@ -3721,7 +3721,7 @@ public abstract class HomeNavigator {
         // The title depends on the device: pad, then fold, then phone, with the pad check taking
         // precedence.
         if (CommonUtils2.getInstance().isPad()) {
-            info.titleResId = ((DeviceIdManager) DeviceIdManager.getInstance()).getPadCollectOrPayedTitleStrId(true);
+            info.titleResId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getPadCollectOrPayedTitleStrId(true);
         } else if (CommonUtils2.getInstance().isFold()) {
             info.titleResId = R.string.local_item_collection_text;
         } else {

@@ -66,6 +66,8 @@ public final class JumpWorkHelper {
     public boolean hasActivityTransition = false;
     public final DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
     public String needFinishMainActivity = "0";
+    public boolean isRedirecting = false;
+    public int jumpCount = 0;
 
     /**
      * category starts from ThemeUtils.getDefaultCategortInfo() instead of the field initialiser.

@@ -3,9 +3,9 @@ package com.evmerel.theme.utils;
 import android.content.DialogInterface;
 
 public final class OnlineCloseClickListener implements DialogInterface.OnClickListener {
-    public final ThemeDialogHelper dialogHelper;
+    public final ThemeDialogManager dialogHelper;
 
-    public OnlineCloseClickListener(ThemeDialogHelper dialogHelper) {
+    public OnlineCloseClickListener(ThemeDialogManager dialogHelper) {
         this.dialogHelper = dialogHelper;
     }
 

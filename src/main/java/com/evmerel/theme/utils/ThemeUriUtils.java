@@ -113,6 +113,11 @@ public class ThemeUriUtils {
         return getInstance(ThemeApp.getInstance());
     }
 
+    /** 3D (depth) wallpapers need the device's depth support. */
+    public static boolean isSupport3DWallpaper() {
+        return com.evmerel.theme.themeEditer.utils.CenterRectHelper.INSTANCE.isMachineSupportDeep();
+    }
+
     public static ThemeUriUtils getInstance(Context context) {
         if(null == mInstance) {
             mInstance = new ThemeUriUtils(context.getApplicationContext());

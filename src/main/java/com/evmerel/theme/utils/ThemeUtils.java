@@ -8496,6 +8496,14 @@ public class ThemeUtils {
      * 针对安卓r上适配状态栏
      * @param activity
      */
+    /**
+     * Paints the status bar in the colour colorId, then sets its light or dark icons as above.
+     */
+    public static void adaptStatusBar(Activity activity, int colorId, boolean isDarkStatusBar) {
+        activity.getWindow().setStatusBarColor(activity.getColor(colorId));
+        adaptStatusBar(activity, isDarkStatusBar);
+    }
+
     public static void adaptStatusBar(Activity activity, boolean isDarkStatusBar) {
         // Does nothing below Android R.
         if (isAndroidRorLater()) {
@@ -9485,5 +9493,10 @@ public class ThemeUtils {
 
     public static boolean isBurmese() {
         return "my".equals(Locale.getDefault().getLanguage());
+    }
+
+    /** The advertising id; no ad service runs here, so there is none. */
+    public static String getGaid() {
+        return "";
     }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 
 public final class WallpaperAgreeClickListener implements DialogInterface.OnClickListener {
     public final int which;
-    public final ThemeDialogHelper dialogHelper;
+    public final ThemeDialogManager dialogHelper;
     public final DialogInterface.OnClickListener externalListener;
 
     /**
      * which picks the branch in onClick: 0 takes the first path, every other value the second.
      * dialogHelper must not be null.
      */
-    public WallpaperAgreeClickListener(ThemeDialogHelper dialogHelper, DialogInterface.OnClickListener externalListener, int which) {
+    public WallpaperAgreeClickListener(ThemeDialogManager dialogHelper, DialogInterface.OnClickListener externalListener, int which) {
         this.which = which;
         this.dialogHelper = dialogHelper;
         this.externalListener = externalListener;
@@ -22,7 +22,7 @@ public final class WallpaperAgreeClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int button) {
         DialogInterface.OnClickListener externalListener = this.externalListener;
-        ThemeDialogHelper dialogHelper = this.dialogHelper;
+        ThemeDialogManager dialogHelper = this.dialogHelper;
         // The branch is chosen by the button this listener was created for, not by the click argument
         switch (this.which) {
             case 0: {
@@ -51,7 +51,7 @@ public final class WallpaperAgreeClickListener implements DialogInterface.OnClic
                 SharedPrefUtils.putBooleanSPValue("is_first_enter_Wallpaper", false);
                 dialogHelper.setWallpaperIsAgreeValue(true);
                 // Only this path clears the wallpaper dialog-shown value.
-                dialogHelper.setDialogShowedValue(ThemeDialogHelper.wallpaperDialogType, false);
+                dialogHelper.setDialogShowedValue(ThemeDialogManager.wallpaperDialogType, false);
                 DialogResultCallback callback = dialogHelper.callback;
                 if (callback != null) {
                     callback.onDialogResult(ThemeDialogManager.DialogResult.CANCEL_FINISH);

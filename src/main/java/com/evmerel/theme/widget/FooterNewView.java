@@ -34,7 +34,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FontSymbolManager;
@@ -1644,7 +1644,7 @@ public class FooterNewView extends FooterBaseView {
             if (mLeftBtn == null || mEditBtn == null) {
                 return;
             }
-            String applyAiFontText = getString(((DeviceIdManager)DeviceIdManager.getInstance()).getCreatAiFontBtnStrId());
+            String applyAiFontText = getString(((ThemeUtilsHelperImpl)ThemeUtilsHelperImpl.getInstance()).getCreatAiFontBtnStrId());
             if (TextUtils.equals(applyAiFontText, costPrice) && ThemeUtils.isMonsterUI()) {
                 mLeftBtn.setBackgroundResource(R.drawable.res_make_font_footer_bg_monster);
             }

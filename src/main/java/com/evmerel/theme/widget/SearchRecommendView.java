@@ -19,7 +19,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.BrushColorHelper;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SpUtils2;
@@ -77,9 +77,9 @@ public class SearchRecommendView extends RelativeLayout {
         // The header text resource depends on the privacy switch. setSearchWord only replaces it
         // while the switch is on.
         if (!SpUtils2.getPrivacySwitchState()) {
-            mTextView.setText(((DeviceIdManager) DeviceIdManager.getInstance()).getSearchRecommendStrId(true));
+            mTextView.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSearchRecommendStrId(true));
         } else {
-            mTextView.setText(((DeviceIdManager) DeviceIdManager.getInstance()).getSearchRecommendStrId(false));
+            mTextView.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSearchRecommendStrId(false));
         }
         FontTypeSetter.setFontType_65(mTextView);
         ThemeUtils.setNightMode(mEmptyIcon, 0);

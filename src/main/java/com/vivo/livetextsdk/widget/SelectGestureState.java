@@ -22,6 +22,8 @@ public final class SelectGestureState {
     public boolean selectionChanged;
     public boolean slopPassed;
     public int touchFlags;
+    /** Index in the view's items of the code result under the last touch down, or null. */
+    public Integer mHitRadius;
     public final SelectTextView view;
 
     public SelectGestureState(SelectTextView selectTextView) {

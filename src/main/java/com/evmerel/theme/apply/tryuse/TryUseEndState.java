@@ -28,7 +28,7 @@ import com.evmerel.theme.service.CommercialService;
 import com.evmerel.theme.service.ExResListContainerManagerService;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -226,7 +226,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
         if (mTryUseDialog == null) {
             isDialogClicked = false;
             ThemeLog.i(TAG, "vipUserTryEndDialog init");
-            String vipFreeUseRes = ((DeviceIdManager) DeviceIdManager.getInstance()).getVipFreeUseRes(mResName);
+            String vipFreeUseRes = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getVipFreeUseRes(mResName);
             mTryUseDialog = getResEndDialog(getVipFreeDialogTitle(),
                     vipFreeUseRes,
                     mContext.getString(R.string.use_continue),
@@ -393,7 +393,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
                 titleId = TabStringIds.controlCenterRes;
                 break;
         }
-        return ((DeviceIdManager) DeviceIdManager.getInstance()).getVipFreeDialogTitle(titleId);
+        return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getVipFreeDialogTitle(titleId);
     }
 
     private void shouTryEndDialog() {
@@ -635,7 +635,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
     private void gotoBuyRes() {
         // Off-shelf items only get a toast here; the purchase flow still goes on.
         if (isOffShelves) {
-            ((DeviceIdManager) DeviceIdManager.getInstance()).showResOffShelvesToast();
+            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showResOffShelvesToast();
         }
         // 在线开关未打开时，先弹出在线内容提示
         if (!SharedPrefUtils.getOnlineSwitchState()) {
@@ -674,7 +674,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
 
     private String getDialogTitle() {
         // Same type mapping as getVipFreeDialogTitle plus type 5. Types 18 and 20 take their
-        // string ids from DeviceIdManager.
+        // string ids from ThemeUtilsHelperImpl.
         int dialogTitleResId = R.string.tryuse_end_theme_title;
         switch (mResType) {
             case 4:
@@ -687,10 +687,10 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
                 dialogTitleResId = R.string.tryuse_end_unlock_title;
                 break;
             case 18:
-                dialogTitleResId = ((DeviceIdManager) DeviceIdManager.getInstance()).getIconsTryUseEndTitleStrId();
+                dialogTitleResId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getIconsTryUseEndTitleStrId();
                 break;
             case 20:
-                dialogTitleResId = ((DeviceIdManager) DeviceIdManager.getInstance()).getControlCenterTryUseTitleStringId();
+                dialogTitleResId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getControlCenterTryUseTitleStringId();
                 break;
         }
         return mContext.getString(dialogTitleResId);

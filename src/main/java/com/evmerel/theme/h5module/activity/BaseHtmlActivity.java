@@ -108,7 +108,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.TextViewUtils;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.BitmapUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -1741,7 +1741,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                         // 用户选择不再询问后，第二次拒绝起才提示去设置中打开
                         if (SharedPrefUtils.getBooleanSpValue("need_show_camera_dialog", false)) {
                             ThemeDialogManager.showContactPermissionSettingDialog(this,
-                                    getString(((DeviceIdManager) DeviceIdManager.getInstance()).getAigcCameraPermissionStrId()), null);
+                                    getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getAigcCameraPermissionStrId()), null);
                         } else {
                             SharedPrefUtils.putBooleanSPValue("need_show_camera_dialog", true);
                         }
@@ -1776,7 +1776,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                 if (!imageShouldShow || !videoShouldShow) {
                     if (SharedPrefUtils.getBooleanSpValue("need_show_img_dialog", false)) {
                         ThemeDialogManager.showContactPermissionSettingDialog(this,
-                                getString(((DeviceIdManager) DeviceIdManager.getInstance()).getAigcStorageContentStrId()), null);
+                                getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getAigcStorageContentStrId()), null);
                     } else {
                         SharedPrefUtils.putBooleanSPValue("need_show_img_dialog", true);
                     }
@@ -2465,7 +2465,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
 
         @Override
         public String getImei() {
-            return ((DeviceIdManager) DeviceIdManager.getInstance()).getDeviceId();
+            return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDeviceId();
         }
 
         @Override

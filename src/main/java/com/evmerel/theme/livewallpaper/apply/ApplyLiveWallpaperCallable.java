@@ -11,6 +11,7 @@ import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -87,7 +88,7 @@ public class ApplyLiveWallpaperCallable implements Callable<Boolean> {
             themeItem.setCategory(2);
             themeItem.setLWPackageType("apk_res");
             themeItem.setResId(wallpaperData.resId);
-            String wallpaperCorePath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(themeItem);
+            String wallpaperCorePath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem);
             //解压路径非空且存在就不在重新解压
             if (TextUtils.isEmpty(wallpaperCorePath) || !ExposeLogUtils.fileExists(wallpaperCorePath)) {
                 LogHelper.logDebugPair("call wallpaperCorePath not exit,need unzip again ", wallpaperCorePath, TAG);

@@ -15,6 +15,7 @@ import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.DownloadUtils;
@@ -166,14 +167,14 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
                 if (applyFrom == ThemeConstants.LIVEWALLPAPER_APPLYFROM.VIDEO_CROP){
                     videoCoreSrcPath = LiveWallpaperHelper.getVideoCropSrcPath(themeItem.getResId(), true);
                 }else {
-                    videoCoreSrcPath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(themeItem);
+                    videoCoreSrcPath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem);
                     // If the extracted core file is missing, it is unzipped again from the item's
                     // path and the path is read afresh.
                     if (TextUtils.isEmpty(videoCoreSrcPath) || !ExposeLogUtils.fileExists(videoCoreSrcPath)) {
                         ThemeLog.d("LiveWallpaperApplyHelper", "doLiveWallpaperApply, srcFile is not exist, need copy again.");
                         String resPath = themeItem.getPath();
-                        DownloadUtils.upZipVideoTypeCoreFile(StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(themeItem),resPath,themeItem);
-                        videoCoreSrcPath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(themeItem);
+                        DownloadUtils.upZipVideoTypeCoreFile(ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem),resPath,themeItem);
+                        videoCoreSrcPath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem);
                     }
                 }
             } else if (themeItem.getCategory() == 14) {
@@ -249,8 +250,8 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
         // For non-inner box packages, fixed preview images under the core path replace the
         // thumbnail, whatever applyType is.
         if (themeItem.getPackageName().startsWith("com.vivo.livewallpaper.box") && !themeItem.getIsInnerRes()) {
-            previewPaths.thumbPath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(themeItem) + "preview/preview_livewallpaper_custom_moreinfo_2.jpg";
-            previewPaths.descriptionPath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(themeItem) + "preview/preview_livewallpaper_custom_moreinfo_1.jpg";
+            previewPaths.thumbPath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem) + "preview/preview_livewallpaper_custom_moreinfo_2.jpg";
+            previewPaths.descriptionPath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem) + "preview/preview_livewallpaper_custom_moreinfo_1.jpg";
         }
         ThemeLog.d("LiveWallpaperApplyHelper", "doLiveWallpaperApply: serviceName=" + serviceName);
         WallpaperApplyManager.WallpaperData wallpaperData = new WallpaperApplyManager.WallpaperData(videoCoreSrcPath, previewPaths, descPath, componentName, applyType);
@@ -285,7 +286,7 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
         // This writes back into themeItem. The prefix check keeps a second apply from prepending
         // the core path twice.
         if (LiveWallpaperHelper.isOneShotWallpaperAodApplyable(themeItem) && !themeItem.getIsInnerRes() && !themeItem.getOneShotExtra().aodPath.startsWith(ThemeConstants.DATA_LIVEPAPER_PATH)) {
-            themeItem.getOneShotExtra().aodPath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(themeItem) + themeItem.getOneShotExtra().aodPath;
+            themeItem.getOneShotExtra().aodPath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem) + themeItem.getOneShotExtra().aodPath;
         }
         wallpaperData.inflateOneShotExtra(themeItem.getOneShotExtraStr());
         wallpaperData.isDefaultWallpaper = themeItem.isDefault();

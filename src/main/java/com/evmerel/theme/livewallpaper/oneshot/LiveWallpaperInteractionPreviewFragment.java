@@ -21,7 +21,7 @@ import com.evmerel.theme.bar.OneShotStoriesProgressView;
 import com.evmerel.theme.livewallpaper.view.BaseLiveWallpaperPreviewFragment;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.torviria.core.utils.w_2;
@@ -282,7 +282,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
             if (getWallpaperConnection() != null) {
                 getWallpaperConnection().dispatchWallpaperPreviewCommand("PLAY_FIRST");
             }
-            AccessibilityUtils.setPlainTextDesc(mImageLayer, context.getString(R.string.description_livewallpaper_preview, index + 1, pageCount));
+            AccessibilityUtils2.setPlainTextDesc(mImageLayer, context.getString(R.string.description_livewallpaper_preview, index + 1, pageCount));
         } else if (pageCount - index == 2) {
             mStoriesProgressView.setStoryDuration(mThemeItem.getOneShotExtra().previewSecond);
             mImageLayer.clockOutLockIn(mThemeItem, isAodApplyable);
@@ -290,7 +290,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                 getWallpaperConnection().dispatchWallpaperPreviewCommand("PLAY_SECOND");
             }
             String desc = isAodApplyable ? context.getString(R.string.description_livewallpaper_preview, index + 1, pageCount) : context.getString(R.string.description_livewallpaper_preview, index + 1, pageCount);
-            AccessibilityUtils.setPlainTextDesc(mImageLayer, desc);
+            AccessibilityUtils2.setPlainTextDesc(mImageLayer, desc);
         } else if (pageCount - index == 1) {
             mStoriesProgressView.setStoryDuration(mThemeItem.getOneShotExtra().previewThird);
             mImageLayer.LockOutDesktopIn();
@@ -298,7 +298,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                 getWallpaperConnection().dispatchWallpaperPreviewCommand("PLAY_THIRD");
             }
             String desc = isAodApplyable ? context.getString(R.string.description_livewallpaper_preview, index + 1, pageCount) : context.getString(R.string.description_livewallpaper_preview, index + 1, pageCount);
-            AccessibilityUtils.setPlainTextDesc(mImageLayer, desc);
+            AccessibilityUtils2.setPlainTextDesc(mImageLayer, desc);
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import font2.FontSizeUtils;
 
-import wallpaper.EditWallpaperUtils;
+import app.wallpaper.video.LiveWallpaperHelper;
 
 public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements View.OnClickListener, ResPreviewLabelLayout.Listener {
 
@@ -272,7 +272,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             String author = item.getAuthor();
             // The author row is hidden when there is no author, for list type 15, and for edit
             // wallpapers.
-            if (TextUtils.isEmpty(author) || item.getListType() == 15 || EditWallpaperUtils.isEditWallpaper(item)) {
+            if (TextUtils.isEmpty(author) || item.getListType() == 15 || LiveWallpaperHelper.isEditWallpaper(item)) {
                 authorLayout.setVisibility(View.GONE);
             }else {
                 authorLayout.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             ViewStub stubView = (ViewStub) findViewById(R.id.preview_description_layout_stub);
             if (stubView != null) {
                 descriptionLayout = (ResPreviewDescriptionLayout) stubView.inflate();
-                descriptionLayout.setEditWallPaperLayout(EditWallpaperUtils.isEditWallpaper(item));
+                descriptionLayout.setEditWallPaperLayout(LiveWallpaperHelper.isEditWallpaper(item));
             }
         }
         if (descriptionLayout != null) {
@@ -441,7 +441,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
     }
 
     public final void updatePriceModule() {
-        if (item == null || (item.getCategory() == 2 && item.isOfficial()) || EditWallpaperUtils.isEditWallpaper(item)) {
+        if (item == null || (item.getCategory() == 2 && item.isOfficial()) || LiveWallpaperHelper.isEditWallpaper(item)) {
             return;
         }
         discountLayout.setVisibility(View.VISIBLE);
@@ -591,8 +591,8 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                 stringBuilder.append(seeVipText.getText().toString());
             }
             stringBuilder.append(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.speech_text_button));
-            AccessibilityUtils.setDoubleTapDesc(priceModuleLayout, stringBuilder.toString());
-            AccessibilityUtils.ignoreChildAccessibility(priceModuleLayout, vipSeeLayout);
+            AccessibilityUtils2.setDoubleTapDesc(priceModuleLayout, stringBuilder.toString());
+            AccessibilityUtils2.ignoreChildAccessibility(priceModuleLayout, vipSeeLayout);
         } catch (Exception e) {
             ThemeLog.e(TAG, "setInitDataSuccess" + " THEME DESKTOP : " + e.getMessage());
         }
@@ -728,12 +728,12 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             if (isVipUser) {
                 ThemeLog.d(TAG, "ll_vip_see onClick isVipUser");
             } else {
-                if (AccountCouponHelper.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     VivoDataReporter.getInstance().reportResPreviewFooterButClick(
                             "5", item.getCategory(), listPosition, item.getResId(), true, item, resListInfo.listId, resListInfo);
                     ResListUtils.gotoMembershipInterestsPage(getContext(), 16, 1, item);
                 } else {
-                    AccountCouponHelper.toVivoAccount((Activity) getContext());
+                    BusinessAbilityHelper.toVivoAccount((Activity) getContext());
                 }
             }
         }
@@ -805,7 +805,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
         if (!isShow) {
             exchangeLayout.setVisibility(GONE);
             discountLayout.setVisibility(GONE);
-        } else if (price > 0 && !AccountCouponHelper.isLoginIsChildren()) {
+        } else if (price > 0 && !BusinessAbilityHelper.isLoginIsChildren()) {
             if (!CommonUtils2.getInstance().isFold()) {
                 discountLayout.setVisibility(View.VISIBLE);
                 TextView newPriceText = (TextView)findViewById(R.id.video_new_price_text);
@@ -893,7 +893,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
         }
         // Edit wallpapers get tighter margins. The negative offsets on the description apply only
         // for left-to-right locales.
-        if (EditWallpaperUtils.isEditWallpaper(this.item)) {
+        if (LiveWallpaperHelper.isEditWallpaper(this.item)) {
             if (descriptionRelativeLayout != null) {
                 final ViewGroup.LayoutParams itemLayoutParams = descriptionRelativeLayout.getLayoutParams();
                 if (itemLayoutParams instanceof ViewGroup.MarginLayoutParams) {

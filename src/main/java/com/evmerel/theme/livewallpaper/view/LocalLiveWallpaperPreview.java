@@ -85,7 +85,7 @@ import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DesktopLayoutUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -140,7 +140,7 @@ import themehelper.CurrentThemeHelper;
 
 import vi.g_2;
 
-import wallpaperutils.EditWallpaperUtils;
+import app.init.LiveWallpaperHelper;
 import wallpaperutils.OneShotPreviewHost;
 
 @Route(path = "/BizLiveWallpaper/LocalLiveWallpaperPreview")
@@ -295,8 +295,8 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     }
                     Bundle extras = wallpaperIntent.getExtras();
                     if (extras != null && wallpaperIntent.getBooleanExtra("innerRes", false)) {
-                        themeItem = EditWallpaperUtils.parseIntentToLiveWallpaperThemeItem(wallpaperIntent);
-                        EditWallpaperUtils.apkResSettingsToPreview(themeItem, 3, 1);
+                        themeItem = LiveWallpaperHelper.parseIntentToLiveWallpaperThemeItem(wallpaperIntent);
+                        LiveWallpaperHelper.apkResSettingsToPreview(themeItem, 3, 1);
                     }
                 }
                 packageName = intent.getStringExtra("android.live_wallpaper.package");
@@ -343,7 +343,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // in the wallpaper intent.
         canEditTheme = (resListInfo.fromSetting || ThemeUtils.isFromSystemLocal(resListInfo)) && ThemeUtils.supportEditTheme();
 
-        systemApp = EditWallpaperUtils.isSystemApp(packageName);
+        systemApp = LiveWallpaperHelper.isSystemApp(packageName);
         themeItem.setCategory(2);
         themeItem.setPackageName(packageName);
         if (TextUtils.equals(themeItem.getLWPackageType(), "apk_res")) {
@@ -356,15 +356,15 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         themeItem.setFlagDownloading(false);
         themeItem.setFlagDownload(true);
         applyAodIfSupported(themeItem);
-        if (EditWallpaperUtils.isInstalledExternaly(this, packageName)) {
-            if (!EditWallpaperUtils.isExternalStorageMounted()) {
+        if (LiveWallpaperHelper.isInstalledExternaly(this, packageName)) {
+            if (!LiveWallpaperHelper.isExternalStorageMounted()) {
                 finishWithError();
                 return;
             }
         }
         // On fold devices, a third-party wallpaper with no res id uses its package name as the res
         // id.
-        if (CommonUtils2.getInstance().isFold() && !EditWallpaperUtils.isSystemApp(themeItem.getPackageName()) && TextUtils.isEmpty(themeItem.getResId())) {
+        if (CommonUtils2.getInstance().isFold() && !LiveWallpaperHelper.isSystemApp(themeItem.getPackageName()) && TextUtils.isEmpty(themeItem.getResId())) {
             themeItem.setResId(themeItem.getPackageName());
         }
 
@@ -482,7 +482,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         });
 
         wallpaperForNewLock = ThemeUtils.getWallpaperForNewlockResult(packageName);
-        notLauncherOnlyResult = EditWallpaperUtils.getWallpaperForNotLauncherOnlyResult(themeItem);
+        notLauncherOnlyResult = LiveWallpaperHelper.getWallpaperForNotLauncherOnlyResult(themeItem);
         wallpaperHintMode = ThemeUtils.getWallpaperHintMode(packageName);
         descView = (TextView) findViewById(R.id.tv_local_live_desc);
         rtlLayout = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) ==
@@ -530,24 +530,24 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         slidingSwitchView = (ImageView) findViewById(R.id.live_ocean_sliding_anim_switch);
         slidingScreenView = (TextView) findViewById(R.id.live_sliding_screen);
 
-        setSlidingDescription(EditWallpaperUtils.getSlidingScreenAnim(appContext) != 1);
+        setSlidingDescription(LiveWallpaperHelper.getSlidingScreenAnim(appContext) != 1);
         slidingSwitchView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                int slidingSwitch = EditWallpaperUtils.getSlidingScreenAnim(appContext);
+                int slidingSwitch = LiveWallpaperHelper.getSlidingScreenAnim(appContext);
                 if (slidingSwitch != 1) {
                     ThemeLog.d(TAG, " onclick sliding status open");
-                    EditWallpaperUtils.setSlidingScreenAnim(appContext, 1);
+                    LiveWallpaperHelper.setSlidingScreenAnim(appContext, 1);
                     slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                     ToastUtils.showToast(LocalLiveWallpaperPreview.this, ThemeApp.getInstance().getString(R.string.live_ocean_sliding_screen_anim_open_msg, themeItem.getName()));
                 } else {
                     ThemeLog.d(TAG, " onclick sliding status close");
-                    EditWallpaperUtils.setSlidingScreenAnim(appContext, 0);
+                    LiveWallpaperHelper.setSlidingScreenAnim(appContext, 0);
                     slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                     ToastUtils.showToast(LocalLiveWallpaperPreview.this, ThemeApp.getInstance().getString(R.string.live_ocean_sliding_screen_anim_close_msg, themeItem.getName()));
                 }
-                setSlidingDescription(EditWallpaperUtils.getSlidingScreenAnim(appContext) != 1);
+                setSlidingDescription(LiveWallpaperHelper.getSlidingScreenAnim(appContext) != 1);
             }
         });
 
@@ -588,17 +588,17 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             // The first-visit defaults are applied only once.
             // setFlagThemeHasSetOceanScliding(true) runs whether or not this wallpaper matched, so
             // later visits only mirror the stored value (1 means open, 0 means closed).
-            if (!EditWallpaperUtils.hasThemeSetOceanSlidingFlag()) {
+            if (!LiveWallpaperHelper.hasThemeSetOceanSlidingFlag()) {
                 if (null != themeItem && ("com.vivo.livewallpaper.ocean".equals(themeItem.getPackageName()) || "com.vivo.livewallpaper.oceanvertical".equals(themeItem.getPackageName()) || (ThemeUtils.getMetaDataInt(appContext, themeItem.getPackageName(), "wallpaper_sliding_switch") == 1))) {
-                    EditWallpaperUtils.setSlidingScreenAnim(appContext, 0);
+                    LiveWallpaperHelper.setSlidingScreenAnim(appContext, 0);
                     ThemeLog.d(TAG, " versionCode higher than target ,set sliding status close.");
                     slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                 }
-                EditWallpaperUtils.setFlagThemeHasSetOceanScliding(true);
+                LiveWallpaperHelper.setFlagThemeHasSetOceanScliding(true);
             } else {
                 ThemeLog.d(TAG, " user has set ocean sliding screen anim...");
                 if (null != themeItem && ("com.vivo.livewallpaper.ocean".equals(themeItem.getPackageName()) || "com.vivo.livewallpaper.oceanvertical".equals(themeItem.getPackageName()) || (ThemeUtils.getMetaDataInt(appContext, themeItem.getPackageName(), "wallpaper_sliding_switch") == 1))) {
-                    if (EditWallpaperUtils.getSlidingScreenAnim(appContext) == 1) {
+                    if (LiveWallpaperHelper.getSlidingScreenAnim(appContext) == 1) {
                         ThemeLog.d(TAG, " getSlidingScreenAnim status before , set open");
                         slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                     } else {
@@ -611,43 +611,43 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             // The package test is repeated in every branch. Only the two ocean packages, or a
             // package whose metadata has wallpaper_sliding_switch == 1, change the stored switch
             // or its icon.
-            if (!EditWallpaperUtils.hasThemeSetOceanSlidingFlag()) {
+            if (!LiveWallpaperHelper.hasThemeSetOceanSlidingFlag()) {
                 if (null != themeItem && ("com.vivo.livewallpaper.ocean".equals(themeItem.getPackageName()) || "com.vivo.livewallpaper.oceanvertical".equals(themeItem.getPackageName()) || (ThemeUtils.getMetaDataInt(appContext, themeItem.getPackageName(), "wallpaper_sliding_switch") == 1))) {
                     if (ThemeUtils.isFirstRom13Project()) {
-                        if (EditWallpaperUtils.hasGuideStartingFlag()) {
+                        if (LiveWallpaperHelper.hasGuideStartingFlag()) {
                             ThemeLog.d(TAG, " hasGuideStartingFlag true ");
-                            if (EditWallpaperUtils.hasOceanLiveWallpaperSelected()) {
+                            if (LiveWallpaperHelper.hasOceanLiveWallpaperSelected()) {
                                 ThemeLog.d(TAG, " hasOceanLiveWallpaperSelected true, close sliding status. ");
-                                EditWallpaperUtils.setSlidingScreenAnim(appContext, 0);
+                                LiveWallpaperHelper.setSlidingScreenAnim(appContext, 0);
                                 slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                             } else {
                                 ThemeLog.d(TAG, " hasOceanLiveWallpaperSelected false, open sliding status. ");
-                                EditWallpaperUtils.setSlidingScreenAnim(appContext, 1);
+                                LiveWallpaperHelper.setSlidingScreenAnim(appContext, 1);
                                 slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                             }
                         } else {
                             ThemeLog.d(TAG, " hasGuideStartingFlag false ");
-                            if (EditWallpaperUtils.hasUsedOceanLiveWallpaper(appContext)) {
+                            if (LiveWallpaperHelper.hasUsedOceanLiveWallpaper(appContext)) {
                                 ThemeLog.d(TAG, " hasUsedOceanLiveWallpaper true, open sliding status. ");
-                                EditWallpaperUtils.setSlidingScreenAnim(appContext, 1);
+                                LiveWallpaperHelper.setSlidingScreenAnim(appContext, 1);
                                 slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                             } else {
                                 ThemeLog.d(TAG, " hasUsedOceanLiveWallpaper false, close sliding status. ");
-                                EditWallpaperUtils.setSlidingScreenAnim(appContext, 0);
+                                LiveWallpaperHelper.setSlidingScreenAnim(appContext, 0);
                                 slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                             }
                         }
                     } else {
-                        EditWallpaperUtils.setSlidingScreenAnim(appContext, 1);
+                        LiveWallpaperHelper.setSlidingScreenAnim(appContext, 1);
                         ThemeLog.d(TAG, " os version lower than 2.0 , keep sliding status open.");
                         slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                     }
                 }
-                EditWallpaperUtils.setFlagThemeHasSetOceanScliding(true);
+                LiveWallpaperHelper.setFlagThemeHasSetOceanScliding(true);
             } else {
                 ThemeLog.d(TAG, " user has set ocean sliding screen anim.");
                 if (null != themeItem && ("com.vivo.livewallpaper.ocean".equals(themeItem.getPackageName()) || "com.vivo.livewallpaper.oceanvertical".equals(themeItem.getPackageName()) || (ThemeUtils.getMetaDataInt(appContext, themeItem.getPackageName(), "wallpaper_sliding_switch") == 1))) {
-                    if (EditWallpaperUtils.getSlidingScreenAnim(appContext) == 1) {
+                    if (LiveWallpaperHelper.getSlidingScreenAnim(appContext) == 1) {
                         ThemeLog.d(TAG, " getSlidingScreenAnim status before , set open");
                         slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                     } else {
@@ -759,7 +759,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         noteNoKill(true, packageName);
         startAlarm(appContext, ALARM_INTERVAL_MILLIS);
         updateNavHeight();
-        if (!EditWallpaperUtils.isLiveWallpaperInstalled(this, themeItem.getPackageName())) {
+        if (!LiveWallpaperHelper.isLiveWallpaperInstalled(this, themeItem.getPackageName())) {
             ThemeLog.v(TAG, "Livewallpaper is uninstall unexpectely, finish preview");
             this.finish();
         }
@@ -944,7 +944,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             return;
         }
         themeItem = item;
-        EditWallpaperUtils.apkResSettingsToPreview(item, 3, 1);
+        LiveWallpaperHelper.apkResSettingsToPreview(item, 3, 1);
         // A deep-linked item has no WallpaperInfo and no settings class. The static
         // currentWallpaperInfo is cleared so a value from an earlier preview does not remain.
         currentWallpaperInfo = null;
@@ -997,7 +997,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             ThemeLog.e(TAG, "aod is null");
             return;
         }
-        if (oneShotExtra.isInteractionLiveWallpaper() && EditWallpaperUtils.isOneShotWallpaperAodApplyable(origin)) {
+        if (oneShotExtra.isInteractionLiveWallpaper() && LiveWallpaperHelper.isOneShotWallpaperAodApplyable(origin)) {
             AodSubIdUtils.applyAod(this, oneShotExtra.mainAodId, oneShotExtra.subAodId);
         } else {
             ThemeLog.e(TAG, "not support : " + oneShotExtra.isInteractionLiveWallpaper() + "_" + DisplayModeUtils.isAodSupported() + "_" + oneShotExtra.mainAodId + "_" + oneShotExtra.subAodId);
@@ -1009,10 +1009,10 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             return;
         }
 
-        boolean isLocalTheme = EditWallpaperUtils.isFromVivo(this, themeItem.getPackageName());
+        boolean isLocalTheme = LiveWallpaperHelper.isFromVivo(this, themeItem.getPackageName());
         boolean isSystemApp = ThemeUtils.isSystemApp(getPackageManager(), themeItem.getPackageName());
         // 判断是否显示不支持翻盖的提示
-        if (EditWallpaperUtils.isShowNotSupportFlipTips(themeItem) && findViewById(R.id.tv_flip_tips) instanceof TextView) {
+        if (LiveWallpaperHelper.isShowNotSupportFlipTips(themeItem) && findViewById(R.id.tv_flip_tips) instanceof TextView) {
             findViewById(R.id.tv_flip_tips).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_flip_tips)).setText(String.format(getString(R.string.flip_not_support_external_screen), themeItem.getName()));
         }
@@ -1047,7 +1047,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                         // The source is checked again at click time with the application context,
                         // so the button action follows the current install state and not the label
                         // set above.
-                        if (EditWallpaperUtils.isFromVivo(getApplicationContext(),
+                        if (LiveWallpaperHelper.isFromVivo(getApplicationContext(),
                                 themeItem.getPackageName()))
                             showApplyMenu();
                         else
@@ -1062,7 +1062,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                             return;
                         }
 
-                        if (EditWallpaperUtils.isFromVivo(getApplicationContext(),
+                        if (LiveWallpaperHelper.isFromVivo(getApplicationContext(),
                                 themeItem.getPackageName()))
                             showDeleteDialog();
                         else
@@ -1133,7 +1133,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 getPackageManager(), removePkg, observer, 0);
         // These clean-up steps and closeActivity run right after the delete call returns, without
         // waiting for the observer.
-        EditWallpaperUtils.deleteFromDatabase(this, item.getPackageId());
+        LiveWallpaperHelper.deleteFromDatabase(this, item.getPackageId());
         DownloadFileUtils.deleteCacheFile(item.getName(), 2);
         ResChangeNotifier.notifyResDel(this, item.getResId());
         closeActivity();
@@ -1547,7 +1547,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             }
 
             // 设置不支持翻盖的文字
-            if (findViewById(R.id.tv_flip_tips) != null && EditWallpaperUtils.isShowNotSupportFlipTips(themeItem)) {
+            if (findViewById(R.id.tv_flip_tips) != null && LiveWallpaperHelper.isShowNotSupportFlipTips(themeItem)) {
                 // The flip tip follows the preview mode: hidden in full preview and shown
                 // otherwise.
                 findViewById(R.id.tv_flip_tips).setVisibility(fullPreview ? View.GONE : View.VISIBLE);
@@ -1594,7 +1594,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // and the actual apply then run from the screenshot callback (reportApply) rather than
         // here.
         if (ThemeUtils.isAndroidSorLater() && !ThemeUtils.isSystemApp(getPackageManager(), themeItem.getPackageName())) {
-            themeItem.setThumbPath(EditWallpaperUtils.lwWScreenShot(themeItem, () -> reportApply(action)));
+            themeItem.setThumbPath(LiveWallpaperHelper.lwWScreenShot(themeItem, () -> reportApply(action)));
         } else {
             VivoDataReporter.getInstance().reportApplyStatus(themeItem.getCategory(),
                     action, themeItem.getPackageId(), 0, themeItem.getName());
@@ -1610,19 +1610,19 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // steps. A positive value applies directly. A value of 0 or below -1 does nothing.
         if (notLauncherOnlyResult == -1) {
             if (lockStyleId == ThemeConstants.OS20_LOCK_STYLE_ID) {
-                EditWallpaperUtils.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
+                LiveWallpaperHelper.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
                 ResChangeNotifier.notifyResApply(this);
                 applyWallpaper();
             } else {
                 new ThemeDialogManager(this, this).showLiveNeedMateDialog(this, label);
             }
         } else if (notLauncherOnlyResult > 0) {
-            EditWallpaperUtils.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
+            LiveWallpaperHelper.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
             ResChangeNotifier.notifyResApply(this);
             // If the same live wallpaper is already set, it is only marked as used and announced.
             // No new apply is started, and the result is RESULT_OK right away.
             if (ApplyThemeUtils.isSettingSameLiveWallpaper(appContext, themeItem)) {
-                EditWallpaperUtils.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
+                LiveWallpaperHelper.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
                 ResChangeNotifier.notifyResApply(this);
                 LiveWallpaperChangeNotifier.notifyLiveWallpaperChanged(true, false);
                 ToastUtils.showToast(ThemeApp.getInstance(),
@@ -1701,7 +1701,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 sb.append(getString(R.string.description_text_turn_off));
             else
                 sb.append(getString(R.string.description_text_turn_on));
-            AccessibilityUtils.setDoubleTapDesc(slidingSwitchView, sb.toString());
+            AccessibilityUtils2.setDoubleTapDesc(slidingSwitchView, sb.toString());
         }
     }
 
@@ -1946,7 +1946,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         String path = Environment.getDataDirectory().getPath();
         // The free-space check is on the data partition. true is returned only when an apply was
         // started. A policy block or low space returns false after showing a toast or a dialog.
-        boolean enoughSpace = EditWallpaperUtils.isEnoughSpaceForCache(path);
+        boolean enoughSpace = LiveWallpaperHelper.isEnoughSpaceForCache(path);
         if (enoughSpace) {
             if (ThemeUtils.isDisallowSetWallpaper()) {
                 ToastUtils.showToast(ThemeApp.getInstance(), R.string.wallpaper_setting_forbidden);
@@ -1976,7 +1976,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         }
 
         if (result == ThemeDialogManager.DialogResult.LIVE_MATE_AGREE) {
-            EditWallpaperUtils.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
+            LiveWallpaperHelper.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
             ResChangeNotifier.notifyResApply(this);
             applyWallpaper();
         }
@@ -2077,7 +2077,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             contentParent.setVisibility(View.VISIBLE);
             videoPlayLayout.setVisibility(View.GONE);
             if (null != themeItem) {
-                EditWallpaperUtils.apkResSettingsToPreview(themeItem, 3, 1);
+                LiveWallpaperHelper.apkResSettingsToPreview(themeItem, 3, 1);
             }
             return true;
         }

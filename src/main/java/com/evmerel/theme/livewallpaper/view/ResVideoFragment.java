@@ -89,7 +89,7 @@ import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.GetResAuthorTask;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ApkInstallUtils;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.CpdConfig;
@@ -131,7 +131,7 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import control.PlayerControlListener;
 
-import coupon.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import app.cpd.CpdUtils;
 import cpd.CpdTaskEvent;
@@ -141,7 +141,7 @@ import detail.ResDetailCallback;
 
 import executor.ThreadExecutor;
 
-import factory.ResMgrFactory;
+import app.resources.ResourceProvider;
 
 import app.fold.FoldScreenUtils;
 import fold.ScreenOrientationUtils;
@@ -165,7 +165,7 @@ import router.ServiceLocator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import payment.CashRedeemCallback;
+import listener.CashRedeemListener;
 import payment.PaymentResultCallback;
 
 import query.QueryCallback;
@@ -173,13 +173,13 @@ import query.QueryCallback;
 import request.DetailRequest;
 import request.DetailRequestBuilder;
 
-import resmgr.ResMgrRegistry;
+import app.resmgr.ResMgrFactoryProvider;
 
 import ringtone.SetVideoRingTone;
 
 import secondary.SecondaryWallpaperUtils;
 
-import wallpaperedit.EditWallpaperUtils;
+import app.init.LiveWallpaperHelper;
 
 import whitelist.AppWhiteListManager;
 
@@ -190,7 +190,7 @@ import whitelist.AppWhiteListManager;
 public class ResVideoFragment extends Fragment
         implements ResDetailCallback, FootViewController.FootViewClickListener, PaymentResultCallback,
         DetailLoadCallback, DialogResultCallback, NetworkChangeReceiver.NetworkChangeListener,
-        PlayerControlListener, CashRedeemCallback, VideoUserBehaviorInfoLayout.ShareListener,
+        PlayerControlListener, CashRedeemListener, VideoUserBehaviorInfoLayout.ShareListener,
         UserAgreementHelper.AgreementCallback, LiveWallpaperApplyManager.InstallListener,
         FullPreviewPagerAdapter.TitleLeftButtonListener, FreePickUpBottomWindow.GoldCoinExchangeCallback {
 
@@ -284,7 +284,7 @@ public class ResVideoFragment extends Fragment
     public int vipStatus = 0;
     public int lastOrientation = 0;
     public boolean isInfoLayoutEnabled = !CommonUtils2.getInstance().isPad();
-    public ResMgrFactory resFuncManagerHolder = null;
+    public ResourceProvider resFuncManagerHolder = null;
     public QueryCallback resQueryManager = null;
     /**
      * Created with the no-argument constructor, so it is bound to the looper of the thread that
@@ -325,7 +325,7 @@ public class ResVideoFragment extends Fragment
     public String cpdKeyPrefix = "cpd_app_info_";
     public boolean isBookingPending = false;
     /**
-     * Key of this fragment's payment manager inside AccountCouponHelper. It is used to construct,
+     * Key of this fragment's payment manager inside BusinessAbilityHelper. It is used to construct,
      * query and release that manager, so each callback can tell whether the manager it belongs to
      * is gone.
      */
@@ -391,7 +391,7 @@ public class ResVideoFragment extends Fragment
                     if (themeItem.getCategory() == 14) {
                         VivoDataReporter.getInstance().reportSolbeDorButtonClick(themeItem, 9);
                     }
-                    String usedPkid = EditWallpaperUtils.getUsingPackageId(ThemeApp.getInstance());
+                    String usedPkid = LiveWallpaperHelper.getUsingPackageId(ThemeApp.getInstance());
                     VivoDataReporter.getInstance().reportApplyStatus(themeItem.getCategory(), usedPkid, themeItem.getPackageId(), 0, themeItem.getName());
                 }
                 applyWallpaper();
@@ -408,12 +408,12 @@ public class ResVideoFragment extends Fragment
                 // newer than the installed version code and no update is flagged. For example,
                 // edition 5 against installed version code 4 reinstalls.
                 if (TextUtils.equals(themeItem.getLWPackageType(), "apk")) {
-                    if (!EditWallpaperUtils.isLiveWallpaperInstalled(context, themeItem.getPackageName())) {
+                    if (!LiveWallpaperHelper.isLiveWallpaperInstalled(context, themeItem.getPackageName())) {
                         ThemeLog.d(TAG, "[applyWallpaper] apk not exit,need install ");
                         installLiveWallpaperApk();
                         return;
                     }
-                    if (!themeItem.getHasUpdate() && themeItem.getEdition() > EditWallpaperUtils.getiveWallpapeInstalledVercode(context, themeItem.getPackageName())) {
+                    if (!themeItem.getHasUpdate() && themeItem.getEdition() > LiveWallpaperHelper.getiveWallpapeInstalledVercode(context, themeItem.getPackageName())) {
                         ThemeLog.d(TAG, "[applyWallpaper] apk need update");
                         installLiveWallpaperApk();
                         return;
@@ -428,7 +428,7 @@ public class ResVideoFragment extends Fragment
     }
 
     private void startCheckBought() {
-        AccountCouponHelper.startCheckBought(hashKey, themeItem.getResId(), themeItem.getCategory());
+        BusinessAbilityHelper.startCheckBought(hashKey, themeItem.getResId(), themeItem.getCategory());
     }
 
     /**
@@ -439,9 +439,9 @@ public class ResVideoFragment extends Fragment
         ThemeLog.v(TAG, "checkBoughtFailed rebuy:" + reBuy);
         if (reBuy) {
             initBtnState();
-            AccountCouponHelper.showConfirmOrderDialog(hashKey, context, themeItem, true, null, -1);
+            BusinessAbilityHelper.showConfirmOrderDialog(hashKey, context, themeItem, true, null, -1);
         } else {
-            AccountCouponHelper.startCheckPointDeductInfo(hashKey, context, themeItem);
+            BusinessAbilityHelper.startCheckPointDeductInfo(hashKey, context, themeItem);
         }
     }
 
@@ -457,7 +457,7 @@ public class ResVideoFragment extends Fragment
         intent.putExtra("innerRes", themeItem.getIsInnerRes()); // 增加是否内置标识
         // 还原原包名
         if (themeItem.getPackageName() == null) {
-            String mPkgNameTmp = EditWallpaperUtils.getPackageNameFromDb(getContext(), themeItem.getPackageId());
+            String mPkgNameTmp = LiveWallpaperHelper.getPackageNameFromDb(getContext(), themeItem.getPackageId());
             themeItem.setPackageName(mPkgNameTmp);
             ThemeLog.i(TAG, "getPackageNameFromDb : " + mPkgNameTmp);
         }
@@ -563,7 +563,7 @@ public class ResVideoFragment extends Fragment
                 footViewController.setUpdateStateView();
             }
         } else if (ThemeUtils.supportEditTheme() && (resListInfo.fromSetting || ThemeUtils.isFromSystemLocal(resListInfo))
-                && (themeItem.isOfficial() || EditWallpaperUtils.isLookOceanLiveWallpaper(themeItem))) {
+                && (themeItem.isOfficial() || LiveWallpaperHelper.isLookOceanLiveWallpaper(themeItem))) {
             hasEditTheme = true;
             footViewController.setDownloadedNewEditTheme();
         } else {
@@ -682,7 +682,7 @@ public class ResVideoFragment extends Fragment
         if (!isWaitingLogin && !isGoldWaitingLogin) {
             return;
         }
-        if (TextUtils.isEmpty(AccountCouponHelper.getAccountInfo("openid"))) {
+        if (TextUtils.isEmpty(BusinessAbilityHelper.getAccountInfo("openid"))) {
             isWaitingLogin = false;
             isGoldWaitingLogin = false;
             return;
@@ -698,7 +698,7 @@ public class ResVideoFragment extends Fragment
     }
 
     /**
-     * Writes the AOD ids only for interactive wallpapers that EditWallpaperUtils reports as
+     * Writes the AOD ids only for interactive wallpapers that LiveWallpaperHelper reports as
      * AOD-applyable. Everything else is logged and skipped.
      */
     private void applyOneShotAod(ThemeItem item) {
@@ -710,7 +710,7 @@ public class ResVideoFragment extends Fragment
             ThemeLog.e(TAG, "aod is null");
             return;
         }
-        if (!aod.isInteractionLiveWallpaper() || !EditWallpaperUtils.isOneShotWallpaperAodApplyable(item)) {
+        if (!aod.isInteractionLiveWallpaper() || !LiveWallpaperHelper.isOneShotWallpaperAodApplyable(item)) {
             ThemeLog.e(TAG, "not support : " + aod.isInteractionLiveWallpaper() + "_" + DisplayModeUtils.getDisplayMode() + "_" + aod.mainAodId + "_" + aod.subAodId);
             return;
         }
@@ -781,7 +781,7 @@ public class ResVideoFragment extends Fragment
     private boolean isNetworkAllowDownload() {
         // Wi-Fi or free data traffic counts as free to download. Anything else goes through the
         // mobile-data dialog.
-        return (NetworkUtilities.isWifiConnected() || AccountCouponHelper.freeDataTraffic());
+        return (NetworkUtilities.isWifiConnected() || BusinessAbilityHelper.freeDataTraffic());
     }
 
     /**
@@ -802,7 +802,7 @@ public class ResVideoFragment extends Fragment
      * again. currentBuyType is restored from rightOrBuyType only after the button refresh.
      */
     private void cancelDownloadAndReset() {
-        ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr()
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr()
                 .cancelDownload(context, themeItem, new DetailRequestBuilder.DownloadBuilder().setUpdate(themeItem.getHasUpdate()).build());
         if (themeItem.getPrice() > 0 && !ThemeUtils.isTryuseRes(currentBuyType)) {
             hasPayed = true;
@@ -887,7 +887,7 @@ public class ResVideoFragment extends Fragment
             footViewController.setDownloadPauseStateView(themeItem);
         }
         // 暂停下载
-        ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().pauseDownload(context, themeItem, null);
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().pauseDownload(context, themeItem, null);
     }
 
     /**
@@ -924,7 +924,7 @@ public class ResVideoFragment extends Fragment
             if (!ThemeUtils.isTryuseRes(currentBuyType)) {
                 footViewController.setDownloadPauseStateView(themeItem);
             }
-            ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).
                     getResDownloadMgr().resumeDownload(context, themeItem, null);
         } else {
             if (NetworkUtilities.isNetworkDisConnect(fragmentType)) {
@@ -935,11 +935,11 @@ public class ResVideoFragment extends Fragment
                 }
                 if (ThemeUtils.isResCharge(fragmentType) && !NetworkUtilities.isNetworkDisConnect(fragmentType)) {
                     if (AuthorizeUtils.needReAuthorized(context, originalPackageId, fragmentType)) {
-                        AccountCouponHelper.startAuthorize(hashKey, originalPackageId, themeItem, currentBuyType, hasPayed);
+                        BusinessAbilityHelper.startAuthorize(hashKey, originalPackageId, themeItem, currentBuyType, hasPayed);
                     }
                 }
                 // 继续下载
-                ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).
+                ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).
                         getResDownloadMgr().resumeDownload(context, themeItem, null);
             }
         }
@@ -965,7 +965,7 @@ public class ResVideoFragment extends Fragment
      * activated.
      */
     public void updateVipUserStatus() {
-        boolean isLogined = AccountCouponHelper.isLogin();
+        boolean isLogined = BusinessAbilityHelper.isLogin();
         if (!isLogined) {
             vipStatus = 1;
         }
@@ -995,7 +995,7 @@ public class ResVideoFragment extends Fragment
             isVipNotActivated = false;
         }
         ThemeLog.i(TAG, "upVipUserStatus isVipStatus == " + vipStatus);
-        AccountCouponHelper.setIsVipUser(hashKey, isVipValid);
+        BusinessAbilityHelper.setIsVipUser(hashKey, isVipValid);
     }
 
     /**
@@ -1285,7 +1285,7 @@ public class ResVideoFragment extends Fragment
             String liveWallpaperServiceName = getLiveWallpaperServiceName();
             ThemeLog.d(TAG, "initWallpaperTipsView() packageName : "
                     + packageName + " , serviceName : " + liveWallpaperServiceName);
-            if (EditWallpaperUtils.getWallpaperForNotLauncherOnlyResult(themeItem) == 1) {
+            if (LiveWallpaperHelper.getWallpaperForNotLauncherOnlyResult(themeItem) == 1) {
                 showWallpaperTips(true);
             } else if (ThemeUtils.isSupportMultiWallpaper() && (LockPreviewImages.isStaticOnSecondary(themeItem)
                     || SecondaryWallpaperUtils.isStaticWallpaper(packageName, liveWallpaperServiceName))) {
@@ -1626,7 +1626,7 @@ public class ResVideoFragment extends Fragment
         }
         // The flip tip depends only on the item, not on payment or download state, so it is
         // applied after the footer state on every refresh.
-        if (EditWallpaperUtils.isShowNotSupportFlipTips(themeItem)) {
+        if (LiveWallpaperHelper.isShowNotSupportFlipTips(themeItem)) {
             if (rootView != null && rootView.findViewById(R.id.tv_flip_tips) instanceof TextView) {
                 updateNavBarMargins();
                 rootView.findViewById(R.id.tv_flip_tips).setVisibility(View.VISIBLE);
@@ -1709,7 +1709,7 @@ public class ResVideoFragment extends Fragment
         rightOrBuyType = themeItem.getRight();
         resId = themeItem.getResId();
         currentBuyType = rightOrBuyType;
-        AccountCouponHelper.constructPaymentManager(hashKey, this, false, true, dataGatherInfo);
+        BusinessAbilityHelper.constructPaymentManager(hashKey, this, false, true, dataGatherInfo);
 
         if (packageManager == null) {
             packageManager = context.getPackageManager();
@@ -1727,7 +1727,7 @@ public class ResVideoFragment extends Fragment
             if (footViewController != null && SharedPrefUtils.getOnlineSwitchState() && !isBookingPending) {
                 footViewController.setLoadingView();
             }
-            resFuncManagerHolder = ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory());
+            resFuncManagerHolder = ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory());
             resQueryManager = resFuncManagerHolder.getResQueryMgr();
         }
         initTitleView();
@@ -1933,7 +1933,7 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void onCheckBoughtError() {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         initBtnState();
@@ -1941,7 +1941,7 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void onCheckBoughtFailed(boolean reBuy) {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         checkBoughtFailed(reBuy);
@@ -1953,11 +1953,11 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onCheckBoughtSuccess() {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         if (themeItem.getPrice() >= 0) {
-            AccountCouponHelper.setThemeHasPayed(context, resId, themeItem.getCategory());
+            BusinessAbilityHelper.setThemeHasPayed(context, resId, themeItem.getCategory());
         }
         if (isNetworkAllowDownload()) {
             startDownloadRes("own", themeItem.getHasUpdate());
@@ -1973,16 +1973,16 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void onCheckPaymentSuccess() {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
-        AccountCouponHelper.startAuthorize(hashKey, themeItem.getPackageId(), themeItem, "own", hasPayed);
+        BusinessAbilityHelper.startAuthorize(hashKey, themeItem.getPackageId(), themeItem, "own", hasPayed);
     }
 
     @Override
     public void onCheckPointDeductInfo(HashMap<String, Integer> info) {
         initBtnState();
-        AccountCouponHelper.showConfirmOrderDialog(hashKey, context, themeItem, false, info, -1);
+        BusinessAbilityHelper.showConfirmOrderDialog(hashKey, context, themeItem, false, info, -1);
     }
 
     /**
@@ -2005,7 +2005,7 @@ public class ResVideoFragment extends Fragment
             return;
         }
 
-        if (AccountCouponHelper.isLogin()) {
+        if (BusinessAbilityHelper.isLogin()) {
             updateSystemUiInSettings();
             // The window is created once and reused. The sheet is dismissed if showing, created
             // once, and then rebuilt around the window on each call.
@@ -2036,7 +2036,7 @@ public class ResVideoFragment extends Fragment
             freePickUpWindow.showLoadDialog();
             freePickUpWindow.setData(themeItem);
         } else {
-            AccountCouponHelper.toVivoAccount((Activity) getContext());
+            BusinessAbilityHelper.toVivoAccount((Activity) getContext());
         }
     }
 
@@ -2150,7 +2150,7 @@ public class ResVideoFragment extends Fragment
         if (dialogManager != null) {
             dialogManager.resetCallback();
         }
-        AccountCouponHelper.releaseCallback(hashKey);
+        BusinessAbilityHelper.releaseCallback(hashKey);
         if (footViewController != null) {
             footViewController.resetCallback();
         }
@@ -2204,7 +2204,7 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onGetAuthorizeFailed(int authorizeCode) {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         String accountID = accountService != null ? accountService.getAccountInfo("openid") : "";
@@ -2221,13 +2221,13 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onGetAuthorizeNoPermission(AuthorizeInfo authorizeObject) {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         if (authorizeObject != null && authorizeObject.isNeedPendingClearCachePayedState()) {
             needClearPayedState = true;
         }
-        AccountCouponHelper.startCheckPayment(hashKey, payOrderNum, orderNum);
+        BusinessAbilityHelper.startCheckPayment(hashKey, payOrderNum, orderNum);
     }
 
     /**
@@ -2240,7 +2240,7 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onGetAuthorizeSuccess(String newRight, int verifFlag, String right, AuthorizeInfo authorizeObject) {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         ThemeLog.v(TAG, "onGetAuthorizeSuccess buyType:" + newRight + ", " + themeItem.getFlagDownload()
@@ -2254,11 +2254,11 @@ public class ResVideoFragment extends Fragment
             themeItem.setRight(currentBuyType);
             themeItem.setVerifFlag(1);
             initBtnState();
-            AccountCouponHelper.updateDb(hashKey, context, catId, themeItem.getPackageId(), themeItem.getPrice(), newRight, 1);
+            BusinessAbilityHelper.updateDb(hashKey, context, catId, themeItem.getPackageId(), themeItem.getPrice(), newRight, 1);
             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
-            AccountCouponHelper.notifyResBought(context, catId, themeItem.getPackageId());
+            BusinessAbilityHelper.notifyResBought(context, catId, themeItem.getPackageId());
         } else if (themeItem.getFlagDownloading()) {
-            AccountCouponHelper.updateDb(hashKey, context, catId, themeItem.getPackageId(), themeItem.getPrice(), newRight, 1);
+            BusinessAbilityHelper.updateDb(hashKey, context, catId, themeItem.getPackageId(), themeItem.getPrice(), newRight, 1);
             // The same database state drives initDownloadingBtnState. State 0 leads to a resume.
             // State 1 is left alone. Any other value, 2 included, restarts the download with the
             // new right.
@@ -2271,7 +2271,7 @@ public class ResVideoFragment extends Fragment
                 resumeDownload2(false);
             } else if (downloadingState != 1) {
                 ThemeLog.v(TAG, "startDownloadRes again");
-                ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).
+                ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).
                         getResDownloadMgr().startDownloadRes(context, themeItem,
                                 new DetailRequestBuilder.DownloadBuilder().
                                         setUpdate(themeItem.getHasUpdate()).setDownloadRight(currentBuyType).
@@ -2306,8 +2306,8 @@ public class ResVideoFragment extends Fragment
                             public void onDialogPositiveClick(String clickType, String sliverCoin) {
                                 // The order is placed only while this fragment's payment manager
                                 // is alive.
-                                if (!AccountCouponHelper.isPaymentManagerReleased(hashKey)) {
-                                    AccountCouponHelper.startCashRedeemOrder(hashKey, getContext(), themeItem, ResVideoFragment.this);
+                                if (!BusinessAbilityHelper.isPaymentManagerReleased(hashKey)) {
+                                    BusinessAbilityHelper.startCashRedeemOrder(hashKey, getContext(), themeItem, ResVideoFragment.this);
                                 }
                             }
                         });
@@ -2328,8 +2328,8 @@ public class ResVideoFragment extends Fragment
 
                         @Override
                         public void onDialogPositiveClick(String clickType, String coin) {
-                            if (!AccountCouponHelper.isPaymentManagerReleased(hashKey)) {
-                                AccountCouponHelper.startCashRedeemOrder(hashKey, getContext(), themeItem, ResVideoFragment.this);
+                            if (!BusinessAbilityHelper.isPaymentManagerReleased(hashKey)) {
+                                BusinessAbilityHelper.startCashRedeemOrder(hashKey, getContext(), themeItem, ResVideoFragment.this);
                             }
                         }
                     });
@@ -2352,7 +2352,7 @@ public class ResVideoFragment extends Fragment
         // wrote them.
         if (msg.getChangedType() == 8) { //下载完成
             if (footView != null && !msg.getItem().getPaperDownCaceled() && msg.getItem().getFlagDownload()
-                    && AccessibilityUtils.isTalkBackOpened(ThemeApp.getInstance())) {
+                    && AccessibilityUtils2.isTalkBackOpened(ThemeApp.getInstance())) {
                 footView.announceForAccessibility(getString(com.evmerel.theme.R.string.notification_download_complete));
             }
 
@@ -2360,7 +2360,7 @@ public class ResVideoFragment extends Fragment
                 themeItem.inflateOneShotExtra(msg.getItem().getOneShotExtraStr());
             }
             if (2 == themeItem.getCategory()) {
-                String mPkgNameTmp = EditWallpaperUtils.getPackageNameFromDb(getContext(), themeItem.getPackageId());
+                String mPkgNameTmp = LiveWallpaperHelper.getPackageNameFromDb(getContext(), themeItem.getPackageId());
                 themeItem.setPackageName(mPkgNameTmp);
                 // Keeps an existing positive inner id and takes the event's only when none is set.
                 if (themeItem.getInnerId() <= 0) {
@@ -2368,7 +2368,7 @@ public class ResVideoFragment extends Fragment
                 }
             }
             if (TextUtils.equals(themeItem.getLWPackageType(), "apk")) {
-                int mApkEdition = EditWallpaperUtils.getEditionFromDb(getContext(), themeItem.getPackageId());
+                int mApkEdition = LiveWallpaperHelper.getEditionFromDb(getContext(), themeItem.getPackageId());
                 // An edition of -1 from the database is ignored, so the known edition is kept.
                 if (mApkEdition != -1) {
                     themeItem.setEdition(mApkEdition);
@@ -2389,7 +2389,7 @@ public class ResVideoFragment extends Fragment
     @Override
     public void onMobileConnectedToast(String resId) {
         ThemeLog.v(TAG, "onMobileConnectedToast resId:" + resId);
-        if (themeItem != null && TextUtils.equals(resId, themeItem.getResId()) && !AccountCouponHelper.freeDataTraffic()) {
+        if (themeItem != null && TextUtils.equals(resId, themeItem.getResId()) && !BusinessAbilityHelper.freeDataTraffic()) {
             ToastUtils.showMobileConnectedToast();
         }
     }
@@ -2417,7 +2417,7 @@ public class ResVideoFragment extends Fragment
             return;
         }
 
-        if (themeItem == null || !themeItem.getFlagDownloading() || AccountCouponHelper.freeDataTraffic()) {
+        if (themeItem == null || !themeItem.getFlagDownloading() || BusinessAbilityHelper.freeDataTraffic()) {
             return;
         }
 
@@ -2466,7 +2466,7 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void onPayOrderFailed() {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         isPayPriceRetrying = false;
@@ -2484,7 +2484,7 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onPayOrderPriceError() {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         isPayPriceRetrying = true;
@@ -2494,7 +2494,7 @@ public class ResVideoFragment extends Fragment
         } else {
             payPriceErrorCount = 0;
             isPayPriceRetrying = false;
-            AccountCouponHelper.dismissPayDialog(hashKey);
+            BusinessAbilityHelper.dismissPayDialog(hashKey);
             ToastUtils.showPayOrderFailedToast();
         }
     }
@@ -2505,14 +2505,14 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onPayOrderSuccess(String originalPayOrderNum, String openId, String packageId, CreateOrderEntry createOrderResult) {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         isPayPriceRetrying = false;
         orderNum = originalPayOrderNum;
         payOrderNum = originalPayOrderNum;
         if (themeItem.getPrice() > 0) {
-            AccountCouponHelper.startPlayPluginPayment(hashKey, (Activity) context, createOrderResult, themeItem);
+            BusinessAbilityHelper.startPlayPluginPayment(hashKey, (Activity) context, createOrderResult, themeItem);
         } else {
             startDownloadRes("own", themeItem.getHasUpdate());
         }
@@ -2527,7 +2527,7 @@ public class ResVideoFragment extends Fragment
     @Override
     public void onPaySuccess() {
         ThemeLog.d(TAG, "onPaySuccess: ");
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         HtmlRelateInfoVo vo = HtmlRelateInfoHelper.getInstance().getHtmlRelateInfoVo();
@@ -2630,12 +2630,12 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void onSkVerifyFail() {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         isPayPriceRetrying = false;
-        AccountCouponHelper.resetAccountInfo();
-        AccountCouponHelper.toVivoAccount(getActivity());
+        BusinessAbilityHelper.resetAccountInfo();
+        BusinessAbilityHelper.toVivoAccount(getActivity());
         initBtnState();
     }
 
@@ -2660,7 +2660,7 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void onTollCountryVerifyFail() {
-        if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
+        if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
         initBtnState();
@@ -2694,7 +2694,7 @@ public class ResVideoFragment extends Fragment
         setupViews();
 
         if (savedInstanceState != null) {
-            checkPlayerState(!EditWallpaperUtils.isMute);
+            checkPlayerState(!LiveWallpaperHelper.isMute);
             pageType = savedInstanceState.getInt(FRAGMENT_TYPE_KEY, 0);
         }
 
@@ -2703,7 +2703,7 @@ public class ResVideoFragment extends Fragment
 
         reloadPreviewData(true);
         handleLoginResult();
-        AccountCouponHelper.browsingHistory(themeItem);
+        BusinessAbilityHelper.browsingHistory(themeItem);
         if (getActivity() instanceof ResVideoDetailActivity && ((ResVideoDetailActivity) getActivity()).isPreviewShowing) {
             startOneShotPreview();
         }
@@ -2785,7 +2785,7 @@ public class ResVideoFragment extends Fragment
         if (videoInfoLayout != null) {
             int margin = (int) (navBarHelper.getNavBarOn() ? navBarHelper.getNavbarHeight() +
                     getResources().getDimension(R.dimen.margin_72) : getResources().getDimension(R.dimen.vivo_progress_full_window_progressbar_margin_bottom));
-            if (EditWallpaperUtils.isShowNotSupportFlipTips(themeItem)) {
+            if (LiveWallpaperHelper.isShowNotSupportFlipTips(themeItem)) {
                 margin += getResources().getDimension(R.dimen.margin_30);
             } else if (CommonUtils2.getInstance().isFold()) {
                 margin += getResources().getDimension(R.dimen.margin_40);
@@ -2824,7 +2824,7 @@ public class ResVideoFragment extends Fragment
      */
     @CallSuper
     public void release() {
-        if (needClearPayedState && AccountCouponHelper.clearResPayedStatus(getContext(), resId, fragmentType)) {
+        if (needClearPayedState && BusinessAbilityHelper.clearResPayedStatus(getContext(), resId, fragmentType)) {
             needClearPayedState = false;
         }
         if (paymentDisposable != null && !paymentDisposable.isDisposed()) {
@@ -2843,7 +2843,7 @@ public class ResVideoFragment extends Fragment
         if (navBarHelper != null) {
             navBarHelper.destroy();
         }
-        AccountCouponHelper.releaseCallback(hashKey);
+        BusinessAbilityHelper.releaseCallback(hashKey);
         if (footViewController != null) {
             footViewController.resetCallback();
         }
@@ -2949,7 +2949,7 @@ public class ResVideoFragment extends Fragment
                 break;
             case 15:
                 if (themeItem != null) {
-                    String usedPkid = EditWallpaperUtils.getUsingPackageId(ThemeApp.getInstance());
+                    String usedPkid = LiveWallpaperHelper.getUsingPackageId(ThemeApp.getInstance());
                     VivoDataReporter.getInstance().reportApplyStatus(themeItem.getCategory(), usedPkid, themeItem.getPackageId(), 0, themeItem.getName());
                 }
                 applyWallpaper();
@@ -3054,7 +3054,7 @@ public class ResVideoFragment extends Fragment
             footViewController.setDownloadedStateView(themeItem.getCategory());
         } else {
             if (ThemeUtils.supportEditTheme() && (resListInfo.fromSetting || ThemeUtils.isFromSystemLocal(resListInfo))
-                    && (themeItem.isOfficial() || EditWallpaperUtils.isLookOceanLiveWallpaper(themeItem))) {
+                    && (themeItem.isOfficial() || LiveWallpaperHelper.isLookOceanLiveWallpaper(themeItem))) {
                 footViewController.setDownloadedNewEditTheme();
                 return;
             }
@@ -3300,7 +3300,7 @@ public class ResVideoFragment extends Fragment
             }
         }
 
-        if (rootView != null && rootView.findViewById(R.id.tv_flip_tips) != null && EditWallpaperUtils.isShowNotSupportFlipTips(themeItem)) {
+        if (rootView != null && rootView.findViewById(R.id.tv_flip_tips) != null && LiveWallpaperHelper.isShowNotSupportFlipTips(themeItem)) {
             rootView.findViewById(R.id.tv_flip_tips).setVisibility(!isFullScreen ? View.VISIBLE : View.GONE);
         }
     }
@@ -3549,7 +3549,7 @@ public class ResVideoFragment extends Fragment
                 themeItem.setRight(currentBuyType);
                 if (themeItem.getIsTryUsing()) {
                     TryUseUtils.cancelTryUseTimer(context, fragmentType);
-                    AccountCouponHelper.canelNotification(themeItem.getCategory());
+                    BusinessAbilityHelper.canelNotification(themeItem.getCategory());
                 }
             }
             themeItem.setHasPayed(true);
@@ -3815,7 +3815,7 @@ public class ResVideoFragment extends Fragment
         // An item that is already downloaded (and not being updated), or is still downloading,
         // only gets authorized. No new transfer starts.
         if ((!isUpdate && themeItem.getFlagDownload()) || themeItem.getFlagDownloading()) {
-            AccountCouponHelper.startAuthorize(hashKey, originalPackageId, themeItem, buyType, hasPayed, true);
+            BusinessAbilityHelper.startAuthorize(hashKey, originalPackageId, themeItem, buyType, hasPayed, true);
         } else {
             themeItem.setFlagDownloading(true);
             themeItem.setDownloadingProgress(0);
@@ -3825,7 +3825,7 @@ public class ResVideoFragment extends Fragment
                 if (!ThemeUtils.isTryuseRes(buyType)) {
                     footViewController.setDownloadPauseStateView(themeItem);
                 }
-                ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).
+                ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).
                         getResDownloadMgr().startDownloadRes(getActivity(), themeItem,
                                 new DetailRequestBuilder.DownloadBuilder().
                                         setUpdate(isUpdate).setDownloadRight(currentBuyType).setBooking(true).build());
@@ -3835,7 +3835,7 @@ public class ResVideoFragment extends Fragment
                 if (!ThemeUtils.isTryuseRes(buyType)) {
                     footViewController.setDownloadingStateView(themeItem.getDownloadingProgress());
                 }
-                ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).
+                ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).
                         getResDownloadMgr().startDownloadRes(getActivity(), themeItem,
                                 new DetailRequestBuilder.DownloadBuilder().
                                         setUpdate(isUpdate).setDownloadRight(currentBuyType).
@@ -3843,7 +3843,7 @@ public class ResVideoFragment extends Fragment
                 // Authorization for charged resources starts alongside the transfer, not before
                 // it.
                 if (ThemeUtils.isResCharge(fragmentType) && !NetworkUtilities.isNetworkDisConnect(fragmentType)) {
-                    AccountCouponHelper.startAuthorize(hashKey, originalPackageId, themeItem, buyType, hasPayed, true);
+                    BusinessAbilityHelper.startAuthorize(hashKey, originalPackageId, themeItem, buyType, hasPayed, true);
                 }
             }
 
@@ -3902,8 +3902,8 @@ public class ResVideoFragment extends Fragment
     public void requestGoldBalance() {
         if (accountService != null && accountService.isLogin()) {
             if (!NetworkUtilities.isNetworkDisConnect(fragmentType)) {
-                if (!AccountCouponHelper.isPaymentManagerReleased(hashKey)) {
-                    AccountCouponHelper.getGoldBalance(hashKey, getContext());
+                if (!BusinessAbilityHelper.isPaymentManagerReleased(hashKey)) {
+                    BusinessAbilityHelper.getGoldBalance(hashKey, getContext());
                 }
             } else {
                 ToastUtils.showNetworkErrorToast();

@@ -26,7 +26,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ImageClickInfo;
 import app.fold.FoldUtils;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CouponFormatUtils;
@@ -178,14 +178,14 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
         if (context == null) {
             return;
         }
-        boolean isCollecteViewVisible = AccessibilityUtils.isViewVisible(collectionLayout);
+        boolean isCollecteViewVisible = AccessibilityUtils2.isViewVisible(collectionLayout);
         // The spoken description is only rebuilt while the collect button is visible.
         if (isCollecteViewVisible) {
             StringBuilder collectDesc = new StringBuilder();
             collectDesc.append(context.getString(collected ? com.evmerel.theme.R.string.str_remove_collect : com.evmerel.theme.R.string.str_add_collect));
             collectDesc.append(context.getString(com.evmerel.theme.R.string.speech_text_button));
             collectDesc.append(context.getString(collectionLayout.isSelected() ? com.evmerel.theme.R.string.desc_double_tap_cancel_collect : com.evmerel.theme.R.string.desc_double_tap_collect));
-            AccessibilityUtils.setPlainTextDesc(collectionLayout, collectDesc.toString());
+            AccessibilityUtils2.setPlainTextDesc(collectionLayout, collectDesc.toString());
         }
     }
 
@@ -261,8 +261,8 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
         collectionLayout.setVisibility(View.GONE);
         commentLayout.setVisibility(View.GONE);
         shareLayout.setVisibility(View.GONE);
-        AccessibilityUtils.setDoubleTapInfoDesc(commentLayout, getResources().getString(R.string.speech_text_comment));
-        AccessibilityUtils.setDoubleTapInfoDesc(shareLayout, getResources().getString(R.string.speech_text_share));
+        AccessibilityUtils2.setDoubleTapInfoDesc(commentLayout, getResources().getString(R.string.speech_text_comment));
+        AccessibilityUtils2.setDoubleTapInfoDesc(shareLayout, getResources().getString(R.string.speech_text_share));
     }
 
     private void loadIcons() {

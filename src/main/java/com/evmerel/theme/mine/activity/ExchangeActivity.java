@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ExchangeUrlBuilder;
 import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResJumpUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VViewUtils;
@@ -200,7 +200,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         setLoadingVisible(false);
 
         adaptLayoutForFold();
-        AccessibilityUtils.setInitializeAccessibilityNodeInfo(findViewById(R.id.exchange), getResources().getString(R.string.speech_text_button));
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(findViewById(R.id.exchange), getResources().getString(R.string.speech_text_button));
         adaptLayoutForFold();
         // Created last, yet onConfigurationChanged dereferences it without a null check.
         imeHelper = new ImeStatusHelper(this);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.common.MyLocalAndDownload;
 import com.evmerel.theme.mine.R;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -82,11 +82,11 @@ public class LocalAndDownloadAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // red dot shows.
                 StringBuilder stringBuilder = new StringBuilder(dataList.get(position).getName());
                 if (dataList.get(position).isRedPoint()) {
-                    stringBuilder.append(AccessibilityUtils.SEPARATOR);
+                    stringBuilder.append(AccessibilityUtils2.separator);
                     stringBuilder.append(context.getResources().getString(R.string.str_local_update_suffix));
                 }
                 viewholder.itemLayout.setContentDescription(stringBuilder.toString());
-                AccessibilityUtils.setInitializeAccessibilityNodeInfo(holder.itemView, " ", context.getResources().getString(R.string.speech_text_activate));
+                AccessibilityUtils2.setInitializeAccessibilityNodeInfo(holder.itemView, " ", context.getResources().getString(R.string.speech_text_activate));
                 viewholder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -120,7 +120,7 @@ public class LocalAndDownloadAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else if (holder instanceof TitleViewHolder) {
             holder.itemView.setContentDescription(context.getResources().getString(R.string.local_and_download));
-            AccessibilityUtils.setInitializeAccessibilityNodeInfo(holder.itemView, " ");
+            AccessibilityUtils2.setInitializeAccessibilityNodeInfo(holder.itemView, " ");
         }
     }
 

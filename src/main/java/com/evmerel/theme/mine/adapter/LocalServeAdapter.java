@@ -25,7 +25,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -162,13 +162,13 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemViewHolder.updateDot.setVisibility(serveList.get(position).getRedDot() ? View.VISIBLE : View.GONE);
                 itemViewHolder.title.setTextColor(serveList.get(position).getTitleColor());
                 // Screen readers hear the title, plus the update suffix after
-                // AccessibilityUtils.SEPARATOR when the red dot shows.
+                // AccessibilityUtils2.separator when the red dot shows.
                 StringBuilder sb = new StringBuilder(serveList.get(position).getTitle());
                 if (serveList.get(position).getRedDot()) {
-                    sb.append(AccessibilityUtils.SEPARATOR).append(context.getResources().getString(R.string.str_local_update_suffix));
+                    sb.append(AccessibilityUtils2.separator).append(context.getResources().getString(R.string.str_local_update_suffix));
                 }
                 itemViewHolder.itemView.setContentDescription(sb.toString());
-                AccessibilityUtils.setInitializeAccessibilityNodeInfo(itemViewHolder.itemView, " ", context.getResources().getString(R.string.speech_text_activate));
+                AccessibilityUtils2.setInitializeAccessibilityNodeInfo(itemViewHolder.itemView, " ", context.getResources().getString(R.string.speech_text_activate));
                 itemViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -190,7 +190,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (holder instanceof TitleViewHolder) {
             holder.itemView.setContentDescription(context.getResources().getString(R.string.my_service));
-            AccessibilityUtils.setInitializeAccessibilityNodeInfo(holder.itemView, " ");
+            AccessibilityUtils2.setInitializeAccessibilityNodeInfo(holder.itemView, " ");
         } else if (holder instanceof CommonViewHolder) {
             // Common cells carry gold, points and other rights, and which extras appear depends on
             // the title.
@@ -335,7 +335,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
             holder.itemView.setContentDescription(data.getTitle());
-            AccessibilityUtils.setInitializeAccessibilityNodeInfo(commonViewHolder.itemView, " ", ThemeApp.getInstance().getResources().getString(R.string.speech_text_activate));
+            AccessibilityUtils2.setInitializeAccessibilityNodeInfo(commonViewHolder.itemView, " ", ThemeApp.getInstance().getResources().getString(R.string.speech_text_activate));
         } else if (holder instanceof MyRightsWelfareCenterHolder) {
             // The welfare center is styled only in merged mode. Outside it the background is
             // cleared, but the click still reports the gold title.
@@ -564,7 +564,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             holder.itemView.setContentDescription(data.getTitle());
-            AccessibilityUtils.setInitializeAccessibilityNodeInfo(couponViewHolder.itemView, " ", ThemeApp.getInstance().getResources().getString(R.string.speech_text_activate));
+            AccessibilityUtils2.setInitializeAccessibilityNodeInfo(couponViewHolder.itemView, " ", ThemeApp.getInstance().getResources().getString(R.string.speech_text_activate));
         }
     }
 

@@ -24,7 +24,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.service.PadService;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CouponFormatUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -161,7 +161,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), rmbView, FontSizeUtils.SIZE_TYPE);
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), limitAmountView, FontSizeUtils.SIZE_TYPE);
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), nameView, FontSizeUtils.SIZE_TYPE);
-            FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), acceptButton, FontSizeUtils.SIZE_TYPE);
+            FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), acceptButton.getButtonTextView(), FontSizeUtils.SIZE_TYPE);
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), tipView, FontSizeUtils.SIZE_TYPE);
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), validPeriodView, FontSizeUtils.SIZE_TYPE);
         }
@@ -375,13 +375,13 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         couponViewHolder.amountNumView.setAccessibilityTraversalAfter(couponViewHolder.nameView.getId());
         couponViewHolder.limitAmountView.setAccessibilityTraversalAfter(couponViewHolder.amountNumView.getId());
         // Reads the text and visibility set above, so it must stay after those binds.
-        AccessibilityUtils.setPlainTextDesc(couponViewHolder.containerLayout,
-                AccessibilityUtils.stringAppend(couponViewHolder.nameView.getText().toString(), AccessibilityUtils.SEPARATOR,
+        AccessibilityUtils2.setPlainTextDesc(couponViewHolder.containerLayout,
+                AccessibilityUtils2.stringAppend(couponViewHolder.nameView.getText().toString(), AccessibilityUtils2.separator,
                         couponViewHolder.amountNumView.getText().toString(), couponViewHolder.amountUnitView.getVisibility() == View.VISIBLE ? couponViewHolder.amountUnitView.getText().toString() : "",
                         couponViewHolder.limitAmountView.getVisibility() == View.VISIBLE ? couponViewHolder.limitAmountView.getText().toString() : ""));
-        AccessibilityUtils.setPlainTextDesc(couponViewHolder.acceptButton,
-                AccessibilityUtils.stringAppend(context.getString(R.string.str_new_coupon_use), AccessibilityUtils.SEPARATOR,
-                        context.getString(R.string.speech_text_button), AccessibilityUtils.SEPARATOR,
+        AccessibilityUtils2.setPlainTextDesc(couponViewHolder.acceptButton,
+                AccessibilityUtils2.stringAppend(context.getString(R.string.str_new_coupon_use), AccessibilityUtils2.separator,
+                        context.getString(R.string.speech_text_button), AccessibilityUtils2.separator,
                         context.getString(R.string.description_text_tap_to_activate)));
     }
 

@@ -20,7 +20,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.coupon.CouponItem;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CouponFormatUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
@@ -86,7 +86,7 @@ public class CouponMembershipAdapter extends RecyclerView.Adapter<RecyclerView.V
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), amountNumText, FontSizeUtils.FONT_SIZE_LEVEL);
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), limitAmountText, FontSizeUtils.FONT_SIZE_LEVEL);
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), nameText, FontSizeUtils.FONT_SIZE_LEVEL);
-            FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), acceptButton, FontSizeUtils.FONT_SIZE_LEVEL);
+            FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), acceptButton.getButtonTextView(), FontSizeUtils.FONT_SIZE_LEVEL);
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), tipText, FontSizeUtils.FONT_SIZE_LEVEL);
             FontSizeUtils.resetFontsizeIfneeded(itemView.getContext(), validPeriodText, FontSizeUtils.FONT_SIZE_LEVEL);
         }
@@ -345,17 +345,17 @@ public class CouponMembershipAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         });
 
-        AccessibilityUtils.setPlainTextDesc(holder.acceptButton, AccessibilityUtils.stringAppend(mContext.getString(R.string.str_new_coupon_use), AccessibilityUtils.SEPARATOR, mContext.getString(R.string.speech_text_button), AccessibilityUtils.SEPARATOR, mContext.getString(R.string.description_text_tap_to_activate)));
+        AccessibilityUtils2.setPlainTextDesc(holder.acceptButton, AccessibilityUtils2.stringAppend(mContext.getString(R.string.str_new_coupon_use), AccessibilityUtils2.separator, mContext.getString(R.string.speech_text_button), AccessibilityUtils2.separator, mContext.getString(R.string.description_text_tap_to_activate)));
 
         // Accessibility reading order is name, then amount, then the limit line.
         holder.amountNumText.setAccessibilityTraversalAfter(holder.nameText.getId());
         holder.limitAmountText.setAccessibilityTraversalAfter(holder.amountNumText.getId());
 
         // The unit is spoken only when it is visible, which is the type 3 case.
-        String speakContent = AccessibilityUtils.stringAppend(holder.nameText.getText().toString(), "", holder.amountNumText.getText().toString(), (holder.amountUnitText.getVisibility() == View.VISIBLE) ? holder.amountUnitText.getText().toString() : "");
+        String speakContent = AccessibilityUtils2.stringAppend(holder.nameText.getText().toString(), "", holder.amountNumText.getText().toString(), (holder.amountUnitText.getVisibility() == View.VISIBLE) ? holder.amountUnitText.getText().toString() : "");
 
         // The container is given one combined description of the name, amount and unit.
-        AccessibilityUtils.setPlainTextDesc(holder.containerLayout, speakContent);
+        AccessibilityUtils2.setPlainTextDesc(holder.containerLayout, speakContent);
     }
 
 

@@ -108,7 +108,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.payment.utils.EncryptUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.FontUtils2;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.utils.LocalMessageHandler;
 import com.evmerel.theme.utils.LocalResCallbackManager;
@@ -122,7 +122,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.TalkBackUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -178,7 +178,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import point.PointCacheUtils;
-import point.PointStoreManager;
+import com.evmerel.theme.utils.PointInfoManager;
 
 import io.reactivex.Single;
 
@@ -661,17 +661,17 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         priceUnitText.setText(R.string.no_translate_vip_price);
         // The numbers are font weights, 65 for unit and name and 85 for the price, so the price
         // reads heavier than its labels.
-        FontUtils.setTypeface(priceUnitText, 65);
+        TypefaceUtils.setTypeface(priceUnitText, 65);
         ThemeUtils.setNightMode(priceUnitText, 0);
         priceText=view.findViewById(R.id.tv_to_open2_price);
-        FontUtils.setTypeface(priceText, 85);
+        TypefaceUtils.setTypeface(priceText, 85);
         ThemeUtils.setNightMode(priceText, 0);
         priceNameText=view.findViewById(R.id.tv_to_open2_name);
-        FontUtils.setTypeface(priceNameText, 65);
+        TypefaceUtils.setTypeface(priceNameText, 65);
         ThemeUtils.setNightMode(priceNameText, 0);
 
         ThemeIconUtils.setViewRoundCornerStrokeBackground(toOpenText, ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_12), 100), 2);
-        TalkBackUtils.setInitializeAccessibilityNodeInfo(toOpenText,
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(toOpenText,
                 getResources().getString(R.string.speech_text_button),
                 getResources().getString(R.string.speech_text_activate));
         ThemeUtils.setNightMode(toOpenText, 0);
@@ -816,11 +816,11 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         cardFont.setContentDescription(getString(R.string.lots_of_fonts));
         cardAd = (ImageView) view.findViewById(R.id.card_advertisement);
         cardAd.setOnClickListener(this);
-        TalkBackUtils.setInitializeAccessibilityNodeInfo(cardTheme, "",
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(cardTheme, "",
                 getResources().getString(R.string.speech_text_activate), false, false);
-        TalkBackUtils.setInitializeAccessibilityNodeInfo(cardFont, "",
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(cardFont, "",
                 getResources().getString(R.string.speech_text_activate), false, false);
-        TalkBackUtils.setPlainTextDesc(cardAd,
+        AccessibilityUtils2.setPlainTextDesc(cardAd,
                 getResources().getString(R.string.speech_text_img_advertisement), false);
         // Reports the member component exposure with the same "1_2_3" key every time the view is
         // built.
@@ -831,7 +831,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         infoLayout = (RelativeLayout) view.findViewById(R.id.info_layout);
         userName = (TextView) view.findViewById(R.id.user_name);
 
-        Typeface hanyiTypefaceWeight75 = FontUtils2.getHanYiTypeface(75, 0, true, true);
+        Typeface hanyiTypefaceWeight75 = FontUtils.getHanYiTypeface(75, 0, true, true);
         userName.setTypeface(hanyiTypefaceWeight75);
 
         bottomSpace = view.findViewById(R.id.space_bottom_of_layout);
@@ -852,7 +852,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
 
         userNum = (TextView) view.findViewById(R.id.user_num);
-        Typeface hanyiTypefaceWeight50 = FontUtils2.getHanYiTypeface(50, 0, true, true);
+        Typeface hanyiTypefaceWeight50 = FontUtils.getHanYiTypeface(50, 0, true, true);
         userNum.setTypeface(hanyiTypefaceWeight50);
         adjustUserNameFont();
         adjustUserNumFont();
@@ -1407,9 +1407,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     : getResources().getString(R.string.speech_text_no_open_vip);
         }
 
-        TalkBackUtils.setPlainTextDesc(vipLayout, vipTitle.getText().toString());
-        TalkBackUtils.setPlainTextDesc(infoLayout, TalkBackUtils.stringAppend(userNameText, TalkBackUtils.SEPARATOR, userNumText,
-                TalkBackUtils.SEPARATOR, getResources().getString(R.string.barrier_free_audio_double_click)));
+        AccessibilityUtils2.setPlainTextDesc(vipLayout, vipTitle.getText().toString());
+        AccessibilityUtils2.setPlainTextDesc(infoLayout, AccessibilityUtils2.stringAppend(userNameText, AccessibilityUtils2.separator, userNumText,
+                AccessibilityUtils2.separator, getResources().getString(R.string.barrier_free_audio_double_click)));
     }
 
     /**
@@ -1495,9 +1495,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private void setVipLabelDesc(ImageView label, boolean isVip) {
         if (label != null) {
             if (!isVip) {
-                TalkBackUtils.setPlainTextDesc(label, getResources().getString(R.string.account_normal), false);
+                AccessibilityUtils2.setPlainTextDesc(label, getResources().getString(R.string.account_normal), false);
             } else {
-                TalkBackUtils.setPlainTextDesc(label, getResources().getString(R.string.account_vip), false);
+                AccessibilityUtils2.setPlainTextDesc(label, getResources().getString(R.string.account_vip), false);
             }
         }
     }
@@ -2042,7 +2042,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             }
             return;
         }
-        PointStoreManager store = PointStoreManager.getInstance();
+        PointInfoManager store = PointInfoManager.getInstance();
         ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -2247,8 +2247,8 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             updateLayout();
             String openVipTalkback = (vipValid) ? getResources().getString(R.string.speech_text_open_vip)
                     : getResources().getString(R.string.speech_text_no_open_vip);
-            TalkBackUtils.setPlainTextDesc(infoLayout, TalkBackUtils.stringAppend(userNameValue, TalkBackUtils.SEPARATOR, openVipTalkback,
-                    TalkBackUtils.SEPARATOR, getResources().getString(R.string.barrier_free_audio_double_click)));
+            AccessibilityUtils2.setPlainTextDesc(infoLayout, AccessibilityUtils2.stringAppend(userNameValue, AccessibilityUtils2.separator, openVipTalkback,
+                    AccessibilityUtils2.separator, getResources().getString(R.string.barrier_free_audio_double_click)));
         } else {
             if (userName != null) {
                 userName.setText(getString(R.string.str_click_to_login_new));
@@ -2256,7 +2256,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             if (userNum != null) {
                 userNum.setText(getString(R.string.str_vivo_account_slogan_new));
             }
-            TalkBackUtils.setPlainTextDesc(infoLayout, getString(R.string.str_click_to_login));
+            AccessibilityUtils2.setPlainTextDesc(infoLayout, getString(R.string.str_click_to_login));
         }
     }
 
@@ -2797,7 +2797,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
         VivoDataReporter.getInstance().reportClick("007|000|01|064",
                 1, null, null, false);
-        PointStoreManager pointStoreManager = PointStoreManager.getInstance();
+        PointInfoManager pointStoreManager = PointInfoManager.getInstance();
         pointStoreManager.goToPointStoreHtmlView(mContext);
         pointStoreManager.savePointIconClicked(true);
     }
@@ -3237,8 +3237,8 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             }
             VivoDataReporter.getInstance().reportClick("007|000|01|064",
                     2, new HashMap<>(), null, false);
-            PointStoreManager pointStoreManager = PointStoreManager.getInstance();
-            PointStoreManager.getInstance().goToPointStoreHtmlView(mContext, signDataInfo.getSignUrl());
+            PointInfoManager pointStoreManager = PointInfoManager.getInstance();
+            PointInfoManager.getInstance().goToPointStoreHtmlView(mContext, signDataInfo.getSignUrl());
             pointStoreManager.savePointIconClicked(true);
         } else {
             ThemeLog.nof(LOG_TAG, "gotoSign mSignDataInfo null");
@@ -3305,7 +3305,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void startSignHtmlActivity(String signUrl) {
         ThemeLog.i(LOG_TAG, "startSignHtmlActivity: url == " + signUrl);
-        PointStoreManager.getInstance().goToPointStoreHtmlView(mContext, signUrl);
+        PointInfoManager.getInstance().goToPointStoreHtmlView(mContext, signUrl);
     }
 
     private void updateStatusBarAndNavBar() {
@@ -3404,7 +3404,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             if (signHintText != null && !hasSignedToday) {
                 String openId = AccountUtils.getAccountInfo("openid");
                 if (openId != null) {
-                    PointStoreManager pointStoreManager = PointStoreManager.getInstance();
+                    PointInfoManager pointStoreManager = PointInfoManager.getInstance();
                     pointStoreManager.saveHasSignedFlag(openId + "_signstatusflag", true);
                     pointStoreManager.saveSysTime(openId + "_systime", info.getSysTime());
                 }
@@ -3418,7 +3418,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
 
         // 跳到签到页面
-        PointStoreManager.getInstance().goToPointStoreHtmlView(mContext, info.getSignUrl());
+        PointInfoManager.getInstance().goToPointStoreHtmlView(mContext, info.getSignUrl());
     }
 
     @Override
@@ -3492,7 +3492,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         ThemeLog.i(LOG_TAG, "updateListPoint: Point = " + Point);
         if (rightsLayout != null) {
             if (AccountUtils.isLogin()) {
-                if (!PointStoreManager.getInstance().getPointIconClicked()) {
+                if (!PointInfoManager.getInstance().getPointIconClicked()) {
                     try {
                         if (!TextUtils.isEmpty(Point)) {
                             NumberParseUtils.parseInt(Point);
@@ -3512,7 +3512,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             } else {
                 rightsLayout.updatePointsNum("0", false);
             }
-            String currentPoint = PointStoreManager.getInstance().getCurrentPoint();
+            String currentPoint = PointInfoManager.getInstance().getCurrentPoint();
             if (!TextUtils.isEmpty(Point) && !TextUtils.equals(currentPoint, Point)) {
                 updateRedDot(R.id.points_layout, false);
             }

@@ -103,7 +103,7 @@ import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.TalkBackUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -145,7 +145,7 @@ import app.payment.AccountUtils;
 import screen.ScreenOrientationUtils;
 import screen.ScreenUtils;
 import font.FontSizeLevel;
-import point.PointStoreManager;
+import com.evmerel.theme.utils.PointInfoManager;
 import receiver.ConnectivityListenerManager;
 import router.ServiceLocator;
 import transform.WidthScaledTransformation;
@@ -1291,8 +1291,8 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             refreshVipView(false);
             String vipStatus = isVip ? getResources().getString(R.string.speech_text_open_vip) :
                     getResources().getString(R.string.speech_text_no_open_vip);
-            TalkBackUtils.setPlainTextDesc(infoLayout,
-                    TalkBackUtils.stringAppend(userName, TalkBackUtils.SEPARATOR, vipStatus, TalkBackUtils.SEPARATOR,
+            AccessibilityUtils2.setPlainTextDesc(infoLayout,
+                    AccessibilityUtils2.stringAppend(userName, AccessibilityUtils2.separator, vipStatus, AccessibilityUtils2.separator,
                             getResources().getString(R.string.barrier_free_audio_double_click)));
         } else {
             if (userNameText != null) {
@@ -1302,7 +1302,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             if (userNumText != null) {
                 userNumText.setText(getString(R.string.str_vivo_account_slogan));
             }
-            TalkBackUtils.setPlainTextDesc(infoLayout,
+            AccessibilityUtils2.setPlainTextDesc(infoLayout,
                     getString(R.string.str_click_to_login));
         }
     }
@@ -1338,7 +1338,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
 
     /**
      * Decides on a background thread whether the sign button shows "signed". An older per-account
-     * status file is moved into PointStoreManager and deleted, so this migration happens once. The
+     * status file is moved into PointInfoManager and deleted, so this migration happens once. The
      * button shows "signed" only if the stored flag is set and the stored server time falls on
      * today's date. A flag from yesterday therefore reads as not signed.
      */
@@ -1350,7 +1350,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             signButton.setText(getString(R.string.local_sign_text));
             return;
         }
-        final PointStoreManager store = PointStoreManager.getInstance();
+        final PointInfoManager store = PointInfoManager.getInstance();
         ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -1474,7 +1474,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     /**
      * Points are shown only when logged in. The red dot is shown for a positive count until the
      * points entry has been tapped once; non-numeric text is ignored. The dot state is saved only
-     * when the count differs from PointStoreManager's current points.
+     * when the count differs from PointInfoManager's current points.
      */
     public void updateListPoint(String points) {
         ThemeLog.i(LOG_TAG, "updateListPoint: Point = " + points);
@@ -1483,7 +1483,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             ImageView reddot = (ImageView) pointsLayout.findViewById(R.id.update_points_dot);
             if (AccountUtils.isLogin()) {
                 textView.setText(points);
-                if (PointStoreManager.getInstance().getPointIconClicked()) {
+                if (PointInfoManager.getInstance().getPointIconClicked()) {
                     reddot.setVisibility(View.GONE);
                 } else {
                     try {
@@ -1499,7 +1499,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 textView.setText("0");
                 reddot.setVisibility(View.GONE);
             }
-            String currPoint = PointStoreManager.getInstance().getCurrentPoint();
+            String currPoint = PointInfoManager.getInstance().getCurrentPoint();
             if (!TextUtils.isEmpty(points)) {
                 if (!TextUtils.equals(currPoint, points)) {
                     updateRedDot(pointsLayout.getId(), reddot.getVisibility() == View.VISIBLE);
@@ -1585,7 +1585,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             if (signButton != null && !hasSignedToday) {
                 String openId = AccountUtils.getAccountInfo("openid");
                 if (null != openId) {
-                    PointStoreManager store = PointStoreManager.getInstance();
+                    PointInfoManager store = PointInfoManager.getInstance();
                     store.saveHasSignedFlag(openId + "_signstatusflag", true);
                     store.saveSysTime(openId + "_systime", info.getSysTime());
                 }
@@ -1598,7 +1598,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             ToastUtils.showNetworkErrorToast();
         }
         //成功或者失败,都跳转积分商城的H5页面
-        PointStoreManager.getInstance().goToPointStoreHtmlView(context, info.getSignUrl());
+        PointInfoManager.getInstance().goToPointStoreHtmlView(context, info.getSignUrl());
     }
 
     private void openPointStore() {
@@ -1607,7 +1607,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             lastAccountIconUrl = "";
         }
         VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
-        PointStoreManager store = PointStoreManager.getInstance();
+        PointInfoManager store = PointInfoManager.getInstance();
         store.goToPointStoreHtmlView(context);
         store.savePointIconClicked(true);
     }
@@ -2271,7 +2271,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         userInfoLayout.setOnClickListener(this);
         userNameText = (TextView) viewGroup.findViewById(R.id.user_name);
         ThemeUtils.setNightMode(userNameText, 0);
-        Typeface typeface = TypefaceUtils.getHanYiTypeface(70, Typeface.NORMAL, true, true);
+        Typeface typeface = FontUtils.getHanYiTypeface(70, Typeface.NORMAL, true, true);
         userNameText.setTypeface(typeface);
         float widthRatio = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthRatio < 1.0f) {
@@ -2323,13 +2323,13 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         toOpen2Layout = (LinearLayout) viewGroup.findViewById(R.id.tv_to_open2);
         toOpen2UnitText = (TextView) viewGroup.findViewById(R.id.tv_to_open2_unit);
         toOpen2UnitText.setText(R.string.no_translate_vip_price);
-        FontUtils.setTypeface(toOpen2UnitText, 65);
+        TypefaceUtils.setTypeface(toOpen2UnitText, 65);
         ThemeUtils.setNightMode(toOpen2UnitText, 0);
 
-        FontUtils.setTypeface(vipPriceText = (TextView) viewGroup.findViewById(R.id.tv_to_open2_price), 85);
+        TypefaceUtils.setTypeface(vipPriceText = (TextView) viewGroup.findViewById(R.id.tv_to_open2_price), 85);
         ThemeUtils.setNightMode(vipPriceText, 0);
 
-        FontUtils.setTypeface(vipNameText = (TextView) viewGroup.findViewById(R.id.tv_to_open2_name), 65);
+        TypefaceUtils.setTypeface(vipNameText = (TextView) viewGroup.findViewById(R.id.tv_to_open2_name), 65);
         ThemeUtils.setNightMode(vipNameText, 0);
 
         openLayout = (AnimFootItemView) viewGroup.findViewById(R.id.tv_to_open_layout);
@@ -2338,7 +2338,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         ThemeIconUtils.setViewRoundCornerStrokeBackground(vipOpenText, ThemeAppIconManager.getInstance().
                 getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_12), 100), 2);
         vipOpenText.setFocused(true);
-        TalkBackUtils.setInitializeAccessibilityNodeInfo(vipOpenText, getResources().getString(R.string.speech_text_button),
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(vipOpenText, getResources().getString(R.string.speech_text_button),
                 getResources().getString(R.string.speech_text_activate));
         ThemeUtils.setNightMode(vipOpenText, 0);
 
@@ -2456,24 +2456,24 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             setViewTopMargin(pointsText, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_4));
             setViewTopMargin(goldText, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_4));
         }
-        FontUtils.setTypeface(goldText, 50);
-        FontUtils.setTypeface(pointsText, 50);
-        FontUtils.setTypeface(goldNumText, 60);
-        FontUtils.setTypeface(pointsNumText, 60);
+        TypefaceUtils.setTypeface(goldText, 50);
+        TypefaceUtils.setTypeface(pointsText, 50);
+        TypefaceUtils.setTypeface(goldNumText, 60);
+        TypefaceUtils.setTypeface(pointsNumText, 60);
         applyFontSizes();
         cardThemeImage = (ImageView) viewGroup.findViewById(R.id.card_theme);
         cardThemeImage.setOnClickListener(this);
         cardFontImage = (ImageView) viewGroup.findViewById(R.id.card_font);
         cardFontImage.setOnClickListener(this);
-        cardThemeImage.setContentDescription(TalkBackUtils.stringAppend(getString(R.string.tab_theme), TalkBackUtils.SEPARATOR,
+        cardThemeImage.setContentDescription(AccessibilityUtils2.stringAppend(getString(R.string.tab_theme), AccessibilityUtils2.separator,
                 getString(R.string.speech_text_vip_permission)));
-        cardFontImage.setContentDescription(TalkBackUtils.stringAppend(getString(R.string.tab_font), TalkBackUtils.SEPARATOR,
+        cardFontImage.setContentDescription(AccessibilityUtils2.stringAppend(getString(R.string.tab_font), AccessibilityUtils2.separator,
                 getString(R.string.speech_text_vip_permission)));
         cardAdImage = (ImageView) viewGroup.findViewById(R.id.card_advertisement);
         cardAdImage.setOnClickListener(this);
-        TalkBackUtils.setInitializeAccessibilityNodeInfo(cardThemeImage, " ", getResources().getString(R.string.speech_text_activate));
-        TalkBackUtils.setInitializeAccessibilityNodeInfo(cardFontImage, " ", getResources().getString(R.string.speech_text_activate));
-        TalkBackUtils.setPlainTextDesc(cardAdImage, getResources().getString(R.string.speech_text_img_advertisement));
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(cardThemeImage, " ", getResources().getString(R.string.speech_text_activate));
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(cardFontImage, " ", getResources().getString(R.string.speech_text_activate));
+        AccessibilityUtils2.setPlainTextDesc(cardAdImage, getResources().getString(R.string.speech_text_img_advertisement));
 
         //记录卡片类型
         VivoDataReporter.getInstance().reportMemberComponent("1_2_3", false);
@@ -2625,7 +2625,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (OsVersionUtils.isSystemRom16Version()) {
             if (userNameText != null) {
                 userNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
-                FontUtils.setTypeface(userNameText, 75);
+                TypefaceUtils.setTypeface(userNameText, 75);
             }
             if (signButton != null) {
                 signButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.torviria_button_s_text_size));
@@ -3201,9 +3201,9 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             memBenefitsTask = new GetMemBenefitsTask(this);
             ThreadManager.getInstance().postTask(memBenefitsTask, new String[]{""});
         }
-        TalkBackUtils.setPlainTextDesc(vipLayout, vipTitleText.getText().toString());
-        TalkBackUtils.setPlainTextDesc(infoLayout,
-                TalkBackUtils.stringAppend(userName, TalkBackUtils.SEPARATOR, vipStatus, TalkBackUtils.SEPARATOR,
+        AccessibilityUtils2.setPlainTextDesc(vipLayout, vipTitleText.getText().toString());
+        AccessibilityUtils2.setPlainTextDesc(infoLayout,
+                AccessibilityUtils2.stringAppend(userName, AccessibilityUtils2.separator, vipStatus, AccessibilityUtils2.separator,
                         getResources().getString(R.string.barrier_free_audio_double_click)));
     }
 
@@ -3304,7 +3304,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     @Override
     public void startSignHtmlActivity(String url) {
         ThemeLog.i(LOG_TAG, "startSignHtmlActivity: url == " + url);
-        PointStoreManager.getInstance().goToPointStoreHtmlView(context, url);
+        PointInfoManager.getInstance().goToPointStoreHtmlView(context, url);
     }
 
     /**

@@ -17,13 +17,13 @@ import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.Display;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.msgbox.widget.MsgItemView;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.msgbox.card.EditCheckBoxController;
 import app.msgbox.card.ListEditController;
-import app.msgbox.card.MsgCardBinder;
+import app.msgbox.card.ListTypeEndState;
 import app.msg2.MsgUtils;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
                     TextView giftTitle = (TextView) root.findViewById(R.id.title);
                     TextView giftVsize = (TextView) root.findViewById(R.id.vsize);
                     TextView giftVinfo = (TextView) root.findViewById(R.id.vinfo);
-                    AccessibilityUtils.setPlainTextDesc(giftCardBg, giftTitle.getText().toString()
+                    AccessibilityUtils2.setPlainTextDesc(giftCardBg, giftTitle.getText().toString()
                             + giftVinfo.getText().toString() + giftVsize.getText().toString());
                     boxCtrl.addAnimateChildView(giftCardBg);
                 }
@@ -80,8 +80,8 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
                 if (null != ringCardBg) {
                     TextView ringTitle = (TextView) root.findViewById(R.id.title);
                     RelativeLayout rlSubinfo = (RelativeLayout) root.findViewById(R.id.subinfo_layout);
-                    AccessibilityUtils.setPlainTextDesc(ringCardBg, ringTitle.getText().toString());
-                    AccessibilityUtils.setDoubleTapDesc(rlSubinfo,
+                    AccessibilityUtils2.setPlainTextDesc(ringCardBg, ringTitle.getText().toString());
+                    AccessibilityUtils2.setDoubleTapDesc(rlSubinfo,
                             root.getContext().getResources().getString(R.string.msg_box_see_details));
                     boxCtrl.addAnimateChildView(ringCardBg);
                 }
@@ -89,7 +89,7 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
                 View updateCardBg = root.findViewById(R.id.layout_update_msg_card);
                 if (null != updateCardBg) {
                     TextView updateTitle = (TextView) root.findViewById(R.id.title);
-                    AccessibilityUtils.setPlainTextDesc(updateCardBg, updateTitle.getText().toString());
+                    AccessibilityUtils2.setPlainTextDesc(updateCardBg, updateTitle.getText().toString());
                     boxCtrl.addAnimateChildView(updateCardBg);
                 }
 
@@ -101,10 +101,10 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
                     TextView couponsName = (TextView) root.findViewById(R.id.msg_coupons_name);
                     TextView couponsNumber = (TextView) root.findViewById(R.id.msg_coupons_num);
                     TextView couponsUnit = (TextView) root.findViewById(R.id.msg_coupons_unit);
-                    AccessibilityUtils.setDoubleTapDesc(couponsAmount, couponsName.getText().toString()
+                    AccessibilityUtils2.setDoubleTapDesc(couponsAmount, couponsName.getText().toString()
                             + couponsNumber.getText().toString() + couponsUnit.getText().toString());
-                    AccessibilityUtils.setPlainTextDesc(couponCardBg, couponsTitle.getText().toString());
-                    AccessibilityUtils.setDoubleTapDesc(subinfoLayout,
+                    AccessibilityUtils2.setPlainTextDesc(couponCardBg, couponsTitle.getText().toString());
+                    AccessibilityUtils2.setDoubleTapDesc(subinfoLayout,
                             root.getContext().getResources().getString(R.string.msg_box_see_details));
                     boxCtrl.addAnimateChildView(couponCardBg);
                 }
@@ -112,7 +112,7 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
                 View aifontCardBg = root.findViewById(R.id.layout_aifont_msg_card);
                 if (null != aifontCardBg) {
                     TextView aifontTitle = (TextView) root.findViewById(R.id.tv_title);
-                    AccessibilityUtils.setPlainTextDesc(aifontCardBg, aifontTitle.getText().toString());
+                    AccessibilityUtils2.setPlainTextDesc(aifontCardBg, aifontTitle.getText().toString());
                     boxCtrl.addAnimateChildView(aifontCardBg);
                 }
 
@@ -127,8 +127,8 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
                 if (null != rewardsCardBg) {
                     TextView rewardsTitle = (TextView) root.findViewById(R.id.title);
                     RelativeLayout rlSubinfo = (RelativeLayout) root.findViewById(R.id.rewards_subinfo_layout);
-                    AccessibilityUtils.setPlainTextDesc(rewardsCardBg, rewardsTitle.getText().toString());
-                    AccessibilityUtils.setDoubleTapDesc(rlSubinfo,
+                    AccessibilityUtils2.setPlainTextDesc(rewardsCardBg, rewardsTitle.getText().toString());
+                    AccessibilityUtils2.setDoubleTapDesc(rlSubinfo,
                             ThemeApp.getInstance().getResources().getString(R.string.msg_box_see_details));
                     boxCtrl.addAnimateChildView(rewardsCardBg);
                 }
@@ -273,10 +273,10 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
         int type = getItemViewType(position);
         androidx.recyclerview.widget.a_2.C("lynx==log getView: itemType = ", type, "MsgBoxAdapter");
         if (HOLDER_TYPE_GIFT == type) {
-            MsgCardBinder.GiftViewHolder holder;
+            ListTypeEndState.GiftViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.msgbox_item_gift, null);
-                holder = new MsgCardBinder.GiftViewHolder(convertView);
+                holder = new ListTypeEndState.GiftViewHolder(convertView);
                 ThemeUtils.setNightMode(holder.cardLayout, 0);
                 // Scaling happens only when the row is first inflated. A reused convertView is
                 // never scaled again, so the factor is not applied twice.
@@ -285,76 +285,76 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
             } else {
                 // ListView hands back only a convertView of the same view type, so the tag always
                 // holds the holder class of this branch.
-                holder = (MsgCardBinder.GiftViewHolder) convertView.getTag();
+                holder = (ListTypeEndState.GiftViewHolder) convertView.getTag();
             }
             holder.updateView(msgItem, itemClickListener, position);
         } else if (HOLDER_TYPE_RING == type) {
-            MsgCardBinder.RingViewHolder holder;
+            ListTypeEndState.RingViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.msgbox_item_ring_new, null);
-                holder = new MsgCardBinder.RingViewHolder(convertView);
+                holder = new ListTypeEndState.RingViewHolder(convertView);
                 ThemeUtils.setNightMode(holder.cardLayout, 0);
                 scaleViewForScreen(holder.cardLayout);
                 convertView.setTag(holder);
             } else {
-                holder = (MsgCardBinder.RingViewHolder) convertView.getTag();
+                holder = (ListTypeEndState.RingViewHolder) convertView.getTag();
             }
             holder.updateView(msgItem, itemClickListener, position);
         } else if (HOLDER_TYPE_RES == type) {
-            MsgCardBinder.ResViewHolder holder;
+            ListTypeEndState.ResViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.msgbox_item_res_new, null);
-                holder = new MsgCardBinder.ResViewHolder(convertView);
+                holder = new ListTypeEndState.ResViewHolder(convertView);
                 ThemeUtils.setNightMode(holder.layoutCard, 0);
                 scaleViewForScreen(holder.imageView);
                 convertView.setTag(holder);
             } else {
-                holder = (MsgCardBinder.ResViewHolder) convertView.getTag();
+                holder = (ListTypeEndState.ResViewHolder) convertView.getTag();
             }
             holder.updateView(msgItem, itemClickListener, position);
             holder.adaptTalkBack(msgItem);
         } else if (HOLDER_TYPE_UPDATE == type) {
-            MsgCardBinder.UpdateViewHolder holder;
+            ListTypeEndState.UpdateViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.msgbox_item_autoupdate_new, null);
-                holder = new MsgCardBinder.UpdateViewHolder(convertView);
+                holder = new ListTypeEndState.UpdateViewHolder(convertView);
                 ThemeUtils.setNightMode(holder.cardLayout, 0);
                 scaleViewForScreen(holder.cardLayout);
                 convertView.setTag(holder);
             } else {
-                holder = (MsgCardBinder.UpdateViewHolder) convertView.getTag();
+                holder = (ListTypeEndState.UpdateViewHolder) convertView.getTag();
             }
 
             holder.updateView(msgItem, itemClickListener, position);
         } else if (HOLDER_TYPE_AIFONT == type) {
-            MsgCardBinder.AiFontViewHolder holder;
+            ListTypeEndState.AiFontViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.msgbox_item_aifont_new, null);
-                holder = new MsgCardBinder.AiFontViewHolder(convertView);
+                holder = new ListTypeEndState.AiFontViewHolder(convertView);
                 if (holder.cardLayout != null) {
                     ThemeUtils.setNightMode(holder.cardLayout, 0);
                     scaleViewForScreen(holder.cardLayout);
                 }
                 convertView.setTag(holder);
             } else {
-                holder = (MsgCardBinder.AiFontViewHolder) convertView.getTag();
+                holder = (ListTypeEndState.AiFontViewHolder) convertView.getTag();
             }
 
             if (holder != null) {
                 holder.updateView(msgItem, itemClickListener, position);
             }
         } else if (HOLDER_TYPE_COUPON == type) {
-            MsgCardBinder.CouponViewHolder holder;
+            ListTypeEndState.CouponViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.msgbox_item_coupons, null);
-                holder = new MsgCardBinder.CouponViewHolder(convertView);
+                holder = new ListTypeEndState.CouponViewHolder(convertView);
                 if (holder.cardLayout != null) {
                     ThemeUtils.setNightMode(holder.cardLayout, 0);
                     scaleViewForScreen(holder.cardLayout);
                 }
                 convertView.setTag(holder);
             } else {
-                holder = (MsgCardBinder.CouponViewHolder) convertView.getTag();
+                holder = (ListTypeEndState.CouponViewHolder) convertView.getTag();
             }
             // A failure while binding a coupon is logged, and the row keeps whatever this holder
             // showed before.
@@ -365,14 +365,14 @@ public class MsgBoxAdapter extends ArrayAdapter<MsgItem> {
                         new StringBuilder("sgViewHolder.MsgBoxCouponsHolder: updateView : "), "MsgBoxAdapter");
             }
         } else if (HOLDER_TYPE_REWARDS == type) {
-            MsgCardBinder.RewardsViewHolder holder;
+            ListTypeEndState.RewardsViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.msgbox_item_task_rewards, null);
-                holder = new MsgCardBinder.RewardsViewHolder(convertView);
+                holder = new ListTypeEndState.RewardsViewHolder(convertView);
                 scaleViewForScreen(holder.cardLayout);
                 convertView.setTag(holder);
             } else {
-                holder = (MsgCardBinder.RewardsViewHolder) convertView.getTag();
+                holder = (ListTypeEndState.RewardsViewHolder) convertView.getTag();
             }
             holder.updateView(msgItem, itemClickListener, position);
         }

@@ -33,7 +33,7 @@ import app.settings.ToolbarHeightListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -265,7 +265,7 @@ public class PersonalInfoListDetailFragment extends PreferenceFragment {
                 case PersonalInformationActivity.INTERNATIONAL_MOBILE_DEVICE_ID:
                     // The IMEI and the storage IDs keep 2 leading characters and 1 trailing
                     // character. The anonymous IDs keep 4 leading and 4 trailing characters.
-                    setSubtitleText(infoContentPref,  maskText(2,1, ((DeviceIdManager) DeviceIdManager.getInstance()).getDeviceId()));
+                    setSubtitleText(infoContentPref,  maskText(2,1, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDeviceId()));
                     break;
                 case PersonalInformationActivity.EMMC_ID:
                 case PersonalInformationActivity.UFS_ID:

@@ -18,7 +18,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.widget.edittext.VEditText;
 import com.torviria.widget.vclickdrawable.h_2;
@@ -66,11 +66,11 @@ public class ExchangeEditText extends LinearLayout {
         // focus request above does not trigger it.
         showHintView(true);
         editText.setOnFocusChangeListener(new HintFocusListener());
-        AccessibilityUtils.setPlainTextDesc(editText, AccessibilityUtils.stringAppend(new String[]{
+        AccessibilityUtils2.setPlainTextDesc(editText, AccessibilityUtils2.stringAppend(new String[]{
                 getContext().getString(R.string.exchange_hint),
-                AccessibilityUtils.DESC_SEPARATOR,
+                AccessibilityUtils2.separator,
                 getContext().getString(R.string.speech_edittext_input)}));
-        AccessibilityUtils.removeLongClickAction(editText);
+        AccessibilityUtils2.removeLongClickAction(editText);
         updateCursorColor();
         // On the pad layout the status view's bottom margin is forced to margin_16. requestLayout
         // runs only when the margin actually changes.

@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
@@ -524,7 +524,7 @@ public class LocalDownloadLayout extends RelativeLayout implements OnItemClickLi
         titleView = resultView.findViewById(R.id.tv_title_local_and_download);
         TypefaceUtils.setTypeface(titleView, 65);
         titleView.setContentDescription(mContext.getResources().getString(R.string.local_and_download));
-        AccessibilityUtils.setInitializeAccessibilityNodeInfo(titleView, " ");
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(titleView, " ");
         localDownloadRecycler = resultView.findViewById(R.id.local_download_recycler_layout);
         // Foldables use their own title padding and a small top gap above the grid.
         if (CommonUtils2.getInstance().isFold()) {

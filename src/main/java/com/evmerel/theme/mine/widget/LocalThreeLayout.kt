@@ -20,7 +20,6 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DialogResultCallback
 import com.evmerel.theme.utils.ResListHelper
 import com.evmerel.theme.utils.SharedPrefUtils
-import com.evmerel.theme.utils.ThemeDialogHelper
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
@@ -50,7 +49,7 @@ class LocalThreeLayout @JvmOverloads constructor(
     var mContext: Context? = context
     private val clickableSpan: CallbackClickableSpan
     private val logTag = "TestLocalThreeLayout"
-    private val dialogManager: ThemeDialogHelper
+    private val dialogManager: ThemeDialogManager
     private val headerTitle = mView.findViewById<View>(R.id.tv_title_service)
 
     init {
@@ -64,7 +63,7 @@ class LocalThreeLayout @JvmOverloads constructor(
         layoutManager = GridLayoutManager(context, 3)
         addView(mView)
         clickableSpan = CallbackClickableSpan(this)
-        dialogManager = ThemeDialogHelper(context, this)
+        dialogManager = ThemeDialogManager(context, this)
         // Three fixed entries: theme, font and discount
         val dataList: MutableList<MyServeData?> = ArrayList()
         // Each pos (0, 1, 2) identifies the entry; the click handling and reporting below branch

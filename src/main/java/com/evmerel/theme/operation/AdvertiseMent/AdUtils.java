@@ -16,7 +16,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.SecurityService;
 import com.evmerel.theme.utils.BottomTabHelper;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -72,7 +72,7 @@ public class AdUtils {
             // The device id is sent only when canReadIIdentifier allows it; otherwise the
             // parameter is left out entirely.
             if (ThemeUtils.canReadIIdentifier()) {
-                requestUrl += "&imei=" + ((DeviceIdManager) DeviceIdManager.getInstance()).getDeviceId();
+                requestUrl += "&imei=" + ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDeviceId();
             }
             requestUrl += "&androidId=" + getAndroidId(ThemeApp.getInstance());
             // 获取屏幕尺寸

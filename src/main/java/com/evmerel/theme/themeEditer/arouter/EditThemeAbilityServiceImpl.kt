@@ -16,13 +16,13 @@ import com.evmerel.theme.apply.ApplyThemeUtils
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.ObjectConventer
-import com.evmerel.theme.themeEditer.utils.AodUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.utils.BackupAndRestoreHelper
 import com.evmerel.theme.utils.DefaultThemeXmlParser
 import com.evmerel.theme.utils.DeviceInfo
@@ -140,7 +140,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
     override fun getAodInfoByThemeWallpaperInfo(themeWallpaperInfoInUse: ThemeWallpaperInfoInUse?): String? {
 
         val aodInfoByThemeWallpaperInfo =
-            AodUtils.getAodInfoByThemeWallpaperInfo(themeWallpaperInfoInUse)
+            AodFollowHelper.getAodInfoByThemeWallpaperInfo(themeWallpaperInfoInUse)
         return aodInfoByThemeWallpaperInfo
     }
 
@@ -246,7 +246,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                         lockwallpaperTemplateBeans[1]?.let { bean ->
                             bean.themeWallpaperInfo?.let { info ->
                                 val aodFollowTypeByWallpaper =
-                                    AodUtils.getAodFollowTypeByWallpaper(info)
+                                    AodFollowHelper.getAodFollowTypeByWallpaper(info)
                                 editThemeInfo?.AODFollowType = aodFollowTypeByWallpaper
                                 editThemeInfo2?.AODFollowType = aodFollowTypeByWallpaper
                                 editThemeInfo3?.AODFollowType = aodFollowTypeByWallpaper
@@ -422,7 +422,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                             lockwallpaperTemplateBeans[1]?.let { bean ->
                                 bean.themeWallpaperInfo?.let { info ->
                                     val aodFollowTypeByWallpaper =
-                                        AodUtils.getAodFollowTypeByWallpaper(info)
+                                        AodFollowHelper.getAodFollowTypeByWallpaper(info)
                                     editThemeInfo?.AODFollowType = aodFollowTypeByWallpaper
                                     editThemeInfo2?.AODFollowType = aodFollowTypeByWallpaper
                                     editThemeInfo3?.AODFollowType = aodFollowTypeByWallpaper
@@ -1069,7 +1069,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
 
     override fun releaseDumpGLBitmap() {
 
-        WallpaperEditUtils.releaseDumpGLBitmap()
+        CenterRectHelper.releaseDumpGLBitmap()
 
     }
 

@@ -127,7 +127,7 @@ object AiMaskHelper {
             return mutableListOf()
         }
 
-        if (WallpaperEditUtils.isWallPaperNotSupportDeep(wallpaperInfo)) {
+        if (CenterRectHelper.isWallPaperNotSupportDeep(wallpaperInfo)) {
             return getAiNoSubjectMask(index, wallpaperInfo, screenType)
         }
 
@@ -141,7 +141,7 @@ object AiMaskHelper {
         // Type 9 and live photos skip the raster deep check. Every other wallpaper must pass it.
         if (wallpaperInfo.type != 9 &&
                 !wallpaperInfo.isLivePhoto() &&
-                !WallpaperEditUtils.rasterDeepCheck(
+                !CenterRectHelper.rasterDeepCheck(
                         wallpaperInfo,
                         info,
                         false
@@ -184,7 +184,7 @@ object AiMaskHelper {
             return mutableListOf()
         }
 
-        if (WallpaperEditUtils.isWallPaperNotSupportDeep(wallpaperInfo)) {
+        if (CenterRectHelper.isWallPaperNotSupportDeep(wallpaperInfo)) {
             return getAiNoSubjectMask(index, wallpaperInfo, screenType)
         }
 
@@ -197,7 +197,7 @@ object AiMaskHelper {
 
         if (wallpaperInfo.type != 9 &&
                 !wallpaperInfo.isLivePhoto() &&
-                !WallpaperEditUtils.rasterDeepCheck(
+                !CenterRectHelper.rasterDeepCheck(
                         wallpaperInfo,
                         info,
                         false
@@ -267,7 +267,7 @@ object AiMaskHelper {
         // Raster wallpapers on capable devices can have several images. Given paths win, and
         // otherwise up to four fixed files are looked up. Any other wallpaper uses its single
         // origin image.
-        if (PaperInfoUtils.isRaster(wallpaperInfo) && WallpaperEditUtils.isMachineSupportDeep()) {
+        if (PaperInfoUtils.isRaster(wallpaperInfo) && CenterRectHelper.isMachineSupportDeep()) {
             if (!imagePaths.isNullOrEmpty() && imagePaths.size > 0) {
                 imagePathList.addAll(imagePaths)
             } else {

@@ -340,7 +340,7 @@ object BottomMenuUtils {
                 && 5001 == curLockWallpaperInfo.customConvertInfo.customSubType) {
                 // This path ignores the template description entirely. Depth then depends only on
                 // machine support, the global disable flag and isDeepOpened not being 3.
-                return WallpaperEditUtils.isMachineSupportDeep() && !ThemeEditerLoaderConfig.isDisableDecorateDeepBlur() && (info == null || info.isDeepOpened != 3)
+                return CenterRectHelper.isMachineSupportDeep() && !ThemeEditerLoaderConfig.isDisableDecorateDeepBlur() && (info == null || info.isDeepOpened != 3)
             }
             if (!ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()) {
                 val editThemeDescriptionInfos: HashMap<Int, EditThemeDescriptionInfo>? = ThemeEditerLoaderConfig.params.editThemeItem?.editThemeDescriptionInfos

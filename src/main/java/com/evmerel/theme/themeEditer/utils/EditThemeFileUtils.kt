@@ -38,7 +38,7 @@ object EditThemeFileUtils {
                 val wallpaperInfo = paperInfo.getWallpaperInfo(slot)
                 val customSubType = wallpaperInfo.customConvertInfo.customSubType
                 if (secondaryInfo is EditThemeInfo) {
-                    if (WallpaperEditUtils.rasterDeepCheck(wallpaperInfo,secondaryInfo)) {
+                    if (CenterRectHelper.rasterDeepCheck(wallpaperInfo,secondaryInfo)) {
                         return true
                     }
                 }

@@ -422,7 +422,7 @@ object EditThemeFileUtils2 {
                 // Outer screen of a foldable: the inner screen's 102 wallpaper may be reused,
                 // otherwise its own 104 wallpaper is used. Both skip the slot handled by
                 // getWallpaperInfoExcludeSlotZalviDor.
-                if (WallpaperEditUtils.supportUseInnerStaticOriginPath(PreviewType.LockScreen, 1002, -1)) {
+                if (CenterRectHelper.supportUseInnerStaticOriginPath(PreviewType.LockScreen, 1002, -1)) {
                     // 使用内屏锁屏壁纸的原始图
                     val editThemeInfo = editThemeItem?.getPaperInfo(102)?.getWallpaperInfoExcludeSlotZalviDor(1)
                     originImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(editThemeInfo, PreviewType.LockScreen, 1001, 1)

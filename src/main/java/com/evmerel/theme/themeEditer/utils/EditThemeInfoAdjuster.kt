@@ -465,7 +465,7 @@ object EditThemeInfoAdjuster {
         }
         // For a type 2 wallpaper that fails the raster check, a configured deep value is applied
         // first. The visibility step below can still overwrite it.
-        if (wallpaper != null && wallpaper.type == 2 && !WallpaperEditUtils.rasterDeepCheck(compareWallpaper, originEditThemeInfo)) {
+        if (wallpaper != null && wallpaper.type == 2 && !CenterRectHelper.rasterDeepCheck(compareWallpaper, originEditThemeInfo)) {
             readDeepProperty(wallpaper, originEditThemeInfo.themeInfoType)?.let {
                 originEditThemeInfo.setDeepOpened(it)
             }
@@ -553,7 +553,7 @@ object EditThemeInfoAdjuster {
         }
 
         // The switch is written, and imageDeepState cleared, only when the raster check fails.
-        if (!WallpaperEditUtils.rasterDeepCheck(wallpaper, editThemeInfo)) {
+        if (!CenterRectHelper.rasterDeepCheck(wallpaper, editThemeInfo)) {
             editThemeInfo?.setDeepSwitchState(deepOpen)
             editThemeInfo?.imageDeepState?.clear()
         }

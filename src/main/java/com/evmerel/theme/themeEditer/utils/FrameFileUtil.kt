@@ -9,7 +9,7 @@ import java.io.File
 import org.json.JSONObject
 
 class FrameFileUtil {
-    fun getInnerTemplatePath() = File("/system/etc/custom/frame")
+    val innerTemplatePath: File get() = File("/system/etc/custom/frame")
 
     fun getZalviDorPath(): String = "/system/etc/custom/frame/frame_0003/"
     /**
@@ -30,7 +30,7 @@ class FrameFileUtil {
      * A missing file, unreadable text or bad JSON gives 0, and so does a missing "version" key,
      * because optInt defaults to 0.
      */
-    fun getCoreFrameVersionNum(): Int {
+    val coreFrameVersionNum: Int get() {
         val versionFile = "/system/etc/custom${File.separator}frame${File.separator}version"
         var version = 0
         try {

@@ -13,13 +13,17 @@ import app.fold.FoldScreenUtils
 
 object ScreenMetrics {
 
+    /** The object itself, for callers that hold it as a value. */
+    @JvmField
+    val instance: ScreenMetrics = this
+
     /**
      * Returns the share of screen height the preview takes. A fold picks by inner or outer screen,
      * and a pad picks by orientation and, in landscape, by project. The !! fails fast if the
      * chosen constant is null.
      */
     @JvmStatic
-    fun getScreenScale(): Float {
+    val screenScale: Float get() {
         return if (CommonUtils2.getInstance().isFold) {
             (if (FoldScreenUtils.isInnerScreen()) {
                 EditThemePaths.MASK_SCALE_WIDE
@@ -45,7 +49,7 @@ object ScreenMetrics {
      * Height of the screen in use: a fold uses the inner or outer range, a pad uses the focused
      * screen id, and a phone uses the real screen height.
      */
-    fun getCurrentScreenHeight(): Int {
+    val currentScreenHeight: Int get() {
         return if (CommonUtils2.getInstance().isFold) {
             // 1001: inner screen range, 1002: outer screen range
             if (FoldScreenUtils.isInnerScreen()) {
@@ -61,7 +65,7 @@ object ScreenMetrics {
         }
     }
 
-    fun getCurrentScreenWidth(): Int {
+    val currentScreenWidth: Int get() {
         return if (CommonUtils2.getInstance().isFold) {
             // 1001: inner screen range, 1002: outer screen range
             if (FoldScreenUtils.isInnerScreen()) {
@@ -122,8 +126,8 @@ object ScreenMetrics {
             context.resources.getDimensionPixelOffset(R.dimen.cardview_toppadding)
         }
 
-        val scale = getScreenScale()
-        val screenHeight = getCurrentScreenHeight()
+        val scale = screenScale
+        val screenHeight = currentScreenHeight
         // toInt truncates, so the preview height rounds down and any fractional pixel goes to the
         // bottom area.
         val previewHeight = (screenHeight * scale).toInt()

@@ -5,7 +5,7 @@ import android.os.Handler
 import com.evmerel.theme.eventbus.MultiPicChooseEventMessage
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.PaperInfo
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import app.anim.config.ThemeEditerLoaderConfig
 
 suspend fun onMultiPicChooseEventMessageBlock(
@@ -22,7 +22,7 @@ suspend fun onMultiPicChooseEventMessageBlock(
     val wallpaperInfo = curScreenLockPaperInfo?.getWallpaperInfo(1)
     // If the check passes but wallpaperInfo is null, neither branch runs and the dialog is not
     // handled here.
-    if (WallpaperEditUtils.rasterDeepCheck(wallpaperInfo, curScreenEditThemeInfo, false)) {
+    if (CenterRectHelper.rasterDeepCheck(wallpaperInfo, curScreenEditThemeInfo, false)) {
         if (wallpaperInfo != null) {
             activity.handleRasterDeep(wallpaperInfo, curScreenEditThemeInfo, processMultiPicture, dialog, handler)
         }

@@ -23,7 +23,7 @@ import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.eventBusBean.AodOpenStateEventMessage
 import com.evmerel.theme.themeEditer.eventBusBean.EditModeChangeEventMessage
-import com.evmerel.theme.themeEditer.utils.AodUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.KeyguardBridge
 import com.evmerel.theme.themeEditer.utils.PictureBridge
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
@@ -61,7 +61,7 @@ import androidx.collection.x_2
 import androidx.compose.material.ripple.n_2
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.PadAdapterHelper
 import com.evmerel.theme.utils.PadPreviewUtils
@@ -859,7 +859,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                             if (fragment is AodStyleFragment) {
                                 val loaderConfig: ThemeEditerLoaderConfig? = ThemeEditerParams.loaderConfig
                                 val themeInfo: EditThemeInfo? = loaderConfig?.editThemeItem?.curScreenEditThemeInfo
-                                val lastState: AodOpenStateEventMessage? = AodUtils.getLastAodViewState()
+                                val lastState: AodOpenStateEventMessage? = AodFollowHelper.lastAodViewState
                                 val lastAodState = lastState?.state
                                 // The AOD footer stays visible only when the last recorded AOD
                                 // state is exactly 1 and the theme's aodType is not 1. A missing
@@ -1160,7 +1160,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         ThemeEditerPluginManager.getInstance(this).addKeyguardPlugin()
         // The keyguard plugin is always added. The wallpaper plugin is added only when the device
         // reports a supported plugin version.
-        if (WallpaperEditUtils.getDeviceSupportedPluginVersion()) {
+        if (CenterRectHelper.getDeviceSupportedPluginVersion()) {
             ThemeEditerPluginManager.getInstance(this).addWallpaperPlugin()
         }
     }
@@ -1203,7 +1203,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                             resultPath =
                                 EditerPaperManager.getWallpaperImagePathByInfo(currentUse, PreviewType.LockScreen, 1001, screenType)
                             resId = currentUse.id.resId
-                            notRaster = !WallpaperEditUtils.isWallPaperNotSupportDeep(currentUse)
+                            notRaster = !CenterRectHelper.isWallPaperNotSupportDeep(currentUse)
                             ThemeLog.d(TAG,"doGalleryResult isSupportExpand: $notRaster")
                             val defaultWallpaperInfo =
                                 ThemeEditerLoaderConfig.params?.editThemeItem?.curScreenLockPaperInfo?.getWallpaperInfo(
@@ -1951,7 +1951,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
 
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // 按照当前实际屏幕等比例缩放后计算留白区域
-                val scale = ScreenMetrics.getScreenScale()
+                val scale = ScreenMetrics.screenScale
                 val screenWidth: Int = ScreenMetrics.currentScreenWidth
                 val screenHeight: Int = ScreenMetrics.currentScreenHeight
                 // Example: a 1080x2400 screen at scale 0.8 gives an 864x1920 view. Left is 108 and
@@ -2760,7 +2760,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                                     // is false here and true for 301 and 304.
                                     if (wallpaperInfo.type == 9
                                         && !ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()
-                                        && !WallpaperEditUtils.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
+                                        && !CenterRectHelper.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
                                         dealImageBefore(wallpaperInfo, false)
                                     } else {
                                         WallpaperEditHelper.wallpaperSelectChanged(wallpaperInfo, ThemeEditerLoaderConfig.params?.editThemeItem, this, false)
@@ -2809,7 +2809,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                         } else {
                             if (wallpaperInfo.type == 9
                                 && !ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()
-                                && !WallpaperEditUtils.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
+                                && !CenterRectHelper.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
                                 dealImageBefore(wallpaperInfo!!, true)
                             } else {
                                 WallpaperEditHelper.wallpaperSelectChanged(wallpaperInfo, ThemeEditerLoaderConfig.params.editThemeItem, this, true)
@@ -2848,7 +2848,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                             // Unlike 200 and 301, this path runs no image check before applying.
                             if (wallpaperInfo.type == 9
                                 && !ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()
-                                && !WallpaperEditUtils.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
+                                && !CenterRectHelper.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
                                 dealImageBefore(wallpaperInfo, true)
                             } else {
                                 WallpaperEditHelper.wallpaperSelectChanged(wallpaperInfo, ThemeEditerLoaderConfig.params?.editThemeItem, this, true)
@@ -2894,7 +2894,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             aodInfo?.getSlot(2)?.iconUrl = "$aodIconUri"
             aodDataStr?.let {
                 aodInfo?.getSlot(2)?.aodInfoString = it
-                AodUtils.adjustAodCanEditer(aodInfo?.getSlot(2))
+                AodFollowHelper.adjustAodCanEditer(aodInfo?.getSlot(2))
                 // The current page must be an AodStyleFragment when aod_data is present; any other
                 // fragment makes this cast throw.
                 mWallpaperPagerAdapter?.getCurrentFragment(mWallpaperPager?.currentItem)?.let {
@@ -3563,7 +3563,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             }
             // The wallpaper plugin is awaited only on devices whose supported plugin version
             // allows it.
-            if (params?.wallpaperPlugin == null && WallpaperEditUtils.getDeviceSupportedPluginVersion()) {
+            if (params?.wallpaperPlugin == null && CenterRectHelper.getDeviceSupportedPluginVersion()) {
                 if (null != mWallpaperPlugin) {
                     ThemeEditerLoaderConfig.params?.wallpaperPlugin = mWallpaperPlugin
                 } else {

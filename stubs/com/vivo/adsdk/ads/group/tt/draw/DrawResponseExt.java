@@ -10,6 +10,6 @@ public class DrawResponseExt {
     }
     public DrawResponseExt(Object p0, PositionConfig p1, Object p2, String p3, List<ADModel> p4, int p5) {
     }
-    public void setAdStyle(boolean p0) {}
-    public void setFileFlag(String p0) {}
+    public void setAdStyle(int adStyle) {}
+    public void setFileFlag(int fileFlag) {}
 }

@@ -7,7 +7,7 @@ import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.flip.FlipStyleService;
-import com.evmerel.theme.utils.DeviceIdManager;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -64,7 +64,7 @@ public class FlipApply implements Apply {
         response.resApplyNotify = true;
         // 样式数量达到上限时弹出提示
         if (mStyleMaxToast && FlipUtils.getFlipStyleCount() >= 300) {
-            ((DeviceIdManager) DeviceIdManager.getInstance()).showFlipstyleMaxToast();
+            ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showFlipstyleMaxToast();
         }
     }
 }

@@ -649,7 +649,7 @@ public class AppDownLoadManager extends BaseDownloadManager {
             params.put("uuid", adModel.getAdUUID());
             params.put("token", adModel.getToken());
             params.put("puuid", adModel.getPositionID());
-            String adTag = adModel.getFileTag();
+            int adTag = adModel.getFileTag();
             String[] st = new String[1];
             if (ADModel.isTopView(adTag)) {
                 st[0] = adModel.getMaterialIdOfScreen();
