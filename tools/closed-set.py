@@ -53,7 +53,7 @@ def kotlin(units):
             f.write("\n".join(todo))
         shutil.rmtree("target/closed-kotlin", ignore_errors=True)
         r = subprocess.run(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                            "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
+                            "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-Xjvm-default=all-compatibility", "-Xnullability-annotations=@android.annotation:ignore",
                             "-nowarn"] + ["-Xplugin=" + c for c in compose] +
                            ["-cp", cp, "-d", "target/closed-kotlin", "@target/closed-kt-files.txt"],
                            capture_output=True, text=True)

@@ -16,7 +16,7 @@ compose=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-compose-compiler-plugin-
 parcelize=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-parcelize-compiler)
 until { exec 9>/tmp/compile-kotlin.slot1 && flock -n 9; } || { exec 9>/tmp/compile-kotlin.slot2 && flock -n 9; }; do sleep 5; done
 java -Xmx6g -cp "$(cat $w/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -nowarn \
+  -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore -nowarn \
   -Xplugin="$compose" -Xplugin="$parcelize" -cp "target/r-classes:$(cat $w/cp.txt)" -d "$out/classes" \
   @"$out/files.txt" > "$out/log" 2>&1
 exec 9>&-

@@ -23,7 +23,7 @@ if [ "${1:-}" != "--java-only" ]; then
   compose=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-compose-compiler-plugin-embeddable)
   parcelize=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-parcelize-compiler)
   java -Xmx12g -cp "$(cat $w/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-    -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -nowarn \
+    -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore -nowarn \
     -Xplugin="$compose" -Xplugin="$parcelize" -cp "$cp" -d "$w/kotlin-classes" \
     @"$w/kt-files.txt" > "$w/kotlin-errors.txt" 2>&1
   echo "kotlin: $(grep -cE '\.kt:[0-9]+:[0-9]+: error:' $w/kotlin-errors.txt) errors"
